@@ -1,0 +1,263 @@
+package ads;
+
+import android.app.Activity;
+
+import com.jalsario.crosspromo.CrossPromoManager;
+import com.jalsario.crosspromo.RewardedAdLoadCallback;
+import com.jalsario.crosspromo.RewardedAdShowCallback;
+import com.jalsario.premium.coloring.book.App;
+
+import d4.k_2;
+import d4.l_2;
+
+import app.analytics.AppPreferences;
+import app.analytics.Analytics;
+import app.analytics.MusicController;
+
+import u4.c_2;
+
+import events.RewardedVideoClosedEvent;
+import events.RewardedVideoRewardEvent;
+import events.RewardedVideoStatusEvent;
+
+public class RewardedAd {
+  private static final String[] unitIds = new String[]{
+      "ca-app-pub-0000000000000000/0000000001",
+      "ca-app-pub-0000000000000000/0000000002"
+  };
+
+  /**
+   * Static counter that picks which ad unit is tried next; it advances on each load and returns to
+   * 0 on success or after all units fail.
+   */
+  private static int unitIndex = 0;
+
+
+  private static final RewardedAd instance = new RewardedAd();
+
+  private boolean loading;
+  private c_2 rewardedAd;
+
+  private RewardedAd() {
+  }
+
+  public static RewardedAd getInstance() {
+    return instance;
+  }
+
+  private void log(String msg) {
+  }
+
+  private void onAdInitialized(i4.b_2 initializationStatus) {
+    load();
+  }
+
+  public boolean isReady2() {
+    if (rewardedAd == null) {
+      return CrossPromoManager.get().isRewardedLoaded();
+    }
+    return true;
+  }
+
+  /**
+   * Returns true while a load is pending or has just been started, false once the SDK is ready and
+   * nothing is loading.
+   */
+  public boolean requestLoad() {
+    if (AdsInitializer.getInstance().isLoading()) {
+      return true;
+    } else if (AdsInitializer.getInstance().isInitialized()) {
+      return loading;
+    } else {
+      AdsInitializer.getInstance().load(this::onAdInitialized);
+      return true;
+    }
+  }
+
+  public void load() {
+    // At most one rewarded ad is held or loading at a time.
+    if (rewardedAd != null) {
+      return;
+    }
+    if (loading) {
+      return;
+    }
+
+    d4.f_2 request = new d4.f_2.a_2()
+        .c();
+    c_2.b(
+        App.getInstance(),
+        unitIds[unitIndex % unitIds.length],
+        request,
+        new u4.d_2() {
+          @Override
+          public void a(l_2 loadAdError) {
+            rewardedAd = null;
+            log("onRewardedVideoAdFailedToLoad");
+            // try the next ad unit; once all have failed, fall back to cross-promo
+            if (unitIndex < unitIds.length) {
+              // loading must be cleared first or the recursive load would return at once.
+              loading = false;
+              load();
+            } else {
+              unitIndex = 0;
+              if (CrossPromoManager.get().isReady()) {
+                if (!CrossPromoManager.get().isRewardedLoaded()) {
+                  CrossPromoManager.get().loadRewardedAd(new RewardedAdLoadCallback() {
+                    @Override
+                    public void onLoaded() {
+                      loading = false;
+                      // Every outcome of the fallback posts a status event so listeners re-check
+                      // isReady2.
+                      hf.c_2.c().l(new RewardedVideoStatusEvent());
+                    }
+
+                    @Override
+                    public void onFailedToLoad() {
+                      loading = false;
+                      hf.c_2.c().l(new RewardedVideoStatusEvent());
+                    }
+                  });
+                } else {
+                  loading = false;
+                  hf.c_2.c().l(new RewardedVideoStatusEvent());
+                }
+              } else {
+                loading = false;
+                hf.c_2.c().l(new RewardedVideoStatusEvent());
+              }
+            }
+          }
+
+
+          @Override
+          public void b(c_2 rewardedAd) {
+            RewardedAd.this.rewardedAd = rewardedAd;
+            unitIndex = 0;
+            loading = false;
+            hf.c_2.c().l(new RewardedVideoStatusEvent());
+          }
+        }
+    );
+    // This runs after the request is issued, so the callbacks see the advanced index.
+    loading = true;
+    unitIndex++;
+  }
+
+  private void onRewarded(boolean[] rewarded, u4.b_2 rewardItem) {
+    Analytics.logEvent(Analytics.AnalyticsEvent.RewardedAdsWatched);
+    log("onRewarded");
+    rewarded[0] = true;
+  }
+
+  public void show(Activity activity) {
+    if (rewardedAd != null || CrossPromoManager.get().isRewardedLoaded()) {
+      if (rewardedAd != null) {
+        Analytics.logEvent(Analytics.AnalyticsEvent.RewardedAdsShowed);
+        Analytics.logEvent(Analytics.AnalyticsEvent.TotalAdsShowed);
+        // A one-element array lets the callbacks, which need an effectively final variable, record
+        // the reward.
+        final boolean[] rewarded = new boolean[]{false};
+
+        rewardedAd.c(new k_2() {
+          @Override
+          public void b() {
+            super.b();
+            log("onRewardedVideoAdClosed");
+            // The reward flag is only checked on close, so a single close event reports either a
+            // reward or a plain close.
+            if (rewarded[0]) {
+              rewarded[0] = false;
+              hf.c_2.c().l(new RewardedVideoRewardEvent());
+            } else {
+              hf.c_2.c().l(new RewardedVideoClosedEvent());
+            }
+            MusicController.resume(-1);
+            // The used ad is dropped before reloading, or load would return at once.
+            rewardedAd = null;
+            load();
+          }
+
+          @Override
+          public void d() {
+            super.d();
+          }
+
+          @Override
+          public void c(d4.a_2 adError) {
+            super.c(adError);
+            log("onRewardedVideoAdFailedToLoad");
+            // A show failure clears the ad and the loading flag but does not start a new load.
+            loading = false;
+            rewardedAd = null;
+            hf.c_2.c().l(new RewardedVideoStatusEvent());
+          }
+
+          @Override
+          public void e() {
+            super.e();
+            MusicController.pause();
+            // The flag is reset when the ad shows, so a reward from an earlier show cannot carry
+            // over.
+            rewarded[0] = false;
+          }
+        });
+        this.rewardedAd.d(activity, rewardItem -> onRewarded(rewarded, rewardItem));
+
+        AppPreferences.countAdShown();
+      } else {
+        // The cross-promo rewarded ad is used only when no ad from the ad units is held.
+        if (CrossPromoManager.get().isRewardedLoaded()) {
+          Analytics.logEvent(Analytics.AnalyticsEvent.PromoRewardedAdsShowed);
+          Analytics.logEvent(Analytics.AnalyticsEvent.PromoTotalAdsShowed);
+          CrossPromoManager.get().showRewardedAd(activity, new RewardedAdShowCallback() {
+            // Each show gets its own callback object, so this flag belongs to one showing.
+            boolean rewarded = false;
+
+            @Override
+            public void onAdOpened() {
+              MusicController.pause();
+              rewarded = false;
+            }
+
+            @Override
+            public void onClick() {
+              Analytics.logEvent(Analytics.AnalyticsEvent.PromoRewardedAdsClick);
+            }
+
+            @Override
+            public void onAdClosed() {
+              if (rewarded) {
+                rewarded = false;
+                hf.c_2.c().l(new RewardedVideoRewardEvent());
+              } else {
+                hf.c_2.c().l(new RewardedVideoClosedEvent());
+              }
+              MusicController.resume(-1);
+              load();
+            }
+
+            @Override
+            public void onAdFailedToShow() {
+              hf.c_2.c().l(new RewardedVideoStatusEvent());
+            }
+
+            @Override
+            public void onReward() {
+              Analytics.logEvent(Analytics.AnalyticsEvent.PromoRewardedAdsWatched);
+              rewarded = true;
+            }
+
+            @Override
+            public void onUserCanceled() {
+
+            }
+          });
+        }
+
+
+      }
+    }
+  }
+
+}

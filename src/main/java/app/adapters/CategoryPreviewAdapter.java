@@ -1,0 +1,45 @@
+package app.adapters;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalsario.premium.coloring.book.model.PatternCategoryItem;
+
+import java.util.List;
+
+import app.ui.binding.ShopPatternItemBinding;
+import app.ui.holder.PackShopViewHolder;
+
+/**
+ * Plain list adapter with one view type; the list is held by reference and never copied.
+ */
+public class CategoryPreviewAdapter extends RecyclerView.Adapter<PackShopViewHolder> {
+
+    private final List<PatternCategoryItem> categories;
+
+    public CategoryPreviewAdapter(List<PatternCategoryItem> categories) {
+        this.categories = categories;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull PackShopViewHolder holder, int position) {
+        holder.bind(categories.get(position));
+    }
+
+    @NonNull
+    @Override
+    public PackShopViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new PackShopViewHolder(ShopPatternItemBinding
+                .inflate(LayoutInflater.from(parent.getContext()), parent, false));
+    }
+
+    @Override
+    public int getItemCount() {
+        // The list must not be null, since there is no guard as there is in
+        // PatternCategoryAdapter.
+        return categories.size();
+    }
+}

@@ -1,0 +1,51 @@
+package app.analytics;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+
+import particles.Piece;
+
+public class RotatedPiece extends Piece {
+
+    private final Bitmap bitmap;
+    private final float rotation;
+    private final float scale;
+
+    private final float pivotX;
+    private final float pivotY;
+
+    public RotatedPiece(Bitmap bitmap, float scale, float rotation) {
+        this.bitmap = bitmap;
+        this.scale = scale;
+        this.rotation = rotation;
+
+        // The pivot is the bitmap's centre, so rotation turns the piece about its middle.
+        this.pivotX = bitmap.getWidth() / 2f;
+        this.pivotY = bitmap.getHeight() / 2f;
+    }
+
+    @Override
+    protected void drawPiece(Canvas canvas, Matrix matrix, Paint paint, float x, float y, float scale, float rotation) {
+        // Because these are pre-concatenated, they act on the bitmap in reverse order: it is
+        // rotated about its centre, then scaled, then moved to (x, y).
+        matrix.preTranslate(x, y);
+        matrix.preScale(this.scale, this.scale);
+        matrix.preRotate(scale + this.rotation, pivotX, pivotY);
+        canvas.drawBitmap(bitmap, matrix, paint);
+    }
+
+    /**
+     * Reports the unscaled bitmap size; the constructor's scale is not applied.
+     */
+    @Override
+    public int getHeight() {
+        return bitmap.getHeight();
+    }
+
+    @Override
+    public int getWidth() {
+        return bitmap.getWidth();
+    }
+}

@@ -1,0 +1,41 @@
+package app.dialogs;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.text.method.ScrollingMovementMethod;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.v_2;
+
+import com.jalsario.premium.coloring.book.R;
+import com.jalsario.premium.coloring.book.model.ColoringEvent;
+
+import app.analytics.BadgeImageLoader;
+
+import app.ui.binding.EventInfoDialogBinding;
+
+/**
+ * Dialog showing an event's title and description, with the description scrollable inside the
+ * dialog.
+ */
+public class ColoringEventDialog extends v_2 {
+    public ColoringEventDialog(Context context, ColoringEvent event) {
+        super(context, R.style.AppTheme);
+
+        EventInfoDialogBinding binding =
+                EventInfoDialogBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        getWindow().getAttributes().dimAmount = 0.6f;
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+
+        binding.title.setText(BadgeImageLoader.getInstance().getTitle(event));
+        binding.text.setText(BadgeImageLoader.getInstance().getDescription(event));
+        // Lets long descriptions scroll within the text view rather than stretching the dialog.
+        binding.text.setMovementMethod(new ScrollingMovementMethod());
+
+        binding.continueBtn.setOnClickListener(view -> dismiss());
+    }
+}

@@ -1,0 +1,138 @@
+package app.dialogs;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.text.format.DateUtils;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.v_2;
+
+import com.jalsario.premium.coloring.book.R;
+
+import d3.e_2;
+
+import hf.c_2;
+import hf.m_2;
+
+import app.analytics.GameSettings;
+import app.analytics.PriceUi;
+import app.billing.ProductIds;
+
+import app.events.BillingEvent;
+import app.events.PurchaseRequest;
+import app.ui.binding.PremiumOfferHalloweenBinding;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Halloween lifetime offer with a live countdown; closes itself once a billing event leaves the
+ * user premium.
+ */
+public class CountdownDialog2 extends v_2 {
+
+    private final Handler handler = new Handler();
+    private Runnable tickRunnable;
+
+    public CountdownDialog2(Context context) {
+        super(context, R.style.AppTheme);
+        PremiumOfferHalloweenBinding binding = PremiumOfferHalloweenBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        getWindow().getAttributes().dimAmount = 0.8f;
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+
+        binding.oldPriceText.setPaintFlags(binding.oldPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        String sku = ProductIds.lifetime19Sku();
+        String sku50off = ProductIds.lifetime19_50offSku();
+        binding.discountText.setText(PriceUi.percentChange(sku, sku50off));
+        binding.oldPriceText.setText(GameSettings.getProductPrice(sku));
+        binding.priceText.setText(GameSettings.getProductPrice(sku50off));
+
+        // Subscribe to the event bus
+        c_2.c().q(this);
+
+        // The offer runs for one day from the stored start date.
+        long endMillis = GameSettings.getHalloweenDiscountStartDate() + DateUtils.DAY_IN_MILLIS;
+
+        SimpleDateFormat sdf = new SimpleDateFormat("H:mm:ss", Locale.getDefault());
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+
+        // The runnable reschedules itself each second until the end time passes.
+        tickRunnable = () -> updateCountdown(endMillis, binding);
+
+        // Fade the close button in after a delay
+        e_2.h(findViewById(R.id.close))
+            .y(2000L)
+            .f(300L)
+            .u(0f, 1f)
+            .x();
+
+        handler.post(tickRunnable);
+
+        // Dismiss unregisters from the bus and stops the ticking so the handler no longer holds
+        // the dialog.
+        setOnDismissListener(this::onDialogDismissed);
+        binding.buyButton.setOnClickListener(CountdownDialog2::onBuyClick);
+        binding.closeButton.setOnClickListener(this::onCloseClick);
+    }
+
+    private void updateCountdown(long endMillis, PremiumOfferHalloweenBinding binding) {
+        if (System.currentTimeMillis() < endMillis) {
+            long remainingMillis = endMillis - System.currentTimeMillis();
+
+            // Hours are not wrapped at 24, e.g. 90,061,000 ms remaining shows "25:01:01".
+            int hours = (int) (remainingMillis / DateUtils.HOUR_IN_MILLIS);
+            int minutes = (int) ((remainingMillis / DateUtils.MINUTE_IN_MILLIS) % 60);
+            int seconds = (int) ((remainingMillis / DateUtils.SECOND_IN_MILLIS) % 60);
+
+            binding.timerText.setText(String.format(Locale.getDefault(), "%02d:%02d:%02d", hours, minutes, seconds));
+            handler.postDelayed(tickRunnable, DateUtils.SECOND_IN_MILLIS);
+        } else {
+            // At or after the end time the timer freezes at zero and is not rescheduled.
+            binding.timerText.setText("0:00:00");
+            handler.removeCallbacks(tickRunnable);
+        }
+    }
+
+    private void onDialogDismissed(DialogInterface dialog) {
+        // Unsubscribe from the event bus if still registered
+        if (c_2.c().j(this)) {
+            c_2.c().t(this);
+        }
+        handler.removeCallbacks(tickRunnable);
+    }
+
+    private static void onBuyClick(View view) {
+        c_2.c().l(new PurchaseRequest("inapp", ProductIds.lifetime19_50offSku()));
+    }
+
+    private void onCloseClick(View view) {
+        dismiss();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        // Guarded because dismiss may already have unregistered this dialog.
+        if (c_2.c().j(this)) {
+            c_2.c().t(this);
+        }
+    }
+
+    /**
+     * Any billing event triggers the check; the dialog closes only if the user is now premium.
+     */
+    @m_2
+    public void onEvent(BillingEvent event) {
+        if (GameSettings.isPremium()) {
+            dismiss();
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package app.dialogs;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.v_2;
+
+import com.jalsario.premium.coloring.book.R;
+
+import hf.c_2;
+import hf.m_2;
+
+import billing.ProductIds;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+import analytics.GameSettings;
+import analytics.PriceUi;
+
+import app.ui.binding.MothersDayOfferDialogBinding;
+
+import events.BillingEvent;
+import events.PurchaseRequest;
+
+/**
+ * Offer dialog with old and new premium prices and a countdown to one day after the offer start.
+ * It closes once a billing event finds premium owned.
+ */
+public class DailyBonusDialog extends v_2 {
+    private final Handler handler = new Handler();
+    private Runnable ticker;
+
+    public DailyBonusDialog(Context context) {
+        super(context, R.style.AppTheme);
+
+        MothersDayOfferDialogBinding binding =
+                MothersDayOfferDialogBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        getWindow().getAttributes().dimAmount = 0.8f;
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+
+        binding.oldPrice.setPaintFlags(binding.oldPrice.getPaintFlags() |
+                Paint.STRIKE_THRU_TEXT_FLAG);
+
+        String premiumSku = ProductIds.getPremiumSku();
+        String newPremiumSku = ProductIds.getNewPremiumSku();
+        binding.discountPercent.setText(PriceUi.percentChange(premiumSku, newPremiumSku));
+        binding.oldPrice.setText(GameSettings.getPrice(premiumSku));
+        binding.newPrice.setText(GameSettings.getPrice(newPremiumSku));
+
+        // Registers for BillingEvent. Unregistering on dismiss or detach is guarded by a
+        // registration check.
+        c_2.c().q(this);
+
+        // The offer runs for one day from its start.
+        long endTimestamp = GameSettings.getMothersDayOfferStartTime() + TimeUnit.DAYS.toMillis(1);
+        DateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+        // The remaining millis are formatted as a UTC time of day, which stays correct only while
+        // under 24 hours. For example, 2h 0m 5s shows as 02:00:05.
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        ticker = () -> updateCountdown(endTimestamp, binding, format);
+        handler.post(ticker);
+
+        setOnDismissListener(this::onDismissed);
+        binding.buyBtn.setOnClickListener(DailyBonusDialog::onBuyClick);
+        binding.close.setOnClickListener(this::onCloseClick);
+    }
+
+    /**
+     * Reposts itself every second until the end time, then shows zero and stops.
+     */
+    private void updateCountdown(long endTimestamp, MothersDayOfferDialogBinding binding,
+                                 DateFormat format) {
+        if (System.currentTimeMillis() < endTimestamp) {
+            binding.timer.setText(format.format(new Date(endTimestamp -
+                    System.currentTimeMillis())));
+            handler.postDelayed(ticker, 1000);
+        } else {
+            binding.timer.setText("0:00:00");
+            handler.removeCallbacks(ticker);
+        }
+    }
+
+    private void onDismissed(DialogInterface dialogInterface) {
+        if (c_2.c().j(this)) {
+            c_2.c().t(this);
+        }
+        // Removes pending ticks so no update runs after dismissal.
+        handler.removeCallbacks(ticker);
+    }
+
+    private static void onBuyClick(View view) {
+        c_2.c().l(new PurchaseRequest("inapp", ProductIds.getNewPremiumSku()));
+    }
+
+    private void onCloseClick(View view) {
+        dismiss();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (c_2.c().j(this)) {
+            c_2.c().t(this);
+        }
+    }
+
+    @m_2
+    public void onEvent(BillingEvent e) {
+        if (GameSettings.isPremium()) {
+            dismiss();
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package app.dialogs;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.v_2;
+
+import com.jalsario.premium.coloring.book.R;
+
+import hf.c_2;
+import hf.m_2;
+
+import billing.ProductIds;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+import analytics.GameSettings;
+import analytics.PriceUi;
+
+import app.ui.binding.DialogPremiumOfferValentinesDayBinding;
+
+import events.BillingEvent;
+import events.PurchaseRequest;
+
+/**
+ * Offer dialog showing the old and new premium prices and a countdown to one day after the offer
+ * start. It closes once a billing event finds premium owned.
+ */
+public class DailyOfferDialog extends v_2 {
+    private final Handler handler = new Handler();
+    private Runnable ticker;
+
+    public DailyOfferDialog(Context context) {
+        super(context, R.style.AppTheme);
+
+        DialogPremiumOfferValentinesDayBinding binding =
+                DialogPremiumOfferValentinesDayBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        getWindow().getAttributes().dimAmount = 0.8f;
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+
+        binding.oldPrice.setPaintFlags(binding.oldPrice.getPaintFlags() |
+                Paint.STRIKE_THRU_TEXT_FLAG);
+
+        String premiumSku = ProductIds.getPremiumSku();
+        String newPremiumSku = ProductIds.getNewPremiumSku();
+        // Shrinks the discount label to 90% of its inflated size. getTextSize is in pixels while
+        // setTextSize takes sp, so the result also depends on screen density.
+        binding.discount.setTextSize(binding.discount.getTextSize() * 0.9f);
+        binding.discountPercent.setText(PriceUi.percentChange(premiumSku, newPremiumSku));
+        binding.oldPrice.setText(GameSettings.getPrice(premiumSku));
+        binding.newPrice.setText(GameSettings.getPrice(newPremiumSku));
+
+        // Registers for BillingEvent. Both onDismissed and onDetachedFromWindow check registration
+        // first, so unregistering twice is harmless.
+        c_2.c().q(this);
+
+        // The offer runs for one day from its start.
+        long endTimestamp = GameSettings.getValentinesOfferStartTime() + TimeUnit.DAYS.toMillis(1);
+        DateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+        // The remaining time is formatted as a Date from epoch zero, so UTC keeps it from shifting
+        // by the local offset. For example, 5h 3m 2s left shows as 05:03:02.
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        ticker = () -> updateCountdown(endTimestamp, binding, format);
+        handler.post(ticker);
+
+        setOnDismissListener(this::onDismissed);
+        binding.buyBtn.setOnClickListener(DailyOfferDialog::onBuyClick);
+        binding.close.setOnClickListener(this::onCloseClick);
+    }
+
+    /**
+     * Runs once a second until the end time passes, then shows a zero timer and stops posting.
+     */
+    private void updateCountdown(long endTimestamp, DialogPremiumOfferValentinesDayBinding binding,
+                                 DateFormat format) {
+        if (System.currentTimeMillis() < endTimestamp) {
+            binding.timer.setText(format.format(new Date(endTimestamp -
+                    System.currentTimeMillis())));
+            handler.postDelayed(ticker, 1000);
+        } else {
+            binding.timer.setText("0:00:00");
+            handler.removeCallbacks(ticker);
+        }
+    }
+
+    private void onDismissed(DialogInterface dialogInterface) {
+        if (c_2.c().j(this)) {
+            c_2.c().t(this);
+        }
+        // Stops the ticker so it no longer posts or updates views after dismissal.
+        handler.removeCallbacks(ticker);
+    }
+
+    private static void onBuyClick(View view) {
+        c_2.c().l(new PurchaseRequest("inapp", ProductIds.getNewPremiumSku()));
+    }
+
+    private void onCloseClick(View view) {
+        dismiss();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (c_2.c().j(this)) {
+            c_2.c().t(this);
+        }
+    }
+
+    @m_2
+    public void onEvent(BillingEvent e) {
+        if (GameSettings.isPremium()) {
+            dismiss();
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.dialogs;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.v_2;
+
+import com.jalsario.premium.coloring.book.R;
+
+import databinding.ImageDialogBinding;
+
+import levels.LevelInfo;
+
+import qb.b_2;
+
+import utils.ImageLoader;
+
+/**
+ * Dialog that shows a blurred preview of a level and reports confirmation through a callback.
+ */
+public class ImageDialog extends v_2 {
+
+    public ImageDialog(Context context, LevelInfo levelInfo, ConfirmCallback callback) {
+        super(context, R.style.AppTheme);
+
+        ImageDialogBinding binding = ImageDialogBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        getWindow().getAttributes().dimAmount = 0.8f;
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+
+        // The image key joins the level id, the literal ".4.0" and the level name with no
+        // separator after the literal.
+        ImageLoader.loadWithListener(levelInfo.getId() + ".4.0" + levelInfo.getName(), binding.previewView, ImageDialog::applyBlur);
+
+        binding.ok.setOnClickListener(view -> onConfirmClick(callback, view));
+        binding.closeBtn.setOnClickListener(this::onCloseClick);
+    }
+
+    private static void applyBlur(com.squareup.picasso.v_2 request) {
+        // Adds a blur transformation with radius 12 to the preview request before it loads.
+        request.q(new b_2()
+                .f(0.0f)
+                .i(12.0f)
+                .j(false)
+                .g());
+    }
+
+    private void onConfirmClick(ConfirmCallback callback, View view) {
+        // The callback may be null; the dialog closes either way.
+        if (callback != null) {
+            callback.onConfirm();
+        }
+        dismiss();
+    }
+
+    private void onCloseClick(View view) {
+        dismiss();
+    }
+
+    public interface ConfirmCallback {
+        void onConfirm();
+    }
+
+}

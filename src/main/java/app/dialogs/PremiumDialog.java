@@ -1,0 +1,47 @@
+package app.dialogs;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.v_2;
+
+import com.jalsario.premium.coloring.book.R;
+
+import hf.c_2;
+
+import billing.ProductIds;
+
+import analytics.Analytics;
+import analytics.GameSettings;
+
+import app.ui.binding.PremiumOfferBinding;
+
+import events.PurchaseRequest;
+
+/**
+ * Premium purchase dialog at the regular price. The buy button sends a purchase request and logs
+ * the click but does not close the dialog.
+ */
+public class PremiumDialog extends v_2 {
+    public PremiumDialog(Context context) {
+        super(context, R.style.AppTheme);
+
+        PremiumOfferBinding binding = PremiumOfferBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        getWindow().getAttributes().dimAmount = 0.8f;
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+
+        binding.newPrice.setText(GameSettings.getPrice(ProductIds.getPremiumSku()));
+
+        binding.close.setOnClickListener(view -> dismiss());
+        binding.buyBtn.setOnClickListener(view -> {
+            // Purchases the regular premium SKU, the same one whose price is shown.
+            c_2.c().l(new PurchaseRequest("inapp", ProductIds.getPremiumSku()));
+            Analytics.logEvent(Analytics.AnalyticsEvent.BuyPremiumClickFromDialog);
+        });
+    }
+}

@@ -1,0 +1,124 @@
+package app.dialogs;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.v_2;
+
+import com.jalsario.premium.coloring.book.R;
+
+import hf.c_2;
+import hf.m_2;
+
+import billing.ProductIds;
+import databinding.PromoTimerBinding;
+import utils.GameSettings;
+import utils.PriceUi;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import events.BillingEvent;
+import events.PurchaseRequest;
+
+/**
+ * Spring promo offer for the 50%-off lifetime product, with a 24-hour countdown.
+ */
+public class PromoTimerDialog extends v_2 {
+
+    private final Handler handler = new Handler();
+    private Runnable ticker;
+
+    public PromoTimerDialog(Context context) {
+        super(context, R.style.AppTheme);
+
+        PromoTimerBinding binding = PromoTimerBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        getWindow().getAttributes().dimAmount = 0.8f;
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+
+        binding.oldPrice.setPaintFlags(binding.oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+
+        String oldProductId = ProductIds.lifetime19Sku();
+        String newProductId = ProductIds.lifetime19_50offSku();
+
+        binding.discountPercent.setText(PriceUi.percentChange(oldProductId, newProductId));
+        binding.oldPrice.setText(GameSettings.getProductPrice(oldProductId));
+        binding.newPrice.setText(GameSettings.getProductPrice(newProductId));
+        c_2.c().q(this);
+
+        // The offer runs for 24 hours after the discount started
+        final long deadline = GameSettings.getFirstSpringDayDiscountStartDate() + 24 * 60 * 60 * 1000;
+
+        final DateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+
+        // The ticker field is assigned before the first post because updateTimer re-posts and
+        // removes it by reference.
+        ticker = () -> updateTimer(deadline, binding, format);
+        handler.post(ticker);
+
+        setOnDismissListener(this::onDismiss);
+
+        binding.buyBtn.setOnClickListener(this::onBuyClick);
+        binding.close.setOnClickListener(this::onCloseClick);
+    }
+
+    private void updateTimer(long deadline, PromoTimerBinding binding, DateFormat format) {
+        final long timeLeft = deadline - System.currentTimeMillis();
+        // A deadline already passed or exactly now shows "0:00:00" and stops ticking.
+        if (timeLeft > 0) {
+            // Time left is shown as a UTC time of day, so it reads as hours, minutes and seconds
+            // below 24 h.
+            binding.timer.setText(format.format(new Date(timeLeft)));
+            handler.postDelayed(ticker, 1000L);
+        } else {
+            binding.timer.setText("0:00:00");
+            handler.removeCallbacks(ticker);
+        }
+    }
+
+    private void onDismiss(DialogInterface dialog) {
+        if (c_2.c().j(this)) {
+            c_2.c().t(this);
+        }
+        // Removes a pending tick so views are not touched after dismissal.
+        handler.removeCallbacks(ticker);
+    }
+
+    private static void onBuyClick(View view) {
+        // Purchase result arrives later as a BillingEvent, which dismisses the dialog if premium
+        // was granted.
+        c_2.c().l(new PurchaseRequest("inapp", ProductIds.lifetime19_50offSku()));
+    }
+
+    private void onCloseClick(View view) {
+        dismiss();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (c_2.c().j(this)) {
+            c_2.c().t(this);
+        }
+    }
+
+    @m_2
+    public void onEvent(BillingEvent billingEvent) {
+        if (GameSettings.isPremium()) {
+            dismiss();
+        }
+    }
+
+}

@@ -1,0 +1,270 @@
+package app.dialogs;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.v_2;
+
+import areas.HighlightPattern;
+
+import com.jalsario.crosspromo.R;
+import com.jalsario.premium.coloring.book.App;
+import com.jalsario.premium.coloring.book.game.GameView;
+
+import hf.c_2;
+
+import utils.GameSettings;
+import app.analytics.MusicPlayer;
+import databinding.SettingsLayoutBinding;
+import databinding.TabletSettingsLayoutBinding;
+
+import events.RefreshEvent;
+
+/**
+ * Settings panel with a tablet-landscape layout and a phone layout; both map onto the same fields,
+ * so handlers work for either.
+ */
+public class SettingsDialog extends v_2 {
+
+    private final ImageView hintsButton;
+    private final ImageView musicButton;
+    private final ImageView vibrationButton;
+    private final ImageView fillButton;
+    private final ImageView patternButton;
+    private final ImageView patternPreview;
+    private PatternPickerDialog pickerDialog;
+
+    public SettingsDialog(Context context, ChoiceCallback callback) {
+        super(context, R.style.MaterialAlertDialog_MaterialComponents);
+
+        View closeButton;
+        View fakeClickArea1;
+        View fakeClickArea2;
+        View musicLayout;
+        View soundsLayout;
+        View removeFinishedColorsLayout;
+        View highlightAreasLayout;
+        View tapSoundLayout;
+        View quitYesBtn;
+        View quitNoBtn;
+
+        // The tablet layout is used only when the device is a tablet and not in portrait.
+        if (App.getInstance().getResources().getBoolean(com.jalsario.premium.coloring.book.R.bool.tablet)
+                && !App.getInstance().getResources().getBoolean(com.jalsario.premium.coloring.book.R.bool.portrait)) {
+            TabletSettingsLayoutBinding binding = TabletSettingsLayoutBinding.inflate(getLayoutInflater());
+            setContentView(binding.getRoot());
+
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+            fakeClickArea1 = binding.rootFrame;
+            fakeClickArea2 = binding.fakeClickArea2;
+
+            closeButton = binding.close;
+            musicLayout = binding.musicLayout;
+            soundsLayout = binding.soundsLayout;
+            removeFinishedColorsLayout = binding.removeFinishedColorsLayout;
+            highlightAreasLayout = binding.highlightAreasLayout;
+            tapSoundLayout = binding.tapSoundLayout;
+
+            quitYesBtn = binding.quitYesBtn;
+            quitNoBtn = binding.quitNoBtn;
+
+            hintsButton = binding.musicIcon;
+            musicButton = binding.soundsIcon;
+            vibrationButton = binding.removeFinishedColorsIcon;
+            patternButton = binding.highlightAreasIcon;
+            patternPreview = binding.highlightAreasPatternIcon;
+            fillButton = binding.tapSoundIcon;
+        } else {
+            SettingsLayoutBinding binding = SettingsLayoutBinding.inflate(getLayoutInflater());
+            setContentView(binding.getRoot());
+
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#fff3eb")));
+
+            fakeClickArea1 = binding.fakeClickArea1;
+            fakeClickArea2 = binding.fakeClickArea2;
+
+            closeButton = binding.closeButton;
+            musicLayout = binding.musicLayout;
+            soundsLayout = binding.soundsLayout;
+            removeFinishedColorsLayout = binding.removeFinishedColorsLayout;
+            highlightAreasLayout = binding.highlightAreasLayout;
+            tapSoundLayout = binding.tapSoundLayout;
+
+            quitYesBtn = binding.quitYesButton;
+            quitNoBtn = binding.quitNoButton;
+
+            hintsButton = binding.musicIcon;
+            musicButton = binding.soundsIcon;
+            vibrationButton = binding.removeFinishedColorsIcon;
+            patternButton = binding.highlightAreasIcon;
+            patternPreview = binding.highlightAreasPatternIcon;
+            fillButton = binding.tapSoundIcon;
+        }
+
+        // Button fields map to settings by the order here: hints shows music, music shows sound,
+        // vibration shows remove-finished-colors, fill shows select settings.
+        setHintsChecked(GameSettings.isMusicEnabled());
+        setMusicChecked(GameSettings.isSoundEnabled());
+        setVibrationChecked(GameSettings.isRemoveFinishedColors());
+        setFillChecked(GameSettings.isSelectSettings());
+        setupPatternButton();
+        refreshPatternPreview();
+
+        // Tapping outside the panel area dismisses the dialog.
+        fakeClickArea1.setOnClickListener(view -> dismiss());
+        // Swallows clicks so they don't reach the dismissing area
+        fakeClickArea2.setOnClickListener(view -> {});
+
+        closeButton.setOnClickListener(this::onCloseClick);
+        musicLayout.setOnClickListener(this::onHintsClick);
+        soundsLayout.setOnClickListener(this::onMusicClick);
+        removeFinishedColorsLayout.setOnClickListener(this::onVibrationClick);
+        highlightAreasLayout.setOnClickListener(this::onPatternsClick);
+        tapSoundLayout.setOnClickListener(this::onFillClick);
+        quitNoBtn.setOnClickListener(this::onDoneClick);
+        quitYesBtn.setOnClickListener(view -> onConfirmClick(callback, view));
+    }
+
+    private void setupPatternButton() {
+        patternButton.setImageResource(com.jalsario.premium.coloring.book.R.drawable.highlight_btn_selector);
+    }
+
+    private void refreshPatternPreview() {
+        int storedPatternId = GameSettings.getHighlightPatternId();
+        // If no pattern matches the stored id the preview keeps its previous image.
+        for (HighlightPattern pattern : GameView.getHighlightAreaPatterns()) {
+            if (pattern.getId() == storedPatternId) {
+                patternPreview.setImageResource(pattern.getPreviewResId());
+                break;
+            }
+        }
+    }
+
+    private void setHintsChecked(boolean checked) {
+        hintsButton.setSelected(checked);
+    }
+
+    private void setVibrationChecked(boolean checked) {
+        vibrationButton.setSelected(checked);
+    }
+
+    private void setMusicChecked(boolean checked) {
+        musicButton.setSelected(checked);
+    }
+
+    private void setFillChecked(boolean checked) {
+        fillButton.setSelected(checked);
+    }
+
+    private void onCloseClick(View view) {
+        dismiss();
+    }
+
+    private void onHintsClick(View view) {
+        toggleHints();
+    }
+
+    private void onMusicClick(View view) {
+        toggleMusic();
+    }
+
+    private void onVibrationClick(View view) {
+        toggleVibration();
+    }
+
+    private void onPatternsClick(View view) {
+        openPatternPicker();
+    }
+
+    private void onFillClick(View view) {
+        toggleFill();
+    }
+
+    private void onDoneClick(View view) {
+        dismiss();
+    }
+
+    private void onConfirmClick(ChoiceCallback callback, View view) {
+        // callback is called without a null check, so it must not be null when the yes button can
+        // be pressed.
+        callback.onChoice();
+        dismiss();
+    }
+
+    private void onPatternPickerDismissed(DialogInterface dialog) {
+        refreshPatternPreview();
+    }
+
+    private void openPatternPicker() {
+        pickerDialog = new PatternPickerDialog(getContext());
+        // The preview is refreshed whenever the picker closes, since the picker may have changed
+        // the stored pattern.
+        pickerDialog.setOnDismissListener(this::onPatternPickerDismissed);
+        pickerDialog.show();
+    }
+
+    private void toggleHints() {
+        boolean menuMusicEnabled = !GameSettings.isMusicEnabled();
+        GameSettings.setMusicEnabled(menuMusicEnabled);
+        // When music is turned on with no playable track, track 0 is enabled so there is something
+        // to play.
+        if (menuMusicEnabled && GameSettings.filterPlayableTracks(MusicPlayer.getTracks()).isEmpty()) {
+            GameSettings.setPlayTrackEnabled(0, true);
+        }
+        setHintsChecked(menuMusicEnabled);
+        if (menuMusicEnabled) {
+            MusicPlayer.play(-1);
+        } else {
+            MusicPlayer.stop();
+        }
+    }
+
+    private void toggleVibration() {
+        boolean showProgressEnabled = !GameSettings.isRemoveFinishedColors();
+        GameSettings.setRemoveFinishedColors(showProgressEnabled);
+        setVibrationChecked(showProgressEnabled);
+        // Posts a refresh so other views can react to the changed setting.
+        c_2.c().l(new RefreshEvent());
+    }
+
+    private void toggleMusic() {
+        boolean gameMusicEnabled = !GameSettings.isSoundEnabled();
+        GameSettings.setSoundEnabled(gameMusicEnabled);
+        setMusicChecked(gameMusicEnabled);
+        // Sound and select settings are switched together: turning sound off also turns select
+        // settings off.
+        GameSettings.setSelectSettings(gameMusicEnabled);
+        setFillChecked(gameMusicEnabled);
+    }
+
+    private void toggleFill() {
+        boolean selectSettingsEnabled = !GameSettings.isSelectSettings();
+        GameSettings.setSelectSettings(selectSettingsEnabled);
+        setFillChecked(selectSettingsEnabled);
+        // Enabling select settings forces sound on; disabling it leaves sound unchanged.
+        if (selectSettingsEnabled) {
+            GameSettings.setSoundEnabled(true);
+            setMusicChecked(true);
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        // Closes a still-open pattern picker so it does not outlive this dialog.
+        if (pickerDialog != null) {
+            pickerDialog.dismiss();
+            pickerDialog = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
+    public interface ChoiceCallback {
+        void onChoice();
+    }
+
+}

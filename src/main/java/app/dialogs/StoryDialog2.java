@@ -1,0 +1,125 @@
+package app.dialogs;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.CompoundButton;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.app.v_2;
+
+import com.jalsario.premium.coloring.book.R;
+import com.jalsario.premium.coloring.book.model.BaseStory;
+
+import app.levels.StoryManager;
+
+import analytics.GameSettings;
+import analytics.LevelStore;
+
+import app.ui.binding.StoryMusicSettingsBinding;
+
+/**
+ * Music settings for a story: a master music switch and, for stories with a soundtrack, a choice
+ * between that soundtrack and the default playlist.
+ */
+public class StoryDialog2 extends v_2 {
+    public StoryDialog2(Context context, BaseStory story) {
+        super(context, R.style.AppTheme);
+
+        StoryMusicSettingsBinding binding =
+                StoryMusicSettingsBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        getWindow().getAttributes().dimAmount = 0.8f;
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+
+        // Only story6 to story8 relabel the soundtrack option; other ids keep the label from the
+        // layout.
+        switch (story.getId()) {
+            case "story6":
+                binding.detectiveRadio.setText(R.string.detective_music);
+                break;
+            case "story7":
+                binding.detectiveRadio.setText(R.string.begin_story_7_text);
+                break;
+            case "story8":
+                binding.detectiveRadio.setText(R.string.begin_story_8_text);
+                break;
+        }
+
+        binding.musicSwitch.setChecked(GameSettings.isMusicEnabled());
+        binding.musicSwitch.setOnCheckedChangeListener(
+                (buttonView, isChecked) -> onStoryToggled(story, buttonView, isChecked)
+        );
+
+        // Only stories with their own soundtrack offer a choice of music
+        if (!TextUtils.isEmpty(story.getSoundtrack())) {
+            // The radio selection is set before the listener is attached, so restoring the saved
+            // choice does not restart playback.
+            binding.musicSelector.check((StoryManager.getInstance()
+                    .isPlaySoundtrack(story.getId()) ? binding.detectiveRadio : binding.defaultRadio).getId());
+
+            binding.musicSelector.setOnCheckedChangeListener(
+                    (group, checkedId) -> onStoryOptionChecked(binding, story, group, checkedId)
+            );
+        }
+
+        binding.closeButton.setOnClickListener(this::onCloseClick);
+
+        binding.okButton.setOnClickListener(this::onDoneClick);
+    }
+
+    /**
+     * Saves the music setting, then stops music or starts the story soundtrack or the default
+     * track depending on the saved soundtrack choice.
+     */
+    private static void onStoryToggled(BaseStory story, CompoundButton buttonView, boolean isChecked) {
+        GameSettings.setMusicEnabled(isChecked);
+        if (!isChecked) {
+            LevelStore.stop();
+        } else if (TextUtils.isEmpty(story.getSoundtrack())
+                || !StoryManager.getInstance().isPlaySoundtrack(story.getId())) {
+            // An empty playlist gets track 0 selected so that playTrack(0) has something to play.
+            if (GameSettings.getPlaylist(LevelStore.getPlaylistKey()).isEmpty()) {
+                GameSettings.setTrackSelected(0, true);
+            }
+
+            LevelStore.setStory(null);
+            LevelStore.stop();
+            LevelStore.playTrack(0);
+        } else {
+            LevelStore.setStory(story);
+            LevelStore.stop();
+            LevelStore.playStory(story);
+        }
+    }
+
+    /**
+     * Switching the radio group stops the current music, saves the choice for this story and
+     * starts the matching music. An unknown id only stops the music.
+     */
+    private static void onStoryOptionChecked(StoryMusicSettingsBinding binding, BaseStory story, RadioGroup group, int checkedId) {
+        LevelStore.stop();
+        if (checkedId == binding.detectiveRadio.getId()) {
+            LevelStore.setStory(story);
+            StoryManager.getInstance().setPlaySoundtrack(story.getId(), true);
+            LevelStore.playStory(story);
+        } else if (checkedId == binding.defaultRadio.getId()) {
+            LevelStore.setStory(null);
+            StoryManager.getInstance().setPlaySoundtrack(story.getId(), false);
+            LevelStore.playTrack(0);
+        }
+    }
+
+    private void onCloseClick(View view) {
+        dismiss();
+    }
+
+    private void onDoneClick(View view) {
+        dismiss();
+    }
+}

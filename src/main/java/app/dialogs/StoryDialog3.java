@@ -1,0 +1,65 @@
+package app.dialogs;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.v_2;
+
+import com.jalsario.premium.coloring.book.R;
+import com.jalsario.premium.coloring.book.model.StoryRemote;
+
+import d3.e_2;
+
+import databinding.StoryLayoutBinding;
+
+import utils.StoryPresenter;
+
+/**
+ * Full-screen dialog that shows a story's text over its background, with a close button that only
+ * appears after a delay.
+ */
+public class StoryDialog3 extends v_2 {
+
+    public StoryDialog3(Context context, View.OnClickListener listener, StoryRemote story) {
+        super(context, R.style.AppTheme);
+
+        StoryLayoutBinding binding = StoryLayoutBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        // Dim the activity behind at 0.8 and clear the window background so only the layout's own
+        // drawing shows; the dim needs FLAG_DIM_BEHIND below to take effect.
+        getWindow().getAttributes().dimAmount = 0.8f;
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+
+        String text = StoryPresenter.getInstance().getStoryText(story);
+        binding.storyLine2.setText(text);
+        StoryPresenter.getInstance().loadBackground(binding.storyBg, story.getBackground(), story.getBackgroundVersion());
+
+        // The close button is faded in two seconds after construction, so the reader sees the
+        // story before it can be skipped.
+        binding.beginStoryCloseBtn.postDelayed(() -> fadeIn(binding), 2000);
+        binding.beginBtn.setOnClickListener(view -> onOkClick(listener, view));
+        binding.beginStoryCloseBtn.setOnClickListener(this::onCloseClick);
+    }
+
+    private static void fadeIn(StoryLayoutBinding binding) {
+        e_2.h(binding.beginStoryCloseBtn)
+                .f(300L)
+                .u(0.0f, 1.0f)
+                .x();
+    }
+
+    private void onOkClick(View.OnClickListener listener, View view) {
+        // The listener is always called with a null view, so it must not rely on its argument.
+        listener.onClick(null);
+        dismiss();
+    }
+
+    private void onCloseClick(View view) {
+        dismiss();
+    }
+}

@@ -1,0 +1,63 @@
+package app.dialogs;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.jalsario.premium.coloring.book.model.ConversationDialog;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
+import d3.e_2;
+
+/**
+ * Picasso target for a speaker avatar; showing the image starts that speaker's line.
+ */
+class StoryImageCallback implements Target {
+    final StoryDialog storyDialog;
+    final ConversationDialog dialog;
+
+    StoryImageCallback(StoryDialog storyDialog, ConversationDialog dialog) {
+        this.storyDialog = storyDialog;
+        this.dialog = dialog;
+    }
+
+    private void clearText() {
+        storyDialog.binding.personText.setText("");
+    }
+
+    private void printDialogText(ConversationDialog dialog) {
+        storyDialog.printText(dialog.getText());
+    }
+
+    @Override
+    public void a(Exception e, Drawable errorDrawable) {
+
+    }
+
+    @Override
+    public void b(Drawable placeHolderDrawable) {
+
+    }
+
+    @Override
+    public void c(Bitmap bitmap, Picasso.LoadedFrom from) {
+        // The image fades in and the text is cleared; then the text views fade in and typing
+        // begins.
+        storyDialog.binding.personImage.setImageBitmap(bitmap);
+        e_2.h(storyDialog.binding.personImage)
+                .f(300)
+                .n(this::clearText)
+                .g()
+                .x();
+        e_2.h(storyDialog.binding.personText, storyDialog.binding.personNameText, storyDialog.binding.textBg)
+                .f(300)
+                .o(() -> printDialogText(dialog))
+                .g()
+                .x();
+
+        // The index advances only after a successful load; if the load fails, the line is never
+        // shown and the index stays put.
+        storyDialog.hideAvatar();
+        storyDialog.dialogIndex++;
+    }
+}

@@ -1,0 +1,228 @@
+package app.dialogs;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.v_2;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.jalsario.premium.coloring.book.R;
+import com.jalsario.premium.coloring.book.model.BaseStory;
+import com.jalsario.premium.coloring.book.model.StoryLocal;
+import com.jalsario.premium.coloring.book.model.StoryRemote;
+
+import d3.e_2;
+
+import hf.c_2;
+
+import app.analytics.Analytics;
+import app.analytics.GameSettings;
+import app.analytics.PriceUi;
+import app.analytics.StoryPresenter;
+
+import app.events.PurchaseRequest;
+
+import app.ui.binding.DialogBuyStoryBlackFridayBinding;
+import app.ui.binding.DialogBuyStoryNewYearBinding;
+import app.ui.binding.BuyStoryDialogBinding;
+
+/**
+ * Purchase dialog for one story; picks a themed layout and the product id to buy from the active
+ * offers, premium state and story id.
+ */
+public class StoryPurchaseDialog extends v_2 {
+
+    private final ImageView closeButton;
+    private final String productId;
+    private final String storyId;
+
+    public StoryPurchaseDialog(Context context, BaseStory story) {
+        super(context, R.style.AppTheme);
+
+        boolean isPremium = GameSettings.isPremium();
+        // The Black Friday layout is used only when that offer is on and the story has a discount
+        // SKU, since that SKU becomes the product id below.
+        boolean isBlackFriday = PriceUi.isOfferTwoActive() && story.getDiscountSku() != null;
+        boolean isNewYear = PriceUi.isOfferEightActive();
+
+        // Stories "story5" and "story6" are always priced as discounted, whatever offers are
+        // active.
+        boolean isDiscount = PriceUi.isOfferThreeActive()
+            || PriceUi.isOfferTenActive()
+            || PriceUi.isOfferFourActive()
+            || PriceUi.isOfferNineActive()
+            || PriceUi.isOfferSevenActive()
+            || PriceUi.isOfferSixActive()
+            || PriceUi.isOfferOneActive()
+            || PriceUi.isOfferFiveActive()
+            || story.getId().equals("story5")
+            || story.getId().equals("story6");
+
+        storyId = story.getId();
+        Analytics.logStoryEvent(storyId, "purchase_dialog_shown");
+
+        View buyButton;
+        TextView priceTv;
+        AppCompatTextView oldPriceTv;
+        ImageView imageView;
+        AppCompatTextView titleTv;
+        TextView discountTv;
+
+        // Layout precedence is Black Friday, then New Year, then the default; only the default
+        // layout has a background image and story-specific margins.
+        if (isBlackFriday) {
+            DialogBuyStoryBlackFridayBinding binding = DialogBuyStoryBlackFridayBinding.inflate(getLayoutInflater());
+            setContentView(binding.getRoot());
+            priceTv = binding.priceText;
+            oldPriceTv = binding.oldPriceText;
+            closeButton = binding.closeButton;
+            imageView = binding.storyImage;
+            titleTv = binding.titleText;
+            discountTv = binding.discountText;
+            buyButton = binding.buyButton;
+        } else if (isNewYear) {
+            DialogBuyStoryNewYearBinding binding = DialogBuyStoryNewYearBinding.inflate(getLayoutInflater());
+            setContentView(binding.getRoot());
+            priceTv = binding.priceText;
+            oldPriceTv = binding.oldPriceText;
+            closeButton = binding.closeButton;
+            imageView = binding.storyImage;
+            titleTv = binding.titleText;
+            discountTv = binding.discountText;
+            buyButton = binding.buyButton;
+        } else {
+            BuyStoryDialogBinding binding = BuyStoryDialogBinding.inflate(getLayoutInflater());
+            setContentView(binding.getRoot());
+            priceTv = binding.priceText;
+            oldPriceTv = binding.oldPriceText;
+            closeButton = binding.closeButton;
+            imageView = binding.storyImage;
+            titleTv = binding.titleText;
+            discountTv = binding.discountText;
+            buyButton = binding.buyButton;
+
+            ImageView modelView = binding.backgroundImage;
+            if (story instanceof StoryRemote) {
+                StoryRemote storyRemote = (StoryRemote) story;
+                StoryPresenter.getInstance().loadImage(modelView, storyRemote.getId(), storyRemote.getImageUrl());
+            } else {
+                // Any story that is not a StoryRemote is cast to StoryLocal here, so a third
+                // BaseStory subtype would throw ClassCastException.
+                StoryLocal storyLocal = (StoryLocal) story;
+                modelView.setImageResource(storyLocal.getBackgroundResource());
+
+                titleTv.setTextColor(StoryPresenter.getTextColor(story.getColorKey()));
+                ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
+
+                // These two stories hide the title and keep three quarters of the top margin, e.g.
+                // 40 becomes 30; others keep a third, e.g. 40 becomes 13.
+                if (story.getId().equals("story7") || story.getId().equals("story8")) {
+                    lp.topMargin = (int) (lp.topMargin * 0.75f);
+                    titleTv.setVisibility(View.INVISIBLE);
+                } else {
+                    lp.topMargin /= 3;
+                }
+
+                imageView.setLayoutParams(lp);
+            }
+        }
+
+        // Not cancelable by back press; the close button, revealed after a delay, is the only way
+        // out.
+        setCancelable(false);
+
+        getWindow().getAttributes().dimAmount = 0.8f;
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+
+        // Product id precedence mirrors the layout choice, then generic discount, then premium,
+        // then the full price SKU.
+        if (isBlackFriday) {
+            productId = story.getDiscountSku();
+            discountTv.setText("-50%");
+        } else if (isNewYear) {
+            productId = story.getPremiumSku();
+            discountTv.setText("-50%");
+        } else if (isDiscount) {
+            if (story.getDiscountSku() == null) {
+                // Without a discount SKU the discounted product id is built from the story id,
+                // e.g. "story5" gives "story5_50off".
+                productId = story.getId() + "_50off";
+            } else {
+                productId = story.getDiscountSku();
+            }
+            discountTv.setText("-50%");
+        } else if (isPremium) {
+            productId = story.getPremiumSku();
+            discountTv.setText("-35%");
+        } else {
+            productId = story.getProductId();
+            if (story.getId().equals("story6")) {
+                discountTv.setText("-50%");
+            } else {
+                discountTv.setText("-35%");
+            }
+        }
+
+        if (story instanceof StoryLocal) {
+            StoryLocal storyLocal = (StoryLocal) story;
+            imageView.setImageResource(storyLocal.getImageResource());
+            titleTv.setText(storyLocal.getTitle());
+        } else if (story instanceof StoryRemote) {
+            StoryRemote storyRemote = (StoryRemote) story;
+            StoryPresenter.getInstance().loadImage(imageView, storyRemote.getId(), storyRemote.getThumbnailUrl());
+            titleTv.setText(StoryPresenter.getInstance().getStoryTitle(storyRemote));
+        }
+
+        // Repeated here because the default-layout branch above only covers local stories; this
+        // also hides the title for remote stories with these ids.
+        if (story.getId().equals("story7") || story.getId().equals("story8")) {
+            titleTv.setVisibility(View.INVISIBLE);
+        }
+
+        priceTv.setText(GameSettings.getProductPrice(productId));
+        // The struck-through old price is always the regular product price, shown whenever a
+        // cheaper SKU was chosen.
+        if (isPremium || isBlackFriday || isNewYear || isDiscount) {
+            oldPriceTv.setVisibility(View.VISIBLE);
+            oldPriceTv.setText(GameSettings.getProductPrice(story.getProductId()));
+            oldPriceTv.setPaintFlags(oldPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            oldPriceTv.setVisibility(View.GONE);
+        }
+
+        // Close button appears two seconds after showing, fading in over 300 ms.
+        closeButton.postDelayed(this::fadeIn, 2000L);
+
+        buyButton.setOnClickListener(this::onBuyClick);
+        closeButton.setOnClickListener(this::onCloseClick);
+    }
+
+    // Fades the close button in
+    private void fadeIn() {
+        e_2.h(closeButton)
+            .f(300L)
+            .u(0f, 1f)
+            .x();
+    }
+
+    private void onCloseClick(View view) {
+        dismiss();
+    }
+
+    /**
+     * The dialog stays open after posting the request; it does not dismiss itself here.
+     */
+    private void onBuyClick(View view) {
+        Analytics.logStoryEvent(storyId, "purchase_started");
+        // Posts the purchase request on the event bus
+        c_2.c().l(new PurchaseRequest("inapp", productId));
+    }
+}

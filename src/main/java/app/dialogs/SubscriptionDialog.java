@@ -1,0 +1,115 @@
+package app.dialogs;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.v_2;
+
+import com.jalsario.premium.coloring.book.R;
+import com.jalsario.premium.coloring.book.model.PricesLoadedEvent;
+
+import hf.c_2;
+import hf.m_2;
+
+import billing.ProductIds;
+import databinding.SubscriptionDialogBinding;
+import utils.GameSettings;
+import utils.PriceUi;
+
+import events.BillingEvent;
+import events.PurchaseRequest;
+
+/**
+ * Subscription offer that waits for prices to load and falls back after five seconds.
+ */
+public class SubscriptionDialog extends v_2 {
+
+    private final SubscriptionDialogBinding binding;
+
+    public SubscriptionDialog(Context context) {
+        super(context, R.style.AppTheme);
+
+        binding = SubscriptionDialogBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        getWindow().getAttributes().dimAmount = 0.8f;
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+
+        c_2.c().q(this);
+
+        // Null arguments are views this layout lacks; the final flag is false for the normal price
+        // display.
+        PriceUi.updatePremiumViews(null, binding.buyLabel, binding.buyBtn, null, null,
+                null, null, binding.buyPremiumTitle, null, null,
+                binding.buyBtnLoading, null, null, null, false);
+
+        // If prices are still loading, retry after a delay
+        if (binding.buyBtnLoading.getVisibility() == View.VISIBLE) {
+            // If prices are still loading after five seconds, the views are updated with the final
+            // flag true and the buy button is shown anyway.
+            binding.buyBtnLoading.postDelayed(this::showCloseButtonDelayed, 5_000);
+        } else {
+            binding.buyBtn.setVisibility(View.VISIBLE);
+        }
+
+        setOnDismissListener(this::onDismiss);
+
+        binding.close.setOnClickListener(this::onCloseClick);
+        binding.buyBtn.setOnClickListener(this::onSubscribeClick);
+    }
+
+    @m_2
+    public void onPricesLoadedEvent(PricesLoadedEvent pricesLoadedEvent) {
+        PriceUi.updatePremiumViews(null, binding.buyLabel, binding.buyBtn, null, null,
+                null, null, binding.buyPremiumTitle, null, null,
+                binding.buyBtnLoading, null, null, null, false);
+    }
+
+    private void showCloseButtonDelayed() {
+        // Only acts if the loading indicator is still visible, so a price event that already
+        // arrived is not overridden.
+        if (binding.buyBtnLoading.getVisibility() == View.VISIBLE) {
+            PriceUi.updatePremiumViews(null, binding.buyLabel, binding.buyBtn, null, null,
+                    null, null, binding.buyPremiumTitle, null, null,
+                    binding.buyBtnLoading, null, null, null, true);
+            binding.buyBtn.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void onDismiss(DialogInterface dialog) {
+        if (c_2.c().j(this)) {
+            c_2.c().t(this);
+        }
+    }
+
+    private void onCloseClick(View view) {
+        dismiss();
+    }
+
+    private static void onSubscribeClick(View view) {
+        // Starts a subscription purchase; the dialog stays open until a BillingEvent reports
+        // premium.
+        c_2.c().l(new PurchaseRequest("subs", ProductIds.subscriptionSku()));
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        // Unregisters from the bus if detached without a dismiss.
+        if (c_2.c().j(this)) {
+            c_2.c().t(this);
+        }
+    }
+
+    @m_2
+    public void onEvent(BillingEvent billingEvent) {
+        if (GameSettings.isPremium()) {
+            dismiss();
+        }
+    }
+
+}

@@ -1,0 +1,150 @@
+package app.dialogs;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.v_2;
+
+import com.jalsario.premium.coloring.book.R;
+
+import hf.c_2;
+import hf.m_2;
+
+import billing.ProductIds;
+import databinding.TimerDialogBinding;
+import utils.GameSettings;
+import utils.PriceUi;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import events.BillingEvent;
+import events.PurchaseRequest;
+
+/**
+ * Discount offer with a live countdown to the end of a 24-hour window; mode picks between two
+ * discounted products.
+ */
+public class TimerDialog extends v_2 {
+
+    public static int firstMode = 0;
+    public static int secondMode = 1;
+
+    private final Handler handler = new Handler();
+    private final Runnable ticker;
+
+    public TimerDialog(Context context, int mode) {
+        super(context, R.style.AppTheme);
+
+        TimerDialogBinding binding = TimerDialogBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        getWindow().getAttributes().dimAmount = 0.8f;
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+
+        binding.oldPrice.setPaintFlags(binding.oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+
+        String oldProductId = ProductIds.lifetime19Sku();
+        String newProductId;
+
+        if (mode == firstMode) {
+            newProductId = ProductIds.lifetime19_50offSku();
+        } else {
+            newProductId = ProductIds.lifetime19_30offSku();
+        }
+
+        // Shrinks the label to 90% of its current size; getTextSize returns pixels while
+        // setTextSize(float) takes sp, so on scaled displays the result need not be exactly 90%.
+        binding.discount.setTextSize(binding.discount.getTextSize() * 0.9f);
+        binding.discountPercent.setText(PriceUi.percentChange(oldProductId, newProductId));
+        binding.oldPrice.setText(GameSettings.getProductPrice(oldProductId));
+        binding.newPrice.setText(GameSettings.getProductPrice(newProductId));
+        // Registered on the event bus for BillingEvent; unregistered both on dismiss and on
+        // detach, guarded so it is done once.
+        c_2.c().q(this);
+
+        // The offer runs for 24 hours after the discount started
+        long deadline = 0;
+
+        if (mode == firstMode) {
+            // The long cast makes the millisecond product, 86,400,000, a long; it fits in int as
+            // well, so the second branch gives the same value.
+            deadline = GameSettings.getLifetimePremiumDiscountStartDate() + (long) 24 * 60 * 60 * 1000;
+        } else if (mode == secondMode) {
+            deadline = GameSettings.getSubscriptionDiscountStartDate() + 24 * 60 * 60 * 1000;
+        }
+
+        final DateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+        // Formatting the remaining duration as a date in UTC turns e.g. 3,723,000 ms into
+        // "01:02:03"; durations of 24 h or more would wrap to 00.
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        final long finalDeadline = deadline;
+
+        ticker = new Runnable() {
+            public void run() {
+                if (System.currentTimeMillis() < finalDeadline) {
+                    binding.timer.setText(format.format(new Date(finalDeadline - System.currentTimeMillis())));
+                    // Re-schedules itself each second until the deadline passes.
+                    handler.postDelayed(TimerDialog.this.ticker, 1000L);
+                } else {
+                    binding.timer.setText("0:00:00");
+                    handler.removeCallbacks(TimerDialog.this.ticker);
+                }
+            }
+        };
+        handler.post(ticker);
+
+        setOnDismissListener(this::onDismiss);
+
+        binding.buyButton.setOnClickListener(view -> onPurchaseClick(mode, view));
+
+        binding.close.setOnClickListener(this::onCloseClick);
+    }
+
+    private void onDismiss(DialogInterface dialogInterface) {
+        if (c_2.c().j(this)) {
+            c_2.c().t(this);
+        }
+        // Stops the ticker so it does not keep updating views after the dialog is gone.
+        handler.removeCallbacks(ticker);
+    }
+
+    private static void onPurchaseClick(int mode, View view) {
+        if (mode == firstMode) {
+            c_2.c().l(new PurchaseRequest("inapp", ProductIds.lifetime19_50offSku()));
+        } else if (mode == secondMode) {
+            c_2.c().l(new PurchaseRequest("inapp", ProductIds.lifetime19_30offSku()));
+        }
+    }
+
+    private void onCloseClick(View view) {
+        dismiss();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        // Does not call super, unlike SettingsDialog.
+        if (c_2.c().j(this)) {
+            c_2.c().t(this);
+        }
+    }
+
+    @m_2
+    public void onEvent(BillingEvent billingEvent) {
+        // Any billing event closes the dialog once the user has premium.
+        if (GameSettings.isPremium()) {
+            dismiss();
+        }
+    }
+
+}

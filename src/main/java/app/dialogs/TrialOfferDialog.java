@@ -1,0 +1,140 @@
+package app.dialogs;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.v_2;
+
+import com.jalsario.premium.coloring.book.R;
+
+import d3.e_2;
+
+import hf.c_2;
+import hf.m_2;
+
+import billing.ProductIds;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+import analytics.GameSettings;
+import analytics.PriceUi;
+
+import app.ui.binding.ChristmasPremiumOfferBinding;
+
+import events.BillingEvent;
+import events.PurchaseRequest;
+
+/**
+ * Offer dialog with a 36-hour countdown, a close button that fades in after 2 seconds and
+ * automatic dismissal once premium is owned.
+ */
+public class TrialOfferDialog extends v_2 {
+    private final Handler handler = new Handler();
+    private Runnable ticker;
+
+    public TrialOfferDialog(Context context) {
+        super(context, R.style.AppTheme);
+
+        ChristmasPremiumOfferBinding binding =
+                ChristmasPremiumOfferBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        getWindow().getAttributes().dimAmount = 0.8f;
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+
+        binding.oldPrice.setPaintFlags(binding.oldPrice.getPaintFlags() |
+                Paint.STRIKE_THRU_TEXT_FLAG);
+
+        String premiumSku = ProductIds.getPremiumSku();
+        String newPremiumSku = ProductIds.getNewPremiumSku();
+        binding.discount.setTextSize(binding.discount.getTextSize() * 0.9f);
+        binding.discountPercent.setText(PriceUi.percentChange(premiumSku, newPremiumSku));
+        binding.oldPrice.setText(GameSettings.getPrice(premiumSku));
+        binding.newPrice.setText(GameSettings.getPrice(newPremiumSku));
+
+        c_2.c().q(this);
+
+        // The offer runs for 36 hours from its start.
+        long endTimestamp = GameSettings.getChristmasOfferStartTime() + TimeUnit.HOURS.toMillis(36);
+        // This format is not passed to the ticker. The countdown is built by hand in
+        // updateCountdown.
+        SimpleDateFormat format = new SimpleDateFormat("H:mm:ss", Locale.getDefault());
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        ticker = () -> updateCountdown(endTimestamp, binding);
+
+        // Fade in the close button after a delay
+        e_2.h(findViewById(R.id.close))
+                .y(TimeUnit.SECONDS.toMillis(2))
+                .f(300)
+                .u(0f, 1f)
+                .x();
+
+        handler.post(ticker);
+
+        setOnDismissListener(this::onDismissed);
+        binding.buyBtn.setOnClickListener(TrialOfferDialog::onBuyClick);
+        binding.close.setOnClickListener(this::onCloseClick);
+    }
+
+    /**
+     * Hours are not wrapped at 24. For example, 30h 5m 9s left shows as 30:05:09.
+     */
+    private void updateCountdown(long endTimestamp, ChristmasPremiumOfferBinding binding) {
+        if (System.currentTimeMillis() < endTimestamp) {
+            long millis = endTimestamp - System.currentTimeMillis();
+
+            // Every divisor stays in int range. One hour is 3,600,000 ms.
+            int hours = (int) (millis / (1000 * 60 * 60));
+            int minutes = (int) (millis / (1000 * 60)) % 60;
+            int seconds = (int) (millis / 1000) % 60;
+
+            String timer = String.format(Locale.getDefault(), "%02d:%02d:%02d",
+                    hours, minutes, seconds);
+            binding.timer.setText(timer);
+            handler.postDelayed(ticker, 1000);
+        } else {
+            binding.timer.setText("0:00:00");
+            handler.removeCallbacks(ticker);
+        }
+    }
+
+    private void onDismissed(DialogInterface dialogInterface) {
+        if (c_2.c().j(this)) {
+            c_2.c().t(this);
+        }
+        // Stops the ticker after dismissal so it no longer touches the views.
+        handler.removeCallbacks(ticker);
+    }
+
+    private static void onBuyClick(View view) {
+        c_2.c().l(new PurchaseRequest("inapp", ProductIds.getNewPremiumSku()));
+    }
+
+    private void onCloseClick(View view) {
+        dismiss();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (c_2.c().j(this)) {
+            c_2.c().t(this);
+        }
+    }
+
+    @m_2
+    public void onEvent(BillingEvent e) {
+        if (GameSettings.isPremium()) {
+            dismiss();
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.jalsario.premium.coloring.book.R;
+
+import views.ViewFinder;
+
+/**
+ * Holds the views of R.layout.dialog_buy_story_new_year; rootContainer and the root are the same
+ * FrameLayout instance.
+ */
+public final class DialogBuyStoryNewYearBinding {
+  private final FrameLayout rootView;
+
+  public final LinearLayout buyBtn;
+
+  public final AppCompatTextView buyNewPrice;
+
+  public final AppCompatTextView buyOldPrice;
+
+  public final ImageView buyStoryCloseBtn;
+
+  public final LinearLayout buyStoryContainer;
+
+  public final FrameLayout rootContainer;
+
+  public final AppCompatTextView discountText;
+
+  public final ImageView imageView;
+
+  public final ImageView mainImage;
+
+  public final AppCompatTextView sale1;
+
+  public final AppCompatTextView sale2;
+
+  public final ImageView storyBg;
+
+  public final AppCompatTextView storyTitle;
+
+  private DialogBuyStoryNewYearBinding(FrameLayout rootView, LinearLayout buyBtn,
+      AppCompatTextView buyNewPrice, AppCompatTextView buyOldPrice, ImageView buyStoryCloseBtn,
+      LinearLayout buyStoryContainer, FrameLayout rootContainer, AppCompatTextView discountText,
+      ImageView imageView, ImageView mainImage, AppCompatTextView sale1, AppCompatTextView sale2,
+      ImageView storyBg, AppCompatTextView storyTitle) {
+    this.rootView = rootView;
+    this.buyBtn = buyBtn;
+    this.buyNewPrice = buyNewPrice;
+    this.buyOldPrice = buyOldPrice;
+    this.buyStoryCloseBtn = buyStoryCloseBtn;
+    this.buyStoryContainer = buyStoryContainer;
+    this.rootContainer = rootContainer;
+    this.discountText = discountText;
+    this.imageView = imageView;
+    this.mainImage = mainImage;
+    this.sale1 = sale1;
+    this.sale2 = sale2;
+    this.storyBg = storyBg;
+    this.storyTitle = storyTitle;
+  }
+
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  public static DialogBuyStoryNewYearBinding inflate(LayoutInflater inflater) {
+    // With a null parent the root gets no parent layout params, and nothing is attached.
+    return inflate(inflater, null, false);
+  }
+
+  public static DialogBuyStoryNewYearBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_buy_story_new_year, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Thirteen lookups in field order; the first child not found stops binding, and only its name
+   * appears in the exception.
+   */
+  public static DialogBuyStoryNewYearBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.id.buyBtn;
+      LinearLayout buyBtn = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      if (buyBtn == null) {
+        break missingId;
+      }
+      id = R.id.buyNewPrice;
+      AppCompatTextView buyNewPrice = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      if (buyNewPrice == null) {
+        break missingId;
+      }
+      id = R.id.buyOldPrice;
+      AppCompatTextView buyOldPrice = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      if (buyOldPrice == null) {
+        break missingId;
+      }
+      id = R.id.buyStoryCloseBtn;
+      ImageView buyStoryCloseBtn = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      if (buyStoryCloseBtn == null) {
+        break missingId;
+      }
+      id = R.id.buyStoryContainer;
+      LinearLayout buyStoryContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      if (buyStoryContainer == null) {
+        break missingId;
+      }
+
+      // The cast comes before discountText is checked, so a root that is not a FrameLayout throws
+      // ClassCastException even if later views are missing.
+      FrameLayout rootContainer = (FrameLayout) rootView;
+
+      id = R.id.discountText;
+      AppCompatTextView discountText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      if (discountText == null) {
+        break missingId;
+      }
+      // The imageView ID comes from com.applovin.mediation.R, not the app R, so the layout must
+      // use the ID that class defines.
+      id = com.applovin.mediation.R.id.imageView;
+      ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+      id = R.id.mainImage;
+      ImageView mainImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      if (mainImage == null) {
+        break missingId;
+      }
+      // sale1 and sale2 are required like every other child; removing either from the layout makes
+      // bind throw.
+      id = R.id.sale1;
+      AppCompatTextView sale1 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      if (sale1 == null) {
+        break missingId;
+      }
+      id = R.id.sale2;
+      AppCompatTextView sale2 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      if (sale2 == null) {
+        break missingId;
+      }
+      id = R.id.storyBg;
+      ImageView storyBg = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      if (storyBg == null) {
+        break missingId;
+      }
+      id = R.id.storyTitle;
+      AppCompatTextView storyTitle = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      if (storyTitle == null) {
+        break missingId;
+      }
+
+      return new DialogBuyStoryNewYearBinding(rootContainer, buyBtn, buyNewPrice,
+          buyOldPrice, buyStoryCloseBtn, buyStoryContainer, rootContainer, discountText, imageView,
+          mainImage, sale1, sale2, storyBg, storyTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

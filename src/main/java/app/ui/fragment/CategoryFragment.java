@@ -1,0 +1,194 @@
+package app.ui.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalsario.premium.coloring.book.R;
+import com.jalsario.premium.coloring.book.model.Category;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import app.levels.ContentItem;
+import app.levels.LevelManager;
+
+import app.adapters.ContentAdapter;
+
+import app.ui.holder.LevelTagsViewHolder;
+
+import dialog.SimilarTagsTutorialDialog;
+
+import app.analytics.AppPreferences;
+
+import app.ui.binding.CategoryFragmentBinding;
+
+import event.SimilarTagsTutorialEvent;
+
+/**
+ * Shows one category's items in a grid and can show the similar-tags tutorial over the first
+ * visible tags item.
+ */
+public class CategoryFragment extends Fragment {
+    /**
+     * Static, so the last newInstance call wins for every instance, and the value is lost if the
+     * process restarts.
+     */
+    private static Category category;
+    private CategoryFragmentBinding binding;
+    @Nullable private SimilarTagsTutorialDialog tooltipDialog;
+
+    private void onBackClicked(final View v) {
+        final Activity activity = j();
+        if (W() && activity != null) {
+            activity.onBackPressed();
+        }
+    }
+
+    private void onDialogDismissed(@Nullable final DialogInterface dialog) {
+        tooltipDialog = null;
+    }
+
+    /**
+     * Does not use fragment arguments; the category lives only in the static field.
+     */
+    public static CategoryFragment newInstance(final Category thiscategory) {
+        category = thiscategory;
+        return new CategoryFragment();
+    }
+
+    private void showSimilarTagsHint() {
+        // Events can arrive before the view exists or after it is destroyed.
+        if (binding == null) {
+            return;
+        }
+        // Shown once, and only after at least 4 completed levels.
+        if (AppPreferences.isSimilarLevelsTutorialShown() || LevelManager.getInstance().getCompletedLevelsCount() < 4) {
+            return;
+        }
+        final RecyclerView.LayoutManager layoutManager = binding.recyclerView.getLayoutManager();
+        ContentItem thisLevel = null;
+        View similarTagsFirstLevelView = null;
+        if (layoutManager != null) {
+            for (int i = 0; i < layoutManager.J(); i++) {
+                final View view = layoutManager.I(i);
+                if (view == null) {
+                    continue;
+                }
+                // Picks only a fully visible child, so the tooltip is anchored to an item on
+                // screen.
+                if (layoutManager.y0(view, true, true)) {
+                    final RecyclerView.ViewHolder viewHolder = binding.recyclerView.i0(view);
+                    if (viewHolder instanceof LevelTagsViewHolder) {
+                        similarTagsFirstLevelView = view;
+                        thisLevel = ((LevelTagsViewHolder) viewHolder).binding.levelView.getLevel();
+                        break;
+                    }
+                }
+            }
+        }
+        if (similarTagsFirstLevelView == null || thisLevel == null) {
+            return;
+        }
+
+        final int[] location = new int[2];
+        similarTagsFirstLevelView.getLocationInWindow(location);
+        final Rect visibleItemRect = new Rect();
+        similarTagsFirstLevelView.getGlobalVisibleRect(visibleItemRect);
+
+        // Marked shown before the dialog opens, so it is not offered again even if showing fails.
+        AppPreferences.setSimilarLevelsTutorialShown(true);
+
+        tooltipDialog = new SimilarTagsTutorialDialog(
+                similarTagsFirstLevelView.getContext(),
+                thisLevel,
+                location,
+                similarTagsFirstLevelView.getWidth(),
+                similarTagsFirstLevelView.getHeight());
+        // Clears the reference so later teardown does not dismiss a dialog that is already gone.
+        tooltipDialog.setOnDismissListener((dialog1) -> {
+            onDialogDismissed(dialog1);
+        });
+        tooltipDialog.show();
+    }
+
+    @Override
+    public void G0() {
+        super.G0();
+        // Rebinds all items so progress made elsewhere shows when the screen returns.
+        if (binding != null && binding.recyclerView.getAdapter() != null) {
+            binding.recyclerView.getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void K0(final View view, @Nullable final Bundle savedInstanceState) {
+        super.K0(view, savedInstanceState);
+        // With no category the list stays empty and the back button gets no listener.
+        if (category == null) {
+            return;
+        }
+        binding.recyclerView.setLayoutManager(
+                new GridLayoutManager(p(), I().getInteger(R.integer.columnCount))
+        );
+        binding.recyclerView.setAdapter(new ContentAdapter(category.getItems(), null));
+
+        // Falls back to the name when the title is null or empty.
+        if (TextUtils.isEmpty(category.getTitle())) {
+            binding.title.setText(category.getName());
+        } else {
+            binding.title.setText(category.getTitle());
+        }
+        binding.backButton.setOnClickListener(v -> onBackClicked(v));
+    }
+
+    @Override
+    public void i0(final Context context) {
+        super.i0(context);
+        // Guarded because registering the same subscriber twice would throw.
+        if (!EventBus.getDefault().j(this)) {
+            EventBus.getDefault().q(this);
+        }
+    }
+
+    @Subscribe
+    public void onShowSimilarTagsTutorialEvent(final SimilarTagsTutorialEvent event) {
+        showSimilarTagsHint();
+    }
+
+    @Override
+    public View p0(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
+        binding = CategoryFragmentBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void s0() {
+        super.s0();
+        binding = null;
+    }
+
+    @Override
+    public void t0() {
+        // Dismissed before unregistering, so no new event can reopen it during teardown.
+        if (tooltipDialog != null && tooltipDialog.isShowing()) {
+            tooltipDialog.dismiss();
+            tooltipDialog = null;
+        }
+        if (EventBus.getDefault().j(this)) {
+            EventBus.getDefault().t(this);
+        }
+        super.t0();
+    }
+}

@@ -1,0 +1,310 @@
+package app.ui.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.jalsario.premium.coloring.book.R;
+import com.jalsario.premium.coloring.book.api.AmazonApi;
+import com.jalsario.premium.coloring.book.model.Category;
+import com.jalsario.premium.coloring.book.model.DataManager;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import app.adapters.ContentAdapter;
+import app.analytics.ImageLoader2;
+import app.levels.ContentItem;
+import app.levels.LevelManager;
+import app.ui.binding.SimilarLevelsBinding;
+
+import effects.BlurBuilder;
+
+import imaging.Callback;
+import imaging.Transformation;
+
+import java.io.File;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+public class SimilarImagesFragment extends Fragment {
+
+    private static ContentItem picture;
+
+    private SimilarLevelsBinding binding;
+
+    /**
+     * Maps the screen density to the bucket string that goes into image keys. Each bound sits just
+     * above its bucket, so 1.0 gives "1.0", 1.5 gives "1.5", 2.625 gives "3.0", and anything from
+     * 3.1 up gives "4.0".
+     */
+    private String densityBucket() {
+        float density = I().getDisplayMetrics().density;
+        if (density < 1.1f) {
+            return "1.0";
+        } else if (density < 1.6f) {
+            return "1.5";
+        } else if (density < 2.1f) {
+            return "2.0";
+        } else if (density < 3.1f) {
+            return "3.0";
+        } else {
+            return "4.0";
+        }
+    }
+
+    /**
+     * Returns a one-element list so each loader helper can apply the same rounded-corner
+     * transformation with radius 5 and no border.
+     */
+    private List<Transformation> buildLoadingList() {
+        List<Transformation> transformationList = new ArrayList<>();
+        BlurBuilder builder = new BlurBuilder();
+        Transformation transformation = builder.setBorderWidth(0f)
+                .setCornerRadius(5.0f).setOval(false).build();
+        transformationList.add(transformation);
+        return transformationList;
+    }
+
+    private void goBack(View view) {
+        final Activity hostActivity = j();
+        if (W() && hostActivity != null) {
+            hostActivity.onBackPressed();
+        }
+    }
+
+    private static void showPlaceholder(List<Transformation> list, RequestCreator creator) {
+        creator.p(list);
+    }
+
+    private static void showFallback(List<Transformation> list, RequestCreator creator) {
+        creator.p(list);
+    }
+
+    private static void showLevelImage(List<Transformation> list, RequestCreator creator) {
+        creator
+                .m(R.drawable.level_feather)
+                .l()
+                .p(list);
+    }
+
+    private static void showErrorImage(List<Transformation> list, RequestCreator creator) {
+        creator
+                .m(R.drawable.level_feather)
+                .l()
+                .p(list);
+    }
+
+    private static void showPlainPlaceholder(List<Transformation> list, RequestCreator creator) {
+        creator.p(list);
+    }
+
+    /**
+     * The item is kept in a static field, not in the arguments bundle. A later call replaces it
+     * for every instance, and it does not survive the process being recreated.
+     */
+    public static SimilarImagesFragment newInstance(ContentItem levelItem) {
+        SimilarImagesFragment similarImagesFragment = new SimilarImagesFragment();
+        SimilarImagesFragment.picture = levelItem;
+        return similarImagesFragment;
+    }
+
+    /**
+     * Does nothing once the view is destroyed, because every load below targets views in the
+     * binding.
+     */
+    private void loadSimilarImages() {
+        if (binding == null) {
+            return;
+        }
+
+        Picasso.h().l(R.drawable.menu_box).h(binding.background);
+        final List<Transformation> list = buildLoadingList();
+        File imageFile = DataManager.getInstance().getImageFile(picture.getId());
+        if (imageFile != null) {
+            // Ids whose last path segment starts with a timestamp at or after the cut-off go
+            // through the new-format loader. Older ids use the plain loader.
+            if (hasTimestampName(picture.getId())) {
+                // The key is id + "." + density bucket + name, for example "abc" with bucket "2.0"
+                // and name "x.png" gives "abc.2.0x.png".
+                ImageLoader2.loadNewFormat(picture.getId() + "." + densityBucket() + picture.getName(),
+                        binding.resultView, creator -> showPlaceholder(list, creator));
+            } else {
+                ImageLoader2.load(picture.getId() + "." + densityBucket() + picture.getName(), binding.resultView,
+                        creator -> showFallback(list, creator));
+            }
+            // A local file exists, so the preview is loaded from disk with the level_feather
+            // placeholder.
+            ImageLoader2.loadFile(imageFile, binding.previewView,
+                    creator -> showLevelImage(list, creator),
+                    new Callback() {
+                        @Override
+                        public void onError(Exception e) {
+                        }
+
+                        @Override
+                        public void onSuccess() {
+                        }
+                    });
+        } else {
+            ImageLoader2.load(picture.getId() + "." + densityBucket() + picture.getName(), binding.resultView,
+                    creator -> showErrorImage(list, creator));
+            // Without a local file, the preview is only loaded for items marked in LevelManager.
+            if (LevelManager.getInstance().isMarkedInfo(picture)) {
+                ImageLoader2.loadWithCallback(picture.getId() + "." + densityBucket() + picture.getName(),
+                        binding.previewView,
+                        creator -> showPlainPlaceholder(list, creator),
+                        new Callback() {
+                            @Override
+                            public void onError(Exception e) {
+                            }
+
+                            @Override
+                            public void onSuccess() {
+                            }
+                        }
+                );
+            }
+        }
+    }
+
+    @Override
+    public void G0() {
+        super.G0();
+        if (binding == null) {
+            return;
+        }
+        if (binding.recyclerView.getAdapter() != null) {
+            binding.recyclerView.getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void K0(View view, Bundle savedInstanceState) {
+        super.K0(view, savedInstanceState);
+        // With no item set, nothing is loaded and the list, title and back button are left unset.
+        if (picture == null) {
+            return;
+        }
+
+        loadSimilarImages();
+
+        List<ContentItem> similarImages = new ArrayList<>();
+        if (picture != null && picture.getTags() != null) {
+            List<Category> categories = AmazonApi.getInstance().getCategories();
+            Category myCategory = null;
+            List<ContentItem> otherImages = new ArrayList<>();
+            // Keeps the first category that contains the item, and gathers the levels of every
+            // category, so the own category's levels also appear in otherImages. The contains
+            // checks below stop them being added twice.
+            for (Category category : categories) {
+                if (myCategory == null && category.getLevels().contains(picture)) {
+                    myCategory = category;
+                }
+                otherImages.addAll(category.getLevels());
+            }
+
+            // Levels of the picture's own category come first, then all others sharing a tag.
+            if (myCategory != null) {
+                for (ContentItem level : myCategory.getLevels()) {
+                    // Skips duplicates, the item itself, and levels that are finished or marked.
+                    if (similarImages.contains(level) || level.getId().equals(picture.getId())
+                            || LevelManager.getInstance().isFinishedInfo(level)
+                            || LevelManager.getInstance().isMarkedInfo(level)) {
+                        continue;
+                    }
+                    // The list is capped at 60 entries across both passes.
+                    if (similarImages.size() >= 60) {
+                        break;
+                    }
+                    if (level.getTags() != null) {
+                        for (String tag : level.getTags()) {
+                            if (similarImages.size() >= 60) {
+                                break;
+                            }
+                            // A level is added once, on its first tag shared with the item.
+                            if (picture.getTags().contains(tag)) {
+                                similarImages.add(level);
+                                break;
+                            }
+                        }
+                    }
+                }
+            }
+
+            for (ContentItem levelItem : otherImages) {
+                if (similarImages.size() >= 60) {
+                    break;
+                }
+                if (levelItem.getId().equals(picture.getId()) || similarImages.contains(levelItem)) {
+                    continue;
+                }
+                if (LevelManager.getInstance().isFinishedInfo(levelItem)
+                        || LevelManager.getInstance().isMarkedInfo(levelItem)) {
+                    continue;
+                }
+
+                if (levelItem.getTags() != null) {
+                    for (String tag : levelItem.getTags()) {
+                        if (picture.getTags().contains(tag)) {
+                            similarImages.add(levelItem);
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+
+        // Set even when no tags matched, so an empty grid is shown rather than no adapter.
+        binding.recyclerView.setLayoutManager(new GridLayoutManager(p(), I().getInteger(R.integer.columnCount)));
+        binding.recyclerView.setAdapter(new ContentAdapter(similarImages, null));
+
+        binding.title.setText(R.string.similar_images_title);
+
+        binding.backButton.setOnClickListener(this::goBack);
+    }
+
+    // True when the file name of the id starts with a timestamp not older than the cut-off.
+    public boolean hasTimestampName(String id) {
+        DateFormat sdf = new SimpleDateFormat("yyyy.MM.dd_HH.mm.ss.SSS", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT+2:00"));
+        id = id.substring(id.lastIndexOf("/") + 1);
+
+        // Names shorter than a full timestamp are rejected, and any suffix after 23 characters is
+        // dropped before parsing.
+        if (id.length() < 23) {
+            return false;
+        }
+        if (id.length() > 23) {
+            id = id.substring(0, 23);
+        }
+
+        try {
+            sdf.parse(id);
+            return id.compareTo("2021.04.05_11.14.55.506") >= 0;
+        } catch (ParseException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public View p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = SimilarLevelsBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void s0() {
+        super.s0();
+        binding = null;
+    }
+}

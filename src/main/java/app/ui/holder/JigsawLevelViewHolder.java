@@ -1,0 +1,209 @@
+package app.ui.holder;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import com.jalsario.premium.coloring.book.model.JigsawLevel;
+
+import app.dialogs.LevelActionDialog;
+import app.levels.ContentItem;
+import app.levels.LevelManager;
+import app.ui.binding.JigsawItemBinding;
+
+import app.events.LevelSelectedEvent;
+
+/**
+ * Jigsaw row of four slots; each has a continue button that opens a level action dialog, and a
+ * long press opens the slot's menu.
+ */
+public class JigsawLevelViewHolder extends JigsawHolder {
+    private final JigsawItemBinding binding2;
+
+    public JigsawLevelViewHolder(JigsawItemBinding binding) {
+        super(binding);
+        this.binding2 = binding;
+
+        binding2.continueImageTopLeft.setOnClickListener(v -> onFirstSlotClick(binding2, v));
+        binding2.continueImageTopLeft.setOnLongClickListener(v -> onFirstSlotLongClick(binding2, v));
+        binding2.continueImageTopRight.setOnClickListener(v -> onSecondSlotClick(binding2, v));
+        binding2.continueImageTopRight.setOnLongClickListener(v -> onSecondSlotLongClick(binding2, v));
+        binding2.continueImageBottomLeft.setOnClickListener(v -> onThirdSlotClick(binding2, v));
+        binding2.continueImageBottomLeft.setOnLongClickListener(v -> onThirdSlotLongClick(binding2, v));
+        binding2.continueImageBottomRight.setOnClickListener(v -> onFourthSlotClick(binding2, v));
+        binding2.continueImageBottomRight.setOnLongClickListener(v -> onFourthSlotLongClick(binding2, v));
+    }
+
+    private void onFirstSlotClick(JigsawItemBinding binding, View v) {
+        ContentItem level = binding.topLeftLevel.getLevel();
+
+        // Needs an Activity context and a level; an empty slot does nothing.
+        if (level != null && binding.continueImageTopLeft.getContext() instanceof Activity) {
+            Dialog dialog = new LevelActionDialog(itemView.getContext(), level, new LevelActionDialog.LevelActionDialogListener() {
+                @Override
+                public void onDismiss() {
+
+                }
+
+                @Override
+                public void onLevelUnlock() {
+                    hf.c_2.c().l(new LevelSelectedEvent(level));
+                }
+
+                @Override
+                public void onLevelReset() {
+                    binding.topLeftLevel.resetLevel();
+                }
+            });
+
+            // The dialog is not shown once the Activity is finishing, since showing it then can
+            // fail.
+            if (!((Activity) binding.continueImageTopLeft.getContext()).isFinishing()) {
+                dialog.show();
+            }
+        }
+    }
+
+    /**
+     * Returning true consumes the long press so the click does not also fire.
+     */
+    private static boolean onFirstSlotLongClick(JigsawItemBinding binding, View v) {
+        binding.topLeftLevel.showMenu();
+
+        return true;
+    }
+
+    private void onSecondSlotClick(JigsawItemBinding binding, View v) {
+        ContentItem level = binding.topRightLevel.getLevel();
+
+        if (level != null && binding.continueImageTopRight.getContext() instanceof Activity) {
+            Dialog dialog = new LevelActionDialog(itemView.getContext(), level, new LevelActionDialog.LevelActionDialogListener() {
+                @Override
+                public void onDismiss() {
+
+                }
+
+                @Override
+                public void onLevelUnlock() {
+                    hf.c_2.c().l(new LevelSelectedEvent(level));
+                }
+
+                @Override
+                public void onLevelReset() {
+                    binding.topRightLevel.resetLevel();
+                }
+            });
+
+            if (!((Activity) binding.continueImageTopRight.getContext()).isFinishing()) {
+                dialog.show();
+            }
+        }
+    }
+
+    private static boolean onSecondSlotLongClick(JigsawItemBinding binding, View v) {
+        binding.topRightLevel.showMenu();
+        return true;
+    }
+
+    private void onThirdSlotClick(JigsawItemBinding binding, View v) {
+        ContentItem level = binding.bottomLeftLevel.getLevel();
+
+        if (level != null && binding.continueImageBottomLeft.getContext() instanceof Activity) {
+            Dialog dialog = new LevelActionDialog(itemView.getContext(), level, new LevelActionDialog.LevelActionDialogListener() {
+                @Override
+                public void onDismiss() {
+
+                }
+
+                @Override
+                public void onLevelUnlock() {
+                    hf.c_2.c().l(new LevelSelectedEvent(level));
+                }
+
+                @Override
+                public void onLevelReset() {
+                    binding.bottomLeftLevel.resetLevel();
+                }
+            });
+
+            if (!((Activity) binding.continueImageBottomLeft.getContext()).isFinishing()) {
+                dialog.show();
+            }
+        }
+    }
+
+    private static boolean onThirdSlotLongClick(JigsawItemBinding binding, View v) {
+        binding.bottomLeftLevel.showMenu();
+        return true;
+    }
+
+    private void onFourthSlotClick(JigsawItemBinding binding, View v) {
+        ContentItem level = binding.bottomRightLevel.getLevel();
+
+        if (level != null && binding.continueImageBottomRight.getContext() instanceof Activity) {
+            Dialog dialog = new LevelActionDialog(itemView.getContext(), level, new LevelActionDialog.LevelActionDialogListener() {
+                @Override
+                public void onDismiss() {
+
+                }
+
+                @Override
+                public void onLevelUnlock() {
+                    hf.c_2.c().l(new LevelSelectedEvent(level));
+                }
+
+                @Override
+                public void onLevelReset() {
+                    binding.bottomRightLevel.resetLevel();
+                }
+            });
+
+            if (!((Activity) binding.continueImageBottomRight.getContext()).isFinishing()) {
+                dialog.show();
+            }
+        }
+    }
+
+    private static boolean onFourthSlotLongClick(JigsawItemBinding binding, View v) {
+        binding.bottomRightLevel.showMenu();
+        return true;
+    }
+
+    @Override
+    public void bind(final JigsawLevel jigsawLevel) {
+        super.bind(jigsawLevel);
+
+        // Continue shows only for levels that are unlocked and not marked; the top slots are
+        // assumed non-null.
+        if (LevelManager.getInstance().isMarkedInfo(jigsawLevel.getTopLeft()) ||
+                !LevelManager.getInstance().isUnlocked(jigsawLevel.getTopLeft().getId())) {
+            binding2.continueImageTopLeft.setVisibility(View.GONE);
+        } else {
+            binding2.continueImageTopLeft.setVisibility(View.VISIBLE);
+        }
+
+        if (LevelManager.getInstance().isMarkedInfo(jigsawLevel.getTopRight()) ||
+                !LevelManager.getInstance().isUnlocked(jigsawLevel.getTopRight().getId())) {
+            binding2.continueImageTopRight.setVisibility(View.GONE);
+        } else {
+            binding2.continueImageTopRight.setVisibility(View.VISIBLE);
+        }
+
+        // Bottom slots may be empty, so null is checked first and the button hidden.
+        if (jigsawLevel.getBottomLeft() == null ||
+                LevelManager.getInstance().isMarkedInfo(jigsawLevel.getBottomLeft()) ||
+                !LevelManager.getInstance().isUnlocked(jigsawLevel.getBottomLeft().getId())) {
+            binding2.continueImageBottomLeft.setVisibility(View.GONE);
+        } else {
+            binding2.continueImageBottomLeft.setVisibility(View.VISIBLE);
+        }
+
+        if (jigsawLevel.getBottomRight() == null ||
+                LevelManager.getInstance().isMarkedInfo(jigsawLevel.getBottomRight()) ||
+                !LevelManager.getInstance().isUnlocked(jigsawLevel.getBottomRight().getId())) {
+            binding2.continueImageBottomRight.setVisibility(View.GONE);
+        } else {
+            binding2.continueImageBottomRight.setVisibility(View.VISIBLE);
+        }
+    }
+}

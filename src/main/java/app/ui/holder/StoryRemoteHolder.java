@@ -1,0 +1,93 @@
+package app.ui.holder;
+
+import android.graphics.Paint;
+import android.view.Gravity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalsario.premium.coloring.book.model.SaleItem;
+import com.jalsario.premium.coloring.book.model.StoryRemote;
+
+import app.analytics.ImageLoader;
+import app.analytics.Analytics;
+import app.analytics.AppPreferences;
+import app.analytics.PremiumUtils;
+
+import app.ui.binding.StoryRemoteShopSaleItemBinding;
+
+import app.events.PurchaseRequestEvent;
+
+import app.bus.EventBus;
+
+/**
+ * Shop tile for a story whose images come from a remote source. Like the local tile, it picks the
+ * product id from the offers.
+ */
+public class StoryRemoteHolder extends RecyclerView.ViewHolder {
+    private final StoryRemoteShopSaleItemBinding binding;
+    private String productId;
+    private StoryRemote story;
+
+    public StoryRemoteHolder(StoryRemoteShopSaleItemBinding binding) {
+        super(binding.getRoot());
+        this.binding = binding;
+
+        binding.buyStoryBtn.setOnClickListener(v -> purchase());
+    }
+
+    private void purchase() {
+        Analytics.logStoryEvent(story.getStoryId(), "purchase_started");
+        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", productId));
+    }
+
+    public void bind(SaleItem saleItem) {
+        story = (StoryRemote) saleItem.getItem();
+        boolean isPremium = AppPreferences.isPremium();
+        boolean isOfferOneActive = PremiumUtils.isOfferOneActive() && story.getDiscountProductId() != null;
+        boolean isAnyOffer = PremiumUtils.isOfferEightActive() || PremiumUtils.isOfferTwoActive()
+                || PremiumUtils.isOfferTenActive() || PremiumUtils.isOfferFourActive()
+                || PremiumUtils.isOfferNineActive() || PremiumUtils.isOfferSevenActive()
+                || PremiumUtils.isOfferSixActive() || PremiumUtils.isOfferThreeActive()
+                || PremiumUtils.isOfferFiveActive()
+                || story.getStoryId().equals("story5") || story.getStoryId().equals("story6");
+
+        // The old bitmap is cleared first, so a recycled row does not show the previous story
+        // while loading.
+        binding.storyBg.setImageBitmap(null);
+        ImageLoader.getInstance().load(binding.storyBg, story.getStoryId(), story.getBackgroundUrl());
+        ImageLoader.getInstance().load(binding.nameImage1, story.getStoryId(), story.getNameImage1Url());
+        ImageLoader.getInstance().load(binding.nameImage2, story.getStoryId(), story.getNameImage2Url());
+
+        // Here premium comes before the other offers. This differs from StoryLocalHolder, so a
+        // premium user gets the premium product during an offer.
+        if (isOfferOneActive) {
+            productId = story.getDiscountProductId();
+        } else if (isPremium) {
+            productId = story.getPremiumProductId();
+        } else if (isAnyOffer) {
+            if (story.getDiscountProductId() == null) {
+                // Without an explicit discount product, the id is built as the story id plus
+                // "_50off".
+                productId = story.getStoryId() + "_50off";
+            } else {
+                productId = story.getDiscountProductId();
+            }
+        } else {
+            productId = story.getProductId();
+        }
+
+        binding.newPrice.setText(AppPreferences.getProductPrice(productId));
+
+        // The struck-through old price is always the normal product price.
+        if (isPremium || isOfferOneActive || isAnyOffer) {
+            binding.newPrice.setGravity(Gravity.LEFT);
+            binding.oldPrice.setVisibility(View.VISIBLE);
+            binding.oldPrice.setText(AppPreferences.getProductPrice(story.getProductId()));
+            binding.oldPrice.setPaintFlags(binding.oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            binding.newPrice.setGravity(Gravity.CENTER_HORIZONTAL);
+            binding.oldPrice.setVisibility(View.GONE);
+        }
+    }
+}

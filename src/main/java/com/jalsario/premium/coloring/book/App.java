@@ -1,0 +1,279 @@
+package com.jalsario.premium.coloring.book;
+
+import ab.d_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.jalsario.premium.coloring.book.api.APIService;
+import com.jalsario.premium.coloring.book.api.ServiceGenerator;
+import com.jalsario.premium.coloring.book.model.DownloaderReadyEvent;
+import com.jalsario.premium.coloring.book.model.PreferencesReadyEvent;
+
+import app.analytics.ActivityTracker;
+import app.analytics.AppPreferences;
+
+import app.levels.EntryMap;
+import app.levels.EventManager;
+import app.levels.EventStorage;
+import app.levels.LevelManager;
+import app.levels.LevelStore;
+import app.levels.PackRepository;
+import app.levels.PackStorage;
+import app.levels.StoryManager;
+import app.levels.StoryStateMap;
+
+import hf.c_2;
+
+import java.io.File;
+import java.util.concurrent.Executors;
+
+import lf.i0_2;
+
+import q0.b_2;
+
+import sa.a_2;
+
+import t1.h_2;
+
+import ub.g_2;
+
+/**
+ * Application class that builds its shared services lazily. instance is set in onCreate, so
+ * getInstance returns null before that runs.
+ */
+public class App extends b_2 {
+
+    public static Boolean debugFlagBoxed;
+    public static boolean debugFlag;
+
+    private lf.e_2 billing;
+    private static FirebaseAnalytics analytics;
+    private xa.e_2 storage;
+    private APIService api;
+    private ub.e_2 remoteConfig;
+    private String token;
+    private static App instance;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    /**
+     * Passes the instance as context, so this needs onCreate to have run first.
+     */
+    public static FirebaseAnalytics getAnalytics() {
+        if (analytics == null) {
+            analytics = FirebaseAnalytics.getInstance(getInstance());
+        }
+        return analytics;
+    }
+
+    /**
+     * Runs on a background thread via initStorageAsync. It moves old progress files into the new
+     * preferences folder, builds storage, initialises the managers, then announces readiness.
+     */
+    private void migrateStorage() {
+        File oldFolder = new File(getFilesDir() + File.separator +
+                "saved_progress" + File.separator +
+                "preferences" + File.separator +
+                "coloring_book_prefs_level_progress", "values");
+        if (oldFolder.exists()) {
+            File newFolder = new File(getFilesDir() + File.separator +
+                    "preferences" + File.separator +
+                    "default", "values");
+            // Files move only if the target folder already exists. Otherwise the old folder is
+            // left untouched.
+            if (newFolder.exists()) {
+                File[] subfiles = oldFolder.listFiles();
+                if (subfiles != null) {
+                    for (File file : subfiles) {
+                        File newFile = new File(newFolder, file.getName());
+                        if (file.renameTo(newFile)) {
+                            file.delete();
+                        }
+                    }
+                }
+                // File.delete removes only empty directories, so this fails while any file is left
+                // unmoved.
+                oldFolder.delete();
+            }
+        }
+        // If getStorage ran first, this block is skipped and the typed entries below are not
+        // registered.
+        if (storage == null) {
+            storage = new xa.b_2(getApplicationContext())
+                    .a()
+                    .g("levels_full_storage", LevelStore.class)
+                    .g("products_full_storage", EntryMap.class)
+                    .g("stories_full_storage", StoryStateMap.class)
+                    .g("packs_full_storage", PackStorage.class)
+                    .g("events_full_storage", EventStorage.class)
+                    .e(xa.b_2.a_2.LAZY)
+                    .d(new d_2("ENCRYPTION_KEY_PLACEHOLDER".getBytes()))
+                    .f(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()))
+                    .f(getSharedPreferences("coloring_book_prefs", MODE_PRIVATE))
+                    .b();
+        }
+        // All managers share one storage and are set up before PreferencesReadyEvent is posted.
+        LevelManager.init(storage);
+        PackRepository.init(storage);
+        EventManager.init(storage);
+        StoryManager.initialize(storage);
+        // A stored levels_unlocked flag is carried over as premium.
+        if (storage.getBoolean("levels_unlocked", false)) {
+            AppPreferences.activatePremium("premium");
+        }
+        c_2.c().o(new PreferencesReadyEvent());
+    }
+
+    /**
+     * The token is taken from memory first, then from storage. It may stay null, and the service
+     * is still built with it.
+     */
+    public void initApi() {
+        if (token == null) {
+            token = App.getInstance().getStorage().getString("token", null);
+        }
+        api = ServiceGenerator.b(APIService.class, token);
+    }
+
+    /**
+     * Created once, on first call.
+     */
+    public lf.e_2 getBilling() {
+        if (billing == null) {
+            billing = new lf.e_2(this,
+                    new lf.e_2.j_2() {
+                        @Override
+                        public String b() {
+                            return "YOUR_LICENSE_KEY";
+                        }
+
+                        @Override
+                        public i0_2 c() {
+                            return new ub.c_2();
+                        }
+                    });
+        }
+        return billing;
+    }
+
+    /**
+     * Storage built here has no typed entries. It is used when storage is requested before
+     * migrateStorage has created it.
+     */
+    public xa.e_2 getStorage() {
+        if (storage == null) {
+            storage = new xa.b_2(this)
+                    .e(xa.b_2.a_2.LAZY)
+                    .d(new d_2("ENCRYPTION_KEY_PLACEHOLDER".getBytes()))
+                    .f(PreferenceManager.getDefaultSharedPreferences(this))
+                    .f(getSharedPreferences("coloring_book_prefs", MODE_PRIVATE))
+                    .b();
+        }
+        return storage;
+    }
+
+    public APIService getApi() {
+        if (api == null) {
+            initApi();
+        }
+        return api;
+    }
+
+    public ub.e_2 getRemoteConfig() {
+        if (remoteConfig == null) {
+            remoteConfig = g_2.b(ub.e_2.class);
+        }
+        return remoteConfig;
+    }
+
+    /**
+     * DownloaderReadyEvent is posted only after configuration finishes.
+     */
+    public void initDownloader() {
+        h_2 downloaderConfig = h_2.f()
+                .c(false)
+                .d(40_000)
+                .b(40_000)
+                .a();
+        t1.g_2.c(getApplicationContext(), downloaderConfig);
+        c_2.c().o(new DownloaderReadyEvent());
+    }
+
+    /**
+     * Each call creates a new executor, so calling twice runs migrateStorage twice.
+     */
+    public void initStorageAsync() {
+        Executors.newSingleThreadExecutor().execute(
+                this::migrateStorage
+        );
+    }
+
+    /**
+     * Returns false when the connectivity service or the active network is missing.
+     */
+    public boolean isNetworkAvailable() {
+        ConnectivityManager cm =
+                (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        boolean isConnected = false;
+        if (cm != null) {
+            NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+            isConnected = activeNetwork != null &&
+                    activeNetwork.isConnected();
+        }
+        return isConnected;
+    }
+
+    /**
+     * Clears only the in-memory token. The stored one remains, so the next getApi reloads it
+     * through initApi.
+     */
+    public void clearSession() {
+        token = null;
+        api = null;
+    }
+
+    /**
+     * Relaunches the launcher activity in a fresh task, then ends the process. Nothing after
+     * exit(0) runs.
+     */
+    public void restartApp() {
+        System.err.println("RESTART");
+        Intent mStartActivity = Intent.makeRestartActivityTask(getInstance().getPackageManager().
+                getLaunchIntentForPackage(getInstance().getPackageName()).getComponent());
+        startActivity(mStartActivity);
+        Runtime.getRuntime().exit(0);
+    }
+
+    /**
+     * Memory and storage are updated first so initApi builds the service with the new token. apply
+     * writes asynchronously.
+     */
+    public void setToken(String token) {
+        this.token = token;
+        App.getInstance().getStorage().edit().putString("token", token).apply();
+        initApi();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set right after super.onCreate so later calls to getInstance find it.
+        instance = this;
+        androidx.appcompat.app.h_2.I(true);
+        ActivityTracker.register(this);
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        a_2.f();
+        sa.c_2.e();
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalsario.premium.coloring.book.model;
+
+/**
+ * Has no fields, so any two instances are interchangeable.
+ */
+public class DownloaderReadyEvent {
+
+}

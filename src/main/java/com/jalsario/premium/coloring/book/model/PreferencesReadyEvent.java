@@ -1,0 +1,7 @@
+package com.jalsario.premium.coloring.book.model;
+
+/**
+ * Has no fields, so any two instances are interchangeable.
+ */
+public class PreferencesReadyEvent {
+}

@@ -1,0 +1,4 @@
+package com.jalsario.premium.coloring.book.model;
+
+public class ShopPackItem {
+}

@@ -1,0 +1,150 @@
+package com.jalsario.premium.coloring.book.ui.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.jalsario.premium.coloring.book.R;
+import com.jalsario.premium.coloring.book.game.GameView;
+
+import binding.ButterKnifeUtils;
+import binding.ClickAction;
+
+/**
+ * Wires views of the game screen into GameActivity fields and routes clicks to its handler
+ * methods. Each lookup's description string names the field or method for the error raised when a
+ * required view is absent.
+ */
+public class GameActivity_ViewBinding implements Unbinder {
+  private GameActivity target;
+
+  /**
+   * Listener-bearing views are kept here as well as on the target, so this binding holds its own
+   * reference to each clicked view.
+   */
+  private View useHintButton;
+
+  private View patternBackgroundV1Button;
+
+  private View zoomButton;
+
+  private View leftArrowButton;
+
+  private View rightArrowButton;
+
+  private View undoButton;
+
+  private View backButton;
+
+  private View diamondBoxButton;
+
+  public GameActivity_ViewBinding(GameActivity target, View view) {
+    this.target = target;
+
+    // Lookups run in sequence against the same root view; a missing required id fails here, before
+    // any later field is set.
+    target.toolbarRoot = ButterKnifeUtils.findViewAsType(view, R.id.toolbarRoot, "field 'toolbarRoot'", ViewGroup.class);
+    target.gameView = ButterKnifeUtils.findViewAsType(view, R.id.gameView, "field 'gameView'", GameView.class);
+    target.progressRoot = ButterKnifeUtils.findViewAsType(view, R.id.progressRoot, "field 'progressRoot'", ViewGroup.class);
+    target.progressBar = ButterKnifeUtils.findViewAsType(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.progressText = ButterKnifeUtils.findViewAsType(view, R.id.progressText, "field 'progressText'", TextView.class);
+    target.colorContainer = ButterKnifeUtils.findView(view, R.id.colorContainer, "field 'colorContainer'");
+    target.recyclerView = ButterKnifeUtils.findViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.colorBackground = ButterKnifeUtils.findViewAsType(view, R.id.colorBackground, "field 'colorBackground'", ImageView.class);
+    target.totalDiamonds = ButterKnifeUtils.findViewAsType(view, R.id.totalDiamonds, "field 'totalDiamonds'", TextView.class);
+    target.bucketImage = ButterKnifeUtils.findView(view, R.id.bucketImage, "field 'bucketImage'");
+    target.useHint = ButterKnifeUtils.findView(view, R.id.useHint, "field 'useHint' and method 'useHintClick'");
+    useHintButton = target.useHint;
+
+    useHintButton.setOnClickListener(new ClickAction() {
+      @Override
+      public void doClick(View clickedView) {
+        target.useHintClick();
+      }
+    });
+    target.tutorialHand = ButterKnifeUtils.findViewAsType(view, R.id.tutorialHand, "field 'tutorialHand'", ImageView.class);
+    target.patternsV1Root = ButterKnifeUtils.findViewAsType(view, R.id.patternsV1Root, "field 'patternsV1Root'", ViewGroup.class);
+    target.patternBackgroundV1 = ButterKnifeUtils.findView(view, R.id.patternBackgroundV1, "field 'patternBackgroundV1' and method 'onChoosePatternV1Click'");
+    patternBackgroundV1Button = target.patternBackgroundV1;
+
+    patternBackgroundV1Button.setOnClickListener(new ClickAction() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onChoosePatternV1Click();
+      }
+    });
+    target.patternRecyclerViewV1 = ButterKnifeUtils.findViewAsType(view, R.id.patternRecyclerViewV1, "field 'patternRecyclerViewV1'", RecyclerView.class);
+    // Arrow views are looked up once and then cast, so the click listener attaches to the same
+    // instance stored in the typed field.
+    View leftArrowView = ButterKnifeUtils.findView(view, R.id.arrowLeft, "field 'leftArrow' and method 'onLeftArrowClick'");
+    target.leftArrow = ButterKnifeUtils.castView(leftArrowView, R.id.arrowLeft, "field 'leftArrow'", ImageView.class);
+    leftArrowButton = leftArrowView;
+    leftArrowButton.setOnClickListener(new ClickAction() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onLeftArrowClick();
+      }
+    });
+    View rightArrowView = ButterKnifeUtils.findView(view, R.id.arrowRight, "field 'rightArrow' and method 'onRightArrowClick'");
+    target.rightArrow = ButterKnifeUtils.castView(rightArrowView, R.id.arrowRight, "field 'rightArrow'", ImageView.class);
+    rightArrowButton = rightArrowView;
+    rightArrowButton.setOnClickListener(new ClickAction() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onRightArrowClick();
+      }
+    });
+    target.undoBtn = ButterKnifeUtils.findView(view, R.id.undo, "field 'undoBtn' and method 'onUndoClick'");
+    undoButton = target.undoBtn;
+
+    undoButton.setOnClickListener(new ClickAction() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onUndoClick();
+      }
+    });
+    target.animContainer = ButterKnifeUtils.findView(view, R.id.animContainer, "field 'animContainer'");
+    target.anim1 = ButterKnifeUtils.findView(view, R.id.anim1, "field 'anim1'");
+    target.colorBackgroundAnim1 = ButterKnifeUtils.findView(view, R.id.colorBackgroundAnim1, "field 'colorBackgroundAnim1'");
+    target.colorNumberAnim1 = ButterKnifeUtils.findViewAsType(view, R.id.colorNumberAnim1, "field 'colorNumberAnim1'", TextView.class);
+    target.anim2 = ButterKnifeUtils.findView(view, R.id.anim2, "field 'anim2'");
+    target.setColorTutorialRoot = ButterKnifeUtils.findViewAsType(view, R.id.setColorTutorialRoot, "field 'setColorTutorialRoot'", ViewGroup.class);
+    target.adContainer = ButterKnifeUtils.findViewAsType(view, R.id.adContainer, "field 'adContainer'", ViewGroup.class);
+    target.zoomBtn = ButterKnifeUtils.findView(view, R.id.zoomBtn, "field 'zoomBtn' and method 'onZoomOutClick'");
+    zoomButton = target.zoomBtn;
+
+    zoomButton.setOnClickListener(new ClickAction() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onZoomOutClick();
+      }
+    });
+    target.hintPriceView = ButterKnifeUtils.findViewAsType(view, R.id.hintPriceView, "field 'hintPriceView'", TextView.class);
+    target.bucketPriceView = ButterKnifeUtils.findViewAsType(view, R.id.bucketPriceView, "field 'bucketPriceView'", TextView.class);
+    target.bottomContainer = ButterKnifeUtils.findViewAsType(view, R.id.bottomContainer, "field 'bottomContainer'", ViewGroup.class);
+
+    // Back and diamond box have no target field; only their click handlers are bound.
+    backButton = ButterKnifeUtils.findView(view, R.id.backButton, "method 'onBackClick'");
+    backButton.setOnClickListener(new ClickAction() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onBackClick();
+      }
+    });
+
+    diamondBoxButton = ButterKnifeUtils.findView(view, R.id.diamondBox, "method 'diamondBoxClick'");
+    diamondBoxButton.setOnClickListener(new ClickAction() {
+      @Override
+      public void doClick(View clickedView) {
+        // Unlike the other handlers, this one receives the clicked view.
+        target.diamondBoxClick(clickedView);
+      }
+    });
+  }
+}

@@ -1,0 +1,50 @@
+package com.jalsario.premium.coloring.book.ui.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import butterknife.Unbinder;
+
+import com.jalsario.premium.coloring.book.R;
+import com.jalsario.premium.coloring.book.ui.view.TabLayout;
+import com.jalsario.premium.coloring.book.ui.view.TopLayout;
+
+import binding.ButterKnifeUtils;
+import binding.ClickAction;
+
+/**
+ * Binds MainActivity's views to its fields; only adLoadingRoot gets a click handler.
+ */
+public class MainActivity_ViewBinding implements Unbinder {
+  private MainActivity target;
+
+  private View adLoadingRootButton;
+
+  public MainActivity_ViewBinding(MainActivity target, View view) {
+    this.target = target;
+
+    target.mainRoot = ButterKnifeUtils.findViewAsType(view, R.id.mainRoot, "field 'mainRoot'", ViewGroup.class);
+    target.tabLayout = ButterKnifeUtils.findViewAsType(view, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    // Bound as a plain View, with no type check.
+    target.progressBar = ButterKnifeUtils.findView(view, R.id.progressBar, "field 'progressBar'");
+    target.topLayout = ButterKnifeUtils.findViewAsType(view, R.id.topLayout, "field 'topLayout'", TopLayout.class);
+    target.tutorialHand = ButterKnifeUtils.findViewAsType(view, R.id.tutorialHand, "field 'tutorialHand'", ImageView.class);
+    // Found as a plain View for the listener and cast to ViewGroup for the field, so both refer to
+    // one instance.
+    View adLoadingRootView = ButterKnifeUtils.findView(view, R.id.adLoadingRoot, "field 'adLoadingRoot' and method 'onAdLoadingRootClick'");
+    target.adLoadingRoot = ButterKnifeUtils.castView(adLoadingRootView, R.id.adLoadingRoot, "field 'adLoadingRoot'", ViewGroup.class);
+    adLoadingRootButton = adLoadingRootView;
+
+    adLoadingRootButton.setOnClickListener(new ClickAction() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onAdLoadingRootClick();
+      }
+    });
+    target.viewPager = ButterKnifeUtils.findViewAsType(view, R.id.viewPager, "field 'viewPager'", ViewPager2.class);
+    target.fragmentContainer = ButterKnifeUtils.findView(view, R.id.fragmentContainer, "field 'fragmentContainer'");
+  }
+}

@@ -1,0 +1,32 @@
+package com.jalsario.premium.coloring.book.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.jalsario.premium.coloring.book.R;
+
+import binding.ButterKnifeUtils;
+
+public class AchievementAdapter$ViewHolder_ViewBinding implements Unbinder {
+    private AchievementAdapter.ViewHolder target;
+
+    /**
+     * Fills each view field of the holder from the item layout by resource id. Every view here is
+     * required, and getBtn is taken from R.id.get.
+     */
+    public AchievementAdapter$ViewHolder_ViewBinding(AchievementAdapter.ViewHolder holder, View view) {
+        this.target = holder;
+        holder.icon = ButterKnifeUtils.findView(view, R.id.icon, "field 'icon'", ImageView.class);
+        holder.background = ButterKnifeUtils.findView(view, R.id.background, "field 'background'", ImageView.class);
+        holder.title = ButterKnifeUtils.findView(view, R.id.title, "field 'title'", TextView.class);
+        holder.task = ButterKnifeUtils.findView(view, R.id.task, "field 'task'", TextView.class);
+        holder.reward = ButterKnifeUtils.findView(view, R.id.reward, "field 'reward'", TextView.class);
+        holder.getBtn = ButterKnifeUtils.findView(view, R.id.get, "field 'getBtn'", TextView.class);
+        holder.done = ButterKnifeUtils.findView(view, R.id.done, "field 'done'", ImageView.class);
+        holder.progress = ButterKnifeUtils.findView(view, R.id.progress, "field 'progress'", ProgressBar.class);
+    }
+}

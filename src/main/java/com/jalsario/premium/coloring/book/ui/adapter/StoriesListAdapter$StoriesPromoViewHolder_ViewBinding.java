@@ -1,0 +1,30 @@
+package com.jalsario.premium.coloring.book.ui.adapter;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.jalsario.premium.coloring.book.R;
+
+import binding.ButterKnifeUtils;
+import binding.ClickAction;
+
+public class StoriesListAdapter$StoriesPromoViewHolder_ViewBinding implements Unbinder {
+    private StoriesListAdapter.StoriesPromoViewHolder target;
+    private View goBtn;
+
+    public StoriesListAdapter$StoriesPromoViewHolder_ViewBinding(final StoriesListAdapter.StoriesPromoViewHolder target2, View source) {
+        this.target = target2;
+        // The view is looked up as optional but used without a null check, so the promo layout
+        // must contain goBtn.
+        View view = ButterKnifeUtils.findOptionalView(source, R.id.goBtn, "method 'onGoClick'");
+        this.goBtn = view;
+        view.setOnClickListener(new ClickAction() {
+
+            @Override
+            public void doClick(View clicked) {
+                target2.onGoClick(clicked);
+            }
+        });
+    }
+}

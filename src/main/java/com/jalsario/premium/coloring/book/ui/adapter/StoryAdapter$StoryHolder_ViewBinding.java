@@ -1,0 +1,120 @@
+package com.jalsario.premium.coloring.book.ui.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.jalsario.premium.coloring.book.R;
+
+import binding.ButterKnifeUtils;
+import binding.ClickAction;
+
+/**
+ * Binds the story card's views and click handlers; each lookup is required, so a layout lacking
+ * any of these ids fails here rather than later with a null field.
+ */
+public class StoryAdapter$StoryHolder_ViewBinding implements Unbinder {
+  private StoryAdapter.StoryHolder target;
+
+  private View startButtonView;
+
+  private View startBonusButtonView;
+
+  private View startDialogButtonView;
+
+  private View finishButtonView;
+
+  private View buyBtnFeaturedView;
+
+  private View nextButtonView;
+
+  /**
+   * Both startButton and startBonusButton route to onStartClick, so that handler gets the clicked
+   * view and must tell them apart by it.
+   */
+  public StoryAdapter$StoryHolder_ViewBinding(final StoryAdapter.StoryHolder target,
+      View source) {
+    this.target = target;
+
+    View view;
+    target.previewView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.previewView, "field 'previewView'", ImageView.class);
+    target.previewViewContainer = ButterKnifeUtils.findRequiredViewAsType(source, R.id.previewViewContainer, "field 'previewViewContainer'", ViewGroup.class);
+    target.annotationsContainer = ButterKnifeUtils.findRequiredViewAsType(source, R.id.annotationsContainer, "field 'annotationsContainer'", FrameLayout.class);
+    target.nextButtonContainer = ButterKnifeUtils.findRequiredView(source, R.id.nextButtonContainer, "field 'nextButtonContainer'");
+    target.dialogContainer = ButterKnifeUtils.findRequiredViewAsType(source, R.id.dialogContainer, "field 'dialogContainer'", ViewGroup.class);
+    // The view is found once and then cast, so the same instance backs the field and carries the
+    // click listener.
+    view = ButterKnifeUtils.findRequiredView(source, R.id.startButton, "field 'startButton' and method 'onStartClick'");
+    target.startButton = ButterKnifeUtils.castView(view, R.id.startButton, "field 'startButton'", TextView.class);
+    // Each clickable view is kept in its own field so the binding holds a reference to it after
+    // construction.
+    startButtonView = view;
+    view.setOnClickListener(new ClickAction() {
+      @Override
+      public void doClick(View view) {
+        target.onStartClick(view);
+      }
+    });
+    view = ButterKnifeUtils.findRequiredView(source, R.id.startBonusButton, "field 'startBonusButton' and method 'onStartClick'");
+    target.startBonusButton = ButterKnifeUtils.castView(view, R.id.startBonusButton, "field 'startBonusButton'", TextView.class);
+    startBonusButtonView = view;
+    view.setOnClickListener(new ClickAction() {
+      @Override
+      public void doClick(View view) {
+        target.onStartClick(view);
+      }
+    });
+    target.startButtonContainer = ButterKnifeUtils.findRequiredView(source, R.id.startButtonContainer, "field 'startButtonContainer'");
+    target.startBonusButtonContainer = ButterKnifeUtils.findRequiredView(source, R.id.startBonusButtonContainer, "field 'startBonusButtonContainer'");
+    target.finishButtonContainer = ButterKnifeUtils.findRequiredView(source, R.id.finishButtonContainer, "field 'finishButtonContainer'");
+    target.lockContainer = ButterKnifeUtils.findRequiredView(source, R.id.lockContainer, "field 'lockContainer'");
+    target.particleView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.particleView, "field 'particleView'", ViewGroup.class);
+    target.resetButton = ButterKnifeUtils.findRequiredView(source, R.id.resetButton, "field 'resetButton'");
+    target.nextButtonContainerFeatured = ButterKnifeUtils.findRequiredView(source, R.id.nextButtonContainerFeatured, "field 'nextButtonContainerFeatured'");
+    target.unlockTimeFeatured = ButterKnifeUtils.findRequiredViewAsType(source, R.id.unlockTimeFeatured, "field 'unlockTimeFeatured'", TextView.class);
+    // buyBtnFeatured is bound as a plain View, and its handler takes no argument, unlike the start
+    // buttons.
+    view = ButterKnifeUtils.findRequiredView(source, R.id.buyBtnFeatured, "field 'buyBtnFeatured' and method 'onBuyBtnFeatured'");
+    target.buyBtnFeatured = view;
+    buyBtnFeaturedView = view;
+    view.setOnClickListener(new ClickAction() {
+      @Override
+      public void doClick(View view) {
+        target.onBuyBtnFeatured();
+      }
+    });
+    target.buyOldPriceFeatured = ButterKnifeUtils.findRequiredViewAsType(source, R.id.buyOldPriceFeatured, "field 'buyOldPriceFeatured'", TextView.class);
+    target.buyNewPriceFeatured = ButterKnifeUtils.findRequiredViewAsType(source, R.id.buyNewPriceFeatured, "field 'buyNewPriceFeatured'", TextView.class);
+    target.discountTextFeatured = ButterKnifeUtils.findRequiredViewAsType(source, R.id.discountTextFeatured, "field 'discountTextFeatured'", TextView.class);
+    // nextButton, startDialogButton and finishButton get only a click handler; the holder keeps no
+    // field for them.
+    view = ButterKnifeUtils.findRequiredView(source, R.id.nextButton, "method 'onNextClick'");
+    nextButtonView = view;
+    view.setOnClickListener(new ClickAction() {
+      @Override
+      public void doClick(View view) {
+        target.onNextClick(view);
+      }
+    });
+    view = ButterKnifeUtils.findRequiredView(source, R.id.startDialogButton, "method 'onStartDialogClick'");
+    startDialogButtonView = view;
+    view.setOnClickListener(new ClickAction() {
+      @Override
+      public void doClick(View view) {
+        target.onStartDialogClick();
+      }
+    });
+    view = ButterKnifeUtils.findRequiredView(source, R.id.finishButton, "method 'onFinishClick'");
+    finishButtonView = view;
+    view.setOnClickListener(new ClickAction() {
+      @Override
+      public void doClick(View view) {
+        target.onFinishClick(view);
+      }
+    });
+  }
+}

@@ -1,0 +1,26 @@
+package com.jalsario.premium.coloring.book.ui.adapter.view_holder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.jalsario.premium.coloring.book.R;
+
+import binding.ButterKnifeUtils;
+
+/**
+ * Binds the category row's image, selection frame and title; each id is required.
+ */
+public class CategoryV2ViewHolder_ViewBinding implements Unbinder {
+  private CategoryV2ViewHolder target;
+
+  public CategoryV2ViewHolder_ViewBinding(CategoryV2ViewHolder target, View source) {
+    this.target = target;
+
+    target.image = ButterKnifeUtils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.selectedFrame = ButterKnifeUtils.findRequiredViewAsType(source, R.id.selectedFrame, "field 'selectedFrame'", ImageView.class);
+    target.title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+  }
+}

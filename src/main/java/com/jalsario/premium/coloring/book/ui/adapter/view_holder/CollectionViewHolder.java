@@ -1,0 +1,58 @@
+package com.jalsario.premium.coloring.book.ui.adapter.view_holder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import bus.EventDispatcher;
+
+import com.jalsario.premium.coloring.book.model.Category;
+import com.jalsario.premium.coloring.book.model.Collection;
+
+import utils.ImageLoader;
+
+import events.CategorySelectedEvent;
+
+/**
+ * Collection tile; clicking it publishes a category built from the bound collection.
+ */
+public class CollectionViewHolder extends RecyclerView.ViewHolder {
+
+    @BindView
+    ImageView background;
+    @BindView
+    TextView title;
+
+    private Collection collection;
+
+    public CollectionViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+    }
+
+    public void bind(Collection collection) {
+        this.collection = collection;
+        title.setText(collection.getTitle());
+        ImageLoader.getInstance().loadImage(background, collection.getImageUrl(), collection.getPlaceholder());
+    }
+
+    /**
+     * Does nothing until bind has run, since collection starts out null.
+     */
+    @OnClick
+    void onEventClick() {
+        if (collection != null) {
+            // The category's name is taken from the displayed title text; the other constructor
+            // values are fixed at empty and zero.
+            Category category = new Category(title.getText().toString(), "", 0, 0);
+            category.setItems(collection.getCategories());
+            EventDispatcher.getDefault().post(new CategorySelectedEvent(category));
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.jalsario.premium.coloring.book.ui.adapter.view_holder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.jalsario.premium.coloring.book.App;
+import com.jalsario.premium.coloring.book.R;
+import com.jalsario.premium.coloring.book.model.Pack;
+import com.squareup.picasso.Picasso;
+
+/**
+ * Pack row: locked packs show title, count and price; unlocked packs expose the click area
+ * instead.
+ */
+public class PackViewHolder extends RecyclerView.ViewHolder {
+
+    @BindView
+    public ImageView background;
+    @BindView
+    public View clickArea;
+    @BindView
+    TextView lockedTitle;
+    @BindView
+    TextView lockedSubtitle;
+    @BindView
+    Group lockedGroup;
+    @BindView
+    TextView unlockPrice;
+    @BindView
+    public View buyPremium;
+    @BindView
+    public View unlock;
+
+    public PackViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+    }
+
+    /**
+     * Remote packs load from a URL, local ones from a resource id.
+     */
+    public void bind(Pack pack) {
+        (pack.isRemote() ? Picasso.get().load(pack.getUrl()) : Picasso.get().load(pack.getResId())).into(background);
+
+        lockedTitle.setText(pack.getTitle());
+        // Subtitle is filled with the number of items in the pack.
+        lockedSubtitle.setText(String.format(App.getInstance().getString(R.string.packs_artworks_pattern), pack.getItems().size()));
+
+        unlockPrice.setText(String.valueOf(pack.getPrice()));
+
+        // The locked group and click area always have opposite visibility.
+        lockedGroup.setVisibility(pack.isUnlocked() ? View.GONE : View.VISIBLE);
+        clickArea.setVisibility(pack.isUnlocked() ? View.VISIBLE : View.GONE);
+    }
+}

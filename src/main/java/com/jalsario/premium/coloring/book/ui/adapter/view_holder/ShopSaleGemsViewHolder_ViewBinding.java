@@ -1,0 +1,41 @@
+package com.jalsario.premium.coloring.book.ui.adapter.view_holder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.jalsario.premium.coloring.book.R;
+
+import viewbinding.ButterKnifeUtils;
+import viewbinding.ClickAction;
+
+/**
+ * Binds ShopSaleGemsViewHolder; itemCount and timerText come from ids named saleText and
+ * saleTimer.
+ */
+public class ShopSaleGemsViewHolder_ViewBinding implements Unbinder {
+    private ShopSaleGemsViewHolder target;
+
+    private View view;
+
+    public ShopSaleGemsViewHolder_ViewBinding(ShopSaleGemsViewHolder target, View source) {
+        this.target = target;
+
+        target.saleBg = ButterKnifeUtils.findRequiredViewAsType(source, R.id.saleBg, "field 'saleBg'", ImageView.class);
+        target.itemCount = ButterKnifeUtils.findRequiredViewAsType(source, R.id.saleText, "field 'itemCount'", TextView.class);
+        target.oldPrice = ButterKnifeUtils.findRequiredViewAsType(source, R.id.oldPrice, "field 'oldPrice'", TextView.class);
+        target.newPrice = ButterKnifeUtils.findRequiredViewAsType(source, R.id.newPrice, "field 'newPrice'", TextView.class);
+        target.timerText = ButterKnifeUtils.findRequiredViewAsType(source, R.id.saleTimer, "field 'timerText'", TextView.class);
+
+        // The buyBtn view only forwards clicks to onBuyClick; it is not kept on the holder.
+        view = ButterKnifeUtils.findRequiredView(source, R.id.buyBtn, "method 'onBuyClick'");
+        view.setOnClickListener(new ClickAction() {
+            @Override
+            public void doClick(View view) {
+                target.onBuyClick();
+            }
+        });
+    }
+}

@@ -1,0 +1,125 @@
+package com.jalsario.premium.coloring.book.ui.adapter.view_holder;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.jalsario.premium.coloring.book.R;
+import com.jalsario.premium.coloring.book.model.SaleItem;
+import com.squareup.picasso.Picasso;
+
+import billing.ProductIds;
+
+import helpers.DiscountCalculator;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Shop row for the premium sale, with a countdown to the end time from DiscountCalculator.
+ */
+public class ShopSalePremiumViewHolder extends RecyclerView.ViewHolder {
+    @BindView
+    ImageView bg;
+    @BindView
+    TextView discountText;
+
+    @BindView
+    TextView oldPrice;
+    @BindView
+    TextView newPrice;
+
+    @BindView
+    TextView timerText;
+
+    private Handler handler;
+    private Runnable timerRunnable;
+
+    public ShopSalePremiumViewHolder(View itemView) {
+        super(itemView);
+        handler = new Handler();
+
+        ButterKnife.bind(this, itemView);
+    }
+
+    public void bindItem(SaleItem item) {
+        Picasso.get().load(R.drawable.sale_premium_bg).into(bg);
+
+        // Only the old and new price views are passed; the nulls leave the other slots unused
+        // here.
+        DiscountCalculator.updatePrices(null, null, null, null, null, oldPrice, newPrice, null, null, null, null, null, false);
+
+        // Any of these sales being active switches the discount text to the big-sale sku.
+        if (DiscountCalculator.isSaleActive() ||
+                DiscountCalculator.isSale3Active() ||
+                DiscountCalculator.isSale8Active() ||
+                DiscountCalculator.isSale10Active() ||
+                DiscountCalculator.isSale4Active() ||
+                DiscountCalculator.isSale9Active() ||
+                DiscountCalculator.isSale7Active() ||
+                DiscountCalculator.isSale6Active() ||
+                DiscountCalculator.isSale2Active() ||
+                DiscountCalculator.isSale5Active()) {
+            discountText.setText(DiscountCalculator.getDiscountText(ProductIds.getPremiumSku(), ProductIds.getPremiumBigSaleSku()));
+        } else {
+            discountText.setText(DiscountCalculator.getDiscountText(ProductIds.getPremiumSku(), ProductIds.getPremiumSaleSku()));
+        }
+    }
+
+    public void startTimer() {
+        long endTime = DiscountCalculator.getSaleEndTime();
+
+        // This formatter is not used by updateTimer.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+
+        timerRunnable = () -> updateTimer(endTime);
+
+        handler.post(timerRunnable);
+    }
+
+    private void updateTimer(long endTime) {
+        if (System.currentTimeMillis() < endTime) {
+            long time = endTime - System.currentTimeMillis();
+
+            // Hours are not wrapped at 24.
+            int hours = (int) (time / 3600000);
+            int minutes = (int) (time / 60000) % 60;
+            int seconds = (int) (time / 1000) % 60;
+
+            timerText.setText(String.format(Locale.getDefault(), "%02d:%02d:%02d", hours, minutes, seconds));
+
+            handler.postDelayed(timerRunnable, 1000);
+        } else {
+            timerText.setText("0:00:00");
+            handler.removeCallbacks(timerRunnable);
+            // One second after expiry the prices are recomputed so the row leaves the sale prices.
+            handler.postDelayed(this::resetPrices, 1000);
+        }
+    }
+
+    private void resetPrices() {
+        DiscountCalculator.updatePrices(null, null, null, null, null, oldPrice, newPrice, null, null, null, null, null, false);
+    }
+
+    /**
+     * Unlike the gems holder, timerRunnable is kept, so startTimer can be called again after this.
+     */
+    public void stopTimer() {
+        if (handler != null)
+            handler.removeCallbacks(timerRunnable);
+    }
+
+    @OnClick
+    void onBuyClick() {
+        DiscountCalculator.startPremiumPurchase();
+    }
+}

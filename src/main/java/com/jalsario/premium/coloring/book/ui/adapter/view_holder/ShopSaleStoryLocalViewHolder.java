@@ -1,0 +1,112 @@
+package com.jalsario.premium.coloring.book.ui.adapter.view_holder;
+
+import android.graphics.Paint;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import eventbus.EventBus;
+
+import com.jalsario.premium.coloring.book.model.SaleItem;
+import com.jalsario.premium.coloring.book.model.StoryLocal;
+
+import helpers.Analytics;
+import helpers.AppUtils;
+import helpers.DiscountCalculator;
+
+import events.PurchaseRequestEvent;
+
+/**
+ * Shop row for a bundled local story on sale; item.getStory() must be a StoryLocal or the cast
+ * throws.
+ */
+public class ShopSaleStoryLocalViewHolder extends RecyclerView.ViewHolder {
+    @BindView
+    ViewGroup root;
+    @BindView
+    ImageView storyBg;
+    @BindView
+    ImageView storyBottom;
+    @BindView
+    ImageView nameImage1;
+    @BindView
+    ImageView nameImage2;
+    @BindView
+    TextView oldPrice;
+    @BindView
+    TextView newPrice;
+
+    private StoryLocal story;
+    private String purchaseSku;
+
+    public ShopSaleStoryLocalViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+    }
+
+    public void bindItem(SaleItem item) {
+        story = (StoryLocal) item.getStory();
+
+        boolean useRegionalPrice = AppUtils.isRegionalPriceEnabled();
+        // The custom discount applies only when that sale is active and the story has its own sale
+        // sku.
+        boolean useCustomDiscount = DiscountCalculator.isSaleActive() && story.getSaleSku() != null;
+        boolean isSale = DiscountCalculator.isSale8Active() || DiscountCalculator.isSale3Active() || DiscountCalculator.isSale10Active() || DiscountCalculator.isSale4Active() ||
+                DiscountCalculator.isSale9Active() || DiscountCalculator.isSale7Active() || DiscountCalculator.isSale6Active() || DiscountCalculator.isSale2Active() || DiscountCalculator.isSale5Active() ||
+                story.getId().equals("story5") || story.getId().equals("story6");
+
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams)root.getLayoutParams();
+        // Large stories use a wide 342:262 ratio and others a tall 170:264; the params are set
+        // back so the change takes effect.
+        params.dimensionRatio = story.isLarge() ? "342:262" : "170:264";
+        root.setLayoutParams(params);
+
+        storyBg.setImageResource(story.getBackgroundRes());
+        // A bottom resource of 0 means none; the image is cleared so a recycled row shows no old
+        // bottom.
+        if (story.getBottomRes() == 0) {
+            storyBottom.setImageBitmap(null);
+        } else {
+            storyBottom.setImageResource(story.getBottomRes());
+        }
+        nameImage1.setImageResource(story.getNameImage1Res());
+        nameImage2.setImageResource(story.getNameImage2Res());
+
+        // During a sale the sale sku wins over the regional price
+        purchaseSku = (useCustomDiscount ? story.getSaleSku() : (isSale ? (story.getSaleSku() != null ? story.getSaleSku() : story.getId() + "_50off") : (useRegionalPrice ? story.getRegionalSku() : story.getSku())));
+
+        newPrice.setText(AppUtils.getPrice(purchaseSku));
+
+        // When shown, the old price is always the regular sku, struck through.
+        if (oldPrice != null) {
+            if (useRegionalPrice || useCustomDiscount || isSale) {
+                oldPrice.setText(AppUtils.getPrice(story.getSku()));
+                oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+
+                newPrice.setGravity(Gravity.LEFT);
+                oldPrice.setVisibility(View.VISIBLE);
+            } else {
+                newPrice.setGravity(Gravity.CENTER_HORIZONTAL);
+                oldPrice.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /**
+     * Posts the sku chosen at the last bind, so the price shown and the sku bought match.
+     */
+    @OnClick
+    void onBuyClick() {
+        Analytics.logStoryEvent(story.getId(), "purchase_started");
+        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", purchaseSku));
+    }
+}

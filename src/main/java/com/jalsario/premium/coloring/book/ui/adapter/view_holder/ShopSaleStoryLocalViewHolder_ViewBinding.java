@@ -1,0 +1,46 @@
+package com.jalsario.premium.coloring.book.ui.adapter.view_holder;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.jalsario.premium.coloring.book.R;
+
+import viewbinding.ButterKnifeUtils;
+import viewbinding.ClickAction;
+
+/**
+ * Binds ShopSaleStoryLocalViewHolder; root is the itemRoot view and must be a child of a
+ * ConstraintLayout for the cast in bindItem.
+ */
+public class ShopSaleStoryLocalViewHolder_ViewBinding implements Unbinder {
+    private ShopSaleStoryLocalViewHolder target;
+
+    private View view;
+
+    public ShopSaleStoryLocalViewHolder_ViewBinding(ShopSaleStoryLocalViewHolder target, View source) {
+        this.target = target;
+
+        target.root = ButterKnifeUtils.findRequiredViewAsType(source, R.id.itemRoot, "field 'root'", ViewGroup.class);
+        target.storyBg = ButterKnifeUtils.findRequiredViewAsType(source, R.id.storyBg, "field 'storyBg'", ImageView.class);
+        target.storyBottom = ButterKnifeUtils.findRequiredViewAsType(source, R.id.storyBottom, "field 'storyBottom'", ImageView.class);
+        target.nameImage1 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.nameImage1, "field 'nameImage1'", ImageView.class);
+        target.nameImage2 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.nameImage2, "field 'nameImage2'", ImageView.class);
+        // oldPrice is a required view, so the null check in bindItem never finds it null after
+        // binding.
+        target.oldPrice = ButterKnifeUtils.findRequiredViewAsType(source, R.id.oldPrice, "field 'oldPrice'", TextView.class);
+        target.newPrice = ButterKnifeUtils.findRequiredViewAsType(source, R.id.newPrice, "field 'newPrice'", TextView.class);
+
+        // Clicks reach onBuyClick through the buyStoryBtn id.
+        view = ButterKnifeUtils.findRequiredView(source, R.id.buyStoryBtn, "method 'onBuyClick'");
+        view.setOnClickListener(new ClickAction() {
+            @Override
+            public void doClick(View view) {
+                target.onBuyClick();
+            }
+        });
+    }
+}

@@ -1,0 +1,103 @@
+package com.jalsario.premium.coloring.book.ui.adapter.view_holder;
+
+import android.graphics.Paint;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import eventbus.EventBus;
+
+import com.jalsario.premium.coloring.book.model.SaleItem;
+import com.jalsario.premium.coloring.book.model.StoryRemote;
+
+import helpers.Analytics;
+import helpers.AppUtils;
+import helpers.DiscountCalculator;
+import helpers.StoryImageLoader;
+
+import events.PurchaseRequestEvent;
+
+/**
+ * Shop row for a downloaded story on sale; item.getStory() must be a StoryRemote or the cast
+ * throws.
+ */
+public class ShopSaleStoryRemoteViewHolder extends RecyclerView.ViewHolder {
+    @BindView
+    ViewGroup root;
+    @BindView
+    ImageView storyBg;
+    @BindView
+    ImageView nameImage1;
+    @BindView
+    ImageView nameImage2;
+    @BindView
+    TextView oldPrice;
+    @BindView
+    TextView newPrice;
+    @BindView
+    ViewGroup buyBtn;
+
+    private StoryRemote story;
+    private String purchaseSku;
+
+    public ShopSaleStoryRemoteViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+    }
+
+    public void bindItem(SaleItem item) {
+        story = (StoryRemote) item.getStory();
+
+        boolean useRegionalPrice = AppUtils.isRegionalPriceEnabled();
+        boolean useCustomDiscount = DiscountCalculator.isSaleActive() && story.getSaleSku() != null;
+        // story5 and story6 are always treated as on sale.
+        boolean isSale = DiscountCalculator.isSale8Active() || DiscountCalculator.isSale3Active() || DiscountCalculator.isSale10Active() || DiscountCalculator.isSale4Active() ||
+                DiscountCalculator.isSale9Active() || DiscountCalculator.isSale7Active() || DiscountCalculator.isSale6Active() || DiscountCalculator.isSale2Active() || DiscountCalculator.isSale5Active() ||
+                story.getId().equals("story5") || story.getId().equals("story6");
+
+        // Cleared first so a recycled row does not show the previous story while the new image
+        // loads.
+        storyBg.setImageBitmap(null);
+
+        StoryImageLoader.getInstance().loadImage(storyBg, story.getId(), story.getBackgroundImage());
+        StoryImageLoader.getInstance().loadImage(nameImage1, story.getId(), story.getNameImage1());
+        StoryImageLoader.getInstance().loadImage(nameImage2, story.getId(), story.getNameImage2());
+
+        // Unlike the local holder, the regional sku wins over the general sale here: custom
+        // discount, then regional, then sale sku or id + "_50off", else the regular sku.
+        purchaseSku = (useCustomDiscount ? story.getSaleSku() : (useRegionalPrice ? story.getRegionalSku() : (isSale ? (story.getSaleSku() != null ? story.getSaleSku() : story.getId() + "_50off") : story.getSku())));
+
+        newPrice.setText(AppUtils.getPrice(purchaseSku));
+
+        // When shown, the old price is always the regular sku, struck through.
+        if (oldPrice != null) {
+            if (useRegionalPrice || useCustomDiscount || isSale) {
+                oldPrice.setText(AppUtils.getPrice(story.getSku()));
+                oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+
+                newPrice.setGravity(Gravity.LEFT);
+                oldPrice.setVisibility(View.VISIBLE);
+            } else {
+                newPrice.setGravity(Gravity.CENTER_HORIZONTAL);
+                oldPrice.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /**
+     * Posts the sku chosen at the last bind.
+     */
+    @OnClick
+    void onBuyClick() {
+        Analytics.logStoryEvent(story.getId(), "purchase_started");
+        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", purchaseSku));
+    }
+}

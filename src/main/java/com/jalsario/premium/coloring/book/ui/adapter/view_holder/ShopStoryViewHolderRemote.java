@@ -1,0 +1,194 @@
+package com.jalsario.premium.coloring.book.ui.adapter.view_holder;
+
+import android.graphics.Paint;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import eventbus.EventDispatcher;
+
+import com.jalsario.premium.coloring.book.R;
+import com.jalsario.premium.coloring.book.model.StoryRemote;
+import com.squareup.picasso.Picasso;
+
+import utils.Analytics;
+import utils.AppUtils;
+import utils.DiscountCalculator;
+import utils.StoryImageLoader;
+
+import events.PurchaseRequestEvent;
+import events.StoriesOpenEvent;
+import events.StoryPlayEvent;
+
+/**
+ * Shop card for a story whose background and title come from the image loader rather than app
+ * resources; it chooses the product id and shows buy or play.
+ */
+public class ShopStoryViewHolderRemote extends RecyclerView.ViewHolder {
+
+    @BindView(R.id.itemRoot)
+    ViewGroup root;
+
+    @BindView(R.id.storyBg)
+    ImageView storyBg;
+
+    @BindView(R.id.saleLabel)
+    ImageView saleLabel;
+
+    @BindView(R.id.buyStoryBtn)
+    ViewGroup buyBtn;
+
+    @BindView(R.id.playStoryBtn)
+    TextView playBtn;
+
+    @BindView(R.id.oldPrice)
+    TextView oldPrice;
+
+    @BindView(R.id.newPrice)
+    TextView newPrice;
+
+    @BindView(R.id.title)
+    TextView title;
+
+    private StoryRemote story;
+    private String productId;
+
+    public ShopStoryViewHolderRemote(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+    }
+
+    /**
+     * Must run before any click; the click handlers use the story and productId stored here.
+     */
+    public void bind(StoryRemote story) {
+        this.story = story;
+
+        boolean useDefaultPrice = AppUtils.isSpecialPriceActive();
+
+        boolean isAnySale = DiscountCalculator.isNewYearSale() ||
+                DiscountCalculator.isChristmasSale() ||
+                DiscountCalculator.isValentinesDaySale() ||
+                DiscountCalculator.isSpringSale() ||
+                DiscountCalculator.isPatricksDaySale() ||
+                DiscountCalculator.isMothersDaySale() ||
+                DiscountCalculator.isIndependenceDaySale() ||
+                DiscountCalculator.isAutumnSale() ||
+                DiscountCalculator.isHalloweenSale();
+
+        // Black Friday only changes pricing for stories with a sale SKU; its label still shows
+        // either way.
+        boolean isPersonalSale = DiscountCalculator.isBlackFridaySale() && story.getSaleSku() != null;
+
+        // These two story ids always get discounted pricing.
+        boolean isSpecialDay = story.getId().equals("story5") || story.getId().equals("story6");
+
+        boolean isDiscount = isAnySale || isSpecialDay;
+
+        // Clearing first keeps a recycled view from showing the previous story's background while
+        // the new one loads.
+        storyBg.setImageBitmap(null);
+        StoryImageLoader.getInstance().loadBackground(storyBg, this.story.getId(), this.story.getBackgroundImage());
+
+        String name = StoryImageLoader.getInstance().getTitle(story);
+        // A missing title becomes empty text so a reused view never shows another story's name.
+        if (name != null) {
+            title.setText(name);
+        } else {
+            title.setText("");
+        }
+
+        int saleDrawable = 0;
+
+        // The first matching sale in this order picks the single label image.
+        if (DiscountCalculator.isNewYearSale()) {
+            saleDrawable = R.drawable.new_year_sale_shop;
+        } else if (DiscountCalculator.isChristmasSale()) {
+            saleDrawable = R.drawable.xmas_sale_shop;
+        } else if (DiscountCalculator.isValentinesDaySale()) {
+            saleDrawable = R.drawable.valentine_s_day_sale_shop;
+        } else if (DiscountCalculator.isSpringSale()) {
+            saleDrawable = R.drawable.spring_sale_shop;
+        } else if (DiscountCalculator.isPatricksDaySale()) {
+            saleDrawable = R.drawable.patrick_s_day_sale_shop;
+        } else if (DiscountCalculator.isMothersDaySale()) {
+            saleDrawable = R.drawable.mother_s_day_sale_shop;
+        } else if (DiscountCalculator.isIndependenceDaySale()) {
+            saleDrawable = R.drawable.usa_day_shop;
+        } else if (DiscountCalculator.isAutumnSale()) {
+            saleDrawable = R.drawable.autmn_sale_shop;
+        } else if (DiscountCalculator.isHalloweenSale()) {
+            saleDrawable = R.drawable.halloween_sale_shop;
+        } else if (DiscountCalculator.isBlackFridaySale()) {
+            saleDrawable = R.drawable.black_friday_sale_shop;
+        }
+
+        if (saleDrawable != 0) {
+            saleLabel.setVisibility(View.VISIBLE);
+            Picasso.get()
+                    .load(saleDrawable)
+                    .into(saleLabel);
+        } else {
+            saleLabel.setVisibility(View.GONE);
+        }
+
+        // Without a dedicated sale SKU the discounted product id is derived from the story id
+        if (isPersonalSale) {
+            productId = story.getSaleSku();
+        } else if (useDefaultPrice) {
+            productId = story.getDiscountSku();
+        } else if (isDiscount) {
+            if (story.getSaleSku() == null) {
+                // For example, "story6" without a sale SKU sells as "story6_50off".
+                productId = story.getId() + "_50off";
+            } else {
+                productId = story.getSaleSku();
+            }
+        } else {
+            productId = story.getSku();
+        }
+
+        if (AppUtils.isStoryPurchased(story.getId())) {
+            buyBtn.setVisibility(View.GONE);
+            playBtn.setVisibility(View.VISIBLE);
+        } else {
+            buyBtn.setVisibility(View.VISIBLE);
+            playBtn.setVisibility(View.GONE);
+        }
+
+        newPrice.setText(AppUtils.getPrice(productId));
+        if (oldPrice != null) {
+            if (useDefaultPrice || isDiscount || isPersonalSale) {
+                newPrice.setGravity(Gravity.LEFT);
+                oldPrice.setVisibility(View.VISIBLE);
+                // The crossed-out price is always the regular SKU's, whichever product is on sale.
+                oldPrice.setText(AppUtils.getPrice(story.getSku()));
+                oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            } else {
+                newPrice.setGravity(Gravity.CENTER_HORIZONTAL);
+                oldPrice.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @OnClick(R.id.buyStoryBtn)
+    void onBuyClick() {
+        Analytics.logEvent(story.getId(), "purchase_started");
+        EventDispatcher.getDefault().post(new PurchaseRequestEvent("inapp", productId));
+    }
+
+    @OnClick(R.id.playStoryBtn)
+    void onPlayClick() {
+        EventDispatcher.getDefault().post(new StoriesOpenEvent("stories"));
+        // Sticky so the story screen gets the id even if it registers after this is posted.
+        EventDispatcher.getDefault().postSticky(new StoryPlayEvent(story.getId()));
+    }
+}

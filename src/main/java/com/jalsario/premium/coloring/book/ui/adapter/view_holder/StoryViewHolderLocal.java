@@ -1,0 +1,180 @@
+package com.jalsario.premium.coloring.book.ui.adapter.view_holder;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import eventbus.EventBus;
+
+import com.jalsario.premium.coloring.book.R;
+import com.jalsario.premium.coloring.book.model.Slide;
+import com.jalsario.premium.coloring.book.model.StoryLocal;
+import com.jalsario.premium.coloring.book.ui.view.StrokedTextView;
+
+import utils.AppUtils;
+import utils.DiscountCalculator;
+import utils.StoryImageLoader;
+
+import java.util.List;
+
+import progress.LevelProgressManager;
+
+import coloring.ColoringItem;
+
+import events.StartStoryEvent;
+import events.UnlockStoryEvent;
+
+/**
+ * A story card for a story built into the app. The click starts the story or asks to unlock it,
+ * depending on setUnlocked.
+ */
+public class StoryViewHolderLocal extends RecyclerView.ViewHolder {
+    @BindView
+    FrameLayout root;
+    @BindView
+    TextView startText;
+    @BindView
+    StrokedTextView storyProgress;
+    @BindView
+    ProgressBar progressBar;
+    @BindView
+    View newIndicator;
+    @BindView
+    ImageView storyBg;
+    @BindView
+    ImageView storyBottom;
+    @BindView
+    ImageView nameImage1;
+    @BindView
+    ImageView nameImage2;
+    @BindView
+    TextView storyText;
+    @BindView
+    ImageView blackFridayMark;
+
+    private StoryLocal story;
+    private boolean unlocked;
+
+    public StoryViewHolderLocal(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+    }
+
+    public void bind(StoryLocal story) {
+        this.story = story;
+
+        ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) root.getLayoutParams();
+        // The aspect ratio is applied to the root's ConstraintLayout params. Wide stories use
+        // 342:262 and the others 170:264.
+        lp.dimensionRatio = story.isWide() ? "342:262" : "170:264";
+        root.setLayoutParams(lp);
+
+        List<Slide> slides = story.getSlides();
+        progressBar.setMax(slides.size());
+        int doneCount = 0;
+        if (!slides.isEmpty()) {
+            // If the last slide is completed, all slides count as done. Otherwise done means one
+            // past the highest completed index, so gaps before it still count.
+            ColoringItem lastItem = LevelProgressManager.getInstance().findItem(slides.get(slides.size() - 1).getId());
+            if (lastItem != null && lastItem.isCompleted()) {
+                doneCount = slides.size();
+            } else {
+                for (int i = 0; i < slides.size(); i++) {
+                    ColoringItem item = LevelProgressManager.getInstance().findItem(slides.get(i).getId());
+                    if (item != null && item.isCompleted()) {
+                        doneCount = i + 1;
+                    }
+                }
+            }
+        }
+
+        // Progress is saved only when it is non-zero, so an earlier stored value is never
+        // overwritten with 0.
+        if (doneCount != 0) {
+            AppUtils.setStoryProgress(story.getId(), doneCount);
+        }
+
+        progressBar.setProgress(doneCount);
+
+        // "Begin" is shown only for an untouched story, and "open task" once every slide is done.
+        // An empty story falls into "open task" because 0 >= 0.
+        if (doneCount == 0 && !AppUtils.isStoryStarted(story.getId())) {
+            startText.setText(R.string.begin);
+            newIndicator.setVisibility(View.VISIBLE);
+        } else if (doneCount >= progressBar.getMax()) {
+            newIndicator.setVisibility(View.GONE);
+            startText.setText(R.string.open_task);
+        } else {
+            newIndicator.setVisibility(View.GONE);
+            startText.setText(R.string.continue_text);
+        }
+
+        if (doneCount > 0 && !AppUtils.isStoryStarted(story.getId())) {
+            AppUtils.setStoryStarted(story.getId(), true);
+        }
+
+
+        // This is the rounded percentage, for example 2 of 3 gives 67. It divides by the slide
+        // count, so an empty story gives NaN, which rounds to 0.
+        storyProgress.setText(storyProgress.getContext().getString(R.string.story_done, Math.round(100.0d * doneCount / story.getSlides().size())));
+        storyBg.setImageResource(this.story.getBackgroundRes());
+
+        if (this.story.getBottomRes() == 0) {
+            storyBottom.setImageBitmap(null);
+        } else {
+            storyBottom.setImageResource(this.story.getBottomRes());
+        }
+        nameImage1.setImageResource(this.story.getNameImage1Res());
+        nameImage2.setImageResource(this.story.getNameImage2Res());
+
+        storyText.setTextColor(StoryImageLoader.parseColor(story.getTextColor()));
+        storyText.setText(this.story.getTextRes());
+
+        int sc = StoryImageLoader.parseColor(story.getStrokeColor());
+        // A parsed color of 0 (fully transparent) turns the text stroke off.
+        if (sc == 0) {
+            storyProgress.setStrokeWidth(0);
+            storyProgress.setStrokeColor(Color.TRANSPARENT);
+        } else {
+            storyProgress.setStrokeWidth(2);
+            storyProgress.setStrokeColor(sc);
+        }
+
+        // The Black Friday label takes precedence. The winter or holiday mark applies only to
+        // "story6", and neither mark is shown once the story is purchased.
+        if (story.getSaleInfo() != null && DiscountCalculator.isBlackFriday() && !AppUtils.isStoryPurchased(story.getId())) {
+            blackFridayMark.setVisibility(View.VISIBLE);
+            blackFridayMark.setImageResource(R.drawable.black_sale_label);
+        } else if (story.getId().equals("story6") && (DiscountCalculator.isWinterSale() || DiscountCalculator.isHolidaySale())
+                && !AppUtils.isStoryPurchased(story.getId())) {
+            blackFridayMark.setVisibility(View.VISIBLE);
+            blackFridayMark.setImageResource(R.drawable.winter_sale_mark);
+        } else {
+            blackFridayMark.setVisibility(View.GONE);
+        }
+    }
+
+    public void setUnlocked(boolean unlocked) {
+        this.unlocked = unlocked;
+    }
+
+    @OnClick
+    void onStoryStartClick() {
+        if (unlocked) {
+            EventBus.getDefault().post(new StartStoryEvent(story));
+        } else {
+            EventBus.getDefault().post(new UnlockStoryEvent(story));
+        }
+    }
+
+}

@@ -1,0 +1,165 @@
+package com.jalsario.premium.coloring.book.ui.adapter.view_holder;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import eventbus.EventBus;
+
+import com.jalsario.premium.coloring.book.R;
+import com.jalsario.premium.coloring.book.model.Slide;
+import com.jalsario.premium.coloring.book.model.StoryRemote;
+import com.jalsario.premium.coloring.book.ui.view.StrokedTextView;
+
+import utils.AppUtils;
+import utils.DiscountCalculator;
+import utils.StoryImageLoader;
+
+import java.util.List;
+
+import progress.LevelProgressManager;
+
+import coloring.ColoringItem;
+
+import events.StartStoryEvent;
+import events.UnlockStoryEvent;
+
+/**
+ * A story card for a story loaded remotely. The progress and label rules match the local card,
+ * while the background, title and text come from StoryImageLoader.
+ */
+public class StoryViewHolderRemote extends RecyclerView.ViewHolder {
+    @BindView
+    FrameLayout root;
+    @BindView
+    TextView startText;
+    @BindView
+    StrokedTextView storyProgress;
+    @BindView
+    ProgressBar progressBar;
+    @BindView
+    View newIndicator;
+    @BindView
+    ImageView storyBg;
+    @BindView
+    TextView storyText;
+    @BindView
+    ImageView blackFridayMark;
+    @BindView
+    TextView title;
+
+    private StoryRemote story;
+    private boolean unlocked;
+
+    public StoryViewHolderRemote(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+    }
+
+    public void bind(StoryRemote story) {
+        this.story = story;
+
+        progressBar.setMax(story.getSlides().size());
+        List<Slide> slides = story.getSlides();
+        int doneCount = 0;
+        if (!slides.isEmpty()) {
+            // A completed last slide counts as all done. Otherwise the count is one past the
+            // highest completed index.
+            ColoringItem lastItem = LevelProgressManager.getInstance().findItem(slides.get(slides.size() - 1).getId());
+            if (lastItem != null && lastItem.isCompleted()) {
+                doneCount = slides.size();
+            } else {
+                for (int i = 0; i < slides.size(); i++) {
+                    ColoringItem item = LevelProgressManager.getInstance().findItem(slides.get(i).getId());
+                    if (item != null && item.isCompleted()) {
+                        doneCount = i + 1;
+                    }
+                }
+
+            }
+        }
+
+        // Zero progress is never written, so a stored value is not erased.
+        if (doneCount != 0) {
+            AppUtils.setStoryProgress(story.getId(), doneCount);
+        }
+
+        progressBar.setProgress(doneCount);
+
+        if (doneCount == 0 && !AppUtils.isStoryStarted(story.getId())) {
+            startText.setText(R.string.begin);
+            newIndicator.setVisibility(View.VISIBLE);
+        } else if (doneCount >= progressBar.getMax()) {
+            newIndicator.setVisibility(View.GONE);
+            startText.setText(R.string.open_task);
+        } else {
+            newIndicator.setVisibility(View.GONE);
+            startText.setText(R.string.continue_text);
+        }
+
+        if (doneCount > 0 && !AppUtils.isStoryStarted(story.getId())) {
+            AppUtils.setStoryStarted(story.getId(), true);
+        }
+
+        // Dividing by the slide count gives NaN for an empty story, which rounds to 0 percent.
+        storyProgress.setText(storyProgress.getContext().getString(R.string.story_done, Math.round(100.0d * doneCount / story.getSlides().size())));
+        // The old bitmap is cleared first so a recycled card does not show the previous story's
+        // background while the new one loads.
+        storyBg.setImageBitmap(null);
+        StoryImageLoader.getInstance().loadBackground(storyBg, this.story.getId(), this.story.getBackgroundImage());
+
+        String titleText = StoryImageLoader.getInstance().getTitle(story);
+        // A null title is shown as empty text so a recycled card does not keep the previous title.
+        if (titleText != null) {
+            title.setText(titleText);
+        } else {
+            title.setText("");
+        }
+
+        storyText.setTextColor(StoryImageLoader.parseColor(story.getTextColor()));
+        storyText.setText(StoryImageLoader.getInstance().getText(this.story));
+
+        int sc = StoryImageLoader.parseColor(story.getStrokeColor());
+        // A stroke color that parses to 0 disables the stroke.
+        if (sc == 0) {
+            storyProgress.setStrokeWidth(0);
+            storyProgress.setStrokeColor(Color.TRANSPARENT);
+        } else {
+            storyProgress.setStrokeWidth(2);
+            storyProgress.setStrokeColor(sc);
+        }
+
+        if (story.getSaleInfo() != null && DiscountCalculator.isBlackFriday() && !AppUtils.isStoryPurchased(story.getId())) {
+            blackFridayMark.setVisibility(View.VISIBLE);
+            blackFridayMark.setImageResource(R.drawable.black_sale_label);
+        } else if (story.getId().equals("story6") && (DiscountCalculator.isWinterSale() || DiscountCalculator.isHolidaySale())
+                && !AppUtils.isStoryPurchased(story.getId())) {
+            blackFridayMark.setVisibility(View.VISIBLE);
+            blackFridayMark.setImageResource(R.drawable.winter_sale_mark);
+        } else {
+            blackFridayMark.setVisibility(View.GONE);
+        }
+    }
+
+    public void setUnlocked(boolean unlocked) {
+        this.unlocked = unlocked;
+    }
+
+    @OnClick
+    void onStoryStartClick() {
+        if (unlocked) {
+            EventBus.getDefault().post(new StartStoryEvent(story));
+        } else {
+            EventBus.getDefault().post(new UnlockStoryEvent(story));
+        }
+    }
+}

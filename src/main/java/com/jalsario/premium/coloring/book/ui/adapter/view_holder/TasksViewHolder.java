@@ -1,0 +1,89 @@
+package com.jalsario.premium.coloring.book.ui.adapter.view_holder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.jalsario.premium.coloring.book.R;
+import com.jalsario.premium.coloring.book.model.AchievementTask;
+import com.squareup.picasso.Picasso;
+
+import transforms.InactiveTransform;
+
+/**
+ * Row for one achievement task; the visible buttons reflect three states: done, ready to claim, or
+ * in progress.
+ */
+public class TasksViewHolder extends RecyclerView.ViewHolder {
+
+    @BindView
+    ImageView root;
+    @BindView
+    public TextView openBtn;
+    @BindView
+    TextView title;
+    @BindView
+    TextView goal;
+    @BindView
+    ProgressBar progressBar;
+    @BindView
+    public TextView detailsBtn;
+    @BindView
+    public TextView getBtn;
+    @BindView
+    ImageView icon;
+
+    public TasksViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+    }
+
+    /**
+     * Every branch sets the visibility of all three buttons, so a recycled row never keeps the
+     * previous task's state.
+     */
+    public void bindTask(AchievementTask task) {
+        title.setText(task.getTitle());
+        goal.setText(task.getGoal());
+        if (task.isDone()) {
+            openBtn.setVisibility(View.VISIBLE);
+            getBtn.setVisibility(View.GONE);
+            // INVISIBLE rather than GONE keeps the details slot's space, so the layout does not
+            // shift between states.
+            detailsBtn.setVisibility(View.INVISIBLE);
+            Picasso.get().load(task.getIcon()).into(icon);
+            root.setImageResource(R.drawable.green_done_box_achive);
+            progressBar.setVisibility(View.INVISIBLE);
+        } else {
+            openBtn.setVisibility(View.GONE);
+            // Progress at or above max means claimable; for example 10 of 10 shows both get and
+            // details.
+            if (task.getProgress() >= task.getMaxProgress()) {
+                getBtn.setVisibility(View.VISIBLE);
+                detailsBtn.setVisibility(View.VISIBLE);
+                Picasso.get().load(task.getIcon()).into(icon);
+                root.setImageResource(task.getActiveBackground());
+
+            } else {
+                getBtn.setVisibility(View.GONE);
+                detailsBtn.setVisibility(View.VISIBLE);
+                // Unfinished tasks get the icon through InactiveTransform, matching the inactive
+                // background.
+                Picasso.get()
+                        .load(task.getIcon())
+                        .transform(new InactiveTransform())
+                        .into(icon);
+                root.setImageResource(R.drawable.unactive_box_achive);
+            }
+            progressBar.setVisibility(View.VISIBLE);
+            progressBar.setMax(task.getMaxProgress());
+            progressBar.setProgress(task.getProgress());
+        }
+    }
+}

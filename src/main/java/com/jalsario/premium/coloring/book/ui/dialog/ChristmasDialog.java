@@ -1,0 +1,163 @@
+package com.jalsario.premium.coloring.book.ui.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatDialog;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cf.EventBus;
+import cf.Subscribe;
+
+import com.jalsario.premium.coloring.book.R;
+
+import dc.ProductIds;
+
+import f3.ViewAnimator;
+
+import ic.AppUtils;
+import ic.DiscountCalculator;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+import vb.AllImagesUnlockedEvent;
+import vb.PurchaseRequestEvent;
+
+/**
+ * Timed discount offer showing old and new prices and a countdown that ends 36 hours after first
+ * start; it closes when all images become unlocked.
+ */
+public class ChristmasDialog extends AppCompatDialog {
+
+    @BindView
+    TextView oldPrice;
+    @BindView
+    TextView newPrice;
+    @BindView
+    TextView timer;
+    @BindView
+    TextView discountPercent;
+    @BindView
+    TextView discountText;
+
+    @BindView
+    TextView buttonTitle;
+    @BindView
+    TextView buttonFooter;
+
+    private Handler handler = new Handler();
+    private Runnable timerTask;
+
+    public ChristmasDialog(Context context) {
+        super(context, R.style.AppTheme);
+        setContentView(R.layout.dialog_premium_offer_christmas);
+
+        ButterKnife.bind(this);
+        getWindow().getAttributes().dimAmount = 0.8f;
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+
+        oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+
+        String oldPriceProduct = ProductIds.getOldPriceSku();
+        String newPriceProduct = ProductIds.getNewPriceSku();
+        // getTextSize returns pixels while setTextSize takes sp, so the result also depends on
+        // screen density.
+        discountText.setTextSize(discountText.getTextSize() * 0.9f);
+        discountPercent.setText(DiscountCalculator.getDiscountPercent(oldPriceProduct, newPriceProduct));
+        oldPrice.setText(AppUtils.getPrice(oldPriceProduct));
+        newPrice.setText(AppUtils.getPrice(newPriceProduct));
+
+        // Registered for unlock events; unregistered both on dismiss and on detach, each guarded
+        // by a registration check.
+        EventBus.c().q(this);
+
+        long firstStartTime = AppUtils.getFirstStartTime();
+        // Despite the variable name, the offer window is 36 hours: an end 1 hour away shows
+        // "01:00:00".
+        long oneDayMillis = TimeUnit.HOURS.toMillis(36);
+        long endDate = firstStartTime + oneDayMillis;
+        // timeFormatter is never used; the countdown is built by hand below.
+        SimpleDateFormat timeFormatter = new SimpleDateFormat("H:mm:ss", Locale.getDefault());
+        timeFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+
+        timerTask = () -> {
+            if (System.currentTimeMillis() < endDate) {
+                long timeLeft = endDate - System.currentTimeMillis();
+                // Hours are not wrapped at 24, so the countdown can exceed 24 hours, for example
+                // "35:59:59".
+                int hours = (int) (timeLeft / (1000 * 60 * 60));
+                int minutes = (int) (timeLeft / (1000 * 60)) % 60;
+                int seconds = (int) (timeLeft / 1000) % 60;
+                String time = String.format(Locale.getDefault(), "%02d:%02d:%02d", hours, minutes, seconds);
+                timer.setText(time);
+                // Reschedules itself every second until the end time, then stops at "0:00:00".
+                handler.postDelayed(timerTask, 1000);
+            } else {
+                timer.setText("0:00:00");
+                handler.removeCallbacks(timerTask);
+            }
+        };
+
+        // Show Close button
+        ViewAnimator.animate(findViewById(R.id.close))
+                .y(2000)
+                .f(300)
+                .u(0, 1)
+                .x();
+
+        // First tick runs immediately, so the timer never shows an empty value.
+        handler.post(timerTask);
+
+        setOnDismissListener(this::onDismissed);
+    }
+
+    /**
+     * Stops the countdown so the handler no longer holds the dialog after it closes.
+     */
+    private void onDismissed(DialogInterface dialogInterface) {
+        if (EventBus.c().j(this)) {
+            EventBus.c().t(this);
+        }
+        if (handler != null) {
+            handler.removeCallbacks(timerTask);
+        }
+    }
+
+    @OnClick
+    void onBuyClick() {
+        EventBus.c().l(new PurchaseRequestEvent("inapp", ProductIds.getNewPriceSku()));
+    }
+
+    @OnClick
+    void onCloseClick() {
+        dismiss();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (EventBus.c().j(this)) {
+            EventBus.c().t(this);
+        }
+    }
+
+    @Subscribe
+    public void onEvent(AllImagesUnlockedEvent event) {
+        if (AppUtils.isAllImagesUnlocked()) {
+            dismiss();
+        }
+    }
+
+}

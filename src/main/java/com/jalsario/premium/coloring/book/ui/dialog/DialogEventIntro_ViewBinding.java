@@ -1,0 +1,41 @@
+package com.jalsario.premium.coloring.book.ui.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.jalsario.premium.coloring.book.R;
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
+
+/**
+ * Binds the paged intro's views; all are required in dialog_event_intro.
+ */
+public class DialogEventIntro_ViewBinding implements Unbinder {
+  private DialogEventIntro target;
+
+  private View okBtnView;
+
+  public DialogEventIntro_ViewBinding(DialogEventIntro target, View source) {
+    this.target = target;
+
+    View view;
+    // okBtn is both a field and a click target: one required lookup, then a cast to TextView.
+    view = Utils.findRequiredView(source, R.id.okBtn, "field 'okBtn' and method 'onOkClick'");
+    target.okBtn = Utils.c(view, R.id.okBtn, "field 'okBtn'", TextView.class);
+    okBtnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onOkClick();
+      }
+    });
+    // The pager and dots are bound after the button; the dialog uses them only after bind returns.
+    target.viewPager = Utils.f(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.dots = Utils.f(source, R.id.dotIndicator, "field 'dots'", DotsIndicator.class);
+  }
+}

@@ -1,0 +1,142 @@
+package com.jalsario.premium.coloring.book.ui.dialog;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.s_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.jalsario.premium.coloring.book.R;
+import com.jalsario.premium.coloring.book.game.GameView;
+import com.squareup.picasso.Picasso;
+
+import adapter.HighlightPatternAdapter;
+
+import util.AppUtils;
+
+import java.util.List;
+
+import event.PatternChangedEvent;
+
+import pattern.HighlightAreaPattern;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Horizontal picker for highlight patterns with a large preview. A selection is stored through
+ * AppUtils and announced with PatternChangedEvent.
+ */
+public class DialogSelectHighlightPattern extends s_2 {
+
+  @BindView
+  RecyclerView recyclerView;
+  @BindView
+  ImageView previewImage;
+
+  public DialogSelectHighlightPattern(Context context) {
+    super(context, R.style.AppTheme);
+
+    setContentView(R.layout.dialog_select_highlight_pattern);
+    ButterKnife.bind(this);
+
+    getWindow().getAttributes().dimAmount = 0.8f;
+    getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+
+    recyclerView.setHasFixedSize(true);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+    recyclerView.setLayoutManager(layoutManager);
+
+    List<HighlightAreaPattern> patterns = GameView.getHighlightAreaPatterns();
+
+    // The first pattern is the fallback when the stored id matches none, so the pattern list must
+    // not be empty.
+    HighlightAreaPattern selectedPattern = patterns.get(0);
+    int patternId = AppUtils.getSelectedPatternId();
+    for (HighlightAreaPattern pattern : patterns) {
+      Picasso.get()
+          .load(pattern.getImageResId())
+          .d();
+      // If several patterns share the id, the last match wins.
+      if (pattern.getId() == patternId) {
+        selectedPattern = pattern;
+      }
+    }
+    updatePreview(selectedPattern);
+
+    HighlightPatternAdapter adapter = new HighlightPatternAdapter(patterns, selectedPattern, this::onPatternSelected);
+    recyclerView.setAdapter(adapter);
+    // Every animation callback returns false and does nothing, so selection changes redraw without
+    // item animations.
+    recyclerView.setItemAnimator(new RecyclerView.ItemAnimator() {
+      @Override
+      public boolean a(RecyclerView.ViewHolder holder, ItemHolderInfo preLayoutInfo, ItemHolderInfo postLayoutInfo) {
+        return false;
+      }
+
+      @Override
+      public boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, ItemHolderInfo preLayoutInfo, ItemHolderInfo postLayoutInfo) {
+        return false;
+      }
+
+      @Override
+      public boolean c(RecyclerView.ViewHolder holder, ItemHolderInfo preLayoutInfo, ItemHolderInfo postLayoutInfo) {
+        return false;
+      }
+
+      @Override
+      public boolean d(RecyclerView.ViewHolder holder, ItemHolderInfo preLayoutInfo, ItemHolderInfo postLayoutInfo) {
+        return false;
+      }
+
+      @Override
+      public void endAnimation(RecyclerView.ViewHolder holder) {
+
+      }
+
+      @Override
+      public void k() {
+
+      }
+
+      @Override
+      public boolean isRunning() {
+        return false;
+      }
+
+      @Override
+      public void u() {
+
+      }
+    });
+  }
+
+  /**
+   * Stores the choice before posting the event, so subscribers already read the new id.
+   */
+  private void onPatternSelected(HighlightAreaPattern pattern) {
+    AppUtils.setSelectedPatternId(pattern.getId());
+    updatePreview(pattern);
+    EventBus.getDefault().post(new PatternChangedEvent());
+  }
+
+  private void updatePreview(HighlightAreaPattern pattern) {
+    Picasso.get()
+        .load(pattern.getImageResId())
+        .l()
+        .into(previewImage);
+  }
+
+  @OnClick
+  void onCloseClick() {
+    dismiss();
+  }
+}

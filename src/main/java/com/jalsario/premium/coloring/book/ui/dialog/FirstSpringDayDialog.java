@@ -1,0 +1,145 @@
+package com.jalsario.premium.coloring.book.ui.dialog;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.appcompat.app.s_2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cf.c_2;
+import cf.m_2;
+
+import com.jalsario.premium.coloring.book.R;
+
+import billing.ProductIds;
+
+import utils.AppUtils;
+import utils.DiscountCalculator;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import events.AllImagesUnlockedEvent;
+import events.PurchaseRequestEvent;
+
+public class FirstSpringDayDialog extends s_2 {
+
+  @BindView
+  TextView oldPrice;
+
+  @BindView
+  TextView newPrice;
+
+  @BindView
+  TextView timer;
+
+  @BindView
+  TextView discountPercent;
+
+  @BindView
+  TextView buttonTitle;
+
+  @BindView
+  TextView buttonFooter;
+
+  private Handler handler = new Handler();
+
+  private Runnable timerTask;
+
+  public FirstSpringDayDialog(Context context) {
+    super(context, R.style.AppTheme);
+
+    setContentView(R.layout.dialog_premium_offer_first_spring_day);
+    ButterKnife.bind(this);
+
+    getWindow().getAttributes().dimAmount = 0.80f;
+    getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+
+    oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+
+    String oldProduct = ProductIds.getRegularPremiumSku();
+    String newProduct = ProductIds.getDiscountedPremiumSku();
+    discountPercent.setText(DiscountCalculator.getDiscountText(oldProduct, newProduct));
+    oldPrice.setText(AppUtils.getPrice(oldProduct));
+    newPrice.setText(AppUtils.getPrice(newProduct));
+
+    // Registers for bus events so an AllImagesUnlockedEvent can close the offer.
+    c_2.c().q(this);
+
+    // The offer runs for one day from its start time
+    final long timeEnd = AppUtils.getOfferStartTime() + 86_400_000L;
+    // The remaining time is formatted as a UTC time of day, so 3,600,000 ms left shows as
+    // 01:00:00; with whole days left it would wrap around.
+    final DateFormat timeFormatter = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+    timeFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+
+    timerTask = () -> updateTimer(timeEnd, timeFormatter);
+
+    handler.post(timerTask);
+
+    // Dismissal stops both the bus subscription and the once-per-second timer, so neither outlives
+    // the dialog.
+    setOnDismissListener(dialogInterface -> {
+      if (c_2.c().j(this)) {
+        c_2.c().t(this);
+      }
+
+      if (handler != null) {
+        handler.removeCallbacks(timerTask);
+      }
+    });
+  }
+
+  /**
+   * Reposts itself every second until the deadline, then shows zero and stops.
+   */
+  private void updateTimer(long timeEnd, DateFormat timeFormatter) {
+    if (System.currentTimeMillis() < timeEnd) {
+      timer.setText(timeFormatter.format(new Date(timeEnd - System.currentTimeMillis())));
+      handler.postDelayed(timerTask, 1000);
+    } else {
+      timer.setText("0:00:00");
+      handler.removeCallbacks(timerTask);
+    }
+  }
+
+  @OnClick
+  void onCloseClick() {
+    dismiss();
+  }
+
+  @OnClick
+  void onBuyClick() {
+    c_2.c().l(new PurchaseRequestEvent("inapp", ProductIds.getDiscountedPremiumSku()));
+  }
+
+  /**
+   * Only unregisters if still registered, since the dismiss listener may already have done it.
+   */
+  @Override
+  public void onDetachedFromWindow() {
+    if (c_2.c().j(this)) {
+      c_2.c().t(this);
+    }
+  }
+
+  @m_2
+  public void onEvent(AllImagesUnlockedEvent event) {
+    // The dialog closes only if the unlock event left the user premium.
+    if (AppUtils.isPremium()) {
+      dismiss();
+    }
+  }
+}

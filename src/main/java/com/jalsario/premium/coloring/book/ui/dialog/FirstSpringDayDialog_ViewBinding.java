@@ -1,0 +1,73 @@
+package com.jalsario.premium.coloring.book.ui.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.jalsario.premium.coloring.book.R;
+
+import p1.b_2;
+import p1.d_2;
+
+/**
+ * Binds six labels and the buy and close buttons of FirstSpringDayDialog.
+ */
+public class FirstSpringDayDialog_ViewBinding implements Unbinder {
+  private FirstSpringDayDialog target;
+
+  private View buyButton;
+
+  private View closeButton;
+
+  public FirstSpringDayDialog_ViewBinding(final FirstSpringDayDialog target, View source) {
+    this.target = target;
+
+    View view;
+    target.oldPrice = d_2.f(source, R.ResourceIds.oldPrice, "field 'oldPrice'", TextView.class);
+    target.newPrice = d_2.f(source, R.ResourceIds.newPrice, "field 'newPrice'", TextView.class);
+    target.timer = d_2.f(source, R.ResourceIds.timer, "field 'timer'", TextView.class);
+    target.discountPercent = d_2.f(source, R.ResourceIds.discountPercent, "field 'discountPercent'", TextView.class);
+    // The buttonTitle field is bound to buy_premium_title and buttonFooter to buyLabel, so the ids
+    // differ from the field names.
+    target.buttonTitle = d_2.f(source, R.ResourceIds.buy_premium_title, "field 'buttonTitle'", TextView.class);
+    target.buttonFooter = d_2.f(source, R.ResourceIds.buyLabel, "field 'buttonFooter'", TextView.class);
+    view = d_2.e(source, R.ResourceIds.buyBtn, "method 'onBuyClick'");
+    buyButton = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onBuyClick();
+      }
+    });
+    view = d_2.e(source, R.ResourceIds.close, "method 'onCloseClick'");
+    closeButton = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onCloseClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    FirstSpringDayDialog target = this.target;
+    // Calling unbind twice throws rather than clearing already-null fields.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.oldPrice = null;
+    target.newPrice = null;
+    target.timer = null;
+    target.discountPercent = null;
+    target.buttonTitle = null;
+    target.buttonFooter = null;
+
+    // Listeners are detached first so the buttons no longer reach the dialog after unbind.
+    buyButton.setOnClickListener(null);
+    buyButton = null;
+    closeButton.setOnClickListener(null);
+    closeButton = null;
+  }
+}

@@ -1,0 +1,248 @@
+package com.jalsario.premium.coloring.book.ui.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.s_2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cf.c_2;
+import cf.m_2;
+
+import com.jalsario.premium.coloring.book.App;
+import com.jalsario.premium.coloring.book.R;
+
+import utils.Analytics;
+import utils.AppUtils;
+import utils.GemsRewards;
+
+import ads.RewardedVideoManager;
+
+import events.PurchaseRequestEvent;
+import events.RewardedVideoRewardEvent;
+import events.RewardedVideoStatusEvent;
+
+/**
+ * Shop for six gem packs and a rewarded video that pays 10 gems; purchases go out over the event
+ * bus.
+ */
+public class GemsShopDialog extends s_2 {
+
+  @BindView
+  ViewGroup oneBtn;
+
+  @BindView
+  ViewGroup threeBtn;
+
+  @BindView
+  ViewGroup fiveBtn;
+
+  @BindView
+  TextView oneDollarLabel;
+
+  @BindView
+  TextView threeDollarLabel;
+
+  @BindView
+  TextView fiveDollarLabel;
+
+  @BindView
+  ViewGroup videoBtn;
+
+  @BindView
+  ViewGroup gems2000Btn;
+
+  @BindView
+  TextView gems2000Label;
+
+  @BindView
+  ViewGroup gems5000Btn;
+
+  @BindView
+  TextView gems5000Label;
+
+  @BindView
+  ViewGroup gems10000Btn;
+
+  @BindView
+  TextView gems10000Label;
+
+  private Activity activity;
+
+  private boolean videoPending;
+
+  public GemsShopDialog(Context context) {
+    super(context, R.style.AppTheme);
+
+    setContentView(R.layout.dialog_gems_shop);
+    getWindow().setBackgroundDrawableResource(R.drawable.shop_page_background);
+    setCancelable(true);
+
+    ButterKnife.bind(this);
+    Analytics.logEvent(Analytics.AnalyticsEvent.GemsShopOpened);
+    // The activity is kept only when the context is one; otherwise it stays null and is still
+    // passed to the video manager.
+    if (context instanceof Activity) {
+      activity = (Activity) context;
+    }
+
+    oneDollarLabel.setText(AppUtils.getPrice("100gems"));
+    threeDollarLabel.setText(AppUtils.getPrice("400gems"));
+    fiveDollarLabel.setText(AppUtils.getPrice("800gems"));
+    gems2000Label.setText(AppUtils.getPrice("2000gems"));
+    gems5000Label.setText(AppUtils.getPrice("5000gems"));
+    gems10000Label.setText(AppUtils.getPrice("10000gems"));
+
+    // On landscape tablets the buttons are split into two columns
+    if (App.getInstance().getResources().getBoolean(R.bool.tablet) &&
+        !App.getInstance().getResources().getBoolean(R.bool.portrait)) {
+      // This cast assumes the video button's parent in the layout is a LinearLayout.
+      LinearLayout mainContainer = (LinearLayout) videoBtn.getParent();
+      mainContainer.setOrientation(LinearLayout.HORIZONTAL);
+      mainContainer.setGravity(Gravity.CENTER_HORIZONTAL);
+
+      // The new column is added before its layout params are read, because addView is what gives
+      // it LinearLayout params.
+      LinearLayout leftColumn = new LinearLayout(getContext());
+      leftColumn.setOrientation(LinearLayout.VERTICAL);
+      mainContainer.addView(leftColumn);
+      LinearLayout.LayoutParams leftColumnParams = (LinearLayout.LayoutParams) leftColumn.getLayoutParams();
+      leftColumnParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+      leftColumnParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+      leftColumnParams.rightMargin = App.getInstance().getResources().getDimensionPixelSize(R.dimen.gems_shop_column_margin);
+      leftColumn.setLayoutParams(leftColumnParams);
+
+      // Each button is removed from the main container before being added to a column, since a
+      // view may have only one parent.
+      mainContainer.removeView(videoBtn);
+      mainContainer.removeView(oneBtn);
+      mainContainer.removeView(threeBtn);
+      mainContainer.removeView(fiveBtn);
+      leftColumn.addView(videoBtn);
+      leftColumn.addView(oneBtn);
+      leftColumn.addView(threeBtn);
+      leftColumn.addView(fiveBtn);
+
+      LinearLayout rightColumn = new LinearLayout(getContext());
+      rightColumn.setOrientation(LinearLayout.VERTICAL);
+      mainContainer.addView(rightColumn);
+      LinearLayout.LayoutParams rightColumnParams = (LinearLayout.LayoutParams) rightColumn.getLayoutParams();
+      rightColumnParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+      rightColumnParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+      rightColumnParams.leftMargin = App.getInstance().getResources().getDimensionPixelSize(R.dimen.gems_shop_column_margin);
+      rightColumn.setLayoutParams(rightColumnParams);
+
+      // The first button of the right column loses its top margin so both columns start level.
+      LinearLayout.LayoutParams firstLayoutParams = (LinearLayout.LayoutParams) gems2000Btn.getLayoutParams();
+      firstLayoutParams.topMargin = 0;
+      gems2000Btn.setLayoutParams(firstLayoutParams);
+
+      mainContainer.removeView(gems2000Btn);
+      mainContainer.removeView(gems5000Btn);
+      mainContainer.removeView(gems10000Btn);
+      rightColumn.addView(gems2000Btn);
+      rightColumn.addView(gems5000Btn);
+      rightColumn.addView(gems10000Btn);
+    }
+
+    // Registered last so bus events arrive only after the layout is finished.
+    c_2.c().q(this);
+  }
+
+  @OnClick
+  void onOneDollarClick() {
+    Analytics.logEvent(Analytics.AnalyticsEvent.GemsShopPurchaseStarted);
+    c_2.c().l(new PurchaseRequestEvent("inapp", "100gems"));
+  }
+
+  @OnClick
+  void onThreeDollarClick() {
+    Analytics.logEvent(Analytics.AnalyticsEvent.GemsShopPurchaseStarted);
+    c_2.c().l(new PurchaseRequestEvent("inapp", "400gems"));
+  }
+
+  @OnClick
+  void onFiveDollarClick() {
+    Analytics.logEvent(Analytics.AnalyticsEvent.GemsShopPurchaseStarted);
+    c_2.c().l(new PurchaseRequestEvent("inapp", "800gems"));
+  }
+
+  @OnClick
+  void onGems2000BtnClick() {
+    Analytics.logEvent(Analytics.AnalyticsEvent.GemsShopPurchaseStarted);
+    c_2.c().l(new PurchaseRequestEvent("inapp", "2000gems"));
+  }
+
+  @OnClick
+  void onGems5000BtnClick() {
+    Analytics.logEvent(Analytics.AnalyticsEvent.GemsShopPurchaseStarted);
+    c_2.c().l(new PurchaseRequestEvent("inapp", "5000gems"));
+  }
+
+  @OnClick
+  void onGems10000BtnClick() {
+    Analytics.logEvent(Analytics.AnalyticsEvent.GemsShopPurchaseStarted);
+    c_2.c().l(new PurchaseRequestEvent("inapp", "10000gems"));
+  }
+
+  @OnClick
+  void onWatchVideoClick() {
+    showRewardedVideo();
+  }
+
+  // While a video is still loading, retry once its status changes
+  private void showRewardedVideo() {
+    // A click during loading only sets the pending flag; the next status event retries the show.
+    if (RewardedVideoManager.getInstance().isLoading()) {
+      videoPending = true;
+    } else {
+      if (RewardedVideoManager.getInstance().isLoaded()) {
+        // The flag is cleared on every final outcome so a later status event does not replay the
+        // request.
+        videoPending = false;
+        RewardedVideoManager.getInstance().show(activity);
+      } else {
+        videoPending = false;
+        Toast.makeText(getContext(), R.string.no_video_ads, Toast.LENGTH_SHORT).show();
+        Analytics.logEvent(Analytics.AnalyticsEvent.RewardedAdsNotAvailable);
+      }
+    }
+  }
+
+  @OnClick
+  void onBackClick() {
+    dismiss();
+  }
+
+  @Override
+  public void onDetachedFromWindow() {
+    // Unregistered here so reward and status events stop reaching a closed dialog.
+    c_2.c().t(this);
+    activity = null;
+    super.onDetachedFromWindow();
+  }
+
+  @m_2
+  public void onRewardedVideoStatusChanged(RewardedVideoStatusEvent event) {
+    // Status changes matter only while a click is waiting for a video to load.
+    if (videoPending) {
+      videoPending = false;
+      showRewardedVideo();
+    }
+  }
+
+  @m_2
+  public void onRewardedVideoReward(RewardedVideoRewardEvent event) {
+    // Every reward event adds 10 gems, whatever button started the video.
+    AppUtils.addGems(10, false);
+    GemsRewards.showGemsReward(10);
+  }
+}

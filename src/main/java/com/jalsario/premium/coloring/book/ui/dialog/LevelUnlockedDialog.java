@@ -1,0 +1,71 @@
+package com.jalsario.premium.coloring.book.ui.dialog;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.s_2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.jalsario.premium.coloring.book.R;
+import com.squareup.picasso.v_2;
+
+import eventbus.EventBus;
+
+import utils.ImageLoader2;
+
+import nb.b_2;
+
+import data.ColoringItem;
+
+import events.RemoveLevelEvent;
+
+/**
+ * Modal dialog shown when a level becomes unlocked; it cannot be cancelled, so the OK button is
+ * the only way out.
+ */
+public class LevelUnlockedDialog extends s_2 {
+
+    @BindView
+    ImageView previewView;
+
+    private ColoringItem level;
+
+    public LevelUnlockedDialog(Context context, ColoringItem level) {
+        super(context, R.style.AppTheme);
+
+        setContentView(R.layout.dialog_level_unlocked);
+        setCancelable(false);
+
+        ButterKnife.bind(this);
+
+        // Dim, transparent window background and FLAG_DIM_BEHIND together give a darkened backdrop
+        // behind the dialog's own layout.
+        getWindow().getAttributes().dimAmount = 0.8f;
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+
+        this.level = level;
+
+        // The preview path is built as file name + ".4.0" + format, and the loaded image is
+        // blurred through applyBlur.
+        ImageLoader2.load(level.getFileName() + ".4.0" + level.getFormat(), previewView, LevelUnlockedDialog::applyBlur);
+    }
+
+    private static void applyBlur(v_2 injector) {
+        injector.q(new b_2().f(0f).i(12f).j(false).g());
+    }
+
+    @OnClick
+    void onOkClick() {
+        // The event is posted before dismiss so subscribers receive the level even if the dialog
+        // goes away.
+        EventBus.getDefault().post(new RemoveLevelEvent(level));
+        dismiss();
+    }
+}

@@ -1,0 +1,79 @@
+package com.jalsario.premium.coloring.book.ui.dialog;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.s_2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.jalsario.premium.coloring.book.R;
+import com.jalsario.premium.coloring.book.model.Level;
+import com.squareup.picasso.v_2;
+
+import utils.ImageLoader2;
+
+import nb.b_2;
+
+/**
+ * Shown when a level needs more diamonds; OK notifies the listener, close only dismisses.
+ */
+public class NeedMoreDiamondsDialog extends s_2 {
+
+    public interface OkListener {
+        void onOk();
+    }
+
+    @BindView
+    ImageView previewView;
+
+    private OkListener listener;
+
+    public NeedMoreDiamondsDialog(Context context, Level level, OkListener listener) {
+        super(context, R.style.AppTheme);
+
+        this.listener = listener;
+
+        setContentView(R.layout.dialog_need_more_diamonds);
+
+        ButterKnife.bind(this);
+
+        getWindow().getAttributes().dimAmount = 0.8f;
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+
+        // Same blurred ".4.0" preview as LevelUnlockedDialog.
+        ImageLoader2.load(level.getFileName() + ".4.0" + level.getFormat(), previewView, NeedMoreDiamondsDialog::applyBlur);
+    }
+
+    private static void applyBlur(v_2 injector) {
+        injector.q(new b_2().f(0f).i(12f).j(false).g());
+    }
+
+    @OnClick
+    void onCloseClick() {
+        dismiss();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        // The listener is dropped on detach, so a late OK after detach does nothing.
+        listener = null;
+
+        super.onDetachedFromWindow();
+    }
+
+    @OnClick
+    void onOkClick() {
+        // listener is null after detach, or if none was given.
+        if (listener != null) {
+            listener.onOk();
+        }
+        dismiss();
+    }
+}

@@ -1,0 +1,165 @@
+package com.jalsario.premium.coloring.book.ui.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.appcompat.app.s_2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import eventbus.EventBus;
+import eventbus.Subscribe;
+
+import com.jalsario.premium.coloring.book.R;
+
+import billing.ProductIds;
+
+import animation.ViewAnimator;
+
+import utils.AppUtils;
+import utils.DiscountCalculator;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+import events.AllImagesUnlockedEvent;
+import events.PurchaseRequestEvent;
+
+/**
+ * New Year discount offer with a 36-hour countdown; it closes itself once the user is premium.
+ */
+public class NewYearDialog extends s_2 {
+
+    @BindView
+    TextView oldPrice;
+    @BindView
+    TextView newPrice;
+    @BindView
+    TextView timer;
+    @BindView
+    TextView discountText;
+    @BindView
+    TextView discountPercent;
+    @BindView
+    TextView buttonTitle;
+    @BindView
+    TextView buttonFooter;
+
+    private Runnable updateRunnable;
+    private Handler handler = new Handler();
+
+    public NewYearDialog(Context context) {
+        super(context, R.style.AppTheme);
+
+        setContentView(R.layout.dialog_premium_offer_new_year);
+        ButterKnife.bind(this);
+
+        getWindow().getAttributes().dimAmount = 0.8f;
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+
+        oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+
+        String oldProductId = ProductIds.getOldProductId();
+        String newProductId = ProductIds.getProductId();
+
+        // getTextSize returns pixels but setTextSize takes sp, so on densities other than 1 this
+        // does not simply shrink the text by 10%.
+        discountText.setTextSize(discountText.getTextSize() * 0.9f);
+        discountPercent.setText(DiscountCalculator.calculateDiscount(oldProductId, newProductId));
+
+        oldPrice.setText(AppUtils.getPrice(oldProductId));
+        newPrice.setText(AppUtils.getPrice(newProductId));
+
+        EventBus.getDefault().register(this);
+
+        // The end time is one and a half days after the start: 24h + 12h = 36h. That is why the
+        // hours are computed by hand below instead of with "HH".
+        long timerEndTime = AppUtils.getNewYearStartTime() + TimeUnit.DAYS.toMillis(1) + TimeUnit.DAYS.toMillis(1) / 2;
+        // This formatter is built but never used, since updateTimer formats the time itself.
+        DateFormat dateFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+
+        updateRunnable = () -> updateTimer(timerEndTime);
+        handler.post(updateRunnable);
+
+        setOnDismissListener(this::onDismissed);
+
+        // The close button is animated in from 0 to 1 on the u channel with values 2000 and 300
+        // ms; the user must wait for it to appear.
+        ViewAnimator
+                .animate(findViewById(R.id.close))
+                .y(2_000L)
+                .f(300L)
+                .u(0f, 1f)
+                .x();
+    }
+
+    private void updateTimer(long endTime) {
+        long now = System.currentTimeMillis();
+        if (now < endTime) {
+            long left = endTime - System.currentTimeMillis();
+
+            // The hour count is not wrapped at 24, so 30h 5m 7s left shows 30:05:07.
+            int hours = (int) (left / (1000 * 60 * 60));
+            int minutes = (int) (left / (1000 * 60)) % 60;
+            int seconds = (int) (left / 1000) % 60;
+            String formattedTime = String.format(Locale.getDefault(), "%02d:%02d:%02d", hours, minutes, seconds);
+
+            timer.setText(formattedTime);
+
+            // Reschedules itself every second until endTime.
+            handler.postDelayed(updateRunnable, 1000);
+        } else {
+            // At or past the end, a fixed text is shown and ticking stops.
+            timer.setText("0:00:00");
+            handler.removeCallbacks(updateRunnable);
+        }
+    }
+
+    private void onDismissed(DialogInterface dialog) {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+
+        if (handler != null) {
+            // Removes any pending tick so the runnable no longer touches the view after dismiss.
+            handler.removeCallbacks(updateRunnable);
+        }
+    }
+
+    @OnClick
+    void onBuyClick() {
+        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", ProductIds.getProductId()));
+    }
+
+    @OnClick
+    void onCloseClick() {
+        dismiss();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Subscribe
+    public void onEvent(final AllImagesUnlockedEvent allImagesUnlockedEvent) {
+        if (AppUtils.isPremium()) {
+            dismiss();
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package com.jalsario.premium.coloring.book.ui.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatDialog;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cf.EventBus;
+import cf.Subscribe;
+
+import com.jalsario.premium.coloring.book.R;
+
+import dc.ProductIds;
+
+import ic.AppUtils;
+import ic.DiscountCalculator;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import vb.AllImagesUnlockedEvent;
+import vb.PurchaseRequestEvent;
+
+/**
+ * Full-screen limited-time offer dialog showing the regular and discounted prices with a
+ * countdown, dismissed once everything is unlocked.
+ */
+public class StPatrickDayDialog extends AppCompatDialog {
+    @BindView
+    TextView oldPrice;
+    @BindView
+    TextView newPrice;
+    @BindView
+    TextView timer;
+    @BindView
+    TextView discountPercent;
+    @BindView
+    TextView buttonTitle;
+    @BindView
+    TextView buttonFooter;
+
+    private Handler handler = new Handler();
+    private Runnable timerRunnable;
+
+    public StPatrickDayDialog(Context context) {
+        super(context, R.style.AppTheme);
+
+        setContentView(R.layout.dialog_premium_offer_st_patrick_day);
+        ButterKnife.bind(this);
+
+        // A transparent window background combined with an 80% dim lets only the dialog's own
+        // layout show over the dimmed screen.
+        getWindow().getAttributes().dimAmount = 0.8F;
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+
+        oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+
+        String adsOldId = ProductIds.getRegularSku();
+        String buyNewId = ProductIds.getOfferSku();
+        discountPercent.setText(DiscountCalculator.getDiscountText(adsOldId, buyNewId));
+        oldPrice.setText(AppUtils.getPrice(adsOldId));
+        newPrice.setText(AppUtils.getPrice(buyNewId));
+
+        // Registered for AllImagesUnlockedEvent; both the dismiss listener and
+        // onDetachedFromWindow unregister, each guarded so a second call does nothing.
+        EventBus.c().q(this);
+
+        // The offer countdown ends 24 hours after its start time
+        long time = AppUtils.getOfferStartTime() + 24 * 60 * 60 * 1000;
+        SimpleDateFormat dataFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+        // The remaining milliseconds are formatted as a Date in UTC so no zone offset shifts them;
+        // for example 3,723,000 ms shows as 01:02:03. A remainder of 24 hours or more would wrap
+        // back past 00.
+        dataFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        timerRunnable = () -> updateTimer(time, dataFormat);
+        handler.post(timerRunnable);
+
+        setOnDismissListener(this::onDialogDismissed);
+    }
+
+    /**
+     * Reschedules itself every second until the deadline passes, then shows a zero time and stops.
+     */
+    private void updateTimer(long time, SimpleDateFormat dataFormat) {
+        if (System.currentTimeMillis() < time) {
+            Date timeLeft = new Date(time - System.currentTimeMillis());
+            timer.setText(dataFormat.format(timeLeft));
+            handler.postDelayed(timerRunnable, 1000);
+        } else {
+            timer.setText("0:00:00");
+            handler.removeCallbacks(timerRunnable);
+        }
+
+    }
+
+    private void onDialogDismissed(DialogInterface dialog) {
+        if (EventBus.c().j(this)) {
+            EventBus.c().t(this);
+        }
+
+        // Stops the countdown so the runnable no longer fires against a dismissed dialog.
+        if (handler != null) {
+            handler.removeCallbacks(timerRunnable);
+        }
+    }
+
+    @OnClick
+    void onBuyClick() {
+        EventBus.c().l(new PurchaseRequestEvent("inapp", ProductIds.getOfferSku()));
+    }
+
+    @OnClick
+    void onCloseClick() {
+        dismiss();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (EventBus.c().j(this)) {
+            EventBus.c().t(this);
+        }
+    }
+
+    @Subscribe
+    public void onEvent(AllImagesUnlockedEvent event) {
+        // The event alone is not enough; the dialog closes only if the unlock state is confirmed.
+        if (AppUtils.isAllImagesUnlocked()) {
+            dismiss();
+        }
+    }
+}

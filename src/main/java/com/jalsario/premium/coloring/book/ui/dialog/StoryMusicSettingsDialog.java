@@ -1,0 +1,125 @@
+package com.jalsario.premium.coloring.book.ui.dialog;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
+import android.view.WindowManager;
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.appcompat.widget.SwitchCompat;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.jalsario.premium.coloring.book.R;
+import com.jalsario.premium.coloring.book.model.BaseStory;
+
+import ic.AppUtils;
+import ic.MusicPlayer;
+
+/**
+ * Lets the player turn music on or off and, for stories that have their own track, choose between
+ * that track and the default playlist.
+ */
+public class StoryMusicSettingsDialog extends AppCompatDialog {
+    @BindView
+    SwitchCompat musicSwitch;
+    @BindView
+    RadioGroup musicSelector;
+    @BindView
+    RadioButton detectiveRadioBtn;
+    @BindView
+    RadioButton defaultRadioBtn;
+
+
+    public StoryMusicSettingsDialog(Context context, BaseStory story) {
+        super(context, R.style.AppTheme);
+
+        setContentView(R.layout.dialog_story_music_settings);
+        ButterKnife.bind(this);
+
+        getWindow().getAttributes().dimAmount = 0.8F;
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+
+        // The story-specific music option is labelled per story
+        switch (story.getId()) {
+            case "story6": {
+                detectiveRadioBtn.setText(R.string.detective_music);
+                break;
+            }
+            case "story7": {
+                detectiveRadioBtn.setText(R.string.begin_story_7_text);
+                break;
+            }
+            case "story8": {
+                detectiveRadioBtn.setText(R.string.begin_story_8_text);
+                break;
+            }
+        }
+
+        musicSwitch.setChecked(AppUtils.isMusicEnabled());
+        musicSwitch.setOnCheckedChangeListener((s, isChecked) -> onMusicSwitchChanged(story, s, isChecked));
+
+        // The selector listener is attached only when the story has music; otherwise the radio
+        // group stays unchecked and changing it has no effect.
+        if (!TextUtils.isEmpty(story.getMusic())) {
+            // Checking here, before the listener is set, keeps the initial selection from
+            // restarting playback.
+            musicSelector.check(AppUtils.isStoryMusicSelected(story.getId()) ? R.id.detectiveRadioBtn : R.id.defaultRadioBtn);
+            musicSelector.setOnCheckedChangeListener((g, c) -> onMusicSelectionChanged(story, g, c));
+        }
+    }
+
+    /**
+     * Saves the enabled state first, then starts or stops playback to match it.
+     */
+    private static void onMusicSwitchChanged(BaseStory story, CompoundButton buttonView, boolean isChecked) {
+        AppUtils.setMusicEnabled(isChecked);
+        if (!isChecked) {
+            MusicPlayer.stop();
+        } else {
+            if (!TextUtils.isEmpty(story.getMusic()) && AppUtils.isStoryMusicSelected(story.getId())) {
+                MusicPlayer.setStory(story);
+                MusicPlayer.stop();
+                MusicPlayer.playStory(story);
+            } else {
+                // If the default playlist has no enabled tracks, track 0 is turned on so
+                // playTrack(0) has something to play.
+                if (AppUtils.getEnabledTracks(MusicPlayer.getCurrentPlaylist()).isEmpty()) {
+                    AppUtils.setTrackEnabled(0, true);
+                }
+                MusicPlayer.setStory(null);
+                MusicPlayer.stop();
+                MusicPlayer.playTrack(0);
+            }
+        }
+    }
+
+    /**
+     * Playback stops before the story is switched so the previous track does not keep playing; any
+     * other checked id only stops playback.
+     */
+    private static void onMusicSelectionChanged(BaseStory story, RadioGroup group, int checkedId) {
+        MusicPlayer.stop();
+        if (checkedId == R.id.defaultRadioBtn) {
+            MusicPlayer.setStory(null);
+            AppUtils.setStoryMusicSelected(story.getId(), false);
+            MusicPlayer.playTrack(0);
+        } else if (checkedId == R.id.detectiveRadioBtn) {
+            MusicPlayer.setStory(story);
+            AppUtils.setStoryMusicSelected(story.getId(), true);
+            MusicPlayer.playStory(story);
+        }
+    }
+
+    @OnClick
+    void onCloseClick() {
+        dismiss();
+    }
+}

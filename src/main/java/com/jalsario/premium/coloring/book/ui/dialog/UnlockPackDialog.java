@@ -1,0 +1,105 @@
+package com.jalsario.premium.coloring.book.ui.dialog;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.s_2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.jalsario.premium.coloring.book.R;
+import com.jalsario.premium.coloring.book.model.Pack;
+import com.squareup.picasso.Picasso;
+
+import events.ShowPremiumEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+import utils.Analytics;
+import utils.AppUtils;
+
+/**
+ * Offers to unlock a pack for gems, or points the user to premium when the balance is short.
+ */
+public class UnlockPackDialog extends s_2 {
+
+    @BindView(R.id.message)
+    TextView message;
+
+    @BindView(R.id.packPreview)
+    ImageView packPreView;
+
+    @BindView(R.id.packTitle)
+    TextView packTitle;
+
+    @BindView(R.id.cancel)
+    View cancel;
+
+    private final Pack pack;
+
+    public UnlockPackDialog(Context context, Pack pack) {
+        super(context, R.style.AppTheme);
+        setContentView(R.layout.dialog_unlock_pack);
+        setCancelable(true);
+        ButterKnife.bind(this);
+        getWindow().getAttributes().dimAmount = 0.8f;
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        this.pack = pack;
+        // Remote packs load their preview from a URL, bundled ones from a drawable resource.
+        if (pack.isRemote()) {
+            Picasso
+                    .get()
+                    .load(pack.getPreviewUrl())
+                    .into(packPreView);
+        } else {
+            Picasso
+                    .get()
+                    .load(pack.getPreviewResId())
+                    .into(packPreView);
+        }
+        packTitle.setText(pack.getTitle());
+        // Equal balance is enough: with 50 gems and a price of 50, the unlock message is shown.
+        if (AppUtils.getGems() >= pack.getPrice()) {
+            message.setText((String.format(getContext().getString(R.string.unlock_pack_pattern), pack.getPrice())));
+        } else {
+            message.setText(R.string.not_enough_gens_to_unlock_pack);
+            // Without enough gems only the ok and premium actions remain, and ok then just closes.
+            cancel.setVisibility(View.GONE);
+        }
+    }
+
+    @OnClick
+    void onCancelClick() {
+        dismiss();
+    }
+
+    @OnClick
+    void onOkClick() {
+        // The balance is checked again at click time since it may have changed while the dialog
+        // was open.
+        if (AppUtils.getGems() >= pack.getPrice()) {
+            AppUtils.spendGems("pack", "content", pack.getPrice());
+            AppUtils.unlockPack(pack.getId());
+            // The local Pack object is marked too so callers holding it see the change without
+            // reloading.
+            pack.setUnlocked(true);
+            Analytics.logEvent(Analytics.AnalyticsEvent.PackUnlocked, pack.getId());
+        }
+        dismiss();
+    }
+
+    @OnClick
+    void onPremiumClick() {
+        EventBus.getDefault().post(new ShowPremiumEvent());
+        dismiss();
+    }
+
+}

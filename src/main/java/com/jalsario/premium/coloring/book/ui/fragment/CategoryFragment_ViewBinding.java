@@ -1,0 +1,56 @@
+package com.jalsario.premium.coloring.book.ui.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.jalsario.premium.coloring.book.R;
+
+import viewbinding.ClickAction;
+import viewbinding.ButterKnifeUtils;
+
+/**
+ * Binds CategoryFragment's list and title; each id is required, so a layout missing one fails at
+ * bind time.
+ */
+public class CategoryFragment_ViewBinding implements Unbinder {
+  private CategoryFragment target;
+
+  private View backButtonView;
+
+  public CategoryFragment_ViewBinding(CategoryFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.recyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    // The back button has a listener but no field; unbind() only detaches that listener.
+    view = ButterKnifeUtils.findRequiredView(source, R.id.backButton, "method 'onBackClick'");
+    backButtonView = view;
+    view.setOnClickListener(new ClickAction() {
+      @Override
+      public void doClick(View v) {
+        target.onBackClick();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CategoryFragment target = this.target;
+    // A second unbind() throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.title = null;
+
+    backButtonView.setOnClickListener(null);
+    backButtonView = null;
+  }
+}

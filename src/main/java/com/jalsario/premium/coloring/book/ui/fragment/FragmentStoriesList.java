@@ -1,0 +1,236 @@
+package com.jalsario.premium.coloring.book.ui.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cf.c_2;
+import cf.m_2;
+
+import com.jalsario.premium.coloring.book.R;
+import com.jalsario.premium.coloring.book.api.AmazonApi;
+import com.jalsario.premium.coloring.book.model.BaseStory;
+import com.jalsario.premium.coloring.book.ui.activity.GameActivity;
+import com.jalsario.premium.coloring.book.ui.adapter.StoriesListAdapter;
+import com.jalsario.premium.coloring.book.ui.dialog.WinStoryDialog;
+
+import utils.Analytics;
+import utils.AppUtils;
+import utils.MusicPlayer;
+import utils.PremiumManager;
+
+import java.util.ArrayList;
+
+import events.LevelFinishedEvent;
+import events.MissionUnlockedEvent;
+import events.ShowSlideListEvent;
+import events.StartStoryEvent;
+import events.StoryDialogChangeEvent;
+import events.StoryPlayEvent;
+import events.StoryUpdatedEvent;
+
+/**
+ * Grid of stories that also handles story events from the event bus. With premium, a null entry is
+ * put at position 0.
+ */
+public class FragmentStoriesList extends Fragment {
+    @BindView
+    RecyclerView recyclerView;
+    @BindView
+    View downloadButton;
+    @BindView
+    View clearButton;
+
+    private ArrayList<BaseStory> stories;
+    private StoriesListAdapter adapter;
+    private int storyUpdateCount;
+    private WinStoryDialog storyDialog;
+    private BaseStory pendingStory;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_stories_list, container, false);
+
+        ButterKnife.bind(this, view);
+
+        stories = new ArrayList<>(AmazonApi.getInstance().getStories());
+        if (PremiumManager.getInstance().isPremium()) {
+            // A null slot is put at position 0 for premium users. The span lookup gives it the
+            // wide span.
+            stories.add(0, null);
+        }
+        storyUpdateCount = 0;
+
+        int spanCount = getResources().getInteger(R.integer.stories_span_count);
+        int smallSpan = getResources().getInteger(R.integer.story_span_count);
+        GridLayoutManager layoutManager = new GridLayoutManager(p(), spanCount);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                if (stories.get(position) == null) {
+                    return smallSpan;
+                }
+                // Large stories take smallSpan columns and all others take one.
+                return stories.get(position) == null || !stories.get(position).isLarge() ? 1 : smallSpan;
+            }
+        });
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new StoriesListAdapter(stories);
+        recyclerView.setAdapter(adapter);
+
+        return view;
+    }
+
+    @Override
+    public void t0() {
+        // Unregisters from the event bus before the view goes away, and releases any story dialog
+        // still showing.
+        c_2.c().t(this);
+
+        if (storyDialog != null && storyDialog.isShowing()) {
+            storyDialog.release();
+            storyDialog.dismiss();
+        }
+
+        super.t0();
+    }
+
+    @Override
+    public void I0() {
+        super.I0();
+        // A story requested while the fragment was paused is shown when it resumes.
+        if (pendingStory != null) {
+            showStory(pendingStory);
+        }
+    }
+
+    private void showStory(BaseStory story) {
+        if (storyDialog != null && storyDialog.isShowing()) {
+            return;
+        }
+        // A story with pages that has not been started yet is marked started and logged. It is
+        // then passed to GameActivity through static fields and not shown in a dialog.
+        if (!AppUtils.isStoryStarted(story.getId()) && story.getPages() != null && !story.getPages().isEmpty()) {
+            AppUtils.setStoryStarted(story.getId(), true);
+            Analytics.logStoryStatus(story.getId(), "started");
+            Analytics.log(Analytics.AnalyticsEvent.StoryStarted);
+            Analytics.log(Analytics.AnalyticsEvent.SlideStarted);
+
+            WinStoryDialog.story = story;
+            WinStoryDialog.storyPage = 0;
+            startActivity(GameActivity.createIntent(p()));
+            return;
+        }
+        if (j() != null) {
+            storyDialog =
+                    new WinStoryDialog(j(), story, null, null);
+            storyDialog.show();
+            // The pending story is only cleared when a dialog is actually shown. If there is no
+            // activity, it is kept for a later resume.
+            pendingStory = null;
+        }
+    }
+
+    @m_2(sticky = true)
+    public void onScrollToStoryEvent(StoryPlayEvent event) {
+        // Sticky events are removed once handled so they are not delivered again on the next
+        // registration.
+        c_2.c().r(event);
+        if (adapter != null) {
+            int position = adapter.indexOfStory(event.getStoryId());
+            recyclerView.o1(position);
+        } else {
+            // If there is no adapter yet, the scroll is retried once on the next main-loop pass.
+            Runnable runnable = () -> scrollToStory(event);
+            new Handler().post(runnable);
+        }
+    }
+
+    @m_2(sticky = true)
+    public void onShowSlideListEvent(ShowSlideListEvent event) {
+        if (j() != null) {
+            storyDialog = new WinStoryDialog(j(), event.getStory(), event.getLevel().getTitle(),
+                    event.getPlaceholder());
+            storyDialog.show();
+
+            c_2.c().o(new LevelFinishedEvent(event.getLevel()));
+        }
+        c_2.c().r(event);
+    }
+
+    @m_2
+    public void onStoryUpdatedEvent(StoryUpdatedEvent event) {
+        // The first update after view creation is ignored, and later updates reload the story
+        // list.
+        if (storyUpdateCount == 0) {
+            storyUpdateCount++;
+            return;
+        }
+        if (storyUpdateCount == 1) {
+            storyUpdateCount++;
+        }
+        ArrayList<BaseStory> updateStories = AmazonApi.getInstance().getStories();
+        if (updateStories != null) {
+            stories = updateStories;
+        }
+        // If the reloaded list is null, the current list is kept.
+        adapter.setStories(stories);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        c_2.c().q(this);
+    }
+
+    @m_2
+    public void onStartStoryEvent(StartStoryEvent event) {
+        showStory(event.getStory());
+        if (event.getStory().getId().equals("story6")) {
+            MusicPlayer.stop();
+        }
+    }
+
+    @m_2
+    public void onMissionUnlockedEvent(MissionUnlockedEvent event) {
+        if (storyDialog != null && storyDialog.isShowing()) {
+            storyDialog.dismiss();
+            storyDialog = null;
+        }
+    }
+
+    @m_2
+    public void onShowStoryDialogChangeEvent(StoryDialogChangeEvent event) {
+        // The new story is stored before the dialog is dismissed, so a later resume can show it.
+        pendingStory = event.getStory();
+        if (storyDialog != null && storyDialog.isShowing()) {
+            storyDialog.dismiss();
+        }
+    }
+
+    private void scrollToStory(StoryPlayEvent event) {
+        if (adapter != null) {
+            int position = adapter.indexOfStory(event.getStoryId());
+            recyclerView.o1(position);
+        }
+    }
+
+    @Override
+    public void G0() {
+        super.G0();
+        adapter.notifyDataSetChanged();
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.jalsario.premium.coloring.book.ui.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.jalsario.premium.coloring.book.R;
+
+import p1.d_2;
+
+/**
+ * Binds the recycler view and the two buttons from the inflated layout onto the fragment's fields.
+ */
+public class FragmentStoriesList_ViewBinding implements Unbinder {
+    private FragmentStoriesList target;
+
+    public FragmentStoriesList_ViewBinding(FragmentStoriesList target, View source) {
+        this.target = target;
+
+        target.recyclerView = d_2.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.downloadButton = d_2.e(source, R.id.downloadButton, "field 'downloadButton'");
+        target.clearButton = d_2.e(source, R.id.clearButton, "field 'clearButton'");
+    }
+}

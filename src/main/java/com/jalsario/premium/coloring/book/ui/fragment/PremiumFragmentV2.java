@@ -1,0 +1,270 @@
+package com.jalsario.premium.coloring.book.ui.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cf.EventBus;
+import cf.Subscribe;
+
+import com.jalsario.premium.coloring.book.R;
+import com.jalsario.premium.coloring.book.model.PricesLoadedEvent;
+import com.squareup.picasso.Picasso;
+
+import dc.ProductIds;
+
+import ic.Analytics;
+import ic.DiscountCalculator;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import vb.PurchaseRequestEvent;
+
+/**
+ * Premium offer screen with a lifetime and subscription option, a discounted price pair and a
+ * countdown to the discount's end.
+ */
+public class PremiumFragmentV2 extends Fragment {
+    @BindView
+    TextView oldPrice;
+    @BindView
+    TextView newPrice;
+    @BindView
+    TextView timer;
+    @BindView
+    TextView lifetimePrice;
+    @BindView
+    TextView subscriptionPrice;
+
+    @BindView
+    ViewGroup premiumDiscountRoot;
+    @BindView
+    ViewGroup premiumBtn;
+    @BindView
+    ViewGroup subscriptionBtn;
+    @BindView
+    ViewGroup buyDiscountBtn;
+
+    @BindView
+    ImageView star1;
+    @BindView
+    ImageView star2;
+    @BindView
+    ImageView star3;
+    @BindView
+    ImageView star4;
+    @BindView
+    ImageView star5;
+
+    @BindView
+    TextView subscriptionLabel;
+
+    @BindView
+    ViewGroup premiumButtonLoading;
+    @BindView
+    ViewGroup subscriptionButtonLoading;
+    @BindView
+    ViewGroup buyDiscountBtnLoading;
+
+    private final Handler handler = new Handler();
+    private Runnable countdownTask;
+
+    private void updatePrices() {
+        DiscountCalculator.updateViews(
+                lifetimePrice,
+                subscriptionPrice,
+                subscriptionBtn,
+                premiumDiscountRoot,
+                premiumBtn,
+                oldPrice,
+                newPrice,
+                subscriptionLabel,
+                buyDiscountBtn,
+                premiumButtonLoading,
+                subscriptionButtonLoading,
+                buyDiscountBtnLoading,
+                false);
+    }
+
+    /**
+     * Shows the time left until discountEndTime and reschedules itself every second; once the time
+     * has passed it shows "0:00:00", stops the countdown and refreshes prices one second later.
+     */
+    private void updateTimer(long discountEndTime) {
+        String timeDifference = "0:00:00";
+        if (System.currentTimeMillis() < discountEndTime) {
+            long diff = discountEndTime - System.currentTimeMillis();
+            // Hours are not wrapped at 24, so 90,061,000 ms left shows as "25:01:01".
+            int hours = (int) (diff / (1000 * 60 * 60));
+            // The int cast comes before the modulo; 1000 * 60 * 60 is computed in int but fits
+            // easily.
+            int minutes = (int) (diff / (1000 * 60)) % 60;
+            int seconds = (int) (diff / (1000)) % 60;
+            timeDifference = String.format(Locale.getDefault(), "%02d:%02d:%02d", hours, minutes, seconds);
+            timer.setText(timeDifference);
+            // Each tick posts the next one, so the countdown keeps running until the end time
+            // passes or callbacks are removed.
+            handler.postDelayed(countdownTask, 1000);
+        } else {
+            timer.setText(timeDifference);
+            handler.removeCallbacks(countdownTask);
+            // Redraws prices after expiry so the views can reflect that the discount is over.
+            handler.postDelayed(() -> updatePrices(), 1000);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_premium_v2, container, false);
+        ButterKnife.bind(this, root);
+        Picasso.get().load(R.drawable.premium_screen_checkmark).into(star1);
+        Picasso.get().load(R.drawable.premium_screen_checkmark).into(star2);
+        Picasso.get().load(R.drawable.premium_screen_checkmark).into(star3);
+        Picasso.get().load(R.drawable.premium_screen_checkmark).into(star4);
+        Picasso.get().load(R.drawable.premium_screen_checkmark).into(star5);
+        return root;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
+        // The end time is read once at attach, so the countdown for this fragment never picks up a
+        // later end time.
+        final long discountEndTime = DiscountCalculator.getDiscountEndTime();
+        SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        // The same Runnable instance is stored so removeCallbacks can cancel exactly the posted
+        // countdown ticks.
+        countdownTask = () -> updateTimer(discountEndTime);
+        // The first tick may run before onCreateView has bound timer; handler.post defers it until
+        // after attach returns.
+        handler.post(countdownTask);
+    }
+
+    @OnClick
+    void premiumButtonClick(View v) {
+        DiscountCalculator.openPremium();
+    }
+
+    @OnClick
+    void subscriptionButtonClick(View v) {
+        Analytics.logEvent(Analytics.AnalyticsEvent.PremiumScreenPurchaseStarted);
+        EventBus.getDefault().post(new PurchaseRequestEvent("subs", ProductIds.getSubscriptionId()));
+    }
+
+    @OnClick
+    void onBuyDiscountClick() {
+        DiscountCalculator.buyDiscount();
+    }
+
+    @Subscribe
+    public void onPricesLoadedEvent(PricesLoadedEvent event) {
+        DiscountCalculator.updateViews(
+                lifetimePrice,
+                subscriptionPrice,
+                subscriptionBtn,
+                premiumDiscountRoot,
+                premiumBtn,
+                oldPrice,
+                newPrice,
+                subscriptionLabel,
+                buyDiscountBtn,
+                premiumButtonLoading,
+                subscriptionButtonLoading,
+                buyDiscountBtnLoading,
+                false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        DiscountCalculator.updateViews(
+                lifetimePrice,
+                subscriptionPrice,
+                subscriptionBtn,
+                premiumDiscountRoot,
+                premiumBtn,
+                oldPrice,
+                newPrice,
+                subscriptionLabel,
+                buyDiscountBtn,
+                premiumButtonLoading,
+                subscriptionButtonLoading,
+                buyDiscountBtnLoading,
+                false);
+
+        // If any loading indicator is still visible after the first update, prices are retried
+        // once after five seconds.
+        if (premiumButtonLoading.getVisibility() == View.VISIBLE
+                || subscriptionButtonLoading.getVisibility() == View.VISIBLE
+                || buyDiscountBtnLoading.getVisibility() == View.VISIBLE
+        ) {
+            handler.postDelayed(this::refreshWhileLoading, 5000);
+        }
+
+        // Registration is guarded because onViewCreated can run again for the same fragment
+        // instance.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    /**
+     * Runs once per post and does not reschedule itself; passes true to updateViews, unlike every
+     * other call here.
+     */
+    private void refreshWhileLoading() {
+        if (premiumButtonLoading.getVisibility() == View.VISIBLE
+                || subscriptionButtonLoading.getVisibility() == View.VISIBLE
+                || buyDiscountBtnLoading.getVisibility() == View.VISIBLE
+        ) {
+            DiscountCalculator.updateViews(
+                    lifetimePrice,
+                    subscriptionPrice,
+                    subscriptionBtn,
+                    premiumDiscountRoot,
+                    premiumBtn,
+                    oldPrice,
+                    newPrice,
+                    subscriptionLabel,
+                    buyDiscountBtn,
+                    premiumButtonLoading,
+                    subscriptionButtonLoading,
+                    buyDiscountBtnLoading,
+                    true);
+        }
+    }
+
+    @Override
+    public void s0() {
+        // Unregisters before the super call so no PricesLoadedEvent reaches views that are being
+        // released.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.s0();
+    }
+
+    @Override
+    public void t0() {
+        handler.removeCallbacks(countdownTask);
+        // Also drops the delayed price refresh and the loading retry, which were posted as
+        // separate Runnables.
+        handler.removeCallbacksAndMessages(null);
+        super.t0();
+    }
+}

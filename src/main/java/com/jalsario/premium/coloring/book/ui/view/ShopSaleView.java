@@ -1,0 +1,194 @@
+package com.jalsario.premium.coloring.book.ui.view;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cf.EventBus;
+import cf.Subscribe;
+
+import com.jalsario.premium.coloring.book.R;
+import com.jalsario.premium.coloring.book.api.AmazonApi;
+import com.jalsario.premium.coloring.book.model.BaseStory;
+import com.jalsario.premium.coloring.book.model.SaleItem;
+
+import ec.SaleShopAdapter;
+
+import ic.AppUtils;
+import ic.DiscountCalculator;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import vb.AllImagesUnlockedEvent;
+import vb.SaleListChangedEvent;
+import vb.StoryUnlockedEvent;
+
+/**
+ * Shop tab listing the current sale offers: a general banner, a rotating gem deal and discounted
+ * stories.
+ */
+public class ShopSaleView extends FrameLayout {
+
+    @BindView
+    RecyclerView recyclerView;
+
+    public ShopSaleView(Context context) {
+        super(context);
+        inflate(getContext(), R.layout.view_shop_sale, this);
+
+        ButterKnife.bind(this);
+
+
+        if (getResources().getBoolean(R.bool.tablet)) {
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) recyclerView.getLayoutParams();
+            layoutParams.width = getResources().getDimensionPixelSize(R.dimen.music_item_width);
+            recyclerView.setLayoutParams(layoutParams);
+        }
+        // The list of items is computed once, at construction; later changes arrive only through
+        // events.
+        SaleShopAdapter adapter = new SaleShopAdapter(getSaleItems());
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Subscribe
+    public void onAllImagesUnlockedChanged(AllImagesUnlockedEvent event) {
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        if (adapter instanceof SaleShopAdapter) {
+            // Row 0 is refreshed only when premium is owned. That row is the banner only if some
+            // sale was active when the list was built.
+            if (AppUtils.hasPurchasedPremium()) {
+                ((SaleShopAdapter) adapter).refreshItem(0);
+            }
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        recyclerView.setAdapter(null);
+        super.onDetachedFromWindow();
+    }
+
+    @Subscribe(sticky = true)
+    public void onSaleListChangedEvent(SaleListChangedEvent event) {
+        // Removes the sticky event right away, so it is consumed once and not delivered again to
+        // later subscribers.
+        EventBus.getDefault().r(event);
+    }
+
+    @Subscribe
+    public void onStoryUnlockedEvent(StoryUnlockedEvent event) {
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        if (adapter instanceof SaleShopAdapter) {
+            ((SaleShopAdapter) adapter).addStory(event.getStory());
+        }
+    }
+
+    private List<SaleItem> getSaleItems() {
+        List<SaleItem> items = new ArrayList<>();
+
+
+        // Any active sale kind adds the general banner (type 0) as the first row.
+        if (DiscountCalculator.hasSaleEnabled() || DiscountCalculator.hasStoriesSale() || DiscountCalculator.hasBundleSale()
+        || DiscountCalculator.hasFullDiscount() || DiscountCalculator.hasPatternSale() || DiscountCalculator.hasCategorySale()
+        || DiscountCalculator.hasMusicSale() || DiscountCalculator.hasPackSale()
+        || DiscountCalculator.hasSeasonSale() || DiscountCalculator.hasFestivalSale() || DiscountCalculator.hasLimitedSale()) {
+            items.add(new SaleItem(0));
+        }
+
+        // These three arrays are parallel and indexed by saleIndex in 0..3; keep them the same
+        // length as the nextInt(4) bound below.
+        String[] gemsProducts = new String[]{"400gems50off", "800gems50off", "5000gems50off", "10000gems50off"};
+        String[] gemsTitles = new String[]{"400gems", "800gems", "5000gems", "10000gems"};
+        int[] gemsAmount = new int[]{400, 800, 5000, 10000};
+
+        // The stored gem sale is shown for 17 hours; after 48 hours a new one is picked
+        boolean hasSale = false;
+        boolean shouldRandomSale = false;
+        long time = AppUtils.getSaleStartTime();
+        // Example: a sale started at time T shows until T+17h. Between 17h and 48h nothing is
+        // shown, and after T+48h (172800000 ms) a new index is drawn. Note that this branch never
+        // updates the start time.
+        if (time + (3600000 * 17) > System.currentTimeMillis()) {
+            hasSale = true;
+        } else if (time + 172800000 < System.currentTimeMillis()) {
+            shouldRandomSale = true;
+            hasSale = true;
+        }
+        if (hasSale) {
+            SaleItem saleItem = new SaleItem(1);
+            int saleIndex = 0;
+            if (shouldRandomSale) {
+                Random random = new Random(System.currentTimeMillis());
+                int lastSaleIndex = AppUtils.getSaleIndex();
+
+                // Pick an index different from the previous one. This always ends, because at
+                // least 3 of the 4 values differ from the previous one.
+                while (true) {
+                    saleIndex = random.nextInt(4);
+                    if (lastSaleIndex != saleIndex) {
+                        break;
+                    }
+                }
+                AppUtils.setSaleIndex(saleIndex);
+                AppUtils.setSaleKey(DiscountCalculator.getSaleKey());
+            } else {
+                saleIndex = AppUtils.getSaleIndex();
+            }
+            saleItem.setProductId(gemsProducts[saleIndex]);
+            saleItem.setTitle(gemsTitles[saleIndex]);
+            saleItem.setGems(gemsAmount[saleIndex]);
+            items.add(saleItem);
+        }
+
+        // Unlike ShopStoriesView, there is no null check here; the code assumes the stories were
+        // already fetched.
+        List<BaseStory> stories = AmazonApi.getInstance().getStories();
+        List<BaseStory> availableStories = new ArrayList<>();
+        for (BaseStory story : stories) {
+            if (story != null && story.isAvailable()) {
+                availableStories.add(story);
+            }
+        }
+
+        boolean impactedByStories = false;
+        if (DiscountCalculator.hasStoriesSale()) {
+            impactedByStories = true;
+        } else if (DiscountCalculator.hasFullDiscount() || DiscountCalculator.hasBundleSale()
+        || DiscountCalculator.hasPatternSale() || DiscountCalculator.hasCategorySale() || DiscountCalculator.hasMusicSale() ||
+                DiscountCalculator.hasPackSale() || DiscountCalculator.hasSeasonSale() || DiscountCalculator.hasFestivalSale() ||
+                DiscountCalculator.hasLimitedSale()) {
+            impactedByStories = true;
+        }
+
+        for (BaseStory story : availableStories) {
+            // "story5" and "story6" are always listed; other stories are listed only while some
+            // sale is active. Excluded stories are always skipped.
+            if (impactedByStories || story.getId().equals("story5") || story.getId().equals("story6")) {
+                if (!AppUtils.isStoryExcluded(story.getId())) {
+                    SaleItem item = new SaleItem(2);
+                    item.setStory(story);
+                    items.add(item);
+                }
+            }
+        }
+
+        return items;
+    }
+}

@@ -1,0 +1,25 @@
+package com.jalsario.premium.coloring.book.ui.view;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.jalsario.premium.coloring.book.R;
+
+import p1.Utils;
+
+/**
+ * Binds the required shopRecyclerView into ShopSaleView; it throws if the layout lacks that id.
+ */
+public class ShopSaleView_ViewBinding implements Unbinder {
+    private ShopSaleView target;
+
+    public ShopSaleView_ViewBinding(ShopSaleView target, View source) {
+        this.target = target;
+
+        target.recyclerView = Utils.f(source, R.id.shopRecyclerView,
+                "field 'recyclerView'", RecyclerView.class);
+    }
+}

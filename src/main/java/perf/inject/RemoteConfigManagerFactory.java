@@ -1,0 +1,34 @@
+package perf.inject;
+
+import checks.ProvisionChecks;
+import com.google.firebase.perf.config.RemoteConfigManager;
+import injection.InstanceProvider;
+
+/**
+ * Provider for the remote config manager. get() and the static method share one null-checked path.
+ */
+public final class RemoteConfigManagerFactory implements InstanceProvider {
+  private final PerfDependencies module;
+
+  public RemoteConfigManagerFactory(PerfDependencies module) {
+    this.module = module;
+  }
+
+  @Override
+  public RemoteConfigManager get() {
+    return provideRemoteConfigManager(module);
+  }
+
+  public static RemoteConfigManagerFactory create(PerfDependencies module) {
+    return new RemoteConfigManagerFactory(module);
+  }
+
+  /**
+   * The module looks up RemoteConfigManager.getInstance() on each call, and the result goes
+   * through checkNotNull.
+   */
+  public static RemoteConfigManager provideRemoteConfigManager(
+      PerfDependencies instance) {
+    return ProvisionChecks.checkNotNull(instance.getRemoteConfigManager(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

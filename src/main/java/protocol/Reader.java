@@ -1,0 +1,20 @@
+package protocol;
+
+import message.SerializableMessage;
+
+/**
+ * Reads fields back in the order a Writer wrote them.
+ */
+public interface Reader {
+    SerializableMessage readObject(String object, byte[] payload);
+
+    String readString();
+
+    boolean readBoolean();
+
+    byte readByte();
+
+    int readInt();
+
+    long readLong();
+}

@@ -1,0 +1,20 @@
+package protocol;
+
+import message.SerializableMessage;
+
+/**
+ * Appends encoded fields; callers must write in a fixed order.
+ */
+public interface Writer {
+    void writeByte(byte b);
+
+    byte[] serialize(SerializableMessage o);
+
+    void writeString(String string);
+
+    void writeBoolean(boolean b);
+
+    void writeInt(int length);
+
+    void writeLong(long l);
+}

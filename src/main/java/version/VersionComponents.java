@@ -1,0 +1,29 @@
+package version;
+
+import android.content.Context;
+
+import components.Component;
+import components.ComponentContainer;
+import components.Dependency;
+
+public class VersionComponents {
+
+    public interface VersionExtractor<T> {
+        String extract(T value);
+    }
+
+    public static Component<?> createVersionComponent(String str, String str2) {
+        // Registers a fixed name and version pair as a VersionComponent.
+        return Component.of(VersionComponent.create(str, str2), VersionComponent.class);
+    }
+
+    public static Component<?> createVersionComponentWithExtractor(String str, VersionExtractor<Context> extractor) {
+        // The version is extracted when the component is created, from the container's Context, so
+        // Context must be registered.
+        return Component.builderFor(VersionComponent.class).dependsOn(Dependency.required(Context.class)).factory(container -> createVersion(str, extractor, container)).build();
+    }
+
+    private static VersionComponent createVersion(String name, VersionExtractor extractor, ComponentContainer container) {
+        return VersionComponent.create(name, extractor.extract((Context) container.get(Context.class)));
+    }
+}

@@ -11,12 +11,12 @@ import com.jalsario.premium.coloring.book.model.PatternCategoryItem;
 import java.util.List;
 
 import app.ui.binding.ShopPatternItemBinding;
-import app.ui.holder.PackShopViewHolder;
+import com.jalsario.premium.coloring.book.ui.adapter.view_holder.ShopPatternViewHolder;
 
 /**
  * Plain list adapter with one view type; the list is held by reference and never copied.
  */
-public class CategoryPreviewAdapter extends RecyclerView.Adapter<PackShopViewHolder> {
+public class CategoryPreviewAdapter extends RecyclerView.Adapter<ShopPatternViewHolder> {
 
     private final List<PatternCategoryItem> categories;
 
@@ -25,14 +25,14 @@ public class CategoryPreviewAdapter extends RecyclerView.Adapter<PackShopViewHol
     }
 
     @Override
-    public void onBindViewHolder(@NonNull PackShopViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ShopPatternViewHolder holder, int position) {
         holder.bind(categories.get(position));
     }
 
     @NonNull
     @Override
-    public PackShopViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new PackShopViewHolder(ShopPatternItemBinding
+    public ShopPatternViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ShopPatternViewHolder(ShopPatternItemBinding
                 .inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 

@@ -18,7 +18,7 @@ import app.ui.binding.ItemJigsawCrossPromoBinding;
 import app.ui.binding.ItemSmartWordsCrossPromoBinding;
 import app.ui.binding.WordJourneyCrossPromoBinding;
 import app.ui.holder.CrossPromoViewHolder;
-import app.ui.holder.PackViewHolder;
+import com.jalsario.premium.coloring.book.ui.adapter.view_holder.PackViewHolder;
 
 /**
  * The list mixes Pack entries with one cross-promo entry. View type 0 is a pack, and a promo uses

@@ -18,7 +18,7 @@ import com.jalsario.premium.coloring.book.ui.view.StoryCardView;
 
 import messaging.MessageBus;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import events.GalleryOpenEvent;
 import events.OpenPremiumEvent;

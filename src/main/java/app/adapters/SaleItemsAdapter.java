@@ -16,7 +16,7 @@ import app.ui.binding.SaleItemGemsBinding;
 import app.ui.binding.SalePremiumItemBinding;
 import app.ui.binding.StoryRemoteShopSaleItemBinding;
 import app.ui.binding.StoryShopSaleItemBinding;
-import holder.GemsSaleHolder;
+import app.ui.holder.SaleHolder2;
 import app.ui.holder.SaleHolder;
 import app.ui.holder.StoryLocalHolder;
 import app.ui.holder.StoryRemoteHolder;
@@ -99,7 +99,7 @@ public class SaleItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else if (holder instanceof StoryRemoteHolder) {
             ((StoryRemoteHolder) holder).bind(items.get(position));
         } else {
-            ((GemsSaleHolder) holder).bind(items.get(position));
+            ((SaleHolder2) holder).bind(items.get(position));
         }
     }
 
@@ -116,7 +116,7 @@ public class SaleItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return new StoryRemoteHolder(StoryRemoteShopSaleItemBinding
                     .inflate(LayoutInflater.from(parent.getContext()), parent, false));
         } else {
-            return new GemsSaleHolder(SaleItemGemsBinding
+            return new SaleHolder2(SaleItemGemsBinding
                     .inflate(LayoutInflater.from(parent.getContext()), parent, false));
         }
     }
@@ -127,8 +127,8 @@ public class SaleItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // counting. Story holders have no timer.
         if (holder instanceof SaleHolder) {
             ((SaleHolder) holder).startTimer();
-        } else if (holder instanceof GemsSaleHolder) {
-            ((GemsSaleHolder) holder).startTimer();
+        } else if (holder instanceof SaleHolder2) {
+            ((SaleHolder2) holder).startTimer();
         }
     }
 
@@ -136,8 +136,8 @@ public class SaleItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         if (holder instanceof SaleHolder) {
             ((SaleHolder) holder).stopTimer();
-        } else if (holder instanceof GemsSaleHolder) {
-            ((GemsSaleHolder) holder).stopTimer();
+        } else if (holder instanceof SaleHolder2) {
+            ((SaleHolder2) holder).stopTimer();
         }
     }
 }

@@ -26,7 +26,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.analytics.AppPreferences;
 import app.analytics.DailyStoryPicker;
 import app.analytics.ImageLoader2;
@@ -62,7 +62,7 @@ import events.UnlockNextSlideEvent;
 import events.UnlockWithAdEvent;
 import events.UnlockWithCoinsEvent;
 
-import interpolators.RangeInterpolator;
+import com.plattysoft.leonids.modifiers.ScaleModifier;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ import java.util.Locale;
 
 import app.levels.StoryManager;
 
-import particles.ParticleEffect;
+import com.plattysoft.leonids.ParticleSystem;
 
 import transforms.BlurTransform;
 
@@ -110,7 +110,7 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private final float density;
 
         private BaseStory story;
-        private final List<ParticleEffect> effects;
+        private final List<ParticleSystem> effects;
         private final SlideListener listener;
 
         private final boolean portrait;
@@ -662,8 +662,8 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         private void clearEffects() {
-            for (ParticleEffect e : effects) {
-                e.stop();
+            for (ParticleSystem e : effects) {
+                e.cancel();
             }
             effects.clear();
             binding.particleView.removeAllViews();
@@ -748,100 +748,100 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private void playEffects(String effectName) {
             // Effects from earlier runs are stopped and their views removed before new ones start.
             clearEffects();
-            ParticleEffect target;
+            ParticleSystem target;
             Drawable drawable;
             // Unknown names return without adding anything. Each case adds its last target at the
             // bottom. STORY_15 returns early, because its butterflies are plain views and not
             // tracked effects.
             switch (effectName) {
                 case "sparkle":
-                    target = new ParticleEffect(binding.particleView, 12, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.sparkle, null), 3000L)
-                            .setRotation(0, 0, 0, 180)
+                    target = new ParticleSystem(binding.particleView, 12, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.sparkle, null), 3000L)
+                            .setSpeedModuleAndAngleRange(0, 0, 0, 180)
                             .setScaleRange(0.8f, 1.2f)
-                            .setFadeOutDuration(500)
-                            .setFadeInDuration(500);
-                    target.emit(binding.particleView, 0, 3);
+                            .setFadeOut(500)
+                            .setFadeIn(500);
+                    target.emitWithGravity(binding.particleView, 0, 3);
                     effects.add(target);
 
-                    target = new ParticleEffect(binding.particleView, 12, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.sparkle_1, null), 3000L)
-                            .setRotation(0, 0, 0, 180)
+                    target = new ParticleSystem(binding.particleView, 12, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.sparkle_1, null), 3000L)
+                            .setSpeedModuleAndAngleRange(0, 0, 0, 180)
                             .setScaleRange(0.8f, 1.2f)
-                            .setFadeOutDuration(500)
-                            .setFadeInDuration(500);
-                    target.emit(binding.particleView, 0, 3);
+                            .setFadeOut(500)
+                            .setFadeIn(500);
+                    target.emitWithGravity(binding.particleView, 0, 3);
                     break;
                 case STORY_9:
-                    target = new ParticleEffect(binding.particleView, 800, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.circle_10, null), 6000L)
-                            .setSpread(0.005f, 0.015f, -70, -110, 3, 5, 24, 48, true, false)
-                            .setFadeInDuration(300)
-                            .setFadeOutDuration(1000);
-                    target.setArea(binding.particleView, 0.26f, 0.33f, 0.95f, 0.95f, 50);
+                    target = new ParticleSystem(binding.particleView, 800, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.circle_10, null), 6000L)
+                            .setSpeedModuleAndAngleRange(0.005f, 0.015f, -70, -110, 3, 5, 24, 48, true, false)
+                            .setFadeIn(300)
+                            .setFadeOut(1000);
+                    target.emitWithRect(binding.particleView, 0.26f, 0.33f, 0.95f, 0.95f, 50);
                     effects.add(target);
 
-                    target = new ParticleEffect(binding.particleView, 800, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.circle_10, null), 6000L)
-                            .setSpread(0.003f, 0.007f, -70, -110, 1, 2.5f, 24, 48, true, false)
-                            .setFadeInDuration(300)
-                            .setFadeOutDuration(1000);
-                    target.setArea(binding.particleView, 0.24f, 0.27f, 0.72f, 0.72f, 40);
+                    target = new ParticleSystem(binding.particleView, 800, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.circle_10, null), 6000L)
+                            .setSpeedModuleAndAngleRange(0.003f, 0.007f, -70, -110, 1, 2.5f, 24, 48, true, false)
+                            .setFadeIn(300)
+                            .setFadeOut(1000);
+                    target.emitWithRect(binding.particleView, 0.24f, 0.27f, 0.72f, 0.72f, 40);
                     effects.add(target);
 
-                    target = new ParticleEffect(binding.particleView, 800, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.circle_10, null), 6000L)
-                            .setSpread(0.003f, 0.007f, -70, -110, 1, 2.5f, 24, 48, true, false)
-                            .setFadeInDuration(300)
-                            .setFadeOutDuration(1000);
-                    target.setArea(binding.particleView, 0.61f, 0.64f, 0.7f, 0.7f, 40);
+                    target = new ParticleSystem(binding.particleView, 800, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.circle_10, null), 6000L)
+                            .setSpeedModuleAndAngleRange(0.003f, 0.007f, -70, -110, 1, 2.5f, 24, 48, true, false)
+                            .setFadeIn(300)
+                            .setFadeOut(1000);
+                    target.emitWithRect(binding.particleView, 0.61f, 0.64f, 0.7f, 0.7f, 40);
                     break;
                 case STORY_7_FLOWERS:
-                    target = new ParticleEffect(binding.particleView, 200, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.circle_10, null), 1000L)
+                    target = new ParticleSystem(binding.particleView, 200, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.circle_10, null), 1000L)
                             .setScaleRange(0.6f, 1f)
-                            .setFadeOutDuration(200)
-                            .setFadeInDuration(200);
-                    target.setMasked(binding.particleView, BitmapFactory.decodeResource(itemView.getContext().getResources(), R.drawable.mask_slide_27), 100);
+                            .setFadeOut(200)
+                            .setFadeIn(200);
+                    target.emitWithMask(binding.particleView, BitmapFactory.decodeResource(itemView.getContext().getResources(), R.drawable.mask_slide_27), 100);
                     break;
                 case FIRE_STORY:
-                    target = new ParticleEffect(binding.particleView, 18, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.shine_1, null), 600L)
+                    target = new ParticleSystem(binding.particleView, 18, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.shine_1, null), 600L)
                             .setScaleRange(0.3f, 0.5f)
-                            .setFadeOutDuration(200)
-                            .setFadeInDuration(100)
-                            .setPauseDuration(100);
-                    target.setArea(binding.particleView, 0.45f, 0.65f, 0.5f, 0.75f, 2);
+                            .setFadeOut(200)
+                            .setFadeIn(100)
+                            .setScaleIn(100);
+                    target.emitWithRect(binding.particleView, 0.45f, 0.65f, 0.5f, 0.75f, 2);
                     effects.add(target);
 
-                    target = new ParticleEffect(binding.particleView, 18, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.shine_2, null), 600L)
+                    target = new ParticleSystem(binding.particleView, 18, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.shine_2, null), 600L)
                             .setScaleRange(0.3f, 0.5f)
-                            .setFadeOutDuration(200)
-                            .setFadeInDuration(100)
-                            .setStartDelay(200)
-                            .setPauseDuration(100);
-                    target.setArea(binding.particleView, 0.45f, 0.65f, 0.5f, 0.75f, 2);
+                            .setFadeOut(200)
+                            .setFadeIn(100)
+                            .setStartTime(200)
+                            .setScaleIn(100);
+                    target.emitWithRect(binding.particleView, 0.45f, 0.65f, 0.5f, 0.75f, 2);
                     effects.add(target);
 
-                    target = new ParticleEffect(binding.particleView, 18, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.shine_3, null), 600L)
+                    target = new ParticleSystem(binding.particleView, 18, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.shine_3, null), 600L)
                             .setScaleRange(0.3f, 0.5f)
-                            .setFadeOutDuration(200)
-                            .setFadeInDuration(100)
-                            .setStartDelay(400)
-                            .setPauseDuration(100);
-                    target.setArea(binding.particleView, 0.45f, 0.65f, 0.5f, 0.75f, 2);
+                            .setFadeOut(200)
+                            .setFadeIn(100)
+                            .setStartTime(400)
+                            .setScaleIn(100);
+                    target.emitWithRect(binding.particleView, 0.45f, 0.65f, 0.5f, 0.75f, 2);
                     break;
                 case STORY_18:
                     drawable = ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.note_1, null);
-                    target = new ParticleEffect(binding.particleView, 800, drawable, 3000L)
-                            .setSpread(0.05f, 0.08f, 0, 359, 0.7f, 1f, 255, 255, true, true)
-                            .setFadeInDuration(500)
-                            .setInterpolator(new RangeInterpolator(1, 2, 500, 3000))
-                            .setFadeOutDuration(2500);
-                    target.setArea(binding.particleView, 0.2f, 0.2f, 0.26f, 0.26f, 1);
+                    target = new ParticleSystem(binding.particleView, 800, drawable, 3000L)
+                            .setSpeedModuleAndAngleRange(0.05f, 0.08f, 0, 359, 0.7f, 1f, 255, 255, true, true)
+                            .setFadeIn(500)
+                            .addModifier(new ScaleModifier(1, 2, 500, 3000))
+                            .setFadeOut(2500);
+                    target.emitWithRect(binding.particleView, 0.2f, 0.2f, 0.26f, 0.26f, 1);
                     effects.add(target);
 
                     drawable = ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.note_2, null);
-                    target = new ParticleEffect(binding.particleView, 800, drawable, 3000L)
-                            .setSpread(0.05f, 0.08f, 0, 359, 0.7f, 1f, 255, 255, true, true)
-                            .setStartDelay(500)
-                            .setFadeInDuration(500)
-                            .setInterpolator(new RangeInterpolator(1, 2, 500, 3000))
-                            .setFadeOutDuration(2500);
-                    target.setArea(binding.particleView, 0.2f, 0.2f, 0.26f, 0.26f, 1);
+                    target = new ParticleSystem(binding.particleView, 800, drawable, 3000L)
+                            .setSpeedModuleAndAngleRange(0.05f, 0.08f, 0, 359, 0.7f, 1f, 255, 255, true, true)
+                            .setStartTime(500)
+                            .setFadeIn(500)
+                            .addModifier(new ScaleModifier(1, 2, 500, 3000))
+                            .setFadeOut(2500);
+                    target.emitWithRect(binding.particleView, 0.2f, 0.2f, 0.26f, 0.26f, 1);
                     break;
                 case STORY_15: {
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -878,294 +878,294 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     return;
                 }
                 case "hearts":
-                    target = new ParticleEffect(binding.particleView, 12, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.heart, null), 3000L)
-                            .setFadeOutDuration(1200)
-                            .setFadeInDuration(1200)
-                            .setRepeatDelay(1200)
-                            .setPauseDuration(1200);
-                    target.emit(binding.particleView, 0, 3);
+                    target = new ParticleSystem(binding.particleView, 12, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.heart, null), 3000L)
+                            .setFadeOut(1200)
+                            .setFadeIn(1200)
+                            .setScaleOut(1200)
+                            .setScaleIn(1200);
+                    target.emitWithGravity(binding.particleView, 0, 3);
                     break;
                 case STORY_5:
-                    target = new ParticleEffect(binding.particleView, 200, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.circle_10, null), 1000L)
+                    target = new ParticleSystem(binding.particleView, 200, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.circle_10, null), 1000L)
                             .setScaleRange(0.6f, 1f)
-                            .setFadeOutDuration(200)
-                            .setFadeInDuration(200);
-                    target.setMasked(binding.particleView, BitmapFactory.decodeResource(itemView.getContext().getResources(), R.drawable.mask_stars4), 12);
+                            .setFadeOut(200)
+                            .setFadeIn(200);
+                    target.emitWithMask(binding.particleView, BitmapFactory.decodeResource(itemView.getContext().getResources(), R.drawable.mask_stars4), 12);
                     break;
                 case "snow_small":
-                    target = new ParticleEffect(binding.particleView, 24, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.snowflake_3, null), 20000L)
-                            .setFallParams(0.02f, 0.14f, 70, 80, 1f, 1.2f, 128, 255)
-                            .setStartDelay(30000)
-                            .setRandomMotion(-30, 30);
-                    target.emitFrom(binding.particleView, 48, 1, 64);
+                    target = new ParticleSystem(binding.particleView, 24, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.snowflake_3, null), 20000L)
+                            .setSpeedModuleAndAngleRange(0.02f, 0.14f, 70, 80, 1f, 1.2f, 128, 255)
+                            .setStartTime(30000)
+                            .setRotationSpeedRange(-30, 30);
+                    target.emitWithGravity(binding.particleView, 48, 1, 64);
                     effects.add(target);
 
-                    target = new ParticleEffect(binding.particleView, 24, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.snowflake_4, null), 20000L)
-                            .setFallParams(0.02f, 0.14f, 70, 80, 1, 1.2f, 128, 255)
-                            .setStartDelay(30000)
-                            .setRandomMotion(-30, 30);
-                    target.emitFrom(binding.particleView, 48, 1, 64);
+                    target = new ParticleSystem(binding.particleView, 24, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.snowflake_4, null), 20000L)
+                            .setSpeedModuleAndAngleRange(0.02f, 0.14f, 70, 80, 1, 1.2f, 128, 255)
+                            .setStartTime(30000)
+                            .setRotationSpeedRange(-30, 30);
+                    target.emitWithGravity(binding.particleView, 48, 1, 64);
                     break;
                 case "petals":
-                    target = new ParticleEffect(binding.particleView, 30, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.petal, null), 20000L)
-                            .setFallParams(0.02f, 0.1f, 70, 80, 0.3f, 1.2f, 255, 255)
-                            .setStartDelay(30000)
-                            .setRandomMotion(-30, 30);
-                    target.emitFrom(binding.particleView, 48, 0.5f, 64);
+                    target = new ParticleSystem(binding.particleView, 30, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.petal, null), 20000L)
+                            .setSpeedModuleAndAngleRange(0.02f, 0.1f, 70, 80, 0.3f, 1.2f, 255, 255)
+                            .setStartTime(30000)
+                            .setRotationSpeedRange(-30, 30);
+                    target.emitWithGravity(binding.particleView, 48, 0.5f, 64);
                     effects.add(target);
 
-                    target = new ParticleEffect(binding.particleView, 30, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.petal_2, null), 20000L)
-                            .setFallParams(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
-                            .setStartDelay(30000)
-                            .setRandomMotion(-30, 30);
-                    target.emitFrom(binding.particleView, 48, 0.5f, 64);
+                    target = new ParticleSystem(binding.particleView, 30, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.petal_2, null), 20000L)
+                            .setSpeedModuleAndAngleRange(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
+                            .setStartTime(30000)
+                            .setRotationSpeedRange(-30, 30);
+                    target.emitWithGravity(binding.particleView, 48, 0.5f, 64);
                     effects.add(target);
 
-                    target = new ParticleEffect(binding.particleView, 30, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.petal_3, null), 20000L)
-                            .setFallParams(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
-                            .setStartDelay(30000)
-                            .setRandomMotion(-30, 30);
-                    target.emitFrom(binding.particleView, 48, 0.5f, 64);
+                    target = new ParticleSystem(binding.particleView, 30, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.petal_3, null), 20000L)
+                            .setSpeedModuleAndAngleRange(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
+                            .setStartTime(30000)
+                            .setRotationSpeedRange(-30, 30);
+                    target.emitWithGravity(binding.particleView, 48, 0.5f, 64);
                     break;
                 case STORY_11:
-                    target = new ParticleEffect(binding.particleView, 800, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.circle_10, null), 6000L)
-                            .setSpread(0.005f, 0.015f, -70, -110, 3, 6, 24, 48, true, false)
-                            .setFadeInDuration(300)
-                            .setFadeOutDuration(1000);
-                    target.setArea(binding.particleView, 0.17f, 0.31f, 0.67f, 0.67f, 60);
+                    target = new ParticleSystem(binding.particleView, 800, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.circle_10, null), 6000L)
+                            .setSpeedModuleAndAngleRange(0.005f, 0.015f, -70, -110, 3, 6, 24, 48, true, false)
+                            .setFadeIn(300)
+                            .setFadeOut(1000);
+                    target.emitWithRect(binding.particleView, 0.17f, 0.31f, 0.67f, 0.67f, 60);
                     break;
                 case STORY_17:
                     drawable = ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.note_1, null);
-                    target = new ParticleEffect(binding.particleView, 800, drawable, 3000L)
-                            .setSpread(0.05f, 0.08f, 0, 359, 0.7f, 1f, 255, 255, true, true)
-                            .setFadeInDuration(500)
-                            .setInterpolator(new RangeInterpolator(1, 2, 500, 3000))
-                            .setFadeOutDuration(2500);
-                    target.setArea(binding.particleView, 0.15f, 0.4f, 0.6f, 0.8f, 1);
+                    target = new ParticleSystem(binding.particleView, 800, drawable, 3000L)
+                            .setSpeedModuleAndAngleRange(0.05f, 0.08f, 0, 359, 0.7f, 1f, 255, 255, true, true)
+                            .setFadeIn(500)
+                            .addModifier(new ScaleModifier(1, 2, 500, 3000))
+                            .setFadeOut(2500);
+                    target.emitWithRect(binding.particleView, 0.15f, 0.4f, 0.6f, 0.8f, 1);
                     effects.add(target);
 
                     drawable = ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.note_2, null);
-                    target = new ParticleEffect(binding.particleView, 800, drawable, 3000L)
-                            .setSpread(0.05f, 0.08f, 0, 359, 0.7f, 1f, 255, 255, true, true)
-                            .setStartDelay(500)
-                            .setFadeInDuration(500)
-                            .setInterpolator(new RangeInterpolator(1, 2, 500, 3000))
-                            .setFadeOutDuration(2500);
-                    target.setArea(binding.particleView, 0.15f, 0.4f, 0.6f, 0.8f, 1);
+                    target = new ParticleSystem(binding.particleView, 800, drawable, 3000L)
+                            .setSpeedModuleAndAngleRange(0.05f, 0.08f, 0, 359, 0.7f, 1f, 255, 255, true, true)
+                            .setStartTime(500)
+                            .setFadeIn(500)
+                            .addModifier(new ScaleModifier(1, 2, 500, 3000))
+                            .setFadeOut(2500);
+                    target.emitWithRect(binding.particleView, 0.15f, 0.4f, 0.6f, 0.8f, 1);
                     break;
                 case "rain":
-                    target = new ParticleEffect(binding.particleView, 400, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.drop, null), 5000L)
-                            .setFallParams(0.1f, 0.35f, 75, 80, 0.2f, 0.5f, 128, 255)
-                            .setOffset(-12, -12);
-                    target.emitFrom(binding.particleView, 48, 75, 100);
+                    target = new ParticleSystem(binding.particleView, 400, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.drop, null), 5000L)
+                            .setSpeedModuleAndAngleRange(0.1f, 0.35f, 75, 80, 0.2f, 0.5f, 128, 255)
+                            .setInitialRotationRange(-12, -12);
+                    target.emitWithGravity(binding.particleView, 48, 75, 100);
                     break;
                 case "rays":
-                    target = new ParticleEffect(binding.particleView, 1, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.ray, null), 1150L).setFadeInDuration(500).setFadeOutDuration(500);
-                    target.emitLine(binding.particleView, 0.5f);
+                    target = new ParticleSystem(binding.particleView, 1, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.ray, null), 1150L).setFadeIn(500).setFadeOut(500);
+                    target.emit(binding.particleView, 0.5f);
                     effects.add(target);
 
-                    target = new ParticleEffect(binding.particleView, 1, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.ray_2, null), 1150L).setFadeInDuration(500).setFadeOutDuration(500).setStartDelay(1000);
-                    target.emitLine(binding.particleView, 0.5f);
+                    target = new ParticleSystem(binding.particleView, 1, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.ray_2, null), 1150L).setFadeIn(500).setFadeOut(500).setStartTime(1000);
+                    target.emit(binding.particleView, 0.5f);
                     break;
                 case "snow":
-                    target = new ParticleEffect(binding.particleView, 24, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.snowflake, null), 20000L)
-                            .setFallParams(0.02f, 0.14f, 70, 80, 0.5f, 1.3f, 128, 255)
-                            .setStartDelay(30000)
-                            .setRandomMotion(-30, 30);
-                    target.emitFrom(binding.particleView, 48, 1, 64);
+                    target = new ParticleSystem(binding.particleView, 24, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.snowflake, null), 20000L)
+                            .setSpeedModuleAndAngleRange(0.02f, 0.14f, 70, 80, 0.5f, 1.3f, 128, 255)
+                            .setStartTime(30000)
+                            .setRotationSpeedRange(-30, 30);
+                    target.emitWithGravity(binding.particleView, 48, 1, 64);
                     effects.add(target);
 
-                    target = new ParticleEffect(binding.particleView, 24, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.snowflake_2, null), 20000L)
-                            .setFallParams(0.02f, 0.14f, 70, 80, 0.5f, 1.3f, 128, 255)
-                            .setStartDelay(30000)
-                            .setRandomMotion(-30, 30);
-                    target.emitFrom(binding.particleView, 48, 1, 64);
+                    target = new ParticleSystem(binding.particleView, 24, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.snowflake_2, null), 20000L)
+                            .setSpeedModuleAndAngleRange(0.02f, 0.14f, 70, 80, 0.5f, 1.3f, 128, 255)
+                            .setStartTime(30000)
+                            .setRotationSpeedRange(-30, 30);
+                    target.emitWithGravity(binding.particleView, 48, 1, 64);
                     break;
                 case "leafs":
-                    target = new ParticleEffect(binding.particleView, 30, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.leaf_1, null), 20000L)
-                            .setFallParams(0.02f, 0.1f, 70, 80, 0.3f, 1.2f, 255, 255)
-                            .setStartDelay(30000)
-                            .setRandomMotion(-30, 30);
-                    target.emitFrom(binding.particleView, 48, 1, 64);
+                    target = new ParticleSystem(binding.particleView, 30, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.leaf_1, null), 20000L)
+                            .setSpeedModuleAndAngleRange(0.02f, 0.1f, 70, 80, 0.3f, 1.2f, 255, 255)
+                            .setStartTime(30000)
+                            .setRotationSpeedRange(-30, 30);
+                    target.emitWithGravity(binding.particleView, 48, 1, 64);
                     effects.add(target);
 
-                    target = new ParticleEffect(binding.particleView, 30, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.leaf_2, null), 20000L)
-                            .setFallParams(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
-                            .setStartDelay(30000)
-                            .setRandomMotion(-30, 30);
-                    target.emitFrom(binding.particleView, 48, 1, 64);
+                    target = new ParticleSystem(binding.particleView, 30, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.leaf_2, null), 20000L)
+                            .setSpeedModuleAndAngleRange(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
+                            .setStartTime(30000)
+                            .setRotationSpeedRange(-30, 30);
+                    target.emitWithGravity(binding.particleView, 48, 1, 64);
                     break;
                 case "shine":
-                    target = new ParticleEffect(binding.particleView, 8, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.shine_1, null), 2000L)
+                    target = new ParticleSystem(binding.particleView, 8, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.shine_1, null), 2000L)
                             .setScaleRange(0.3f, 0.5f)
-                            .setFadeOutDuration(400)
-                            .setFadeInDuration(800)
-                            .setPauseDuration(600);
-                    target.emit(binding.particleView, 0, 2);
+                            .setFadeOut(400)
+                            .setFadeIn(800)
+                            .setScaleIn(600);
+                    target.emitWithGravity(binding.particleView, 0, 2);
                     effects.add(target);
 
-                    target = new ParticleEffect(binding.particleView, 8, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.shine_2, null), 2000L)
+                    target = new ParticleSystem(binding.particleView, 8, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.shine_2, null), 2000L)
                             .setScaleRange(0.3f, 0.5f)
-                            .setFadeOutDuration(400)
-                            .setFadeInDuration(800)
-                            .setPauseDuration(600);
-                    target.emit(binding.particleView, 0, 2);
+                            .setFadeOut(400)
+                            .setFadeIn(800)
+                            .setScaleIn(600);
+                    target.emitWithGravity(binding.particleView, 0, 2);
                     effects.add(target);
 
-                    target = new ParticleEffect(binding.particleView, 8, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.shine_3, null), 2000L)
+                    target = new ParticleSystem(binding.particleView, 8, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.shine_3, null), 2000L)
                             .setScaleRange(0.3f, 0.5f)
-                            .setFadeOutDuration(400)
-                            .setFadeInDuration(800)
-                            .setPauseDuration(600);
-                    target.emit(binding.particleView, 0, 2);
+                            .setFadeOut(400)
+                            .setFadeIn(800)
+                            .setScaleIn(600);
+                    target.emitWithGravity(binding.particleView, 0, 2);
                     break;
                 case "stars":
-                    target = new ParticleEffect(binding.particleView, 12, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.star_1, null), 3000L)
-                            .setRotation(0, 0, 0, 180)
-                            .setFadeOutDuration(500)
-                            .setFadeInDuration(500)
-                            .setRepeatDelay(500)
-                            .setPauseDuration(500);
-                    target.emit(binding.particleView, 0, 3);
+                    target = new ParticleSystem(binding.particleView, 12, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.star_1, null), 3000L)
+                            .setSpeedModuleAndAngleRange(0, 0, 0, 180)
+                            .setFadeOut(500)
+                            .setFadeIn(500)
+                            .setScaleOut(500)
+                            .setScaleIn(500);
+                    target.emitWithGravity(binding.particleView, 0, 3);
                     effects.add(target);
 
-                    target = new ParticleEffect(binding.particleView, 12, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.star_2, null), 3000L)
-                            .setRotation(0, 0, 0, 180)
-                            .setFadeOutDuration(500)
-                            .setFadeInDuration(500)
-                            .setRepeatDelay(500)
-                            .setPauseDuration(500);
-                    target.emit(binding.particleView, 0, 3);
+                    target = new ParticleSystem(binding.particleView, 12, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.star_2, null), 3000L)
+                            .setSpeedModuleAndAngleRange(0, 0, 0, 180)
+                            .setFadeOut(500)
+                            .setFadeIn(500)
+                            .setScaleOut(500)
+                            .setScaleIn(500);
+                    target.emitWithGravity(binding.particleView, 0, 3);
                     break;
                 case STORY_1:
-                    target = new ParticleEffect(binding.particleView, 1, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.light, null), 1900L);
-                    target.setArea(binding.particleView, 0.08f, 0.08f, 0.48f, 0.48f, 0.5f);
+                    target = new ParticleSystem(binding.particleView, 1, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.light, null), 1900L);
+                    target.emitWithRect(binding.particleView, 0.08f, 0.08f, 0.48f, 0.48f, 0.5f);
                     break;
                 case STORY_6:
-                    target = new ParticleEffect(binding.particleView, 200, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.circle_10, null), 1000L)
+                    target = new ParticleSystem(binding.particleView, 200, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.circle_10, null), 1000L)
                             .setScaleRange(0.6f, 1f)
-                            .setFadeOutDuration(200)
-                            .setFadeInDuration(200);
-                    target.setMasked(binding.particleView, BitmapFactory.decodeResource(itemView.getContext().getResources(), R.drawable.mask_stars5), 100);
+                            .setFadeOut(200)
+                            .setFadeIn(200);
+                    target.emitWithMask(binding.particleView, BitmapFactory.decodeResource(itemView.getContext().getResources(), R.drawable.mask_stars5), 100);
                     break;
                 case STORY_3:
-                    target = new ParticleEffect(binding.particleView, 50, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.circle_10, null), 6000L)
+                    target = new ParticleSystem(binding.particleView, 50, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.circle_10, null), 6000L)
                             .setScaleRange(0.6f, 1f)
-                            .setFadeOutDuration(800)
-                            .setFadeInDuration(800)
-                            .setPauseDuration(600);
-                    target.setMasked(binding.particleView, BitmapFactory.decodeResource(itemView.getContext().getResources(), R.drawable.mask_stars2), 5);
+                            .setFadeOut(800)
+                            .setFadeIn(800)
+                            .setScaleIn(600);
+                    target.emitWithMask(binding.particleView, BitmapFactory.decodeResource(itemView.getContext().getResources(), R.drawable.mask_stars2), 5);
                     break;
                 case STORY_8:
-                    target = new ParticleEffect(binding.particleView, 800, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.circle_10, null), 6000L)
-                            .setSpread(0.005f, 0.015f, -70, -110, 2.5f, 4, 24, 48, true, false)
-                            .setFadeInDuration(300)
-                            .setFadeOutDuration(1000);
-                    target.setArea(binding.particleView, 0.54f, 0.6f, 0.5f, 0.5f, 50);
+                    target = new ParticleSystem(binding.particleView, 800, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.circle_10, null), 6000L)
+                            .setSpeedModuleAndAngleRange(0.005f, 0.015f, -70, -110, 2.5f, 4, 24, 48, true, false)
+                            .setFadeIn(300)
+                            .setFadeOut(1000);
+                    target.emitWithRect(binding.particleView, 0.54f, 0.6f, 0.5f, 0.5f, 50);
                     break;
                 case STORY_14:
-                    target = new ParticleEffect(binding.particleView, 800, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.circle_10, null), 6000L)
-                            .setSpread(0.005f, 0.015f, -70, -110, 5, 10, 48, 48, true, false)
-                            .setFadeInDuration(300)
-                            .setFadeOutDuration(1000);
-                    target.setArea(binding.particleView, 0.57f, 0.82f, 0.28f, 0.35f, 40);
+                    target = new ParticleSystem(binding.particleView, 800, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.circle_10, null), 6000L)
+                            .setSpeedModuleAndAngleRange(0.005f, 0.015f, -70, -110, 5, 10, 48, 48, true, false)
+                            .setFadeIn(300)
+                            .setFadeOut(1000);
+                    target.emitWithRect(binding.particleView, 0.57f, 0.82f, 0.28f, 0.35f, 40);
                     effects.add(target);
-                    target = new ParticleEffect(binding.particleView, 800, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.circle_10, null), 6000L)
-                            .setSpread(0.005f, 0.015f, -70, -110, 5, 10, 48, 48, true, false)
-                            .setFadeInDuration(300)
-                            .setFadeOutDuration(1000);
-                    target.setArea(binding.particleView, 0.25f, 0.47f, 0.28f, 0.36f, 40);
+                    target = new ParticleSystem(binding.particleView, 800, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.circle_10, null), 6000L)
+                            .setSpeedModuleAndAngleRange(0.005f, 0.015f, -70, -110, 5, 10, 48, 48, true, false)
+                            .setFadeIn(300)
+                            .setFadeOut(1000);
+                    target.emitWithRect(binding.particleView, 0.25f, 0.47f, 0.28f, 0.36f, 40);
                     break;
                 case STORY_19:
                     drawable = ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.note_1, null);
-                    target = new ParticleEffect(binding.particleView, 800, drawable, 3000L)
-                            .setSpread(0.05f, 0.08f, 0, 359, 0.7f, 1f, 255, 255, true, true)
-                            .setFadeInDuration(500)
-                            .setInterpolator(new RangeInterpolator(1, 2, 500, 3000))
-                            .setFadeOutDuration(2500);
-                    target.setArea(binding.particleView, 0.15f, 0.85f, 0.15f, 0.85f, 2);
+                    target = new ParticleSystem(binding.particleView, 800, drawable, 3000L)
+                            .setSpeedModuleAndAngleRange(0.05f, 0.08f, 0, 359, 0.7f, 1f, 255, 255, true, true)
+                            .setFadeIn(500)
+                            .addModifier(new ScaleModifier(1, 2, 500, 3000))
+                            .setFadeOut(2500);
+                    target.emitWithRect(binding.particleView, 0.15f, 0.85f, 0.15f, 0.85f, 2);
                     effects.add(target);
 
                     drawable = ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.note_2, null);
-                    target = new ParticleEffect(binding.particleView, 800, drawable, 3000L)
-                            .setSpread(0.05f, 0.08f, 0, 359, 0.7f, 1f, 255, 255, true, true)
-                            .setStartDelay(250)
-                            .setFadeInDuration(500)
-                            .setInterpolator(new RangeInterpolator(1, 2, 500, 3000))
-                            .setFadeOutDuration(2500);
-                    target.setArea(binding.particleView, 0.15f, 0.85f, 0.15f, 0.85f, 2);
+                    target = new ParticleSystem(binding.particleView, 800, drawable, 3000L)
+                            .setSpeedModuleAndAngleRange(0.05f, 0.08f, 0, 359, 0.7f, 1f, 255, 255, true, true)
+                            .setStartTime(250)
+                            .setFadeIn(500)
+                            .addModifier(new ScaleModifier(1, 2, 500, 3000))
+                            .setFadeOut(2500);
+                    target.emitWithRect(binding.particleView, 0.15f, 0.85f, 0.15f, 0.85f, 2);
                     break;
                 case STORY_12:
-                    target = new ParticleEffect(binding.particleView, 800, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.circle_10, null), 6000L)
-                            .setSpread(0.005f, 0.015f, -70, -110, 4, 8, 24, 48, true, false)
-                            .setFadeInDuration(300)
-                            .setFadeOutDuration(1000);
-                    target.setArea(binding.particleView, 0.78f, 1f, 0.39f, 0.41f, 60);
+                    target = new ParticleSystem(binding.particleView, 800, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.circle_10, null), 6000L)
+                            .setSpeedModuleAndAngleRange(0.005f, 0.015f, -70, -110, 4, 8, 24, 48, true, false)
+                            .setFadeIn(300)
+                            .setFadeOut(1000);
+                    target.emitWithRect(binding.particleView, 0.78f, 1f, 0.39f, 0.41f, 60);
                     break;
                 case STORY_13:
-                    target = new ParticleEffect(binding.particleView, 800, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.circle_10, null), 6000L)
-                            .setSpread(0.005f, 0.015f, -70, -110, 3, 5, 24, 48, true, false)
-                            .setFadeInDuration(300)
-                            .setFadeOutDuration(1000);
-                    target.setArea(binding.particleView, 0.22f, 0.33f, 0.03f, 0.04f, 50);
+                    target = new ParticleSystem(binding.particleView, 800, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.circle_10, null), 6000L)
+                            .setSpeedModuleAndAngleRange(0.005f, 0.015f, -70, -110, 3, 5, 24, 48, true, false)
+                            .setFadeIn(300)
+                            .setFadeOut(1000);
+                    target.emitWithRect(binding.particleView, 0.22f, 0.33f, 0.03f, 0.04f, 50);
                     break;
                 case STORY_4:
-                    target = new ParticleEffect(binding.particleView, 50, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.circle_10, null), 6000L)
+                    target = new ParticleSystem(binding.particleView, 50, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.circle_10, null), 6000L)
                             .setScaleRange(0.6f, 1f)
-                            .setFadeOutDuration(800)
-                            .setFadeInDuration(800)
-                            .setPauseDuration(600);
-                    target.setMasked(binding.particleView, BitmapFactory.decodeResource(itemView.getContext().getResources(), R.drawable.mask_stars3), 5);
+                            .setFadeOut(800)
+                            .setFadeIn(800)
+                            .setScaleIn(600);
+                    target.emitWithMask(binding.particleView, BitmapFactory.decodeResource(itemView.getContext().getResources(), R.drawable.mask_stars3), 5);
                     break;
                 case STORY_20_CLOCK:
-                    target = new ParticleEffect(binding.particleView, 1, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.car_light, null), 750L).setFadeInDuration(350).setFadeOutDuration(350);
-                    target.setArea(binding.particleView, 0.26f, 0.26f, 0.45f, 0.45f, 1);
+                    target = new ParticleSystem(binding.particleView, 1, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.car_light, null), 750L).setFadeIn(350).setFadeOut(350);
+                    target.emitWithRect(binding.particleView, 0.26f, 0.26f, 0.45f, 0.45f, 1);
                     effects.add(target);
 
-                    target = new ParticleEffect(binding.particleView, 1, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.car_light, null), 750L).setFadeInDuration(350).setFadeOutDuration(350).setStartDelay(500);
-                    target.setArea(binding.particleView, 0.74f, 0.74f, 0.45f, 0.45f, 1);
+                    target = new ParticleSystem(binding.particleView, 1, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.car_light, null), 750L).setFadeIn(350).setFadeOut(350).setStartTime(500);
+                    target.emitWithRect(binding.particleView, 0.74f, 0.74f, 0.45f, 0.45f, 1);
                     break;
                 case STORY_2:
-                    target = new ParticleEffect(binding.particleView, 50, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.circle_10, null), 6000L)
+                    target = new ParticleSystem(binding.particleView, 50, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.circle_10, null), 6000L)
                             .setScaleRange(0.6f, 1f)
-                            .setFadeOutDuration(800)
-                            .setFadeInDuration(800)
-                            .setPauseDuration(600);
-                    target.setMasked(binding.particleView, BitmapFactory.decodeResource(itemView.getContext().getResources(), R.drawable.mask_stars), 5);
+                            .setFadeOut(800)
+                            .setFadeIn(800)
+                            .setScaleIn(600);
+                    target.emitWithMask(binding.particleView, BitmapFactory.decodeResource(itemView.getContext().getResources(), R.drawable.mask_stars), 5);
                     effects.add(target);
 
                     drawable = ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.circle_10, null);
-                    target = new ParticleEffect(binding.particleView, 800, drawable, 1200L)
-                            .setFallParams(0.08f, 0.1f, 335, 355, 1, 1.5f, 96, 128)
-                            .setPauseDuration(200)
-                            .setFadeOutDuration(600);
-                    target.setArea(binding.particleView, 0.79f, 0.81f, 0.798f, 0.798f, 80);
+                    target = new ParticleSystem(binding.particleView, 800, drawable, 1200L)
+                            .setSpeedModuleAndAngleRange(0.08f, 0.1f, 335, 355, 1, 1.5f, 96, 128)
+                            .setScaleIn(200)
+                            .setFadeOut(600);
+                    target.emitWithRect(binding.particleView, 0.79f, 0.81f, 0.798f, 0.798f, 80);
                     break;
                 case STORY_16:
                     drawable = ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.note_1, null);
-                    target = new ParticleEffect(binding.particleView, 800, drawable, 3000L)
-                            .setSpread(0.05f, 0.08f, 0, 359, 0.7f, 1f, 255, 255, true, true)
-                            .setFadeInDuration(500)
-                            .setInterpolator(new RangeInterpolator(1, 2, 500, 3000))
-                            .setFadeOutDuration(2500);
-                    target.setArea(binding.particleView, 0.47f, 0.5f, 0.2f, 0.4f, 1);
+                    target = new ParticleSystem(binding.particleView, 800, drawable, 3000L)
+                            .setSpeedModuleAndAngleRange(0.05f, 0.08f, 0, 359, 0.7f, 1f, 255, 255, true, true)
+                            .setFadeIn(500)
+                            .addModifier(new ScaleModifier(1, 2, 500, 3000))
+                            .setFadeOut(2500);
+                    target.emitWithRect(binding.particleView, 0.47f, 0.5f, 0.2f, 0.4f, 1);
                     effects.add(target);
 
                     drawable = ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.note_2, null);
-                    target = new ParticleEffect(binding.particleView, 800, drawable, 3000L)
-                            .setSpread(0.05f, 0.08f, 0, 359, 0.7f, 1f, 255, 255, true, true)
-                            .setStartDelay(500)
-                            .setFadeInDuration(500)
-                            .setInterpolator(new RangeInterpolator(1, 2, 500, 3000))
-                            .setFadeOutDuration(2500);
-                    target.setArea(binding.particleView, 0.47f, 0.5f, 0.2f, 0.4f, 1);
+                    target = new ParticleSystem(binding.particleView, 800, drawable, 3000L)
+                            .setSpeedModuleAndAngleRange(0.05f, 0.08f, 0, 359, 0.7f, 1f, 255, 255, true, true)
+                            .setStartTime(500)
+                            .setFadeIn(500)
+                            .addModifier(new ScaleModifier(1, 2, 500, 3000))
+                            .setFadeOut(2500);
+                    target.emitWithRect(binding.particleView, 0.47f, 0.5f, 0.2f, 0.4f, 1);
                     break;
                 case STORY_10:
-                    target = new ParticleEffect(binding.particleView, 800, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.circle_10, null), 6000L)
-                            .setSpread(0.004f, 0.008f, -70, -110, 1.5f, 2.5f, 24, 48, true, false)
-                            .setFadeInDuration(300)
-                            .setFadeOutDuration(1000);
-                    target.setArea(binding.particleView, 0.22f, 0.24f, 0.47f, 0.48f, 30);
+                    target = new ParticleSystem(binding.particleView, 800, ResourcesCompat.getDrawable(App.getInstance().getResources(), R.drawable.circle_10, null), 6000L)
+                            .setSpeedModuleAndAngleRange(0.004f, 0.008f, -70, -110, 1.5f, 2.5f, 24, 48, true, false)
+                            .setFadeIn(300)
+                            .setFadeOut(1000);
+                    target.emitWithRect(binding.particleView, 0.22f, 0.24f, 0.47f, 0.48f, 30);
                     break;
                 default:
                     return;

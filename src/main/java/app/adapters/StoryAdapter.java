@@ -16,12 +16,12 @@ import com.jalsario.premium.coloring.book.model.StoryRemote;
 
 import java.util.ArrayList;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.ui.binding.ItemListStoryBinding;
 import app.ui.binding.ItemListStoryComingSoonBinding;
 import app.ui.binding.StoryRemoteItemBinding;
 import app.ui.binding.StorySecretsPromoItemBinding;
-import app.ui.holder.StoryCardViewHolder;
+import com.jalsario.premium.coloring.book.ui.adapter.view_holder.StoryViewHolderLocal;
 import app.ui.holder.StoryHolder;
 
 /**
@@ -80,7 +80,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Types 2 and 4 have nothing to bind, since their views are static.
         if (holder.getItemViewType() == 1)
-            ((StoryCardViewHolder) holder).bind((StoryLocal) stories.get(position));
+            ((StoryViewHolderLocal) holder).bind((StoryLocal) stories.get(position));
         else if (holder.getItemViewType() == 3)
             ((StoryHolder) holder).bind((StoryRemote) stories.get(position));
     }
@@ -89,7 +89,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            return new StoryCardViewHolder(ItemListStoryBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+            return new StoryViewHolderLocal(ItemListStoryBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         } else if (viewType == 3) {
             return new StoryHolder(StoryRemoteItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         } else if (viewType == 2) {

@@ -16,7 +16,7 @@ import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.api.SyncDataAsyncTask;
 import com.jalsario.premium.coloring.book.model.DownloadError;
 
-import download.DownloadResult;
+import com.downloader.Error;
 
 import java.lang.reflect.Type;
 import java.util.HashSet;
@@ -168,7 +168,7 @@ public class DownloadErrorStore {
     /**
      * A result with no error object is saved with a null message.
      */
-    public void saveFailure(String url, DownloadResult result) {
+    public void saveFailure(String url, Error result) {
         String errorMessage = result.getError() != null ? result.getError().getMessage() : null;
         saveError(url, result.getFileName(), result.getResponseCode(), errorMessage);
     }

@@ -5,9 +5,9 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import particles.Piece;
+import com.github.jinatonic.confetti.confetto.Confetto;
 
-public class RotatedPiece extends Piece {
+public class RotatedPiece extends Confetto {
 
     private final Bitmap bitmap;
     private final float rotation;
@@ -27,7 +27,7 @@ public class RotatedPiece extends Piece {
     }
 
     @Override
-    protected void drawPiece(Canvas canvas, Matrix matrix, Paint paint, float x, float y, float scale, float rotation) {
+    protected void drawInternal(Canvas canvas, Matrix matrix, Paint paint, float x, float y, float scale, float rotation) {
         // Because these are pre-concatenated, they act on the bitmap in reverse order: it is
         // rotated about its centre, then scaled, then moved to (x, y).
         matrix.preTranslate(x, y);

@@ -29,11 +29,10 @@ import eventbus.Subscribe;
 
 import java.util.List;
 
-import app.adapters.AchievementAdapter2;
 import app.adapters.AchievementAdapter;
 
 import app.analytics.AchievementStats;
-import app.analytics.Preferences;
+import app.analytics.AppPreferences;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -60,7 +59,7 @@ import animation.Animations;
 public class AchievementsDialog extends v_2 {
 
     private final AchievementsDialogBinding binding;
-    private AchievementAdapter2 achievementAdapter;
+    private com.jalsario.premium.coloring.book.ui.adapter.AchievementAdapter achievementAdapter;
     private AchievementAdapter taskAdapter;
     AchievementDialog2 taskDialog;
     private Animations tutorialAnimation;
@@ -132,11 +131,11 @@ public class AchievementsDialog extends v_2 {
         // task is claimable. Otherwise, the hand appears only while the missions tutorial is
         // pending and at least one task can be claimed.
         if (AchievementStats.getUnlockedAchievements().size() > 0) {
-            Preferences.setAchievementTutorialShown(true);
-            if (Preferences.isMissionsTutorialShown() || availableTasks <= 0) {
+            AppPreferences.setAchievementTutorialShown(true);
+            if (AppPreferences.isMissionsTutorialShown() || availableTasks <= 0) {
                 EventBus.getDefault().o(new AllAchievementsDoneEvent());
             }
-        } else if (!Preferences.isMissionsTutorialShown() && availableTasks > 0) {
+        } else if (!AppPreferences.isMissionsTutorialShown() && availableTasks > 0) {
             // The hand is re-anchored to tasksTab through three constraints and a resource top
             // margin.
             ConstraintLayout.LayoutParams layoutParams =
@@ -175,11 +174,11 @@ public class AchievementsDialog extends v_2 {
         binding.tasksRecyclerView.setVisibility(View.VISIBLE);
 
         // Hide the tutorial hand once the Tasks tab has been opened
-        if (!Preferences.isMissionsTutorialShown() && tutorialAnimation != null) {
+        if (!AppPreferences.isMissionsTutorialShown() && tutorialAnimation != null) {
             binding.achievementsHand.setVisibility(View.GONE);
             tutorialAnimation.cancel();
             tutorialAnimation = null;
-            Preferences.setMissionsTutorialShown(true);
+            AppPreferences.setMissionsTutorialShown(true);
         }
 
         // This is posted on every visit to the Tasks tab, not just the first one.
@@ -286,8 +285,8 @@ public class AchievementsDialog extends v_2 {
      * the claimed item is rebuilt from the new state.
      */
     private void onAchievementClaimed(Achievement achievement) {
-        Preferences.addDiamonds(achievement.getReward(), false);
-        Preferences.setAchievementCompleted(achievement.getId(), true);
+        AppPreferences.addDiamonds(achievement.getReward(), false);
+        AppPreferences.setAchievementCompleted(achievement.getId(), true);
         SyncDataAsyncTask.syncData();
         loadData();
     }
@@ -295,7 +294,7 @@ public class AchievementsDialog extends v_2 {
     private void showAchievements(Pair<List<Achievement>, Integer> data) throws Exception {
         if (binding == null) return;
         // Each load replaces the adapter instead of updating the existing one.
-        achievementAdapter = new AchievementAdapter2(data.first, data.second, this::onAchievementClaimed);
+        achievementAdapter = new com.jalsario.premium.coloring.book.ui.adapter.AchievementAdapter(data.first, data.second, this::onAchievementClaimed);
         binding.achievementsRecyclerView.setAdapter(achievementAdapter);
     }
 

@@ -14,14 +14,14 @@ import androidx.appcompat.app.v_2;
 
 import com.jalsario.premium.coloring.book.R;
 
-import d3.e_2;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import hf.c_2;
 import hf.m_2;
 
-import app.analytics.GameSettings;
-import app.analytics.PriceUi;
-import app.billing.ProductIds;
+import app.analytics.AppPreferences;
+import app.analytics.PremiumUtils;
+import app.billing.PurchaseActivity;
 
 import app.events.BillingEvent;
 import app.events.PurchaseRequest;
@@ -50,17 +50,17 @@ public class CountdownDialog2 extends v_2 {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
         binding.oldPriceText.setPaintFlags(binding.oldPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        String sku = ProductIds.lifetime19Sku();
-        String sku50off = ProductIds.lifetime19_50offSku();
-        binding.discountText.setText(PriceUi.percentChange(sku, sku50off));
-        binding.oldPriceText.setText(GameSettings.getProductPrice(sku));
-        binding.priceText.setText(GameSettings.getProductPrice(sku50off));
+        String sku = PurchaseActivity.lifetime19Sku();
+        String sku50off = PurchaseActivity.lifetime19_50offSku();
+        binding.discountText.setText(PremiumUtils.percentChange(sku, sku50off));
+        binding.oldPriceText.setText(AppPreferences.getProductPrice(sku));
+        binding.priceText.setText(AppPreferences.getProductPrice(sku50off));
 
         // Subscribe to the event bus
         c_2.c().q(this);
 
         // The offer runs for one day from the stored start date.
-        long endMillis = GameSettings.getHalloweenDiscountStartDate() + DateUtils.DAY_IN_MILLIS;
+        long endMillis = AppPreferences.getHalloweenDiscountStartDate() + DateUtils.DAY_IN_MILLIS;
 
         SimpleDateFormat sdf = new SimpleDateFormat("H:mm:ss", Locale.getDefault());
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -69,11 +69,11 @@ public class CountdownDialog2 extends v_2 {
         tickRunnable = () -> updateCountdown(endMillis, binding);
 
         // Fade the close button in after a delay
-        e_2.h(findViewById(R.id.close))
-            .y(2000L)
-            .f(300L)
-            .u(0f, 1f)
-            .x();
+        ViewAnimator.animate(findViewById(R.id.close))
+            .startDelay(2000L)
+            .duration(300L)
+            .scale(0f, 1f)
+            .start();
 
         handler.post(tickRunnable);
 
@@ -111,7 +111,7 @@ public class CountdownDialog2 extends v_2 {
     }
 
     private static void onBuyClick(View view) {
-        c_2.c().l(new PurchaseRequest("inapp", ProductIds.lifetime19_50offSku()));
+        c_2.c().l(new PurchaseRequest("inapp", PurchaseActivity.lifetime19_50offSku()));
     }
 
     private void onCloseClick(View view) {
@@ -131,7 +131,7 @@ public class CountdownDialog2 extends v_2 {
      */
     @m_2
     public void onEvent(BillingEvent event) {
-        if (GameSettings.isPremium()) {
+        if (AppPreferences.isPremium()) {
             dismiss();
         }
     }

@@ -13,7 +13,7 @@ import androidx.appcompat.app.v_2;
 
 import com.jalsario.premium.coloring.book.R;
 
-import d3.e_2;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import hf.c_2;
 
@@ -69,11 +69,11 @@ public class CountdownDialog3 extends v_2 {
 
         setOnDismissListener(this::onDismissed);
 
-        e_2.h(findViewById(R.id.close))
-                .y(2000)
-                .f(300)
-                .u(0, 1)
-                .x();
+        ViewAnimator.animate(findViewById(R.id.close))
+                .startDelay(2000)
+                .duration(300)
+                .scale(0, 1)
+                .start();
 
         binding.buyBtn.setOnClickListener(CountdownDialog3::onPurchaseClick);
         binding.close.setOnClickListener(this::onCloseClick);

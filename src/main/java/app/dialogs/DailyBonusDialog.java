@@ -16,7 +16,7 @@ import com.jalsario.premium.coloring.book.R;
 import hf.c_2;
 import hf.m_2;
 
-import billing.ProductIds;
+import app.billing.PurchaseActivity;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -25,8 +25,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import analytics.GameSettings;
-import analytics.PriceUi;
+import app.analytics.AppPreferences;
+import app.analytics.PremiumUtils;
 
 import app.ui.binding.MothersDayOfferDialogBinding;
 
@@ -55,18 +55,18 @@ public class DailyBonusDialog extends v_2 {
         binding.oldPrice.setPaintFlags(binding.oldPrice.getPaintFlags() |
                 Paint.STRIKE_THRU_TEXT_FLAG);
 
-        String premiumSku = ProductIds.getPremiumSku();
-        String newPremiumSku = ProductIds.getNewPremiumSku();
-        binding.discountPercent.setText(PriceUi.percentChange(premiumSku, newPremiumSku));
-        binding.oldPrice.setText(GameSettings.getPrice(premiumSku));
-        binding.newPrice.setText(GameSettings.getPrice(newPremiumSku));
+        String premiumSku = PurchaseActivity.getPremiumSku();
+        String newPremiumSku = PurchaseActivity.getNewPremiumSku();
+        binding.discountPercent.setText(PremiumUtils.percentChange(premiumSku, newPremiumSku));
+        binding.oldPrice.setText(AppPreferences.getPrice(premiumSku));
+        binding.newPrice.setText(AppPreferences.getPrice(newPremiumSku));
 
         // Registers for BillingEvent. Unregistering on dismiss or detach is guarded by a
         // registration check.
         c_2.c().q(this);
 
         // The offer runs for one day from its start.
-        long endTimestamp = GameSettings.getMothersDayOfferStartTime() + TimeUnit.DAYS.toMillis(1);
+        long endTimestamp = AppPreferences.getMothersDayOfferStartTime() + TimeUnit.DAYS.toMillis(1);
         DateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         // The remaining millis are formatted as a UTC time of day, which stays correct only while
         // under 24 hours. For example, 2h 0m 5s shows as 02:00:05.
@@ -103,7 +103,7 @@ public class DailyBonusDialog extends v_2 {
     }
 
     private static void onBuyClick(View view) {
-        c_2.c().l(new PurchaseRequest("inapp", ProductIds.getNewPremiumSku()));
+        c_2.c().l(new PurchaseRequest("inapp", PurchaseActivity.getNewPremiumSku()));
     }
 
     private void onCloseClick(View view) {
@@ -119,7 +119,7 @@ public class DailyBonusDialog extends v_2 {
 
     @m_2
     public void onEvent(BillingEvent e) {
-        if (GameSettings.isPremium()) {
+        if (AppPreferences.isPremium()) {
             dismiss();
         }
     }

@@ -16,7 +16,7 @@ import com.jalsario.premium.coloring.book.R;
 import hf.c_2;
 import hf.m_2;
 
-import billing.ProductIds;
+import app.billing.PurchaseActivity;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -25,8 +25,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import analytics.GameSettings;
-import analytics.PriceUi;
+import app.analytics.AppPreferences;
+import app.analytics.PremiumUtils;
 
 import app.ui.binding.DialogPremiumOfferValentinesDayBinding;
 
@@ -54,21 +54,21 @@ public class DailyOfferDialog extends v_2 {
         binding.oldPrice.setPaintFlags(binding.oldPrice.getPaintFlags() |
                 Paint.STRIKE_THRU_TEXT_FLAG);
 
-        String premiumSku = ProductIds.getPremiumSku();
-        String newPremiumSku = ProductIds.getNewPremiumSku();
+        String premiumSku = PurchaseActivity.getPremiumSku();
+        String newPremiumSku = PurchaseActivity.getNewPremiumSku();
         // Shrinks the discount label to 90% of its inflated size. getTextSize is in pixels while
         // setTextSize takes sp, so the result also depends on screen density.
         binding.discount.setTextSize(binding.discount.getTextSize() * 0.9f);
-        binding.discountPercent.setText(PriceUi.percentChange(premiumSku, newPremiumSku));
-        binding.oldPrice.setText(GameSettings.getPrice(premiumSku));
-        binding.newPrice.setText(GameSettings.getPrice(newPremiumSku));
+        binding.discountPercent.setText(PremiumUtils.percentChange(premiumSku, newPremiumSku));
+        binding.oldPrice.setText(AppPreferences.getPrice(premiumSku));
+        binding.newPrice.setText(AppPreferences.getPrice(newPremiumSku));
 
         // Registers for BillingEvent. Both onDismissed and onDetachedFromWindow check registration
         // first, so unregistering twice is harmless.
         c_2.c().q(this);
 
         // The offer runs for one day from its start.
-        long endTimestamp = GameSettings.getValentinesOfferStartTime() + TimeUnit.DAYS.toMillis(1);
+        long endTimestamp = AppPreferences.getValentinesOfferStartTime() + TimeUnit.DAYS.toMillis(1);
         DateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         // The remaining time is formatted as a Date from epoch zero, so UTC keeps it from shifting
         // by the local offset. For example, 5h 3m 2s left shows as 05:03:02.
@@ -105,7 +105,7 @@ public class DailyOfferDialog extends v_2 {
     }
 
     private static void onBuyClick(View view) {
-        c_2.c().l(new PurchaseRequest("inapp", ProductIds.getNewPremiumSku()));
+        c_2.c().l(new PurchaseRequest("inapp", PurchaseActivity.getNewPremiumSku()));
     }
 
     private void onCloseClick(View view) {
@@ -121,7 +121,7 @@ public class DailyOfferDialog extends v_2 {
 
     @m_2
     public void onEvent(BillingEvent e) {
-        if (GameSettings.isPremium()) {
+        if (AppPreferences.isPremium()) {
             dismiss();
         }
     }

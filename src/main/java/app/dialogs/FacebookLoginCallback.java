@@ -11,7 +11,7 @@ import c2.r_2;
 
 import com.facebook.login.LoginResult;
 
-import com.jalsario.premium.coloring.book.app.analytics.Analytics;
+import app.analytics.Analytics;
 import app.analytics.AppPreferences;
 
 import org.json.JSONException;

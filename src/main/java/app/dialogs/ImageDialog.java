@@ -12,18 +12,18 @@ import com.jalsario.premium.coloring.book.R;
 
 import databinding.ImageDialogBinding;
 
-import levels.LevelInfo;
+import app.levels.ContentItem;
 
 import qb.b_2;
 
-import utils.ImageLoader;
+import app.analytics.ImageLoader;
 
 /**
  * Dialog that shows a blurred preview of a level and reports confirmation through a callback.
  */
 public class ImageDialog extends v_2 {
 
-    public ImageDialog(Context context, LevelInfo levelInfo, ConfirmCallback callback) {
+    public ImageDialog(Context context, ContentItem levelInfo, ConfirmCallback callback) {
         super(context, R.style.AppTheme);
 
         ImageDialogBinding binding = ImageDialogBinding.inflate(getLayoutInflater());

@@ -19,7 +19,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.tasks.Task;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
-import com.jalsario.premium.coloring.book.app.analytics.Analytics;
+import app.analytics.Analytics;
 import app.analytics.AppPreferences;
 import app.ui.binding.DialogLoginOfferBinding;
 

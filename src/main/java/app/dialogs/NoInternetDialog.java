@@ -12,20 +12,19 @@ import androidx.appcompat.app.v_2;
 
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.ui.view.PreviewView;
+import com.skydoves.balloon.ArrowOrientation;
+import com.skydoves.balloon.ArrowPositionRules;
 import com.skydoves.balloon.Balloon;
-import com.skydoves.balloon.a_2;
+import com.skydoves.balloon.BalloonAnimation;
 import com.squareup.picasso.r_2;
 
 import app.analytics.Analytics;
 import app.analytics.Analytics.AnalyticsEvent;
-import app.levels.LevelInfo;
+import app.levels.ContentItem;
 import app.ui.binding.OfflineLevelsDialogBinding;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import oc.b_2;
-import oc.k_2;
 
 /**
  * Full-screen dialog listing up to four offline levels, with a hint balloon and a shortcut to the
@@ -33,7 +32,7 @@ import oc.k_2;
  */
 public class NoInternetDialog extends v_2 {
 
-    public NoInternetDialog(Context context, List<LevelInfo> levels) {
+    public NoInternetDialog(Context context, List<ContentItem> levels) {
         super(context, R.style.AppTheme);
         OfflineLevelsDialogBinding binding = OfflineLevelsDialogBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -101,28 +100,28 @@ public class NoInternetDialog extends v_2 {
      * screen behind the balloon undimmed.
      */
     public static void showHintBalloon(String message, View signView, Context context, float backgroundDim) {
-        Balloon.a_2 balloonBuilder = new Balloon.a_2(context)
-                .X0(10)
-                .U0(a_2.TOP)
-                .W0(b_2.ALIGN_ANCHOR)
-                .V0(0.5f)
-                .l1(3)
-                .c1(Integer.MIN_VALUE)
-                .n1(13f)
-                .a1(8f)
-                .T0(0.9f)
-                .j1(message)
-                .k1(Color.WHITE)
-                .m1(false)
-                .Y0(Color.parseColor("#4F4F4F"))
-                .Z0(k_2.FADE)
-                .e1(12);
+        Balloon.Builder balloonBuilder = new Balloon.Builder(context)
+                .setArrowSize(10)
+                .setArrowOrientation(ArrowOrientation.TOP)
+                .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+                .setArrowPosition(0.5f)
+                .setTextGravity(3)
+                .setHeight(Integer.MIN_VALUE)
+                .setTextSize(13f)
+                .setCornerRadius(8f)
+                .setAlpha(0.9f)
+                .setText(message)
+                .setTextColor(Color.WHITE)
+                .setTextIsHtml(false)
+                .setBackgroundColor(Color.parseColor("#4F4F4F"))
+                .setBalloonAnimation(BalloonAnimation.FADE)
+                .setPadding(12);
 
         // Dimming is applied only for a positive value, so callers can pass 0 to opt out.
         if (backgroundDim > 0) {
-            balloonBuilder.o1(backgroundDim);
+            balloonBuilder.setWidthRatio(backgroundDim);
         }
 
-        balloonBuilder.a().G0(signView);
+        balloonBuilder.build().showAlignBottom(signView);
     }
 }

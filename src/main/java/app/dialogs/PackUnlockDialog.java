@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
-import com.jalsario.premium.coloring.book.app.analytics.Analytics;
+import app.analytics.Analytics;
 import app.analytics.AppPreferences;
 import app.levels.PackRepository;
 import app.ui.binding.UnlockPackDialogBinding;

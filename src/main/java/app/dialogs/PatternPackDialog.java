@@ -16,7 +16,7 @@ import com.jalsario.premium.coloring.book.model.PatternCategoryItem;
 import eventbus.EventBus;
 
 import app.analytics.Analytics;
-import app.analytics.Preferences;
+import app.analytics.AppPreferences;
 
 import app.ui.binding.BuyPatternsDialogBinding;
 
@@ -67,7 +67,7 @@ public class PatternPackDialog extends v_2 {
             String sku = pack.getSku();
             Analytics.logEventWithStringParam(Analytics.AnalyticsEvent.BuyPatternDialogStarted, "sku", sku);
 
-            binding.patternPrice.setText(Preferences.getProductPrice(sku));
+            binding.patternPrice.setText(AppPreferences.getProductPrice(sku));
             // Each regular sku and its _cheap variant share the same art and name, and an unknown
             // sku keeps the defaults. A null sku throws here, because a switch on a String
             // dereferences it. The analytics event has already been logged by then.
@@ -106,9 +106,9 @@ public class PatternPackDialog extends v_2 {
      * shortfall the dialog stays open with a toast.
      */
     private void buyWithGems(PatternCategoryItem pack, View v) {
-        if (Preferences.getDiamonds() >= pack.getPrice()) {
-            Preferences.spendDiamonds("pack_" + pack.getCategoryId(), "pattern", pack.getPrice());
-            Preferences.unlockPatternPackWithGems(pack.getCategoryId());
+        if (AppPreferences.getDiamonds() >= pack.getPrice()) {
+            AppPreferences.spendDiamonds("pack_" + pack.getCategoryId(), "pattern", pack.getPrice());
+            AppPreferences.unlockPatternPackWithGems(pack.getCategoryId());
             dismiss();
         } else {
             Toast.makeText(App.getInstance(), R.string.not_enough_gems, Toast.LENGTH_SHORT).show();

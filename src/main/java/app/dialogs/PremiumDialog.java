@@ -11,10 +11,10 @@ import com.jalsario.premium.coloring.book.R;
 
 import hf.c_2;
 
-import billing.ProductIds;
+import app.billing.PurchaseActivity;
 
-import analytics.Analytics;
-import analytics.GameSettings;
+import app.analytics.Analytics;
+import app.analytics.AppPreferences;
 
 import app.ui.binding.PremiumOfferBinding;
 
@@ -35,12 +35,12 @@ public class PremiumDialog extends v_2 {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        binding.newPrice.setText(GameSettings.getPrice(ProductIds.getPremiumSku()));
+        binding.newPrice.setText(AppPreferences.getPrice(PurchaseActivity.getPremiumSku()));
 
         binding.close.setOnClickListener(view -> dismiss());
         binding.buyBtn.setOnClickListener(view -> {
             // Purchases the regular premium SKU, the same one whose price is shown.
-            c_2.c().l(new PurchaseRequest("inapp", ProductIds.getPremiumSku()));
+            c_2.c().l(new PurchaseRequest("inapp", PurchaseActivity.getPremiumSku()));
             Analytics.logEvent(Analytics.AnalyticsEvent.BuyPremiumClickFromDialog);
         });
     }

@@ -16,10 +16,10 @@ import com.jalsario.premium.coloring.book.R;
 import hf.c_2;
 import hf.m_2;
 
-import billing.ProductIds;
+import app.billing.PurchaseActivity;
 import databinding.PromoTimerBinding;
-import utils.GameSettings;
-import utils.PriceUi;
+import app.analytics.AppPreferences;
+import app.analytics.PremiumUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -50,16 +50,16 @@ public class PromoTimerDialog extends v_2 {
 
         binding.oldPrice.setPaintFlags(binding.oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        String oldProductId = ProductIds.lifetime19Sku();
-        String newProductId = ProductIds.lifetime19_50offSku();
+        String oldProductId = PurchaseActivity.lifetime19Sku();
+        String newProductId = PurchaseActivity.lifetime19_50offSku();
 
-        binding.discountPercent.setText(PriceUi.percentChange(oldProductId, newProductId));
-        binding.oldPrice.setText(GameSettings.getProductPrice(oldProductId));
-        binding.newPrice.setText(GameSettings.getProductPrice(newProductId));
+        binding.discountPercent.setText(PremiumUtils.percentChange(oldProductId, newProductId));
+        binding.oldPrice.setText(AppPreferences.getProductPrice(oldProductId));
+        binding.newPrice.setText(AppPreferences.getProductPrice(newProductId));
         c_2.c().q(this);
 
         // The offer runs for 24 hours after the discount started
-        final long deadline = GameSettings.getFirstSpringDayDiscountStartDate() + 24 * 60 * 60 * 1000;
+        final long deadline = AppPreferences.getFirstSpringDayDiscountStartDate() + 24 * 60 * 60 * 1000;
 
         final DateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -100,7 +100,7 @@ public class PromoTimerDialog extends v_2 {
     private static void onBuyClick(View view) {
         // Purchase result arrives later as a BillingEvent, which dismisses the dialog if premium
         // was granted.
-        c_2.c().l(new PurchaseRequest("inapp", ProductIds.lifetime19_50offSku()));
+        c_2.c().l(new PurchaseRequest("inapp", PurchaseActivity.lifetime19_50offSku()));
     }
 
     private void onCloseClick(View view) {
@@ -116,7 +116,7 @@ public class PromoTimerDialog extends v_2 {
 
     @m_2
     public void onEvent(BillingEvent billingEvent) {
-        if (GameSettings.isPremium()) {
+        if (AppPreferences.isPremium()) {
             dismiss();
         }
     }

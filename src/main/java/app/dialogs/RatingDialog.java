@@ -12,7 +12,7 @@ import androidx.appcompat.app.v_2;
 import com.jalsario.premium.coloring.book.R;
 import com.squareup.picasso.r_2;
 
-import d3.e_2;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import app.ui.binding.DialogRateUsV2Binding;
  */
 public class RatingDialog extends v_2 {
 
-    public RatingDialog(Context context, RatingCallbacks.RatingListener ratingListener) {
+    public RatingDialog(Context context, RatingDialog2.RatingListener ratingListener) {
         super(context, R.style.AppTheme);
         DialogRateUsV2Binding binding = DialogRateUsV2Binding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -60,7 +60,7 @@ public class RatingDialog extends v_2 {
         binding.skipButton.setOnClickListener(v -> onSkipClick(ratingListener, v));
     }
 
-    private void onStarClick(List<ImageView> stars, RatingCallbacks.RatingListener ratingListener, DialogRateUsV2Binding binding, View v) {
+    private void onStarClick(List<ImageView> stars, RatingDialog2.RatingListener ratingListener, DialogRateUsV2Binding binding, View v) {
         int rating = (int) v.getTag();
 
         for (ImageView star : stars) {
@@ -83,13 +83,13 @@ public class RatingDialog extends v_2 {
 
     // Fades the skip button in
     private static void fadeIn(DialogRateUsV2Binding binding) {
-        e_2.h(binding.skipButton)
-            .f(300L)
-            .u(0f, 1f)
-            .x();
+        ViewAnimator.animate(binding.skipButton)
+            .duration(300L)
+            .scale(0f, 1f)
+            .start();
     }
 
-    private void onSkipClick(RatingCallbacks.RatingListener ratingListener, View v) {
+    private void onSkipClick(RatingDialog2.RatingListener ratingListener, View v) {
         if (ratingListener != null) {
             ratingListener.onRated(-1);
         }

@@ -26,7 +26,7 @@ import com.jalsario.premium.coloring.book.model.DataManager;
 
 import java.util.Random;
 
-import particles.ParticleEmitter;
+import com.plattysoft.leonids.ParticleSystem;
 
 /**
  * Box-pick reward dialog: the user taps one of three boxes, sees the prize, optionally doubles it,
@@ -73,7 +73,7 @@ public class RewardBoxDialog extends v_2 {
     private boolean boxClicked;
     private int multiplier;
     private int coins;
-    private ParticleEmitter sparkles;
+    private ParticleSystem sparkles;
 
     public RewardBoxDialog(Context context, RewardListener listener) {
         super(context, R.style.AppTheme);
@@ -171,9 +171,9 @@ public class RewardBoxDialog extends v_2 {
                 .alpha(1.0f, 0.5f)
                 .start();
 
-        sparkles = new ParticleEmitter(binding.particleView, 10, h_2.e(binding.getRoot().getContext().getResources(), R.drawable.gift_box_star, null), 1000L)
-                .configure(0.1f, 0.35f, -100, -80, 0.5f, 1.3f, 128, 255);
-        sparkles.emit(binding.particleView, 80, 5f);
+        sparkles = new ParticleSystem(binding.particleView, 10, h_2.e(binding.getRoot().getContext().getResources(), R.drawable.gift_box_star, null), 1000L)
+                .setSpeedModuleAndAngleRange(0.1f, 0.35f, -100, -80, 0.5f, 1.3f, 128, 255);
+        sparkles.emitWithGravity(binding.particleView, 80, 5f);
 
     }
 
@@ -394,7 +394,7 @@ public class RewardBoxDialog extends v_2 {
             pulseAnimator = null;
         }
         if (sparkles != null) {
-            sparkles.stop();
+            sparkles.cancel();
             sparkles = null;
         }
         super.onDetachedFromWindow();

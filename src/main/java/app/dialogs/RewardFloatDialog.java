@@ -11,7 +11,7 @@ import androidx.appcompat.app.v_2;
 
 import com.jalsario.premium.coloring.book.R;
 
-import d3.e_2;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,14 +84,14 @@ public class RewardFloatDialog extends v_2 {
         imageViews.get(idx).setY((float) (randomY));
         imageViews.get(idx).setAlpha(1f);
 
-        e_2.h(imageViews.get(idx))
-                .B(w)
-                .C(h)
-                .b(1, 1)
-                .l(new LinearInterpolator())
-                .o(() -> showReward(idx, c))
-                .f(imageViews.size() * 50L)
-                .x();
+        ViewAnimator.animate(imageViews.get(idx))
+                .translationX(w)
+                .translationY(h)
+                .alpha(1, 1)
+                .interpolator(new LinearInterpolator())
+                .onStop(() -> showReward(idx, c))
+                .duration(imageViews.size() * 50L)
+                .start();
 
         // c runs from 1 to count, one float every 50 ms, and the image index cycles through four
         // views. For example, count 6 uses 0,1,2,3,0,1. A count of 1 or less shows a single float,

@@ -17,7 +17,7 @@ import com.jalsario.premium.coloring.book.game.GameView;
 
 import hf.c_2;
 
-import utils.GameSettings;
+import app.analytics.AppPreferences;
 import app.analytics.MusicPlayer;
 import databinding.SettingsLayoutBinding;
 import databinding.TabletSettingsLayoutBinding;
@@ -108,10 +108,10 @@ public class SettingsDialog extends v_2 {
 
         // Button fields map to settings by the order here: hints shows music, music shows sound,
         // vibration shows remove-finished-colors, fill shows select settings.
-        setHintsChecked(GameSettings.isMusicEnabled());
-        setMusicChecked(GameSettings.isSoundEnabled());
-        setVibrationChecked(GameSettings.isRemoveFinishedColors());
-        setFillChecked(GameSettings.isSelectSettings());
+        setHintsChecked(AppPreferences.isMusicEnabled());
+        setMusicChecked(AppPreferences.isSoundEnabled());
+        setVibrationChecked(AppPreferences.isRemoveFinishedColors());
+        setFillChecked(AppPreferences.isSelectSettings());
         setupPatternButton();
         refreshPatternPreview();
 
@@ -135,7 +135,7 @@ public class SettingsDialog extends v_2 {
     }
 
     private void refreshPatternPreview() {
-        int storedPatternId = GameSettings.getHighlightPatternId();
+        int storedPatternId = AppPreferences.getHighlightPatternId();
         // If no pattern matches the stored id the preview keeps its previous image.
         for (HighlightPattern pattern : GameView.getHighlightAreaPatterns()) {
             if (pattern.getId() == storedPatternId) {
@@ -209,12 +209,12 @@ public class SettingsDialog extends v_2 {
     }
 
     private void toggleHints() {
-        boolean menuMusicEnabled = !GameSettings.isMusicEnabled();
-        GameSettings.setMusicEnabled(menuMusicEnabled);
+        boolean menuMusicEnabled = !AppPreferences.isMusicEnabled();
+        AppPreferences.setMusicEnabled(menuMusicEnabled);
         // When music is turned on with no playable track, track 0 is enabled so there is something
         // to play.
-        if (menuMusicEnabled && GameSettings.filterPlayableTracks(MusicPlayer.getTracks()).isEmpty()) {
-            GameSettings.setPlayTrackEnabled(0, true);
+        if (menuMusicEnabled && AppPreferences.filterPlayableTracks(MusicPlayer.getTracks()).isEmpty()) {
+            AppPreferences.setPlayTrackEnabled(0, true);
         }
         setHintsChecked(menuMusicEnabled);
         if (menuMusicEnabled) {
@@ -225,30 +225,30 @@ public class SettingsDialog extends v_2 {
     }
 
     private void toggleVibration() {
-        boolean showProgressEnabled = !GameSettings.isRemoveFinishedColors();
-        GameSettings.setRemoveFinishedColors(showProgressEnabled);
+        boolean showProgressEnabled = !AppPreferences.isRemoveFinishedColors();
+        AppPreferences.setRemoveFinishedColors(showProgressEnabled);
         setVibrationChecked(showProgressEnabled);
         // Posts a refresh so other views can react to the changed setting.
         c_2.c().l(new RefreshEvent());
     }
 
     private void toggleMusic() {
-        boolean gameMusicEnabled = !GameSettings.isSoundEnabled();
-        GameSettings.setSoundEnabled(gameMusicEnabled);
+        boolean gameMusicEnabled = !AppPreferences.isSoundEnabled();
+        AppPreferences.setSoundEnabled(gameMusicEnabled);
         setMusicChecked(gameMusicEnabled);
         // Sound and select settings are switched together: turning sound off also turns select
         // settings off.
-        GameSettings.setSelectSettings(gameMusicEnabled);
+        AppPreferences.setSelectSettings(gameMusicEnabled);
         setFillChecked(gameMusicEnabled);
     }
 
     private void toggleFill() {
-        boolean selectSettingsEnabled = !GameSettings.isSelectSettings();
-        GameSettings.setSelectSettings(selectSettingsEnabled);
+        boolean selectSettingsEnabled = !AppPreferences.isSelectSettings();
+        AppPreferences.setSelectSettings(selectSettingsEnabled);
         setFillChecked(selectSettingsEnabled);
         // Enabling select settings forces sound on; disabling it leaves sound unchanged.
         if (selectSettingsEnabled) {
-            GameSettings.setSoundEnabled(true);
+            AppPreferences.setSoundEnabled(true);
             setMusicChecked(true);
         }
     }

@@ -23,7 +23,7 @@ import com.jalsario.premium.coloring.book.model.JigsawLevel;
 import com.jalsario.premium.coloring.book.model.SimilarTags;
 import com.jalsario.premium.coloring.book.ui.view.PreviewView;
 
-import app.levels.LevelInfo;
+import app.levels.ContentItem;
 import app.levels.LevelManager;
 
 import hf.EventBus;
@@ -133,7 +133,7 @@ public class SimilarTagsDialog extends v_2 {
             // Each row starts invisible and half a row lower, then fades and slides in 200 ms
             // after the previous one; the more button follows the last row.
             long delay = 0;
-            for (LevelInfo levelInfo : similarTags.getSimilarLevels()) {
+            for (ContentItem levelInfo : similarTags.getSimilarLevels()) {
                 View recyclerLevelItem = LayoutInflater.from(root.getContext()).inflate(similarTags.getLayoutId(), linearLayout, false);
                 recyclerLevelItem.setAlpha(0f);
                 recyclerLevelItem.setTranslationY(0.5f * levelHeight);

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.api.AmazonApi;
-import com.jalsario.premium.coloring.book.app.analytics.Analytics;
+import app.analytics.Analytics;
 import app.analytics.AppPreferences;
 import app.analytics.ImageLoader2;
 import app.ui.binding.TalkDialogBinding;
@@ -22,7 +22,7 @@ import com.jalsario.premium.coloring.book.model.SlideWrapper;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
-import d3.e_2;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import java.io.File;
 import java.util.HashMap;
@@ -166,11 +166,11 @@ public class StoryDialog extends AppCompatDialog {
     }
 
     private void fadeOutBubble() {
-        e_2.h(binding.continueLabel)
-                .f(300)
-                .n(this::onPrintFinished)
-                .g()
-                .x();
+        ViewAnimator.animate(binding.continueLabel)
+                .duration(300)
+                .onStart(this::onPrintFinished)
+                .fadeIn()
+                .start();
     }
 
     /**
@@ -212,21 +212,21 @@ public class StoryDialog extends AppCompatDialog {
             // fades everything out and the index advances in StoryImageCallback once the avatar
             // arrives.
             if (dialog.getPersonageId().equals(lastSpeakerId)) {
-                e_2.h(binding.continueLabel)
-                        .f(300)
-                        .n(this::resetReady)
-                        .h()
-                        .x();
+                ViewAnimator.animate(binding.continueLabel)
+                        .duration(300)
+                        .onStart(this::resetReady)
+                        .fadeOut()
+                        .start();
                 binding.personText.setText("");
                 printText(dialog.getText());
                 dialogIndex++;
             } else {
-                e_2.h(binding.continueLabel, binding.personImage, binding.personText, binding.personNameText, binding.textBg)
-                        .f(300)
-                        .b(binding.personImage.getAlpha(), 0)
-                        .n(this::onFadeOutDone)
-                        .o(() -> showSpeaker(speaker, dialog))
-                        .x();
+                ViewAnimator.animate(binding.continueLabel, binding.personImage, binding.personText, binding.personNameText, binding.textBg)
+                        .duration(300)
+                        .alpha(binding.personImage.getAlpha(), 0)
+                        .onStart(this::onFadeOutDone)
+                        .onStop(() -> showSpeaker(speaker, dialog))
+                        .start();
                 lastSpeakerId = dialog.getPersonageId();
             }
         } else {

@@ -16,7 +16,7 @@ import com.jalsario.premium.coloring.book.model.BaseStory;
 
 import app.levels.StoryManager;
 
-import analytics.GameSettings;
+import app.analytics.AppPreferences;
 import analytics.LevelStore;
 
 import app.ui.binding.StoryMusicSettingsBinding;
@@ -51,7 +51,7 @@ public class StoryDialog2 extends v_2 {
                 break;
         }
 
-        binding.musicSwitch.setChecked(GameSettings.isMusicEnabled());
+        binding.musicSwitch.setChecked(AppPreferences.isMusicEnabled());
         binding.musicSwitch.setOnCheckedChangeListener(
                 (buttonView, isChecked) -> onStoryToggled(story, buttonView, isChecked)
         );
@@ -78,14 +78,14 @@ public class StoryDialog2 extends v_2 {
      * track depending on the saved soundtrack choice.
      */
     private static void onStoryToggled(BaseStory story, CompoundButton buttonView, boolean isChecked) {
-        GameSettings.setMusicEnabled(isChecked);
+        AppPreferences.setMusicEnabled(isChecked);
         if (!isChecked) {
             LevelStore.stop();
         } else if (TextUtils.isEmpty(story.getSoundtrack())
                 || !StoryManager.getInstance().isPlaySoundtrack(story.getId())) {
             // An empty playlist gets track 0 selected so that playTrack(0) has something to play.
-            if (GameSettings.getPlaylist(LevelStore.getPlaylistKey()).isEmpty()) {
-                GameSettings.setTrackSelected(0, true);
+            if (AppPreferences.getPlaylist(LevelStore.getPlaylistKey()).isEmpty()) {
+                AppPreferences.setTrackSelected(0, true);
             }
 
             LevelStore.setStory(null);

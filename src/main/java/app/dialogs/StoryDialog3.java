@@ -11,7 +11,7 @@ import androidx.appcompat.app.v_2;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.StoryRemote;
 
-import d3.e_2;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import databinding.StoryLayoutBinding;
 
@@ -47,10 +47,10 @@ public class StoryDialog3 extends v_2 {
     }
 
     private static void fadeIn(StoryLayoutBinding binding) {
-        e_2.h(binding.beginStoryCloseBtn)
-                .f(300L)
-                .u(0.0f, 1.0f)
-                .x();
+        ViewAnimator.animate(binding.beginStoryCloseBtn)
+                .duration(300L)
+                .scale(0.0f, 1.0f)
+                .start();
     }
 
     private void onOkClick(View.OnClickListener listener, View view) {

@@ -7,7 +7,7 @@ import com.jalsario.premium.coloring.book.model.ConversationDialog;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
-import d3.e_2;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 /**
  * Picasso target for a speaker avatar; showing the image starts that speaker's line.
@@ -44,16 +44,16 @@ class StoryImageCallback implements Target {
         // The image fades in and the text is cleared; then the text views fade in and typing
         // begins.
         storyDialog.binding.personImage.setImageBitmap(bitmap);
-        e_2.h(storyDialog.binding.personImage)
-                .f(300)
-                .n(this::clearText)
-                .g()
-                .x();
-        e_2.h(storyDialog.binding.personText, storyDialog.binding.personNameText, storyDialog.binding.textBg)
-                .f(300)
-                .o(() -> printDialogText(dialog))
-                .g()
-                .x();
+        ViewAnimator.animate(storyDialog.binding.personImage)
+                .duration(300)
+                .onStart(this::clearText)
+                .fadeIn()
+                .start();
+        ViewAnimator.animate(storyDialog.binding.personText, storyDialog.binding.personNameText, storyDialog.binding.textBg)
+                .duration(300)
+                .onStop(() -> printDialogText(dialog))
+                .fadeIn()
+                .start();
 
         // The index advances only after a successful load; if the load fails, the line is never
         // shown and the index stays put.

@@ -18,13 +18,13 @@ import com.jalsario.premium.coloring.book.model.BaseStory;
 import com.jalsario.premium.coloring.book.model.StoryLocal;
 import com.jalsario.premium.coloring.book.model.StoryRemote;
 
-import d3.e_2;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import hf.c_2;
 
 import app.analytics.Analytics;
-import app.analytics.GameSettings;
-import app.analytics.PriceUi;
+import app.analytics.AppPreferences;
+import app.analytics.PremiumUtils;
 import app.analytics.StoryPresenter;
 
 import app.events.PurchaseRequest;
@@ -46,22 +46,22 @@ public class StoryPurchaseDialog extends v_2 {
     public StoryPurchaseDialog(Context context, BaseStory story) {
         super(context, R.style.AppTheme);
 
-        boolean isPremium = GameSettings.isPremium();
+        boolean isPremium = AppPreferences.isPremium();
         // The Black Friday layout is used only when that offer is on and the story has a discount
         // SKU, since that SKU becomes the product id below.
-        boolean isBlackFriday = PriceUi.isOfferTwoActive() && story.getDiscountSku() != null;
-        boolean isNewYear = PriceUi.isOfferEightActive();
+        boolean isBlackFriday = PremiumUtils.isOfferTwoActive() && story.getDiscountSku() != null;
+        boolean isNewYear = PremiumUtils.isOfferEightActive();
 
         // Stories "story5" and "story6" are always priced as discounted, whatever offers are
         // active.
-        boolean isDiscount = PriceUi.isOfferThreeActive()
-            || PriceUi.isOfferTenActive()
-            || PriceUi.isOfferFourActive()
-            || PriceUi.isOfferNineActive()
-            || PriceUi.isOfferSevenActive()
-            || PriceUi.isOfferSixActive()
-            || PriceUi.isOfferOneActive()
-            || PriceUi.isOfferFiveActive()
+        boolean isDiscount = PremiumUtils.isOfferThreeActive()
+            || PremiumUtils.isOfferTenActive()
+            || PremiumUtils.isOfferFourActive()
+            || PremiumUtils.isOfferNineActive()
+            || PremiumUtils.isOfferSevenActive()
+            || PremiumUtils.isOfferSixActive()
+            || PremiumUtils.isOfferOneActive()
+            || PremiumUtils.isOfferFiveActive()
             || story.getId().equals("story5")
             || story.getId().equals("story6");
 
@@ -187,12 +187,12 @@ public class StoryPurchaseDialog extends v_2 {
             titleTv.setVisibility(View.INVISIBLE);
         }
 
-        priceTv.setText(GameSettings.getProductPrice(productId));
+        priceTv.setText(AppPreferences.getProductPrice(productId));
         // The struck-through old price is always the regular product price, shown whenever a
         // cheaper SKU was chosen.
         if (isPremium || isBlackFriday || isNewYear || isDiscount) {
             oldPriceTv.setVisibility(View.VISIBLE);
-            oldPriceTv.setText(GameSettings.getProductPrice(story.getProductId()));
+            oldPriceTv.setText(AppPreferences.getProductPrice(story.getProductId()));
             oldPriceTv.setPaintFlags(oldPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             oldPriceTv.setVisibility(View.GONE);
@@ -207,10 +207,10 @@ public class StoryPurchaseDialog extends v_2 {
 
     // Fades the close button in
     private void fadeIn() {
-        e_2.h(closeButton)
-            .f(300L)
-            .u(0f, 1f)
-            .x();
+        ViewAnimator.animate(closeButton)
+            .duration(300L)
+            .scale(0f, 1f)
+            .start();
     }
 
     private void onCloseClick(View view) {

@@ -15,10 +15,10 @@ import com.jalsario.premium.coloring.book.model.PricesLoadedEvent;
 import hf.c_2;
 import hf.m_2;
 
-import billing.ProductIds;
+import app.billing.PurchaseActivity;
 import databinding.SubscriptionDialogBinding;
-import utils.GameSettings;
-import utils.PriceUi;
+import app.analytics.AppPreferences;
+import app.analytics.PremiumUtils;
 
 import events.BillingEvent;
 import events.PurchaseRequest;
@@ -44,7 +44,7 @@ public class SubscriptionDialog extends v_2 {
 
         // Null arguments are views this layout lacks; the final flag is false for the normal price
         // display.
-        PriceUi.updatePremiumViews(null, binding.buyLabel, binding.buyBtn, null, null,
+        PremiumUtils.updatePremiumViews(null, binding.buyLabel, binding.buyBtn, null, null,
                 null, null, binding.buyPremiumTitle, null, null,
                 binding.buyBtnLoading, null, null, null, false);
 
@@ -65,7 +65,7 @@ public class SubscriptionDialog extends v_2 {
 
     @m_2
     public void onPricesLoadedEvent(PricesLoadedEvent pricesLoadedEvent) {
-        PriceUi.updatePremiumViews(null, binding.buyLabel, binding.buyBtn, null, null,
+        PremiumUtils.updatePremiumViews(null, binding.buyLabel, binding.buyBtn, null, null,
                 null, null, binding.buyPremiumTitle, null, null,
                 binding.buyBtnLoading, null, null, null, false);
     }
@@ -74,7 +74,7 @@ public class SubscriptionDialog extends v_2 {
         // Only acts if the loading indicator is still visible, so a price event that already
         // arrived is not overridden.
         if (binding.buyBtnLoading.getVisibility() == View.VISIBLE) {
-            PriceUi.updatePremiumViews(null, binding.buyLabel, binding.buyBtn, null, null,
+            PremiumUtils.updatePremiumViews(null, binding.buyLabel, binding.buyBtn, null, null,
                     null, null, binding.buyPremiumTitle, null, null,
                     binding.buyBtnLoading, null, null, null, true);
             binding.buyBtn.setVisibility(View.VISIBLE);
@@ -94,7 +94,7 @@ public class SubscriptionDialog extends v_2 {
     private static void onSubscribeClick(View view) {
         // Starts a subscription purchase; the dialog stays open until a BillingEvent reports
         // premium.
-        c_2.c().l(new PurchaseRequest("subs", ProductIds.subscriptionSku()));
+        c_2.c().l(new PurchaseRequest("subs", PurchaseActivity.subscriptionSku()));
     }
 
     @Override
@@ -107,7 +107,7 @@ public class SubscriptionDialog extends v_2 {
 
     @m_2
     public void onEvent(BillingEvent billingEvent) {
-        if (GameSettings.isPremium()) {
+        if (AppPreferences.isPremium()) {
             dismiss();
         }
     }

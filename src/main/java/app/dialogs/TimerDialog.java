@@ -16,10 +16,10 @@ import com.jalsario.premium.coloring.book.R;
 import hf.c_2;
 import hf.m_2;
 
-import billing.ProductIds;
+import app.billing.PurchaseActivity;
 import databinding.TimerDialogBinding;
-import utils.GameSettings;
-import utils.PriceUi;
+import app.analytics.AppPreferences;
+import app.analytics.PremiumUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -54,21 +54,21 @@ public class TimerDialog extends v_2 {
 
         binding.oldPrice.setPaintFlags(binding.oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        String oldProductId = ProductIds.lifetime19Sku();
+        String oldProductId = PurchaseActivity.lifetime19Sku();
         String newProductId;
 
         if (mode == firstMode) {
-            newProductId = ProductIds.lifetime19_50offSku();
+            newProductId = PurchaseActivity.lifetime19_50offSku();
         } else {
-            newProductId = ProductIds.lifetime19_30offSku();
+            newProductId = PurchaseActivity.lifetime19_30offSku();
         }
 
         // Shrinks the label to 90% of its current size; getTextSize returns pixels while
         // setTextSize(float) takes sp, so on scaled displays the result need not be exactly 90%.
         binding.discount.setTextSize(binding.discount.getTextSize() * 0.9f);
-        binding.discountPercent.setText(PriceUi.percentChange(oldProductId, newProductId));
-        binding.oldPrice.setText(GameSettings.getProductPrice(oldProductId));
-        binding.newPrice.setText(GameSettings.getProductPrice(newProductId));
+        binding.discountPercent.setText(PremiumUtils.percentChange(oldProductId, newProductId));
+        binding.oldPrice.setText(AppPreferences.getProductPrice(oldProductId));
+        binding.newPrice.setText(AppPreferences.getProductPrice(newProductId));
         // Registered on the event bus for BillingEvent; unregistered both on dismiss and on
         // detach, guarded so it is done once.
         c_2.c().q(this);
@@ -79,9 +79,9 @@ public class TimerDialog extends v_2 {
         if (mode == firstMode) {
             // The long cast makes the millisecond product, 86,400,000, a long; it fits in int as
             // well, so the second branch gives the same value.
-            deadline = GameSettings.getLifetimePremiumDiscountStartDate() + (long) 24 * 60 * 60 * 1000;
+            deadline = AppPreferences.getLifetimePremiumDiscountStartDate() + (long) 24 * 60 * 60 * 1000;
         } else if (mode == secondMode) {
-            deadline = GameSettings.getSubscriptionDiscountStartDate() + 24 * 60 * 60 * 1000;
+            deadline = AppPreferences.getSubscriptionDiscountStartDate() + 24 * 60 * 60 * 1000;
         }
 
         final DateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
@@ -121,9 +121,9 @@ public class TimerDialog extends v_2 {
 
     private static void onPurchaseClick(int mode, View view) {
         if (mode == firstMode) {
-            c_2.c().l(new PurchaseRequest("inapp", ProductIds.lifetime19_50offSku()));
+            c_2.c().l(new PurchaseRequest("inapp", PurchaseActivity.lifetime19_50offSku()));
         } else if (mode == secondMode) {
-            c_2.c().l(new PurchaseRequest("inapp", ProductIds.lifetime19_30offSku()));
+            c_2.c().l(new PurchaseRequest("inapp", PurchaseActivity.lifetime19_30offSku()));
         }
     }
 
@@ -142,7 +142,7 @@ public class TimerDialog extends v_2 {
     @m_2
     public void onEvent(BillingEvent billingEvent) {
         // Any billing event closes the dialog once the user has premium.
-        if (GameSettings.isPremium()) {
+        if (AppPreferences.isPremium()) {
             dismiss();
         }
     }

@@ -13,20 +13,20 @@ import androidx.appcompat.app.v_2;
 
 import com.jalsario.premium.coloring.book.R;
 
-import d3.e_2;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import hf.c_2;
 import hf.m_2;
 
-import billing.ProductIds;
+import app.billing.PurchaseActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import analytics.GameSettings;
-import analytics.PriceUi;
+import app.analytics.AppPreferences;
+import app.analytics.PremiumUtils;
 
 import app.ui.binding.ChristmasPremiumOfferBinding;
 
@@ -55,17 +55,17 @@ public class TrialOfferDialog extends v_2 {
         binding.oldPrice.setPaintFlags(binding.oldPrice.getPaintFlags() |
                 Paint.STRIKE_THRU_TEXT_FLAG);
 
-        String premiumSku = ProductIds.getPremiumSku();
-        String newPremiumSku = ProductIds.getNewPremiumSku();
+        String premiumSku = PurchaseActivity.getPremiumSku();
+        String newPremiumSku = PurchaseActivity.getNewPremiumSku();
         binding.discount.setTextSize(binding.discount.getTextSize() * 0.9f);
-        binding.discountPercent.setText(PriceUi.percentChange(premiumSku, newPremiumSku));
-        binding.oldPrice.setText(GameSettings.getPrice(premiumSku));
-        binding.newPrice.setText(GameSettings.getPrice(newPremiumSku));
+        binding.discountPercent.setText(PremiumUtils.percentChange(premiumSku, newPremiumSku));
+        binding.oldPrice.setText(AppPreferences.getPrice(premiumSku));
+        binding.newPrice.setText(AppPreferences.getPrice(newPremiumSku));
 
         c_2.c().q(this);
 
         // The offer runs for 36 hours from its start.
-        long endTimestamp = GameSettings.getChristmasOfferStartTime() + TimeUnit.HOURS.toMillis(36);
+        long endTimestamp = AppPreferences.getChristmasOfferStartTime() + TimeUnit.HOURS.toMillis(36);
         // This format is not passed to the ticker. The countdown is built by hand in
         // updateCountdown.
         SimpleDateFormat format = new SimpleDateFormat("H:mm:ss", Locale.getDefault());
@@ -73,11 +73,11 @@ public class TrialOfferDialog extends v_2 {
         ticker = () -> updateCountdown(endTimestamp, binding);
 
         // Fade in the close button after a delay
-        e_2.h(findViewById(R.id.close))
-                .y(TimeUnit.SECONDS.toMillis(2))
-                .f(300)
-                .u(0f, 1f)
-                .x();
+        ViewAnimator.animate(findViewById(R.id.close))
+                .startDelay(TimeUnit.SECONDS.toMillis(2))
+                .duration(300)
+                .scale(0f, 1f)
+                .start();
 
         handler.post(ticker);
 
@@ -117,7 +117,7 @@ public class TrialOfferDialog extends v_2 {
     }
 
     private static void onBuyClick(View view) {
-        c_2.c().l(new PurchaseRequest("inapp", ProductIds.getNewPremiumSku()));
+        c_2.c().l(new PurchaseRequest("inapp", PurchaseActivity.getNewPremiumSku()));
     }
 
     private void onCloseClick(View view) {
@@ -133,7 +133,7 @@ public class TrialOfferDialog extends v_2 {
 
     @m_2
     public void onEvent(BillingEvent e) {
-        if (GameSettings.isPremium()) {
+        if (AppPreferences.isPremium()) {
             dismiss();
         }
     }

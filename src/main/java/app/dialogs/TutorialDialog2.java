@@ -22,7 +22,7 @@ import events.HighlightRequestEvent;
 
 import hf.c_2;
 
-import levels.LevelInfo;
+import app.levels.ContentItem;
 
 /**
  * Non-cancelable tutorial overlay that draws a copy of a level item at a given window position and
@@ -34,7 +34,7 @@ public class TutorialDialog2 extends v_2 {
      * position holds window x at index 0 and y at index 1; width and height are the item's size in
      * pixels.
      */
-    public TutorialDialog2(Context context, LevelInfo levelInfo, int[] position, int width, int height) {
+    public TutorialDialog2(Context context, ContentItem levelInfo, int[] position, int width, int height) {
         super(context, R.style.AppTheme);
 
         setCancelable(false);

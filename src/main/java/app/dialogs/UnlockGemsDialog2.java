@@ -12,7 +12,7 @@ import androidx.appcompat.app.v_2;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
 
-import app.analytics.Preferences;
+import app.analytics.AppPreferences;
 
 import app.ui.binding.UnlockForGemsDialogBinding;
 
@@ -44,7 +44,7 @@ public class UnlockGemsDialog2 extends v_2 {
     private void onUnlockClick(UnlockListener listener, View v) {
         int price = 90;
         // A balance below 90 only shows a toast and leaves the dialog open.
-        if (Preferences.getDiamonds() < price) {
+        if (AppPreferences.getDiamonds() < price) {
             Toast.makeText(App.getInstance(), R.string.not_enough_gems, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -52,7 +52,7 @@ public class UnlockGemsDialog2 extends v_2 {
         // Gems are deducted only when a listener is present. With a null listener the dialog just
         // closes and nothing is spent.
         if (listener != null) {
-            Preferences.spendDiamonds("", "", price);
+            AppPreferences.spendDiamonds("", "", price);
             listener.onUnlocked(price);
         }
 

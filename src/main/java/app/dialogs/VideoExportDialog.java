@@ -19,7 +19,7 @@ import com.jalsario.premium.coloring.book.api.AmazonApi;
 import com.jalsario.premium.coloring.book.model.DataManager;
 import com.jalsario.premium.coloring.book.model.Step;
 
-import app.levels.LevelInfo;
+import app.levels.ContentItem;
 import app.ui.binding.DialogGenerateGifBinding;
 
 import hf.c_2;
@@ -48,11 +48,11 @@ import app.events.TextureLevelProgressEvent;
  */
 public class VideoExportDialog extends v_2 {
 
-    private final List<LevelInfo> pendingLevels = new ArrayList<>();
-    private final List<LevelInfo> readyLevels = new ArrayList<>();
-    private final Map<LevelInfo, File> bwFiles = new HashMap<>();
-    private final Map<LevelInfo, File> colorFiles = new HashMap<>();
-    private final Map<LevelInfo, File> textureFiles = new HashMap<>();
+    private final List<ContentItem> pendingLevels = new ArrayList<>();
+    private final List<ContentItem> readyLevels = new ArrayList<>();
+    private final Map<ContentItem, File> bwFiles = new HashMap<>();
+    private final Map<ContentItem, File> colorFiles = new HashMap<>();
+    private final Map<ContentItem, File> textureFiles = new HashMap<>();
     private final ProgressBar progressBar;
 
     private ExportListener listener;
@@ -62,7 +62,7 @@ public class VideoExportDialog extends v_2 {
      */
     private boolean ready;
 
-    private LevelInfo currentLevel;
+    private ContentItem currentLevel;
     private boolean isProgressMode;
 
     private final float levelCount;
@@ -70,7 +70,7 @@ public class VideoExportDialog extends v_2 {
     private float colorProgress;
     private float textureProgress;
 
-    public VideoExportDialog(Context context, LevelInfo levelInfo, boolean isSeries, ExportListener listener) {
+    public VideoExportDialog(Context context, ContentItem levelInfo, boolean isSeries, ExportListener listener) {
         super(context, R.style.AppTheme);
 
         DialogGenerateGifBinding binding = DialogGenerateGifBinding.inflate(getLayoutInflater());
@@ -96,7 +96,7 @@ public class VideoExportDialog extends v_2 {
             if (levelInfo.getId().startsWith("jigsaw4x/") || levelInfo.getId().startsWith("jigsaw4x_simple/")) {
                 for (int i = 1; i <= 4; i++) {
                     String levelId = levelInfo.getId().substring(0, levelInfo.getId().length() - 1) + i;
-                    LevelInfo levelInfo2 = AmazonApi.getInstance().findLevel(levelId);
+                    ContentItem levelInfo2 = AmazonApi.getInstance().findLevel(levelId);
                     if (levelInfo2 != null) {
                         ArrayList<Step> steps = DataManager.getInstance().getSteps(levelInfo2.getId());
                         if (steps != null && !steps.isEmpty()) {
@@ -122,8 +122,8 @@ public class VideoExportDialog extends v_2 {
                     id2 = levelInfo.getId();
                 }
 
-                LevelInfo levelInfo1 = AmazonApi.getInstance().findLevel(id1);
-                LevelInfo levelInfo2 = AmazonApi.getInstance().findLevel(id2);
+                ContentItem levelInfo1 = AmazonApi.getInstance().findLevel(id1);
+                ContentItem levelInfo2 = AmazonApi.getInstance().findLevel(id2);
 
                 if (levelInfo1 != null && levelInfo2 != null) {
                     ArrayList<Step> steps1 = DataManager.getInstance().getSteps(levelInfo1.getId());

@@ -40,7 +40,7 @@ import areas.AreaResult;
 
 import app.adapters.LevelAdapter;
 import app.analytics.AchievementStats;
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.analytics.AppFiles;
 import app.analytics.AppPreferences;
 import app.analytics.PremiumManager;
@@ -52,7 +52,7 @@ import app.ui.fragment.GalleryFragment;
 
 import transition.TransitionHelper;
 
-import particles.ParticleSystem;
+import com.plattysoft.leonids.ParticleSystem;
 
 import com.facebook.messenger.a_2;
 import com.jalsario.premium.coloring.book.App;
@@ -888,140 +888,140 @@ public class WinDialog extends AppCompatDialog {
             switch (picture.getTitle()) {
                 case "snow_small":
                     particleSystem = new ParticleSystem(binding.particleView, 24, binding.particleView.getContext().getResources().getDrawable(R.drawable.snowflake_3), 20000L);
-                    particleSystem.setMotion(0.02f, 0.14f, 70, 80, 1f, 1.2f, 128, 255)
-                            .setDuration(30000).setSwing(-30f, 30f);
-                    particleSystem.emitAt(binding.particleView, 48, 1, 64);
+                    particleSystem.setSpeedModuleAndAngleRange(0.02f, 0.14f, 70, 80, 1f, 1.2f, 128, 255)
+                            .setStartTime(30000).setRotationSpeedRange(-30f, 30f);
+                    particleSystem.emitWithGravity(binding.particleView, 48, 1, 64);
                     particleEffects.add(particleSystem);
 
                     particleSystem = new ParticleSystem(binding.particleView, 24, binding.particleView.getContext().getResources().getDrawable(R.drawable.snowflake_4), 20000L);
-                    particleSystem.setMotion(0.02f, 0.14f, 70, 80, 1f, 1.2f, 128, 255)
-                            .setDuration(30000).setSwing(-30f, 30f);
-                    particleSystem.emitAt(binding.particleView, 48, 1, 64);
+                    particleSystem.setSpeedModuleAndAngleRange(0.02f, 0.14f, 70, 80, 1f, 1.2f, 128, 255)
+                            .setStartTime(30000).setRotationSpeedRange(-30f, 30f);
+                    particleSystem.emitWithGravity(binding.particleView, 48, 1, 64);
                     particleEffects.add(particleSystem);
                     break;
                 case "snow":
                     particleSystem = new ParticleSystem(binding.particleView, 24, binding.particleView.getContext().getResources().getDrawable(R.drawable.snowflake), 20000L);
-                    particleSystem.setMotion(0.02f, 0.14f, 70, 80, 0.5f, 1.3f, 128, 255)
-                            .setDuration(30000).setSwing(-30f, 30f);
-                    particleSystem.emitAt(binding.particleView, 48, 1, 64);
+                    particleSystem.setSpeedModuleAndAngleRange(0.02f, 0.14f, 70, 80, 0.5f, 1.3f, 128, 255)
+                            .setStartTime(30000).setRotationSpeedRange(-30f, 30f);
+                    particleSystem.emitWithGravity(binding.particleView, 48, 1, 64);
                     particleEffects.add(particleSystem);
 
                     particleSystem = new ParticleSystem(binding.particleView, 24, binding.particleView.getContext().getResources().getDrawable(R.drawable.snowflake_2), 20000L);
-                    particleSystem.setMotion(0.02f, 0.14f, 70, 80, 0.5f, 1.3f, 128, 255)
-                            .setDuration(30000).setSwing(-30f, 30f);
-                    particleSystem.emitAt(binding.particleView, 48, 1, 64);
+                    particleSystem.setSpeedModuleAndAngleRange(0.02f, 0.14f, 70, 80, 0.5f, 1.3f, 128, 255)
+                            .setStartTime(30000).setRotationSpeedRange(-30f, 30f);
+                    particleSystem.emitWithGravity(binding.particleView, 48, 1, 64);
                     particleEffects.add(particleSystem);
                     break;
                 case "shine":
                     particleSystem = new ParticleSystem(binding.particleView, 8, binding.particleView.getContext().getResources().getDrawable(R.drawable.shine_1), 2000L);
-                    particleSystem.setScale(0.3f, 0.5f)
+                    particleSystem.setScaleRange(0.3f, 0.5f)
                             .setFadeIn(400).setFadeOut(800)
-                            .setDelay(600);
-                    particleSystem.emit(binding.particleView, 0, 2f);
+                            .setScaleIn(600);
+                    particleSystem.emitWithGravity(binding.particleView, 0, 2f);
                     particleEffects.add(particleSystem);
 
                     particleSystem = new ParticleSystem(binding.particleView, 8, binding.particleView.getContext().getResources().getDrawable(R.drawable.shine_2), 2000L);
-                    particleSystem.setScale(0.3f, 0.5f)
+                    particleSystem.setScaleRange(0.3f, 0.5f)
                             .setFadeIn(400).setFadeOut(800)
-                            .setDelay(600);
-                    particleSystem.emit(binding.particleView, 0, 2f);
+                            .setScaleIn(600);
+                    particleSystem.emitWithGravity(binding.particleView, 0, 2f);
                     particleEffects.add(particleSystem);
 
                     particleSystem = new ParticleSystem(binding.particleView, 8, binding.particleView.getContext().getResources().getDrawable(R.drawable.shine_3), 2000L);
-                    particleSystem.setScale(0.3f, 0.5f)
+                    particleSystem.setScaleRange(0.3f, 0.5f)
                             .setFadeIn(400).setFadeOut(800)
-                            .setDelay(600);
-                    particleSystem.emit(binding.particleView, 0, 2f);
+                            .setScaleIn(600);
+                    particleSystem.emitWithGravity(binding.particleView, 0, 2f);
                     particleEffects.add(particleSystem);
                     break;
                 case "leafs":
                     particleSystem = new ParticleSystem(binding.particleView, 30, binding.particleView.getContext().getResources().getDrawable(R.drawable.leaf_1), 20000L);
-                    particleSystem.setMotion(0.02f, 0.1f, 70, 80, 0.3f, 1.2f, 255, 255)
-                            .setDuration(30000).setSwing(-30f, 30f);
-                    particleSystem.emitAt(binding.particleView, 48, 1, 64);
+                    particleSystem.setSpeedModuleAndAngleRange(0.02f, 0.1f, 70, 80, 0.3f, 1.2f, 255, 255)
+                            .setStartTime(30000).setRotationSpeedRange(-30f, 30f);
+                    particleSystem.emitWithGravity(binding.particleView, 48, 1, 64);
                     particleEffects.add(particleSystem);
 
                     particleSystem = new ParticleSystem(binding.particleView, 30, binding.particleView.getContext().getResources().getDrawable(R.drawable.leaf_2), 20000L);
-                    particleSystem.setMotion(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
-                            .setDuration(30000).setSwing(-30f, 30f);
-                    particleSystem.emitAt(binding.particleView, 48, 1, 64);
+                    particleSystem.setSpeedModuleAndAngleRange(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
+                            .setStartTime(30000).setRotationSpeedRange(-30f, 30f);
+                    particleSystem.emitWithGravity(binding.particleView, 48, 1, 64);
                     particleEffects.add(particleSystem);
                     break;
                 case "stars":
                     particleSystem = new ParticleSystem(binding.particleView, 12, binding.particleView.getContext().getResources().getDrawable(R.drawable.star_1), 3000L);
-                    particleSystem.setRotation(0, 0, 0, 180)
+                    particleSystem.setSpeedModuleAndAngleRange(0, 0, 0, 180)
                             .setFadeIn(500).setFadeOut(500)
-                            .setScaleDuration(500)
-                            .setDelay(500);
-                    particleSystem.emit(binding.particleView, 0, 3);
+                            .setScaleOut(500)
+                            .setScaleIn(500);
+                    particleSystem.emitWithGravity(binding.particleView, 0, 3);
                     particleEffects.add(particleSystem);
 
                     particleSystem = new ParticleSystem(binding.particleView, 12, binding.particleView.getContext().getResources().getDrawable(R.drawable.star_2), 3000L);
-                    particleSystem.setRotation(0, 0, 0, 180)
+                    particleSystem.setSpeedModuleAndAngleRange(0, 0, 0, 180)
                             .setFadeIn(500).setFadeOut(500)
-                            .setScaleDuration(500)
-                            .setDelay(500);
-                    particleSystem.emit(binding.particleView, 0, 3);
+                            .setScaleOut(500)
+                            .setScaleIn(500);
+                    particleSystem.emitWithGravity(binding.particleView, 0, 3);
                     particleEffects.add(particleSystem);
                     break;
                 case "rain":
                     particleSystem = new ParticleSystem(binding.particleView, 400, binding.particleView.getContext().getResources().getDrawable(R.drawable.drop), 5000L);
-                    particleSystem.setMotion(0.1f, 0.35f, 75, 80, 0.2f, 0.5f, 128, 255)
-                            .setOffset(-12, -12);
-                    particleSystem.emitAt(binding.particleView, 48, 75, 100);
+                    particleSystem.setSpeedModuleAndAngleRange(0.1f, 0.35f, 75, 80, 0.2f, 0.5f, 128, 255)
+                            .setInitialRotationRange(-12, -12);
+                    particleSystem.emitWithGravity(binding.particleView, 48, 75, 100);
                     particleEffects.add(particleSystem);
                     break;
                 case "petals":
                     particleSystem = new ParticleSystem(binding.particleView, 30, binding.particleView.getContext().getResources().getDrawable(R.drawable.petal), 20000L);
-                    particleSystem.setMotion(0.02f, 0.1f, 70, 80, 0.3f, 1.2f, 255, 255)
-                            .setDuration(30000).setSwing(-30f, 30f);
-                    particleSystem.emitAt(binding.particleView, 48, 0.5f, 64);
+                    particleSystem.setSpeedModuleAndAngleRange(0.02f, 0.1f, 70, 80, 0.3f, 1.2f, 255, 255)
+                            .setStartTime(30000).setRotationSpeedRange(-30f, 30f);
+                    particleSystem.emitWithGravity(binding.particleView, 48, 0.5f, 64);
                     particleEffects.add(particleSystem);
 
                     particleSystem = new ParticleSystem(binding.particleView, 30, binding.particleView.getContext().getResources().getDrawable(R.drawable.petal_2), 20000L);
-                    particleSystem.setMotion(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
-                            .setDuration(30000).setSwing(-30f, 30f);
-                    particleSystem.emitAt(binding.particleView, 48, 0.5f, 64);
+                    particleSystem.setSpeedModuleAndAngleRange(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
+                            .setStartTime(30000).setRotationSpeedRange(-30f, 30f);
+                    particleSystem.emitWithGravity(binding.particleView, 48, 0.5f, 64);
                     particleEffects.add(particleSystem);
 
                     particleSystem = new ParticleSystem(binding.particleView, 30, binding.particleView.getContext().getResources().getDrawable(R.drawable.petal_3), 20000L);
-                    particleSystem.setMotion(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
-                            .setDuration(30000).setSwing(-30f, 30f);
-                    particleSystem.emitAt(binding.particleView, 48, 0.5f, 64);
+                    particleSystem.setSpeedModuleAndAngleRange(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
+                            .setStartTime(30000).setRotationSpeedRange(-30f, 30f);
+                    particleSystem.emitWithGravity(binding.particleView, 48, 0.5f, 64);
                     particleEffects.add(particleSystem);
                     break;
                 case "hearts":
                     particleSystem = new ParticleSystem(binding.particleView, 12, binding.particleView.getContext().getResources().getDrawable(R.drawable.heart), 3000L);
                     particleSystem.setFadeIn(1200).setFadeOut(1200)
-                            .setScaleDuration(1200)
-                            .setDelay(1200);
-                    particleSystem.emit(binding.particleView, 0, 3f);
+                            .setScaleOut(1200)
+                            .setScaleIn(1200);
+                    particleSystem.emitWithGravity(binding.particleView, 0, 3f);
                     particleEffects.add(particleSystem);
                     break;
                 case "sparkle":
                     particleSystem = new ParticleSystem(binding.particleView, 12, binding.particleView.getContext().getResources().getDrawable(R.drawable.sparkle), 3000L);
-                    particleSystem.setRotation(0, 0, 0, 180)
-                            .setScale(0.8f, 1.2f)
+                    particleSystem.setSpeedModuleAndAngleRange(0, 0, 0, 180)
+                            .setScaleRange(0.8f, 1.2f)
                             .setFadeIn(500).setFadeOut(500);
-                    particleSystem.emit(binding.particleView, 0, 3f);
+                    particleSystem.emitWithGravity(binding.particleView, 0, 3f);
                     particleEffects.add(particleSystem);
 
                     particleSystem = new ParticleSystem(binding.particleView, 12, binding.particleView.getContext().getResources().getDrawable(R.drawable.sparkle_1), 3000L);
-                    particleSystem.setRotation(0, 0, 0, 180)
-                            .setScale(0.8f, 1.2f)
+                    particleSystem.setSpeedModuleAndAngleRange(0, 0, 0, 180)
+                            .setScaleRange(0.8f, 1.2f)
                             .setFadeIn(500).setFadeOut(500);
-                    particleSystem.emit(binding.particleView, 0, 3f);
+                    particleSystem.emitWithGravity(binding.particleView, 0, 3f);
                     particleEffects.add(particleSystem);
                     break;
                 case "rays":
                     particleSystem = new ParticleSystem(binding.particleView, 1, binding.particleView.getContext().getResources().getDrawable(R.drawable.ray), 1150L);
                     particleSystem.setFadeOut(500L).setFadeIn(500);
-                    particleSystem.emitWithScale(binding.particleView, 0.5f);
+                    particleSystem.emit(binding.particleView, 0.5f);
                     particleEffects.add(particleSystem);
 
                     particleSystem = new ParticleSystem(binding.particleView, 1, binding.particleView.getContext().getResources().getDrawable(R.drawable.ray_2), 1150L);
-                    particleSystem.setFadeOut(500L).setFadeIn(500).setDuration(1000);
-                    particleSystem.emitWithScale(binding.particleView, 0.5f);
+                    particleSystem.setFadeOut(500L).setFadeIn(500).setStartTime(1000);
+                    particleSystem.emit(binding.particleView, 0.5f);
                     particleEffects.add(particleSystem);
                     break;
                 default:
@@ -1143,7 +1143,7 @@ public class WinDialog extends AppCompatDialog {
         // Every running particle system is stopped before its host view's children are removed.
         if (particleEffects != null) {
             for (ParticleSystem particleSystem : particleEffects) {
-                particleSystem.stop();
+                particleSystem.cancel();
             }
             particleEffects.clear();
         }

@@ -31,7 +31,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import app.particles.ParticleEmitter;
+import com.plattysoft.leonids.ParticleSystem;
 
 import com.facebook.messenger.a_2;
 import com.jalsario.premium.coloring.book.App;
@@ -136,7 +136,7 @@ public class WinDialog2 extends AppCompatDialog {
      * after which it is cleared.
      */
     private boolean changed;
-    private List<ParticleEmitter> particles;
+    private List<ParticleSystem> particles;
     private ProgressDialog loadingDialog;
     private VideoExportDialog gifDialog;
     /**
@@ -474,162 +474,162 @@ public class WinDialog2 extends AppCompatDialog {
                     case "sparkle": {
                         // Each emitter is added to particles so that onDetachedFromWindow can stop
                         // it.
-                        ParticleEmitter emitter = new ParticleEmitter(particleContainer, sparklesCount, particleContainer.getContext().getResources().getDrawable(R.drawable.sparkle), 3000)
-                                .setSpeedAndAngleRange(0f, 0f, 0, 180)
+                        ParticleSystem emitter = new ParticleSystem(particleContainer, sparklesCount, particleContainer.getContext().getResources().getDrawable(R.drawable.sparkle), 3000)
+                                .setSpeedModuleAndAngleRange(0f, 0f, 0, 180)
                                 .setScaleRange(0.8f, 1.2f)
-                                .setFadeInDuration(500)
-                                .setFadeOutDuration(500);
-                        emitter.emit(particleContainer, 0, 3f);
+                                .setFadeIn(500)
+                                .setFadeOut(500);
+                        emitter.emitWithGravity(particleContainer, 0, 3f);
                         particles.add(emitter);
-                        emitter = new ParticleEmitter(particleContainer, sparklesCount, particleContainer.getContext().getResources().getDrawable(R.drawable.sparkle_1), 3000)
-                                .setSpeedAndAngleRange(0f, 0f, 0, 180)
+                        emitter = new ParticleSystem(particleContainer, sparklesCount, particleContainer.getContext().getResources().getDrawable(R.drawable.sparkle_1), 3000)
+                                .setSpeedModuleAndAngleRange(0f, 0f, 0, 180)
                                 .setScaleRange(0.8f, 1.2f)
-                                .setFadeInDuration(500)
-                                .setFadeOutDuration(500);
-                        emitter.emit(particleContainer, 0, 3f);
+                                .setFadeIn(500)
+                                .setFadeOut(500);
+                        emitter.emitWithGravity(particleContainer, 0, 3f);
                         particles.add(emitter);
                         break;
                     }
                     case "rays": {
-                        ParticleEmitter emitter = new ParticleEmitter(particleContainer, 1, particleContainer.getContext().getResources().getDrawable(R.drawable.ray), 1150)
-                                .setFadeOutDuration(500)
-                                .setFadeInDuration(500);
-                        emitter.emitFromCenter(particleContainer, 0.5f);
+                        ParticleSystem emitter = new ParticleSystem(particleContainer, 1, particleContainer.getContext().getResources().getDrawable(R.drawable.ray), 1150)
+                                .setFadeOut(500)
+                                .setFadeIn(500);
+                        emitter.emit(particleContainer, 0.5f);
                         particles.add(emitter);
-                        emitter = new ParticleEmitter(particleContainer, 1, particleContainer.getContext().getResources().getDrawable(R.drawable.ray_2), 1150)
-                                .setFadeOutDuration(500)
-                                .setFadeInDuration(500)
-                                .setTimeOffset(1000);
-                        emitter.emitFromCenter(particleContainer, 0.5f);
+                        emitter = new ParticleSystem(particleContainer, 1, particleContainer.getContext().getResources().getDrawable(R.drawable.ray_2), 1150)
+                                .setFadeOut(500)
+                                .setFadeIn(500)
+                                .setStartTime(1000);
+                        emitter.emit(particleContainer, 0.5f);
                         particles.add(emitter);
                         break;
                     }
                     case "stars": {
-                        ParticleEmitter emitter = new ParticleEmitter(particleContainer, sparklesCount, particleContainer.getContext().getResources().getDrawable(R.drawable.star_1), 3000)
-                                .setSpeedAndAngleRange(0f, 0f, 0, 180)
-                                .setFadeInDuration(500)
-                                .setFadeOutDuration(500)
-                                .setScaleInDuration(500)
-                                .setScaleOutDuration(500);
-                        emitter.emit(particleContainer, 0, 3f);
+                        ParticleSystem emitter = new ParticleSystem(particleContainer, sparklesCount, particleContainer.getContext().getResources().getDrawable(R.drawable.star_1), 3000)
+                                .setSpeedModuleAndAngleRange(0f, 0f, 0, 180)
+                                .setFadeIn(500)
+                                .setFadeOut(500)
+                                .setScaleIn(500)
+                                .setScaleOut(500);
+                        emitter.emitWithGravity(particleContainer, 0, 3f);
                         particles.add(emitter);
-                        emitter = new ParticleEmitter(particleContainer, sparklesCount, particleContainer.getContext().getResources().getDrawable(R.drawable.star_2), 3000)
-                                .setSpeedAndAngleRange(0f, 0f, 0, 180)
-                                .setFadeInDuration(500)
-                                .setFadeOutDuration(500)
-                                .setScaleInDuration(500)
-                                .setScaleOutDuration(500);
-                        emitter.emit(particleContainer, 0, 3f);
+                        emitter = new ParticleSystem(particleContainer, sparklesCount, particleContainer.getContext().getResources().getDrawable(R.drawable.star_2), 3000)
+                                .setSpeedModuleAndAngleRange(0f, 0f, 0, 180)
+                                .setFadeIn(500)
+                                .setFadeOut(500)
+                                .setScaleIn(500)
+                                .setScaleOut(500);
+                        emitter.emitWithGravity(particleContainer, 0, 3f);
                         particles.add(emitter);
                         break;
                     }
                     case "shine": {
-                        ParticleEmitter emitter = new ParticleEmitter(particleContainer, 8, particleContainer.getContext().getResources().getDrawable(R.drawable.shine_1), 2000)
+                        ParticleSystem emitter = new ParticleSystem(particleContainer, 8, particleContainer.getContext().getResources().getDrawable(R.drawable.shine_1), 2000)
                                 .setScaleRange(0.3f, 0.5f)
-                                .setFadeInDuration(400)
-                                .setFadeOutDuration(800)
-                                .setScaleOutDuration(600);
-                        emitter.emit(particleContainer, 0, 2f);
+                                .setFadeIn(400)
+                                .setFadeOut(800)
+                                .setScaleOut(600);
+                        emitter.emitWithGravity(particleContainer, 0, 2f);
                         particles.add(emitter);
-                        emitter = new ParticleEmitter(particleContainer, 8, particleContainer.getContext().getResources().getDrawable(R.drawable.shine_2), 2000)
+                        emitter = new ParticleSystem(particleContainer, 8, particleContainer.getContext().getResources().getDrawable(R.drawable.shine_2), 2000)
                                 .setScaleRange(0.3f, 0.5f)
-                                .setFadeInDuration(400)
-                                .setFadeOutDuration(800)
-                                .setScaleOutDuration(600);
-                        emitter.emit(particleContainer, 0, 2f);
+                                .setFadeIn(400)
+                                .setFadeOut(800)
+                                .setScaleOut(600);
+                        emitter.emitWithGravity(particleContainer, 0, 2f);
                         particles.add(emitter);
-                        emitter = new ParticleEmitter(particleContainer, 8, particleContainer.getContext().getResources().getDrawable(R.drawable.shine_3), 2000)
+                        emitter = new ParticleSystem(particleContainer, 8, particleContainer.getContext().getResources().getDrawable(R.drawable.shine_3), 2000)
                                 .setScaleRange(0.3f, 0.5f)
-                                .setFadeInDuration(400)
-                                .setFadeOutDuration(800)
-                                .setScaleOutDuration(600);
-                        emitter.emit(particleContainer, 0, 2f);
+                                .setFadeIn(400)
+                                .setFadeOut(800)
+                                .setScaleOut(600);
+                        emitter.emitWithGravity(particleContainer, 0, 2f);
                         particles.add(emitter);
                         break;
                     }
                     case "rain": {
-                        ParticleEmitter emitter = new ParticleEmitter(particleContainer, 400, particleContainer.getContext().getResources().getDrawable(R.drawable.drop), 5000)
-                                .setMotionRanges(0.1f, 0.35f, 75, 80, 0.2f, 0.5f, 128, 255)
-                                .setInitialRotation(-12, -12);
-                        emitter.emitFromEdge(particleContainer, 48, 75, 100);
+                        ParticleSystem emitter = new ParticleSystem(particleContainer, 400, particleContainer.getContext().getResources().getDrawable(R.drawable.drop), 5000)
+                                .setSpeedModuleAndAngleRange(0.1f, 0.35f, 75, 80, 0.2f, 0.5f, 128, 255)
+                                .setInitialRotationRange(-12, -12);
+                        emitter.emitWithGravity(particleContainer, 48, 75, 100);
                         particles.add(emitter);
                         break;
                     }
                     case "leafs": {
-                        ParticleEmitter emitter = new ParticleEmitter(particleContainer, petalsCount, particleContainer.getContext().getResources().getDrawable(R.drawable.leaf_1), 20000)
-                                .setMotionRanges(0.02f, 0.1f, 70, 80, 0.3f, 1.2f, 255, 255)
-                                .setTimeOffset(30000)
-                                .setRotationRange(-30, 30);
-                        emitter.emitFromEdge(particleContainer, 48, 1, 64);
+                        ParticleSystem emitter = new ParticleSystem(particleContainer, petalsCount, particleContainer.getContext().getResources().getDrawable(R.drawable.leaf_1), 20000)
+                                .setSpeedModuleAndAngleRange(0.02f, 0.1f, 70, 80, 0.3f, 1.2f, 255, 255)
+                                .setStartTime(30000)
+                                .setRotationSpeedRange(-30, 30);
+                        emitter.emitWithGravity(particleContainer, 48, 1, 64);
                         particles.add(emitter);
-                        emitter = new ParticleEmitter(particleContainer, petalsCount, particleContainer.getContext().getResources().getDrawable(R.drawable.leaf_2), 20000)
-                                .setMotionRanges(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
-                                .setTimeOffset(30000)
-                                .setRotationRange(-30, 30);
-                        emitter.emitFromEdge(particleContainer, 48, 1, 64);
+                        emitter = new ParticleSystem(particleContainer, petalsCount, particleContainer.getContext().getResources().getDrawable(R.drawable.leaf_2), 20000)
+                                .setSpeedModuleAndAngleRange(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
+                                .setStartTime(30000)
+                                .setRotationSpeedRange(-30, 30);
+                        emitter.emitWithGravity(particleContainer, 48, 1, 64);
                         particles.add(emitter);
                         break;
                     }
                     case "snow_small": {
-                        ParticleEmitter emitter = new ParticleEmitter(particleContainer, snowLittleCount, particleContainer.getContext().getResources().getDrawable(R.drawable.snowflake_3), 20000)
-                                .setMotionRanges(0.02f, 0.14f, 70, 80, 1, 1.2f, 128, 255)
-                                .setTimeOffset(30000)
-                                .setRotationRange(-30, 30);
-                        emitter.emitFromEdge(particleContainer, 48, 1, 64);
+                        ParticleSystem emitter = new ParticleSystem(particleContainer, snowLittleCount, particleContainer.getContext().getResources().getDrawable(R.drawable.snowflake_3), 20000)
+                                .setSpeedModuleAndAngleRange(0.02f, 0.14f, 70, 80, 1, 1.2f, 128, 255)
+                                .setStartTime(30000)
+                                .setRotationSpeedRange(-30, 30);
+                        emitter.emitWithGravity(particleContainer, 48, 1, 64);
                         particles.add(emitter);
-                        emitter = new ParticleEmitter(particleContainer, snowLittleCount, particleContainer.getContext().getResources().getDrawable(R.drawable.snowflake_4), 20000)
-                                .setMotionRanges(0.02f, 0.14f, 70, 80, 1, 1.2f, 128, 255)
-                                .setTimeOffset(30000)
-                                .setRotationRange(-30, 30);
-                        emitter.emitFromEdge(particleContainer, 48, 1, 64);
+                        emitter = new ParticleSystem(particleContainer, snowLittleCount, particleContainer.getContext().getResources().getDrawable(R.drawable.snowflake_4), 20000)
+                                .setSpeedModuleAndAngleRange(0.02f, 0.14f, 70, 80, 1, 1.2f, 128, 255)
+                                .setStartTime(30000)
+                                .setRotationSpeedRange(-30, 30);
+                        emitter.emitWithGravity(particleContainer, 48, 1, 64);
                         particles.add(emitter);
                         break;
                     }
                     case "snow": {
-                        ParticleEmitter emitter = new ParticleEmitter(particleContainer, snowLittleCount, particleContainer.getContext().getResources().getDrawable(R.drawable.snowflake), 20000)
-                                .setMotionRanges(0.02f, 0.14f, 70, 80, 0.5f, 1.3f, 128, 255)
-                                .setTimeOffset(30000)
-                                .setRotationRange(-30, 30);
-                        emitter.emitFromEdge(particleContainer, 48, 1, 64);
+                        ParticleSystem emitter = new ParticleSystem(particleContainer, snowLittleCount, particleContainer.getContext().getResources().getDrawable(R.drawable.snowflake), 20000)
+                                .setSpeedModuleAndAngleRange(0.02f, 0.14f, 70, 80, 0.5f, 1.3f, 128, 255)
+                                .setStartTime(30000)
+                                .setRotationSpeedRange(-30, 30);
+                        emitter.emitWithGravity(particleContainer, 48, 1, 64);
                         particles.add(emitter);
-                        emitter = new ParticleEmitter(particleContainer, snowLittleCount, particleContainer.getContext().getResources().getDrawable(R.drawable.snowflake_2), 20000)
-                                .setMotionRanges(0.02f, 0.14f, 70, 80, 0.5f, 1.3f, 128, 255)
-                                .setTimeOffset(30000)
-                                .setRotationRange(-30, 30);
-                        emitter.emitFromEdge(particleContainer, 48, 1, 64);
+                        emitter = new ParticleSystem(particleContainer, snowLittleCount, particleContainer.getContext().getResources().getDrawable(R.drawable.snowflake_2), 20000)
+                                .setSpeedModuleAndAngleRange(0.02f, 0.14f, 70, 80, 0.5f, 1.3f, 128, 255)
+                                .setStartTime(30000)
+                                .setRotationSpeedRange(-30, 30);
+                        emitter.emitWithGravity(particleContainer, 48, 1, 64);
                         particles.add(emitter);
                         break;
                     }
                     case "petals": {
-                        ParticleEmitter emitter = new ParticleEmitter(particleContainer, petalsCount, particleContainer.getContext().getResources().getDrawable(R.drawable.petal), 20000)
-                                .setMotionRanges(0.02f, 0.1f, 70, 80, 0.3f, 1.2f, 255, 255)
-                                .setTimeOffset(30000)
-                                .setRotationRange(-30, 30);
+                        ParticleSystem emitter = new ParticleSystem(particleContainer, petalsCount, particleContainer.getContext().getResources().getDrawable(R.drawable.petal), 20000)
+                                .setSpeedModuleAndAngleRange(0.02f, 0.1f, 70, 80, 0.3f, 1.2f, 255, 255)
+                                .setStartTime(30000)
+                                .setRotationSpeedRange(-30, 30);
                         // Petals emit with 0.5 where the other edge effects use 1. The value is
                         // the third argument of emitFromEdge.
-                        emitter.emitFromEdge(particleContainer, 48, 0.5f, 64);
+                        emitter.emitWithGravity(particleContainer, 48, 0.5f, 64);
                         particles.add(emitter);
-                        emitter = new ParticleEmitter(particleContainer, petalsCount, particleContainer.getContext().getResources().getDrawable(R.drawable.petal_2), 20000)
-                                .setMotionRanges(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
-                                .setTimeOffset(30000)
-                                .setRotationRange(-30, 30);
-                        emitter.emitFromEdge(particleContainer, 48, 0.5f, 64);
+                        emitter = new ParticleSystem(particleContainer, petalsCount, particleContainer.getContext().getResources().getDrawable(R.drawable.petal_2), 20000)
+                                .setSpeedModuleAndAngleRange(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
+                                .setStartTime(30000)
+                                .setRotationSpeedRange(-30, 30);
+                        emitter.emitWithGravity(particleContainer, 48, 0.5f, 64);
                         particles.add(emitter);
-                        emitter = new ParticleEmitter(particleContainer, petalsCount, particleContainer.getContext().getResources().getDrawable(R.drawable.petal_3), 20000)
-                                .setMotionRanges(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
-                                .setTimeOffset(30000)
-                                .setRotationRange(-30, 30);
-                        emitter.emitFromEdge(particleContainer, 48, 0.5f, 64);
+                        emitter = new ParticleSystem(particleContainer, petalsCount, particleContainer.getContext().getResources().getDrawable(R.drawable.petal_3), 20000)
+                                .setSpeedModuleAndAngleRange(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
+                                .setStartTime(30000)
+                                .setRotationSpeedRange(-30, 30);
+                        emitter.emitWithGravity(particleContainer, 48, 0.5f, 64);
                         particles.add(emitter);
                         break;
                     }
                     case "hearts": {
-                        ParticleEmitter emitter = new ParticleEmitter(particleContainer, sparklesCount, particleContainer.getContext().getResources().getDrawable(R.drawable.heart), 3000)
-                                .setFadeInDuration(1200)
-                                .setFadeOutDuration(1200)
-                                .setScaleInDuration(1200)
-                                .setScaleOutDuration(1200);
-                        emitter.emit(particleContainer, 0, 3f);
+                        ParticleSystem emitter = new ParticleSystem(particleContainer, sparklesCount, particleContainer.getContext().getResources().getDrawable(R.drawable.heart), 3000)
+                                .setFadeIn(1200)
+                                .setFadeOut(1200)
+                                .setScaleIn(1200)
+                                .setScaleOut(1200);
+                        emitter.emitWithGravity(particleContainer, 0, 3f);
                         particles.add(emitter);
                         break;
                     }
@@ -1250,8 +1250,8 @@ public class WinDialog2 extends AppCompatDialog {
         // Emitters are stopped and their views removed so animations do not keep running after the
         // window is gone.
         if (particles != null) {
-            for (ParticleEmitter particle : particles) {
-                particle.stop();
+            for (ParticleSystem particle : particles) {
+                particle.cancel();
             }
             particles.clear();
         }

@@ -15,7 +15,6 @@ import java.util.Map;
 
 import preferences.AppPreferences;
 
-import settings.AppSettings;
 
 public class EventManager {
 
@@ -249,7 +248,7 @@ public class EventManager {
         }
         if (subtractKeys) {
             // Clamped at zero. With 3 earned keys and a cost of 5, the result is 0 rather than -2.
-            AppSettings.setColoringEventEarnedKeys(Math.max(AppSettings.getColoringEventEarnedKeys() - event.getKeyCount(), 0));
+            app.analytics.AppPreferences.setColoringEventEarnedKeys(Math.max(app.analytics.AppPreferences.getColoringEventEarnedKeys() - event.getKeyCount(), 0));
         }
     }
 

@@ -9,10 +9,9 @@ import com.jalsario.premium.coloring.book.model.DataManager;
 import com.jalsario.premium.coloring.book.model.Step;
 import com.squareup.picasso.Picasso;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.analytics.AchievementStats;
 import app.analytics.AppFiles;
-import analytics.AppSettings;
 
 import bus.EventBus;
 
@@ -583,7 +582,7 @@ public class LevelManager {
             Picasso.get().invalidate(saveFile);
         }
         prefs.edit().clear().commit();
-        AppSettings.markPlayGamesSynchronized();
+        app.analytics.AppPreferences.markPlayGamesSynchronized();
     }
 
     public void touchLevel(String id) {
@@ -649,8 +648,8 @@ public class LevelManager {
         saveAll();
         SyncDataAsyncTask.startSync();
         AchievementStats.recordFinishedArt(item);
-        AppSettings.setLastFinishedImageId(item.getId());
-        if (AppSettings.isPremium()) {
+        app.analytics.AppPreferences.setLastFinishedImageId(item.getId());
+        if (app.analytics.AppPreferences.isPremium()) {
             Analytics.logEventWithItem(Analytics.AnalyticsEvent.PremiumUserColoringImageFinished, item.getId());
         }
         EventBus.getDefault().post(new ColorChangedEvent(item.getId()));

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b1.j0_2;
 
+import com.arasthel.spannedgridlayoutmanager.SpanSize;
 import com.arasthel.spannedgridlayoutmanager.SpannedGridLayoutManager;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
@@ -83,16 +84,16 @@ public class CategoryFragment2 extends Fragment {
      * instead of one, and every item is two rows tall. The position is looked up in the same list
      * the adapter was given, so both must stay in step.
      */
-    private static r1.f_2 getSpanSize(List<Object> items, Integer position) {
+    private static SpanSize getSpanSize(List<Object> items, Integer position) {
         Object item = items.get(position);
         if (item instanceof JigsawLevel) {
             int spanSize = 1;
             if (((JigsawLevel) item).getThirdLevel() != null) {
                 spanSize = 2;
             }
-            return new r1.f_2(2, spanSize);
+            return new SpanSize(2, spanSize);
         } else {
-            return new r1.f_2(2, 1);
+            return new SpanSize(2, 1);
         }
     }
 
@@ -155,8 +156,8 @@ public class CategoryFragment2 extends Fragment {
             // the plain grid is used and no item widens.
             int columnCount = App.getInstance().getResources().getInteger(R.integer.jigsaw_column_count);
             if (columnCount > 1) {
-                final SpannedGridLayoutManager gridLayoutManager = new SizeCheckSpannedGridLayoutManager(SpannedGridLayoutManager.c_2.VERTICAL, columnCount * 2);
-                gridLayoutManager.h2(new SpannedGridLayoutManager.e_2(i -> getSpanSize(items, i)));
+                final SpannedGridLayoutManager gridLayoutManager = new SizeCheckSpannedGridLayoutManager(SpannedGridLayoutManager.Orientation.VERTICAL, columnCount * 2);
+                gridLayoutManager.setSpanSizeLookup(new SpannedGridLayoutManager.SpanSizeLookup(i -> getSpanSize(items, i)));
                 layoutManager = gridLayoutManager;
             } else {
                 layoutManager = new GridLayoutManager(getContext(), columnCount);

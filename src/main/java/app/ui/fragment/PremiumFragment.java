@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import utils.Analytics;
+import app.analytics.Analytics;
 import app.analytics.PremiumUtils;
 
 import app.ui.binding.PremiumDialogBinding;

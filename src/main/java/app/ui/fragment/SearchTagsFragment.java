@@ -19,6 +19,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.res.h_2;
 import androidx.fragment.app.Fragment;
 
+import com.arasthel.spannedgridlayoutmanager.SpanSize;
 import com.arasthel.spannedgridlayoutmanager.SpannedGridLayoutManager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.jalsario.premium.coloring.book.App;
@@ -33,8 +34,6 @@ import com.jalsario.premium.coloring.book.ui.view.SizeCheckSpannedGridLayoutMana
 
 import app.adapters.ContentAdapter;
 import app.ui.binding.SearchByTagFragmentBinding;
-
-import grid.SpanSize;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -178,7 +177,7 @@ public class SearchTagsFragment extends Fragment {
         ContentAdapter adapter = new ContentAdapter(items, null);
         SpannedGridLayoutManager gridLayoutManager =
                 new SizeCheckSpannedGridLayoutManager(SpannedGridLayoutManager.Orientation.VERTICAL, columnCount);
-        gridLayoutManager.h2(new SpannedGridLayoutManager.SpanSizeLookup(
+        gridLayoutManager.setSpanSizeLookup(new SpannedGridLayoutManager.SpanSizeLookup(
                 (index) -> spanSizeFor(items, columnCount, index)
         ));
         binding.recyclerView.setLayoutManager(gridLayoutManager);

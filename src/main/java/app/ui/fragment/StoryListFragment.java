@@ -18,10 +18,10 @@ import com.jalsario.premium.coloring.book.model.BaseStory;
 import com.jalsario.premium.coloring.book.ui.activity.GameActivity;
 
 import app.adapters.StoryAdapter;
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.analytics.MusicPlayer;
 import app.analytics.PremiumManager;
-import dialogs.StoryDialog;
+import app.dialogs.StoryDialog;
 import app.levels.StoryManager;
 import app.ui.binding.RecyclerDialogBinding;
 import app.ui.binding.StoriesListBinding;

@@ -16,7 +16,7 @@ import app.transform.Transformation;
 
 import java.io.File;
 
-import app.adapters.TasksAdapter;
+import com.jalsario.premium.coloring.book.ui.adapter.TasksAdapter;
 
 import app.levels.ContentItem;
 import app.levels.LevelManager;

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.api.AmazonApi;
@@ -65,14 +66,14 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
         binding.lockPoster.setImageResource(R.drawable.lock_open);
 
         // Fade the lock in over 600 ms, then out over 1500 ms, and then show progress.
-        d3.e_2.h(binding.lockContainer)
-                .f(600L)
-                .u(0.0F, 1.0F)
-                .z(binding.lockContainer)
-                .f(1500L)
-                .b(1.0F, 0.0F)
-                .o(() -> showUnlockProgress(event))
-                .x();
+        ViewAnimator.animate(binding.lockContainer)
+                .duration(600L)
+                .scale(0.0F, 1.0F)
+                .thenAnimate(binding.lockContainer)
+                .duration(1500L)
+                .alpha(1.0F, 0.0F)
+                .onStop(() -> showUnlockProgress(event))
+                .start();
     }
 
     private void loadEventImage(ColoringEvent event) {
@@ -247,11 +248,11 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
 
             // After 1000 ms the locked card fades out over 600 ms, then animateUnlock shows the
             // open lock.
-            d3.e_2.h(binding.lockContainer).y(1000L)
-                    .f(600L)
-                    .u(1.0F, 0.0F)
-                    .o(() -> this.animateUnlock(event))
-                    .x();
+            ViewAnimator.animate(binding.lockContainer).startDelay(1000L)
+                    .duration(600L)
+                    .scale(1.0F, 0.0F)
+                    .onStop(() -> this.animateUnlock(event))
+                    .start();
         } else {
             binding.lockPoster.setImageResource(R.drawable.lock_poster);
 

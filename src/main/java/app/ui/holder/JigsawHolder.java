@@ -13,6 +13,12 @@ import app.analytics.RotatedPiece;
 import app.levels.LevelManager;
 import app.ui.binding.JigsawItemBinding;
 
+import com.github.florent37.viewanimator.ViewAnimator;
+import com.github.jinatonic.confetti.ConfettiManager;
+import com.github.jinatonic.confetti.ConfettiSource;
+import com.github.jinatonic.confetti.ConfettoGenerator;
+import com.github.jinatonic.confetti.Utils;
+import com.github.jinatonic.confetti.confetto.Confetto;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.JigsawLevel;
 
@@ -38,7 +44,7 @@ public class JigsawHolder extends RecyclerView.ViewHolder {
     /**
      * The factory is keyed by -1 and built once per holder, then reused by later animations.
      */
-    private final Map<Integer, e3.d_2> pieceFactories;
+    private final Map<Integer, ConfettoGenerator> pieceFactories;
 
     // set when the corresponding preview bitmap has finished loading
     private boolean firstBitmapLoaded;
@@ -83,7 +89,7 @@ public class JigsawHolder extends RecyclerView.ViewHolder {
         pendingAnimation = this::playEntranceAnimation;
     }
 
-    private static f3.a_2 createPiece(Bitmap bitmap, Random random) {
+    private static Confetto createPiece(Bitmap bitmap, Random random) {
         return new RotatedPiece(
                 bitmap,
                 random.nextFloat() * 0.67f + 0.33f,
@@ -96,23 +102,23 @@ public class JigsawHolder extends RecyclerView.ViewHolder {
         AppPreferences.setLastFinishedImageId(null);
 
         float maxTranslationY = binding.animationView.getHeight() * 0.3f;
-        e3.b_2 bounds = new e3.b_2(0, 0, binding.animationView.getWidth(), binding.animationView.getHeight());
+        ConfettiSource bounds = new ConfettiSource(0, 0, binding.animationView.getWidth(), binding.animationView.getHeight());
 
         if (pieceFactories.get(-1) == null) {
-            Bitmap bitmap = e3.f_2.a(Color.WHITE, padding);
-            e3.d_2 pieceFactory = random -> createPiece(bitmap, random);
+            Bitmap bitmap = Utils.createCircleBitmap(Color.WHITE, padding);
+            ConfettoGenerator pieceFactory = random -> createPiece(bitmap, random);
             pieceFactories.put(-1, pieceFactory);
         }
 
-        new e3.a_2(context, pieceFactories.get(-1), bounds, binding.animationView)
-                .p(200L)
-                .q(hasPair ? 1000.0f : 500.0f)
-                .l(interpolator)
-                .r(360.0f, 360.0f)
-                .t(0.0f, maxTranslationY)
-                .u(0.0f, maxTranslationY)
-                .s(1000L)
-                .h();
+        new ConfettiManager(context, pieceFactories.get(-1), bounds, binding.animationView)
+                .setEmissionDuration(200L)
+                .setEmissionRate(hasPair ? 1000.0f : 500.0f)
+                .enableFadeOut(interpolator)
+                .setRotationalVelocity(360.0f, 360.0f)
+                .setVelocityX(0.0f, maxTranslationY)
+                .setVelocityY(0.0f, maxTranslationY)
+                .setTTL(1000L)
+                .animate();
     }
 
     private void playEntranceAnimation() {
@@ -149,27 +155,27 @@ public class JigsawHolder extends RecyclerView.ViewHolder {
         // gives 0.98.
         float scale = (binding.border.getWidth() - 1.0f * space) / binding.border.getWidth();
 
-        d3.e_2.h(binding.topLeftLevel)
-                .B(0.0f, topLeftOffset)
-                .C(0.0f, bottomLeftOffset)
-                .y(200L).f(300L)
-                .c(binding.topRightLevel)
-                .B(0.0f, -topRightOffset)
-                .C(0.0f, bottomLeftOffset)
-                .y(200L).f(300L)
-                .c(binding.bottomLeftLevel)
-                .B(0.0f, topLeftOffset)
-                .C(0.0f, -bottomRightOffset)
-                .y(200L).f(300L)
-                .c(binding.bottomRightLevel)
-                .B(0.0f, -topRightOffset)
-                .C(0.0f, -bottomRightOffset)
-                .y(200L).f(300L)
-                .c(binding.border)
-                .v(1.0f, scale)
-                .y(200L).f(300L)
-                .o(() -> animateIn(context))
-                .x();
+        ViewAnimator.animate(binding.topLeftLevel)
+                .translationX(0.0f, topLeftOffset)
+                .translationY(0.0f, bottomLeftOffset)
+                .startDelay(200L).duration(300L)
+                .andAnimate(binding.topRightLevel)
+                .translationX(0.0f, -topRightOffset)
+                .translationY(0.0f, bottomLeftOffset)
+                .startDelay(200L).duration(300L)
+                .andAnimate(binding.bottomLeftLevel)
+                .translationX(0.0f, topLeftOffset)
+                .translationY(0.0f, -bottomRightOffset)
+                .startDelay(200L).duration(300L)
+                .andAnimate(binding.bottomRightLevel)
+                .translationX(0.0f, -topRightOffset)
+                .translationY(0.0f, -bottomRightOffset)
+                .startDelay(200L).duration(300L)
+                .andAnimate(binding.border)
+                .scaleX(1.0f, scale)
+                .startDelay(200L).duration(300L)
+                .onStop(() -> animateIn(context))
+                .start();
     }
 
     private static float easeOut(float t) {

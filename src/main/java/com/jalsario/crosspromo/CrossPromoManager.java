@@ -30,9 +30,9 @@ import http.HttpClient;
 import http.HttpRequest;
 import http.HttpResponse;
 
-import download.DownloadError;
-import download.DownloadListener;
-import download.FileDownloader;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.PRDownloader;
 
 public class CrossPromoManager {
 
@@ -196,11 +196,11 @@ public class CrossPromoManager {
                 // The flag is set before the download starts so that loadInterstitialAd only swaps
                 // in a new callback instead of starting a second download.
                 isInterstitialLoading = true;
-                FileDownloader.download(BASE_URL + CONTENT_PATH + interstitialAdPair.second.getVideoShort(),
+                PRDownloader.download(BASE_URL + CONTENT_PATH + interstitialAdPair.second.getVideoShort(),
                                         MiscUtils.getTmpDir(appContext).getAbsolutePath(),
                                         interstitialAdPair.second.getVideoShort())
-                        .start()
-                        .addListener(new DownloadListener() {
+                        .build()
+                        .start(new OnDownloadListener() {
                             @Override
                             public void onDownloadComplete() {
                                 nextInterstitialAd = interstitialAdPair.second;
@@ -212,7 +212,7 @@ public class CrossPromoManager {
                             }
 
                             @Override
-                            public void onError(DownloadError error) {
+                            public void onError(Error error) {
                                 isInterstitialLoading = false;
                                 if (interstitialAdLoadCallback != null) {
                                     interstitialAdLoadCallback.onFailedToLoad();
@@ -256,11 +256,11 @@ public class CrossPromoManager {
                 // While this flag is set, loadRewardedAd only replaces the callback this download
                 // will notify.
                 isRewardedLoading = true;
-                FileDownloader.download(BASE_URL + CONTENT_PATH + rewardedAd.getVideoLong(),
+                PRDownloader.download(BASE_URL + CONTENT_PATH + rewardedAd.getVideoLong(),
                                         MiscUtils.getTmpDir(appContext).getAbsolutePath(),
                                         rewardedAd.getVideoLong())
-                        .start()
-                        .addListener(new DownloadListener() {
+                        .build()
+                        .start(new OnDownloadListener() {
                             @Override
                             public void onDownloadComplete() {
                                 nextRewardedAd = rewardedAd;
@@ -272,7 +272,7 @@ public class CrossPromoManager {
                             }
 
                             @Override
-                            public void onError(DownloadError error) {
+                            public void onError(Error error) {
                                 isRewardedLoading = false;
                                 if (rewardedAdLoadCallback != null) {
                                     rewardedAdLoadCallback.onFailedToLoad();

@@ -8,6 +8,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 
+import com.downloader.PRDownloader;
+import com.downloader.PRDownloaderConfig;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jalsario.premium.coloring.book.api.APIService;
 import com.jalsario.premium.coloring.book.api.ServiceGenerator;
@@ -37,8 +39,6 @@ import lf.i0_2;
 import q0.b_2;
 
 import sa.a_2;
-
-import t1.h_2;
 
 import ub.g_2;
 
@@ -197,12 +197,12 @@ public class App extends b_2 {
      * DownloaderReadyEvent is posted only after configuration finishes.
      */
     public void initDownloader() {
-        h_2 downloaderConfig = h_2.f()
-                .c(false)
-                .d(40_000)
-                .b(40_000)
-                .a();
-        t1.g_2.c(getApplicationContext(), downloaderConfig);
+        PRDownloaderConfig downloaderConfig = PRDownloaderConfig.newBuilder()
+                .setDatabaseEnabled(false)
+                .setReadTimeout(40_000)
+                .setConnectTimeout(40_000)
+                .build();
+        PRDownloader.initialize(getApplicationContext(), downloaderConfig);
         c_2.c().o(new DownloaderReadyEvent());
     }
 

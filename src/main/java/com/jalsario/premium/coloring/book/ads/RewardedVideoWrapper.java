@@ -17,7 +17,7 @@ import com.jalsario.premium.coloring.book.event.RewardedVideoCanceledEvent;
 import com.jalsario.premium.coloring.book.event.RewardedVideoRewardEvent;
 import com.jalsario.premium.coloring.book.event.RewardedVideoStatusChangedEvent;
 import com.jalsario.premium.coloring.book.utils.AnalyticsHelper;
-import com.jalsario.premium.coloring.book.utils.GameSaver;
+import app.analytics.AppPreferences;
 import com.jalsario.premium.coloring.book.utils.SoundUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -219,9 +219,9 @@ public class RewardedVideoWrapper {
                     log("onRewarded");
                     isRewarded = true;
 
-                    int currentCount = GameSaver.getRewardedAdsCounter();
+                    int currentCount = AppPreferences.getRewardedAdsCounter();
                     currentCount++;
-                    GameSaver.setRewardedAdsCounter(currentCount);
+                    AppPreferences.setRewardedAdsCounter(currentCount);
 
                     // Milestones are exact matches, so each fires once as the saved counter passes
                     // through it.
@@ -233,7 +233,7 @@ public class RewardedVideoWrapper {
 
             rewardedVideoAd.show(activity, adCallback);
 
-            GameSaver.countAdShown();
+            AppPreferences.countAdShown();
 
         } else if (CrossPromoManager.get().isRewardedLoaded()) {
             AnalyticsHelper.logEvent(AnalyticsHelper.Event.PromoRewardedAdsShowed);

@@ -21,7 +21,7 @@ import app.levels.LevelManager;
 import app.levels.PackRepository;
 import app.levels.StoryManager;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.analytics.AchievementStats;
 import app.analytics.AppPreferences;
 import app.analytics.DownloadErrorStore;

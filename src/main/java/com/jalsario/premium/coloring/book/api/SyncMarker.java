@@ -1,8 +1,13 @@
 package com.jalsario.premium.coloring.book.api;
 
-import marker.Marker;
+import com.downloader.OnCancelListener;
 
 /**
- * Holds no state or behaviour. Only its type and the Marker interface matter.
+ * Holds no state or behaviour: the cancel listener the music downloads pass, which does nothing.
  */
-public final class SyncMarker implements Marker {}
+public final class SyncMarker implements OnCancelListener {
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 
 import com.jalsario.premium.coloring.book.model.PatternItem;
-import com.jalsario.premium.coloring.book.utils.GameSaver;
+import app.analytics.AppPreferences;
 import com.jalsario.premium.coloring.book.utils.PatternHelper;
 
 import java.util.ArrayList;
@@ -13,11 +13,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Stack;
+import areas.Area;
 
 @SuppressWarnings("UseSparseArrays")
 public class BitmapToJson {
 
-    private ArrayList<ColorArea> colorAreas;
+    private ArrayList<Area> colorAreas;
 
     private int[] currentPixels;
     private short[] areaPixels;
@@ -65,9 +66,9 @@ public class BitmapToJson {
         colorAreas = new ArrayList<>();
         // These three placeholder areas match the reserved ids -2, 0 and -1, so every id has an
         // entry. They are dropped again after the lines are set.
-        colorAreas.add(new ColorArea(Color.WHITE, 0, 0, 0, (short) -2));
-        colorAreas.add(new ColorArea(Color.TRANSPARENT, 0, 0, 0, (short) 0));
-        colorAreas.add(new ColorArea(Color.BLACK, 0, 0, 0, (short) -1));
+        colorAreas.add(new Area(Color.WHITE, 0, 0, 0, (short) -2));
+        colorAreas.add(new Area(Color.TRANSPARENT, 0, 0, 0, (short) 0));
+        colorAreas.add(new Area(Color.BLACK, 0, 0, 0, (short) -1));
 
         // Every id that can appear in areaPixels needs a list here; the run pass below calls get()
         // without a null check.
@@ -132,11 +133,11 @@ public class BitmapToJson {
 
                     // In low-res mode the alpha stored on the area is halved, e.g. 200 becomes
                     // 100.
-                    if (GameSaver.isLowRes()) {
+                    if (AppPreferences.isLowRes()) {
                         alpha /= 2;
                     }
 
-                    colorAreas.add(new ColorArea(newColor, i % width, i / width, alpha, currentAreaIndex));
+                    colorAreas.add(new Area(newColor, i % width, i / width, alpha, currentAreaIndex));
                     pointsMap.put(currentAreaIndex, new ArrayList<>());
                     currentAreaIndex++;
 
@@ -196,7 +197,7 @@ public class BitmapToJson {
 
         // This step must run before the placeholders are removed, so that every area, including
         // the static ones, receives its list.
-        for (ColorArea colorArea : colorAreas) {
+        for (Area colorArea : colorAreas) {
             colorArea.setLines(pointsMap.get(colorArea.getAreaNumber()));
         }
 
@@ -222,7 +223,7 @@ public class BitmapToJson {
         }
     }
 
-    public List<ColorArea> getColorAreas() {
+    public List<Area> getColorAreas() {
         return colorAreas;
     }
 

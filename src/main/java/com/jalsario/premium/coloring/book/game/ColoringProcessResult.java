@@ -3,6 +3,7 @@ package com.jalsario.premium.coloring.book.game;
 import android.graphics.Bitmap;
 
 import java.util.List;
+import areas.Area;
 
 /**
  * Holds the arrays by reference and does not copy them, so changes made through one holder are
@@ -11,12 +12,12 @@ import java.util.List;
 public class ColoringProcessResult {
     private Bitmap bitmapResult;
     private Bitmap bitmapBlack;
-    private List<ColorArea> colorAreas;
+    private List<Area> colorAreas;
     private short[] areaPixels;
     private int[] currentPixels;
     private int[] overlapPixels;
 
-    public ColoringProcessResult(Bitmap bitmapResult, Bitmap bitmapBlack, List<ColorArea> colorAreas,
+    public ColoringProcessResult(Bitmap bitmapResult, Bitmap bitmapBlack, List<Area> colorAreas,
                                  short[] areaPixels, int[] currentPixels, int[] overlapPixels) {
         this.bitmapResult = bitmapResult;
         this.bitmapBlack = bitmapBlack;
@@ -34,7 +35,7 @@ public class ColoringProcessResult {
         return bitmapBlack;
     }
 
-    public List<ColorArea> getColorAreas() {
+    public List<Area> getColorAreas() {
         return colorAreas;
     }
 

@@ -32,7 +32,7 @@ import areas.SizeF;
 import areas.SizeUtils;
 import areas.ViewState;
 
-import utils.Analytics;
+import app.analytics.Analytics;
 import app.analytics.AppPreferences;
 import app.analytics.PatternRegistry;
 import app.analytics.PremiumManager;

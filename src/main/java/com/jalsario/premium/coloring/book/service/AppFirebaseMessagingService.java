@@ -8,7 +8,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.jalsario.premium.coloring.book.receiver.ServiceReceiver;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.analytics.ActivityTracker;
 import app.analytics.AppPreferences;
 

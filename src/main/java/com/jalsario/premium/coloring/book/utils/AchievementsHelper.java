@@ -25,6 +25,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import app.analytics.AppPreferences;
 
 public class AchievementsHelper {
     private static final String IS_TASK_COMPLETED = "is_task_completed_id_";
@@ -70,7 +71,7 @@ public class AchievementsHelper {
                     context.getResources().getQuantityString(R.plurals.achievement_task_pattern, 2, 2),
                     2,
                     10,
-                    GameSaver.isAchievementCompleted(1)));
+                    AppPreferences.isAchievementCompleted(1)));
             add(new Achievement(2,
                     R.drawable.artist2,
                     R.drawable.cyan_box_achive,
@@ -78,7 +79,7 @@ public class AchievementsHelper {
                     context.getResources().getQuantityString(R.plurals.achievement_task_pattern, 5, 5),
                     5,
                     25,
-                    GameSaver.isAchievementCompleted(2)));
+                    AppPreferences.isAchievementCompleted(2)));
             add(new Achievement(3,
                     R.drawable.artist3,
                     R.drawable.green_box_achive,
@@ -86,7 +87,7 @@ public class AchievementsHelper {
                     context.getResources().getQuantityString(R.plurals.achievement_task_pattern, 10, 10),
                     10,
                     50,
-                    GameSaver.isAchievementCompleted(3)));
+                    AppPreferences.isAchievementCompleted(3)));
             add(new Achievement(4,
                     R.drawable.artist4,
                     R.drawable.lime_box_achive,
@@ -94,7 +95,7 @@ public class AchievementsHelper {
                     context.getResources().getQuantityString(R.plurals.achievement_task_pattern, 20, 20),
                     20,
                     120,
-                    GameSaver.isAchievementCompleted(4)));
+                    AppPreferences.isAchievementCompleted(4)));
             add(new Achievement(5,
                     R.drawable.artist5,
                     R.drawable.orange_1_box_achive,
@@ -102,7 +103,7 @@ public class AchievementsHelper {
                     context.getResources().getQuantityString(R.plurals.achievement_task_pattern, 50, 50),
                     50,
                     350,
-                    GameSaver.isAchievementCompleted(5)));
+                    AppPreferences.isAchievementCompleted(5)));
             add(new Achievement(6,
                     R.drawable.artist6,
                     R.drawable.orange_2_box_achive,
@@ -110,7 +111,7 @@ public class AchievementsHelper {
                     context.getResources().getQuantityString(R.plurals.achievement_task_pattern, 75, 75),
                     75,
                     500,
-                    GameSaver.isAchievementCompleted(6)));
+                    AppPreferences.isAchievementCompleted(6)));
             add(new Achievement(7,
                     R.drawable.artist7,
                     R.drawable.pink_1_box_achive,
@@ -118,7 +119,7 @@ public class AchievementsHelper {
                     context.getResources().getQuantityString(R.plurals.achievement_task_pattern, 100, 100),
                     100,
                     700,
-                    GameSaver.isAchievementCompleted(7)));
+                    AppPreferences.isAchievementCompleted(7)));
             add(new Achievement(8,
                     R.drawable.artist8,
                     R.drawable.red_box_achive,
@@ -126,7 +127,7 @@ public class AchievementsHelper {
                     context.getResources().getQuantityString(R.plurals.achievement_task_pattern, 150, 150),
                     150,
                     900,
-                    GameSaver.isAchievementCompleted(8)));
+                    AppPreferences.isAchievementCompleted(8)));
             add(new Achievement(9,
                     R.drawable.artist9,
                     R.drawable.violet_box_achive,
@@ -134,7 +135,7 @@ public class AchievementsHelper {
                     context.getResources().getQuantityString(R.plurals.achievement_task_pattern, 250, 250),
                     250,
                     1200,
-                    GameSaver.isAchievementCompleted(9)));
+                    AppPreferences.isAchievementCompleted(9)));
             add(new Achievement(10,
                     R.drawable.artist10,
                     R.drawable.yellow_box_achive,
@@ -142,7 +143,7 @@ public class AchievementsHelper {
                     context.getResources().getQuantityString(R.plurals.achievement_task_pattern, 500, 500),
                     500,
                     1600,
-                    GameSaver.isAchievementCompleted(10)));
+                    AppPreferences.isAchievementCompleted(10)));
             add(new Achievement(11,
                     R.drawable.artist11,
                     R.drawable.pink2_box_achive,
@@ -150,7 +151,7 @@ public class AchievementsHelper {
                     context.getResources().getQuantityString(R.plurals.achievement_task_pattern, 1500, 1500),
                     1500,
                     2500,
-                    GameSaver.isAchievementCompleted(11)));
+                    AppPreferences.isAchievementCompleted(11)));
             add(new Achievement(12,
                     R.drawable.artist12,
                     R.drawable.violet2_box_achive,
@@ -158,7 +159,7 @@ public class AchievementsHelper {
                     context.getResources().getQuantityString(R.plurals.achievement_task_pattern, 3000, 3000),
                     3000,
                     3500,
-                    GameSaver.isAchievementCompleted(12)));
+                    AppPreferences.isAchievementCompleted(12)));
             add(new Achievement(13,
                     R.drawable.artist13,
                     R.drawable.blue_box_achive,
@@ -166,7 +167,7 @@ public class AchievementsHelper {
                     context.getResources().getQuantityString(R.plurals.achievement_task_pattern, 7000, 7000),
                     7000,
                     5000,
-                    GameSaver.isAchievementCompleted(13)));
+                    AppPreferences.isAchievementCompleted(13)));
             add(new Achievement(14,
                     R.drawable.artist14,
                     R.drawable.cyan_box_achive,
@@ -174,12 +175,12 @@ public class AchievementsHelper {
                     context.getResources().getQuantityString(R.plurals.achievement_task_pattern, 10000, 10000),
                     10000,
                     7000,
-                    GameSaver.isAchievementCompleted(14)));
+                    AppPreferences.isAchievementCompleted(14)));
         }};
     }
 
     public static List<Achievement> getAvailableAchievements() {
-        int finishedCount = GameSaver.getAchievementFinishedLevels();
+        int finishedCount = AppPreferences.getAchievementFinishedLevels();
         List<Achievement> allAchievements = getAchievements();
         List<Achievement> achievements = new ArrayList<>();
         for (Achievement achievement : allAchievements) {
@@ -212,7 +213,7 @@ public class AchievementsHelper {
                 // Written to GameSaver's store rather than App preferences;
                 // getAvailableAchievements reads it back through
                 // GameSaver.getAchievementFinishedLevels().
-                GameSaver.getPrefs().edit().putInt("achievement_finished_levels", count).apply();
+                AppPreferences.getPrefs().edit().putInt("achievement_finished_levels", count).apply();
             }
             prefs.edit().putBoolean(INIT_COMPLETED_LEVELS_FOR_ACHIEVEMENTS, true).apply();
         }

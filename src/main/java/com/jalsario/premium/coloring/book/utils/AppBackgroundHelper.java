@@ -17,6 +17,7 @@ import com.jalsario.premium.coloring.book.ui.activity.LoadingActivity;
 import com.jalsario.premium.coloring.book.worker.DownloadImageWorker;
 
 import java.util.concurrent.TimeUnit;
+import app.analytics.AppPreferences;
 
 /**
  * Counts visible app activities to detect when the whole app goes to the background.
@@ -84,7 +85,7 @@ public class AppBackgroundHelper implements Application.ActivityLifecycleCallbac
         // work starts here.
         if (!(activity instanceof AdActivity) && !(activity instanceof LoadingActivity) && activitiesCount <= 0) {
             SoundUtils.stopBackgroundMusic();
-            GameSaver.setNotificationCount(0);
+            AppPreferences.setNotificationCount(0);
             ReminderHelper.scheduleNotifications();
             if (RemoteConfig.getInstance().isDownloadImagesInBackground()) {
                 scheduleImageDownload();

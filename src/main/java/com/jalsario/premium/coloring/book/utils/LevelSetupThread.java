@@ -12,6 +12,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.HashSet;
 import java.util.Set;
+import app.analytics.AppPreferences;
 
 /**
  * Decodes the level bitmaps off the main thread and reports progress from 0 to 1 through the
@@ -114,9 +115,9 @@ public class LevelSetupThread extends Thread {
 
         } catch (OutOfMemoryError outOfMemoryError) {
             // Low-res mode is switched on and logged only once.
-            if (!GameSaver.isLowRes()) {
+            if (!AppPreferences.isLowRes()) {
                 AnalyticsHelper.logEvent(AnalyticsHelper.Event.BecomeLowRes);
-                GameSaver.setLowRes();
+                AppPreferences.setLowRes();
             }
         }
         listener.onFinish(null);

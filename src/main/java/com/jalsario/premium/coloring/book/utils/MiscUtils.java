@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
+import app.analytics.AppPreferences;
 
 public class MiscUtils {
 
@@ -37,7 +38,7 @@ public class MiscUtils {
      * unlocked all levels never see the offer.
      */
     public static boolean isShowSubscriptionPremiumOffer() {
-        if (GameSaver.isLevelsUnlocked()) {
+        if (AppPreferences.isLevelsUnlocked()) {
             return false;
         }
         int period = RemoteConfig.getInstance().getPremiumOfferDayToShow();
@@ -47,14 +48,14 @@ public class MiscUtils {
         long offerDate;
         int daysLeft;
         // A stored date of zero means the offer clock has not started yet.
-        if (GameSaver.getPremiumSubscriptionOfferDate() == 0) {
+        if (AppPreferences.getPremiumSubscriptionOfferDate() == 0) {
             offerDate = System.currentTimeMillis();
             daysLeft = period - 1;
-            GameSaver.setPremiumSubscriptionOfferDate(offerDate);
-            GameSaver.setPremiumSubscriptionOfferPeriod(daysLeft);
+            AppPreferences.setPremiumSubscriptionOfferDate(offerDate);
+            AppPreferences.setPremiumSubscriptionOfferPeriod(daysLeft);
         } else {
-            offerDate = GameSaver.getPremiumSubscriptionOfferDate();
-            daysLeft = GameSaver.getPremiumSubscriptionOfferPeriod();
+            offerDate = AppPreferences.getPremiumSubscriptionOfferDate();
+            daysLeft = AppPreferences.getPremiumSubscriptionOfferPeriod();
         }
         // Stored values are read back here, so the result stays stable across restarts.
         return System.currentTimeMillis() >= offerDate + daysLeft * (24 * 60 * 60 * 1000L);
@@ -67,18 +68,18 @@ public class MiscUtils {
      * is more than 30 days old. The check has side effects, so calling it can start a window.
      */
     public static boolean isBlackFridayDiscount() {
-        if (GameSaver.isLevelsUnlocked()) {
+        if (AppPreferences.isLevelsUnlocked()) {
             return false;
         }
 
-        long date = GameSaver.getBlackFridayDiscountStartDate();
+        long date = AppPreferences.getBlackFridayDiscountStartDate();
         if (RemoteConfig.getInstance().isBlackFridayDiscount()) {
             // The 30-day gap lets the same flag start a fresh window for next year's holiday
             // without clearing stored data. Within 30 days, a start that has expired is kept, so
             // the discount does not reopen.
             if (date == 0 || date < System.currentTimeMillis() - 30 * 24 * 60 * 60 * 1000L) {
                 date = System.currentTimeMillis();
-                GameSaver.setBlackFridayDiscountStartDate(date);
+                AppPreferences.setBlackFridayDiscountStartDate(date);
             }
         }
         // A window that has already started keeps running even after the remote flag is turned
@@ -92,15 +93,15 @@ public class MiscUtils {
     }
 
     public static boolean isChristmasDiscount() {
-        if (GameSaver.isLevelsUnlocked()) {
+        if (AppPreferences.isLevelsUnlocked()) {
             return false;
         }
 
-        long date = GameSaver.getChristmasDiscountStartDate();
+        long date = AppPreferences.getChristmasDiscountStartDate();
         if (RemoteConfig.getInstance().isChristmasDiscount()) {
             if (date == 0 || date < System.currentTimeMillis() - 30 * 24 * 60 * 60 * 1000L) {
                 date = System.currentTimeMillis();
-                GameSaver.setChristmasDiscountStartDate(date);
+                AppPreferences.setChristmasDiscountStartDate(date);
             }
         }
         if (date == 0) {
@@ -115,15 +116,15 @@ public class MiscUtils {
      * Same as the other holiday checks, but the window is 36 hours long instead of 24.
      */
     public static boolean isNewYearDiscount() {
-        if (GameSaver.isLevelsUnlocked()) {
+        if (AppPreferences.isLevelsUnlocked()) {
             return false;
         }
 
-        long date = GameSaver.getNewYearDiscountStartDate();
+        long date = AppPreferences.getNewYearDiscountStartDate();
         if (RemoteConfig.getInstance().isNewYearDiscount()) {
             if (date == 0 || date < System.currentTimeMillis() - 30 * 24 * 60 * 60 * 1000L) {
                 date = System.currentTimeMillis();
-                GameSaver.setNewYearDiscountStartDate(date);
+                AppPreferences.setNewYearDiscountStartDate(date);
             }
         }
         if (date == 0) {
@@ -137,15 +138,15 @@ public class MiscUtils {
 
 
     public static boolean isValentinesDayDiscount() {
-        if (GameSaver.isLevelsUnlocked()) {
+        if (AppPreferences.isLevelsUnlocked()) {
             return false;
         }
 
-        long date = GameSaver.getValentinesDayDiscountStartDate();
+        long date = AppPreferences.getValentinesDayDiscountStartDate();
         if (RemoteConfig.getInstance().isValentinesDayDiscount()) {
             if (date == 0 || date < System.currentTimeMillis() - 30 * 24 * 60 * 60 * 1000L) {
                 date = System.currentTimeMillis();
-                GameSaver.setValentinesDayDiscountStartDate(date);
+                AppPreferences.setValentinesDayDiscountStartDate(date);
             }
         }
         if (date == 0) {
@@ -157,15 +158,15 @@ public class MiscUtils {
     }
 
     public static boolean isFirstSpringDayDiscount() {
-        if (GameSaver.isLevelsUnlocked()) {
+        if (AppPreferences.isLevelsUnlocked()) {
             return false;
         }
 
-        long date = GameSaver.getFirstSpringDayDiscountStartDate();
+        long date = AppPreferences.getFirstSpringDayDiscountStartDate();
         if (RemoteConfig.getInstance().isFirstSpringDayDiscount()) {
             if (date == 0 || date < System.currentTimeMillis() - 30 * 24 * 60 * 60 * 1000L) {
                 date = System.currentTimeMillis();
-                GameSaver.setFirstSpringDayDiscountStartDate(date);
+                AppPreferences.setFirstSpringDayDiscountStartDate(date);
             }
         }
         if (date == 0) {
@@ -178,15 +179,15 @@ public class MiscUtils {
 
     public static boolean isStPatrickDayDiscount() {
         // St. Patrick's Day discount is switched off
-        if (GameSaver.isLevelsUnlocked() || true) {
+        if (AppPreferences.isLevelsUnlocked() || true) {
             return false;
         }
 
-        long date = GameSaver.getStPatrickDayDiscountStartDate();
+        long date = AppPreferences.getStPatrickDayDiscountStartDate();
         if (RemoteConfig.getInstance().isStPatrickDayDiscount()) {
             if (date == 0 || date < System.currentTimeMillis() - 30 * 24 * 60 * 60 * 1000L) {
                 date = System.currentTimeMillis();
-                GameSaver.setStPatrickDayDiscountStartDate(date);
+                AppPreferences.setStPatrickDayDiscountStartDate(date);
             }
         }
         if (date == 0) {
@@ -198,15 +199,15 @@ public class MiscUtils {
     }
 
     public static boolean isMothersDayDiscount() {
-        if (GameSaver.isLevelsUnlocked()) {
+        if (AppPreferences.isLevelsUnlocked()) {
             return false;
         }
 
-        long date = GameSaver.getMothersDayDiscountStartDate();
+        long date = AppPreferences.getMothersDayDiscountStartDate();
         if (RemoteConfig.getInstance().isMothersDayDiscount()) {
             if (date == 0 || date < System.currentTimeMillis() - 30 * 24 * 60 * 60 * 1000L) {
                 date = System.currentTimeMillis();
-                GameSaver.setMothersDayDiscountStartDate(date);
+                AppPreferences.setMothersDayDiscountStartDate(date);
             }
         }
         if (date == 0) {
@@ -218,15 +219,15 @@ public class MiscUtils {
     }
 
     public static boolean isIndependenceDayDiscount() {
-        if (GameSaver.isLevelsUnlocked()) {
+        if (AppPreferences.isLevelsUnlocked()) {
             return false;
         }
 
-        long date = GameSaver.getIndependenceDayDiscountStartDate();
+        long date = AppPreferences.getIndependenceDayDiscountStartDate();
         if (RemoteConfig.getInstance().isIndependenceDayDiscount()) {
             if (date == 0 || date < System.currentTimeMillis() - 30 * 24 * 60 * 60 * 1000L) {
                 date = System.currentTimeMillis();
-                GameSaver.setIndependenceDayDiscountStartDate(date);
+                AppPreferences.setIndependenceDayDiscountStartDate(date);
             }
         }
         if (date == 0) {
@@ -238,15 +239,15 @@ public class MiscUtils {
     }
 
     public static boolean isAutumnDiscount() {
-        if (GameSaver.isLevelsUnlocked()) {
+        if (AppPreferences.isLevelsUnlocked()) {
             return false;
         }
 
-        long date = GameSaver.getAutumnDiscountStartDate();
+        long date = AppPreferences.getAutumnDiscountStartDate();
         if (RemoteConfig.getInstance().isAutumnDiscount()) {
             if (date == 0 || date < System.currentTimeMillis() - 30 * 24 * 60 * 60 * 1000L) {
                 date = System.currentTimeMillis();
-                GameSaver.setAutumnDiscountStartDate(date);
+                AppPreferences.setAutumnDiscountStartDate(date);
             }
         }
         if (date == 0) {
@@ -258,15 +259,15 @@ public class MiscUtils {
     }
 
     public static boolean isHalloweenDiscount() {
-        if (GameSaver.isLevelsUnlocked()) {
+        if (AppPreferences.isLevelsUnlocked()) {
             return false;
         }
 
-        long date = GameSaver.getHalloweenDiscountStartDate();
+        long date = AppPreferences.getHalloweenDiscountStartDate();
         if (RemoteConfig.getInstance().isHalloweenDiscount()) {
             if (date == 0 || date < System.currentTimeMillis() - 30 * 24 * 60 * 60 * 1000L) {
                 date = System.currentTimeMillis();
-                GameSaver.setHalloweenDiscountStartDate(date);
+                AppPreferences.setHalloweenDiscountStartDate(date);
             }
         }
         if (date == 0) {
@@ -284,14 +285,14 @@ public class MiscUtils {
     public static boolean isLifetimePremiumDiscountTodayShown() {
         DateFormat dateFormat = new SimpleDateFormat("dd:MM:yyyy", Locale.getDefault());
         String currentDate = dateFormat.format(new Date());
-        String lastDate = GameSaver.getLastDateLifetimePremiumDiscountShown();
+        String lastDate = AppPreferences.getLastDateLifetimePremiumDiscountShown();
         return currentDate.equals(lastDate);
     }
 
     public static void setLifetimePremiumDiscountTodayShown() {
         DateFormat dateFormat = new SimpleDateFormat("dd:MM:yyyy", Locale.getDefault());
         String currentDate = dateFormat.format(new Date());
-        GameSaver.setLastDateLifetimePremiumDiscountShown(currentDate);
+        AppPreferences.setLastDateLifetimePremiumDiscountShown(currentDate);
     }
 
     /**
@@ -301,7 +302,7 @@ public class MiscUtils {
      * turns the discount off.
      */
     public static boolean isShowSubscriptionDiscount() {
-        if (GameSaver.isLevelsUnlocked()) {
+        if (AppPreferences.isLevelsUnlocked()) {
             return false;
         }
 
@@ -310,11 +311,11 @@ public class MiscUtils {
             return false;
         }
 
-        long date = GameSaver.getSubscriptionDiscountStartDate();
+        long date = AppPreferences.getSubscriptionDiscountStartDate();
         // The first start date is derived from the install time, not from the first call.
         if (date == 0) {
             date = getAppInstallMillis() + interval * (24 * 60 * 60 * 1000L);
-            GameSaver.setSubscriptionDiscountStartDate(date);
+            AppPreferences.setSubscriptionDiscountStartDate(date);
         }
 
         // The window includes both the start and the end millisecond.
@@ -329,7 +330,7 @@ public class MiscUtils {
         // several cycles before returning.
         if (currentDate > date1) {
             date = date1 + interval * (24 * 60 * 60 * 1000L);
-            GameSaver.setSubscriptionDiscountStartDate(date);
+            AppPreferences.setSubscriptionDiscountStartDate(date);
 
             return isShowSubscriptionDiscount();
         }
@@ -343,14 +344,14 @@ public class MiscUtils {
     public static boolean isSubscriptionDiscountShown() {
         DateFormat dateFormat = new SimpleDateFormat("dd:MM:yyyy", Locale.getDefault());
         String currentDate = dateFormat.format(new Date());
-        String lastDate = GameSaver.getLastDateSubscriptionDiscountShown();
+        String lastDate = AppPreferences.getLastDateSubscriptionDiscountShown();
         return currentDate.equals(lastDate);
     }
 
     public static void setSubscriptionDiscountTodayShown() {
         DateFormat dateFormat = new SimpleDateFormat("dd:MM:yyyy", Locale.getDefault());
         String currentDate = dateFormat.format(new Date());
-        GameSaver.setLastDateSubscriptionDiscountShown(currentDate);
+        AppPreferences.setLastDateSubscriptionDiscountShown(currentDate);
     }
 
     /**
@@ -453,7 +454,7 @@ public class MiscUtils {
         final boolean isAlternativePremiumSkus = RemoteConfig.getInstance().isAlternativePremiumSkus();
 
         if (lifetimeTextView != null) {
-            lifetimeTextView.setText(String.format(App.get().getString(R.string.lifetime_unlimited_description), GameSaver.getPrice(isAlternativePremiumSkus ? "premiumversionlifetime19" : "premiumversionlifetime")));
+            lifetimeTextView.setText(String.format(App.get().getString(R.string.lifetime_unlimited_description), AppPreferences.getPrice(isAlternativePremiumSkus ? "premiumversionlifetime19" : "premiumversionlifetime")));
         }
 
         if (RemoteConfig.getInstance().isSubscriptionNoTrial()) {
@@ -463,7 +464,7 @@ public class MiscUtils {
 
             if (subscriptionTextView != null) {
                 subscriptionTextView.setText(String.format(App.get().getString(R.string.subscription_description_no_trial),
-                        GameSaver.getPrice(isAlternativePremiumSkus ? RemoteConfig.getInstance().getNoTrialSku() : "monthpremiumnotrial")));
+                        AppPreferences.getPrice(isAlternativePremiumSkus ? RemoteConfig.getInstance().getNoTrialSku() : "monthpremiumnotrial")));
             }
         } else {
             if (purchaseBtnText != null) {
@@ -472,7 +473,7 @@ public class MiscUtils {
 
             if (subscriptionTextView != null) {
                 subscriptionTextView.setText(String.format(App.get().getString(R.string.subscription_description),
-                        GameSaver.getPrice(isAlternativePremiumSkus ? "monthpremium3" : RemoteConfig.getInstance().getSubscriptionSku())));
+                        AppPreferences.getPrice(isAlternativePremiumSkus ? "monthpremium3" : RemoteConfig.getInstance().getSubscriptionSku())));
             }
         }
 
@@ -495,11 +496,11 @@ public class MiscUtils {
             if (oldPriceTextView != null) {
                 // OR-ing keeps the existing paint flags and adds the strike-through.
                 oldPriceTextView.setPaintFlags(oldPriceTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                oldPriceTextView.setText(GameSaver.getPrice(isAlternativePremiumSkus ? "premiumversionlifetime19" : "premiumversionlifetime"));
+                oldPriceTextView.setText(AppPreferences.getPrice(isAlternativePremiumSkus ? "premiumversionlifetime19" : "premiumversionlifetime"));
             }
             if (priceLifetime != null) {
                 // Holiday discounts all use one shared product, whatever the product set.
-                priceLifetime.setText(GameSaver.getPrice("premium_50off"));
+                priceLifetime.setText(AppPreferences.getPrice("premium_50off"));
             }
 
         } else if (isShowSubscriptionDiscount()) {
@@ -516,10 +517,10 @@ public class MiscUtils {
 
             if (oldPriceTextView != null) {
                 oldPriceTextView.setPaintFlags(oldPriceTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                oldPriceTextView.setText(GameSaver.getPrice(isAlternativePremiumSkus ? "premiumversionlifetime19" : "premiumversionlifetime"));
+                oldPriceTextView.setText(AppPreferences.getPrice(isAlternativePremiumSkus ? "premiumversionlifetime19" : "premiumversionlifetime"));
             }
             if (priceLifetime != null) {
-                priceLifetime.setText(GameSaver.getPrice(isAlternativePremiumSkus ? "premiumversionlifetime19_30off" : "lifetime30off"));
+                priceLifetime.setText(AppPreferences.getPrice(isAlternativePremiumSkus ? "premiumversionlifetime19_30off" : "lifetime30off"));
             }
         } else {
             if (premiumDiscountGroup != null) {
@@ -566,8 +567,8 @@ public class MiscUtils {
      * = "-30%". The sign is negative when the second price is lower.
      */
     public static String calculateDiscount(String firstSku, String secondSku) {
-        long firstPrice = GameSaver.getPriceMicros(firstSku);
-        long secondPrice = GameSaver.getPriceMicros(secondSku);
+        long firstPrice = AppPreferences.getPriceMicros(firstSku);
+        long secondPrice = AppPreferences.getPriceMicros(secondSku);
 
         // Round to nearest 5%
         return (long) (Math.round(Math.round((double) secondPrice * 100.0 / (double) firstPrice - 100.0) / 5.0F) * 5) + "%";
@@ -581,31 +582,31 @@ public class MiscUtils {
     public static long getTimerEndTime() {
         long startTime = 0;
         if (MiscUtils.isBlackFridayDiscount()) {
-            startTime = GameSaver.getBlackFridayDiscountStartDate();
+            startTime = AppPreferences.getBlackFridayDiscountStartDate();
         } else if (MiscUtils.isShowSubscriptionDiscount()) {
-            startTime = GameSaver.getSubscriptionDiscountStartDate();
+            startTime = AppPreferences.getSubscriptionDiscountStartDate();
         } else if (MiscUtils.isChristmasDiscount()) {
-            startTime = GameSaver.getChristmasDiscountStartDate();
+            startTime = AppPreferences.getChristmasDiscountStartDate();
             // The 36-hour window means the timer ends at 12:00 the next day relative to the start
             // hour.
             return startTime + (24 + 12) * 60 * 60 * 1000L;
         } else if (MiscUtils.isNewYearDiscount()) {
-            startTime = GameSaver.getNewYearDiscountStartDate();
+            startTime = AppPreferences.getNewYearDiscountStartDate();
             return startTime + (24 + 12) * 60 * 60 * 1000L;
         } else if (MiscUtils.isValentinesDayDiscount()) {
-            startTime = GameSaver.getValentinesDayDiscountStartDate();
+            startTime = AppPreferences.getValentinesDayDiscountStartDate();
         } else if (MiscUtils.isFirstSpringDayDiscount()) {
-            startTime = GameSaver.getFirstSpringDayDiscountStartDate();
+            startTime = AppPreferences.getFirstSpringDayDiscountStartDate();
         } else if (MiscUtils.isStPatrickDayDiscount()) {
-            startTime = GameSaver.getStPatrickDayDiscountStartDate();
+            startTime = AppPreferences.getStPatrickDayDiscountStartDate();
         } else if (MiscUtils.isMothersDayDiscount()) {
-            startTime = GameSaver.getMothersDayDiscountStartDate();
+            startTime = AppPreferences.getMothersDayDiscountStartDate();
         } else if (MiscUtils.isIndependenceDayDiscount()) {
-            startTime = GameSaver.getIndependenceDayDiscountStartDate();
+            startTime = AppPreferences.getIndependenceDayDiscountStartDate();
         } else if (MiscUtils.isAutumnDiscount()) {
-            startTime = GameSaver.getAutumnDiscountStartDate();
+            startTime = AppPreferences.getAutumnDiscountStartDate();
         } else if (MiscUtils.isHalloweenDiscount()) {
-            startTime = GameSaver.getHalloweenDiscountStartDate();
+            startTime = AppPreferences.getHalloweenDiscountStartDate();
         } else {
             return 0;
         }

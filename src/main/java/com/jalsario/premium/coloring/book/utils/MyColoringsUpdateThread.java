@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import app.analytics.AppPreferences;
 
 /**
  * Background worker that loads the user's colorings and profile info, then reports both through a
@@ -66,13 +67,13 @@ public class MyColoringsUpdateThread extends Thread {
     }
 
     private UserInfo getUserInfo() {
-        String socialLoginUserName = GameSaver.getSocialLoginUserName();
-        String socialLoginUserId = GameSaver.getSocialLoginUserId();
+        String socialLoginUserName = AppPreferences.getSocialLoginUserName();
+        String socialLoginUserId = AppPreferences.getSocialLoginUserId();
         String userPictureUrl = null;
-        if (GameSaver.isFacebookLogin()) {
+        if (AppPreferences.isFacebookLogin()) {
             // Facebook login builds the picture URL from the stored user id; otherwise a Google
             // account photo is used only when an id exists.
-            userPictureUrl = "https://graph.facebook.com/" + GameSaver.getSocialLoginUserId() + "/picture?type=large";
+            userPictureUrl = "https://graph.facebook.com/" + AppPreferences.getSocialLoginUserId() + "/picture?type=large";
         } else if (socialLoginUserId != null) {
             GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(App.get());
             if (account != null) {
@@ -82,7 +83,7 @@ public class MyColoringsUpdateThread extends Thread {
                 }
             }
         }
-        int todayImageFinished = GameSaver.getTodayImageFinished();
+        int todayImageFinished = AppPreferences.getTodayImageFinished();
         List<Achievement> achievements = AchievementsHelper.getAchievements();
         List<AchievementTask> tasks = AchievementsHelper.getTasks();
         List<EventBadge> eventBadges = DataManager.get().getEventBadges();

@@ -40,6 +40,7 @@ import java.util.Locale;
 import java.util.Random;
 
 import javax.annotation.Nullable;
+import app.analytics.AppPreferences;
 
 /**
  * Builds and schedules every local notification the app posts, through AlarmManager broadcasts to
@@ -73,9 +74,9 @@ public class ReminderHelper {
 
         // One-based count of this call. The first call gives 1, and the stored value is only
         // written back after both reminder kinds have used it.
-        int daysCount = GameSaver.getNotificationCount() + 1;
+        int daysCount = AppPreferences.getNotificationCount() + 1;
 
-        String lastStartedLevel = GameSaver.getLastStartedLevel();
+        String lastStartedLevel = AppPreferences.getLastStartedLevel();
         // With no unfinished level to remind about, a preview for a liked or new level is
         // downloaded instead. The download is asynchronous, so this run's alarm may fire before
         // the file and level name are saved; the expanded view simply skips the picture then.
@@ -96,7 +97,7 @@ public class ReminderHelper {
 
         // Saved after the premium schedule reads it, so both schedules in one call see the same
         // day number.
-        GameSaver.setNotificationCount(daysCount);
+        AppPreferences.setNotificationCount(daysCount);
         scheduleDiscountNotification(alarmManager);
         scheduleNextEventNotification(alarmManager);
     }
@@ -136,7 +137,7 @@ public class ReminderHelper {
         PendingIntent pendingNotificationIntent = PendingIntent.getBroadcast(
                 App.get(), getReminderNotificationId(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        int counter = GameSaver.getAlternativeReminderNotificationCounter();
+        int counter = AppPreferences.getAlternativeReminderNotificationCounter();
         Calendar calendar = Calendar.getInstance();
         switch (counter) {
             // Example: at 13:00, adding 10 hours gives 23:00, which is at or past 22, so it moves
@@ -192,8 +193,8 @@ public class ReminderHelper {
         boolean isSupportedLanguage = language.startsWith("en") || language.startsWith("de") || language.startsWith("fr") || language.startsWith("ru");
         PendingIntent pendingNotificationIntent = null;
         long startDate = 0;
-        if (MiscUtils.isBlackFridayDiscount() && (!GameSaver.isLevelsUnlocked() || !GameSaver.isStoryUnlocked("story2") || !GameSaver.isStoryUnlocked("story3")) && isSupportedLanguage) {
-            startDate = GameSaver.getBlackFridayDiscountStartDate();
+        if (MiscUtils.isBlackFridayDiscount() && (!AppPreferences.isLevelsUnlocked() || !AppPreferences.isStoryUnlocked("story2") || !AppPreferences.isStoryUnlocked("story3")) && isSupportedLanguage) {
+            startDate = AppPreferences.getBlackFridayDiscountStartDate();
             // Fires half a day, 12 hours, after the stored start of the promotion. Example: a
             // start at 00:00 gives an alarm at 12:00 that day.
             startDate += DateUtils.DAY_IN_MILLIS / 2;
@@ -206,8 +207,8 @@ public class ReminderHelper {
                 pendingNotificationIntent = PendingIntent.getBroadcast(
                         App.get(), getBlackFridayNotificationId(), discountIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
-        } else if (MiscUtils.isChristmasDiscount() && (!GameSaver.isLevelsUnlocked() || !GameSaver.isStoryUnlocked("story2") || !GameSaver.isStoryUnlocked("story3")) && isSupportedLanguage) {
-            startDate = GameSaver.getChristmasDiscountStartDate();
+        } else if (MiscUtils.isChristmasDiscount() && (!AppPreferences.isLevelsUnlocked() || !AppPreferences.isStoryUnlocked("story2") || !AppPreferences.isStoryUnlocked("story3")) && isSupportedLanguage) {
+            startDate = AppPreferences.getChristmasDiscountStartDate();
             startDate += DateUtils.DAY_IN_MILLIS / 2;
 
             if (startDate > System.currentTimeMillis()) {
@@ -216,8 +217,8 @@ public class ReminderHelper {
                 pendingNotificationIntent = PendingIntent.getBroadcast(
                         App.get(), getBlackFridayNotificationId(), discountIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
-        } else if (MiscUtils.isNewYearDiscount() && (!GameSaver.isLevelsUnlocked() || !GameSaver.isStoryUnlocked("story2") || !GameSaver.isStoryUnlocked("story3")) && isSupportedLanguage) {
-            startDate = GameSaver.getNewYearDiscountStartDate();
+        } else if (MiscUtils.isNewYearDiscount() && (!AppPreferences.isLevelsUnlocked() || !AppPreferences.isStoryUnlocked("story2") || !AppPreferences.isStoryUnlocked("story3")) && isSupportedLanguage) {
+            startDate = AppPreferences.getNewYearDiscountStartDate();
             startDate += DateUtils.DAY_IN_MILLIS / 2;
 
             if (startDate > System.currentTimeMillis()) {
@@ -226,8 +227,8 @@ public class ReminderHelper {
                 pendingNotificationIntent = PendingIntent.getBroadcast(
                         App.get(), getBlackFridayNotificationId(), discountIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
-        } else if (MiscUtils.isValentinesDayDiscount() && (!GameSaver.isLevelsUnlocked() || !GameSaver.isStoryUnlocked("story2") || !GameSaver.isStoryUnlocked("story3")) && isSupportedLanguage) {
-            startDate = GameSaver.getValentinesDayDiscountStartDate();
+        } else if (MiscUtils.isValentinesDayDiscount() && (!AppPreferences.isLevelsUnlocked() || !AppPreferences.isStoryUnlocked("story2") || !AppPreferences.isStoryUnlocked("story3")) && isSupportedLanguage) {
+            startDate = AppPreferences.getValentinesDayDiscountStartDate();
             startDate += DateUtils.DAY_IN_MILLIS / 2;
 
             if (startDate > System.currentTimeMillis()) {
@@ -236,8 +237,8 @@ public class ReminderHelper {
                 pendingNotificationIntent = PendingIntent.getBroadcast(
                         App.get(), getBlackFridayNotificationId(), discountIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
-        } else if (MiscUtils.isFirstSpringDayDiscount() && (!GameSaver.isLevelsUnlocked() || !GameSaver.isStoryUnlocked("story2") || !GameSaver.isStoryUnlocked("story3")) && isSupportedLanguage) {
-            startDate = GameSaver.getFirstSpringDayDiscountStartDate();
+        } else if (MiscUtils.isFirstSpringDayDiscount() && (!AppPreferences.isLevelsUnlocked() || !AppPreferences.isStoryUnlocked("story2") || !AppPreferences.isStoryUnlocked("story3")) && isSupportedLanguage) {
+            startDate = AppPreferences.getFirstSpringDayDiscountStartDate();
             startDate += DateUtils.DAY_IN_MILLIS / 2;
 
             if (startDate > System.currentTimeMillis()) {
@@ -246,8 +247,8 @@ public class ReminderHelper {
                 pendingNotificationIntent = PendingIntent.getBroadcast(
                         App.get(), getBlackFridayNotificationId(), discountIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
-        } else if (MiscUtils.isStPatrickDayDiscount() && (!GameSaver.isLevelsUnlocked() || !GameSaver.isStoryUnlocked("story2") || !GameSaver.isStoryUnlocked("story3")) && isSupportedLanguage) {
-            startDate = GameSaver.getStPatrickDayDiscountStartDate();
+        } else if (MiscUtils.isStPatrickDayDiscount() && (!AppPreferences.isLevelsUnlocked() || !AppPreferences.isStoryUnlocked("story2") || !AppPreferences.isStoryUnlocked("story3")) && isSupportedLanguage) {
+            startDate = AppPreferences.getStPatrickDayDiscountStartDate();
             startDate += DateUtils.DAY_IN_MILLIS / 2;
 
             if (startDate > System.currentTimeMillis()) {
@@ -256,8 +257,8 @@ public class ReminderHelper {
                 pendingNotificationIntent = PendingIntent.getBroadcast(
                         App.get(), getBlackFridayNotificationId(), discountIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
-        } else if (MiscUtils.isMothersDayDiscount() && (!GameSaver.isLevelsUnlocked() || !GameSaver.isStoryUnlocked("story2") || !GameSaver.isStoryUnlocked("story3")) && isSupportedLanguage) {
-            startDate = GameSaver.getMothersDayDiscountStartDate();
+        } else if (MiscUtils.isMothersDayDiscount() && (!AppPreferences.isLevelsUnlocked() || !AppPreferences.isStoryUnlocked("story2") || !AppPreferences.isStoryUnlocked("story3")) && isSupportedLanguage) {
+            startDate = AppPreferences.getMothersDayDiscountStartDate();
             startDate += DateUtils.DAY_IN_MILLIS / 2;
 
             if (startDate > System.currentTimeMillis()) {
@@ -266,8 +267,8 @@ public class ReminderHelper {
                 pendingNotificationIntent = PendingIntent.getBroadcast(
                         App.get(), getBlackFridayNotificationId(), discountIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
-        } else if (MiscUtils.isIndependenceDayDiscount() && (!GameSaver.isLevelsUnlocked() || !GameSaver.isStoryUnlocked("story2") || !GameSaver.isStoryUnlocked("story3")) && isSupportedLanguage) {
-            startDate = GameSaver.getIndependenceDayDiscountStartDate();
+        } else if (MiscUtils.isIndependenceDayDiscount() && (!AppPreferences.isLevelsUnlocked() || !AppPreferences.isStoryUnlocked("story2") || !AppPreferences.isStoryUnlocked("story3")) && isSupportedLanguage) {
+            startDate = AppPreferences.getIndependenceDayDiscountStartDate();
             startDate += DateUtils.DAY_IN_MILLIS / 2;
 
             if (startDate > System.currentTimeMillis()) {
@@ -276,8 +277,8 @@ public class ReminderHelper {
                 pendingNotificationIntent = PendingIntent.getBroadcast(
                         App.get(), getBlackFridayNotificationId(), discountIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
-        } else if (MiscUtils.isAutumnDiscount() && (!GameSaver.isLevelsUnlocked() || !GameSaver.isStoryUnlocked("story2") || !GameSaver.isStoryUnlocked("story3")) && isSupportedLanguage) {
-            startDate = GameSaver.getAutumnDiscountStartDate();
+        } else if (MiscUtils.isAutumnDiscount() && (!AppPreferences.isLevelsUnlocked() || !AppPreferences.isStoryUnlocked("story2") || !AppPreferences.isStoryUnlocked("story3")) && isSupportedLanguage) {
+            startDate = AppPreferences.getAutumnDiscountStartDate();
             startDate += DateUtils.DAY_IN_MILLIS / 2;
 
             if (startDate > System.currentTimeMillis()) {
@@ -286,8 +287,8 @@ public class ReminderHelper {
                 pendingNotificationIntent = PendingIntent.getBroadcast(
                         App.get(), getBlackFridayNotificationId(), discountIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
-        } else if (MiscUtils.isHalloweenDiscount() && (!GameSaver.isLevelsUnlocked() || !GameSaver.isStoryUnlocked("story2") || !GameSaver.isStoryUnlocked("story3")) && isSupportedLanguage) {
-            startDate = GameSaver.getHalloweenDiscountStartDate();
+        } else if (MiscUtils.isHalloweenDiscount() && (!AppPreferences.isLevelsUnlocked() || !AppPreferences.isStoryUnlocked("story2") || !AppPreferences.isStoryUnlocked("story3")) && isSupportedLanguage) {
+            startDate = AppPreferences.getHalloweenDiscountStartDate();
             startDate += DateUtils.DAY_IN_MILLIS / 2;
 
             if (startDate > System.currentTimeMillis()) {
@@ -390,7 +391,7 @@ public class ReminderHelper {
                         FileUtils.setNotificationPreviewFile(level.getFileName(), bitmap);
                         // Recorded only when the download succeeds. A failed download leaves no
                         // file and no record, and a later call tries again.
-                        GameSaver.setLastNotificationLevel(level.getFileName());
+                        AppPreferences.setLastNotificationLevel(level.getFileName());
                     }
 
                     @Override
@@ -417,7 +418,7 @@ public class ReminderHelper {
 
         // daysCount is the same counter as the reminder one, so these are the 3rd, 6th, 9th and
         // 12th calls of scheduleNotifications.
-        if (!GameSaver.isLevelsUnlocked() && (daysCount == 3 || daysCount == 6 || daysCount == 9 || daysCount == 12)) {
+        if (!AppPreferences.isLevelsUnlocked() && (daysCount == 3 || daysCount == 6 || daysCount == 9 || daysCount == 12)) {
             alarmManager.set(AlarmManager.RTC_WAKEUP, firingCal.getTimeInMillis(), pendingNotificationIntent);
         }
     }
@@ -1113,7 +1114,7 @@ public class ReminderHelper {
         }
         int count = 0;
         for (Level level : amazonLevels) {
-            if (GameSaver.isLevelUnlocked(level.getFileName())) {
+            if (AppPreferences.isLevelUnlocked(level.getFileName())) {
                 continue;
             } else {
                 levels.add(level);
@@ -1181,18 +1182,18 @@ public class ReminderHelper {
     private static void addReminderExpandedView(NotificationCompat.Builder builder, Intent notificationIntent) {
         // Without expanded notifications nothing changes, including the unlock and the intent
         // extra.
-        if (!GameSaver.isShowExpandedNotifications()) return;
+        if (!AppPreferences.isShowExpandedNotifications()) return;
 
-        String levelFileName = GameSaver.getLastStartedLevel();
+        String levelFileName = AppPreferences.getLastStartedLevel();
         boolean isVariantAlternative = false;
         if (levelFileName == null || DataManager.get().isFinishedLevel(levelFileName)) {
-            levelFileName = GameSaver.getAlternativeReminderNotificationLevel();
+            levelFileName = AppPreferences.getAlternativeReminderNotificationLevel();
             isVariantAlternative = true;
             if (levelFileName == null) return;
 
             // The unlock happens while the notification is being built, before the user taps or
             // even sees it, and also when the preview file turns out to be missing below.
-            GameSaver.setLevelUnlocked(levelFileName);
+            AppPreferences.setLevelUnlocked(levelFileName);
             notificationIntent.putExtra(ALTERNATIVE_LEVEL_FILENAME, levelFileName);
         }
 
@@ -1226,7 +1227,7 @@ public class ReminderHelper {
      * finished.
      */
     private static void addPremiumExpandedView(@Nullable String levelFileName, NotificationCompat.Builder builder) {
-        if (!GameSaver.isShowExpandedNotifications()) return;
+        if (!AppPreferences.isShowExpandedNotifications()) return;
 
         if (levelFileName == null) return;
 
@@ -1269,7 +1270,7 @@ public class ReminderHelper {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     FileUtils.setNotificationPreviewFile(filename, bitmap);
-                    GameSaver.setAlternativeReminderNotificationLevel(filename);
+                    AppPreferences.setAlternativeReminderNotificationLevel(filename);
                 }
 
                 @Override

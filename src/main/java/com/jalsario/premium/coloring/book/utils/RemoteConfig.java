@@ -3,6 +3,7 @@ package com.jalsario.premium.coloring.book.utils;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.jalsario.premium.coloring.book.R;
+import app.analytics.AppPreferences;
 
 /**
  * Singleton wrapper over Firebase Remote Config that maps each remote parameter key to a typed
@@ -74,7 +75,7 @@ public class RemoteConfig {
             if (task.isSuccessful()) {
                 // Only a successful fetch copies this flag into GameSaver; on failure the
                 // previously saved value stays as it is.
-                GameSaver.setShowExpandedNotifications(isShowExpandedNotifications());
+                AppPreferences.setShowExpandedNotifications(isShowExpandedNotifications());
             }
         });
     }

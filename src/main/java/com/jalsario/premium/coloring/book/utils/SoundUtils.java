@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
+import app.analytics.AppPreferences;
 
 public class SoundUtils {
 
@@ -101,7 +102,7 @@ public class SoundUtils {
     }
 
     public static void playSound(final GameSounds sound) {
-        if (!GameSaver.isSoundEnabled()) {
+        if (!AppPreferences.isSoundEnabled()) {
             return;
         }
         if (soundPool == null) {
@@ -117,7 +118,7 @@ public class SoundUtils {
         if (AppBackgroundHelper.getInstance().getActivitiesCount() <= 0) {
             return;
         }
-        if (!GameSaver.isMusicEnabled()) {
+        if (!AppPreferences.isMusicEnabled()) {
             return;
         }
         if (baseStoryToPlay != null) {
@@ -127,7 +128,7 @@ public class SoundUtils {
             else playStoryTrack(baseStoryToPlay);
             return;
         }
-        final List<Integer> trackIds = GameSaver.getPlayList(getAllTrackIds());
+        final List<Integer> trackIds = AppPreferences.getPlayList(getAllTrackIds());
         if (trackIds.isEmpty()) {
             return;
         }
@@ -172,7 +173,7 @@ public class SoundUtils {
     }
 
     public static void playWinterTrack(int number) {
-        if (!GameSaver.isMusicEnabled()) {
+        if (!AppPreferences.isMusicEnabled()) {
             return;
         }
         // Both winter files must be present, because the completion chain alternates between them.
@@ -201,7 +202,7 @@ public class SoundUtils {
             playWinterTrack(0);
             return;
         }
-        if (!GameSaver.isMusicEnabled()) {
+        if (!AppPreferences.isMusicEnabled()) {
             return;
         }
         if (!isStorySoundTrackFileExist(baseStory)) {
@@ -224,7 +225,7 @@ public class SoundUtils {
     }
 
     public static void playEventTrack() {
-        if (!GameSaver.isMusicEnabled()) {
+        if (!AppPreferences.isMusicEnabled()) {
             return;
         }
         if (eventToPlay == null) return;
@@ -277,7 +278,7 @@ public class SoundUtils {
 
         // Winter and hunt tracks join the pool only after their stories are unlocked and their
         // files exist.
-        if (GameSaver.isStoryUnlocked("story6")) {
+        if (AppPreferences.isStoryUnlocked("story6")) {
             if (isTrackExist(WINTER_TRACK_1_ID)) {
                 trackIds.add(WINTER_TRACK_1_ID);
             }
@@ -286,7 +287,7 @@ public class SoundUtils {
             }
         }
 
-        if (GameSaver.isStoryUnlocked("story12")) {
+        if (AppPreferences.isStoryUnlocked("story12")) {
             if (isTrackExist(THE_HUNT_TRACK_ID)) {
                 trackIds.add(THE_HUNT_TRACK_ID);
             }

@@ -24,8 +24,8 @@ import java.util.Set;
 
 import retrofit2.Response;
 
-import analytics.Analytics;
-import analytics.AppPreferences;
+import app.analytics.Analytics;
+import app.analytics.AppPreferences;
 
 import storage.PreferenceStorage;
 

@@ -45,6 +45,8 @@ import areas.AreaDetector;
 import areas.HighlightPattern;
 import areas.ViewState;
 
+import com.github.florent37.viewanimator.AnimationBuilder;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -89,16 +91,16 @@ import app.dialogs.CongratsDialog;
 import app.dialogs.ConfirmDialog;
 import dialogs.LoadingDialog;
 import app.dialogs.NoGemsDialog;
-import dialogs.PatternPackDialog;
+import app.dialogs.PatternPackDialog;
 import dialogs.PatternUnlockDialog;
-import dialogs.PendingLaunch;
+import app.dialogs.StoryDialog;
 import app.dialogs.PremiumDialog;
-import dialogs.PremiumPatternDialog;
-import dialogs.RatingCallbacks;
+import app.dialogs.PremiumPatternDialog;
+import app.dialogs.RatingDialog2;
 import app.dialogs.RatingDialog;
 import dialogs.RewardedVideoDialog;
 import app.dialogs.SettingsDialog;
-import dialogs.ShopDialog;
+import app.dialogs.GemsShopDialog;
 import app.dialogs.TutorialDialog;
 import app.dialogs.WinDialog;
 
@@ -214,7 +216,7 @@ public class GameActivity extends PurchaseActivity {
     private boolean tutorialActive;
     private int tapCount;
     private int tutorialStep;
-    private d3.e_2 pointerAnimator;
+    private ViewAnimator pointerAnimator;
     private final Random random = new Random(System.currentTimeMillis());
     private CongratsDialog bonusDialog;
     private int filledAreas;
@@ -313,7 +315,7 @@ public class GameActivity extends PurchaseActivity {
             variant = 0;
         }
 
-        if (PendingLaunch.story == null) {
+        if (StoryDialog.story == null) {
             String levelId = getIntent().getStringExtra(EXTRA_LEVEL);
             if (levelId == null) {
                 finish();
@@ -327,8 +329,8 @@ public class GameActivity extends PurchaseActivity {
                 return;
             }
         } else {
-            slideIndex = PendingLaunch.slideIndex;
-            story = PendingLaunch.story;
+            slideIndex = StoryDialog.slideIndex;
+            story = StoryDialog.story;
             // A story with no slides cannot give a level id, so the screen closes.
             if (story.getSlides() == null || story.getSlides().isEmpty()) {
                 finish();
@@ -336,8 +338,8 @@ public class GameActivity extends PurchaseActivity {
             }
             // The pending story is cleared after use so that a later plain launch does not pick it
             // up.
-            PendingLaunch.story = null;
-            PendingLaunch.slideIndex = 0;
+            StoryDialog.story = null;
+            StoryDialog.slideIndex = 0;
             String levelId = ((Slide) story.getSlides().get(slideIndex)).getLevelId();
             ContentItem content = AmazonApi.getInstance().getLevelById(levelId);
             if (content != null) {
@@ -612,7 +614,7 @@ public class GameActivity extends PurchaseActivity {
         updateHintCounter();
         if (tutorialStep == 5) {
             if (pointerAnimator != null) {
-                pointerAnimator.i();
+                pointerAnimator.cancel();
             }
             tutorialStep = 0;
         }
@@ -823,7 +825,7 @@ public class GameActivity extends PurchaseActivity {
         if (shopDialog != null && shopDialog.isShowing()) {
             return;
         }
-        shopDialog = new ShopDialog(this);
+        shopDialog = new GemsShopDialog(this);
         shopDialog.show();
     }
 
@@ -1032,7 +1034,7 @@ public class GameActivity extends PurchaseActivity {
                 updateHintCounter();
                 if (tutorialStep == 3) {
                     if (pointerAnimator != null) {
-                        pointerAnimator.i();
+                        pointerAnimator.cancel();
                     }
                     tutorialStep = 4;
                     AppPreferences.addDiamonds(1, false);
@@ -1146,7 +1148,7 @@ public class GameActivity extends PurchaseActivity {
                 // advance tutorial once a pattern is selected
                 if (tutorialStep == 2 && pattern.getId() > 0) {
                     if (pointerAnimator != null) {
-                        pointerAnimator.i();
+                        pointerAnimator.cancel();
                     }
                     tutorialStep = 3;
                     View el = binding.colorsRecyclerView.getChildAt(3);
@@ -1277,31 +1279,31 @@ public class GameActivity extends PurchaseActivity {
     }
 
     private void togglePatternPanel() {
-        d3.a_2 sb;
+        AnimationBuilder sb;
         // While the tutorial points at the pattern row, the panel stays open.
         if (tutorialStep == 2) {
             return;
         }
         if (binding.patternPanel.getVisibility() == View.VISIBLE) {
-            sb = d3.e_2.h(binding.patternPanel)
-                    .f(200)
-                    .h().u(1.0f, 0.95f)
-                    .o(this::hidePatternPanel)
-                    .c(binding.patternButton)
-                    .f(300)
-                    .t(45, -15, 0);
+            sb = ViewAnimator.animate(binding.patternPanel)
+                    .duration(200)
+                    .fadeOut().scale(1.0f, 0.95f)
+                    .onStop(this::hidePatternPanel)
+                    .andAnimate(binding.patternButton)
+                    .duration(300)
+                    .rotation(45, -15, 0);
         } else {
             Analytics.logEventWithParams(Analytics.AnalyticsEvent.PatternOpened, "item_name", "V_" + variant);
-            sb = d3.e_2.h(binding.patternPanel)
-                    .f(200)
-                    .g().u(0.95f, 1.0f)
-                    .n(this::showPatternPanel)
-                    .o(this::onPointerTutorialStep)
-                    .c(binding.patternButton)
-                    .f(300)
-                    .t(0, 60, 45);
+            sb = ViewAnimator.animate(binding.patternPanel)
+                    .duration(200)
+                    .fadeIn().scale(0.95f, 1.0f)
+                    .onStart(this::showPatternPanel)
+                    .onStop(this::onPointerTutorialStep)
+                    .andAnimate(binding.patternButton)
+                    .duration(300)
+                    .rotation(0, 60, 45);
         }
-        sb.x();
+        sb.start();
     }
 
     private void showPatternPanel() {
@@ -1315,7 +1317,7 @@ public class GameActivity extends PurchaseActivity {
     private void onPointerTutorialStep() {
         if (tutorialStep == 1) {
             if (pointerAnimator != null) {
-                pointerAnimator.i();
+                pointerAnimator.cancel();
             }
             binding.patternPanel.post(this::pointToPatternRow);
         }
@@ -1345,14 +1347,14 @@ public class GameActivity extends PurchaseActivity {
         params.leftMargin = x;
         params.topMargin = y;
         binding.tutorialHand.setLayoutParams(params);
-        pointerAnimator = d3.e_2.h(binding.tutorialHand)
-                .f(1000)
-                .u(0.9f, 1.1f, 0.9f)
-                .s(2)
-                .r(ObjectAnimator.INFINITE)
-                .n(this::showZoomHand)
-                .o(this::hideZoomHand)
-                .x();
+        pointerAnimator = ViewAnimator.animate(binding.tutorialHand)
+                .duration(1000)
+                .scale(0.9f, 1.1f, 0.9f)
+                .repeatMode(2)
+                .repeatCount(ObjectAnimator.INFINITE)
+                .onStart(this::showZoomHand)
+                .onStop(this::hideZoomHand)
+                .start();
     }
 
     private void showZoomHand() {
@@ -1390,12 +1392,12 @@ public class GameActivity extends PurchaseActivity {
 
     private void hideTipBanner() {
         if (!isFinishing()) {
-            d3.e_2.h(binding.tipBanner)
-                    .f(500)
-                    .l(new AccelerateDecelerateInterpolator())
-                    .o(this::onTipBannerHidden)
-                    .C(0.0f, -binding.tipBanner.getHeight())
-                    .x();
+            ViewAnimator.animate(binding.tipBanner)
+                    .duration(500)
+                    .interpolator(new AccelerateDecelerateInterpolator())
+                    .onStop(this::onTipBannerHidden)
+                    .translationY(0.0f, -binding.tipBanner.getHeight())
+                    .start();
         }
     }
 
@@ -1405,13 +1407,13 @@ public class GameActivity extends PurchaseActivity {
 
     private void showTipBannerAnimated() {
         if (!isFinishing()) {
-            d3.e_2.h(binding.tipBanner)
-                    .f(500)
-                    .l(new AccelerateDecelerateInterpolator())
-                    .n(this::showTipBanner)
-                    .o(this::scheduleTipBannerHide)
-                    .C(-binding.tipBanner.getHeight(), 0.0f)
-                    .x();
+            ViewAnimator.animate(binding.tipBanner)
+                    .duration(500)
+                    .interpolator(new AccelerateDecelerateInterpolator())
+                    .onStart(this::showTipBanner)
+                    .onStop(this::scheduleTipBannerHide)
+                    .translationY(-binding.tipBanner.getHeight(), 0.0f)
+                    .start();
         }
     }
 
@@ -1450,7 +1452,7 @@ public class GameActivity extends PurchaseActivity {
         if (tutorialActive) {
             binding.tutorialHand.setVisibility(View.GONE);
             if (pointerAnimator != null) {
-                pointerAnimator.i();
+                pointerAnimator.cancel();
                 pointerAnimator = null;
             }
             tutorialActive = false;
@@ -1500,7 +1502,7 @@ public class GameActivity extends PurchaseActivity {
         }
         secondaryDialog = null;
         if (pointerAnimator != null) {
-            pointerAnimator.i();
+            pointerAnimator.cancel();
             pointerAnimator = null;
         }
         // Filled areas are reported once, when the screen is destroyed.
@@ -1642,7 +1644,7 @@ public class GameActivity extends PurchaseActivity {
             tapCount++;
             if (tapCount >= 3) {
                 if (pointerAnimator != null) {
-                    pointerAnimator.i();
+                    pointerAnimator.cancel();
                 }
                 tutorialStep = 0;
             }
@@ -1650,7 +1652,7 @@ public class GameActivity extends PurchaseActivity {
 
         if (tutorialStep == 4) {
             if (pointerAnimator != null) {
-                pointerAnimator.i();
+                pointerAnimator.cancel();
             }
             tutorialStep = 5;
             int[] loc = new int[2];
@@ -1660,7 +1662,7 @@ public class GameActivity extends PurchaseActivity {
 
         if (tutorialActive) {
             if (pointerAnimator != null) {
-                pointerAnimator.i();
+                pointerAnimator.cancel();
             }
             pointerAnimator = null;
         }
@@ -1895,7 +1897,7 @@ public class GameActivity extends PurchaseActivity {
             // The loaded story becomes the current music only when no other story is playing or it
             // is the same story.
             if (MusicPlayer.getCurrentStory() == null || story.getId().equals(MusicPlayer.getCurrentStory().getId())) {
-                PendingLaunch.musicReady = true;
+                StoryDialog.musicReady = true;
                 MusicPlayer.setCurrentStory(story);
                 MusicPlayer.reset();
             }
@@ -2205,7 +2207,7 @@ public class GameActivity extends PurchaseActivity {
                 Dialog dialog;
                 int variant = AppPreferences.getRatingDialogVariant() % 2;
                 if (variant == 1) {
-                    dialog = new RatingCallbacks(this, resultBitmap, rating -> onRatingSelected(winDialog, resultBitmap, rating));
+                    dialog = new RatingDialog2(this, resultBitmap, rating -> onRatingSelected(winDialog, resultBitmap, rating));
                 } else {
                     dialog = new RatingDialog(this, rating -> onRatingSelectedAlt(winDialog, resultBitmap, rating));
                 }
@@ -2424,21 +2426,21 @@ public class GameActivity extends PurchaseActivity {
         background.setColor(colorItem.getColor());
 
         binding.colorPopup.setVisibility(View.VISIBLE);
-        d3.e_2.h(binding.colorPopupOuter)
-                .u(0f, 1f)
-                .f(70)
-                .z(binding.colorPopupInner)
-                .u(0f, 1f)
-                .f(70)
-                .z(binding.colorPopupOuter)
-                .y(200)
-                .u(1f, 0f)
-                .f(70)
-                .c(binding.colorPopupInner)
-                .u(1f, 0f)
-                .f(70)
-                .o(this::hideColorPopup)
-                .x();
+        ViewAnimator.animate(binding.colorPopupOuter)
+                .scale(0f, 1f)
+                .duration(70)
+                .thenAnimate(binding.colorPopupInner)
+                .scale(0f, 1f)
+                .duration(70)
+                .thenAnimate(binding.colorPopupOuter)
+                .startDelay(200)
+                .scale(1f, 0f)
+                .duration(70)
+                .andAnimate(binding.colorPopupInner)
+                .scale(1f, 0f)
+                .duration(70)
+                .onStop(this::hideColorPopup)
+                .start();
     }
 
     private void hideColorPopup() {

@@ -28,6 +28,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.facebook.share.widget.ShareDialog;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -77,8 +78,8 @@ import app.adapters.MainTabsAdapter;
 
 import app.dialogs.AchievementDialog;
 import app.dialogs.AchievementTaskDialog;
-import dialogs.AchievementsDialog;
-import dialogs.BonusDialog;
+import app.dialogs.AchievementsDialog;
+import app.dialogs.GemsShopDialog;
 import app.dialogs.ColoringEventDialog;
 import app.dialogs.ConfirmDialog2;
 import dialogs.ConsentDialog;
@@ -88,7 +89,7 @@ import app.dialogs.CountdownOfferDialog;
 import app.dialogs.DailyBonusDialog;
 import app.dialogs.DailyOfferDialog;
 import dialogs.DiscountDialog;
-import dialogs.EventBadgeDialog;
+import app.dialogs.EventBadgeDialog;
 import dialogs.EventInfoDialog;
 import dialogs.EventKeysDialog;
 import dialogs.EventUnlockedDialog;
@@ -100,7 +101,7 @@ import app.dialogs.NoInternetDialog;
 import dialogs.NotEnoughGemsDialog;
 import app.dialogs.PromoTimerDialog;
 import dialogs.RegularLevelDialog;
-import dialogs.SettingsDialog;
+import app.dialogs.SettingsDialog2;
 import app.dialogs.SimilarTagsDialog;
 import app.dialogs.StoryDialog3;
 import app.dialogs.SubscriptionDialog;
@@ -202,7 +203,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
     public ActivityMainBinding binding;
     private Dialog premiumDialog;
     private ConfirmDialog2 exitDialog;
-    private d3.e_2 tutorialHand;
+    private ViewAnimator tutorialHand;
     private AchievementDialog achievementDialog;
     private AchievementTaskDialog achievementTaskDialog;
     private VideoUnlockDialog videoAdDialog;
@@ -214,7 +215,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
     private boolean interstitialForAd;
     private EventKeysDialog eventKeysDialog;
     private LoginDialog reviewDialog;
-    private SettingsDialog settingsDialog;
+    private SettingsDialog2 settingsDialog;
     private boolean premiumDialogPending;
     private TutorialDialog2 imageDialog;
     private SimilarTagsDialog similarTagsDialog;
@@ -789,7 +790,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
         dismissAllDialogs();
 
         if (tutorialHand != null){
-            tutorialHand.i();
+            tutorialHand.cancel();
             tutorialHand = null;
         }
 
@@ -1318,17 +1319,17 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
         }
 
         if (tutorialHand != null) {
-            tutorialHand.i();
+            tutorialHand.cancel();
             tutorialHand = null;
         }
 
-        tutorialHand = d3.e_2.h(binding.tutorialHandView)
-                .f(1000L)
-                .u(0.8f, 1f, 0.8f)
-                .r(Animation.INFINITE)
-                .s(Animation.REVERSE)
-                .n(this::showTutorialHand)
-                .x();
+        tutorialHand = ViewAnimator.animate(binding.tutorialHandView)
+                .duration(1000L)
+                .scale(0.8f, 1f, 0.8f)
+                .repeatCount(Animation.INFINITE)
+                .repeatMode(Animation.REVERSE)
+                .onStart(this::showTutorialHand)
+                .start();
     }
 
     @Subscribe(sticky = true)
@@ -1355,17 +1356,17 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
         }
 
         if (tutorialHand != null) {
-            tutorialHand.i();
+            tutorialHand.cancel();
             tutorialHand = null;
         }
 
-        tutorialHand = d3.e_2.h(binding.tutorialHandView)
-                .f(1000L)
-                .u(0.8f, 1f, 0.8f)
-                .r(Animation.INFINITE)
-                .s(Animation.REVERSE)
-                .n(this::showMissionTutorialHand)
-                .x();
+        tutorialHand = ViewAnimator.animate(binding.tutorialHandView)
+                .duration(1000L)
+                .scale(0.8f, 1f, 0.8f)
+                .repeatCount(Animation.INFINITE)
+                .repeatMode(Animation.REVERSE)
+                .onStart(this::showMissionTutorialHand)
+                .start();
     }
 
     private void showMissionTutorialHand() {
@@ -1388,7 +1389,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
     public void onHideTutorialHandEvent(HideTutorialHandEvent event) {
             if (tutorialHand != null){
                 binding.tutorialHandView.setVisibility(View.GONE);
-                tutorialHand.i();
+                tutorialHand.cancel();
                 tutorialHand = null;
             }
     }
@@ -1844,7 +1845,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
 
     @Subscribe
     public void onOpenSettingsEvent(OpenSettingsEvent event) {
-        settingsDialog = new SettingsDialog(this);
+        settingsDialog = new SettingsDialog2(this);
         settingsDialog.show();
     }
 
@@ -1900,7 +1901,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
     }
 
     private void showBonusDialog() {
-        bonusDialog = new BonusDialog(this);
+        bonusDialog = new GemsShopDialog(this);
         bonusDialog.setOnDismissListener(this::clearBonusDialog);
         bonusDialog.show();
     }

@@ -21,7 +21,7 @@ import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 import com.jalsario.premium.coloring.book.event.ReloadInventoryResultEvent;
 import com.jalsario.premium.coloring.book.event.StoryUnlockedEvent;
 import com.jalsario.premium.coloring.book.utils.AnalyticsHelper;
-import com.jalsario.premium.coloring.book.utils.GameSaver;
+import app.analytics.AppPreferences;
 import com.jalsario.premium.coloring.book.utils.MiscUtils;
 
 import java.util.ArrayList;
@@ -403,7 +403,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
             for (String type : ProductTypes.ALL) {
                 final Inventory.Product product = products.get(type);
                 // Prices are saved from every product type in ProductTypes.ALL.
-                GameSaver.setPrice(product.getSkus());
+                AppPreferences.setPrice(product.getSkus());
             }
         }
         List<Integer> openMusicTracks = new ArrayList<>();
@@ -423,21 +423,21 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
         // This runs only when the owned premium SKU differs from the stored one. A restored
         // purchase overwrites the stored SKU, and AllImagesUnlockedChanged is posted in either
         // direction.
-        if (!Objects.equals(premiumSku, GameSaver.getSku())) {
+        if (!Objects.equals(premiumSku, AppPreferences.getSku())) {
             if (premiumSku != null) {
-                GameSaver.setSku(premiumSku);
+                AppPreferences.setSku(premiumSku);
             } else {
                 // Premium is only revoked after it has been missing for longer than the grace period
-                if (GameSaver.getPremiumDisableStartTime() == 0) {
-                    GameSaver.setPremiumDisableStartTime(System.currentTimeMillis());
+                if (AppPreferences.getPremiumDisableStartTime() == 0) {
+                    AppPreferences.setPremiumDisableStartTime(System.currentTimeMillis());
                 }
                 // Premium is dropped only once it has been missing for longer than
                 // GameSaver.getPremiumDisableDuration(). Math.abs keeps a clock that moved
                 // backwards from making the gap negative. For example, with a start of 1000, a
                 // current time of 5000 and a duration of 3000, the gap is 4000, which is over
                 // 3000, so the SKU is cleared.
-                if (Math.abs(System.currentTimeMillis() - GameSaver.getPremiumDisableStartTime()) > GameSaver.getPremiumDisableDuration()) {
-                    GameSaver.setSku(null);
+                if (Math.abs(System.currentTimeMillis() - AppPreferences.getPremiumDisableStartTime()) > AppPreferences.getPremiumDisableDuration()) {
+                    AppPreferences.setSku(null);
                 }
             }
 
@@ -480,7 +480,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
                 case SKU_STORY_6_SERIES_1:
                 case SKU_STORY_6_SERIES_1_DISCOUNT: {
                     final String storyId = STORY_BY_SKU.get(purchase.sku);
-                    GameSaver.setStoryUnlocked(storyId);
+                    AppPreferences.setStoryUnlocked(storyId);
                     EventBus.getDefault().post(new StoryUnlockedEvent(storyId));
                     openMusicTracks.add(15);
                     openMusicTracks.add(16);
@@ -537,7 +537,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
                 default: {
                     final String storyId = STORY_BY_SKU.get(purchase.sku);
                     if (storyId != null) {
-                        GameSaver.setStoryUnlocked(storyId);
+                        AppPreferences.setStoryUnlocked(storyId);
                         EventBus.getDefault().post(new StoryUnlockedEvent(storyId));
                     }
                     break;
@@ -550,14 +550,14 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
         // 11, 12 and 14 when levels are unlocked. Stories and gem consumption below still run on
         // every load.
         if (!pricesSaved) {
-            if (GameSaver.isLevelsUnlocked()) {
+            if (AppPreferences.isLevelsUnlocked()) {
                 openMusicTracks.add(11);
                 openMusicTracks.add(12);
                 openMusicTracks.add(14);
             }
 
-            GameSaver.setTracksUnlocked(openMusicTracks);
-            GameSaver.setPatternPacksUnlocked(openPatternPacks);
+            AppPreferences.setTracksUnlocked(openMusicTracks);
+            AppPreferences.setPatternPacksUnlocked(openPatternPacks);
         }
         EventBus.getDefault().post(new MusicTracksUnlockedChanged());
         EventBus.getDefault().post(new ReloadInventoryResultEvent(null));
@@ -585,7 +585,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
 
     @Subscribe
     public void purchase(PurchaseEvent event) {
-        if (!TextUtils.isEmpty(GameSaver.getPrice(SKU_PREMIUM_LIFE_TIME_22_OFF))) {
+        if (!TextUtils.isEmpty(AppPreferences.getPrice(SKU_PREMIUM_LIFE_TIME_22_OFF))) {
             AnalyticsHelper.logEvent(AnalyticsHelper.Event.PurchasesFailBlocked);
             return;
         }
@@ -632,7 +632,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
                 }
             });
         }
-        GameSaver.setSku(null);
+        AppPreferences.setSku(null);
         EventBus.getDefault().post(new AllImagesUnlockedChanged());
     }
 
@@ -664,7 +664,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
         if (Purchase.State.PURCHASED != purchase.state) {
             return;
         }
-        GameSaver.setRequestLoginOffer();
+        AppPreferences.setRequestLoginOffer();
 
         final boolean premium = PREMIUM_SKUS.contains(purchase.sku);
         boolean logPremiumPurchase = false;
@@ -672,12 +672,12 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
         boolean logStoryPurchase = false;
         boolean over9usd = false;
         if (premium) {
-            GameSaver.setSku(purchase.sku);
+            AppPreferences.setSku(purchase.sku);
             // Premium opens tracks 11, 12 and 14, the same tracks a first inventory load adds when
             // levels are unlocked.
-            GameSaver.setTrackUnlocked(11, true);
-            GameSaver.setTrackUnlocked(12, true);
-            GameSaver.setTrackUnlocked(14, true);
+            AppPreferences.setTrackUnlocked(11, true);
+            AppPreferences.setTrackUnlocked(12, true);
+            AppPreferences.setTrackUnlocked(14, true);
             EventBus.getDefault().post(new AllImagesUnlockedChanged());
         }
 
@@ -685,59 +685,59 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
 
         switch (purchase.sku) {
             case SKU_MUSIC_8:
-                GameSaver.setTrackUnlocked(8, true);
+                AppPreferences.setTrackUnlocked(8, true);
                 break;
             case SKU_MUSIC_2:
-                GameSaver.setTrackUnlocked(2, true);
+                AppPreferences.setTrackUnlocked(2, true);
                 break;
             case SKU_MUSIC_5:
-                GameSaver.setTrackUnlocked(5, true);
+                AppPreferences.setTrackUnlocked(5, true);
                 break;
             case SKU_MUSIC_4:
-                GameSaver.setTrackUnlocked(4, true);
+                AppPreferences.setTrackUnlocked(4, true);
                 break;
             case SKU_MUSIC_6:
-                GameSaver.setTrackUnlocked(6, true);
+                AppPreferences.setTrackUnlocked(6, true);
                 break;
 
             case SKU_MUSIC_3:
-                GameSaver.setTrackUnlocked(3, true);
+                AppPreferences.setTrackUnlocked(3, true);
                 break;
             case SKU_MUSIC_1:
-                GameSaver.setTrackUnlocked(1, true);
+                AppPreferences.setTrackUnlocked(1, true);
                 break;
             case SKU_MUSIC_7:
-                GameSaver.setTrackUnlocked(7, true);
+                AppPreferences.setTrackUnlocked(7, true);
                 break;
 
             // This story also unlocks music tracks 15 and 16
             case SKU_STORY_6_SERIES_1:
             case SKU_STORY_6_SERIES_1_DISCOUNT: {
                 final String storyId = STORY_BY_SKU.get(purchase.sku);
-                GameSaver.setStoryUnlocked(storyId);
+                AppPreferences.setStoryUnlocked(storyId);
                 AnalyticsHelper.logStoryEvent(storyId, "purchase_completed");
                 EventBus.getDefault().post(new StoryUnlockedEvent(storyId));
-                GameSaver.setTrackUnlocked(15, true);
-                GameSaver.setTrackUnlocked(16, true);
+                AppPreferences.setTrackUnlocked(15, true);
+                AppPreferences.setTrackUnlocked(16, true);
                 logStoryPurchase = true;
                 break;
             }
 
             case SKU_PATTERN_1:
             case SKU_PATTERN_1_CHEAP:
-                GameSaver.setPatternUnlocked(SKU_PATTERN_1);
+                AppPreferences.setPatternUnlocked(SKU_PATTERN_1);
                 break;
             case SKU_PATTERN_2:
             case SKU_PATTERN_2_CHEAP:
-                GameSaver.setPatternUnlocked(SKU_PATTERN_2);
+                AppPreferences.setPatternUnlocked(SKU_PATTERN_2);
                 break;
             case SKU_PATTERN_3:
             case SKU_PATTERN_3_CHEAP:
-                GameSaver.setPatternUnlocked(SKU_PATTERN_3);
+                AppPreferences.setPatternUnlocked(SKU_PATTERN_3);
                 break;
             case SKU_PATTERN_4:
             case SKU_PATTERN_4_CHEAP:
-                GameSaver.setPatternUnlocked(SKU_PATTERN_4);
+                AppPreferences.setPatternUnlocked(SKU_PATTERN_4);
                 break;
 
             case SKU_GEMS_400:
@@ -773,7 +773,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
                 final String storyId = STORY_BY_SKU.get(purchase.sku);
                 if (storyId != null) {
                     AnalyticsHelper.logStoryEvent(storyId, "purchase_completed");
-                    GameSaver.setStoryUnlocked(storyId);
+                    AppPreferences.setStoryUnlocked(storyId);
                     EventBus.getDefault().post(new StoryUnlockedEvent(storyId));
                     logStoryPurchase = true;
                 }
@@ -865,7 +865,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
                         // The gem count comes from the caller's switch, not from the purchase, so
                         // every SKU variant must be mapped to the right GEMS_ constant there.
                         // SKU_GEMS_400_50_OFF, for example, still credits 400.
-                        GameSaver.receiveDiamonds(gems, true);
+                        AppPreferences.receiveDiamonds(gems, true);
                         SyncDataAsyncTask.synchronize();
                     }
 

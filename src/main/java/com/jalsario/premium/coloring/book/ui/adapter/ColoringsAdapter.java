@@ -26,7 +26,7 @@ import com.jalsario.premium.coloring.book.ui.adapter.view_holder.PackViewHolder;
 import com.jalsario.premium.coloring.book.ui.adapter.view_holder.StoryViewHolderLocal;
 import com.jalsario.premium.coloring.book.ui.adapter.view_holder.StoryViewHolderRemote;
 import com.jalsario.premium.coloring.book.ui.adapter.view_holder.TitleViewHolder;
-import com.jalsario.premium.coloring.book.utils.GameSaver;
+import app.analytics.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class ColoringsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             ColoringPacksAdapter.UnlockPacksClickListener packListener) {
         // When finished images are hidden, a Level is kept only if unfinished or if its file name
         // starts with "pack"; all other objects are kept as they are.
-        if (GameSaver.isRemoveFinishedImages()) {
+        if (AppPreferences.isRemoveFinishedImages()) {
             // Only the else branch checks items for null, so a null list throws here when the
             // filter is on.
             for (Object object : items) {

@@ -15,7 +15,7 @@ import com.jalsario.premium.coloring.book.event.MusicEnabledEvent;
 import com.jalsario.premium.coloring.book.model.MusicShopItem;
 import com.jalsario.premium.coloring.book.ui.adapter.view_holder.MusicShopStoryViewHolder;
 import com.jalsario.premium.coloring.book.ui.adapter.view_holder.MusicShopViewHolder;
-import com.jalsario.premium.coloring.book.utils.GameSaver;
+import app.analytics.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +113,7 @@ public class MusicShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (position >= 0) {
                     // Toggles the stored playlist flag, then posts an event so listeners can
                     // re-read the playlist.
-                    GameSaver.setAddTrackToPlayList(items.get(position).getId(), !GameSaver.isAddTrackToPlayList(items.get(position).getId()));
+                    AppPreferences.setAddTrackToPlayList(items.get(position).getId(), !AppPreferences.isAddTrackToPlayList(items.get(position).getId()));
                     EventBus.getDefault().post(new MusicEnabledEvent());
                 }
             });
@@ -203,7 +203,7 @@ public class MusicShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.musicCheckBox1.setOnClickListener(v -> {
                 int position = holder.getAdapterPosition();
                 if (position >= 0) {
-                    GameSaver.setAddTrackToPlayList(holder.track1.getId(), !GameSaver.isAddTrackToPlayList(holder.track1.getId()));
+                    AppPreferences.setAddTrackToPlayList(holder.track1.getId(), !AppPreferences.isAddTrackToPlayList(holder.track1.getId()));
                     EventBus.getDefault().post(new MusicEnabledEvent());
                 }
             });
@@ -211,7 +211,7 @@ public class MusicShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.musicCheckBox2.setOnClickListener(v -> {
                 int position = holder.getAdapterPosition();
                 if (position >= 0) {
-                    GameSaver.setAddTrackToPlayList(holder.track2.getId(), !GameSaver.isAddTrackToPlayList(holder.track2.getId()));
+                    AppPreferences.setAddTrackToPlayList(holder.track2.getId(), !AppPreferences.isAddTrackToPlayList(holder.track2.getId()));
                     EventBus.getDefault().post(new MusicEnabledEvent());
                 }
             });
@@ -281,7 +281,7 @@ public class MusicShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (item.getType() == 0) {
             checkTrack(items.indexOf(item));
         } else {
-            GameSaver.setAddTrackToPlayList(item.getId(), true);
+            AppPreferences.setAddTrackToPlayList(item.getId(), true);
             notifyDataSetChanged();
         }
         EventBus.getDefault().post(new MusicEnabledEvent());
@@ -290,7 +290,7 @@ public class MusicShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onFailedToLoad(MusicShopItem item) {
         if (item.getType() == 0) {
             loadingTracks.remove(item);
-            GameSaver.setAddTrackToPlayList(item.getId(), false);
+            AppPreferences.setAddTrackToPlayList(item.getId(), false);
             notifyDataSetChanged();
         } else {
             // A failed story load clears both of its tracks, so every story item is expected to
@@ -301,8 +301,8 @@ public class MusicShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             loadingTracks.remove(track1);
             loadingTracks.remove(track2);
 
-            GameSaver.setAddTrackToPlayList(track1.getId(), false);
-            GameSaver.setAddTrackToPlayList(track2.getId(), false);
+            AppPreferences.setAddTrackToPlayList(track1.getId(), false);
+            AppPreferences.setAddTrackToPlayList(track2.getId(), false);
             notifyDataSetChanged();
         }
     }
@@ -314,7 +314,7 @@ public class MusicShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public void checkTrack(int position) {
-        GameSaver.setAddTrackToPlayList(items.get(position).getId(), true);
+        AppPreferences.setAddTrackToPlayList(items.get(position).getId(), true);
         notifyDataSetChanged();
     }
 
@@ -325,7 +325,7 @@ public class MusicShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void loadTrack(MusicShopItem item) {
         AmazonApi.getInstance().loadTrack(item);
         loadingTracks.add(item);
-        GameSaver.setAddTrackToPlayList(item.getId(), true);
+        AppPreferences.setAddTrackToPlayList(item.getId(), true);
     }
 
     public interface MusicShopListener {

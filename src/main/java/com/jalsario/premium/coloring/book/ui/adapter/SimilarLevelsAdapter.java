@@ -15,15 +15,15 @@ import com.jalsario.premium.coloring.book.ui.view.SimilarLevelPreviewView;
 
 import java.util.List;
 
-import level.ColoringItem;
+import app.levels.ContentItem;
 
 /**
  * Shows a fixed list of levels. The list is stored as given and not copied.
  */
 public class SimilarLevelsAdapter extends RecyclerView.Adapter<SimilarLevelsAdapter.SimilarLevelsViewHolder> {
-    private final List<ColoringItem> levels;
+    private final List<ContentItem> levels;
 
-    public SimilarLevelsAdapter(List<ColoringItem> levels) {
+    public SimilarLevelsAdapter(List<ContentItem> levels) {
         this.levels = levels;
     }
 
@@ -63,7 +63,7 @@ public class SimilarLevelsAdapter extends RecyclerView.Adapter<SimilarLevelsAdap
         /**
          * The preview view draws the level on its own. Every position uses one layout.
          */
-        public void bindLevel(ColoringItem levelItem) {
+        public void bindLevel(ContentItem levelItem) {
             previewView.setLevel(levelItem);
         }
     }

@@ -21,7 +21,7 @@ import com.jalsario.premium.coloring.book.model.StoryRemote;
 import com.jalsario.premium.coloring.book.ui.adapter.view_holder.StoryViewHolderLocal;
 import com.jalsario.premium.coloring.book.ui.adapter.view_holder.StoryViewHolderRemote;
 
-import util.Analytics;
+import app.analytics.Analytics;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,5 @@
 package com.jalsario.premium.coloring.book.ui.adapter;
 
-import ac.c_2;
-
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -53,20 +51,21 @@ import events.PurchaseRequestEvent;
 import events.StartDialogEvent;
 import events.StartSlideEvent;
 
-import f3.e_2;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import utils.Analytics;
+import app.analytics.Analytics;
 import utils.AppUtils;
-import utils.ImageLoader2;
+import app.analytics.ImageLoader2;
 import utils.OfferManager;
-import utils.PremiumManager;
+import app.analytics.PremiumManager;
 
-import yb.d_2;
+import com.plattysoft.leonids.ParticleSystem;
+import com.plattysoft.leonids.modifiers.ScaleModifier;
 
 /**
  * Adapter for a story's slides. The list always holds a null header at index 0 and a null footer
@@ -358,7 +357,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 handler.postDelayed(countdownTicker, 100L);
             }
         };
-        private List<d_2> particles;
+        private List<ParticleSystem> particles;
         private boolean portrait;
         private SlideWrapper nextSlideWrapper;
         private Typeface typeface;
@@ -397,8 +396,8 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          * overlays, which takes out butterfly views and annotation bubbles as well.
          */
         private void clearParticles() {
-            for (d_2 particle : particles) {
-                particle.g();
+            for (ParticleSystem particle : particles) {
+                particle.cancel();
             }
             particles.clear();
             particleView.removeAllViews();
@@ -490,9 +489,9 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } else {
                 duration = 450;
             }
-            e_2.h(finalAnnotationView).b(0, 1).o(() -> {
+            ViewAnimator.animate(finalAnnotationView).alpha(0, 1).onStop(() -> {
                 startPrinting(finalAnnotationView, currentDelay, animations);
-            }).f(duration).x();
+            }).duration(duration).start();
 
         }
 
@@ -508,225 +507,225 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private void playParticles(String sfx) {
             clearParticles();
 
-            d_2 emitter;
+            ParticleSystem emitter;
             switch (sfx) {
                 case "rain":
-                    emitter = new d_2(particleView, 400, itemView.getContext().getResources().getDrawable(R.drawable.drop), 5000)
-                            .B(0.1f, 0.35f, 75, 80, 0.2f, 0.5f, 128, 255)
-                            .u(-12, -12);
-                    emitter.m(particleView, 48, 75, 100);
+                    emitter = new ParticleSystem(particleView, 400, itemView.getContext().getResources().getDrawable(R.drawable.drop), 5000)
+                            .setSpeedModuleAndAngleRange(0.1f, 0.35f, 75, 80, 0.2f, 0.5f, 128, 255)
+                            .setInitialRotationRange(-12, -12);
+                    emitter.emitWithGravity(particleView, 48, 75, 100);
                     break;
                 case "snow":
-                    d_2 emitter1 = new d_2(particleView, 24, itemView.getContext().getResources().getDrawable(R.drawable.snowflake), 20000)
-                            .B(0.02f, 0.14f, 70, 80, 0.5f, 1.3f, 128, 255)
-                            .D(30000)
-                            .w(-30, 30);
-                    emitter1.m(particleView, 48, 1, 64);
+                    ParticleSystem emitter1 = new ParticleSystem(particleView, 24, itemView.getContext().getResources().getDrawable(R.drawable.snowflake), 20000)
+                            .setSpeedModuleAndAngleRange(0.02f, 0.14f, 70, 80, 0.5f, 1.3f, 128, 255)
+                            .setStartTime(30000)
+                            .setRotationSpeedRange(-30, 30);
+                    emitter1.emitWithGravity(particleView, 48, 1, 64);
                     particles.add(emitter1);
-                    emitter1 = new d_2(particleView, 24, itemView.getContext().getResources().getDrawable(R.drawable.snowflake_2), 20000)
-                            .B(0.02f, 0.14f, 70, 80, 0.5f, 1.3f, 128, 255)
-                            .D(30000)
-                            .w(-30, 30);
-                    emitter1.m(particleView, 48, 1, 64);
+                    emitter1 = new ParticleSystem(particleView, 24, itemView.getContext().getResources().getDrawable(R.drawable.snowflake_2), 20000)
+                            .setSpeedModuleAndAngleRange(0.02f, 0.14f, 70, 80, 0.5f, 1.3f, 128, 255)
+                            .setStartTime(30000)
+                            .setRotationSpeedRange(-30, 30);
+                    emitter1.emitWithGravity(particleView, 48, 1, 64);
                     particles.add(emitter1);
                     // Both emitters are already in particles, so the shared add after the switch
                     // is skipped.
                     return;
                 case "sparkle":
-                    emitter = new d_2(particleView, 12, itemView.getContext().getResources().getDrawable(R.drawable.sparkle), 3000)
-                            .A(0, 0, 0, 180)
-                            .z(0.8f, 1.2f)
-                            .t(500)
-                            .s(500);
-                    emitter.l(particleView, 0, 3);
+                    emitter = new ParticleSystem(particleView, 12, itemView.getContext().getResources().getDrawable(R.drawable.sparkle), 3000)
+                            .setSpeedModuleAndAngleRange(0, 0, 0, 180)
+                            .setScaleRange(0.8f, 1.2f)
+                            .setFadeOut(500)
+                            .setFadeIn(500);
+                    emitter.emitWithGravity(particleView, 0, 3);
                     particles.add(emitter);
-                    emitter = new d_2(particleView, 12, itemView.getContext().getResources().getDrawable(R.drawable.sparkle_1), 3000)
-                            .A(0, 0, 0, 180)
-                            .z(0.8f, 1.2f)
-                            .t(500)
-                            .s(500);
-                    emitter.l(particleView, 0, 3);
+                    emitter = new ParticleSystem(particleView, 12, itemView.getContext().getResources().getDrawable(R.drawable.sparkle_1), 3000)
+                            .setSpeedModuleAndAngleRange(0, 0, 0, 180)
+                            .setScaleRange(0.8f, 1.2f)
+                            .setFadeOut(500)
+                            .setFadeIn(500);
+                    emitter.emitWithGravity(particleView, 0, 3);
                     break;
                 case "shine":
-                    emitter = new d_2(particleView, 8, itemView.getContext().getResources().getDrawable(R.drawable.shine_1), 2000)
-                            .z(0.3f, 0.5f)
-                            .t(400)
-                            .s(800)
-                            .x(600);
-                    emitter.l(particleView, 0, 2);
+                    emitter = new ParticleSystem(particleView, 8, itemView.getContext().getResources().getDrawable(R.drawable.shine_1), 2000)
+                            .setScaleRange(0.3f, 0.5f)
+                            .setFadeOut(400)
+                            .setFadeIn(800)
+                            .setScaleIn(600);
+                    emitter.emitWithGravity(particleView, 0, 2);
                     particles.add(emitter);
-                    emitter = new d_2(particleView, 8, itemView.getContext().getResources().getDrawable(R.drawable.shine_2), 2000)
-                            .z(0.3f, 0.5f)
-                            .t(400)
-                            .s(800)
-                            .x(600);
-                    emitter.l(particleView, 0, 2);
+                    emitter = new ParticleSystem(particleView, 8, itemView.getContext().getResources().getDrawable(R.drawable.shine_2), 2000)
+                            .setScaleRange(0.3f, 0.5f)
+                            .setFadeOut(400)
+                            .setFadeIn(800)
+                            .setScaleIn(600);
+                    emitter.emitWithGravity(particleView, 0, 2);
                     particles.add(emitter);
-                    emitter = new d_2(particleView, 8, itemView.getContext().getResources().getDrawable(R.drawable.shine_3), 2000)
-                            .z(0.3f, 0.5f)
-                            .t(400)
-                            .s(800)
-                            .x(600);
-                    emitter.l(particleView, 0, 2);
+                    emitter = new ParticleSystem(particleView, 8, itemView.getContext().getResources().getDrawable(R.drawable.shine_3), 2000)
+                            .setScaleRange(0.3f, 0.5f)
+                            .setFadeOut(400)
+                            .setFadeIn(800)
+                            .setScaleIn(600);
+                    emitter.emitWithGravity(particleView, 0, 2);
                     break;
                 case "stars":
-                    emitter = new d_2(particleView, 12, itemView.getContext().getResources().getDrawable(R.drawable.star_1), 3000)
-                            .A(0, 0, 0, 180)
-                            .t(500)
-                            .s(500)
-                            .y(500)
-                            .x(500);
-                    emitter.l(particleView, 0, 3);
+                    emitter = new ParticleSystem(particleView, 12, itemView.getContext().getResources().getDrawable(R.drawable.star_1), 3000)
+                            .setSpeedModuleAndAngleRange(0, 0, 0, 180)
+                            .setFadeOut(500)
+                            .setFadeIn(500)
+                            .setScaleOut(500)
+                            .setScaleIn(500);
+                    emitter.emitWithGravity(particleView, 0, 3);
                     particles.add(emitter);
-                    emitter = new d_2(particleView, 12, itemView.getContext().getResources().getDrawable(R.drawable.star_2), 3000)
-                            .A(0, 0, 0, 180)
-                            .t(500)
-                            .s(500)
-                            .y(500)
-                            .x(500);
-                    emitter.l(particleView, 0, 3);
+                    emitter = new ParticleSystem(particleView, 12, itemView.getContext().getResources().getDrawable(R.drawable.star_2), 3000)
+                            .setSpeedModuleAndAngleRange(0, 0, 0, 180)
+                            .setFadeOut(500)
+                            .setFadeIn(500)
+                            .setScaleOut(500)
+                            .setScaleIn(500);
+                    emitter.emitWithGravity(particleView, 0, 3);
                     break;
                 case "hearts":
-                    emitter = new d_2(particleView, 12, itemView.getContext().getResources().getDrawable(R.drawable.heart), 3000)
-                            .t(1200)
-                            .s(1200)
-                            .y(1200)
-                            .x(1200);
-                    emitter.l(particleView, 0, 3);
+                    emitter = new ParticleSystem(particleView, 12, itemView.getContext().getResources().getDrawable(R.drawable.heart), 3000)
+                            .setFadeOut(1200)
+                            .setFadeIn(1200)
+                            .setScaleOut(1200)
+                            .setScaleIn(1200);
+                    emitter.emitWithGravity(particleView, 0, 3);
                     break;
                 case "leafs":
-                    emitter = new d_2(particleView, 30, itemView.getContext().getResources().getDrawable(R.drawable.leaf_1), 20000)
-                            .B(0.02f, 0.1f, 70, 80, 0.3f, 1.2f, 255, 255)
-                            .D(30000)
-                            .w(-30, 30);
-                    emitter.m(particleView, 48, 1, 64);
+                    emitter = new ParticleSystem(particleView, 30, itemView.getContext().getResources().getDrawable(R.drawable.leaf_1), 20000)
+                            .setSpeedModuleAndAngleRange(0.02f, 0.1f, 70, 80, 0.3f, 1.2f, 255, 255)
+                            .setStartTime(30000)
+                            .setRotationSpeedRange(-30, 30);
+                    emitter.emitWithGravity(particleView, 48, 1, 64);
                     particles.add(emitter);
-                    emitter = new d_2(particleView, 30, itemView.getContext().getResources().getDrawable(R.drawable.leaf_2), 20000)
-                            .B(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
-                            .D(30000)
-                            .w(-30, 30);
-                    emitter.m(particleView, 48, 1, 64);
+                    emitter = new ParticleSystem(particleView, 30, itemView.getContext().getResources().getDrawable(R.drawable.leaf_2), 20000)
+                            .setSpeedModuleAndAngleRange(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
+                            .setStartTime(30000)
+                            .setRotationSpeedRange(-30, 30);
+                    emitter.emitWithGravity(particleView, 48, 1, 64);
                     particles.add(emitter);
                     return;
                 case "petals":
-                    emitter = new d_2(particleView, 30, itemView.getContext().getResources().getDrawable(R.drawable.petal), 20000)
-                            .B(0.02f, 0.1f, 70, 80, 0.3f, 1.2f, 255, 255)
-                            .D(30000)
-                            .w(-30, 30);
-                    emitter.m(particleView, 48, 0.5f, 64);
+                    emitter = new ParticleSystem(particleView, 30, itemView.getContext().getResources().getDrawable(R.drawable.petal), 20000)
+                            .setSpeedModuleAndAngleRange(0.02f, 0.1f, 70, 80, 0.3f, 1.2f, 255, 255)
+                            .setStartTime(30000)
+                            .setRotationSpeedRange(-30, 30);
+                    emitter.emitWithGravity(particleView, 48, 0.5f, 64);
                     particles.add(emitter);
-                    emitter = new d_2(particleView, 30, itemView.getContext().getResources().getDrawable(R.drawable.petal_2), 20000)
-                            .B(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
-                            .D(30000)
-                            .w(-30, 30);
-                    emitter.m(particleView, 48, 0.5f, 64);
+                    emitter = new ParticleSystem(particleView, 30, itemView.getContext().getResources().getDrawable(R.drawable.petal_2), 20000)
+                            .setSpeedModuleAndAngleRange(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
+                            .setStartTime(30000)
+                            .setRotationSpeedRange(-30, 30);
+                    emitter.emitWithGravity(particleView, 48, 0.5f, 64);
                     particles.add(emitter);
-                    emitter = new d_2(particleView, 30, itemView.getContext().getResources().getDrawable(R.drawable.petal_3), 20000)
-                            .B(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
-                            .D(30000)
-                            .w(-30, 30);
-                    emitter.m(particleView, 48, 0.5f, 64);
+                    emitter = new ParticleSystem(particleView, 30, itemView.getContext().getResources().getDrawable(R.drawable.petal_3), 20000)
+                            .setSpeedModuleAndAngleRange(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
+                            .setStartTime(30000)
+                            .setRotationSpeedRange(-30, 30);
+                    emitter.emitWithGravity(particleView, 48, 0.5f, 64);
                     break;
                 case "snow_small":
-                    emitter = new d_2(particleView, 24, itemView.getContext().getResources().getDrawable(R.drawable.snowflake_3), 20000)
-                            .B(0.02f, 0.14f, 70, 80, 1f, 1.2f, 128, 255)
-                            .D(30000)
-                            .w(-30, 30);
-                    emitter.m(particleView, 48, 1, 64);
+                    emitter = new ParticleSystem(particleView, 24, itemView.getContext().getResources().getDrawable(R.drawable.snowflake_3), 20000)
+                            .setSpeedModuleAndAngleRange(0.02f, 0.14f, 70, 80, 1f, 1.2f, 128, 255)
+                            .setStartTime(30000)
+                            .setRotationSpeedRange(-30, 30);
+                    emitter.emitWithGravity(particleView, 48, 1, 64);
                     particles.add(emitter);
-                    emitter = new d_2(particleView, 24, itemView.getContext().getResources().getDrawable(R.drawable.snowflake_4), 20000)
-                            .B(0.02f, 0.14f, 70, 80, 1f, 1.2f, 128, 255)
-                            .D(30000)
-                            .w(-30, 30);
-                    emitter.m(particleView, 48, 1, 64);
+                    emitter = new ParticleSystem(particleView, 24, itemView.getContext().getResources().getDrawable(R.drawable.snowflake_4), 20000)
+                            .setSpeedModuleAndAngleRange(0.02f, 0.14f, 70, 80, 1f, 1.2f, 128, 255)
+                            .setStartTime(30000)
+                            .setRotationSpeedRange(-30, 30);
+                    emitter.emitWithGravity(particleView, 48, 1, 64);
                     particles.add(emitter);
                     return;
                 case "rays":
-                    emitter = new d_2(particleView, 1, itemView.getContext().getResources().getDrawable(R.drawable.ray), 1150)
-                            .s(500)
-                            .t(500);
-                    emitter.k(particleView, 0.5f);
+                    emitter = new ParticleSystem(particleView, 1, itemView.getContext().getResources().getDrawable(R.drawable.ray), 1150)
+                            .setFadeIn(500)
+                            .setFadeOut(500);
+                    emitter.emit(particleView, 0.5f);
                     particles.add(emitter);
-                    emitter = new d_2(particleView, 1, itemView.getContext().getResources().getDrawable(R.drawable.ray_2), 1150)
-                            .s(500)
-                            .t(500)
-                            .D(1000);
-                    emitter.k(particleView, 0.5f);
+                    emitter = new ParticleSystem(particleView, 1, itemView.getContext().getResources().getDrawable(R.drawable.ray_2), 1150)
+                            .setFadeIn(500)
+                            .setFadeOut(500)
+                            .setStartTime(1000);
+                    emitter.emit(particleView, 0.5f);
                     break;
                 // Per-slide effects are keyed by slide id, not by effect name. startSlideEffects
                 // swaps in the id for exactly these slides, so both lists must stay in step.
                 case "stories/2019.10.31_10.44.05.066":
-                    emitter = new d_2(particleView, 18, itemView.getContext().getResources().getDrawable(R.drawable.shine_1), 600)
-                            .z(0.3f, 0.5f)
-                            .t(200)
-                            .s(100)
-                            .x(100);
-                    emitter.o(particleView, 0.45f, 0.65f, 0.5f, 0.75f, 2);
+                    emitter = new ParticleSystem(particleView, 18, itemView.getContext().getResources().getDrawable(R.drawable.shine_1), 600)
+                            .setScaleRange(0.3f, 0.5f)
+                            .setFadeOut(200)
+                            .setFadeIn(100)
+                            .setScaleIn(100);
+                    emitter.emitWithRect(particleView, 0.45f, 0.65f, 0.5f, 0.75f, 2);
                     particles.add(emitter);
-                    emitter = new d_2(particleView, 18, itemView.getContext().getResources().getDrawable(R.drawable.shine_2), 600)
-                            .z(0.3f, 0.5f)
-                            .t(200)
-                            .s(100)
-                            .D(200)
-                            .x(100);
-                    emitter.o(particleView, 0.45f, 0.65f, 0.5f, 0.75f, 2);
+                    emitter = new ParticleSystem(particleView, 18, itemView.getContext().getResources().getDrawable(R.drawable.shine_2), 600)
+                            .setScaleRange(0.3f, 0.5f)
+                            .setFadeOut(200)
+                            .setFadeIn(100)
+                            .setStartTime(200)
+                            .setScaleIn(100);
+                    emitter.emitWithRect(particleView, 0.45f, 0.65f, 0.5f, 0.75f, 2);
                     particles.add(emitter);
-                    emitter = new d_2(particleView, 18, itemView.getContext().getResources().getDrawable(R.drawable.shine_3), 600)
-                            .z(0.3f, 0.5f)
-                            .t(200)
-                            .s(100)
-                            .D(400)
-                            .x(100);
-                    emitter.o(particleView, 0.45f, 0.65f, 0.5f, 0.75f, 2);
+                    emitter = new ParticleSystem(particleView, 18, itemView.getContext().getResources().getDrawable(R.drawable.shine_3), 600)
+                            .setScaleRange(0.3f, 0.5f)
+                            .setFadeOut(200)
+                            .setFadeIn(100)
+                            .setStartTime(400)
+                            .setScaleIn(100);
+                    emitter.emitWithRect(particleView, 0.45f, 0.65f, 0.5f, 0.75f, 2);
                     break;
                 case "stories/2019.10.31_21.07.08.462":
-                    emitter = new d_2(particleView, 50, itemView.getContext().getResources().getDrawable(R.drawable.circle_10), 6000)
-                            .z(0.6f, 1f)
-                            .t(800)
-                            .s(800)
-                            .x(600);
-                    emitter.n(particleView, BitmapFactory.decodeResource(itemView.getContext().getResources(), R.drawable.mask_stars2), 5);
+                    emitter = new ParticleSystem(particleView, 50, itemView.getContext().getResources().getDrawable(R.drawable.circle_10), 6000)
+                            .setScaleRange(0.6f, 1f)
+                            .setFadeOut(800)
+                            .setFadeIn(800)
+                            .setScaleIn(600);
+                    emitter.emitWithMask(particleView, BitmapFactory.decodeResource(itemView.getContext().getResources(), R.drawable.mask_stars2), 5);
                     break;
                 case "stories/2019.11.01_20.40.56.000":
-                    emitter = new d_2(particleView, 50, itemView.getContext().getResources().getDrawable(R.drawable.circle_10), 6000)
-                            .z(0.6f, 1f)
-                            .t(800)
-                            .s(800)
-                            .x(600);
-                    emitter.n(particleView, BitmapFactory.decodeResource(itemView.getContext().getResources(), R.drawable.mask_stars), 5);
+                    emitter = new ParticleSystem(particleView, 50, itemView.getContext().getResources().getDrawable(R.drawable.circle_10), 6000)
+                            .setScaleRange(0.6f, 1f)
+                            .setFadeOut(800)
+                            .setFadeIn(800)
+                            .setScaleIn(600);
+                    emitter.emitWithMask(particleView, BitmapFactory.decodeResource(itemView.getContext().getResources(), R.drawable.mask_stars), 5);
                     particles.add(emitter);
                     Drawable particle2 = itemView.getContext().getResources().getDrawable(R.drawable.circle_10);
-                    emitter = new d_2(particleView, 800, particle2, 1200)
-                            .B(0.08f, 0.1f, 335, 355, 1f, 1.5f, 96, 128)
-                            .x(200)
-                            .t(600);
-                    emitter.o(particleView, 0.79f, 0.81f, 0.798f, 0.798f, 80);
+                    emitter = new ParticleSystem(particleView, 800, particle2, 1200)
+                            .setSpeedModuleAndAngleRange(0.08f, 0.1f, 335, 355, 1f, 1.5f, 96, 128)
+                            .setScaleIn(200)
+                            .setFadeOut(600);
+                    emitter.emitWithRect(particleView, 0.79f, 0.81f, 0.798f, 0.798f, 80);
                     break;
                 case "stories/2019.11.01_21.19.21.403":
-                    emitter = new d_2(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.circle_10), 6000)
-                            .C(0.005f, 0.015f, -70, -110, 3.0f, 6.0f, 24, 48, true, false)
-                            .s(300)
-                            .t(1000);
-                    emitter.o(particleView, 0.17f, 0.31f, 0.67f, 0.67f, 60);
+                    emitter = new ParticleSystem(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.circle_10), 6000)
+                            .setSpeedModuleAndAngleRange(0.005f, 0.015f, -70, -110, 3.0f, 6.0f, 24, 48, true, false)
+                            .setFadeIn(300)
+                            .setFadeOut(1000);
+                    emitter.emitWithRect(particleView, 0.17f, 0.31f, 0.67f, 0.67f, 60);
                     break;
                 case "stories/2019.11.02_10.26.46.134":
-                    emitter = new d_2(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.circle_10), 6000)
-                            .C(0.004f, 0.008f, -70, -110, 1.5f, 2.5f, 24, 48, true, false)
-                            .s(300)
-                            .t(1000);
-                    emitter.o(particleView, 0.22f, 0.24f, 0.47f, 0.48f, 30);
+                    emitter = new ParticleSystem(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.circle_10), 6000)
+                            .setSpeedModuleAndAngleRange(0.004f, 0.008f, -70, -110, 1.5f, 2.5f, 24, 48, true, false)
+                            .setFadeIn(300)
+                            .setFadeOut(1000);
+                    emitter.emitWithRect(particleView, 0.22f, 0.24f, 0.47f, 0.48f, 30);
                     break;
                 case "stories/2019.11.06_11.47.02.806":
-                    emitter = new d_2(particleView, 1, itemView.getContext().getResources().getDrawable(R.drawable.light), 1900);
-                    emitter.o(particleView, 0.08f, 0.08f, 0.48f, 0.48f, 0.5f);
+                    emitter = new ParticleSystem(particleView, 1, itemView.getContext().getResources().getDrawable(R.drawable.light), 1900);
+                    emitter.emitWithRect(particleView, 0.08f, 0.08f, 0.48f, 0.48f, 0.5f);
                     break;
                 case "stories/2019.11.11_09.24.06.064":
-                    emitter = new d_2(particleView, 50, itemView.getContext().getResources().getDrawable(R.drawable.circle_10), 6000)
-                            .z(0.6f, 1f)
-                            .t(800)
-                            .s(800)
-                            .x(600);
-                    emitter.n(particleView, BitmapFactory.decodeResource(itemView.getContext().getResources(), R.drawable.mask_stars3), 5);
+                    emitter = new ParticleSystem(particleView, 50, itemView.getContext().getResources().getDrawable(R.drawable.circle_10), 6000)
+                            .setScaleRange(0.6f, 1f)
+                            .setFadeOut(800)
+                            .setFadeIn(800)
+                            .setScaleIn(600);
+                    emitter.emitWithMask(particleView, BitmapFactory.decodeResource(itemView.getContext().getResources(), R.drawable.mask_stars3), 5);
                     break;
                 // No emitter is added for this slide. Two butterfly animation views are placed in
                 // the overlay instead, and clearParticles removes them with the overlay's
@@ -769,154 +768,154 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     return;
                 }
                 case "stories/2019.11.11_16.02.17.344":
-                    emitter = new d_2(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.circle_10), 6000)
-                            .C(0.005f, 0.015f, -70, -110, 3.0f, 5.0f, 24, 48, true, false)
-                            .s(300)
-                            .t(1000);
-                    emitter.o(particleView, 0.26f, 0.33f, 0.95f, 0.95f, 50);
+                    emitter = new ParticleSystem(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.circle_10), 6000)
+                            .setSpeedModuleAndAngleRange(0.005f, 0.015f, -70, -110, 3.0f, 5.0f, 24, 48, true, false)
+                            .setFadeIn(300)
+                            .setFadeOut(1000);
+                    emitter.emitWithRect(particleView, 0.26f, 0.33f, 0.95f, 0.95f, 50);
                     particles.add(emitter);
-                    emitter = new d_2(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.circle_10), 6000)
-                            .C(0.003f, 0.007f, -70, -110, 1.0f, 2.5f, 24, 48, true, false)
-                            .s(300)
-                            .t(1000);
-                    emitter.o(particleView, 0.24f, 0.27f, 0.72f, 0.72f, 40);
+                    emitter = new ParticleSystem(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.circle_10), 6000)
+                            .setSpeedModuleAndAngleRange(0.003f, 0.007f, -70, -110, 1.0f, 2.5f, 24, 48, true, false)
+                            .setFadeIn(300)
+                            .setFadeOut(1000);
+                    emitter.emitWithRect(particleView, 0.24f, 0.27f, 0.72f, 0.72f, 40);
                     particles.add(emitter);
-                    emitter = new d_2(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.circle_10), 6000)
-                            .C(0.003f, 0.007f, -70, -110, 1.0f, 2.5f, 24, 48, true, false)
-                            .s(300)
-                            .t(1000);
-                    emitter.o(particleView, 0.61f, 0.64f, 0.7f, 0.7f, 40);
+                    emitter = new ParticleSystem(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.circle_10), 6000)
+                            .setSpeedModuleAndAngleRange(0.003f, 0.007f, -70, -110, 1.0f, 2.5f, 24, 48, true, false)
+                            .setFadeIn(300)
+                            .setFadeOut(1000);
+                    emitter.emitWithRect(particleView, 0.61f, 0.64f, 0.7f, 0.7f, 40);
                     break;
                 case "stories/2019.11.14_09.47.12.233":
-                    emitter = new d_2(particleView, 1, itemView.getContext().getResources().getDrawable(R.drawable.car_light), 750)
-                            .s(350)
-                            .t(350);
-                    emitter.o(particleView, 0.26f, 0.26f, 0.45f, 0.45f, 1);
+                    emitter = new ParticleSystem(particleView, 1, itemView.getContext().getResources().getDrawable(R.drawable.car_light), 750)
+                            .setFadeIn(350)
+                            .setFadeOut(350);
+                    emitter.emitWithRect(particleView, 0.26f, 0.26f, 0.45f, 0.45f, 1);
                     particles.add(emitter);
-                    emitter = new d_2(particleView, 1, itemView.getContext().getResources().getDrawable(R.drawable.car_light), 750)
-                            .s(350)
-                            .t(350)
-                            .D(500);
-                    emitter.o(particleView, 0.74f, 0.74f, 0.45f, 0.45f, 1);
+                    emitter = new ParticleSystem(particleView, 1, itemView.getContext().getResources().getDrawable(R.drawable.car_light), 750)
+                            .setFadeIn(350)
+                            .setFadeOut(350)
+                            .setStartTime(500);
+                    emitter.emitWithRect(particleView, 0.74f, 0.74f, 0.45f, 0.45f, 1);
                     break;
                 case "stories/2019.11.20_10.12.00.235":
-                    emitter = new d_2(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.circle_10), 6000)
-                            .C(0.005f, 0.015f, -70, -110, 2.5f, 4.0f, 24, 48, true, false)
-                            .s(300)
-                            .t(1000);
-                    emitter.o(particleView, 0.54f, 0.6f, 0.5f, 0.5f, 50);
+                    emitter = new ParticleSystem(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.circle_10), 6000)
+                            .setSpeedModuleAndAngleRange(0.005f, 0.015f, -70, -110, 2.5f, 4.0f, 24, 48, true, false)
+                            .setFadeIn(300)
+                            .setFadeOut(1000);
+                    emitter.emitWithRect(particleView, 0.54f, 0.6f, 0.5f, 0.5f, 50);
                     break;
                 case "stories/2019.11.29_10.49.37.732":
-                    emitter = new d_2(particleView, 200, itemView.getContext().getResources().getDrawable(R.drawable.circle_10), 1000)
-                            .z(0.6f, 1f)
-                            .t(200)
-                            .s(200);
-                    emitter.n(particleView, BitmapFactory.decodeResource(itemView.getContext().getResources(), R.drawable.mask_stars4), 12);
+                    emitter = new ParticleSystem(particleView, 200, itemView.getContext().getResources().getDrawable(R.drawable.circle_10), 1000)
+                            .setScaleRange(0.6f, 1f)
+                            .setFadeOut(200)
+                            .setFadeIn(200);
+                    emitter.emitWithMask(particleView, BitmapFactory.decodeResource(itemView.getContext().getResources(), R.drawable.mask_stars4), 12);
                     break;
                 case "stories/2019.12.09_09.37.41.836":
-                    emitter = new d_2(particleView, 200, itemView.getContext().getResources().getDrawable(R.drawable.circle_10), 1000)
-                            .z(0.6f, 1f)
-                            .t(200)
-                            .s(200);
-                    emitter.n(particleView, BitmapFactory.decodeResource(itemView.getContext().getResources(), R.drawable.mask_stars5), 100);
+                    emitter = new ParticleSystem(particleView, 200, itemView.getContext().getResources().getDrawable(R.drawable.circle_10), 1000)
+                            .setScaleRange(0.6f, 1f)
+                            .setFadeOut(200)
+                            .setFadeIn(200);
+                    emitter.emitWithMask(particleView, BitmapFactory.decodeResource(itemView.getContext().getResources(), R.drawable.mask_stars5), 100);
                     break;
                 case "stories/2019.12.09_15.34.44.965":
-                    emitter = new d_2(particleView, 200, itemView.getContext().getResources().getDrawable(R.drawable.circle_10), 1000)
-                            .z(0.6f, 1f)
-                            .t(200)
-                            .s(200);
-                    emitter.n(particleView, BitmapFactory.decodeResource(itemView.getContext().getResources(), R.drawable.mask_slide_27), 100);
+                    emitter = new ParticleSystem(particleView, 200, itemView.getContext().getResources().getDrawable(R.drawable.circle_10), 1000)
+                            .setScaleRange(0.6f, 1f)
+                            .setFadeOut(200)
+                            .setFadeIn(200);
+                    emitter.emitWithMask(particleView, BitmapFactory.decodeResource(itemView.getContext().getResources(), R.drawable.mask_slide_27), 100);
                     break;
                 case "stories/2019.12.09_09.24.59.498":
-                    emitter = new d_2(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.note_1), 3000)
-                            .C(0.05f, 0.08f, 0, 359, 0.7f, 1.0f, 255, 255, true, true)
-                            .s(500)
-                            .f(new c_2(1f, 2f, 500, 3000))
-                            .t(2500);
-                    emitter.o(particleView, 0.47f, 0.5f, 0.2f, 0.4f, 1);
+                    emitter = new ParticleSystem(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.note_1), 3000)
+                            .setSpeedModuleAndAngleRange(0.05f, 0.08f, 0, 359, 0.7f, 1.0f, 255, 255, true, true)
+                            .setFadeIn(500)
+                            .addModifier(new ScaleModifier(1f, 2f, 500, 3000))
+                            .setFadeOut(2500);
+                    emitter.emitWithRect(particleView, 0.47f, 0.5f, 0.2f, 0.4f, 1);
                     particles.add(emitter);
-                    emitter = new d_2(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.note_2), 3000)
-                            .C(0.05f, 0.08f, 0, 359, 0.7f, 1.0f, 255, 255, true, true)
-                            .D(500)
-                            .s(500)
-                            .f(new c_2(1f, 2f, 500, 3000))
-                            .t(2500);
-                    emitter.o(particleView, 0.47f, 0.5f, 0.2f, 0.4f, 1);
+                    emitter = new ParticleSystem(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.note_2), 3000)
+                            .setSpeedModuleAndAngleRange(0.05f, 0.08f, 0, 359, 0.7f, 1.0f, 255, 255, true, true)
+                            .setStartTime(500)
+                            .setFadeIn(500)
+                            .addModifier(new ScaleModifier(1f, 2f, 500, 3000))
+                            .setFadeOut(2500);
+                    emitter.emitWithRect(particleView, 0.47f, 0.5f, 0.2f, 0.4f, 1);
                     break;
                 case "stories/2019.12.09_16.39.20.478":
-                    emitter = new d_2(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.note_1), 3000)
-                            .C(0.05f, 0.08f, 0, 359, 0.7f, 1.0f, 255, 255, true, true)
-                            .s(500)
-                            .f(new c_2(1f, 2f, 500, 3000))
-                            .t(2500);
-                    emitter.o(particleView, 0.15f, 0.85f, 0.15f, 0.85f, 2);
+                    emitter = new ParticleSystem(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.note_1), 3000)
+                            .setSpeedModuleAndAngleRange(0.05f, 0.08f, 0, 359, 0.7f, 1.0f, 255, 255, true, true)
+                            .setFadeIn(500)
+                            .addModifier(new ScaleModifier(1f, 2f, 500, 3000))
+                            .setFadeOut(2500);
+                    emitter.emitWithRect(particleView, 0.15f, 0.85f, 0.15f, 0.85f, 2);
                     particles.add(emitter);
-                    emitter = new d_2(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.note_2), 3000)
-                            .C(0.05f, 0.08f, 0, 359, 0.7f, 1.0f, 255, 255, true, true)
-                            .D(250)
-                            .s(500)
-                            .f(new c_2(1f, 2f, 500, 3000))
-                            .t(2500);
-                    emitter.o(particleView, 0.15f, 0.85f, 0.15f, 0.85f, 2);
+                    emitter = new ParticleSystem(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.note_2), 3000)
+                            .setSpeedModuleAndAngleRange(0.05f, 0.08f, 0, 359, 0.7f, 1.0f, 255, 255, true, true)
+                            .setStartTime(250)
+                            .setFadeIn(500)
+                            .addModifier(new ScaleModifier(1f, 2f, 500, 3000))
+                            .setFadeOut(2500);
+                    emitter.emitWithRect(particleView, 0.15f, 0.85f, 0.15f, 0.85f, 2);
                     break;
                 case "stories/2019.12.10_12.22.27.043":
-                    emitter = new d_2(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.note_1), 3000)
-                            .C(0.05f, 0.08f, 0, 359, 0.7f, 1.0f, 255, 255, true, true)
-                            .s(500)
-                            .f(new c_2(1f, 2f, 500, 3000))
-                            .t(2500);
-                    emitter.o(particleView, 0.15f, 0.4f, 0.6f, 0.8f, 1);
+                    emitter = new ParticleSystem(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.note_1), 3000)
+                            .setSpeedModuleAndAngleRange(0.05f, 0.08f, 0, 359, 0.7f, 1.0f, 255, 255, true, true)
+                            .setFadeIn(500)
+                            .addModifier(new ScaleModifier(1f, 2f, 500, 3000))
+                            .setFadeOut(2500);
+                    emitter.emitWithRect(particleView, 0.15f, 0.4f, 0.6f, 0.8f, 1);
                     particles.add(emitter);
-                    emitter = new d_2(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.note_2), 3000)
-                            .C(0.05f, 0.08f, 0, 359, 0.7f, 1.0f, 255, 255, true, true)
-                            .D(500)
-                            .s(500)
-                            .f(new c_2(1f, 2f, 500, 3000))
-                            .t(2500);
-                    emitter.o(particleView, 0.15f, 0.4f, 0.6f, 0.8f, 1);
+                    emitter = new ParticleSystem(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.note_2), 3000)
+                            .setSpeedModuleAndAngleRange(0.05f, 0.08f, 0, 359, 0.7f, 1.0f, 255, 255, true, true)
+                            .setStartTime(500)
+                            .setFadeIn(500)
+                            .addModifier(new ScaleModifier(1f, 2f, 500, 3000))
+                            .setFadeOut(2500);
+                    emitter.emitWithRect(particleView, 0.15f, 0.4f, 0.6f, 0.8f, 1);
                     break;
                 case "stories/2019.12.10_13.36.19.072":
-                    emitter = new d_2(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.note_1), 3000)
-                            .C(0.05f, 0.08f, 0, 359, 0.7f, 1.0f, 255, 255, true, true)
-                            .s(500)
-                            .f(new c_2(1f, 2f, 500, 3000))
-                            .t(2500);
-                    emitter.o(particleView, 0.2f, 0.2f, 0.26f, 0.26f, 1);
+                    emitter = new ParticleSystem(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.note_1), 3000)
+                            .setSpeedModuleAndAngleRange(0.05f, 0.08f, 0, 359, 0.7f, 1.0f, 255, 255, true, true)
+                            .setFadeIn(500)
+                            .addModifier(new ScaleModifier(1f, 2f, 500, 3000))
+                            .setFadeOut(2500);
+                    emitter.emitWithRect(particleView, 0.2f, 0.2f, 0.26f, 0.26f, 1);
                     particles.add(emitter);
-                    emitter = new d_2(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.note_2), 3000)
-                            .C(0.05f, 0.08f, 0, 359, 0.7f, 1.0f, 255, 255, true, true)
-                            .D(500)
-                            .s(500)
-                            .f(new c_2(1f, 2f, 500, 3000))
-                            .t(2500);
-                    emitter.o(particleView, 0.2f, 0.2f, 0.26f, 0.26f, 1);
+                    emitter = new ParticleSystem(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.note_2), 3000)
+                            .setSpeedModuleAndAngleRange(0.05f, 0.08f, 0, 359, 0.7f, 1.0f, 255, 255, true, true)
+                            .setStartTime(500)
+                            .setFadeIn(500)
+                            .addModifier(new ScaleModifier(1f, 2f, 500, 3000))
+                            .setFadeOut(2500);
+                    emitter.emitWithRect(particleView, 0.2f, 0.2f, 0.26f, 0.26f, 1);
                     break;
                 case "stories/2019.12.10_11.02.55.369":
-                    emitter = new d_2(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.circle_10), 6000)
-                            .C(0.005f, 0.015f, -70, -110, 5.0f, 10.0f, 48, 48, true, false)
-                            .s(300)
-                            .t(1000);
-                    emitter.o(particleView, 0.57f, 0.82f, 0.28f, 0.35f, 40);
+                    emitter = new ParticleSystem(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.circle_10), 6000)
+                            .setSpeedModuleAndAngleRange(0.005f, 0.015f, -70, -110, 5.0f, 10.0f, 48, 48, true, false)
+                            .setFadeIn(300)
+                            .setFadeOut(1000);
+                    emitter.emitWithRect(particleView, 0.57f, 0.82f, 0.28f, 0.35f, 40);
                     particles.add(emitter);
-                    emitter = new d_2(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.circle_10), 6000)
-                            .C(0.005f, 0.015f, -70, -110, 5.0f, 10.0f, 48, 48, true, false)
-                            .s(300)
-                            .t(1000);
-                    emitter.o(particleView, 0.25f, 0.47f, 0.28f, 0.36f, 40);
+                    emitter = new ParticleSystem(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.circle_10), 6000)
+                            .setSpeedModuleAndAngleRange(0.005f, 0.015f, -70, -110, 5.0f, 10.0f, 48, 48, true, false)
+                            .setFadeIn(300)
+                            .setFadeOut(1000);
+                    emitter.emitWithRect(particleView, 0.25f, 0.47f, 0.28f, 0.36f, 40);
                     break;
                 case "stories/2019.12.04_14.38.40.214":
-                    emitter = new d_2(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.circle_10), 6000)
-                            .C(0.005f, 0.015f, -70, -110, 4.0f, 8.0f, 24, 48, true, false)
-                            .s(300)
-                            .t(1000);
-                    emitter.o(particleView, 0.78f, 1.0f, 0.39f, 0.41f, 60);
+                    emitter = new ParticleSystem(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.circle_10), 6000)
+                            .setSpeedModuleAndAngleRange(0.005f, 0.015f, -70, -110, 4.0f, 8.0f, 24, 48, true, false)
+                            .setFadeIn(300)
+                            .setFadeOut(1000);
+                    emitter.emitWithRect(particleView, 0.78f, 1.0f, 0.39f, 0.41f, 60);
                     break;
                 case "stories/2019.12.05_11.07.53.154":
-                    emitter = new d_2(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.circle_10), 6000)
-                            .C(0.005f, 0.015f, -70, -110, 3f, 5.0f, 24, 48, true, false)
-                            .s(300)
-                            .t(1000);
-                    emitter.o(particleView, 0.22f, 0.33f, 0.03f, 0.04f, 50);
+                    emitter = new ParticleSystem(particleView, 800, itemView.getContext().getResources().getDrawable(R.drawable.circle_10), 6000)
+                            .setSpeedModuleAndAngleRange(0.005f, 0.015f, -70, -110, 3f, 5.0f, 24, 48, true, false)
+                            .setFadeIn(300)
+                            .setFadeOut(1000);
+                    emitter.emitWithRect(particleView, 0.22f, 0.33f, 0.03f, 0.04f, 50);
                     break;
                 default:
                     return;
@@ -1531,9 +1530,9 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Without one it prints at once.
             if (duration != 0) {
                 firstTextView.setAlpha(0);
-                e_2.h(firstTextView).b(0, 1).f(duration).y(currentDelay).o(() -> {
+                ViewAnimator.animate(firstTextView).alpha(0, 1).duration(duration).startDelay(currentDelay).onStop(() -> {
                     startPrintingNow(firstTextView);
-                }).x();
+                }).start();
             } else {
                 firstTextView.startPrint(false);
             }
@@ -1735,16 +1734,16 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     dialogContainer.setVisibility(View.GONE);
                                     nextButtonContainer.setVisibility(View.VISIBLE);
                                 } else {
-                                    e_2.h(dialogContainer)
-                                            .f(500)
-                                            .n(this::showDialog)
-                                            .o(this::hideDialog)
-                                            .u(1, 0)
-                                            .z(nextButtonContainer)
-                                            .f(500)
-                                            .n(this::showNextButton)
-                                            .u(0, 1)
-                                            .x();
+                                    ViewAnimator.animate(dialogContainer)
+                                            .duration(500)
+                                            .onStart(this::showDialog)
+                                            .onStop(this::hideDialog)
+                                            .scale(1, 0)
+                                            .thenAnimate(nextButtonContainer)
+                                            .duration(500)
+                                            .onStart(this::showNextButton)
+                                            .scale(0, 1)
+                                            .start();
                                 }
 
                             } else {

@@ -30,9 +30,9 @@ import com.jalsario.premium.coloring.book.model.AchievementTask;
 import com.jalsario.premium.coloring.book.ui.adapter.AchievementAdapter;
 import com.jalsario.premium.coloring.book.ui.view.TopLayout;
 
-import tasks.TasksAdapter;
+import com.jalsario.premium.coloring.book.ui.adapter.TasksAdapter;
 
-import viewanimator.ViewAnimator;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import utils.AppUtils;
 import utils.GemsRewards;
@@ -165,11 +165,11 @@ public class AchievementsDialog extends AppCompatDialog {
             tutorialHand.setLayoutParams(layoutParams);
             // Pulses the hand between 0.8 and 1 scale every second; the hand only becomes visible
             // when the animation starts.
-            tutorialHandAnimator = ViewAnimator.h(tutorialHand).f(1000).u(0.8f, 1, 0.8f)
-                    .r(-1)
-                    .s(2)
-                    .n(this::showTutorialHand)
-                    .x();
+            tutorialHandAnimator = ViewAnimator.animate(tutorialHand).duration(1000).scale(0.8f, 1, 0.8f)
+                    .repeatCount(-1)
+                    .repeatMode(2)
+                    .onStart(this::showTutorialHand)
+                    .start();
         }
     }
 
@@ -191,7 +191,7 @@ public class AchievementsDialog extends AppCompatDialog {
             taskDetailsDialog.dismiss();
         }
         if (tutorialHandAnimator != null) {
-            tutorialHandAnimator.i();
+            tutorialHandAnimator.cancel();
         }
     }
 
@@ -370,7 +370,7 @@ public class AchievementsDialog extends AppCompatDialog {
         // active; the field is set to null so this runs once.
         if (!AppUtils.isAchievementsTutorialShown() && tutorialHandAnimator != null) {
             tutorialHand.setVisibility(View.GONE);
-            tutorialHandAnimator.i();
+            tutorialHandAnimator.cancel();
             tutorialHandAnimator = null;
             AppUtils.setTasksTutorialShown(true);
         }

@@ -20,9 +20,9 @@ import eventbus.Subscribe;
 
 import com.jalsario.premium.coloring.book.R;
 
-import billing.ProductIds;
+import app.billing.PurchaseActivity;
 
-import viewanimator.ViewAnimator;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import utils.AppUtils;
 import utils.DiscountCalculator;
@@ -73,8 +73,8 @@ public class AutumnDialog extends AppCompatDialog {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
         oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        String oldProductId = ProductIds.getOldProductId();
-        String premiumProductId = ProductIds.getPremiumProductId();
+        String oldProductId = PurchaseActivity.getOldProductId();
+        String premiumProductId = PurchaseActivity.getPremiumProductId();
         discountPercent.setText(DiscountCalculator.calculateDiscountPercent(oldProductId, premiumProductId));
         oldPrice.setText(AppUtils.formatPrice(oldProductId));
         newPrice.setText(AppUtils.formatPrice(premiumProductId));
@@ -91,11 +91,11 @@ public class AutumnDialog extends AppCompatDialog {
         timerRunnable = () -> updateTimer(autumnOfferEndTime);
 
         // The close button fades in after 2 seconds, over 300 ms.
-        ViewAnimator.h(findViewById(R.id.close))
-                .y(2000)
-                .f(300)
-                .u(0, 1)
-                .x();
+        ViewAnimator.animate(findViewById(R.id.close))
+                .startDelay(2000)
+                .duration(300)
+                .scale(0, 1)
+                .start();
 
         handler.post(timerRunnable);
         setOnDismissListener(this::onDismissed);
@@ -131,7 +131,7 @@ public class AutumnDialog extends AppCompatDialog {
 
     @OnClick
     void onBuyClick() {
-        EventBus.getDefault().l(new PurchaseRequestEvent("inapp", ProductIds.getPremiumProductId()));
+        EventBus.getDefault().l(new PurchaseRequestEvent("inapp", PurchaseActivity.getPremiumProductId()));
     }
 
     @OnClick

@@ -21,7 +21,7 @@ import eventbus.Subscribe;
 
 import com.jalsario.premium.coloring.book.R;
 
-import billing.ProductIds;
+import app.billing.PurchaseActivity;
 
 import utils.AppUtils;
 import utils.DiscountCalculator;
@@ -75,8 +75,8 @@ public class BlackFridayDialog extends AppCompatDialog {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
         oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        String oldProductId = ProductIds.getOldProductId();
-        String newProductId = ProductIds.getPremiumProductId();
+        String oldProductId = PurchaseActivity.getOldProductId();
+        String newProductId = PurchaseActivity.getPremiumProductId();
         // getTextSize() is in pixels, so the new size must be set in pixels too
         discountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, discountText.getTextSize() * 0.9f);
         discountPercent.setText(DiscountCalculator.calculateDiscountPercent(oldProductId, newProductId));
@@ -124,7 +124,7 @@ public class BlackFridayDialog extends AppCompatDialog {
 
     @OnClick
     void onBuyClick() {
-        EventBus.getDefault().l(new PurchaseRequestEvent("inapp", ProductIds.getPremiumProductId()));
+        EventBus.getDefault().l(new PurchaseRequestEvent("inapp", PurchaseActivity.getPremiumProductId()));
     }
 
     @OnClick

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.jalsario.premium.coloring.book.R;
 
-import f3.ViewAnimator;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import java.util.List;
 import java.util.Locale;
@@ -106,13 +106,13 @@ public class BonusGemsDialog extends AppCompatDialog {
         animatedImages.get(index).setY(startY);
         animatedImages.get(index).setAlpha(1);
         ViewAnimator.animate(animatedImages.get(index))
-                .B(newX)
-                .C(newY)
-                .b(1, 1)
+                .translationX(newX)
+                .translationY(newY)
+                .alpha(1, 1)
                 .interpolator(new LinearInterpolator())
-                .o(() -> showReward(index, round))
-                .f(animatedImages.size() * 50L)
-                .x();
+                .onStop(() -> showReward(index, round))
+                .duration(animatedImages.size() * 50L)
+                .start();
 
         if (round < rounds) {
             // Images are reused in a ring: index 3 wraps to 0, so with 4 images at most 4 flights

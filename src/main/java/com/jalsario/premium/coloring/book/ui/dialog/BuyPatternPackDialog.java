@@ -21,7 +21,7 @@ import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.PatternCategoryItem;
 
-import ic.Analytics;
+import app.analytics.Analytics;
 import ic.AppUtils;
 
 import vb.PurchaseRequestEvent;

@@ -20,9 +20,9 @@ import cf.Subscribe;
 
 import com.jalsario.premium.coloring.book.R;
 
-import dc.ProductIds;
+import app.billing.PurchaseActivity;
 
-import f3.ViewAnimator;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import ic.AppUtils;
 import ic.DiscountCalculator;
@@ -71,8 +71,8 @@ public class ChristmasDialog extends AppCompatDialog {
 
         oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        String oldPriceProduct = ProductIds.getOldPriceSku();
-        String newPriceProduct = ProductIds.getNewPriceSku();
+        String oldPriceProduct = PurchaseActivity.getOldPriceSku();
+        String newPriceProduct = PurchaseActivity.getNewPriceSku();
         // getTextSize returns pixels while setTextSize takes sp, so the result also depends on
         // screen density.
         discountText.setTextSize(discountText.getTextSize() * 0.9f);
@@ -113,10 +113,10 @@ public class ChristmasDialog extends AppCompatDialog {
 
         // Show Close button
         ViewAnimator.animate(findViewById(R.id.close))
-                .y(2000)
-                .f(300)
-                .u(0, 1)
-                .x();
+                .startDelay(2000)
+                .duration(300)
+                .scale(0, 1)
+                .start();
 
         // First tick runs immediately, so the timer never shows an empty value.
         handler.post(timerTask);
@@ -138,7 +138,7 @@ public class ChristmasDialog extends AppCompatDialog {
 
     @OnClick
     void onBuyClick() {
-        EventBus.c().l(new PurchaseRequestEvent("inapp", ProductIds.getNewPriceSku()));
+        EventBus.c().l(new PurchaseRequestEvent("inapp", PurchaseActivity.getNewPriceSku()));
     }
 
     @OnClick

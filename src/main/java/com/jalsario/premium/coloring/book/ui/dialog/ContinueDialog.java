@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import managers.LevelProgressManager;
 
-import items.ColoringItem;
+import app.levels.ContentItem;
 
 import events.DiamondsChangedEvent;
 
@@ -59,7 +59,7 @@ public class ContinueDialog extends AppCompatDialog {
     @BindView(R.id.root)
     ViewGroup root;
 
-    public ContinueDialog(Context context, ColoringItem item, Listener listener) {
+    public ContinueDialog(Context context, ContentItem item, Listener listener) {
         super(context, R.style.AppTheme);
         level = item.getLevel();
         this.listener = listener;

@@ -23,9 +23,9 @@ import com.jalsario.premium.coloring.book.model.BaseStory;
 import com.jalsario.premium.coloring.book.model.StoryLocal;
 import com.jalsario.premium.coloring.book.model.StoryRemote;
 
-import f3.e_2;
+import com.github.florent37.viewanimator.ViewAnimator;
 
-import utils.Analytics;
+import app.analytics.Analytics;
 import utils.AppUtils;
 import utils.DiscountCalculator;
 import utils.StoryImageLoader;
@@ -201,10 +201,10 @@ public class DialogBuyStory extends AppCompatDialog {
     }
 
     private void showCloseButton() {
-        e_2.h(closeBtn)
-                .f(300)
-                .u(0, 1)
-                .x();
+        ViewAnimator.animate(closeBtn)
+                .duration(300)
+                .scale(0, 1)
+                .start();
     }
 
     @OnClick

@@ -17,7 +17,7 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.ColoringEvent;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
-import adapters.IntroPagerAdapter;
+import app.adapters.EventIntroPagerAdapter;
 
 /**
  * Non-cancelable paged intro for an event; the button advances from the first page and dismisses
@@ -47,7 +47,7 @@ public class DialogEventIntro extends AppCompatDialog {
         // With no event, 15 pages are used.
         int pagesCount = event != null ? event.getPagesCount() : 15;
 
-        IntroPagerAdapter adapter = new IntroPagerAdapter(pagesCount);
+        EventIntroPagerAdapter adapter = new EventIntroPagerAdapter(pagesCount);
         viewPager.setAdapter(adapter);
 
         viewPager.c(

@@ -26,14 +26,14 @@ import com.jalsario.premium.coloring.book.model.ColoringEvent;
 import com.jalsario.premium.coloring.book.model.DataManager;
 import com.jalsario.premium.coloring.book.ui.view.TopLayout;
 
-import animation.EndAction;
-import animation.ViewAnimator;
+import com.github.florent37.viewanimator.AnimationListener;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import utils.AppUtils;
 
 import java.util.Random;
 
-import particles.ParticleEmitter;
+import com.plattysoft.leonids.ParticleSystem;
 
 /**
  * Shows three boxes; the first box tapped decides the reward, and claiming reports keys and gems
@@ -134,7 +134,7 @@ public class DialogEventKeyGift extends AppCompatDialog {
 
     private ViewAnimator lightAnimator;
 
-    private ParticleEmitter particles;
+    private ParticleSystem particles;
 
     /**
      * Guards against a second box tap while the first one's animations are still running.
@@ -168,7 +168,7 @@ public class DialogEventKeyGift extends AppCompatDialog {
     }
 
 
-    private void animateBoxes(final EndAction action) {
+    private void animateBoxes(final AnimationListener.Stop action) {
         ViewAnimator
                 .animate(box1, box2, box3)
                 .startDelay(500)
@@ -295,9 +295,9 @@ public class DialogEventKeyGift extends AppCompatDialog {
                 .repeatMode(ValueAnimator.REVERSE)
                 .scale(1.0f, 0.5f)
                 .start();
-        particles = new ParticleEmitter(particleView, 10, particleView.getContext().getResources().getDrawable(R.drawable.gift_box_star), 1000)
-                .configure(0.1f, 0.35f, -100, -80, 0.5f, 1.3f, 128, 255);
-        particles.emit(particleView, 80, 5.0f);
+        particles = new ParticleSystem(particleView, 10, particleView.getContext().getResources().getDrawable(R.drawable.gift_box_star), 1000)
+                .setSpeedModuleAndAngleRange(0.1f, 0.35f, -100, -80, 0.5f, 1.3f, 128, 255);
+        particles.emitWithGravity(particleView, 80, 5.0f);
     }
 
     @OnClick
@@ -415,7 +415,7 @@ public class DialogEventKeyGift extends AppCompatDialog {
             lightAnimator = null;
         }
         if (particles != null) {
-            particles.stop();
+            particles.cancel();
             particles = null;
         }
         super.onDetachedFromWindow();

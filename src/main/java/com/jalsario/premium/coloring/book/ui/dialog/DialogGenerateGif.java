@@ -24,7 +24,7 @@ import com.jalsario.premium.coloring.book.model.Step;
 import cf.EventBus;
 import cf.Subscribe;
 
-import ic.FileUtils;
+import com.jalsario.premium.coloring.book.utils.FileUtils;
 import ic.GifGenerator;
 
 import java.io.File;
@@ -35,7 +35,7 @@ import java.util.Map;
 
 import pb.LevelProgressManager;
 
-import ub.ColoringItem;
+import app.levels.ContentItem;
 
 import vb.BwLevelLoadEvent;
 import vb.BwLevelProgressEvent;
@@ -50,24 +50,24 @@ import vb.TextureLevelProgressEvent;
  * turn, then hands them all to GifGenerator and reports the result to the listener.
  */
 public class DialogGenerateGif extends AppCompatDialog {
-    private final List<ColoringItem> pendingLevels = new ArrayList<>();
-    private final List<ColoringItem> readyLevels = new ArrayList<>();
+    private final List<ContentItem> pendingLevels = new ArrayList<>();
+    private final List<ContentItem> readyLevels = new ArrayList<>();
     private final float levelCount;
     @BindView
     ProgressBar progressBar;
-    private ColoringItem currentLevel;
+    private ContentItem currentLevel;
     private boolean allLevels;
     private boolean canGenerate;
     private boolean isLoadingProgress;
     private float bwProgress;
     private float colorProgress;
     private float textureProgress;
-    private Map<ColoringItem, File> bwFiles = new HashMap<>();
-    private Map<ColoringItem, File> colorFiles = new HashMap<>();
-    private Map<ColoringItem, File> textureFiles = new HashMap<>();
+    private Map<ContentItem, File> bwFiles = new HashMap<>();
+    private Map<ContentItem, File> colorFiles = new HashMap<>();
+    private Map<ContentItem, File> textureFiles = new HashMap<>();
     private GifResultListener listener;
 
-    public DialogGenerateGif(Context context, ColoringItem currentLevel, boolean allLevels, GifResultListener listener) {
+    public DialogGenerateGif(Context context, ContentItem currentLevel, boolean allLevels, GifResultListener listener) {
         super(context, R.style.AppTheme);
         setContentView(R.layout.dialog_generate_gif);
         ButterKnife.bind(this);
@@ -89,7 +89,7 @@ public class DialogGenerateGif extends AppCompatDialog {
                     // Replaces only the last character of the file name, so this assumes a
                     // single-digit part suffix; for "jigsaw4x/x_3" it looks up parts _1 to _4.
                     String levelId = currentLevel.getFileName().substring(0, (currentLevel.getFileName().length() - 1)) + i;
-                    ColoringItem levelItem = LevelProgressManager.getInstance().findLevel(levelId);
+                    ContentItem levelItem = LevelProgressManager.getInstance().findLevel(levelId);
                     if (levelItem != null) {
                         ArrayList<Step> steps = DataManager.getInstance().getSteps(levelItem);
                         if (steps != null && !steps.isEmpty()) {
@@ -113,8 +113,8 @@ public class DialogGenerateGif extends AppCompatDialog {
                     level2 = currentLevel.getFileName();
                 }
 
-                ColoringItem levelItem1 = LevelProgressManager.getInstance().findLevel(level1);
-                ColoringItem levelItem2 = LevelProgressManager.getInstance().findLevel(level2);
+                ContentItem levelItem1 = LevelProgressManager.getInstance().findLevel(level1);
+                ContentItem levelItem2 = LevelProgressManager.getInstance().findLevel(level2);
                 if (levelItem1 != null && levelItem2 != null) {
                     ArrayList<Step> steps1 = DataManager.getInstance().getSteps(levelItem1);
                     ArrayList<Step> steps2 = DataManager.getInstance().getSteps(levelItem2);

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.StoryRemote;
 
-import f3.ViewAnimator;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import ic.StoryImageLoader;
 

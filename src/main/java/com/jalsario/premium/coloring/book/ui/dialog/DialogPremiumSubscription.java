@@ -17,9 +17,9 @@ import butterknife.OnClick;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
 
-import utils.Analytics;
+import app.analytics.Analytics;
 import utils.PriceFormatter;
-import utils.PremiumManager;
+import app.analytics.PremiumManager;
 
 import events.SubscriptionEvent;
 

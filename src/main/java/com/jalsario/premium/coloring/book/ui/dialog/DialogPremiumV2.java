@@ -23,9 +23,9 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.PricesLoadedEvent;
 import com.squareup.picasso.Picasso;
 
-import data.ProductIds;
+import app.billing.PurchaseActivity;
 
-import util.Analytics;
+import app.analytics.Analytics;
 import util.DiscountCalculator;
 
 import java.text.SimpleDateFormat;
@@ -219,6 +219,6 @@ public class DialogPremiumV2 extends s_2 {
   @OnClick
   void subscriptionButtonClick(View subscriptionBtn) {
     Analytics.logEvent(Analytics.AnalyticsEvent.PremiumScreenPurchaseStarted);
-    EventBus.getDefault().post(new PurchaseRequestEvent("subs", ProductIds.getSubscriptionId()));
+    EventBus.getDefault().post(new PurchaseRequestEvent("subs", PurchaseActivity.getSubscriptionId()));
   }
 }

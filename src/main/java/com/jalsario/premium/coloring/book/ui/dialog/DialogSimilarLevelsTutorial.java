@@ -27,7 +27,7 @@ import com.jalsario.premium.coloring.book.ui.view.PreviewView;
 
 import org.greenrobot.eventbus.EventBus;
 
-import levels.ColoringItem;
+import app.levels.ContentItem;
 
 import events.FlyAnimationEvent;
 
@@ -51,7 +51,7 @@ public class DialogSimilarLevelsTutorial extends AppCompatDialog {
      * margins inside root, so it must be in the same coordinate space as root.
      */
     public DialogSimilarLevelsTutorial(Context context,
-                                       ColoringItem item,
+                                       ContentItem item,
                                        int[] position,
                                        int itemWidth, int itemHeight
                                        ) {

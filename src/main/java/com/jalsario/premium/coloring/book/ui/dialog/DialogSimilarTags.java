@@ -29,7 +29,7 @@ import com.jalsario.premium.coloring.book.ui.view.PreviewView;
 
 import utils.AppUtils;
 
-import levels.ColoringItem;
+import app.levels.ContentItem;
 
 import events.TagsSelectedEvent;
 
@@ -137,7 +137,7 @@ public class DialogSimilarTags extends AppCompatDialog {
         levels.setLayoutParams(params);
 
         long delay = 0;
-        for (ColoringItem level : tags.getLevels()) {
+        for (ContentItem level : tags.getLevels()) {
             View levelView = LayoutInflater.from(view.getContext()).inflate(tags.getLayoutRes(), levels, false);
             levelView.setAlpha(0);
             // Each row starts half a row lower and fully transparent, then slides up and fades in.

@@ -30,9 +30,9 @@ import com.squareup.picasso.Target;
 
 import com.github.florent37.viewanimator.ViewAnimator;
 
-import utils.Analytics;
+import app.analytics.Analytics;
 import utils.AppUtils;
-import utils.ImageLoader2;
+import app.analytics.ImageLoader2;
 
 import jp.wasabeef.picasso.transformations.BlurTransformation;
 

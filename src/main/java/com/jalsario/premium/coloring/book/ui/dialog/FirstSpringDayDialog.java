@@ -19,7 +19,7 @@ import cf.m_2;
 
 import com.jalsario.premium.coloring.book.R;
 
-import billing.ProductIds;
+import app.billing.PurchaseActivity;
 
 import utils.AppUtils;
 import utils.DiscountCalculator;
@@ -69,8 +69,8 @@ public class FirstSpringDayDialog extends s_2 {
 
     oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-    String oldProduct = ProductIds.getRegularPremiumSku();
-    String newProduct = ProductIds.getDiscountedPremiumSku();
+    String oldProduct = PurchaseActivity.getRegularPremiumSku();
+    String newProduct = PurchaseActivity.getDiscountedPremiumSku();
     discountPercent.setText(DiscountCalculator.getDiscountText(oldProduct, newProduct));
     oldPrice.setText(AppUtils.getPrice(oldProduct));
     newPrice.setText(AppUtils.getPrice(newProduct));
@@ -122,7 +122,7 @@ public class FirstSpringDayDialog extends s_2 {
 
   @OnClick
   void onBuyClick() {
-    c_2.c().l(new PurchaseRequestEvent("inapp", ProductIds.getDiscountedPremiumSku()));
+    c_2.c().l(new PurchaseRequestEvent("inapp", PurchaseActivity.getDiscountedPremiumSku()));
   }
 
   /**

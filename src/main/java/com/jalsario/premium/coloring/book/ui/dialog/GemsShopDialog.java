@@ -20,7 +20,7 @@ import cf.m_2;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
 
-import utils.Analytics;
+import app.analytics.Analytics;
 import utils.AppUtils;
 import utils.GemsRewards;
 

@@ -20,9 +20,9 @@ import org.greenrobot.eventbus.Subscribe;
 
 import com.jalsario.premium.coloring.book.R;
 
-import billing.ProductIds;
+import app.billing.PurchaseActivity;
 
-import f3.e_2;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import utils.AppUtils;
 import utils.DiscountCalculator;
@@ -76,8 +76,8 @@ public class HalloweenDialog extends AppCompatDialog {
         // The regular price is shown struck through next to the discounted one.
         oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        String oldProductId = ProductIds.getPremiumProductId();
-        String newProductId = ProductIds.getPremiumDiscountProductId();
+        String oldProductId = PurchaseActivity.getPremiumProductId();
+        String newProductId = PurchaseActivity.getPremiumDiscountProductId();
 
         discountPercent.setText(DiscountCalculator.getDiscountPercent(oldProductId, newProductId));
         oldPrice.setText(AppUtils.getPrice(oldProductId));
@@ -97,7 +97,7 @@ public class HalloweenDialog extends AppCompatDialog {
 
         // The close button is animated in: 2000, 300 and 0 to 1 are passed to the animation
         // builder.
-        e_2.h(findViewById(R.id.close)).y(2000).f(300).u(0, 1).x();
+        ViewAnimator.animate(findViewById(R.id.close)).startDelay(2000).duration(300).scale(0, 1).start();
 
         // The first tick runs at once, and each later tick schedules the next one.
         handler.post(tickRunnable);
@@ -137,7 +137,7 @@ public class HalloweenDialog extends AppCompatDialog {
 
     @OnClick
     void onBuyClick() {
-        EventBus.c().l(new PurchaseRequestEvent("inapp", ProductIds.getPremiumDiscountProductId()));
+        EventBus.c().l(new PurchaseRequestEvent("inapp", PurchaseActivity.getPremiumDiscountProductId()));
     }
 
     @OnClick

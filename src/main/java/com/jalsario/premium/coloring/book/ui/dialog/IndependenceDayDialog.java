@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import com.jalsario.premium.coloring.book.R;
 
-import billing.ProductIds;
+import app.billing.PurchaseActivity;
 
 import utils.AppUtils;
 import utils.DiscountCalculator;
@@ -65,8 +65,8 @@ public class IndependenceDayDialog extends AppCompatDialog {
 
         oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        String oldProductId = ProductIds.getPremiumProductId();
-        String newProductId = ProductIds.getPremiumDiscountProductId();
+        String oldProductId = PurchaseActivity.getPremiumProductId();
+        String newProductId = PurchaseActivity.getPremiumDiscountProductId();
 
         discountPercent.setText(DiscountCalculator.getDiscountPercent(oldProductId, newProductId));
         oldPrice.setText(AppUtils.getPrice(oldProductId));
@@ -114,7 +114,7 @@ public class IndependenceDayDialog extends AppCompatDialog {
 
     @OnClick
     void onBuyClick() {
-        EventBus.c().l(new PurchaseRequestEvent("inapp", ProductIds.getPremiumDiscountProductId()));
+        EventBus.c().l(new PurchaseRequestEvent("inapp", PurchaseActivity.getPremiumDiscountProductId()));
     }
 
     @OnClick

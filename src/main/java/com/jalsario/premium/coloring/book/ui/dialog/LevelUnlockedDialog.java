@@ -17,11 +17,11 @@ import com.squareup.picasso.v_2;
 
 import eventbus.EventBus;
 
-import utils.ImageLoader2;
+import app.analytics.ImageLoader2;
 
 import nb.b_2;
 
-import data.ColoringItem;
+import app.levels.ContentItem;
 
 import events.RemoveLevelEvent;
 
@@ -34,9 +34,9 @@ public class LevelUnlockedDialog extends s_2 {
     @BindView
     ImageView previewView;
 
-    private ColoringItem level;
+    private ContentItem level;
 
-    public LevelUnlockedDialog(Context context, ColoringItem level) {
+    public LevelUnlockedDialog(Context context, ContentItem level) {
         super(context, R.style.AppTheme);
 
         setContentView(R.layout.dialog_level_unlocked);

@@ -36,8 +36,8 @@ import facebook.FacebookException;
 
 import api.ApiException;
 
-import utils.Analytics;
-import utils.Analytics.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.Analytics.AnalyticsEvent;
 import utils.AppUtils;
 
 import java.util.Collections;

@@ -20,7 +20,7 @@ import eventbus.Subscribe;
 
 import com.jalsario.premium.coloring.book.R;
 
-import billing.ProductIds;
+import app.billing.PurchaseActivity;
 
 import utils.AppUtils;
 import utils.DiscountCalculator;
@@ -66,8 +66,8 @@ public class MothersDayDialog extends s_2 {
         // The old price is struck through so it reads as the price before the discount.
         oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        String oldProductId = ProductIds.getOldProductId();
-        String newProductId = ProductIds.getProductId();
+        String oldProductId = PurchaseActivity.getOldProductId();
+        String newProductId = PurchaseActivity.getProductId();
 
         discountPercent.setText(DiscountCalculator.calculateDiscount(oldProductId, newProductId));
 
@@ -120,7 +120,7 @@ public class MothersDayDialog extends s_2 {
     @OnClick
     void onBuyClick() {
         // Only posts a purchase request; the dialog stays open until the event below closes it.
-        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", ProductIds.getProductId()));
+        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", PurchaseActivity.getProductId()));
     }
 
     @OnClick

@@ -16,7 +16,7 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.Level;
 import com.squareup.picasso.v_2;
 
-import utils.ImageLoader2;
+import app.analytics.ImageLoader2;
 
 import nb.b_2;
 

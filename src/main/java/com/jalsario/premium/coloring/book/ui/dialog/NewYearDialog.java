@@ -20,9 +20,9 @@ import eventbus.Subscribe;
 
 import com.jalsario.premium.coloring.book.R;
 
-import billing.ProductIds;
+import app.billing.PurchaseActivity;
 
-import animation.ViewAnimator;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import utils.AppUtils;
 import utils.DiscountCalculator;
@@ -71,8 +71,8 @@ public class NewYearDialog extends s_2 {
 
         oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        String oldProductId = ProductIds.getOldProductId();
-        String newProductId = ProductIds.getProductId();
+        String oldProductId = PurchaseActivity.getOldProductId();
+        String newProductId = PurchaseActivity.getProductId();
 
         // getTextSize returns pixels but setTextSize takes sp, so on densities other than 1 this
         // does not simply shrink the text by 10%.
@@ -100,10 +100,10 @@ public class NewYearDialog extends s_2 {
         // ms; the user must wait for it to appear.
         ViewAnimator
                 .animate(findViewById(R.id.close))
-                .y(2_000L)
-                .f(300L)
-                .u(0f, 1f)
-                .x();
+                .startDelay(2_000L)
+                .duration(300L)
+                .scale(0f, 1f)
+                .start();
     }
 
     private void updateTimer(long endTime) {
@@ -141,7 +141,7 @@ public class NewYearDialog extends s_2 {
 
     @OnClick
     void onBuyClick() {
-        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", ProductIds.getProductId()));
+        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", PurchaseActivity.getProductId()));
     }
 
     @OnClick

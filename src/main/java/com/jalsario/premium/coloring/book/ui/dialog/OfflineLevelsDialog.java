@@ -19,19 +19,18 @@ import butterknife.OnClick;
 
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.ui.view.PreviewView;
+import com.skydoves.balloon.ArrowOrientation;
+import com.skydoves.balloon.ArrowPositionRules;
 import com.skydoves.balloon.Balloon;
+import com.skydoves.balloon.BalloonAnimation;
 import com.squareup.picasso.Picasso;
 
-import util.Analytics;
-import util.Analytics.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.Analytics.AnalyticsEvent;
 
 import java.util.List;
 
-import jc.a_2;
-import jc.c_2;
-import jc.m_2;
-
-import levels.ColoringItem;
+import app.levels.ContentItem;
 
 /**
  * Shown when there is no connection. It offers up to four levels that can be played offline, arrow
@@ -52,7 +51,7 @@ public class OfflineLevelsDialog extends AppCompatDialog {
      * items may be shorter or longer than the four slots. Extra items are ignored, and with an
      * empty list every slot is hidden.
      */
-    public OfflineLevelsDialog(Context context, List<ColoringItem> items) {
+    public OfflineLevelsDialog(Context context, List<ContentItem> items) {
         super(context, R.style.AppTheme);
 
         setContentView(R.layout.dialog_offline_levels);
@@ -88,28 +87,28 @@ public class OfflineLevelsDialog extends AppCompatDialog {
      */
     public static void showBalloon(String text, View anchor, Context context, float arrowPosition) {
         Balloon.Builder builder = new Balloon.Builder(context)
-                .X0(10)
-                .U0(a_2.TOP)
-                .W0(c_2.ALIGN_ANCHOR)
-                .V0(0.5f)
-                .l1(3)
-                .c1(Integer.MIN_VALUE)
-                .n1(13f)
-                .a1(8f)
-                .T0(0.9f)
-                .j1(text)
-                .k1(Color.WHITE)
-                .m1(false)
-                .Y0(Color.parseColor("#4F4F4F"))
-                .Z0(m_2.FADE)
-                .e1(12);
+                .setArrowSize(10)
+                .setArrowOrientation(ArrowOrientation.TOP)
+                .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+                .setArrowPosition(0.5f)
+                .setTextGravity(3)
+                .setHeight(Integer.MIN_VALUE)
+                .setTextSize(13f)
+                .setCornerRadius(8f)
+                .setAlpha(0.9f)
+                .setText(text)
+                .setTextColor(Color.WHITE)
+                .setTextIsHtml(false)
+                .setBackgroundColor(Color.parseColor("#4F4F4F"))
+                .setBalloonAnimation(BalloonAnimation.FADE)
+                .setPadding(12);
         if (arrowPosition > 0) {
-            builder.o1(arrowPosition);
+            builder.setWidthRatio(arrowPosition);
         }
         // The balloon is built only after the optional arrow position is set, since the position
         // must be on the builder before it is built.
-        Balloon balloon = builder.a();
-        balloon.G0(anchor);
+        Balloon balloon = builder.build();
+        balloon.showAlignBottom(anchor);
     }
 
     @OnClick

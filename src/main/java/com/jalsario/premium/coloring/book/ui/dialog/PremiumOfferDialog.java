@@ -16,10 +16,10 @@ import org.greenrobot.eventbus.EventBus;
 
 import com.jalsario.premium.coloring.book.R;
 
-import billing.ProductIds;
+import app.billing.PurchaseActivity;
 
-import util.Analytics;
-import util.Analytics.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.Analytics.AnalyticsEvent;
 import util.AppUtils;
 
 import events.PurchaseRequestEvent;
@@ -44,14 +44,14 @@ public class PremiumOfferDialog extends AppCompatDialog {
 
         // The price text comes from the premium product id, the same id used for the purchase
         // request.
-        newPrice.setText(AppUtils.formatPrice(ProductIds.getPremiumId()));
+        newPrice.setText(AppUtils.formatPrice(PurchaseActivity.getPremiumId()));
     }
 
     @OnClick
     void onBuyClick() {
         // The purchase is posted as an event; whatever handles it starts the flow. This dialog
         // does not dismiss itself.
-        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", ProductIds.getPremiumId()));
+        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", PurchaseActivity.getPremiumId()));
         // Tracked after posting, on every click, whether or not the purchase finishes.
         Analytics.track(AnalyticsEvent.BuyPremiumClickFromDialog);
     }

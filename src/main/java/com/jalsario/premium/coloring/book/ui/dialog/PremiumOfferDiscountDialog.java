@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import com.jalsario.premium.coloring.book.R;
 
-import billing.ProductIds;
+import app.billing.PurchaseActivity;
 
 import util.AppUtils;
 import util.DiscountCalculator;
@@ -81,11 +81,11 @@ public class PremiumOfferDiscountDialog extends AppCompatDialog {
         String newPriceId;
 
         if (discountType == typeFirst) {
-            oldPriceId = ProductIds.getPremiumId();
-            newPriceId = ProductIds.getDiscountFirstId();
+            oldPriceId = PurchaseActivity.getPremiumId();
+            newPriceId = PurchaseActivity.getDiscountFirstId();
         } else {
-            oldPriceId = ProductIds.getPremiumId();
-            newPriceId = ProductIds.getDiscountSecondId();
+            oldPriceId = PurchaseActivity.getPremiumId();
+            newPriceId = PurchaseActivity.getDiscountSecondId();
         }
 
         // getTextSize returns pixels, while setTextSize(float) takes sp. The new size is therefore
@@ -150,9 +150,9 @@ public class PremiumOfferDiscountDialog extends AppCompatDialog {
     void onBuyClick() {
         if (discountType == typeFirst) {
             // The product id matches the one whose price is shown for the same type.
-            EventBus.getDefault().post(new PurchaseRequestEvent("inapp", ProductIds.getDiscountFirstId()));
+            EventBus.getDefault().post(new PurchaseRequestEvent("inapp", PurchaseActivity.getDiscountFirstId()));
         } else if (discountType == typeSecond) {
-            EventBus.getDefault().post(new PurchaseRequestEvent("inapp", ProductIds.getDiscountSecondId()));
+            EventBus.getDefault().post(new PurchaseRequestEvent("inapp", PurchaseActivity.getDiscountSecondId()));
         }
     }
 

@@ -19,9 +19,9 @@ import cf.c_2;
 
 import com.jalsario.premium.coloring.book.R;
 
-import billing.ProductIds;
+import app.billing.PurchaseActivity;
 
-import util.Analytics;
+import app.analytics.Analytics;
 import util.AppUtils;
 import util.DiscountCalculator;
 
@@ -83,10 +83,10 @@ public class PremiumPatternsDialog extends s_2 {
         Analytics.logEvent(Analytics.AnalyticsEvent.PremiumPatternDialogStarted, "version", "V_" + version);
         // The subscription price is placed into a format string, so that string resource must keep
         // exactly one format slot.
-        subscriptionPrice.setText(String.format(getContext().getString(R.string.subscription_description_v3_price), AppUtils.getFormattedPrice(ProductIds.getSubscriptionSku())));
-        newAnnualPrice.setText(AppUtils.getFormattedPrice(ProductIds.getPremiumSku()));
+        subscriptionPrice.setText(String.format(getContext().getString(R.string.subscription_description_v3_price), AppUtils.getFormattedPrice(PurchaseActivity.getSubscriptionSku())));
+        newAnnualPrice.setText(AppUtils.getFormattedPrice(PurchaseActivity.getPremiumSku()));
         oldAnnualPrice.setPaintFlags(oldAnnualPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        oldAnnualPrice.setText(AppUtils.getFormattedPrice(ProductIds.getOldPremiumSku()));
+        oldAnnualPrice.setText(AppUtils.getFormattedPrice(PurchaseActivity.getOldPremiumSku()));
 
         // The discount state is read once, here. If the discount ends while the dialog is open,
         // the discount layout stays visible, but onBuyDiscountClick re-checks and sends nothing.
@@ -99,9 +99,9 @@ public class PremiumPatternsDialog extends s_2 {
             oldDiscountPrice.setPaintFlags(oldDiscountPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // In discount mode the regular premium price becomes the struck-through "old" price,
             // and the discount SKU price is the new one.
-            oldDiscountPrice.setText(AppUtils.getFormattedPrice(ProductIds.getPremiumSku()));
+            oldDiscountPrice.setText(AppUtils.getFormattedPrice(PurchaseActivity.getPremiumSku()));
 
-            newDiscountPrice.setText(AppUtils.getFormattedPrice(ProductIds.getDiscountSku()));
+            newDiscountPrice.setText(AppUtils.getFormattedPrice(PurchaseActivity.getDiscountSku()));
         } else {
             premiumDiscountRoot.setVisibility(View.GONE);
             annualPremiumBtn.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class PremiumPatternsDialog extends s_2 {
         Analytics.logEvent(Analytics.AnalyticsEvent.PremiumPatternPurchaseStarted, "version", "V_" + version);
         // Purchases are requested through the event bus, not by calling billing directly. "inapp"
         // marks a one-time product and "subs" a subscription.
-        c_2.c().l(new PurchaseRequestEvent("inapp", ProductIds.getPremiumSku()));
+        c_2.c().l(new PurchaseRequestEvent("inapp", PurchaseActivity.getPremiumSku()));
     }
 
     @Override
@@ -155,7 +155,7 @@ public class PremiumPatternsDialog extends s_2 {
 
         // The discount SKU is only requested while the discount is still active at click time.
         if (DiscountCalculator.isDiscountActive()) {
-            c_2.c().l(new PurchaseRequestEvent("inapp", ProductIds.getDiscountSku()));
+            c_2.c().l(new PurchaseRequestEvent("inapp", PurchaseActivity.getDiscountSku()));
         }
     }
 
@@ -177,6 +177,6 @@ public class PremiumPatternsDialog extends s_2 {
     @OnClick
     void subscriptionButtonClick(View view) {
         Analytics.logEvent(Analytics.AnalyticsEvent.PremiumPatternPurchaseStarted, "version", "V_" + version);
-        c_2.c().l(new PurchaseRequestEvent("subs", ProductIds.getSubscriptionSku()));
+        c_2.c().l(new PurchaseRequestEvent("subs", PurchaseActivity.getSubscriptionSku()));
     }
 }

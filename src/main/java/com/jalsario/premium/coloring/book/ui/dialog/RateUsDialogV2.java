@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.jalsario.premium.coloring.book.R;
 import com.squareup.picasso.Picasso;
 
-import f3.e_2;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import java.util.List;
 
@@ -54,10 +54,10 @@ public class RateUsDialogV2 extends s_2 {
     }
 
     private void showCloseButton() {
-        e_2.h(closeBtn)
-                .f(300)
-                .u(0, 1)
-                .x();
+        ViewAnimator.animate(closeBtn)
+                .duration(300)
+                .scale(0, 1)
+                .start();
     }
 
     @OnClick

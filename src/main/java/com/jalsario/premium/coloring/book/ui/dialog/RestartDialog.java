@@ -59,7 +59,7 @@ import events.PermissionRequestEvent;
 
 import io.reactivex.observers.DisposableSingleObserver;
 
-import items.ColoringItem;
+import app.levels.ContentItem;
 import items.ColoringItemInfo;
 
 import java.io.File;
@@ -68,7 +68,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import particles.ParticleEmitter;
+import com.plattysoft.leonids.ParticleSystem;
 
 import rxandroid.AndroidSchedulers;
 
@@ -77,11 +77,11 @@ import rxjava.Schedulers;
 import transforms.CornerTransform;
 
 import utils.AppUtils;
-import utils.Analytics;
+import app.analytics.Analytics;
 import utils.GemsRewards;
-import utils.ImageLoader2;
-import utils.PremiumManager;
-import utils.ShareHelper;
+import app.analytics.ImageLoader2;
+import app.analytics.PremiumManager;
+import app.analytics.ShareHelper;
 import utils.StorageUtils;
 
 /**
@@ -148,7 +148,7 @@ public class RestartDialog extends AppCompatDialog {
      */
     private boolean likeVisible;
 
-    private List<ParticleEmitter> particleEffects;
+    private List<ParticleSystem> particleEffects;
 
     /**
      * Preview bitmaps, with corners rounded or clipped for display; share actions are skipped
@@ -172,7 +172,7 @@ public class RestartDialog extends AppCompatDialog {
     private DialogSharePictureType shareDialog;
     private DialogGenerateGif gifDialog;
 
-    public RestartDialog(Context context, ColoringItem coloringItem, RestartListener actionListener) {
+    public RestartDialog(Context context, ContentItem coloringItem, RestartListener actionListener) {
         super(context, R.style.AppTheme);
         getWindow().getDecorView().setBackgroundColor(Color.parseColor("#fbd7d9"));
 
@@ -188,7 +188,7 @@ public class RestartDialog extends AppCompatDialog {
             boolean isLevelFinished = true;
             for (int i = 1; i <= 4; i++) {
                 String partName = coloringItem.getId().substring(0, coloringItem.getId().length() - 1) + i;
-                ColoringItem coloringItemPart = LevelProgressManager.getInstance().getItem(partName);
+                ContentItem coloringItemPart = LevelProgressManager.getInstance().getItem(partName);
                 // A missing part counts as unfinished, so the combined view appears only when all
                 // four exist and are done.
                 if (coloringItemPart == null || !coloringItemPart.isFinished()) {
@@ -219,8 +219,8 @@ public class RestartDialog extends AppCompatDialog {
                 level1Id = coloringItem.getId().substring(0, coloringItem.getId().length() - 1) + "1";
                 level2Id = coloringItem.getId();
             }
-            ColoringItem item1 = LevelProgressManager.getInstance().getItem(level1Id);
-            ColoringItem item2 = LevelProgressManager.getInstance().getItem(level2Id);
+            ContentItem item1 = LevelProgressManager.getInstance().getItem(level1Id);
+            ContentItem item2 = LevelProgressManager.getInstance().getItem(level2Id);
             if (item1 != null && item1.isFinished() && item2 != null && item2.isFinished()) {
                 isJigsaw = true;
 
@@ -302,10 +302,10 @@ public class RestartDialog extends AppCompatDialog {
      * GIF can be offered. A GIF is offered only when every involved part has recorded steps; one
      * part with no steps turns it off.
      */
-    private Pair<ColoringItem, Boolean> getLevelsToShare() {
-        ColoringItem item1;
+    private Pair<ContentItem, Boolean> getLevelsToShare() {
+        ContentItem item1;
         boolean isGif						= true;
-        List<ColoringItem> coloringItems	= new ArrayList<>();
+        List<ContentItem> coloringItems	= new ArrayList<>();
         if (isMultipart) {
             item1 = LevelProgressManager.getInstance().getItem(level.getId() + "_1");
             for(int i = 1; i <= 4; i++) {
@@ -322,7 +322,7 @@ public class RestartDialog extends AppCompatDialog {
             coloringItems.add(LevelProgressManager.getInstance().getItem(level.getId()));
         }
 
-        for(ColoringItem coloringItem : coloringItems) {
+        for(ContentItem coloringItem : coloringItems) {
             if (DataManager.getInstance().getSteps(coloringItem).isEmpty()) {
                 isGif = false;
                 break;
@@ -441,7 +441,7 @@ public class RestartDialog extends AppCompatDialog {
         trackShare("Facebook");
     }
 
-    private void shareFacebookBitmap(ColoringItem coloringItem) {
+    private void shareFacebookBitmap(ContentItem coloringItem) {
         ShareHelper.shareFacebookImage(coloringItem, composeShareBitmap());
         trackShare("Facebook");
     }
@@ -660,163 +660,163 @@ public class RestartDialog extends AppCompatDialog {
         // the switch runs.
         if (level.getParticles() != null && particleView != null) {
             particleEffects = new ArrayList<>();
-            ParticleEmitter emitter = null;
+            ParticleSystem emitter = null;
             if (level.getParticles() != null) {
                 switch (level.getParticles()) {
                     case "sparkle":
-                        emitter = new ParticleEmitter(particleView, 12, particleView.getContext().getResources().getDrawable(R.drawable.sparkle), 3000)
-                                .setSpeedAndAngleRange(0, 0, 0, 180)
+                        emitter = new ParticleSystem(particleView, 12, particleView.getContext().getResources().getDrawable(R.drawable.sparkle), 3000)
+                                .setSpeedModuleAndAngleRange(0, 0, 0, 180)
                                 .setScaleRange(0.8f, 1.2f)
-                                .setFadeInDuration(500)
-                                .setFadeOutDuration(500);
+                                .setFadeIn(500)
+                                .setFadeOut(500);
                         // For multi-emitter effects, every emitter except the last is added inside
                         // its case. The final one is added after the switch, so each emitter is in
                         // the list exactly once and gets cancelled on detach.
-                        emitter.emit(particleView, 0, 3.0f);
+                        emitter.emitWithGravity(particleView, 0, 3.0f);
                         particleEffects.add(emitter);
-                        emitter = new ParticleEmitter(particleView, 12, particleView.getContext().getResources().getDrawable(R.drawable.sparkle_1), 3000)
-                                .setSpeedAndAngleRange(0, 0, 0, 180)
+                        emitter = new ParticleSystem(particleView, 12, particleView.getContext().getResources().getDrawable(R.drawable.sparkle_1), 3000)
+                                .setSpeedModuleAndAngleRange(0, 0, 0, 180)
                                 .setScaleRange(0.8f, 1.2f)
-                                .setFadeInDuration(500)
-                                .setFadeOutDuration(500);
-                        emitter.emit(particleView, 0, 3.0f);
+                                .setFadeIn(500)
+                                .setFadeOut(500);
+                        emitter.emitWithGravity(particleView, 0, 3.0f);
                         break;
                     case "hearts":
-                        emitter = new ParticleEmitter(particleView, 12, particleView.getContext().getResources().getDrawable(R.drawable.heart), 3000)
-                                .setFadeInDuration(1200)
-                                .setFadeOutDuration(1200)
-                                .setScaleInDuration(1200)
-                                .setScaleOutDuration(1200);
-                        emitter.emit(particleView, 0, 3.0f);
+                        emitter = new ParticleSystem(particleView, 12, particleView.getContext().getResources().getDrawable(R.drawable.heart), 3000)
+                                .setFadeIn(1200)
+                                .setFadeOut(1200)
+                                .setScaleIn(1200)
+                                .setScaleOut(1200);
+                        emitter.emitWithGravity(particleView, 0, 3.0f);
                         break;
                     case "petals":
                         // The 30 s start time seems to pre-advance the simulation so the view
                         // starts already filled. That is inferred from the name, as
-                        // ParticleEmitter's code is not shown.
-                        emitter = new ParticleEmitter(particleView, 30, particleView.getContext().getResources().getDrawable(R.drawable.petal), 20000)
-                                .setMotionRanges(0.02f, 0.1f, 70, 80, 0.3f, 1.2f, 255, 255)
+                        // ParticleSystem's code is not shown.
+                        emitter = new ParticleSystem(particleView, 30, particleView.getContext().getResources().getDrawable(R.drawable.petal), 20000)
+                                .setSpeedModuleAndAngleRange(0.02f, 0.1f, 70, 80, 0.3f, 1.2f, 255, 255)
                                 .setStartTime(30 * 1000)
                                 .setRotationSpeedRange(-30, 30);
-                        emitter.emitFromEdge(particleView, 48, 0.5f, 64);
+                        emitter.emitWithGravity(particleView, 48, 0.5f, 64);
                         particleEffects.add(emitter);
 
-                        emitter = new ParticleEmitter(particleView, 30, particleView.getContext().getResources().getDrawable(R.drawable.petal_2), 20000)
-                                .setMotionRanges(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
+                        emitter = new ParticleSystem(particleView, 30, particleView.getContext().getResources().getDrawable(R.drawable.petal_2), 20000)
+                                .setSpeedModuleAndAngleRange(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
                                 .setStartTime(30 * 1000)
                                 .setRotationSpeedRange(-30, 30);
-                        emitter.emitFromEdge(particleView, 48, 0.5f, 64);
+                        emitter.emitWithGravity(particleView, 48, 0.5f, 64);
                         particleEffects.add(emitter);
 
-                        emitter = new ParticleEmitter(particleView, 30, particleView.getContext().getResources().getDrawable(R.drawable.petal_3), 20000)
-                                .setMotionRanges(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
+                        emitter = new ParticleSystem(particleView, 30, particleView.getContext().getResources().getDrawable(R.drawable.petal_3), 20000)
+                                .setSpeedModuleAndAngleRange(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
                                 .setStartTime(30 * 1000)
                                 .setRotationSpeedRange(-30, 30);
-                        emitter.emitFromEdge(particleView, 48, 0.5f, 64);
+                        emitter.emitWithGravity(particleView, 48, 0.5f, 64);
                         break;
                     case "rain":
-                        emitter = new ParticleEmitter(particleView, 400, particleView.getContext().getResources().getDrawable(R.drawable.drop), 5000)
-                                .setMotionRanges(0.1f, 0.35f, 75, 80, 0.2f, 0.5f, 128, 255)
-                                .setRotationRange(-12, -12);
-                        emitter.emitFromEdge(particleView, 48, 75, 100);
+                        emitter = new ParticleSystem(particleView, 400, particleView.getContext().getResources().getDrawable(R.drawable.drop), 5000)
+                                .setSpeedModuleAndAngleRange(0.1f, 0.35f, 75, 80, 0.2f, 0.5f, 128, 255)
+                                .setInitialRotationRange(-12, -12);
+                        emitter.emitWithGravity(particleView, 48, 75, 100);
                         break;
                     case "snow":
-                        emitter = new ParticleEmitter(particleView, 24, particleView.getContext().getResources().getDrawable(R.drawable.snowflake), 20000)
-                                .setMotionRanges(0.02f, 0.14f, 70, 80, 0.5f, 1.3f, 128, 255)
+                        emitter = new ParticleSystem(particleView, 24, particleView.getContext().getResources().getDrawable(R.drawable.snowflake), 20000)
+                                .setSpeedModuleAndAngleRange(0.02f, 0.14f, 70, 80, 0.5f, 1.3f, 128, 255)
                                 .setStartTime(30 * 1000)
                                 .setRotationSpeedRange(-30, 30);
-                        emitter.emitFromEdge(particleView, 48, 1, 64);
+                        emitter.emitWithGravity(particleView, 48, 1, 64);
                         particleEffects.add(emitter);
 
-                        emitter = new ParticleEmitter(particleView, 24, particleView.getContext().getResources().getDrawable(R.drawable.snowflake_2), 20000)
-                                .setMotionRanges(0.02f, 0.14f, 70, 80, 0.5f, 1.3f, 128, 255)
+                        emitter = new ParticleSystem(particleView, 24, particleView.getContext().getResources().getDrawable(R.drawable.snowflake_2), 20000)
+                                .setSpeedModuleAndAngleRange(0.02f, 0.14f, 70, 80, 0.5f, 1.3f, 128, 255)
                                 .setStartTime(30 * 1000)
                                 .setRotationSpeedRange(-30, 30);
-                        emitter.emitFromEdge(particleView, 48, 1, 64);
+                        emitter.emitWithGravity(particleView, 48, 1, 64);
                         break;
                     case "snow_small":
-                        emitter = new ParticleEmitter(particleView, 24, particleView.getContext().getResources().getDrawable(R.drawable.snowflake_3), 20000)
-                                .setMotionRanges(0.02f, 0.14f, 70, 80, 1.0f, 1.2f, 128, 255)
+                        emitter = new ParticleSystem(particleView, 24, particleView.getContext().getResources().getDrawable(R.drawable.snowflake_3), 20000)
+                                .setSpeedModuleAndAngleRange(0.02f, 0.14f, 70, 80, 1.0f, 1.2f, 128, 255)
                                 .setStartTime(30 * 1000)
                                 .setRotationSpeedRange(-30, 30);
-                        emitter.emitFromEdge(particleView, 48, 1, 64);
+                        emitter.emitWithGravity(particleView, 48, 1, 64);
                         particleEffects.add(emitter);
 
-                        emitter = new ParticleEmitter(particleView, 24, particleView.getContext().getResources().getDrawable(R.drawable.snowflake_4), 20000)
-                                .setMotionRanges(0.02f, 0.14f, 70, 80, 1.0f, 1.2f, 128, 255)
+                        emitter = new ParticleSystem(particleView, 24, particleView.getContext().getResources().getDrawable(R.drawable.snowflake_4), 20000)
+                                .setSpeedModuleAndAngleRange(0.02f, 0.14f, 70, 80, 1.0f, 1.2f, 128, 255)
                                 .setStartTime(30 * 1000)
                                 .setRotationSpeedRange(-30, 30);
-                        emitter.emitFromEdge(particleView, 48, 1, 64);
+                        emitter.emitWithGravity(particleView, 48, 1, 64);
                         break;
                     case "rays":
                         // Lifetime 1150 ms covers the 500 ms fade in, 650 ms fully shown, and the
                         // 500 ms fade out that overlaps the end.
-                        emitter = new ParticleEmitter(particleView, 1, particleView.getContext().getResources().getDrawable(R.drawable.ray), 500 + 650)
-                                .setFadeOutDuration(500)
-                                .setFadeInDuration(500);
-                        emitter.emitOnce(particleView, 0.5f);
+                        emitter = new ParticleSystem(particleView, 1, particleView.getContext().getResources().getDrawable(R.drawable.ray), 500 + 650)
+                                .setFadeOut(500)
+                                .setFadeIn(500);
+                        emitter.emit(particleView, 0.5f);
                         particleEffects.add(emitter);
 
-                        emitter = new ParticleEmitter(particleView, 1, particleView.getContext().getResources().getDrawable(R.drawable.ray_2), 500 + 650)
-                                .setFadeOutDuration(500)
-                                .setFadeInDuration(500)
+                        emitter = new ParticleSystem(particleView, 1, particleView.getContext().getResources().getDrawable(R.drawable.ray_2), 500 + 650)
+                                .setFadeOut(500)
+                                .setFadeIn(500)
                                 .setStartTime(1000);
-                        emitter.emitOnce(particleView, 0.5f);
+                        emitter.emit(particleView, 0.5f);
                         break;
                     case "leafs":
-                        emitter = new ParticleEmitter(particleView, 30, particleView.getContext().getResources().getDrawable(R.drawable.leaf_1), 20000)
-                                .setMotionRanges(0.02f, 0.1f, 70, 80, 0.3f, 1.2f, 255, 255)
+                        emitter = new ParticleSystem(particleView, 30, particleView.getContext().getResources().getDrawable(R.drawable.leaf_1), 20000)
+                                .setSpeedModuleAndAngleRange(0.02f, 0.1f, 70, 80, 0.3f, 1.2f, 255, 255)
                                 .setStartTime(30 * 1000)
                                 .setRotationSpeedRange(-30, 30);
-                        emitter.emitFromEdge(particleView, 48, 1, 64);
+                        emitter.emitWithGravity(particleView, 48, 1, 64);
                         particleEffects.add(emitter);
 
-                        emitter = new ParticleEmitter(particleView, 30, particleView.getContext().getResources().getDrawable(R.drawable.leaf_2), 20000)
-                                .setMotionRanges(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
+                        emitter = new ParticleSystem(particleView, 30, particleView.getContext().getResources().getDrawable(R.drawable.leaf_2), 20000)
+                                .setSpeedModuleAndAngleRange(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
                                 .setStartTime(30 * 1000)
                                 .setRotationSpeedRange(-30, 30);
-                        emitter.emitFromEdge(particleView, 48, 1, 64);
+                        emitter.emitWithGravity(particleView, 48, 1, 64);
                         break;
                     case "shine":
-                        emitter = new ParticleEmitter(particleView, 8, particleView.getContext().getResources().getDrawable(R.drawable.shine_1), 2000)
+                        emitter = new ParticleSystem(particleView, 8, particleView.getContext().getResources().getDrawable(R.drawable.shine_1), 2000)
                                 .setScaleRange(0.3f, 0.5f)
-                                .setFadeInDuration(400)
-                                .setFadeOutDuration(800)
-                                .setScaleOutDuration(600);
-                        emitter.emit(particleView, 0, 2.0f);
+                                .setFadeIn(400)
+                                .setFadeOut(800)
+                                .setScaleOut(600);
+                        emitter.emitWithGravity(particleView, 0, 2.0f);
                         particleEffects.add(emitter);
 
-                        emitter = new ParticleEmitter(particleView, 8, particleView.getContext().getResources().getDrawable(R.drawable.shine_2), 2000)
+                        emitter = new ParticleSystem(particleView, 8, particleView.getContext().getResources().getDrawable(R.drawable.shine_2), 2000)
                                 .setScaleRange(0.3f, 0.5f)
-                                .setFadeInDuration(400)
-                                .setFadeOutDuration(800)
-                                .setScaleOutDuration(600);
-                        emitter.emit(particleView, 0, 2.0f);
+                                .setFadeIn(400)
+                                .setFadeOut(800)
+                                .setScaleOut(600);
+                        emitter.emitWithGravity(particleView, 0, 2.0f);
                         particleEffects.add(emitter);
 
-                        emitter = new ParticleEmitter(particleView, 8, particleView.getContext().getResources().getDrawable(R.drawable.shine_3), 2000)
+                        emitter = new ParticleSystem(particleView, 8, particleView.getContext().getResources().getDrawable(R.drawable.shine_3), 2000)
                                 .setScaleRange(0.3f, 0.5f)
-                                .setFadeInDuration(400)
-                                .setFadeOutDuration(800)
-                                .setScaleOutDuration(600);
-                        emitter.emit(particleView, 0, 2.0f);
+                                .setFadeIn(400)
+                                .setFadeOut(800)
+                                .setScaleOut(600);
+                        emitter.emitWithGravity(particleView, 0, 2.0f);
                         break;
                     case "stars":
-                        emitter = new ParticleEmitter(particleView, 12, particleView.getContext().getResources().getDrawable(R.drawable.star_1), 3000)
-                                .setSpeedAndAngleRange(0, 0, 0, 180)
-                                .setFadeInDuration(500)
-                                .setFadeOutDuration(500)
-                                .setScaleInDuration(500)
-                                .setScaleOutDuration(500);
-                        emitter.emit(particleView, 0, 3.0f);
+                        emitter = new ParticleSystem(particleView, 12, particleView.getContext().getResources().getDrawable(R.drawable.star_1), 3000)
+                                .setSpeedModuleAndAngleRange(0, 0, 0, 180)
+                                .setFadeIn(500)
+                                .setFadeOut(500)
+                                .setScaleIn(500)
+                                .setScaleOut(500);
+                        emitter.emitWithGravity(particleView, 0, 3.0f);
                         particleEffects.add(emitter);
 
-                        emitter = new ParticleEmitter(particleView, 12, particleView.getContext().getResources().getDrawable(R.drawable.star_2), 3000)
-                                .setSpeedAndAngleRange(0, 0, 0, 180)
-                                .setFadeInDuration(500)
-                                .setFadeOutDuration(500)
-                                .setScaleInDuration(500)
-                                .setScaleOutDuration(500);
-                        emitter.emit(particleView, 0, 3.0f);
+                        emitter = new ParticleSystem(particleView, 12, particleView.getContext().getResources().getDrawable(R.drawable.star_2), 3000)
+                                .setSpeedModuleAndAngleRange(0, 0, 0, 180)
+                                .setFadeIn(500)
+                                .setFadeOut(500)
+                                .setScaleIn(500)
+                                .setScaleOut(500);
+                        emitter.emitWithGravity(particleView, 0, 3.0f);
                         break;
                     default:
                         return;
@@ -1049,7 +1049,7 @@ public class RestartDialog extends AppCompatDialog {
         }
 
         if (particleEffects != null) {
-            for (ParticleEmitter emitter : particleEffects) {
+            for (ParticleSystem emitter : particleEffects) {
                 emitter.cancel();
             }
             particleEffects.clear();
@@ -1084,8 +1084,8 @@ public class RestartDialog extends AppCompatDialog {
             }
         }
 
-        Pair<ColoringItem, Boolean> pair = getLevelsToShare();
-        ColoringItem item = pair.first;
+        Pair<ContentItem, Boolean> pair = getLevelsToShare();
+        ContentItem item = pair.first;
         boolean isGif = pair.second;
 
         if (isGif) {
@@ -1100,8 +1100,8 @@ public class RestartDialog extends AppCompatDialog {
     void onFacebookButton() {
         if (isImageMissing()) return;
 
-        Pair<ColoringItem, Boolean> pair = getLevelsToShare();
-        ColoringItem item = pair.first;
+        Pair<ContentItem, Boolean> pair = getLevelsToShare();
+        ContentItem item = pair.first;
         boolean isGif = pair.second;
 
         if (isGif) {
@@ -1116,8 +1116,8 @@ public class RestartDialog extends AppCompatDialog {
     void onInstagramButton(View view) {
         if (isImageMissing()) return;
 
-        Pair<ColoringItem, Boolean> pair = getLevelsToShare();
-        ColoringItem item = pair.first;
+        Pair<ContentItem, Boolean> pair = getLevelsToShare();
+        ContentItem item = pair.first;
         boolean isGif = pair.second;
 
         if (isGif) {
@@ -1132,8 +1132,8 @@ public class RestartDialog extends AppCompatDialog {
     void onMessengerClick() {
         if (isImageMissing()) return;
 
-        Pair<ColoringItem, Boolean> pair = getLevelsToShare();
-        ColoringItem item = pair.first;
+        Pair<ContentItem, Boolean> pair = getLevelsToShare();
+        ContentItem item = pair.first;
         boolean isGif = pair.second;
 
         if (isGif) {
@@ -1174,8 +1174,8 @@ public class RestartDialog extends AppCompatDialog {
     void onShareButton(View view) {
         if (isImageMissing()) return;
 
-        Pair<ColoringItem, Boolean> pair = getLevelsToShare();
-        ColoringItem item = pair.first;
+        Pair<ContentItem, Boolean> pair = getLevelsToShare();
+        ContentItem item = pair.first;
         boolean isGif = pair.second;
 
         if (isGif) {
@@ -1201,8 +1201,8 @@ public class RestartDialog extends AppCompatDialog {
     void onWhatsAppClick() {
         if (isImageMissing()) return;
 
-        Pair<ColoringItem, Boolean> pair = getLevelsToShare();
-        ColoringItem item = pair.first;
+        Pair<ContentItem, Boolean> pair = getLevelsToShare();
+        ContentItem item = pair.first;
         boolean isGif = pair.second;
 
         if (isGif) {
@@ -1236,7 +1236,7 @@ public class RestartDialog extends AppCompatDialog {
      * action runs at once if a GIF is cached, otherwise after the generator reports a result. The
      * share chooser is closed in every branch.
      */
-    private void showShareChooser(ColoringItem item, Runnable facebookAction, Runnable shareAction) {
+    private void showShareChooser(ContentItem item, Runnable facebookAction, Runnable shareAction) {
         if (!PremiumManager.getInstance().isPremium()) {
             shareAction.run();
             return;

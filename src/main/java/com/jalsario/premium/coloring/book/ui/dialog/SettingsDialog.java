@@ -53,7 +53,7 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.game.GameView;
 import com.squareup.picasso.Picasso;
 
-import dc.ProductIds;
+import app.billing.PurchaseActivity;
 
 import e2.i0_2;
 import e2.m_2;
@@ -62,10 +62,10 @@ import e2.o_2;
 
 import gc.LoadingDialog;
 
-import ic.Analytics;
+import app.analytics.Analytics;
 import ic.AppUtils;
 import ic.MusicPlayer;
-import ic.PremiumManager;
+import app.analytics.PremiumManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -91,7 +91,7 @@ import xb.HighlightAreaPattern;
 public class SettingsDialog extends s_2 {
 
     private static final int RC_SIGN_IN = 1373;
-    private ProductIds parentActivity;
+    private PurchaseActivity parentActivity;
     private LogoutDialog logoutDialog;
     private DialogClearCache clearCacheDialog;
     private LoadingDialog loadingDialog;
@@ -152,7 +152,7 @@ public class SettingsDialog extends s_2 {
     @BindView
     TextView privacyText;
 
-    public SettingsDialog(final ProductIds context) {
+    public SettingsDialog(final PurchaseActivity context) {
         super(context, R.style.AppTheme);
         parentActivity = context;
 

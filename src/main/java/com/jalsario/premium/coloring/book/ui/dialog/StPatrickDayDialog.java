@@ -20,7 +20,7 @@ import cf.Subscribe;
 
 import com.jalsario.premium.coloring.book.R;
 
-import dc.ProductIds;
+import app.billing.PurchaseActivity;
 
 import ic.AppUtils;
 import ic.DiscountCalculator;
@@ -68,8 +68,8 @@ public class StPatrickDayDialog extends AppCompatDialog {
 
         oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        String adsOldId = ProductIds.getRegularSku();
-        String buyNewId = ProductIds.getOfferSku();
+        String adsOldId = PurchaseActivity.getRegularSku();
+        String buyNewId = PurchaseActivity.getOfferSku();
         discountPercent.setText(DiscountCalculator.getDiscountText(adsOldId, buyNewId));
         oldPrice.setText(AppUtils.getPrice(adsOldId));
         newPrice.setText(AppUtils.getPrice(buyNewId));
@@ -119,7 +119,7 @@ public class StPatrickDayDialog extends AppCompatDialog {
 
     @OnClick
     void onBuyClick() {
-        EventBus.c().l(new PurchaseRequestEvent("inapp", ProductIds.getOfferSku()));
+        EventBus.c().l(new PurchaseRequestEvent("inapp", PurchaseActivity.getOfferSku()));
     }
 
     @OnClick

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.s_2;
 
-import billing.ProductIds;
+import app.billing.PurchaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -126,7 +126,7 @@ public class SubscriptionDialog extends s_2 {
     void onBuyClick() {
         // Requests a subscription purchase; the handler on the bus performs the billing flow, this
         // dialog stays open.
-        EventBus.getDefault().post(new PurchaseRequestEvent("subs", ProductIds.getSubscriptionId()));
+        EventBus.getDefault().post(new PurchaseRequestEvent("subs", PurchaseActivity.getSubscriptionId()));
     }
 
     @OnClick

@@ -21,7 +21,7 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.AchievementTask;
 import com.jalsario.premium.coloring.book.ui.view.PreviewView;
 
-import data.ColoringItem;
+import app.levels.ContentItem;
 
 import utils.GemsRewards;
 
@@ -76,7 +76,7 @@ public class TaskDetailsDialog extends s_2 {
 
         // A null level list leaves the preview strip empty.
         if (task.getLevels() != null) {
-            for (ColoringItem imageItem : task.getLevels()) {
+            for (ContentItem imageItem : task.getLevels()) {
                 PreviewView previewView = new PreviewView(getContext());
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(size, size);
                 previewView.setLayoutParams(layoutParams);

@@ -22,7 +22,7 @@ import events.ShowPremiumEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-import utils.Analytics;
+import app.analytics.Analytics;
 import utils.AppUtils;
 
 /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.s_2;
 
-import billing.ProductIds;
+import app.billing.PurchaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -74,8 +74,8 @@ public class ValentinesDayDialog extends s_2 {
         // Strike-through marks the old price as replaced.
         oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        String oldProductId = ProductIds.getOldProductId();
-        String newProductId = ProductIds.getNewProductId();
+        String oldProductId = PurchaseActivity.getOldProductId();
+        String newProductId = PurchaseActivity.getNewProductId();
 
         // getTextSize returns pixels while setTextSize takes sp by default, so on dense screens
         // the text may grow instead of shrinking by 10 percent.
@@ -127,7 +127,7 @@ public class ValentinesDayDialog extends s_2 {
     @OnClick
     void onBuyClick() {
         // Buys the discounted product as a one-time purchase, unlike the subscription dialog.
-        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", ProductIds.getNewProductId()));
+        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", PurchaseActivity.getNewProductId()));
     }
 
     @OnClick

@@ -42,8 +42,8 @@ import events.FacebookShareEvent;
 import events.PermissionGrantedEvent;
 import events.RequestPermissionEvent;
 
-import utils.Analytics;
-import utils.FileUtils;
+import app.analytics.Analytics;
+import com.jalsario.premium.coloring.book.utils.FileUtils;
 import utils.GemsRewards;
 
 import java.io.File;

@@ -46,6 +46,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.facebook.messenger.a_2;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
@@ -71,7 +72,7 @@ import eventbus.Subscribe;
 
 import io.reactivex.observers.b_2;
 
-import item.ColoringItem;
+import app.levels.ContentItem;
 import item.LevelProgress;
 
 import java.io.File;
@@ -85,18 +86,18 @@ import java.util.Random;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import particle.ParticleEmitter;
+import com.plattysoft.leonids.ParticleSystem;
 
 import repository.LevelProgressManager;
 
 import sc.e_2;
 
-import util.Analytics;
+import app.analytics.Analytics;
 import util.AppUtils;
-import util.FileUtils;
+import com.jalsario.premium.coloring.book.utils.FileUtils;
 import util.GemsRewards;
-import util.PremiumManager;
-import util.ShareUtils;
+import app.analytics.PremiumManager;
+import app.analytics.ShareHelper;
 
 public class WinDialog extends AppCompatDialog {
 
@@ -155,10 +156,10 @@ public class WinDialog extends AppCompatDialog {
 
     private final Random random = new Random();
 
-    private final ColoringItem picture;
+    private final ContentItem picture;
     private final ColoringData coloringData;
     private int chestWidth;
-    private List<ParticleEmitter> particles;
+    private List<ParticleSystem> particles;
 
     private boolean likeChanged;
     private DialogGenerateGif generateGifDialog;
@@ -173,7 +174,7 @@ public class WinDialog extends AppCompatDialog {
     private int shareState = 0;
     private final int initialDiamonds;
 
-    public WinDialog(Context context, ColoringItem picture, Bitmap bitmap, int oldDiamonds, int newDiamonds, ColoringData coloringData) {
+    public WinDialog(Context context, ContentItem picture, Bitmap bitmap, int oldDiamonds, int newDiamonds, ColoringData coloringData) {
         super(context, R.style.AppTheme);
         this.initialDiamonds = oldDiamonds;
         this.coloringData = coloringData;
@@ -305,22 +306,22 @@ public class WinDialog extends AppCompatDialog {
     }
 
     private void shareGifDefault() {
-        ShareUtils.share(getContext(), gifUri, null);
+        ShareHelper.share(getContext(), gifUri, null);
         trackShareEvent("Share");
     }
 
     private void sharePictureDefault() {
-        ShareUtils.share(getContext(), pictureUri, null);
+        ShareHelper.share(getContext(), pictureUri, null);
         trackShareEvent("Share");
     }
 
     private void shareGifToWhatsApp() {
-        ShareUtils.share(getContext(), gifUri, "com.whatsapp");
+        ShareHelper.share(getContext(), gifUri, "com.whatsapp");
         trackShareEvent("WhatsApp");
     }
 
     private void sharePictureToWhatsApp() {
-        ShareUtils.share(getContext(), pictureUri, "com.whatsapp");
+        ShareHelper.share(getContext(), pictureUri, "com.whatsapp");
         trackShareEvent("WhatsApp");
     }
 
@@ -328,7 +329,7 @@ public class WinDialog extends AppCompatDialog {
      * Non-premium users always get the still picture without a choice. Premium users pick the GIF
      * or the picture.
      */
-    private void showShareChooser(final ColoringItem picture, Runnable gifAction, Runnable pictureAction) {
+    private void showShareChooser(final ContentItem picture, Runnable gifAction, Runnable pictureAction) {
         if (!PremiumManager.getInstance().isPremium()) {
             pictureAction.run();
             hideShareButtons();
@@ -583,7 +584,7 @@ public class WinDialog extends AppCompatDialog {
     /**
      * A GIF is offered only when the picture has recorded steps.
      */
-    private Pair<ColoringItem, Boolean> getShareInfo() {
+    private Pair<ContentItem, Boolean> getShareInfo() {
         List<Step> steps = DataManager.getInstance().getSteps(picture);
         boolean hasGif = !steps.isEmpty();
         return new Pair<>(picture, hasGif);
@@ -683,86 +684,86 @@ public class WinDialog extends AppCompatDialog {
         if (picture.getEffect() != null) {
             switch (picture.getEffect()) {
                 case "hearts":
-                    ParticleEmitter heartEmitter = new ParticleEmitter(particleView, 12, particleView.getContext().getResources().getDrawable(R.drawable.heart), 3000L)
+                    ParticleSystem heartEmitter = new ParticleSystem(particleView, 12, particleView.getContext().getResources().getDrawable(R.drawable.heart), 3000L)
                             .setFadeOut(1200L)
                             .setFadeIn(1200L)
                             .setScaleOut(1200L)
                             .setScaleIn(1200L);
-                    heartEmitter.emit(particleView, 0, 3);
+                    heartEmitter.emitWithGravity(particleView, 0, 3);
                     particles.add(heartEmitter);
 
                     break;
                 case "rays":
-                    ParticleEmitter ray1 = new ParticleEmitter(particleView, 1, particleView.getContext().getResources().getDrawable(R.drawable.ray), 1150L)
+                    ParticleSystem ray1 = new ParticleSystem(particleView, 1, particleView.getContext().getResources().getDrawable(R.drawable.ray), 1150L)
                             .setFadeIn(500L)
                             .setFadeOut(500L);
 
-                    ray1.emitOnce(particleView, 0.5f);
+                    ray1.emit(particleView, 0.5f);
                     particles.add(ray1);
 
-                    ParticleEmitter ray2 = new ParticleEmitter(particleView, 1, particleView.getContext().getResources().getDrawable(R.drawable.ray_2), 1150L)
+                    ParticleSystem ray2 = new ParticleSystem(particleView, 1, particleView.getContext().getResources().getDrawable(R.drawable.ray_2), 1150L)
                             .setFadeIn(500L)
                             .setFadeOut(500L)
                             .setStartTime(1000L);
-                    ray2.emitOnce(particleView, 0.5f);
+                    ray2.emit(particleView, 0.5f);
                     particles.add(ray2);
 
                     break;
                 case "sparkle":
-                    ParticleEmitter sparkle1 = new ParticleEmitter(particleView, 12, particleView.getContext().getResources().getDrawable(R.drawable.sparkle), 3000L)
-                            .setSpeedAndAngleRange(0, 0, 0, 180)
+                    ParticleSystem sparkle1 = new ParticleSystem(particleView, 12, particleView.getContext().getResources().getDrawable(R.drawable.sparkle), 3000L)
+                            .setSpeedModuleAndAngleRange(0, 0, 0, 180)
                             .setScaleRange(0.8f, 1.2f)
                             .setFadeOut(500L)
                             .setFadeIn(500L);
-                    sparkle1.emit(particleView, 0, 3);
+                    sparkle1.emitWithGravity(particleView, 0, 3);
                     particles.add(sparkle1);
 
-                    ParticleEmitter sparkle2 = new ParticleEmitter(particleView, 12, particleView.getContext().getResources().getDrawable(R.drawable.sparkle_1), 3000L)
-                            .setSpeedAndAngleRange(0, 0, 0, 180)
+                    ParticleSystem sparkle2 = new ParticleSystem(particleView, 12, particleView.getContext().getResources().getDrawable(R.drawable.sparkle_1), 3000L)
+                            .setSpeedModuleAndAngleRange(0, 0, 0, 180)
                             .setScaleRange(0.8f, 1.2f)
                             .setFadeOut(500L)
                             .setFadeIn(500L);
-                    sparkle2.emit(particleView, 0, 3);
+                    sparkle2.emitWithGravity(particleView, 0, 3);
                     particles.add(sparkle2);
 
                     break;
                 case "shine":
-                    ParticleEmitter shine1 = new ParticleEmitter(particleView, 8, particleView.getContext().getResources().getDrawable(R.drawable.shine_1), 2000L)
+                    ParticleSystem shine1 = new ParticleSystem(particleView, 8, particleView.getContext().getResources().getDrawable(R.drawable.shine_1), 2000L)
                             .setScaleRange(0.3f, 0.5f)
                             .setFadeOut(400L)
                             .setFadeIn(800L)
                             .setScaleIn(600L);
-                    shine1.emit(particleView, 0, 2);
+                    shine1.emitWithGravity(particleView, 0, 2);
                     particles.add(shine1);
 
-                    ParticleEmitter shine2 = new ParticleEmitter(particleView, 8, particleView.getContext().getResources().getDrawable(R.drawable.shine_2), 2000L)
+                    ParticleSystem shine2 = new ParticleSystem(particleView, 8, particleView.getContext().getResources().getDrawable(R.drawable.shine_2), 2000L)
                             .setScaleRange(0.3f, 0.5f)
                             .setFadeOut(400L)
                             .setFadeIn(800L)
                             .setScaleIn(600L);
-                    shine2.emit(particleView, 0, 2);
+                    shine2.emitWithGravity(particleView, 0, 2);
                     particles.add(shine2);
 
-                    ParticleEmitter shine3 = new ParticleEmitter(particleView, 8, particleView.getContext().getResources().getDrawable(R.drawable.shine_3), 2000L)
+                    ParticleSystem shine3 = new ParticleSystem(particleView, 8, particleView.getContext().getResources().getDrawable(R.drawable.shine_3), 2000L)
                             .setScaleRange(0.3f, 0.5f)
                             .setFadeOut(400L)
                             .setFadeIn(800L)
                             .setScaleIn(600L);
-                    shine3.emit(particleView, 0, 2);
+                    shine3.emitWithGravity(particleView, 0, 2);
                     particles.add(shine3);
 
                     break;
                 case "snow_small":
 
-                    ParticleEmitter snow3_1 = new ParticleEmitter(particleView, 24, particleView.getContext().getResources().getDrawable(R.drawable.snowflake_3), 20000L)
-                            .setMotionRange(0.02f, 0.14f, 70, 80, 1, 1.2f, 128, 255)
+                    ParticleSystem snow3_1 = new ParticleSystem(particleView, 24, particleView.getContext().getResources().getDrawable(R.drawable.snowflake_3), 20000L)
+                            .setSpeedModuleAndAngleRange(0.02f, 0.14f, 70, 80, 1, 1.2f, 128, 255)
                             .setStartTime(30000L)
                             .setRotationSpeedRange(-30, 30);
                     snow3_1.emitWithGravity(particleView, 48, 1, 64);
                     particles.add(snow3_1);
 
-                    ParticleEmitter snow3_2 = new ParticleEmitter(particleView, 24, particleView.getContext().getResources().getDrawable(R.drawable.snowflake_4), 20000L)
-                            .setMotionRange(0.02f, 0.14f, 70, 80, 1, 1.2f, 128, 255)
+                    ParticleSystem snow3_2 = new ParticleSystem(particleView, 24, particleView.getContext().getResources().getDrawable(R.drawable.snowflake_4), 20000L)
+                            .setSpeedModuleAndAngleRange(0.02f, 0.14f, 70, 80, 1, 1.2f, 128, 255)
                             .setStartTime(30000L)
                             .setRotationSpeedRange(-30, 30);
                     snow3_2.emitWithGravity(particleView, 48, 1, 64);
@@ -771,15 +772,15 @@ public class WinDialog extends AppCompatDialog {
                     break;
                 case "snow":
 
-                    ParticleEmitter snow1 = new ParticleEmitter(particleView, 24, particleView.getContext().getResources().getDrawable(R.drawable.snowflake), 20000L)
-                            .setMotionRange(0.02f, 0.14f, 70, 80, 0.5f, 1.3f, 128, 255)
+                    ParticleSystem snow1 = new ParticleSystem(particleView, 24, particleView.getContext().getResources().getDrawable(R.drawable.snowflake), 20000L)
+                            .setSpeedModuleAndAngleRange(0.02f, 0.14f, 70, 80, 0.5f, 1.3f, 128, 255)
                             .setStartTime(30000L)
                             .setRotationSpeedRange(-30, 30);
                     snow1.emitWithGravity(particleView, 48, 1, 64);
                     particles.add(snow1);
 
-                    ParticleEmitter snow2 = new ParticleEmitter(particleView, 24, particleView.getContext().getResources().getDrawable(R.drawable.snowflake_2), 20000L)
-                            .setMotionRange(0.02f, 0.14f, 70, 80, 0.5f, 1.3f, 128, 255)
+                    ParticleSystem snow2 = new ParticleSystem(particleView, 24, particleView.getContext().getResources().getDrawable(R.drawable.snowflake_2), 20000L)
+                            .setSpeedModuleAndAngleRange(0.02f, 0.14f, 70, 80, 0.5f, 1.3f, 128, 255)
                             .setStartTime(30000L)
                             .setRotationSpeedRange(-30, 30);
                     snow2.emitWithGravity(particleView, 48, 1, 64);
@@ -788,8 +789,8 @@ public class WinDialog extends AppCompatDialog {
                     break;
                 case "rain":
 
-                    ParticleEmitter rain = new ParticleEmitter(particleView, 400, particleView.getContext().getResources().getDrawable(R.drawable.drop), 5000L)
-                            .setMotionRange(0.1f, 0.35f, 75, 80, 0.2f, 0.5f, 128, 255)
+                    ParticleSystem rain = new ParticleSystem(particleView, 400, particleView.getContext().getResources().getDrawable(R.drawable.drop), 5000L)
+                            .setSpeedModuleAndAngleRange(0.1f, 0.35f, 75, 80, 0.2f, 0.5f, 128, 255)
                             .setInitialRotationRange(-12, -12);
                     rain.emitWithGravity(particleView, 48, 75, 100);
                     particles.add(rain);
@@ -797,15 +798,15 @@ public class WinDialog extends AppCompatDialog {
                     break;
                 case "leafs":
 
-                    ParticleEmitter leaf1 = new ParticleEmitter(particleView, 30, particleView.getContext().getResources().getDrawable(R.drawable.leaf_1), 20000L)
-                            .setMotionRange(0.02f, 0.1f, 70, 80, 0.3f, 1.2f, 255, 255)
+                    ParticleSystem leaf1 = new ParticleSystem(particleView, 30, particleView.getContext().getResources().getDrawable(R.drawable.leaf_1), 20000L)
+                            .setSpeedModuleAndAngleRange(0.02f, 0.1f, 70, 80, 0.3f, 1.2f, 255, 255)
                             .setStartTime(30000L)
                             .setRotationSpeedRange(-30, 30);
                     leaf1.emitWithGravity(particleView, 48, 1, 64);
                     particles.add(leaf1);
 
-                    ParticleEmitter leaf2 = new ParticleEmitter(particleView, 30, particleView.getContext().getResources().getDrawable(R.drawable.leaf_2), 20000L)
-                            .setMotionRange(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
+                    ParticleSystem leaf2 = new ParticleSystem(particleView, 30, particleView.getContext().getResources().getDrawable(R.drawable.leaf_2), 20000L)
+                            .setSpeedModuleAndAngleRange(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
                             .setStartTime(30000L)
                             .setRotationSpeedRange(-30, 30);
                     leaf2.emitWithGravity(particleView, 48, 1, 64);
@@ -814,22 +815,22 @@ public class WinDialog extends AppCompatDialog {
                     break;
                 case "petals":
 
-                    ParticleEmitter petal1 = new ParticleEmitter(particleView, 30, particleView.getContext().getResources().getDrawable(R.drawable.petal), 20000L)
-                            .setMotionRange(0.02f, 0.1f, 70, 80, 0.3f, 1.2f, 255, 255)
+                    ParticleSystem petal1 = new ParticleSystem(particleView, 30, particleView.getContext().getResources().getDrawable(R.drawable.petal), 20000L)
+                            .setSpeedModuleAndAngleRange(0.02f, 0.1f, 70, 80, 0.3f, 1.2f, 255, 255)
                             .setStartTime(30000L)
                             .setRotationSpeedRange(-30, 30);
                     petal1.emitWithGravity(particleView, 48, 0.5f, 64);
                     particles.add(petal1);
 
-                    ParticleEmitter petal2 = new ParticleEmitter(particleView, 30, particleView.getContext().getResources().getDrawable(R.drawable.petal_2), 20000L)
-                            .setMotionRange(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
+                    ParticleSystem petal2 = new ParticleSystem(particleView, 30, particleView.getContext().getResources().getDrawable(R.drawable.petal_2), 20000L)
+                            .setSpeedModuleAndAngleRange(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
                             .setStartTime(30000L)
                             .setRotationSpeedRange(-30, 30);
                     petal2.emitWithGravity(particleView, 48, 0.5f, 64);
                     particles.add(petal2);
 
-                    ParticleEmitter petal3 = new ParticleEmitter(particleView, 30, particleView.getContext().getResources().getDrawable(R.drawable.petal_3), 20000L)
-                            .setMotionRange(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
+                    ParticleSystem petal3 = new ParticleSystem(particleView, 30, particleView.getContext().getResources().getDrawable(R.drawable.petal_3), 20000L)
+                            .setSpeedModuleAndAngleRange(0.02f, 0.1f, 70, 80, 0.5f, 1.2f, 255, 255)
                             .setStartTime(30000L)
                             .setRotationSpeedRange(-30, 30);
                     petal3.emitWithGravity(particleView, 48, 0.5f, 64);
@@ -838,22 +839,22 @@ public class WinDialog extends AppCompatDialog {
                     break;
                 case "stars":
 
-                    ParticleEmitter star1 = new ParticleEmitter(particleView, 12, particleView.getContext().getResources().getDrawable(R.drawable.star_1), 3000L)
-                            .setSpeedAndAngleRange(0, 0, 0, 180)
+                    ParticleSystem star1 = new ParticleSystem(particleView, 12, particleView.getContext().getResources().getDrawable(R.drawable.star_1), 3000L)
+                            .setSpeedModuleAndAngleRange(0, 0, 0, 180)
                             .setFadeOut(500L)
                             .setFadeIn(500L)
                             .setScaleOut(500L)
                             .setScaleIn(500L);
-                    star1.emit(particleView, 0, 3);
+                    star1.emitWithGravity(particleView, 0, 3);
                     particles.add(star1);
 
-                    ParticleEmitter star2 = new ParticleEmitter(particleView, 12, particleView.getContext().getResources().getDrawable(R.drawable.star_2), 3000L)
-                            .setSpeedAndAngleRange(0, 0, 0, 180)
+                    ParticleSystem star2 = new ParticleSystem(particleView, 12, particleView.getContext().getResources().getDrawable(R.drawable.star_2), 3000L)
+                            .setSpeedModuleAndAngleRange(0, 0, 0, 180)
                             .setFadeOut(500L)
                             .setFadeIn(500L)
                             .setScaleOut(500L)
                             .setScaleIn(500L);
-                    star2.emit(particleView, 0, 3);
+                    star2.emitWithGravity(particleView, 0, 3);
                     particles.add(star2);
 
                     break;
@@ -875,14 +876,14 @@ public class WinDialog extends AppCompatDialog {
         animatedImages.get(i).setX(randX);
         animatedImages.get(i).setY(randY);
         animatedImages.get(i).setAlpha(1);
-        f3.e_2.h(animatedImages.get(i))
-                .B(chestX)
-                .C(chestY)
-                .b(1, 1)
-                .l(new LinearInterpolator())
-                .o(() -> showDiamondsReward(i, current))
-                .f(100L * animatedImages.size())
-                .x();
+        ViewAnimator.animate(animatedImages.get(i))
+                .translationX(chestX)
+                .translationY(chestY)
+                .alpha(1, 1)
+                .interpolator(new LinearInterpolator())
+                .onStop(() -> showDiamondsReward(i, current))
+                .duration(100L * animatedImages.size())
+                .start();
 
         // Flights chain one at a time, 100 ms apart, cycling through the pooled image views. For
         // example, with 3 views and a total of 5, the indices go 0, 1, 2, 0, 1.
@@ -896,12 +897,12 @@ public class WinDialog extends AppCompatDialog {
             // The last flight creates the particle list here. Until then particles stays null,
             // which is why onDetachedFromWindow null-checks it.
             particles = new ArrayList<>();
-            f3.e_2.h(shareLabel, shareBtn)
-                    .y(500L)
-                    .f(300L)
-                    .u(0, 1)
-                    .o(this::startParticleEffects)
-                    .x();
+            ViewAnimator.animate(shareLabel, shareBtn)
+                    .startDelay(500L)
+                    .duration(300L)
+                    .scale(0, 1)
+                    .onStop(this::startParticleEffects)
+                    .start();
         }
     }
 
@@ -920,13 +921,13 @@ public class WinDialog extends AppCompatDialog {
      */
     private void showLikeTutorial() {
         if (isShowing()) {
-            f3.e_2.h(likeTutorialRoot)
-                    .f(500L)
-                    .l(new AccelerateDecelerateInterpolator())
-                    .n(this::showLikeTutorialRoot)
-                    .o(this::scheduleHideTutorial)
-                    .C(-likeTutorialRoot.getHeight(), 0)
-                    .x();
+            ViewAnimator.animate(likeTutorialRoot)
+                    .duration(500L)
+                    .interpolator(new AccelerateDecelerateInterpolator())
+                    .onStart(this::showLikeTutorialRoot)
+                    .onStop(this::scheduleHideTutorial)
+                    .translationY(-likeTutorialRoot.getHeight(), 0)
+                    .start();
         }
     }
 
@@ -997,7 +998,7 @@ public class WinDialog extends AppCompatDialog {
         }
 
         if (particles != null) {
-            for (ParticleEmitter emitter : particles) {
+            for (ParticleSystem emitter : particles) {
                 emitter.cancel();
             }
             particles.clear();
@@ -1029,96 +1030,96 @@ public class WinDialog extends AppCompatDialog {
         // Before API 29, storage permission is requested first. onPermissionGrantedEvent calls
         // back into this method once the permission arrives.
         if (pictureUri == null) return;
-        Pair<ColoringItem, Boolean> params = getShareInfo();
-        final ColoringItem picture = params.first;
+        Pair<ContentItem, Boolean> params = getShareInfo();
+        final ContentItem picture = params.first;
         boolean hasGif = params.second;
         if (hasGif) {
             showShareChooser(picture, this::downloadGif, this::downloadPicture);
         } else {
-            ShareUtils.saveToGallery(pictureFile);
+            ShareHelper.saveToGallery(pictureFile);
             Analytics.logEvent(Analytics.AnalyticsEvent.OnShareClick, "Download");
         }
     }
 
     private void downloadGif() {
-        ShareUtils.saveToGallery(gifFile);
+        ShareHelper.saveToGallery(gifFile);
         Analytics.logEvent(Analytics.AnalyticsEvent.OnShareClick, "Download");
     }
 
     private void downloadPicture() {
-        ShareUtils.saveToGallery(pictureFile);
+        ShareHelper.saveToGallery(pictureFile);
         Analytics.logEvent(Analytics.AnalyticsEvent.OnShareClick, "Download");
     }
 
     @OnClick
     void onFacebookButton() {
         if (pictureUri == null) return;
-        Pair<ColoringItem, Boolean> params = getShareInfo();
-        final ColoringItem picture = params.first;
+        Pair<ContentItem, Boolean> params = getShareInfo();
+        final ContentItem picture = params.first;
         boolean hasGif = params.second;
         if (hasGif) {
             showShareChooser(picture, this::shareGifToFacebook, () -> sharePictureToFacebook(picture));
         } else {
-            ShareUtils.shareToFacebook(picture, pictureUri);
+            ShareHelper.shareToFacebook(picture, pictureUri);
             trackShareEvent("Facebook");
         }
     }
 
     private void shareGifToFacebook() {
-        ShareUtils.shareGifToFacebook(gifUri);
+        ShareHelper.shareGifToFacebook(gifUri);
         trackShareEvent("Facebook");
     }
 
-    private void sharePictureToFacebook(ColoringItem picture) {
-        ShareUtils.shareToFacebook(picture, pictureUri);
+    private void sharePictureToFacebook(ContentItem picture) {
+        ShareHelper.shareToFacebook(picture, pictureUri);
         trackShareEvent("Facebook");
     }
 
     @OnClick
     void onInstagramButton() {
         if (pictureUri == null) return;
-        Pair<ColoringItem, Boolean> params = getShareInfo();
-        final ColoringItem picture = params.first;
+        Pair<ContentItem, Boolean> params = getShareInfo();
+        final ContentItem picture = params.first;
         boolean hasGif = params.second;
         if (hasGif) {
             showShareChooser(picture, this::shareGifToInstagram, this::sharePictureToInstagram);
         } else {
-            ShareUtils.shareToInstagram(getContext(), pictureUri);
+            ShareHelper.shareToInstagram(getContext(), pictureUri);
             trackShareEvent("Instagram");
         }
     }
 
     private void shareGifToInstagram() {
-        ShareUtils.shareGifToInstagram(getContext(), gifUri);
+        ShareHelper.shareGifToInstagram(getContext(), gifUri);
         trackShareEvent("Instagram");
     }
 
     private void sharePictureToInstagram() {
-        ShareUtils.shareToInstagram(getContext(), pictureUri);
+        ShareHelper.shareToInstagram(getContext(), pictureUri);
         trackShareEvent("Instagram");
     }
 
     @OnClick
     void onMessengerClick() {
         if (pictureUri == null) return;
-        Pair<ColoringItem, Boolean> params = getShareInfo();
-        final ColoringItem picture = params.first;
+        Pair<ContentItem, Boolean> params = getShareInfo();
+        final ContentItem picture = params.first;
         boolean hasGif = params.second;
         if (hasGif) {
             showShareChooser(picture, this::shareGifToMessenger, this::sharePictureToMessenger);
         } else {
-            ShareUtils.share(getContext(), pictureUri, "com.facebook.orca");
+            ShareHelper.share(getContext(), pictureUri, "com.facebook.orca");
             trackShareEvent("Messenger");
         }
     }
 
     private void shareGifToMessenger() {
-        ShareUtils.share(getContext(), gifUri, "com.facebook.orca");
+        ShareHelper.share(getContext(), gifUri, "com.facebook.orca");
         trackShareEvent("Messenger");
     }
 
     private void sharePictureToMessenger() {
-        ShareUtils.share(getContext(), pictureUri, "com.facebook.orca");
+        ShareHelper.share(getContext(), pictureUri, "com.facebook.orca");
         trackShareEvent("Messenger");
     }
 
@@ -1138,13 +1139,13 @@ public class WinDialog extends AppCompatDialog {
     @OnClick
     void onShareButton() {
         if (pictureUri == null) return;
-        Pair<ColoringItem, Boolean> params = getShareInfo();
-        final ColoringItem picture = params.first;
+        Pair<ContentItem, Boolean> params = getShareInfo();
+        final ContentItem picture = params.first;
         boolean hasGif = params.second;
         if (hasGif) {
             showShareChooser(picture, this::shareGifDefault, this::sharePictureDefault);
         } else {
-            ShareUtils.share(getContext(), pictureUri, null);
+            ShareHelper.share(getContext(), pictureUri, null);
             trackShareEvent("Share");
         }
     }
@@ -1161,13 +1162,13 @@ public class WinDialog extends AppCompatDialog {
     @OnClick
     void onWhatsAppClick() {
         if (pictureUri == null) return;
-        Pair<ColoringItem, Boolean> params = getShareInfo();
-        final ColoringItem picture = params.first;
+        Pair<ContentItem, Boolean> params = getShareInfo();
+        final ContentItem picture = params.first;
         boolean hasGif = params.second;
         if (hasGif) {
             showShareChooser(picture, this::shareGifToWhatsApp, this::sharePictureToWhatsApp);
         } else {
-            ShareUtils.share(getContext(), pictureUri, "com.whatsapp");
+            ShareHelper.share(getContext(), pictureUri, "com.whatsapp");
             trackShareEvent("WhatsApp");
         }
     }
@@ -1207,12 +1208,12 @@ public class WinDialog extends AppCompatDialog {
 
     private void hideLikeTutorial() {
         if (isShowing()) {
-            f3.e_2.h(likeTutorialRoot)
-                    .f(500L)
-                    .l(new AccelerateDecelerateInterpolator())
-                    .o(this::showTutorialRootAgain)
-                    .C(0, -likeTutorialRoot.getHeight())
-                    .x();
+            ViewAnimator.animate(likeTutorialRoot)
+                    .duration(500L)
+                    .interpolator(new AccelerateDecelerateInterpolator())
+                    .onStop(this::showTutorialRootAgain)
+                    .translationY(0, -likeTutorialRoot.getHeight())
+                    .start();
         }
     }
 

@@ -31,7 +31,7 @@ import utils.AppUtils;
 
 import managers.LevelProgressManager;
 
-import models.ColoringItem;
+import app.levels.ContentItem;
 
 import events.SimilarTagsTutorialEvent;
 
@@ -73,7 +73,7 @@ public class CategoryFragment extends Fragment {
             return;
         }
         View view = null;
-        ColoringItem sourceLevel = null;
+        ContentItem sourceLevel = null;
         RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
         if (layoutManager != null) {
             // find the first visible coloring item to anchor the tutorial on

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.arasthel.spannedgridlayoutmanager.SpanSize;
 import transition.TransitionInflater;
 
 import butterknife.BindView;
@@ -50,14 +51,12 @@ import adapters.LevelsAdapterEvents;
 
 import utils.RecyclerViewHelper;
 import utils.AppUtils;
-import utils.ImageLoader;
+import app.analytics.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import progress.LevelProgressManager;
-
-import spannedgrid.SpanSize;
 
 import events.ScrollCategoryEvent;
 import events.CategorySelectedEvent;
@@ -65,7 +64,7 @@ import events.ShowStoreEvent;
 import events.CategoryHeaderClickEvent;
 import events.SimilarTagsTutorialEvent;
 
-import items.ColoringItem;
+import app.levels.ContentItem;
 
 public class CategoryFragmentV2 extends Fragment {
 
@@ -261,7 +260,7 @@ public class CategoryFragmentV2 extends Fragment {
         // Find the first fully visible coloring level
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         View item = null;
-        ColoringItem firstVisibleLevel = null;
+        ContentItem firstVisibleLevel = null;
         if (layoutManager != null) {
             for (int i = 0; i < layoutManager.getChildCount(); i++) {
                 item = layoutManager.getChildAt(i);
@@ -409,10 +408,10 @@ public class CategoryFragmentV2 extends Fragment {
         List<Category> categories = new ArrayList<>();
 
         Season season = AmazonApi.getInstance().getNextSeason();
-        List<ColoringItem> nextSeasonLevels = AmazonApi.getInstance().getNextSeasonLevels();
+        List<ContentItem> nextSeasonLevels = AmazonApi.getInstance().getNextSeasonLevels();
         if (season != null && nextSeasonLevels != null && !nextSeasonLevels.isEmpty()) {
             boolean nextSeasonIsReady = true;
-            for (ColoringItem item : nextSeasonLevels) {
+            for (ContentItem item : nextSeasonLevels) {
                 // The season is treated as ready only if hiding completed levels is on and every
                 // level is completed; in that case it gets no tab.
                 if (!AppUtils.isHideCompletedLevels() || !item.isCompleted()) {

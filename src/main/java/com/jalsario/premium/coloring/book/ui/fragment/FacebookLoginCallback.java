@@ -9,7 +9,7 @@ import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
 import com.facebook.login.LoginResult;
 import com.jalsario.premium.coloring.book.utils.AnalyticsHelper;
-import com.jalsario.premium.coloring.book.utils.GameSaver;
+import app.analytics.AppPreferences;
 
 import org.json.JSONException;
 
@@ -52,7 +52,7 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
                     }
                     // The last argument true marks a Facebook login, which chooses the logged-in
                     // icon in setupSocialComplete.
-                    GameSaver.setSocialLoginUser(userId, email, name, true);
+                    AppPreferences.setSocialLoginUser(userId, email, name, true);
                     AnalyticsHelper.logEvent(AnalyticsHelper.Event.FacebookLoginSettings);
                     fragment.setupSocialComplete();
                 });

@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.arasthel.spannedgridlayoutmanager.SpanSize;
 import com.arasthel.spannedgridlayoutmanager.SpannedGridLayoutManager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -42,8 +43,6 @@ import adapters.SearchResultsAdapter;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
-
-import t1.f_2;
 
 /**
  * Screen that shows up to eight rows of tag buttons above a grid of search results. Collapsing the
@@ -288,22 +287,22 @@ public class FragmentSearchByTag extends Fragment {
      * most to least specific, so FeaturedStory must be tested before the more general BaseStory.
      * Anything not matched gets 1×1.
      */
-    private static f_2 spanSizeFor(List quests, int spanCount, Integer position) {
+    private static SpanSize spanSizeFor(List quests, int spanCount, Integer position) {
         Object quest = quests.get(position);
         if (quest instanceof JigsawLevel) {
             // A jigsaw is two rows tall only when it has a preview.
-            return new f_2(2, ((JigsawLevel) quest).getPreview() != null ? 2 : 1);
+            return new SpanSize(2, ((JigsawLevel) quest).getPreview() != null ? 2 : 1);
         } else if (quest instanceof Pack) {
             // A pack spans the full width of the grid.
-            return new f_2(spanCount, 2);
+            return new SpanSize(spanCount, 2);
         } else if (quest instanceof CrossPromoItem) {
-            return new f_2(2, 1);
+            return new SpanSize(2, 1);
         } else if (quest instanceof FeaturedStory) {
-            return new f_2(2, 2);
+            return new SpanSize(2, 2);
         } else if (quest instanceof BaseStory) {
-            return new f_2(3, 2);
+            return new SpanSize(3, 2);
         } else {
-            return new f_2(1, 1);
+            return new SpanSize(1, 1);
         }
     }
 

@@ -24,10 +24,10 @@ import com.jalsario.premium.coloring.book.ui.activity.GameActivity;
 import com.jalsario.premium.coloring.book.ui.adapter.StoriesListAdapter;
 import com.jalsario.premium.coloring.book.ui.dialog.WinStoryDialog;
 
-import utils.Analytics;
+import app.analytics.Analytics;
 import utils.AppUtils;
 import utils.MusicPlayer;
-import utils.PremiumManager;
+import app.analytics.PremiumManager;
 
 import java.util.ArrayList;
 

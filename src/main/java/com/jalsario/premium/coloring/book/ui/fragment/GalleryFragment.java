@@ -27,12 +27,12 @@ import com.jalsario.premium.coloring.book.model.SimilarTags;
 import com.jalsario.premium.coloring.book.ui.activity.MainActivity;
 import com.jalsario.premium.coloring.book.ui.view.ViewPagerItemGallery;
 
-import ec.BannerPagerAdapter;
+import com.jalsario.premium.coloring.book.ui.adapter.ColoringPagerAdapter;
 import ec.CategoryAdapter;
-import ec.GalleryPagerAdapter;
+import com.jalsario.premium.coloring.book.ui.adapter.GalleryPagerAdapter;
 
 import ic.AppUtils;
-import ic.ImageLoader;
+import app.analytics.ImageLoader;
 import ic.RecyclerViewHelper;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import ub.ColoringItem;
+import app.levels.ContentItem;
 
 import vb.CategoryClickEvent;
 import vb.CategoryHeaderClickEvent;
@@ -85,7 +85,7 @@ public class GalleryFragment extends Fragment {
         }
         // The adapter is still set when banners are disabled, so the pager is never left without
         // an adapter; the flag is passed so the adapter can react to it.
-        viewPager.setAdapter(new BannerPagerAdapter(AppUtils.isBannersDisabled()));
+        viewPager.setAdapter(new ColoringPagerAdapter(AppUtils.isBannersDisabled()));
         GalleryPagerAdapter adapter = new GalleryPagerAdapter(j());
         mainViewPager.setAdapter(adapter);
 
@@ -105,11 +105,11 @@ public class GalleryFragment extends Fragment {
 
         List<Category> allCategories = new ArrayList<>();
         Season season = AmazonApi.getInstance().getSeason();
-        List<ColoringItem> seasonalItems = AmazonApi.getInstance().getSeasonLevels();
+        List<ContentItem> seasonalItems = AmazonApi.getInstance().getSeasonLevels();
         // The seasonal category is added at most once, and only if at least one seasonal level is
         // still visible under the hide-finished setting; the break stops after the first match.
         if (season != null && seasonalItems != null && !seasonalItems.isEmpty()) {
-            for (ColoringItem seasonalItem : seasonalItems) {
+            for (ContentItem seasonalItem : seasonalItems) {
                 if (!AppUtils.isHideFinished() || !seasonalItem.isFinished()) {
                     Category seasonalCategory = new Category(ImageLoader.getInstance().getSeasonCategoryId(season), "", 0, 0);
                     // The category gets the full seasonal list, finished levels included, not just
@@ -313,7 +313,7 @@ public class GalleryFragment extends Fragment {
 
     @Subscribe
     public void onShowSimilarTagsEvent(FlyAnimationEvent event) {
-        List<ColoringItem> similarLevels = findLevelsForSimilarTags(event);
+        List<ContentItem> similarLevels = findLevelsForSimilarTags(event);
         if (similarLevels.isEmpty()) return;
 
         ArrayList<JigsawLevel> relevantJigsaws = new ArrayList<>();
@@ -365,12 +365,12 @@ public class GalleryFragment extends Fragment {
      * level and any hidden or finished ones. Levels from its own category are taken first, then
      * all categories in order. Returns an empty list when the level or its tags are null.
      */
-    public static List<ColoringItem> findLevelsForSimilarTags(FlyAnimationEvent event) {
-        List<ColoringItem> similar = new ArrayList<>();
+    public static List<ContentItem> findLevelsForSimilarTags(FlyAnimationEvent event) {
+        List<ContentItem> similar = new ArrayList<>();
         if (event.getLevel() == null || event.getLevel().getTags() == null) return similar;
 
         List<Category> categories = AmazonApi.getInstance().getCategories();
-        List<ColoringItem> all = new ArrayList<>();
+        List<ContentItem> all = new ArrayList<>();
         Category baseCategory = null;
         for (Category category : categories) {
             // Only the first category that contains the level counts as its base category.
@@ -382,7 +382,7 @@ public class GalleryFragment extends Fragment {
 
         // Levels from the level's own category are picked first
         if (baseCategory != null) {
-            for (ColoringItem item : baseCategory.getLevels()) {
+            for (ContentItem item : baseCategory.getLevels()) {
                 if (item.getId().equals(event.getLevel().getId()) || item.isHidden() || item.isFinished()) continue;
 
                 if (similar.size() < 3) {
@@ -405,7 +405,7 @@ public class GalleryFragment extends Fragment {
             }
         }
 
-        for (ColoringItem item : all) {
+        for (ContentItem item : all) {
             // The contains check skips levels already picked from the base category, because that
             // category is also part of all.
             if (similar.contains(item) || item.getId().equals(event.getLevel().getId()) || item.isHidden() || item.isFinished()) continue;
@@ -438,16 +438,16 @@ public class GalleryFragment extends Fragment {
      * every candidate falls into bucket 2, 1 or 0, and buckets are drained from 2 down to 0. Items
      * with no shared tag can still fill the list.
      */
-    public static List<ColoringItem> findSimilarLevels(ColoringItem item) {
-        List<ColoringItem> similar = new ArrayList<>();
+    public static List<ContentItem> findSimilarLevels(ContentItem item) {
+        List<ContentItem> similar = new ArrayList<>();
 
         if (item == null) return similar;
         if (item.getTags() == null) return similar;
 
         List<Category> categories = AmazonApi.getInstance().getCategories();
-        List<ColoringItem> all = new ArrayList<>();
+        List<ContentItem> all = new ArrayList<>();
         for (Category category : categories) {
-            for (ColoringItem iterator : category.getLevels()) {
+            for (ContentItem iterator : category.getLevels()) {
                 if (iterator.getTags() != null && !iterator.isHidden() && !iterator.isFinished() &&
                         (!iterator.getUnlockType().equals("video") || AppUtils.getVideoCount(iterator) <= 1)) {
                     all.add(iterator);
@@ -458,14 +458,14 @@ public class GalleryFragment extends Fragment {
         all.remove(item);
 
         // Candidates grouped by the number of shared tags
-        Map<Integer, List<ColoringItem>> similarItems = new HashMap<>();
+        Map<Integer, List<ContentItem>> similarItems = new HashMap<>();
         // Buckets run from 0 to the tag count because a candidate's overlap can never be larger
         // than that.
         for (int i = 0; i <= item.getTags().size(); i++) {
             similarItems.put(i, new ArrayList<>());
         }
 
-        for (ColoringItem current : all) {
+        for (ContentItem current : all) {
             int similarTags = 0;
             for (String tag : item.getTags()) {
                 // The tag "other" is never counted, so a level tagged only "other" gives every
@@ -477,7 +477,7 @@ public class GalleryFragment extends Fragment {
                 }
             }
 
-            List<ColoringItem> list = similarItems.get(similarTags);
+            List<ContentItem> list = similarItems.get(similarTags);
             if (list != null) {
                 list.add(current);
             }
@@ -485,9 +485,9 @@ public class GalleryFragment extends Fragment {
 
         for (int i = item.getTags().size(); i >= 0; i--) {
             if (similar.size() < 6) {
-                List<ColoringItem> list = similarItems.get(i);
+                List<ContentItem> list = similarItems.get(i);
                 if (list != null) {
-                    for (ColoringItem current : list) {
+                    for (ContentItem current : list) {
                         similar.add(current);
 
                         if (similar.size() >= 6) {

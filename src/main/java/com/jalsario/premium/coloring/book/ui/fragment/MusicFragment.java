@@ -31,7 +31,7 @@ import com.jalsario.premium.coloring.book.event.TrackPlayStoppedEvent;
 import com.jalsario.premium.coloring.book.model.MusicShopItem;
 import com.jalsario.premium.coloring.book.ui.adapter.MusicShopAdapter;
 import com.jalsario.premium.coloring.book.ui.dialog.BuyMusicDialog;
-import com.jalsario.premium.coloring.book.utils.GameSaver;
+import app.analytics.AppPreferences;
 import com.jalsario.premium.coloring.book.utils.SoundUtils;
 import com.squareup.picasso.Picasso;
 
@@ -68,18 +68,18 @@ public class MusicFragment extends Fragment {
 
     Picasso.get().load(R.drawable.music_big_banner).into(banner);
 
-    musicSwitch.setChecked(GameSaver.isMusicEnabled());
+    musicSwitch.setChecked(AppPreferences.isMusicEnabled());
     // Turning music off stops background music and any previewing track. Turning it on with an
     // empty playlist checks the first adapter item, so some track is selected.
     musicSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-      GameSaver.setMusicEnabled(isChecked);
+      AppPreferences.setMusicEnabled(isChecked);
       if (!isChecked) {
         SoundUtils.stopBackgroundMusic();
         if (adapter != null) {
           adapter.stopAllTracks();
         }
       } else if (adapter != null &&
-        GameSaver.getPlayList(SoundUtils.getAllTrackIds()).isEmpty()) {
+        AppPreferences.getPlayList(SoundUtils.getAllTrackIds()).isEmpty()) {
         // Index 0 is the first entry from getSongs, which is track id 0.
         adapter.checkTrack(0);
       }
@@ -225,7 +225,7 @@ public class MusicFragment extends Fragment {
   @Subscribe
   public void onMusicEnabledEvent(MusicEnabledEvent event) {
     // The switch follows whether the playlist is non-empty and ignores the event's contents.
-    musicSwitch.setChecked(!GameSaver.getPlayList(SoundUtils.getAllTrackIds()).isEmpty());
+    musicSwitch.setChecked(!AppPreferences.getPlayList(SoundUtils.getAllTrackIds()).isEmpty());
   }
 
   /**

@@ -34,7 +34,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import ub.ColoringItem;
+import app.levels.ContentItem;
 
 import vb.FlyAnimationEvent;
 import vb.LikeChangedEvent;
@@ -119,7 +119,7 @@ public class MyColoringFragment extends Fragment {
         // Nothing new is shown while the similar-tags dialog is already open. Levels come from the
         // shared gallery lookup.
         if (similarTagsDialog == null || !similarTagsDialog.isShowing()) {
-            List<ColoringItem> similarLevels = GalleryFragment.findLevelsForSimilarTags(event);
+            List<ContentItem> similarLevels = GalleryFragment.findLevelsForSimilarTags(event);
             if (similarLevels.isEmpty()) return;
 
             ArrayList<JigsawLevel> relevantJigsaws = new ArrayList<>();

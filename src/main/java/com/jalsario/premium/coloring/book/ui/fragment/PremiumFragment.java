@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.event.PurchaseEvent;
-import com.jalsario.premium.coloring.book.utils.GameSaver;
+import app.analytics.AppPreferences;
 import com.jalsario.premium.coloring.book.utils.MiscUtils;
 import com.jalsario.premium.coloring.book.utils.RemoteConfig;
 import com.squareup.picasso.Picasso;
@@ -84,7 +84,7 @@ public class PremiumFragment extends Fragment {
             endTime = RemoteConfig.getInstance().getPremiumOfferDiscountEndTime();
         } else if (MiscUtils.isShowSubscriptionDiscount()) {
             // subscription discount lasts one day from its start
-            endTime = GameSaver.getSubscriptionDiscountStartDate() + 86400000L;
+            endTime = AppPreferences.getSubscriptionDiscountStartDate() + 86400000L;
         }
 
         // Formats the remaining time in UTC so the local offset is not added to it. For example,
@@ -136,9 +136,9 @@ public class PremiumFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         lifetimePrice.setText(String.format(getString(R.string.lifetime_unlimited_description),
-                GameSaver.getPrice("premiumversionlifetime")));
+                AppPreferences.getPrice("premiumversionlifetime")));
         subscriptionPrice.setText(String.format(getString(R.string.subscription_description),
-                GameSaver.getPrice(RemoteConfig.getInstance().getSubscriptionSku())));
+                AppPreferences.getPrice(RemoteConfig.getInstance().getSubscriptionSku())));
 
         // This check order matches onAttach and onBuyDiscountClick, so the lifetime discount wins
         // when both discounts apply.
@@ -149,8 +149,8 @@ public class PremiumFragment extends Fragment {
 
             // set strikethrough
             oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            oldPrice.setText(GameSaver.getPrice("premiumversionlifetime"));
-            newPrice.setText(GameSaver.getPrice("premiumversionlifetime50off"));
+            oldPrice.setText(AppPreferences.getPrice("premiumversionlifetime"));
+            newPrice.setText(AppPreferences.getPrice("premiumversionlifetime50off"));
         } else if (MiscUtils.isShowSubscriptionDiscount()) {
             buyDiscountBtn.setBackgroundResource(R.drawable.green_big_button);
             premiumDiscountRoot.setVisibility(View.VISIBLE);
@@ -168,8 +168,8 @@ public class PremiumFragment extends Fragment {
             // set strikethrough
             oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // The struck-through old price is the lifetime price, even for the subscription offer.
-            oldPrice.setText(GameSaver.getPrice("premiumversionlifetime"));
-            newPrice.setText(GameSaver.getPrice(skuAnnual));
+            oldPrice.setText(AppPreferences.getPrice("premiumversionlifetime"));
+            newPrice.setText(AppPreferences.getPrice(skuAnnual));
 
         } else {
             // show default two buttons

@@ -22,9 +22,9 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.PricesLoadedEvent;
 import com.squareup.picasso.Picasso;
 
-import dc.ProductIds;
+import app.billing.PurchaseActivity;
 
-import ic.Analytics;
+import app.analytics.Analytics;
 import ic.DiscountCalculator;
 
 import java.text.SimpleDateFormat;
@@ -163,7 +163,7 @@ public class PremiumFragmentV2 extends Fragment {
     @OnClick
     void subscriptionButtonClick(View v) {
         Analytics.logEvent(Analytics.AnalyticsEvent.PremiumScreenPurchaseStarted);
-        EventBus.getDefault().post(new PurchaseRequestEvent("subs", ProductIds.getSubscriptionId()));
+        EventBus.getDefault().post(new PurchaseRequestEvent("subs", PurchaseActivity.getSubscriptionId()));
     }
 
     @OnClick

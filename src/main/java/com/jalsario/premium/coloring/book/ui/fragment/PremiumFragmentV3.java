@@ -17,8 +17,8 @@ import butterknife.OnClick;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.PricesLoadedEvent;
 
-import utils.Analytics;
-import utils.PremiumUtils;
+import app.analytics.Analytics;
+import app.analytics.PremiumUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;

@@ -14,8 +14,8 @@ import butterknife.OnClick;
 
 import com.jalsario.premium.coloring.book.R;
 
-import utils.Analytics;
-import utils.PremiumManager;
+import app.analytics.Analytics;
+import app.analytics.PremiumManager;
 import utils.PriceFormatter;
 
 import events.SubscriptionEvent;

@@ -32,7 +32,7 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.event.ConsumeAllPurchasesEvent;
 import com.jalsario.premium.coloring.book.event.OpenMusicShopEvent;
 import com.jalsario.premium.coloring.book.utils.AnalyticsHelper;
-import com.jalsario.premium.coloring.book.utils.GameSaver;
+import app.analytics.AppPreferences;
 import com.jalsario.premium.coloring.book.utils.SoundUtils;
 import com.squareup.picasso.Picasso;
 
@@ -103,14 +103,14 @@ public class SettingsFragment extends Fragment {
         // Runs after bind, because the update* calls and preLoadImages load into the bound
         // ImageViews.
         preLoadImages();
-        updateMusicButton(GameSaver.isMusicEnabled());
-        updateSoundsButton(GameSaver.isSoundEnabled());
-        updateNotificationsButton(GameSaver.isNotificationsEnabled());
-        updateRemoveFinishedColorsLayoutButton(GameSaver.isRemoveFinishedColors());
+        updateMusicButton(AppPreferences.isMusicEnabled());
+        updateSoundsButton(AppPreferences.isSoundEnabled());
+        updateNotificationsButton(AppPreferences.isNotificationsEnabled());
+        updateRemoveFinishedColorsLayoutButton(AppPreferences.isRemoveFinishedColors());
 
         // callbackManager and googleSignInClient are created only when no user is stored, so the
         // login buttons need that branch to have run.
-        if (GameSaver.getSocialLoginUserId() == null) {
+        if (AppPreferences.getSocialLoginUserId() == null) {
             setupSocialButtons();
         } else {
             setupSocialComplete();
@@ -126,7 +126,7 @@ public class SettingsFragment extends Fragment {
         socialButtonsContainer.setVisibility(View.GONE);
         socialText.setText(R.string.social_login_success_text);
         loginCompleteIcon.setVisibility(View.VISIBLE);
-        if (GameSaver.isFacebookLogin()) {
+        if (AppPreferences.isFacebookLogin()) {
             loginCompleteIcon.setImageResource(R.drawable.facebook_logged_in);
         } else {
             loginCompleteIcon.setImageResource(R.drawable.google_logged_in);
@@ -159,7 +159,7 @@ public class SettingsFragment extends Fragment {
                     GoogleSignInAccount account = task.getResult(ApiException.class);
                     // The last argument false marks a Google login; setupSocialComplete reads it
                     // back through GameSaver.isFacebookLogin().
-                    GameSaver.setSocialLoginUser(account.getId(), account.getEmail(), account.getDisplayName(), false);
+                    AppPreferences.setSocialLoginUser(account.getId(), account.getEmail(), account.getDisplayName(), false);
                     AnalyticsHelper.logEvent(AnalyticsHelper.Event.GoogleLoginSettings);
                     setupSocialComplete();
                 } catch (ApiException e) {
@@ -180,7 +180,7 @@ public class SettingsFragment extends Fragment {
                 .parse("mailto:support@app.example"));
         String extraStr = "Coloring Book, version - 1.6.5";
         // A "+" after the version in the subject shows that levels are unlocked.
-        if (GameSaver.isLevelsUnlocked()) {
+        if (AppPreferences.isLevelsUnlocked()) {
             extraStr += "+";
         }
         intent.putExtra(Intent.EXTRA_SUBJECT, extraStr);
@@ -196,12 +196,12 @@ public class SettingsFragment extends Fragment {
 
     @OnClick(R.id.musicIcon)
     void onMusicClick() {
-        boolean isMusicEnabled = !GameSaver.isMusicEnabled();
-        GameSaver.setMusicEnabled(isMusicEnabled);
+        boolean isMusicEnabled = !AppPreferences.isMusicEnabled();
+        AppPreferences.setMusicEnabled(isMusicEnabled);
         // When music is turned on with an empty playlist, track 0 is added so playNextTrack has
         // something to play.
-        if (isMusicEnabled && GameSaver.getPlayList(SoundUtils.getAllTrackIds()).isEmpty()) {
-            GameSaver.setAddTrackToPlayList(0, true);
+        if (isMusicEnabled && AppPreferences.getPlayList(SoundUtils.getAllTrackIds()).isEmpty()) {
+            AppPreferences.setAddTrackToPlayList(0, true);
         }
         updateMusicButton(isMusicEnabled);
         if (isMusicEnabled) {
@@ -214,22 +214,22 @@ public class SettingsFragment extends Fragment {
 
     @OnClick(R.id.soundsIcon)
     void onSoundsClick() {
-        boolean isSoundEnabled = !GameSaver.isSoundEnabled();
-        GameSaver.setSoundEnabled(isSoundEnabled);
+        boolean isSoundEnabled = !AppPreferences.isSoundEnabled();
+        AppPreferences.setSoundEnabled(isSoundEnabled);
         updateSoundsButton(isSoundEnabled);
     }
 
     @OnClick(R.id.notificationsIcon)
     void onNotificationsClick() {
-        boolean isNotificationsEnabled = !GameSaver.isNotificationsEnabled();
-        GameSaver.setNotificationsEnabled(isNotificationsEnabled);
+        boolean isNotificationsEnabled = !AppPreferences.isNotificationsEnabled();
+        AppPreferences.setNotificationsEnabled(isNotificationsEnabled);
         updateNotificationsButton(isNotificationsEnabled);
     }
 
     @OnClick(R.id.removeFinishedColorsIcon)
     void onRemoveFinishedColorsIconClick() {
-        boolean isRemoveFinishedColors = !GameSaver.isRemoveFinishedColors();
-        GameSaver.setRemoveFinishedColors(isRemoveFinishedColors);
+        boolean isRemoveFinishedColors = !AppPreferences.isRemoveFinishedColors();
+        AppPreferences.setRemoveFinishedColors(isRemoveFinishedColors);
         updateRemoveFinishedColorsLayoutButton(isRemoveFinishedColors);
     }
 

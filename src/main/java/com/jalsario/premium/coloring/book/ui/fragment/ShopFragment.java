@@ -18,7 +18,7 @@ import cf.Subscribe;
 import com.google.android.material.tabs.TabLayout;
 import com.jalsario.premium.coloring.book.R;
 
-import ec.ShopPagerAdapter;
+import app.adapters.IntroPagerAdapter;
 
 import vb.MusicTabClosedEvent;
 import vb.MusicTabOpenedEvent;
@@ -78,7 +78,7 @@ public class ShopFragment extends Fragment {
     }
 
     private void setupTabs() {
-        ShopPagerAdapter adapter = new ShopPagerAdapter();
+        IntroPagerAdapter adapter = new IntroPagerAdapter();
         mainViewPager.setAdapter(adapter);
 
         mainViewPager.c(new ViewPager.SimpleOnPageChangeListener() {

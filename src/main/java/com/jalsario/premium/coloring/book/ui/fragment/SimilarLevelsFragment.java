@@ -24,7 +24,7 @@ import com.squareup.picasso.Picasso;
 
 import ec.LevelsAdapter;
 
-import ic.ImageLoader2;
+import app.analytics.ImageLoader2;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -40,7 +40,7 @@ import nb.PlaceholderBuilder;
 import qc.ImageLoadCallback;
 import qc.Placeholder;
 
-import ub.ColoringItem;
+import app.levels.ContentItem;
 
 /**
  * Shows one coloring item with its preview and result images, plus a grid of up to 60 items
@@ -62,7 +62,7 @@ public class SimilarLevelsFragment extends Fragment {
      * Held statically, so the item set by the last newInstance call is shared by every instance
      * and survives recreation only within the same process.
      */
-    private static ColoringItem level;
+    private static ContentItem level;
 
     /**
      * Picks a density bucket used in image file names, e.g. density 2.75 gives "3.0".
@@ -91,7 +91,7 @@ public class SimilarLevelsFragment extends Fragment {
         return placeholderList;
     }
 
-    public static SimilarLevelsFragment newInstance(ColoringItem item) {
+    public static SimilarLevelsFragment newInstance(ContentItem item) {
         level = item;
         return new SimilarLevelsFragment();
     }
@@ -104,12 +104,12 @@ public class SimilarLevelsFragment extends Fragment {
             return root;
         }
         loadImages();
-        List<ColoringItem> items = new ArrayList<>();
+        List<ContentItem> items = new ArrayList<>();
         // The loop matches keywords, so items lacking keywords produce an empty grid.
         if (level != null && level.getKeywords() != null) {
             List<Category> categories = AmazonApi.getInstance().getCategories();
             Category levelCategory = null;
-            List<ColoringItem> allItems = new ArrayList<>();
+            List<ContentItem> allItems = new ArrayList<>();
             for (Category category : categories) {
                 // Only the first category containing the item is used as its own category; all
                 // items are still collected.
@@ -122,7 +122,7 @@ public class SimilarLevelsFragment extends Fragment {
             // Same-category matches are added first so they lead the list, then other categories
             // fill up to 60.
             if (levelCategory != null) {
-                for (ColoringItem coloringItem : levelCategory.getItems()) {
+                for (ContentItem coloringItem : levelCategory.getItems()) {
                     // Skips duplicates, the item itself, locked items and items with a preview.
                     if (items.contains(coloringItem)
                             || coloringItem.getId().equals(level.getId())
@@ -149,7 +149,7 @@ public class SimilarLevelsFragment extends Fragment {
 
             // allItems also contains the own category again; items.contains prevents adding them
             // twice.
-            for (ColoringItem coloringItem : allItems) {
+            for (ContentItem coloringItem : allItems) {
                 if (items.size() >= 60) {
                     break;
                 }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.arasthel.spannedgridlayoutmanager.SpanSize;
 import com.arasthel.spannedgridlayoutmanager.SpannedGridLayoutManager;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
@@ -21,7 +22,6 @@ import app.adapters.MixedAdapter;
 import app.ui.binding.MyColoringItemBinding;
 import eventbus.EventBus;
 import events.GalleryOpenEvent;
-import span.SpanSize;
 
 import java.util.List;
 

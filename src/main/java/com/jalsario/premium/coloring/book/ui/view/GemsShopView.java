@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.jalsario.premium.coloring.book.R;
 
-import utils.Analytics;
+import app.analytics.Analytics;
 import app.analytics.AchievementStats;
 import app.analytics.AppPreferences;
 

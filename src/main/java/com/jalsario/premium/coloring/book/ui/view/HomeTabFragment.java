@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.arasthel.spannedgridlayoutmanager.SpanSize;
 import com.arasthel.spannedgridlayoutmanager.SpannedGridLayoutManager;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
@@ -56,8 +57,6 @@ import app.ui.holder.LevelTagsViewHolder;
 import mf.b0_2;
 import mf.b_2;
 import mf.d_2;
-
-import r1.f_2;
 
 import events.AllAchievementsDoneEvent;
 import events.CategoryOpenedEvent;
@@ -105,11 +104,11 @@ public class HomeTabFragment extends Fragment {
     /**
      * Collection items get a first value of 2. Every other item in the For You feed gets (1, 1).
      */
-    private static f_2 collectionSpanSize(ContentAdapter adapter, Integer position) {
+    private static SpanSize collectionSpanSize(ContentAdapter adapter, Integer position) {
         if (adapter.getItems().get(position) instanceof Collection) {
-            return new f_2(2, 1);
+            return new SpanSize(2, 1);
         } else {
-            return new f_2(1, 1);
+            return new SpanSize(1, 1);
         }
     }
 
@@ -126,37 +125,37 @@ public class HomeTabFragment extends Fragment {
      * JigsawLevel, the second value grows from 1 to 2 when a bottom-left level is present.
      * FeaturedStory is checked before BaseStory, so that branch takes priority.
      */
-    private static f_2 spanSizeFor3Columns(List items, int spanCount, Integer position) {
+    private static SpanSize spanSizeFor3Columns(List items, int spanCount, Integer position) {
         Object item = items.get(position);
         if (item instanceof JigsawLevel) {
-            return new f_2(2, ((JigsawLevel) item).getBottomLeftLevel() != null ? 2 : 1);
+            return new SpanSize(2, ((JigsawLevel) item).getBottomLeftLevel() != null ? 2 : 1);
         } else if (item instanceof Pack) {
-            return new f_2(spanCount, 1);
+            return new SpanSize(spanCount, 1);
         } else if (item instanceof CrossPromoItem) {
-            return new f_2(2, 1);
+            return new SpanSize(2, 1);
         } else if (item instanceof FeaturedStory) {
-            return new f_2(2, 2);
+            return new SpanSize(2, 2);
         } else if (item instanceof BaseStory) {
-            return new f_2(spanCount, 2);
+            return new SpanSize(spanCount, 2);
         } else {
-            return new f_2(1, 1);
+            return new SpanSize(1, 1);
         }
     }
 
-    private static f_2 spanSizeFor4Columns(List items, int spanCount, Integer position) {
+    private static SpanSize spanSizeFor4Columns(List items, int spanCount, Integer position) {
         Object item = items.get(position);
         if (item instanceof JigsawLevel) {
-            return new f_2(2, ((JigsawLevel) item).getBottomLeftLevel() != null ? 2 : 1);
+            return new SpanSize(2, ((JigsawLevel) item).getBottomLeftLevel() != null ? 2 : 1);
         } else if (item instanceof Pack) {
-            return new f_2(spanCount, 2);
+            return new SpanSize(spanCount, 2);
         } else if (item instanceof CrossPromoItem) {
-            return new f_2(2, 1);
+            return new SpanSize(2, 1);
         } else if (item instanceof FeaturedStory) {
-            return new f_2(2, 2);
+            return new SpanSize(2, 2);
         } else if (item instanceof BaseStory) {
-            return new f_2(3, 2);
+            return new SpanSize(3, 2);
         } else {
-            return new f_2(1, 1);
+            return new SpanSize(1, 1);
         }
     }
 
@@ -164,20 +163,20 @@ public class HomeTabFragment extends Fragment {
      * Same type order as the 3- and 4-column tables, but with fixed values only. For example, a
      * Pack yields (4, 1) and a BaseStory yields (4, 3).
      */
-    private static f_2 spanSizeFor5Columns(List items, Integer position) {
+    private static SpanSize spanSizeFor5Columns(List items, Integer position) {
         Object item = items.get(position);
         if (item instanceof JigsawLevel) {
-            return new f_2(2, ((JigsawLevel) item).getBottomLeftLevel() != null ? 2 : 1);
+            return new SpanSize(2, ((JigsawLevel) item).getBottomLeftLevel() != null ? 2 : 1);
         } else if (item instanceof Pack) {
-            return new f_2(4, 1);
+            return new SpanSize(4, 1);
         } else if (item instanceof CrossPromoItem) {
-            return new f_2(2, 1);
+            return new SpanSize(2, 1);
         } else if (item instanceof FeaturedStory) {
-            return new f_2(2, 2);
+            return new SpanSize(2, 2);
         } else if (item instanceof BaseStory) {
-            return new f_2(4, 3);
+            return new SpanSize(4, 3);
         } else {
-            return new f_2(1, 1);
+            return new SpanSize(1, 1);
         }
     }
 

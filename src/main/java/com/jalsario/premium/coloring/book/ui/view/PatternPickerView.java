@@ -17,7 +17,7 @@ import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.PatternItem;
 import com.jalsario.premium.coloring.book.ui.adapter.PatternsAdapterV1;
-import com.jalsario.premium.coloring.book.utils.GameSaver;
+import app.analytics.AppPreferences;
 import com.jalsario.premium.coloring.book.utils.PatternHelper;
 
 import java.util.List;
@@ -179,7 +179,7 @@ public class PatternPickerView extends View {
             paint.setStyle(Paint.Style.FILL);
 
             if (item.pattern.isForVip()) {
-                if (!GameSaver.isLevelsUnlocked()) {
+                if (!AppPreferences.isLevelsUnlocked()) {
                     canvas.drawBitmap(bitmapLock, item.rectF.left - item.rectF.width() * 0.15f, item.rectF.top, paint);
                 }
             } else {
@@ -260,7 +260,7 @@ public class PatternPickerView extends View {
                             // Hit test uses the down point, not the up point.
                             if (items[i].rectF.contains(x1, y1)) {
                                 if (items[i].pattern.isForVip()) {
-                                    if (GameSaver.isLevelsUnlocked()) {
+                                    if (AppPreferences.isLevelsUnlocked()) {
                                         selectedItem = items[i];
                                         if (patternSelectListener != null) {
                                             patternSelectListener.onPatternSelected(selectedItem.pattern);

@@ -39,7 +39,7 @@ import app.dialogs.WinDialog2;
 import shape.ShapeAppearanceModel;
 
 import app.analytics.PremiumManager;
-import utils.Analytics;
+import app.analytics.Analytics;
 import app.analytics.AppPreferences;
 import app.analytics.ImageLoader2;
 

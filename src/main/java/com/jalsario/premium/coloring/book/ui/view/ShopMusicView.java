@@ -26,7 +26,7 @@ import com.jalsario.premium.coloring.book.model.MusicShopItem;
 import com.jalsario.premium.coloring.book.ui.dialog.BuyMusicDialog;
 import com.jalsario.premium.coloring.book.ui.dialog.DialogPremiumV2;
 
-import ec.MusicShopAdapter;
+import com.jalsario.premium.coloring.book.ui.adapter.MusicShopAdapter;
 
 import ic.AppUtils;
 import ic.DiscountCalculator;

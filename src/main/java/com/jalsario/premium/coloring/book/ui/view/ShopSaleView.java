@@ -18,7 +18,7 @@ import com.jalsario.premium.coloring.book.api.AmazonApi;
 import com.jalsario.premium.coloring.book.model.BaseStory;
 import com.jalsario.premium.coloring.book.model.SaleItem;
 
-import ec.SaleShopAdapter;
+import com.jalsario.premium.coloring.book.ui.adapter.SalesShopAdapter;
 
 import ic.AppUtils;
 import ic.DiscountCalculator;
@@ -54,7 +54,7 @@ public class ShopSaleView extends FrameLayout {
         }
         // The list of items is computed once, at construction; later changes arrive only through
         // events.
-        SaleShopAdapter adapter = new SaleShopAdapter(getSaleItems());
+        SalesShopAdapter adapter = new SalesShopAdapter(getSaleItems());
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setAdapter(adapter);
@@ -63,11 +63,11 @@ public class ShopSaleView extends FrameLayout {
     @Subscribe
     public void onAllImagesUnlockedChanged(AllImagesUnlockedEvent event) {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
-        if (adapter instanceof SaleShopAdapter) {
+        if (adapter instanceof SalesShopAdapter) {
             // Row 0 is refreshed only when premium is owned. That row is the banner only if some
             // sale was active when the list was built.
             if (AppUtils.hasPurchasedPremium()) {
-                ((SaleShopAdapter) adapter).refreshItem(0);
+                ((SalesShopAdapter) adapter).refreshItem(0);
             }
         }
     }
@@ -95,8 +95,8 @@ public class ShopSaleView extends FrameLayout {
     @Subscribe
     public void onStoryUnlockedEvent(StoryUnlockedEvent event) {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
-        if (adapter instanceof SaleShopAdapter) {
-            ((SaleShopAdapter) adapter).addStory(event.getStory());
+        if (adapter instanceof SalesShopAdapter) {
+            ((SalesShopAdapter) adapter).addStory(event.getStory());
         }
     }
 

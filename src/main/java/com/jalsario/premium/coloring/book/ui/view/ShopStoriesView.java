@@ -18,7 +18,7 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.api.AmazonApi;
 import com.jalsario.premium.coloring.book.model.BaseStory;
 
-import ec.StoriesShopAdapter;
+import com.jalsario.premium.coloring.book.ui.adapter.StoriesShopAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

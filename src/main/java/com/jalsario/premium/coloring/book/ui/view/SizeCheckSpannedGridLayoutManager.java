@@ -13,8 +13,8 @@ public class SizeCheckSpannedGridLayoutManager extends SpannedGridLayoutManager 
      * application resources.
      */
     @Override
-    public int W() {
-        int height = super.W();
+    public int getHeight() {
+        int height = super.getHeight();
         if (height <= 0) {
             App app = App.getInstance();
             return app.getResources().getDisplayMetrics().heightPixels;
@@ -26,8 +26,8 @@ public class SizeCheckSpannedGridLayoutManager extends SpannedGridLayoutManager 
      * Same fallback, using the display width.
      */
     @Override
-    public int o0() {
-        int width = super.o0();
+    public int getWidth() {
+        int width = super.getWidth();
         if (width <= 0) {
             App app = App.getInstance();
             return app.getResources().getDisplayMetrics().widthPixels;

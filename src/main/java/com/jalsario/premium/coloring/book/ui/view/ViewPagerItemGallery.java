@@ -39,7 +39,7 @@ import com.jalsario.premium.coloring.book.ui.dialog.UnlockPackDialog;
 import com.squareup.picasso.Picasso;
 
 import adapters.ItemAdapter;
-import adapters.PackAdapter;
+import app.adapters.PackAdapter;
 import adapters.TaskAdapter;
 
 import events.AllTasksCompletedEvent;
@@ -49,7 +49,7 @@ import events.OpenShopEvent;
 import events.RefreshEvent;
 import events.ShowSimilarTagsTutorialEvent;
 
-import items.ColoringItem;
+import app.levels.ContentItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ import sc.e_2;
 
 import utils.AppUtils;
 import utils.GemsRewards;
-import utils.PremiumManager;
+import app.analytics.PremiumManager;
 
 /**
  * One gallery page whose content is chosen once by its type code; type fixes which loader fills
@@ -239,7 +239,7 @@ public class ViewPagerItemGallery extends FrameLayout {
         }
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         View firstView = null;
-        ColoringItem firstLevel = null;
+        ContentItem firstLevel = null;
         if (layoutManager != null) {
             // Find the first fully visible coloring on screen
             for (int i = 0; i < layoutManager.getChildCount(); i++) {

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import bus.EventBus;
 
+import com.arasthel.spannedgridlayoutmanager.SpanSize;
 import com.arasthel.spannedgridlayoutmanager.SpannedGridLayoutManager;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
@@ -23,11 +24,9 @@ import com.jalsario.premium.coloring.book.model.JigsawLevel;
 import com.jalsario.premium.coloring.book.model.Pack;
 import com.squareup.picasso.Picasso;
 
-import adapters.MyColoringsAdapter;
+import com.jalsario.premium.coloring.book.ui.adapter.MyColoringsAdapter;
 
 import java.util.List;
-
-import grid.SpanSize;
 
 import events.StoriesOpenEvent;
 

@@ -16,11 +16,11 @@ import com.jalsario.premium.coloring.book.model.Category;
 import com.squareup.picasso.Picasso;
 
 import utils.AppUtils;
-import utils.ImageLoader;
+import app.analytics.ImageLoader;
 
 import java.util.List;
 
-import data.ColoringItem;
+import app.levels.ContentItem;
 
 /**
  * Row for the current season in the category strip; it collapses to zero width instead of being
@@ -46,7 +46,7 @@ public class CategorySeasonViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(Category category, boolean selected) {
         Season season = AmazonApi.getInstance().getCurrentSeason();
-        List<ColoringItem> coloringItems = AmazonApi.getInstance().getColoringItems();
+        List<ContentItem> coloringItems = AmazonApi.getInstance().getColoringItems();
         // Selection state is applied before the early returns, so even a collapsed row keeps a
         // correct frame visibility.
         selectedFrame.setVisibility(selected ? View.VISIBLE : View.GONE);
@@ -59,7 +59,7 @@ public class CategorySeasonViewHolder extends RecyclerView.ViewHolder {
         }
         // The season is shown only if at least one of its items passes the filter
         boolean haveFreeItem = false;
-        for (ColoringItem item : coloringItems) {
+        for (ContentItem item : coloringItems) {
             // With hideOpenedCategories off, any single item is enough; with it on, at least one
             // item must still be locked.
             if (!AppUtils.hideOpenedCategories() || !item.isUnlocked()) {

@@ -15,7 +15,7 @@ import bus.EventDispatcher;
 import com.jalsario.premium.coloring.book.model.Category;
 import com.jalsario.premium.coloring.book.model.Collection;
 
-import utils.ImageLoader;
+import app.analytics.ImageLoader;
 
 import events.CategorySelectedEvent;
 

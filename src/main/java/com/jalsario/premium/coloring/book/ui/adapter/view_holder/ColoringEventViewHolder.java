@@ -26,10 +26,10 @@ import com.jalsario.premium.coloring.book.ui.dialog.UnlockEventForGemsDialog;
 
 import animator.ViewAnimation;
 
-import utils.Analytics;
+import app.analytics.Analytics;
 import utils.AppUtils;
 import utils.EventImageLoader;
-import utils.PremiumManager;
+import app.analytics.PremiumManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import java.util.Locale;
 
 import storage.LevelProgressManager;
 
-import data.ColoringItem;
+import app.levels.ContentItem;
 
 import events.ColoringEventOpenedEvent;
 import events.EventTimerFinishedEvent;
@@ -193,14 +193,14 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
             return;
         }
         List<String> itemsIds = new ArrayList<>();
-        for (ColoringItem item : event.getItems()) {
+        for (ContentItem item : event.getItems()) {
             itemsIds.add(item.getId());
         }
         // Progress is counted from the items returned for these ids, not from the event's own item
         // objects.
-        List<ColoringItem> items = LevelProgressManager.getInstance().getItemsByIds(itemsIds);
+        List<ContentItem> items = LevelProgressManager.getInstance().getItemsByIds(itemsIds);
         int coloredCount = 0;
-        for (ColoringItem item : items) {
+        for (ContentItem item : items) {
             if (item.isUnlocked()) {
                 coloredCount++;
             }

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.ui.view.PreviewView;
 
-import level.ColoringItem;
+import app.levels.ContentItem;
 
 /**
  * Holds a single level preview and forwards taps on its tags area to a listener set after
@@ -35,7 +35,7 @@ public class ColoringViewHolder extends RecyclerView.ViewHolder {
         });
     }
 
-    public void bindLevel(ColoringItem level) {
+    public void bindLevel(ContentItem level) {
         previewView.setLevel(level);
     }
 

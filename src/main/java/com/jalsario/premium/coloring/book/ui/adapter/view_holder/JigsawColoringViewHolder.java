@@ -11,19 +11,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.github.jinatonic.confetti.ConfettiManager;
+import com.github.jinatonic.confetti.ConfettiSource;
+import com.github.jinatonic.confetti.ConfettoGenerator;
+import com.github.jinatonic.confetti.Utils;
+import com.github.jinatonic.confetti.confetto.Confetto;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.JigsawLevel;
 import com.jalsario.premium.coloring.book.ui.view.PreviewView;
 
-import f3.e_2;
-
-import g3.a_2;
-import g3.b_2;
-import g3.d_2;
-import g3.f_2;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import util.AppUtils;
-import util.JigsawTile;
+import app.analytics.RotatedPiece;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,7 +47,7 @@ public class JigsawColoringViewHolder extends RecyclerView.ViewHolder {
      * Tile providers keyed by sprite id; only key -1 is used, so the sprite is built once per
      * holder.
      */
-    private Map<Integer, d_2> tileCache;
+    private Map<Integer, ConfettoGenerator> tileCache;
     private Interpolator interpolator;
 
     @BindView(R.id.topLeftLevel)
@@ -124,22 +124,22 @@ public class JigsawColoringViewHolder extends RecyclerView.ViewHolder {
         // Vertical travel of the effect is 30% of the view height, e.g. 60 px for a 200 px tall
         // view.
         final float animationOffset = animationView.getHeight() * (float) 0.3;
-        b_2 bounds = new b_2(0, 0, animationView.getWidth(), animationView.getHeight());
+        ConfettiSource bounds = new ConfettiSource(0, 0, animationView.getWidth(), animationView.getHeight());
 
         if (tileCache.get(-1) == null) {
-            final Bitmap sprite = f_2.a(-1, imagePadding);
-            d_2 tileProvider = (r) -> createTile(sprite, r);
+            final Bitmap sprite = Utils.createCircleBitmap(-1, imagePadding);
+            ConfettoGenerator tileProvider = (r) -> createTile(sprite, r);
             tileCache.put(-1, tileProvider);
         }
-        new a_2(context, tileCache.get(-1), bounds, animationView)
-                .p(200)
-                .q(hasBottomLevels ? 1000f : 500f)
-                .l(interpolator)
-                .r(360f, 360f)
-                .t(0, animationOffset)
-                .u(0, animationOffset)
-                .s(1000)
-                .h();
+        new ConfettiManager(context, tileCache.get(-1), bounds, animationView)
+                .setEmissionDuration(200)
+                .setEmissionRate(hasBottomLevels ? 1000f : 500f)
+                .enableFadeOut(interpolator)
+                .setRotationalVelocity(360f, 360f)
+                .setVelocityX(0, animationOffset)
+                .setVelocityY(0, animationOffset)
+                .setTTL(1000)
+                .animate();
     }
 
     // Pulls the pieces together and closes the gap in the border, then starts the effect.
@@ -171,37 +171,37 @@ public class JigsawColoringViewHolder extends RecyclerView.ViewHolder {
         // Shrinks the border horizontally by the spacing, e.g. width 400 and dist 8 give 0.98.
         final float scale = (border.getWidth() - dist * 1f) / border.getWidth();
 
-        e_2.h(topLeftLevel)
-                .B(0, halfDistance)
-                .C(0, firstDistance)
-                .y(200)
-                .f(300)
-                .c(topRightLevel)
-                .B(0, -otherHalfDistance)
-                .C(0, firstDistance)
-                .y(200)
-                .f(300)
-                .c(bottomLeftLevel)
-                .B(0, halfDistance)
-                .C(0, -secondDistance)
-                .y(200)
-                .f(300)
-                .c(bottomRightLevel)
-                .B(0, -otherHalfDistance)
-                .C(0, -secondDistance)
-                .y(200)
-                .f(300)
-                .c(border)
-                .v(1, scale)
-                .y(200)
-                .f(300)
-                .o(() -> startRotationAnimation(context))
-                .x();
+        ViewAnimator.animate(topLeftLevel)
+                .translationX(0, halfDistance)
+                .translationY(0, firstDistance)
+                .startDelay(200)
+                .duration(300)
+                .andAnimate(topRightLevel)
+                .translationX(0, -otherHalfDistance)
+                .translationY(0, firstDistance)
+                .startDelay(200)
+                .duration(300)
+                .andAnimate(bottomLeftLevel)
+                .translationX(0, halfDistance)
+                .translationY(0, -secondDistance)
+                .startDelay(200)
+                .duration(300)
+                .andAnimate(bottomRightLevel)
+                .translationX(0, -otherHalfDistance)
+                .translationY(0, -secondDistance)
+                .startDelay(200)
+                .duration(300)
+                .andAnimate(border)
+                .scaleX(1, scale)
+                .startDelay(200)
+                .duration(300)
+                .onStop(() -> startRotationAnimation(context))
+                .start();
     }
 
-    private static h3.a_2 createTile(Bitmap sprite, Random random) {
+    private static Confetto createTile(Bitmap sprite, Random random) {
         // Scale in 0.33 to 1.0 and rotation in 0 to 360 degrees.
-        return new JigsawTile(sprite, random.nextFloat() * 0.67f + 0.33f, random.nextFloat() * 360);
+        return new RotatedPiece(sprite, random.nextFloat() * 0.67f + 0.33f, random.nextFloat() * 360);
     }
 
     private static float remapProgress(float progress) {

@@ -15,7 +15,7 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.ui.dialog.ContinueDialog;
 import com.jalsario.premium.coloring.book.ui.view.PreviewView;
 
-import data.ColoringItem;
+import app.levels.ContentItem;
 
 import events.FlyAnimationEvent;
 import events.RemoveLevelEvent;
@@ -40,7 +40,7 @@ public class MyColoringViewHolder extends RecyclerView.ViewHolder {
         delete.setOnLongClickListener((view) -> onDeleteLongClick(view));
     }
 
-    private void startFlyAnimation(ColoringItem item, View clickedView) {
+    private void startFlyAnimation(ContentItem item, View clickedView) {
         int[] source = new int[2];
         int width = previewView.getWidth();
         int height = previewView.getHeight();
@@ -53,7 +53,7 @@ public class MyColoringViewHolder extends RecyclerView.ViewHolder {
      * Shows nothing when no level is bound or the context is not an Activity.
      */
     private void confirmDelete(View view, View clickedView) {
-        final ColoringItem level = previewView.getLevel();
+        final ContentItem level = previewView.getLevel();
         if (level != null && previewView.getContext() instanceof Activity) {
             Dialog dialog = new ContinueDialog(view.getContext(), level, new ContinueDialog.Listener() {
                 @Override
@@ -84,7 +84,7 @@ public class MyColoringViewHolder extends RecyclerView.ViewHolder {
         return true;
     }
 
-    public void bind(ColoringItem item) {
+    public void bind(ContentItem item) {
         previewView.setLevel(item);
         previewView.setTagsListener(v -> startFlyAnimation(item, v));
 

@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
 import com.jalsario.premium.coloring.book.model.JigsawLevel;
 import com.jalsario.premium.coloring.book.ui.dialog.ContinueDialog;
 
-import data.ColoringItem;
+import app.levels.ContentItem;
 
 import events.RemoveLevelEvent;
 
@@ -56,7 +56,7 @@ public class MyJigsawColoringViewHolder extends JigsawColoringViewHolder {
      * Level is read at click time from the quarter's view, so it reflects the latest bindLevel.
      */
     private void onTopLeftContinueClick(View view, View clickedView) {
-        final ColoringItem level = topLeftLevel.getLevel();
+        final ContentItem level = topLeftLevel.getLevel();
         // Requires a bound level and an Activity context, or nothing is shown.
         if (level != null && continueImageTopLeft.getContext() instanceof Activity) {
             Dialog dialog = new ContinueDialog(view.getContext(), level, new ContinueDialog.Listener() {
@@ -91,7 +91,7 @@ public class MyJigsawColoringViewHolder extends JigsawColoringViewHolder {
     }
 
     private void onTopRightContinueClick(View view, View clickedView) {
-        final ColoringItem level = topRightLevel.getLevel();
+        final ContentItem level = topRightLevel.getLevel();
         if (level != null && continueImageTopRight.getContext() instanceof Activity) {
             Dialog dialog = new ContinueDialog(view.getContext(), level, new ContinueDialog.Listener() {
                 @Override
@@ -120,7 +120,7 @@ public class MyJigsawColoringViewHolder extends JigsawColoringViewHolder {
     }
 
     private void onBottomLeftContinueClick(View view, View clickedView) {
-        final ColoringItem level = bottomLeftLevel.getLevel();
+        final ContentItem level = bottomLeftLevel.getLevel();
         if (level != null && continueImageBottomLeft.getContext() instanceof Activity) {
             Dialog dialog = new ContinueDialog(view.getContext(), level, new ContinueDialog.Listener() {
                 @Override
@@ -149,7 +149,7 @@ public class MyJigsawColoringViewHolder extends JigsawColoringViewHolder {
     }
 
     private void onBottomRightContinueClick(View view, View clickedView) {
-        final ColoringItem level = bottomRightLevel.getLevel();
+        final ContentItem level = bottomRightLevel.getLevel();
         if (level != null && continueImageBottomRight.getContext() instanceof Activity) {
             Dialog dialog = new ContinueDialog(view.getContext(), level, new ContinueDialog.Listener() {
                 @Override

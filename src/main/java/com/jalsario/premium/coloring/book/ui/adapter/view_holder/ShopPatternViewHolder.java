@@ -15,7 +15,7 @@ import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.PatternCategoryItem;
 
-import helpers.Analytics;
+import app.analytics.Analytics;
 import helpers.AppUtils;
 
 import events.PurchaseRequestEvent;

@@ -15,7 +15,7 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.SaleItem;
 import com.squareup.picasso.Picasso;
 
-import billing.ProductIds;
+import app.billing.PurchaseActivity;
 
 import helpers.DiscountCalculator;
 
@@ -68,9 +68,9 @@ public class ShopSalePremiumViewHolder extends RecyclerView.ViewHolder {
                 DiscountCalculator.isSale6Active() ||
                 DiscountCalculator.isSale2Active() ||
                 DiscountCalculator.isSale5Active()) {
-            discountText.setText(DiscountCalculator.getDiscountText(ProductIds.getPremiumSku(), ProductIds.getPremiumBigSaleSku()));
+            discountText.setText(DiscountCalculator.getDiscountText(PurchaseActivity.getPremiumSku(), PurchaseActivity.getPremiumBigSaleSku()));
         } else {
-            discountText.setText(DiscountCalculator.getDiscountText(ProductIds.getPremiumSku(), ProductIds.getPremiumSaleSku()));
+            discountText.setText(DiscountCalculator.getDiscountText(PurchaseActivity.getPremiumSku(), PurchaseActivity.getPremiumSaleSku()));
         }
     }
 

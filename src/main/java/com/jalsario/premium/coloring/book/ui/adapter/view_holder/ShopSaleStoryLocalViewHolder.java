@@ -19,7 +19,7 @@ import eventbus.EventBus;
 import com.jalsario.premium.coloring.book.model.SaleItem;
 import com.jalsario.premium.coloring.book.model.StoryLocal;
 
-import helpers.Analytics;
+import app.analytics.Analytics;
 import helpers.AppUtils;
 import helpers.DiscountCalculator;
 

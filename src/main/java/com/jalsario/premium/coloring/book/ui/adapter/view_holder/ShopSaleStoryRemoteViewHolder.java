@@ -18,7 +18,7 @@ import eventbus.EventBus;
 import com.jalsario.premium.coloring.book.model.SaleItem;
 import com.jalsario.premium.coloring.book.model.StoryRemote;
 
-import helpers.Analytics;
+import app.analytics.Analytics;
 import helpers.AppUtils;
 import helpers.DiscountCalculator;
 import helpers.StoryImageLoader;

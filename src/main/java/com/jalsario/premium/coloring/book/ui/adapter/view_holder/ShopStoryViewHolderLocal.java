@@ -20,7 +20,7 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.StoryLocal;
 import com.squareup.picasso.Picasso;
 
-import utils.Analytics;
+import app.analytics.Analytics;
 import utils.AppUtils;
 import utils.DiscountCalculator;
 

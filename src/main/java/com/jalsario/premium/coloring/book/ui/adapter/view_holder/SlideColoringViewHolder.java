@@ -30,9 +30,9 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import utils.AppUtils;
-import utils.ImageLoader2;
-import utils.PremiumManager;
-import utils.StoryManager;
+import app.analytics.ImageLoader2;
+import app.analytics.PremiumManager;
+import app.levels.StoryManager;
 
 import blur.BlurTransformation;
 
@@ -47,7 +47,7 @@ import options.RequestOptions;
 
 import progress.LevelProgressManager;
 
-import coloring.ColoringItem;
+import app.levels.ContentItem;
 
 import events.LevelsChangedEvent;
 import events.OpenColoringEvent;
@@ -113,7 +113,7 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
      * user on a paid slide with a non-negative unlock cost gets an OpenColoringEvent, and everyone
      * else goes straight to the conversation or game flow.
      */
-    private void onClickSlide(ColoringItem coloringItem, SlideWrapper slide, View view) {
+    private void onClickSlide(ContentItem coloringItem, SlideWrapper slide, View view) {
         if (locked) {
 
             // With no progress item there is nothing to unlock or open, so the click is ignored.
@@ -186,7 +186,7 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
                 slideWrapper.setAvailable(true);
             }
 
-            ColoringItem coloringItem = LevelProgressManager.getInstance().findItem(slide.getId());
+            ContentItem coloringItem = LevelProgressManager.getInstance().findItem(slide.getId());
             if (coloringItem != null && coloringItem.isCompleted()) {
                 slideWrapper.setCompleted(true);
 
@@ -283,7 +283,7 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
         previewView.setImageBitmap(null);
         puzzleLabel.setVisibility(View.VISIBLE);
 
-        ColoringItem coloringItem = LevelProgressManager.getInstance().findItem(currentSlide.getSlide().getId());
+        ContentItem coloringItem = LevelProgressManager.getInstance().findItem(currentSlide.getSlide().getId());
         clickArea.setOnClickListener(v -> onClickSlide(coloringItem, currentSlide, v));
 
         if (locked) {

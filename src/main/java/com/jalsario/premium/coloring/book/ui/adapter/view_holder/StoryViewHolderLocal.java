@@ -29,7 +29,7 @@ import java.util.List;
 
 import progress.LevelProgressManager;
 
-import coloring.ColoringItem;
+import app.levels.ContentItem;
 
 import events.StartStoryEvent;
 import events.UnlockStoryEvent;
@@ -85,12 +85,12 @@ public class StoryViewHolderLocal extends RecyclerView.ViewHolder {
         if (!slides.isEmpty()) {
             // If the last slide is completed, all slides count as done. Otherwise done means one
             // past the highest completed index, so gaps before it still count.
-            ColoringItem lastItem = LevelProgressManager.getInstance().findItem(slides.get(slides.size() - 1).getId());
+            ContentItem lastItem = LevelProgressManager.getInstance().findItem(slides.get(slides.size() - 1).getId());
             if (lastItem != null && lastItem.isCompleted()) {
                 doneCount = slides.size();
             } else {
                 for (int i = 0; i < slides.size(); i++) {
-                    ColoringItem item = LevelProgressManager.getInstance().findItem(slides.get(i).getId());
+                    ContentItem item = LevelProgressManager.getInstance().findItem(slides.get(i).getId());
                     if (item != null && item.isCompleted()) {
                         doneCount = i + 1;
                     }

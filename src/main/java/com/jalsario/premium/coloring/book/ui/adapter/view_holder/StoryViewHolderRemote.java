@@ -28,7 +28,7 @@ import java.util.List;
 
 import progress.LevelProgressManager;
 
-import coloring.ColoringItem;
+import app.levels.ContentItem;
 
 import events.StartStoryEvent;
 import events.UnlockStoryEvent;
@@ -74,12 +74,12 @@ public class StoryViewHolderRemote extends RecyclerView.ViewHolder {
         if (!slides.isEmpty()) {
             // A completed last slide counts as all done. Otherwise the count is one past the
             // highest completed index.
-            ColoringItem lastItem = LevelProgressManager.getInstance().findItem(slides.get(slides.size() - 1).getId());
+            ContentItem lastItem = LevelProgressManager.getInstance().findItem(slides.get(slides.size() - 1).getId());
             if (lastItem != null && lastItem.isCompleted()) {
                 doneCount = slides.size();
             } else {
                 for (int i = 0; i < slides.size(); i++) {
-                    ColoringItem item = LevelProgressManager.getInstance().findItem(slides.get(i).getId());
+                    ContentItem item = LevelProgressManager.getInstance().findItem(slides.get(i).getId());
                     if (item != null && item.isCompleted()) {
                         doneCount = i + 1;
                     }

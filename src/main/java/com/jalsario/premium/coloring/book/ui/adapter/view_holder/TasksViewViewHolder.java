@@ -20,7 +20,7 @@ import com.squareup.picasso.Picasso;
 import tasks.TaskClicks;
 
 import util.GemsRewards;
-import util.ImageLoader2;
+import app.analytics.ImageLoader2;
 
 import java.io.File;
 
@@ -30,7 +30,7 @@ import progress.LevelProgressManager;
 
 import imaging.Transformation;
 
-import coloring.ColoringItem;
+import app.levels.ContentItem;
 
 import events.RemoveLevelEvent;
 
@@ -91,12 +91,12 @@ public class TasksViewViewHolder extends RecyclerView.ViewHolder {
 
             // With zero items no preview is loaded and no click listener is set here.
             if (task.getItems() != null && task.getItems().size() > 0) {
-                bindPreviews((ColoringItem) task.getItems().get(0), preview1Fg, preview1);
+                bindPreviews((ContentItem) task.getItems().get(0), preview1Fg, preview1);
                 preview1Container.setOnClickListener(v -> onPreview1Click(task, v));
                 // A single-item task binds only the first preview; the second container keeps
                 // whatever listener it had before.
                 if (task.getItems().size() >= 2) {
-                    bindPreviews((ColoringItem) task.getItems().get(1), preview2Fg, preview2);
+                    bindPreviews((ContentItem) task.getItems().get(1), preview2Fg, preview2);
                     preview2Container.setOnClickListener(v -> onPreview2Click(task, v));
                 }
             }
@@ -142,7 +142,7 @@ public class TasksViewViewHolder extends RecyclerView.ViewHolder {
     /**
      * Clears both views before loading; a null page leaves them empty.
      */
-    private void bindPreviews(ColoringItem page, ImageView foreground, ImageView preview) {
+    private void bindPreviews(ContentItem page, ImageView foreground, ImageView preview) {
 
         Picasso.get().cancelRequest(foreground);
         Picasso.get().cancelRequest(preview);

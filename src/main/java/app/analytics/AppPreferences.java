@@ -1,4 +1,4 @@
-package nc;
+package app.analytics;
 
 import android.content.SharedPreferences;
 

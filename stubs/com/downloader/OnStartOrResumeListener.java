@@ -1,0 +1,7 @@
+// Stand-in for PRDownloader (com.mindorks.android:prdownloader), which no registry here serves.
+package com.downloader;
+
+public interface OnStartOrResumeListener {
+
+    void onStartOrResume();
+}

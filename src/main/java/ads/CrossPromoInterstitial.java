@@ -8,7 +8,7 @@ import com.jalsario.crosspromo.InterstitialAdLoadCallback;
 import com.jalsario.crosspromo.InterstitialAdShowCallback;
 
 import app.analytics.Analytics;
-import app.analytics.MusicController;
+import app.analytics.MusicPlayer;
 
 public class CrossPromoInterstitial implements AdProvider {
 
@@ -41,7 +41,7 @@ public class CrossPromoInterstitial implements AdProvider {
   @Override
   public void show(Activity activity) {
     // Music pauses before the load check, so every path must resume it.
-    MusicController.pause();
+    MusicPlayer.pause();
     if (activity != null) {
       if (isLoaded()) {
         CrossPromoManager.get().showInterstitialAd(activity, new InterstitialAdShowCallback() {
@@ -56,7 +56,7 @@ public class CrossPromoInterstitial implements AdProvider {
             if (listener != null) {
               listener.onAdClosed();
             }
-            MusicController.resume(-1);
+            MusicPlayer.resume(-1);
           }
 
           @Override
@@ -70,7 +70,7 @@ public class CrossPromoInterstitial implements AdProvider {
             if (listener != null) {
               listener.onAdClosed();
             }
-            MusicController.resume(-1);
+            MusicPlayer.resume(-1);
           }
         });
       }
@@ -79,7 +79,7 @@ public class CrossPromoInterstitial implements AdProvider {
         listener.onAdClosed();
       }
 
-      MusicController.resume(-1);
+      MusicPlayer.resume(-1);
     }
   }
 

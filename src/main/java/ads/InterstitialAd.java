@@ -6,7 +6,7 @@ import android.util.Log;
 import com.jalsario.premium.coloring.book.App;
 
 import app.analytics.Analytics;
-import app.analytics.MusicController;
+import app.analytics.MusicPlayer;
 
 import d4.k_2;
 
@@ -89,7 +89,7 @@ public class InterstitialAd implements AdProvider {
         if (loadListener.owner.listener != null) {
           loadListener.owner.listener.onAdClosed();
         }
-        MusicController.resume(-1);
+        MusicPlayer.resume(-1);
         // A new ad is requested after each close, so one is ready for the next show.
         loadListener.owner.load(loadListener.unitId);
       }
@@ -101,7 +101,7 @@ public class InterstitialAd implements AdProvider {
 
       @Override
       public void e() {
-        MusicController.pause();
+        MusicPlayer.pause();
         // The ad is dropped once shown, so isLoaded reports false until the reload completes.
         loadListener.owner.interstitial = null;
       }

@@ -12,13 +12,14 @@ import d4.l_2;
 
 import app.analytics.AppPreferences;
 import app.analytics.Analytics;
-import app.analytics.MusicController;
+import app.analytics.MusicPlayer;
 
 import u4.c_2;
 
-import events.RewardedVideoClosedEvent;
-import events.RewardedVideoRewardEvent;
-import events.RewardedVideoStatusEvent;
+import com.jalsario.premium.coloring.book.event.RewardedVideoCanceledEvent;
+import com.jalsario.premium.coloring.book.event.RewardedVideoRewardEvent;
+import com.jalsario.premium.coloring.book.event.RewardedVideoStatusChangedEvent;
+import org.greenrobot.eventbus.EventBus;
 
 public class RewardedAd {
   private static final String[] unitIds = new String[]{
@@ -109,22 +110,22 @@ public class RewardedAd {
                       loading = false;
                       // Every outcome of the fallback posts a status event so listeners re-check
                       // isReady2.
-                      hf.c_2.c().l(new RewardedVideoStatusEvent());
+                      EventBus.getDefault().post(new RewardedVideoStatusChangedEvent());
                     }
 
                     @Override
                     public void onFailedToLoad() {
                       loading = false;
-                      hf.c_2.c().l(new RewardedVideoStatusEvent());
+                      EventBus.getDefault().post(new RewardedVideoStatusChangedEvent());
                     }
                   });
                 } else {
                   loading = false;
-                  hf.c_2.c().l(new RewardedVideoStatusEvent());
+                  EventBus.getDefault().post(new RewardedVideoStatusChangedEvent());
                 }
               } else {
                 loading = false;
-                hf.c_2.c().l(new RewardedVideoStatusEvent());
+                EventBus.getDefault().post(new RewardedVideoStatusChangedEvent());
               }
             }
           }
@@ -135,7 +136,7 @@ public class RewardedAd {
             RewardedAd.this.rewardedAd = rewardedAd;
             unitIndex = 0;
             loading = false;
-            hf.c_2.c().l(new RewardedVideoStatusEvent());
+            EventBus.getDefault().post(new RewardedVideoStatusChangedEvent());
           }
         }
     );
@@ -168,11 +169,11 @@ public class RewardedAd {
             // reward or a plain close.
             if (rewarded[0]) {
               rewarded[0] = false;
-              hf.c_2.c().l(new RewardedVideoRewardEvent());
+              EventBus.getDefault().post(new RewardedVideoRewardEvent());
             } else {
-              hf.c_2.c().l(new RewardedVideoClosedEvent());
+              EventBus.getDefault().post(new RewardedVideoCanceledEvent());
             }
-            MusicController.resume(-1);
+            MusicPlayer.resume(-1);
             // The used ad is dropped before reloading, or load would return at once.
             rewardedAd = null;
             load();
@@ -190,13 +191,13 @@ public class RewardedAd {
             // A show failure clears the ad and the loading flag but does not start a new load.
             loading = false;
             rewardedAd = null;
-            hf.c_2.c().l(new RewardedVideoStatusEvent());
+            EventBus.getDefault().post(new RewardedVideoStatusChangedEvent());
           }
 
           @Override
           public void e() {
             super.e();
-            MusicController.pause();
+            MusicPlayer.pause();
             // The flag is reset when the ad shows, so a reward from an earlier show cannot carry
             // over.
             rewarded[0] = false;
@@ -216,7 +217,7 @@ public class RewardedAd {
 
             @Override
             public void onAdOpened() {
-              MusicController.pause();
+              MusicPlayer.pause();
               rewarded = false;
             }
 
@@ -229,17 +230,17 @@ public class RewardedAd {
             public void onAdClosed() {
               if (rewarded) {
                 rewarded = false;
-                hf.c_2.c().l(new RewardedVideoRewardEvent());
+                EventBus.getDefault().post(new RewardedVideoRewardEvent());
               } else {
-                hf.c_2.c().l(new RewardedVideoClosedEvent());
+                EventBus.getDefault().post(new RewardedVideoCanceledEvent());
               }
-              MusicController.resume(-1);
+              MusicPlayer.resume(-1);
               load();
             }
 
             @Override
             public void onAdFailedToShow() {
-              hf.c_2.c().l(new RewardedVideoStatusEvent());
+              EventBus.getDefault().post(new RewardedVideoStatusChangedEvent());
             }
 
             @Override

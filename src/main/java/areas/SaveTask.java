@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.jalsario.premium.coloring.book.model.DataManager;
 
 import app.levels.ContentItem;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.ColorChangedEvent;
 
 public class SaveTask extends AsyncTask<Object, Void, ContentItem> {

@@ -11,7 +11,7 @@ import codec.SizeEncoder;
 import codec.StringEncoder;
 import codec.ValueEncoder;
 
-import message.SerializableMessage;
+import persist.SerializableMessage;
 
 /**
  * Encodes a message into a growable byte buffer; not thread-safe, since serialize resets shared

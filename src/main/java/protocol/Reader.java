@@ -1,6 +1,6 @@
 package protocol;
 
-import message.SerializableMessage;
+import persist.SerializableMessage;
 
 /**
  * Reads fields back in the order a Writer wrote them.

@@ -1,6 +1,6 @@
 package protocol;
 
-import message.SerializableMessage;
+import persist.SerializableMessage;
 
 /**
  * Appends encoded fields; callers must write in a fixed order.

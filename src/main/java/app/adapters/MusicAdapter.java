@@ -13,7 +13,7 @@ import com.jalsario.premium.coloring.book.api.AmazonApi;
 import com.jalsario.premium.coloring.book.model.MusicShopItem;
 
 import events.MusicEnabledEvent;
-import hf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,14 +88,14 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private static void onFirstFavoriteClick(MusicShopHolder holder, View v) {
         if (holder.getBindingAdapterPosition() >= 0) {
             AppPreferences.setPlayTrackEnabled(holder.firstItem.getId(), !AppPreferences.isPlayTrackEnabled(holder.firstItem.getId()));
-            c_2.c().l(new MusicEnabledEvent());
+            EventBus.getDefault().post(new MusicEnabledEvent());
         }
     }
 
     private static void onSecondFavoriteClick(MusicShopHolder holder, View v) {
         if (holder.getBindingAdapterPosition() >= 0) {
             AppPreferences.setPlayTrackEnabled(holder.secondItem.getId(), !AppPreferences.isPlayTrackEnabled(holder.secondItem.getId()));
-            c_2.c().l(new MusicEnabledEvent());
+            EventBus.getDefault().post(new MusicEnabledEvent());
         }
     }
 
@@ -210,7 +210,7 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         int pos = holder.getBindingAdapterPosition();
         if (pos >= 0) {
             AppPreferences.setPlayTrackEnabled(items.get(pos).getId(), !AppPreferences.isPlayTrackEnabled(items.get(pos).getId()));
-            c_2.c().l(new MusicEnabledEvent());
+            EventBus.getDefault().post(new MusicEnabledEvent());
         }
     }
 
@@ -259,7 +259,7 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             notifyDataSetChanged();
         }
 
-        c_2.c().l(new MusicEnabledEvent());
+        EventBus.getDefault().post(new MusicEnabledEvent());
     }
 
     /**

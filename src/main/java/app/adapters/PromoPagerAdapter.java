@@ -16,12 +16,12 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.api.AmazonApi;
 import com.jalsario.premium.coloring.book.ui.view.StoryCardView;
 
-import messaging.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.analytics.Analytics;
 
 import events.GalleryOpenEvent;
-import events.OpenPremiumEvent;
+import com.jalsario.premium.coloring.book.event.ShowPremiumDialogEvent;
 
 /**
  * Promo carousel: one stories card when singlePromo is set, otherwise premium, stories and
@@ -93,15 +93,15 @@ public class PromoPagerAdapter extends PagerAdapter {
      * openStories and openStoriesBanner post the same event; they are kept apart only by name.
      */
     private static void openStories(final View view) {
-        MessageBus.getDefault().post(new GalleryOpenEvent("stories"));
+        EventBus.getDefault().post(new GalleryOpenEvent("stories"));
     }
 
     private static void openPremium(final View view) {
-        MessageBus.getDefault().post(new OpenPremiumEvent());
+        EventBus.getDefault().post(new ShowPremiumDialogEvent());
     }
 
     private static void openStoriesBanner(final View view) {
-        MessageBus.getDefault().post(new GalleryOpenEvent("stories"));
+        EventBus.getDefault().post(new GalleryOpenEvent("stories"));
     }
 
     private static void openCrossPromoApp(final Context context, final View view) {

@@ -34,7 +34,7 @@ import app.analytics.PremiumManager;
 
 import animation.Animations;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
@@ -55,7 +55,7 @@ import dialogs.ColoringDialog;
 import dialogs.GemsDialog;
 
 import events.OpenShareEvent;
-import events.PurchaseRequestEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 import events.ShareEvent;
 import events.ShareImageEvent;
 import events.UnlockNextSlideEvent;
@@ -1182,15 +1182,15 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (drawable instanceof BitmapDrawable) {
                 Bitmap b = ((BitmapDrawable) drawable).getBitmap();
                 if (b != null) {
-                    MessageBus.getInstance().post(new ShareImageEvent(b));
-                    MessageBus.getInstance().post(new ShareEvent());
+                    EventBus.getDefault().post(new ShareImageEvent(b));
+                    EventBus.getDefault().post(new ShareEvent());
                 }
             }
         }
 
         private static void shareBitmap(Bitmap b, View v) {
-            MessageBus.getInstance().post(new ShareImageEvent(b));
-            MessageBus.getInstance().post(new ShareEvent());
+            EventBus.getDefault().post(new ShareImageEvent(b));
+            EventBus.getDefault().post(new ShareEvent());
         }
 
         private void shareAfterLoad(RequestCreator requestCreator) {
@@ -1274,11 +1274,11 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Falls back to the story id plus "_50off" when the story has no sale SKU.
             // updateCountdown uses the same rule to show the price.
             String sku = story.getSaleSku() != null ? story.getSaleSku() : story.getId() + "_50off";
-            MessageBus.getInstance().post(new PurchaseRequestEvent("inapp", sku));
+            EventBus.getDefault().post(new PurchaseEvent("inapp", sku));
         }
 
         private void openShare() {
-            MessageBus.getInstance().post(new OpenShareEvent());
+            EventBus.getDefault().post(new OpenShareEvent());
         }
 
         private void unlockSlide() {
@@ -1298,7 +1298,7 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 binding.nextButtonContainer.setVisibility(View.GONE);
                 binding.nextButtonContainerFeatured.setVisibility(View.GONE);
             }
-            MessageBus.getInstance().post(new UnlockNextSlideEvent(nextSlide, DailyStoryPicker.getInstance().isDailyStory(story.getId())));
+            EventBus.getDefault().post(new UnlockNextSlideEvent(nextSlide, DailyStoryPicker.getInstance().isDailyStory(story.getId())));
         }
 
         private void unlockWithAd() {
@@ -1308,7 +1308,7 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             clickLocked = true;
             itemView.postDelayed(resetClickRunnable, 1000);
 
-            MessageBus.getInstance().post(new UnlockWithAdEvent(currentSlide));
+            EventBus.getDefault().post(new UnlockWithAdEvent(currentSlide));
         }
 
         private void unlockWithCoins() {
@@ -1318,7 +1318,7 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             clickLocked = true;
             itemView.postDelayed(resetClickRunnable, 1000);
 
-            MessageBus.getInstance().post(new UnlockWithCoinsEvent(currentSlide));
+            EventBus.getDefault().post(new UnlockWithCoinsEvent(currentSlide));
         }
 
         public static void revealNextAnnotation(List<PrintTextView> views, int i, long duration, boolean oldSet) {

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.ProgressChangedEvent;
 import app.levels.ContentItem;
 import app.levels.LevelManager;

@@ -21,11 +21,12 @@ import lf.d0_2;
 import lf.t0_2;
 import lf.v_2;
 
-import zb.PatternPackUnlockedEvent;
-import zb.PlayGamesSyncEvent;
-import zb.DiamondsChangedEvent;
-import zb.KeysChangedEvent;
-import zb.ProgressChangedEvent;
+import com.jalsario.premium.coloring.book.event.PatternPackUnlockedEvent;
+import com.jalsario.premium.coloring.book.event.SyncStartedEvent;
+import events.DiamondsChangedEvent;
+import events.KeysChangedEvent;
+import events.ProgressChangedEvent;
+import org.greenrobot.eventbus.EventBus;
 
 public class AppPreferences {
 
@@ -193,7 +194,7 @@ public class AppPreferences {
         getPreferences().edit().putString("play_games_user_email", email).apply();
         getPreferences().edit().putString("play_games_user_name", name).apply();
         // The sync event is posted and a sync started only after the user fields are written.
-        hf.c_2.c().l(new PlayGamesSyncEvent());
+        EventBus.getDefault().post(new SyncStartedEvent());
         SyncDataAsyncTask.sync();
     }
 
@@ -226,9 +227,9 @@ public class AppPreferences {
         // The achievement check runs after the login fields are stored and before the sync and
         // progress events.
         AchievementStats.ensureTogetherForever();
-        hf.c_2.c().l(new PlayGamesSyncEvent());
+        EventBus.getDefault().post(new SyncStartedEvent());
         SyncDataAsyncTask.sync();
-        hf.c_2.c().l(new ProgressChangedEvent());
+        EventBus.getDefault().post(new ProgressChangedEvent());
     }
 
     public static boolean isFacebookIdSynchronized() {
@@ -343,7 +344,7 @@ public class AppPreferences {
         getPreferences().edit().putInt("diamonds", diamonds).apply();
         // Unlike addDiamonds and spendDiamonds, a direct set does not increment the transaction
         // count.
-        hf.c_2.c().l(new DiamondsChangedEvent(diamonds));
+        EventBus.getDefault().post(new DiamondsChangedEvent(diamonds));
     }
 
     public static void addDiamonds(int amount, boolean showEffect) {
@@ -353,7 +354,7 @@ public class AppPreferences {
         getPreferences().edit().putInt("diamonds", diamonds).apply();
         // Every add counts as one transaction, including a zero or negative amount.
         incrementTransactionCount();
-        hf.c_2.c().l(new DiamondsChangedEvent(diamonds));
+        EventBus.getDefault().post(new DiamondsChangedEvent(diamonds));
     }
 
     public static void spendDiamonds(String purchaseText, String item, int diamonds) {
@@ -369,7 +370,7 @@ public class AppPreferences {
         getPreferences().edit().putInt("diamonds", totalDiamonds).apply();
         AchievementStats.addCrystalMine(diamonds);
         incrementTransactionCount();
-        hf.c_2.c().l(new DiamondsChangedEvent(totalDiamonds));
+        EventBus.getDefault().post(new DiamondsChangedEvent(totalDiamonds));
     }
 
     public static int getDiamonds() {
@@ -684,7 +685,7 @@ public class AppPreferences {
         getPreferences().edit().putBoolean("patterns_unlocked_" + sku, true).apply();
         setPatternPurchased(true);
         Analytics.logEventWithStringParam(Analytics.AnalyticsEvent.BuyPatternPurchaseSuccess, "sku", sku);
-        hf.c_2.c().l(new PatternPackUnlockedEvent());
+        EventBus.getDefault().post(new PatternPackUnlockedEvent());
     }
 
     public static boolean isPatternUnlocked(String sku) {
@@ -698,7 +699,7 @@ public class AppPreferences {
     public static void unlockPatternPackWithGems(String sku) {
         getPreferences().edit().putBoolean("pattern_pack_unlocked_gems_" + sku, true).apply();
         setPatternPurchased(true);
-        hf.c_2.c().l(new PatternPackUnlockedEvent());
+        EventBus.getDefault().post(new PatternPackUnlockedEvent());
     }
 
     public static void unlockPatterns(List<String> sku) {
@@ -754,7 +755,7 @@ public class AppPreferences {
             // separate, so the read-modify-write of the total is not atomic across threads.
             int total = preferences.getInt("total_achievement_completed", 0);
             preferences.edit().putInt("total_achievement_completed", total + 1).apply();
-            hf.c_2.c().l(new ProgressChangedEvent());
+            EventBus.getDefault().post(new ProgressChangedEvent());
         }
     }
 
@@ -1034,7 +1035,7 @@ public class AppPreferences {
     public static void setColoringEventEarnedKeys(int keysClaimed) {
         getPreferences().edit().putInt("coloring_event_earned_keys", keysClaimed).apply();
         // This write posts KeysChangedEvent through o(), unlike the diamond setters that use l().
-        hf.c_2.c().o(new KeysChangedEvent());
+        EventBus.getDefault().postSticky(new KeysChangedEvent());
     }
 
     public static int getColoringEventEarnedKeys() {
@@ -1046,7 +1047,7 @@ public class AppPreferences {
         getPreferences().edit().putInt("coloring_event_earned_keys", keysClaimed).apply();
         // An add marks the keys as changed and starts a sync, which a direct set does not do.
         setEventKeysChanged(true);
-        hf.c_2.c().o(new KeysChangedEvent());
+        EventBus.getDefault().postSticky(new KeysChangedEvent());
         SyncDataAsyncTask.sync();
     }
 

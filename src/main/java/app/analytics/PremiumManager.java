@@ -6,7 +6,7 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.RemoteConfigReadyEvent;
 
 import configsettings.FetchSettings;
-import eventhub.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lazily created singleton around FirebaseRemoteConfig. Every getter reads the current value on
@@ -32,7 +32,7 @@ public class PremiumManager {
     }
 
     private static void onFetchComplete(Task task) {
-        EventHub.getDefault().post(new RemoteConfigReadyEvent());
+        EventBus.getDefault().post(new RemoteConfigReadyEvent());
     }
 
 

@@ -15,7 +15,7 @@ import com.jalsario.premium.coloring.book.model.MusicShopItem;
 
 import app.billing.PurchaseActivity;
 
-import hf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import events.PurchaseRequestEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 public class PremiumUtils {
 
@@ -428,7 +428,7 @@ public class PremiumUtils {
 
     public static void reportPurchaseStarted() {
         Analytics.logEvent(Analytics.AnalyticsEvent.PremiumScreenPurchaseStarted);
-        c_2.c().l(new PurchaseRequestEvent("inapp", PurchaseActivity.lifetime19Sku()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.lifetime19Sku()));
     }
 
     /**
@@ -440,9 +440,9 @@ public class PremiumUtils {
         if (isOfferTwoActive() || isOfferThreeActive() || isOfferEightActive() || isOfferTenActive()
                 || isOfferFourActive() || isOfferNineActive() || isOfferSevenActive() || isOfferSixActive()
                 || isOfferOneActive() || isOfferFiveActive()) {
-            c_2.c().l(new PurchaseRequestEvent("inapp", PurchaseActivity.lifetime19_50offSku()));
+            EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.lifetime19_50offSku()));
         } else if (isRecurringOfferActive()) {
-            c_2.c().l(new PurchaseRequestEvent("inapp", PurchaseActivity.lifetimeRecurringDiscountSku()));
+            EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.lifetimeRecurringDiscountSku()));
         }
     }
 

@@ -26,7 +26,7 @@ import b3.ShareVideoContent;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
 
-import hf.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,7 +35,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.channels.FileChannel;
 
-import zb.ShareEvent;
+import events.FacebookShareEvent;
 
 /**
  * Writes images and videos to the shared gallery and hands content to other apps. Each gallery
@@ -187,7 +187,7 @@ public class ShareHelper {
 
     /**
      * Wraps the bitmap with the store-link caption and posts it on the event bus inside a
-     * ShareEvent.
+     * FacebookShareEvent.
      */
     public static void shareImagePost(ContentItem image, Bitmap bitmap) {
         SharePhoto photo = new SharePhoto.Builder()
@@ -199,7 +199,7 @@ public class ShareHelper {
                 .addPhoto(photo)
                 .build();
 
-        EventBus.getDefault().l(new ShareEvent(content));
+        EventBus.getDefault().post(new FacebookShareEvent(content));
     }
 
     /**
@@ -215,7 +215,7 @@ public class ShareHelper {
                 .addPhoto(photo)
                 .build();
 
-        EventBus.getDefault().l(new ShareEvent(content));
+        EventBus.getDefault().post(new FacebookShareEvent(content));
     }
 
     /**
@@ -230,7 +230,7 @@ public class ShareHelper {
                 .setVideo(video)
                 .build();
 
-        EventBus.getDefault().l(new ShareEvent(content));
+        EventBus.getDefault().post(new FacebookShareEvent(content));
     }
 
     /**

@@ -16,8 +16,8 @@ import com.jalsario.premium.coloring.book.model.PricesLoadedEvent;
 
 import app.levels.StoryManager;
 
-import hf.c_2;
-import hf.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,11 +40,11 @@ import app.analytics.AppPreferences;
 import app.analytics.PremiumUtils;
 
 import events.BillingEvent;
-import events.ConsumeAllEvent;
-import events.InventoryLoadedEvent;
+import com.jalsario.premium.coloring.book.event.ConsumeAllPurchasesEvent;
+import com.jalsario.premium.coloring.book.event.ReloadInventoryResultEvent;
 import events.MusicTracksUnlockedEvent;
-import events.PurchaseRequestEvent;
-import events.StoryUnlockedEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
+import com.jalsario.premium.coloring.book.event.StoryUnlockedEvent;
 
 public abstract class PurchaseActivity extends AppCompatActivity implements m0_2<e0_2>, v_2.a_2 {
 
@@ -302,7 +302,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements m0_2
                     AppPreferences.activatePremium(null);
                 }
             }
-            c_2.c().l(new BillingEvent());
+            EventBus.getDefault().post(new BillingEvent());
         }
 
         // Only "inapp" purchases grant content; subscriptions matter above only for premium state.
@@ -379,7 +379,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements m0_2
                 case "story4_35off":
                     final String story = STORY_UPGRADES.get(purchase.a);
                     StoryManager.getInstance().unlockStory(story);
-                    c_2.c().l(new StoryUnlockedEvent(story, false));
+                    EventBus.getDefault().post(new StoryUnlockedEvent(story, false));
                     unlockedMusic.add(15);
                     unlockedMusic.add(16);
                     break;
@@ -389,7 +389,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements m0_2
                     final String storyId = STORY_UPGRADES.get(purchase.a);
                     if (storyId != null) {
                         StoryManager.getInstance().unlockStory(storyId);
-                        c_2.c().l(new StoryUnlockedEvent(storyId, false));
+                        EventBus.getDefault().post(new StoryUnlockedEvent(storyId, false));
                     }
 
                     break;
@@ -417,16 +417,16 @@ public abstract class PurchaseActivity extends AppCompatActivity implements m0_2
             }
             AppPreferences.markTracksUnlocked(unlockedMusic);
             AppPreferences.unlockPatterns(unlockedPatterns);
-            c_2.c().l(new PricesLoadedEvent());
+            EventBus.getDefault().post(new PricesLoadedEvent());
         }
-        c_2.c().l(new MusicTracksUnlockedEvent());
-        c_2.c().l(new InventoryLoadedEvent(null));
+        EventBus.getDefault().post(new MusicTracksUnlockedEvent());
+        EventBus.getDefault().post(new ReloadInventoryResultEvent(null));
     }
 
     @Override
     public void c(int i, Exception e) {
-        c_2.c().l(new BillingEvent());
-        c_2.c().l(new InventoryLoadedEvent(e));
+        EventBus.getDefault().post(new BillingEvent());
+        EventBus.getDefault().post(new ReloadInventoryResultEvent(e));
     }
 
     private void grantGems(final e0_2 purchase, final int gems) {
@@ -485,18 +485,18 @@ public abstract class PurchaseActivity extends AppCompatActivity implements m0_2
         super.onDestroy();
     }
 
-    @m_2
-    public void onConsumeAllEvent(ConsumeAllEvent event) {
+    @Subscribe
+    public void onConsumeAllEvent(ConsumeAllPurchasesEvent event) {
     }
 
-    @m_2
-    public void purchase(PurchaseRequestEvent event) {
+    @Subscribe
+    public void purchase(PurchaseEvent event) {
         // Purchases are not started offline; a short toast is shown instead.
         if (!isNetworkConnected()) {
             Toast.makeText(this, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
             return;
         }
-        launchPurchase(event.getProductType(), event.getSku());
+        launchPurchase(event.getType(), event.getSku());
     }
 
     @Override
@@ -516,7 +516,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements m0_2
             AppPreferences.setTrackUnlocked(11, true);
             AppPreferences.setTrackUnlocked(12, true);
             AppPreferences.setTrackUnlocked(14, true);
-            c_2.c().l(new BillingEvent());
+            EventBus.getDefault().post(new BillingEvent());
         }
 
         int diamondsCount = 0;
@@ -590,7 +590,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements m0_2
                 Analytics.logStoryEvent(story, "purchase_completed");
                 // True marks the unlock as coming from a fresh purchase; inventory restores post
                 // false.
-                c_2.c().l(new StoryUnlockedEvent(story, true));
+                EventBus.getDefault().post(new StoryUnlockedEvent(story, true));
                 AppPreferences.setTrackUnlocked(15, true);
                 AppPreferences.setTrackUnlocked(16, true);
                 break;
@@ -599,7 +599,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements m0_2
                 if (storyId != null) {
                     Analytics.logStoryEvent(storyId, "purchase_completed");
                     StoryManager.getInstance().unlockStory(storyId);
-                    c_2.c().l(new StoryUnlockedEvent(storyId, true));
+                    EventBus.getDefault().post(new StoryUnlockedEvent(storyId, true));
                 }
 
                 break;
@@ -607,7 +607,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements m0_2
         if (diamondsCount > 0) {
             grantGems(purchase, diamondsCount);
         }
-        c_2.c().l(new MusicTracksUnlockedEvent());
+        EventBus.getDefault().post(new MusicTracksUnlockedEvent());
         // Lifetime premium SKUs, which are all the premiumSkus entries that are not subscriptions.
         if ("premiumversionlifetime".equals(purchase.a) ||
                 "premiumversionlifetime19".equals(purchase.a) ||

@@ -23,9 +23,9 @@ import com.jalsario.premium.coloring.book.ui.view.TopLayout;
 
 import app.levels.LevelManager;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -107,7 +107,7 @@ public class AchievementsDialog extends v_2 {
         loadBadgeCounts();
         // Registration is undone in onDetachedFromWindow. Without that, the bus would keep calling
         // into a closed dialog.
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
 
         // Always open the Achievements tab first
         showAchievementsTab();
@@ -133,7 +133,7 @@ public class AchievementsDialog extends v_2 {
         if (AchievementStats.getUnlockedAchievements().size() > 0) {
             AppPreferences.setAchievementTutorialShown(true);
             if (AppPreferences.isMissionsTutorialShown() || availableTasks <= 0) {
-                EventBus.getDefault().o(new AllAchievementsDoneEvent());
+                EventBus.getDefault().postSticky(new AllAchievementsDoneEvent());
             }
         } else if (!AppPreferences.isMissionsTutorialShown() && availableTasks > 0) {
             // The hand is re-anchored to tasksTab through three constraints and a resource top
@@ -182,7 +182,7 @@ public class AchievementsDialog extends v_2 {
         }
 
         // This is posted on every visit to the Tasks tab, not just the first one.
-        EventBus.getDefault().o(new AllAchievementsDoneEvent());
+        EventBus.getDefault().postSticky(new AllAchievementsDoneEvent());
     }
 
     private void loadBadgeCounts() {
@@ -317,7 +317,7 @@ public class AchievementsDialog extends v_2 {
      */
     @Subscribe(sticky = true)
     public void onBackClickEvent(BackClickEvent backClickEvent) {
-        EventBus.getDefault().r(backClickEvent);
+        EventBus.getDefault().removeStickyEvent(backClickEvent);
         onBackPressed();
     }
 
@@ -326,7 +326,7 @@ public class AchievementsDialog extends v_2 {
      */
     @Override
     public void onDetachedFromWindow() {
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
     }
 

@@ -17,8 +17,8 @@ import app.analytics.PremiumUtils;
 import app.billing.PurchaseActivity;
 import app.ui.binding.PremiumOfferDialogBinding;
 
-import hf.c_2;
-import hf.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -27,8 +27,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import zb.BillingEvent;
-import zb.PurchaseRequestEvent;
+import events.BillingEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 /**
  * Limited-time offer with a once-per-second countdown that ends one day after the stored discount
@@ -61,7 +61,7 @@ public class CountdownDialog extends AppCompatDialog {
         binding.newPrice.setText(AppPreferences.getProductPrice(newProductId));
 
         // Registered for billing events so the offer closes once premium is bought.
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
 
         long end = AppPreferences.getStPatrickDayDiscountStartDate() + TimeUnit.DAYS.toMillis(1);
         DateFormat dateFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
@@ -90,8 +90,8 @@ public class CountdownDialog extends AppCompatDialog {
     }
 
     private void onDialogDismissed(DialogInterface dialog) {
-        if (c_2.c().j(this)) {
-            c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         handler.removeCallbacks(tickRunnable);
     }
@@ -101,7 +101,7 @@ public class CountdownDialog extends AppCompatDialog {
     }
 
     private static void openPurchaseScreen(View view) {
-        c_2.c().l(new PurchaseRequestEvent("inapp", PurchaseActivity.lifetime19_50offSku()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.lifetime19_50offSku()));
     }
 
     /**
@@ -110,12 +110,12 @@ public class CountdownDialog extends AppCompatDialog {
      */
     @Override
     public void onDetachedFromWindow() {
-        if (c_2.c().j(this)) {
-            c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(BillingEvent event) {
         if (AppPreferences.isPremium()) {
             dismiss();

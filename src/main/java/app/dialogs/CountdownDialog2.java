@@ -16,15 +16,15 @@ import com.jalsario.premium.coloring.book.R;
 
 import com.github.florent37.viewanimator.ViewAnimator;
 
-import hf.c_2;
-import hf.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.analytics.AppPreferences;
 import app.analytics.PremiumUtils;
 import app.billing.PurchaseActivity;
 
-import app.events.BillingEvent;
-import app.events.PurchaseRequest;
+import events.BillingEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 import app.ui.binding.PremiumOfferHalloweenBinding;
 
 import java.text.SimpleDateFormat;
@@ -57,7 +57,7 @@ public class CountdownDialog2 extends v_2 {
         binding.priceText.setText(AppPreferences.getProductPrice(sku50off));
 
         // Subscribe to the event bus
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
 
         // The offer runs for one day from the stored start date.
         long endMillis = AppPreferences.getHalloweenDiscountStartDate() + DateUtils.DAY_IN_MILLIS;
@@ -104,14 +104,14 @@ public class CountdownDialog2 extends v_2 {
 
     private void onDialogDismissed(DialogInterface dialog) {
         // Unsubscribe from the event bus if still registered
-        if (c_2.c().j(this)) {
-            c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         handler.removeCallbacks(tickRunnable);
     }
 
     private static void onBuyClick(View view) {
-        c_2.c().l(new PurchaseRequest("inapp", PurchaseActivity.lifetime19_50offSku()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.lifetime19_50offSku()));
     }
 
     private void onCloseClick(View view) {
@@ -121,15 +121,15 @@ public class CountdownDialog2 extends v_2 {
     @Override
     public void onDetachedFromWindow() {
         // Guarded because dismiss may already have unregistered this dialog.
-        if (c_2.c().j(this)) {
-            c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     /**
      * Any billing event triggers the check; the dialog closes only if the user is now premium.
      */
-    @m_2
+    @Subscribe
     public void onEvent(BillingEvent event) {
         if (AppPreferences.isPremium()) {
             dismiss();

@@ -15,7 +15,7 @@ import com.jalsario.premium.coloring.book.R;
 
 import com.github.florent37.viewanimator.ViewAnimator;
 
-import hf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -25,8 +25,9 @@ import app.ui.binding.PremiumOfferNewYearDialogBinding;
 import app.analytics.AppPreferences;
 import app.analytics.PremiumUtils;
 import events.BillingEvent;
-import events.PurchaseRequestEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 import app.billing.PurchaseActivity;
+import org.greenrobot.eventbus.Subscribe;
 
 public class CountdownDialog3 extends v_2 {
 
@@ -55,7 +56,7 @@ public class CountdownDialog3 extends v_2 {
 
         // Every q(this) here is paired with t(this) in onDismissed and onDetachedFromWindow, each
         // guarded by j(this) so a second removal is skipped.
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
 
         // 36 h is 129,600,000 ms, which fits in an int before it is added to the long start date.
         long endTime = AppPreferences.getNewYearDiscountStartDate() + 36 * 60 * 60 * 1000;
@@ -102,15 +103,15 @@ public class CountdownDialog3 extends v_2 {
     }
 
     private void onDismissed(DialogInterface dialog) {
-        if (c_2.c().j(this)) {
-            c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         handler.removeCallbacks(tickRunnable);
     }
 
     private static void onPurchaseClick(View v) {
         // The buy button always requests the discounted SKU as "inapp".
-        c_2.c().l(new PurchaseRequestEvent("inapp", PurchaseActivity.lifetime19_50offSku()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.lifetime19_50offSku()));
     }
 
     private void onCloseClick(View v) {
@@ -119,12 +120,12 @@ public class CountdownDialog3 extends v_2 {
 
     @Override
     public void onDetachedFromWindow() {
-        if (c_2.c().j(this)) {
-            c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @hf.m_2
+    @Subscribe
     public void onEvent(BillingEvent billingEvent) {
         // Every BillingEvent is checked, but the dialog dismisses only once premium is active.
         if (AppPreferences.isPremium()) {

@@ -17,11 +17,11 @@ import app.ui.binding.DialogPremiumOfferIndependenceDayBinding;
 
 import com.jalsario.premium.coloring.book.R;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.BillingEvent;
-import events.PurchaseRequestEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -95,7 +95,7 @@ public class CountdownDialog4 extends v_2 {
      * premium.
      */
     private static void onShopClicked(View view) {
-        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", PurchaseActivity.lifetime19_50offSku()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.lifetime19_50offSku()));
     }
 
     private void onCloseClicked(View view) {

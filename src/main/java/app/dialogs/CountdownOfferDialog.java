@@ -13,8 +13,8 @@ import androidx.appcompat.app.v_2;
 
 import com.jalsario.premium.coloring.book.R;
 
-import hf.EventBus;
-import hf.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.billing.PurchaseActivity;
 
@@ -30,8 +30,8 @@ import app.analytics.PremiumUtils;
 
 import app.ui.binding.DialogPremiumOfferBlackFridayBinding;
 
-import zb.BillingEvent;
-import zb.PurchaseRequestEvent;
+import events.BillingEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 public class CountdownOfferDialog extends v_2 {
     private final Handler handler = new Handler();
@@ -95,7 +95,7 @@ public class CountdownOfferDialog extends v_2 {
     }
 
     private static void onPurchaseClick(View view) {
-        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", PurchaseActivity.getOfferSku()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getOfferSku()));
     }
 
     private void onCloseClick(View view) {

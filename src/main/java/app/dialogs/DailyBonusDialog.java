@@ -13,8 +13,8 @@ import androidx.appcompat.app.v_2;
 
 import com.jalsario.premium.coloring.book.R;
 
-import hf.c_2;
-import hf.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.billing.PurchaseActivity;
 
@@ -31,7 +31,7 @@ import app.analytics.PremiumUtils;
 import app.ui.binding.MothersDayOfferDialogBinding;
 
 import events.BillingEvent;
-import events.PurchaseRequest;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 /**
  * Offer dialog with old and new premium prices and a countdown to one day after the offer start.
@@ -63,7 +63,7 @@ public class DailyBonusDialog extends v_2 {
 
         // Registers for BillingEvent. Unregistering on dismiss or detach is guarded by a
         // registration check.
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
 
         // The offer runs for one day from its start.
         long endTimestamp = AppPreferences.getMothersDayOfferStartTime() + TimeUnit.DAYS.toMillis(1);
@@ -95,15 +95,15 @@ public class DailyBonusDialog extends v_2 {
     }
 
     private void onDismissed(DialogInterface dialogInterface) {
-        if (c_2.c().j(this)) {
-            c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Removes pending ticks so no update runs after dismissal.
         handler.removeCallbacks(ticker);
     }
 
     private static void onBuyClick(View view) {
-        c_2.c().l(new PurchaseRequest("inapp", PurchaseActivity.getNewPremiumSku()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getNewPremiumSku()));
     }
 
     private void onCloseClick(View view) {
@@ -112,12 +112,12 @@ public class DailyBonusDialog extends v_2 {
 
     @Override
     public void onDetachedFromWindow() {
-        if (c_2.c().j(this)) {
-            c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(BillingEvent e) {
         if (AppPreferences.isPremium()) {
             dismiss();

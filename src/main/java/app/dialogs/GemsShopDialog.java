@@ -23,9 +23,9 @@ import ads.RewardedAd;
 
 import app.ui.binding.DialogGemsShopBinding;
 
-import app.events.PurchaseRequestEvent;
-import app.events.RewardedVideoRewardEvent;
-import app.events.RewardedVideoStatusEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
+import com.jalsario.premium.coloring.book.event.RewardedVideoRewardEvent;
+import com.jalsario.premium.coloring.book.event.RewardedVideoStatusChangedEvent;
 
 /**
  * Shop for gem packs and a rewarded video. It stays registered on EventBus from construction until
@@ -34,7 +34,7 @@ import app.events.RewardedVideoStatusEvent;
 public class GemsShopDialog extends AppCompatDialog {
 
     /**
-     * True while a rewarded ad load just started. The next RewardedVideoStatusEvent retries
+     * True while a rewarded ad load just started. The next RewardedVideoStatusChangedEvent retries
      * showRewardedAd once.
      */
     private boolean adPending;
@@ -160,32 +160,32 @@ public class GemsShopDialog extends AppCompatDialog {
      */
     private void buy800Gems() {
         Analytics.logEvent(Analytics.AnalyticsEvent.GemsShopPurchaseStarted);
-        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", "800gems"));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", "800gems"));
     }
 
     private void buy10000Gems() {
         Analytics.logEvent(Analytics.AnalyticsEvent.GemsShopPurchaseStarted);
-        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", "10000gems"));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", "10000gems"));
     }
 
     private void buy2000Gems() {
         Analytics.logEvent(Analytics.AnalyticsEvent.GemsShopPurchaseStarted);
-        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", "2000gems"));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", "2000gems"));
     }
 
     private void buy5000Gems() {
         Analytics.logEvent(Analytics.AnalyticsEvent.GemsShopPurchaseStarted);
-        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", "5000gems"));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", "5000gems"));
     }
 
     private void buy100Gems() {
         Analytics.logEvent(Analytics.AnalyticsEvent.GemsShopPurchaseStarted);
-        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", "100gems"));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", "100gems"));
     }
 
     private void buy400Gems() {
         Analytics.logEvent(Analytics.AnalyticsEvent.GemsShopPurchaseStarted);
-        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", "400gems"));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", "400gems"));
     }
 
     /**
@@ -227,7 +227,7 @@ public class GemsShopDialog extends AppCompatDialog {
     }
 
     @Subscribe
-    public void onRewardedVideoStatusChanged(RewardedVideoStatusEvent event) {
+    public void onRewardedVideoStatusChanged(RewardedVideoStatusChangedEvent event) {
         // The flag is cleared before the retry, so later status events only retry if requestLoad
         // starts another load.
         if (adPending) {

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.ui.binding.ContinueDialogBinding;
 
-import app.events.DiamondsChangedEvent;
+import events.DiamondsChangedEvent;
 
 /**
  * Full-screen action dialog for one ContentItem. Restart and delete both reset the level before

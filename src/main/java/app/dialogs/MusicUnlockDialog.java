@@ -17,9 +17,9 @@ import app.analytics.MusicPlayer;
 import app.ui.binding.BuyMusicDialogBinding;
 import com.jalsario.premium.coloring.book.model.MusicShopItem;
 
-import hf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import zb.MusicTracksUnlockedEvent;
+import events.MusicTracksUnlockedEvent;
 
 /**
  * Lets the user preview a music track and buy it for gems.
@@ -68,7 +68,7 @@ public class MusicUnlockDialog extends AppCompatDialog {
             AppPreferences.spendDiamonds("music_" + item.getId(), "music", item.getPrice());
             AppPreferences.setTrackUnlocked(item.getId(), true);
             AppPreferences.setTrackSynchronized(item.getId(), false);
-            c_2.c().l(new MusicTracksUnlockedEvent());
+            EventBus.getDefault().post(new MusicTracksUnlockedEvent());
             // Stops a running preview before closing.
             if (binding != null && binding.buyPlayPause.isSelected()) {
                 togglePreview(binding.buyPlayPause);

@@ -16,7 +16,7 @@ import com.squareup.picasso.Picasso;
 import app.analytics.Analytics;
 import app.analytics.PremiumUtils;
 import app.billing.PurchaseActivity;
-import app.events.PurchaseRequestEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 import app.ui.binding.PremiumDialogBinding2;
 
 import org.greenrobot.eventbus.EventBus;
@@ -25,6 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Paywall dialog with a countdown to the active offer's end. It receives PricesLoadedEvent from
@@ -75,7 +76,7 @@ public class NoGemsDialog extends AppCompatDialog {
             Analytics.logEvent(Analytics.AnalyticsEvent.PremiumScreenPurchaseStarted);
             // Posts a "subs" request and leaves the dialog open. A subscriber elsewhere carries
             // out the purchase.
-            EventBus.getDefault().post(new PurchaseRequestEvent("subs", PurchaseActivity.monthly5NoTrialSku()));
+            EventBus.getDefault().post(new PurchaseEvent("subs", PurchaseActivity.monthly5NoTrialSku()));
         });
         binding.premiumButton.setOnClickListener(this::onRestoreClick);
         binding.buyDiscountButton.setOnClickListener(this::onRestoreAdsClick);

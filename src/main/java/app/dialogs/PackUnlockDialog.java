@@ -17,9 +17,9 @@ import com.jalsario.premium.coloring.book.model.Pack;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import hf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import zb.OpenPremiumEvent;
+import com.jalsario.premium.coloring.book.event.ShowPremiumDialogEvent;
 
 /**
  * Asks whether to spend diamonds on a pack, or sends the user to the shop when the balance is
@@ -85,7 +85,7 @@ public class PackUnlockDialog extends AppCompatDialog {
     }
 
     private void openShop() {
-        c_2.c().l(new OpenPremiumEvent());
+        EventBus.getDefault().post(new ShowPremiumDialogEvent());
         dismiss();
     }
 }

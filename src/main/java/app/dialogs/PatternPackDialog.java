@@ -13,14 +13,14 @@ import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.PatternCategoryItem;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.analytics.Analytics;
 import app.analytics.AppPreferences;
 
 import app.ui.binding.BuyPatternsDialogBinding;
 
-import events.PurchaseRequestEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 /**
  * Sells a pattern pack in one of two ways: for gems when its price is positive, or as a store
@@ -121,7 +121,7 @@ public class PatternPackDialog extends v_2 {
      */
     private static void startPurchase(String sku, View v) {
         Analytics.logEventWithStringParam(Analytics.AnalyticsEvent.BuyPatternPurchaseStarted, "sku", sku);
-        EventBus.getDefault().l(new PurchaseRequestEvent("inapp", sku));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", sku));
     }
 
     private void onCloseClick(View v) {

@@ -17,11 +17,11 @@ import com.jalsario.premium.coloring.book.areas.HighlightPattern;
 import com.jalsario.premium.coloring.book.game.GameView;
 import com.squareup.picasso.Picasso;
 
-import hf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-import zb.PatternChangedEvent;
+import events.PatternChangedEvent;
 
 /**
  * Horizontal picker for the highlight pattern; each choice is saved and takes effect at once.
@@ -121,6 +121,6 @@ public class PatternPickerDialog extends AppCompatDialog {
                 .l(pattern.getImageRes())
                 .l()
                 .h(binding.previewImage);
-        c_2.c().l(new PatternChangedEvent());
+        EventBus.getDefault().post(new PatternChangedEvent());
     }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.v_2;
 
 import com.jalsario.premium.coloring.book.R;
 
-import hf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.billing.PurchaseActivity;
 
@@ -18,7 +18,7 @@ import app.analytics.AppPreferences;
 
 import app.ui.binding.PremiumOfferBinding;
 
-import events.PurchaseRequest;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 /**
  * Premium purchase dialog at the regular price. The buy button sends a purchase request and logs
@@ -40,7 +40,7 @@ public class PremiumDialog extends v_2 {
         binding.close.setOnClickListener(view -> dismiss());
         binding.buyBtn.setOnClickListener(view -> {
             // Purchases the regular premium SKU, the same one whose price is shown.
-            c_2.c().l(new PurchaseRequest("inapp", PurchaseActivity.getPremiumSku()));
+            EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getPremiumSku()));
             Analytics.logEvent(Analytics.AnalyticsEvent.BuyPremiumClickFromDialog);
         });
     }

@@ -17,9 +17,9 @@ import app.ui.binding.UnlockPatternsDialogBinding;
 
 import com.jalsario.premium.coloring.book.R;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import events.PurchaseRequestEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -97,7 +97,7 @@ public class PremiumPatternDialog extends v_2 {
 
     private void purchaseInApp() {
         Analytics.logEventWithStringParam(Analytics.AnalyticsEvent.PremiumPatternPurchaseStarted, "version", "V_" + version);
-        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", PurchaseActivity.lifetime19Sku()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.lifetime19Sku()));
     }
 
     private void onInAppClicked(View view) {
@@ -129,13 +129,13 @@ public class PremiumPatternDialog extends v_2 {
     private void purchaseUnlock() {
         Analytics.logEventWithStringParam(Analytics.AnalyticsEvent.PremiumPatternPurchaseStarted, "version", "V_" + version);
         if (PremiumUtils.isRecurringOfferActive()) {
-            EventBus.getDefault().post(new PurchaseRequestEvent("inapp", PurchaseActivity.lifetime19_30offSku()));
+            EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.lifetime19_30offSku()));
         }
     }
 
     private void purchaseSubscription() {
         Analytics.logEventWithStringParam(Analytics.AnalyticsEvent.PremiumPatternPurchaseStarted, "version", "V_" + version);
-        EventBus.getDefault().post(new PurchaseRequestEvent("subs", PurchaseActivity.monthly5NoTrialSku()));
+        EventBus.getDefault().post(new PurchaseEvent("subs", PurchaseActivity.monthly5NoTrialSku()));
     }
 
     @Override

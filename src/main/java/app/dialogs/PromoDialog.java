@@ -21,7 +21,7 @@ import app.ui.binding.DialogLevelUnlockedBinding;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.events.LevelSelectedEvent;
+import events.LevelSelectedEvent;
 
 /**
  * Non-cancellable: only the OK button closes it, after posting LevelSelectedEvent for the item.

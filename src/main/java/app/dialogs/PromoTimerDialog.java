@@ -13,8 +13,8 @@ import androidx.appcompat.app.v_2;
 
 import com.jalsario.premium.coloring.book.R;
 
-import hf.c_2;
-import hf.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.billing.PurchaseActivity;
 import databinding.PromoTimerBinding;
@@ -28,7 +28,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import events.BillingEvent;
-import events.PurchaseRequest;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 /**
  * Spring promo offer for the 50%-off lifetime product, with a 24-hour countdown.
@@ -56,7 +56,7 @@ public class PromoTimerDialog extends v_2 {
         binding.discountPercent.setText(PremiumUtils.percentChange(oldProductId, newProductId));
         binding.oldPrice.setText(AppPreferences.getProductPrice(oldProductId));
         binding.newPrice.setText(AppPreferences.getProductPrice(newProductId));
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
 
         // The offer runs for 24 hours after the discount started
         final long deadline = AppPreferences.getFirstSpringDayDiscountStartDate() + 24 * 60 * 60 * 1000;
@@ -90,8 +90,8 @@ public class PromoTimerDialog extends v_2 {
     }
 
     private void onDismiss(DialogInterface dialog) {
-        if (c_2.c().j(this)) {
-            c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Removes a pending tick so views are not touched after dismissal.
         handler.removeCallbacks(ticker);
@@ -100,7 +100,7 @@ public class PromoTimerDialog extends v_2 {
     private static void onBuyClick(View view) {
         // Purchase result arrives later as a BillingEvent, which dismisses the dialog if premium
         // was granted.
-        c_2.c().l(new PurchaseRequest("inapp", PurchaseActivity.lifetime19_50offSku()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.lifetime19_50offSku()));
     }
 
     private void onCloseClick(View view) {
@@ -109,12 +109,12 @@ public class PromoTimerDialog extends v_2 {
 
     @Override
     public void onDetachedFromWindow() {
-        if (c_2.c().j(this)) {
-            c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(BillingEvent billingEvent) {
         if (AppPreferences.isPremium()) {
             dismiss();

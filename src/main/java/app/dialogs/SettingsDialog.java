@@ -15,14 +15,14 @@ import com.jalsario.crosspromo.R;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.game.GameView;
 
-import hf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.analytics.AppPreferences;
 import app.analytics.MusicPlayer;
 import databinding.SettingsLayoutBinding;
 import databinding.TabletSettingsLayoutBinding;
 
-import events.RefreshEvent;
+import events.ShowFinishedColorsChangedEvent;
 
 /**
  * Settings panel with a tablet-landscape layout and a phone layout; both map onto the same fields,
@@ -229,7 +229,7 @@ public class SettingsDialog extends v_2 {
         AppPreferences.setRemoveFinishedColors(showProgressEnabled);
         setVibrationChecked(showProgressEnabled);
         // Posts a refresh so other views can react to the changed setting.
-        c_2.c().l(new RefreshEvent());
+        EventBus.getDefault().post(new ShowFinishedColorsChangedEvent());
     }
 
     private void toggleMusic() {

@@ -38,14 +38,14 @@ import app.analytics.AppPreferences;
 import app.analytics.MusicPlayer;
 import app.analytics.PremiumManager;
 import app.billing.PurchaseActivity;
-import app.events.KeysChangedEvent;
-import app.events.PermissionGrantedEvent;
-import app.events.PermissionRequestEvent;
-import app.events.PlayGamesSyncEvent;
-import app.events.ProgressEvent;
-import app.events.ReloadInventoryEvent;
-import app.events.SettingChangedEvent;
-import app.events.SupportRequestEvent;
+import events.KeysChangedEvent;
+import events.PermissionGrantedEvent;
+import com.jalsario.premium.coloring.book.event.PermissionCheckEvent;
+import com.jalsario.premium.coloring.book.event.SyncStartedEvent;
+import com.jalsario.premium.coloring.book.event.SyncProgressEvent;
+import com.jalsario.premium.coloring.book.event.ReloadInventoryResultEvent;
+import events.ImageVisibilityChangedEvent;
+import events.SupportRequestEvent;
 import app.levels.EventManager;
 import app.levels.LevelManager;
 import app.levels.PackRepository;
@@ -358,7 +358,7 @@ public class SettingsDialog2 extends AppCompatDialog {
         // Without the permission, a request is posted and this method returns.
         // onPermissionGrantedEvent calls it again once the permission is granted.
         if (App.getInstance().checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-            EventBus.getDefault().post(new PermissionRequestEvent(new String[]{Manifest.permission.READ_CONTACTS}));
+            EventBus.getDefault().post(new PermissionCheckEvent(new String[]{Manifest.permission.READ_CONTACTS}));
             pendingContactsRequest = true;
             return;
         }
@@ -718,7 +718,7 @@ public class SettingsDialog2 extends AppCompatDialog {
             public void onError(FacebookException error) {
                 Toast.makeText(App.getInstance(), R.string.no_internet_connection, Toast.LENGTH_LONG).show();
                 error.printStackTrace();
-                EventBus.getDefault().post(new ProgressEvent(100));
+                EventBus.getDefault().post(new SyncProgressEvent(100));
             }
 
             @Override
@@ -772,7 +772,7 @@ public class SettingsDialog2 extends AppCompatDialog {
             // ask once for the contacts permission so the accounts can be listed
             AppPreferences.markReadContactsPermissionRequested();
             if (App.getInstance().checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-                EventBus.getDefault().post(new PermissionRequestEvent(new String[]{Manifest.permission.READ_CONTACTS}));
+                EventBus.getDefault().post(new PermissionCheckEvent(new String[]{Manifest.permission.READ_CONTACTS}));
                 // onPermissionGrantedEvent resumes this method when the flag is set. The flag is
                 // cleared only once a mail is actually sent.
                 pendingEmailRequest = true;
@@ -885,7 +885,7 @@ public class SettingsDialog2 extends AppCompatDialog {
         boolean enableFlag = !AppPreferences.isRemoveFinishedImages();
         AppPreferences.setRemoveFinishedImages(enableFlag);
         // The preference is saved before the event is posted, so subscribers read the new value.
-        EventBus.getDefault().post(new SettingChangedEvent(enableFlag));
+        EventBus.getDefault().post(new ImageVisibilityChangedEvent(enableFlag));
         setRemoveFinishedImagesSelected(enableFlag);
     }
 
@@ -919,7 +919,7 @@ public class SettingsDialog2 extends AppCompatDialog {
                 }
             } else {
                 Toast.makeText(App.getInstance(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
-                EventBus.getDefault().post(new ProgressEvent(100));
+                EventBus.getDefault().post(new SyncProgressEvent(100));
             }
         } else {
             if (facebookCallbackManager != null) {
@@ -978,7 +978,7 @@ public class SettingsDialog2 extends AppCompatDialog {
     }
 
     @Subscribe
-    public void onReloadInventoryResultEvent(ReloadInventoryEvent event) {
+    public void onReloadInventoryResultEvent(ReloadInventoryResultEvent event) {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;
@@ -986,18 +986,18 @@ public class SettingsDialog2 extends AppCompatDialog {
 
         // A null error means success. Otherwise the error message is appended after the error
         // text.
-        Toast message = event.getError() == null ?
+        Toast message = event.getException() == null ?
                 Toast.makeText(getContext(), R.string.purchase_success_message, Toast.LENGTH_SHORT) :
-                Toast.makeText(getContext(), App.getInstance().getString(R.string.purchase_error_message) + " " + event.getError().getMessage(), Toast.LENGTH_SHORT);
+                Toast.makeText(getContext(), App.getInstance().getString(R.string.purchase_error_message) + " " + event.getException().getMessage(), Toast.LENGTH_SHORT);
         message.show();
     }
 
     /**
-     * MAIN is needed because this touches views. Login failures also post ProgressEvent(100),
+     * MAIN is needed because this touches views. Login failures also post SyncProgressEvent(100),
      * which takes the same hide path. Only exactly 100 hides the view and stops the dots.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSyncProgressEvent(ProgressEvent event) {
+    public void onSyncProgressEvent(SyncProgressEvent event) {
         if (loadingView == null || loadingProgress == null) {
             return;
         }
@@ -1012,7 +1012,7 @@ public class SettingsDialog2 extends AppCompatDialog {
     }
 
     @Subscribe
-    public void onSyncStarted(PlayGamesSyncEvent event) {
+    public void onSyncStarted(SyncStartedEvent event) {
         // Inflating removes the stub from the hierarchy, so after the first sync this lookup
         // returns null. The loading view is then inflated at most once per dialog.
         ViewStub stub = findViewById(R.id.syncViewStub);

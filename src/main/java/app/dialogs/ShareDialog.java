@@ -29,8 +29,8 @@ import com.facebook.messenger.MessengerUtils;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.analytics.Analytics;
 import app.analytics.AchievementStats;
@@ -38,9 +38,9 @@ import app.analytics.AppFiles;
 
 import app.ui.binding.ViewImageDialogBinding;
 
-import app.events.PermissionRequestEvent;
-import app.events.PermissionGrantedEvent;
-import app.events.ShareToFacebookEvent;
+import com.jalsario.premium.coloring.book.event.PermissionCheckEvent;
+import events.PermissionGrantedEvent;
+import events.FacebookShareEvent;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -198,7 +198,7 @@ public class ShareDialog extends AppCompatDialog {
         // request is posted and the copy resumes from onPermissionGrantedEvent once it is granted.
         if (sdkVersion < 29) {
             if (App.getInstance().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                EventBus.getDefault().post(new PermissionRequestEvent(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}));
+                EventBus.getDefault().post(new PermissionCheckEvent(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}));
                 return;
             }
         }
@@ -279,7 +279,7 @@ public class ShareDialog extends AppCompatDialog {
                 .build();
 
         final SharePhotoContent content = new SharePhotoContent.Builder().addPhoto(photo).build();
-        EventBus.getDefault().post(new ShareToFacebookEvent(content));
+        EventBus.getDefault().post(new FacebookShareEvent(content));
         AchievementStats.incrementTaskImagesShared();
 
         Analytics.logEventWithItem(Analytics.AnalyticsEvent.OnShareClick, "Facebook");

@@ -26,13 +26,13 @@ import com.jalsario.premium.coloring.book.ui.view.PreviewView;
 import app.levels.ContentItem;
 import app.levels.LevelManager;
 
-import hf.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.analytics.AppPreferences;
 
 import app.ui.binding.SimilarTagsDialogBinding;
 
-import zb.SimilarTagsSelectedEvent;
+import events.OpenMoreTagsEvent;
 
 /**
  * Full-screen overlay that redraws a tapped grid item at its screen position and, for coloring
@@ -182,7 +182,7 @@ public class SimilarTagsDialog extends v_2 {
     }
 
     private void onSimilarItemClick(SimilarTags similarTags, View view) {
-        EventBus.getDefault().post(new SimilarTagsSelectedEvent(similarTags));
+        EventBus.getDefault().post(new OpenMoreTagsEvent(similarTags));
         dismiss();
     }
 

@@ -17,7 +17,7 @@ import com.jalsario.premium.coloring.book.model.BaseStory;
 import app.levels.StoryManager;
 
 import app.analytics.AppPreferences;
-import analytics.LevelStore;
+import app.analytics.MusicPlayer;
 
 import app.ui.binding.StoryMusicSettingsBinding;
 
@@ -80,21 +80,21 @@ public class StoryDialog2 extends v_2 {
     private static void onStoryToggled(BaseStory story, CompoundButton buttonView, boolean isChecked) {
         AppPreferences.setMusicEnabled(isChecked);
         if (!isChecked) {
-            LevelStore.stop();
+            MusicPlayer.stop();
         } else if (TextUtils.isEmpty(story.getSoundtrack())
                 || !StoryManager.getInstance().isPlaySoundtrack(story.getId())) {
             // An empty playlist gets track 0 selected so that playTrack(0) has something to play.
-            if (AppPreferences.getPlaylist(LevelStore.getPlaylistKey()).isEmpty()) {
+            if (AppPreferences.getPlaylist(MusicPlayer.getPlaylistKey()).isEmpty()) {
                 AppPreferences.setTrackSelected(0, true);
             }
 
-            LevelStore.setStory(null);
-            LevelStore.stop();
-            LevelStore.playTrack(0);
+            MusicPlayer.setStory(null);
+            MusicPlayer.stop();
+            MusicPlayer.playTrack(0);
         } else {
-            LevelStore.setStory(story);
-            LevelStore.stop();
-            LevelStore.playStory(story);
+            MusicPlayer.setStory(story);
+            MusicPlayer.stop();
+            MusicPlayer.playStory(story);
         }
     }
 
@@ -103,15 +103,15 @@ public class StoryDialog2 extends v_2 {
      * starts the matching music. An unknown id only stops the music.
      */
     private static void onStoryOptionChecked(StoryMusicSettingsBinding binding, BaseStory story, RadioGroup group, int checkedId) {
-        LevelStore.stop();
+        MusicPlayer.stop();
         if (checkedId == binding.detectiveRadio.getId()) {
-            LevelStore.setStory(story);
+            MusicPlayer.setStory(story);
             StoryManager.getInstance().setPlaySoundtrack(story.getId(), true);
-            LevelStore.playStory(story);
+            MusicPlayer.playStory(story);
         } else if (checkedId == binding.defaultRadio.getId()) {
-            LevelStore.setStory(null);
+            MusicPlayer.setStory(null);
             StoryManager.getInstance().setPlaySoundtrack(story.getId(), false);
-            LevelStore.playTrack(0);
+            MusicPlayer.playTrack(0);
         }
     }
 

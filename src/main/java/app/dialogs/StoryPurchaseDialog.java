@@ -20,14 +20,14 @@ import com.jalsario.premium.coloring.book.model.StoryRemote;
 
 import com.github.florent37.viewanimator.ViewAnimator;
 
-import hf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.analytics.Analytics;
 import app.analytics.AppPreferences;
 import app.analytics.PremiumUtils;
 import app.analytics.StoryPresenter;
 
-import app.events.PurchaseRequest;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 import app.ui.binding.DialogBuyStoryBlackFridayBinding;
 import app.ui.binding.DialogBuyStoryNewYearBinding;
@@ -223,6 +223,6 @@ public class StoryPurchaseDialog extends v_2 {
     private void onBuyClick(View view) {
         Analytics.logStoryEvent(storyId, "purchase_started");
         // Posts the purchase request on the event bus
-        c_2.c().l(new PurchaseRequest("inapp", productId));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", productId));
     }
 }

@@ -12,8 +12,8 @@ import androidx.appcompat.app.v_2;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.PricesLoadedEvent;
 
-import hf.c_2;
-import hf.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.billing.PurchaseActivity;
 import databinding.SubscriptionDialogBinding;
@@ -21,7 +21,7 @@ import app.analytics.AppPreferences;
 import app.analytics.PremiumUtils;
 
 import events.BillingEvent;
-import events.PurchaseRequest;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 /**
  * Subscription offer that waits for prices to load and falls back after five seconds.
@@ -40,7 +40,7 @@ public class SubscriptionDialog extends v_2 {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
 
         // Null arguments are views this layout lacks; the final flag is false for the normal price
         // display.
@@ -63,7 +63,7 @@ public class SubscriptionDialog extends v_2 {
         binding.buyBtn.setOnClickListener(this::onSubscribeClick);
     }
 
-    @m_2
+    @Subscribe
     public void onPricesLoadedEvent(PricesLoadedEvent pricesLoadedEvent) {
         PremiumUtils.updatePremiumViews(null, binding.buyLabel, binding.buyBtn, null, null,
                 null, null, binding.buyPremiumTitle, null, null,
@@ -82,8 +82,8 @@ public class SubscriptionDialog extends v_2 {
     }
 
     private void onDismiss(DialogInterface dialog) {
-        if (c_2.c().j(this)) {
-            c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -94,18 +94,18 @@ public class SubscriptionDialog extends v_2 {
     private static void onSubscribeClick(View view) {
         // Starts a subscription purchase; the dialog stays open until a BillingEvent reports
         // premium.
-        c_2.c().l(new PurchaseRequest("subs", PurchaseActivity.subscriptionSku()));
+        EventBus.getDefault().post(new PurchaseEvent("subs", PurchaseActivity.subscriptionSku()));
     }
 
     @Override
     public void onDetachedFromWindow() {
         // Unregisters from the bus if detached without a dismiss.
-        if (c_2.c().j(this)) {
-            c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(BillingEvent billingEvent) {
         if (AppPreferences.isPremium()) {
             dismiss();

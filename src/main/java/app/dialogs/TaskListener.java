@@ -5,14 +5,14 @@ import android.view.View;
 import com.jalsario.premium.coloring.book.api.SyncDataAsyncTask;
 import com.jalsario.premium.coloring.book.model.AchievementTask;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.adapters.AchievementAdapter;
 
 import app.analytics.AchievementStats;
 
 import events.ProgressChangedEvent;
-import events.TaskClaimedEvent;
+import events.MissionUnlockedEvent;
 
 /**
  * Receives clicks from the tasks grid. It writes taskDialog on the owning dialog so that dialog's
@@ -34,8 +34,8 @@ class TaskListener implements AchievementAdapter.AchievementListener {
      * the confirm flow.
      */
     private void onTaskConfirmed(AchievementTask task, View view) {
-        EventBus.getDefault().l(new ProgressChangedEvent());
-        EventBus.getDefault().l(new TaskClaimedEvent(task));
+        EventBus.getDefault().post(new ProgressChangedEvent());
+        EventBus.getDefault().post(new MissionUnlockedEvent(task));
         SyncDataAsyncTask.syncData();
         // Closing the whole achievements dialog also closes taskDialog through its dismiss
         // listener.
@@ -45,8 +45,8 @@ class TaskListener implements AchievementAdapter.AchievementListener {
     @Override
     public void onTaskClaimed(AchievementTask task) {
         AchievementStats.setTaskCompleted(task.getId(), true);
-        EventBus.getDefault().l(new ProgressChangedEvent());
-        EventBus.getDefault().l(new TaskClaimedEvent(task));
+        EventBus.getDefault().post(new ProgressChangedEvent());
+        EventBus.getDefault().post(new MissionUnlockedEvent(task));
         SyncDataAsyncTask.syncData();
         dialog.dismiss();
     }

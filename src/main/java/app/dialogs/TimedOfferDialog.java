@@ -15,8 +15,8 @@ import com.jalsario.premium.coloring.book.R;
 
 import com.github.florent37.viewanimator.ViewAnimator;
 
-import hf.c_2;
-import hf.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.billing.PurchaseActivity;
 
@@ -31,7 +31,7 @@ import app.analytics.PremiumUtils;
 import app.ui.binding.PremiumOfferAutumnBinding;
 
 import events.BillingEvent;
-import events.PurchaseRequest;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 /**
  * Offer dialog with a one-day countdown, a close button that fades in after 2 seconds and
@@ -61,7 +61,7 @@ public class TimedOfferDialog extends v_2 {
         binding.oldPrice.setText(AppPreferences.getPrice(premiumSku));
         binding.newPrice.setText(AppPreferences.getPrice(newPremiumSku));
 
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
 
         // The offer runs for one day from its start.
         long endTimestamp = AppPreferences.getAutumnOfferStartTime() + TimeUnit.DAYS.toMillis(1);
@@ -106,15 +106,15 @@ public class TimedOfferDialog extends v_2 {
     }
 
     private void onDismissed(DialogInterface dialogInterface) {
-        if (c_2.c().j(this)) {
-            c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Stops pending ticks once the dialog is dismissed.
         handler.removeCallbacks(ticker);
     }
 
     private static void onBuyClick(View view) {
-        c_2.c().l(new PurchaseRequest("inapp", PurchaseActivity.getNewPremiumSku()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getNewPremiumSku()));
     }
 
     private void onCloseClick(View view) {
@@ -123,12 +123,12 @@ public class TimedOfferDialog extends v_2 {
 
     @Override
     public void onDetachedFromWindow() {
-        if (c_2.c().j(this)) {
-            c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(BillingEvent e) {
         if (AppPreferences.isPremium()) {
             dismiss();

@@ -13,8 +13,8 @@ import androidx.appcompat.app.v_2;
 
 import com.jalsario.premium.coloring.book.R;
 
-import hf.c_2;
-import hf.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.billing.PurchaseActivity;
 import databinding.TimerDialogBinding;
@@ -28,7 +28,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import events.BillingEvent;
-import events.PurchaseRequest;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 /**
  * Discount offer with a live countdown to the end of a 24-hour window; mode picks between two
@@ -71,7 +71,7 @@ public class TimerDialog extends v_2 {
         binding.newPrice.setText(AppPreferences.getProductPrice(newProductId));
         // Registered on the event bus for BillingEvent; unregistered both on dismiss and on
         // detach, guarded so it is done once.
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
 
         // The offer runs for 24 hours after the discount started
         long deadline = 0;
@@ -112,8 +112,8 @@ public class TimerDialog extends v_2 {
     }
 
     private void onDismiss(DialogInterface dialogInterface) {
-        if (c_2.c().j(this)) {
-            c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Stops the ticker so it does not keep updating views after the dialog is gone.
         handler.removeCallbacks(ticker);
@@ -121,9 +121,9 @@ public class TimerDialog extends v_2 {
 
     private static void onPurchaseClick(int mode, View view) {
         if (mode == firstMode) {
-            c_2.c().l(new PurchaseRequest("inapp", PurchaseActivity.lifetime19_50offSku()));
+            EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.lifetime19_50offSku()));
         } else if (mode == secondMode) {
-            c_2.c().l(new PurchaseRequest("inapp", PurchaseActivity.lifetime19_30offSku()));
+            EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.lifetime19_30offSku()));
         }
     }
 
@@ -134,12 +134,12 @@ public class TimerDialog extends v_2 {
     @Override
     public void onDetachedFromWindow() {
         // Does not call super, unlike SettingsDialog.
-        if (c_2.c().j(this)) {
-            c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(BillingEvent billingEvent) {
         // Any billing event closes the dialog once the user has premium.
         if (AppPreferences.isPremium()) {

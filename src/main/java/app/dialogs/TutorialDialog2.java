@@ -18,9 +18,9 @@ import com.jalsario.premium.coloring.book.R;
 import databinding.HighlightItemBinding;
 import databinding.HighlightLayoutBinding;
 
-import events.HighlightRequestEvent;
+import events.ColoringStartEvent;
 
-import hf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.levels.ContentItem;
 
@@ -94,7 +94,7 @@ public class TutorialDialog2 extends v_2 {
 
         // Re-posts the highlight request for the same level at the preview's current window
         // location, using the item_coloring layout, and closes this overlay.
-        c_2.c().l(new HighlightRequestEvent(itemBinding.preview.getLevel(), null, location, width, height, R.layout.item_coloring));
+        EventBus.getDefault().post(new ColoringStartEvent(itemBinding.preview.getLevel(), null, location, width, height, R.layout.item_coloring));
         dismiss();
     }
 

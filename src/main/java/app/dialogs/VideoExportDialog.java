@@ -22,8 +22,8 @@ import com.jalsario.premium.coloring.book.model.Step;
 import app.levels.ContentItem;
 import app.ui.binding.DialogGenerateGifBinding;
 
-import hf.c_2;
-import hf.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,13 +34,13 @@ import java.util.Map;
 import app.analytics.AppFiles;
 import app.analytics.ColoringVideoRenderer;
 
-import app.events.BwLevelLoadedEvent;
-import app.events.BwLevelProgressEvent;
-import app.events.ColorLevelLoadedEvent;
-import app.events.ColorLevelProgressEvent;
-import app.events.LevelFailedEvent;
-import app.events.TextureLevelLoadedEvent;
-import app.events.TextureLevelProgressEvent;
+import events.BwLevelLoadedEvent;
+import events.BwLevelProgressEvent;
+import events.ColorLevelLoadedEvent;
+import events.ColorLevelProgressEvent;
+import events.LevelFailedEvent;
+import com.jalsario.premium.coloring.book.event.TextureLevelLoadEvent;
+import com.jalsario.premium.coloring.book.event.TextureLevelProgressEvent;
 
 /**
  * Loads the line-art, color and optional texture files for one level or a jigsaw series, then
@@ -86,8 +86,8 @@ public class VideoExportDialog extends v_2 {
         this.listener = listener;
 
         // Subscribe to the event bus
-        if (!c_2.c().j(this)) {
-            c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         if (isSeries) {
@@ -283,7 +283,7 @@ public class VideoExportDialog extends v_2 {
         progressBar.setProgress((int) (progress * 100));
     }
 
-    @m_2
+    @Subscribe
     public void onBwLevelLoad(BwLevelLoadedEvent event) {
         // Events for other levels are ignored, since the bus may carry loads not started by this
         // dialog.
@@ -299,7 +299,7 @@ public class VideoExportDialog extends v_2 {
         startExportWhenReady();
     }
 
-    @m_2
+    @Subscribe
     public void onBwLevelProgress(BwLevelProgressEvent event) {
         if (currentLevel == null || !event.getLevelId().equals(currentLevel.getId())) {
             return;
@@ -313,7 +313,7 @@ public class VideoExportDialog extends v_2 {
         updateProgress();
     }
 
-    @m_2
+    @Subscribe
     public void onColorLevelLoad(ColorLevelLoadedEvent event) {
         if (currentLevel == null || !event.getLevelId().equals(currentLevel.getId())) {
             return;
@@ -326,7 +326,7 @@ public class VideoExportDialog extends v_2 {
         startExportWhenReady();
     }
 
-    @m_2
+    @Subscribe
     public void onColorLevelProgress(ColorLevelProgressEvent event) {
         if (currentLevel == null || !event.getLevelId().equals(currentLevel.getId())) {
             return;
@@ -340,8 +340,8 @@ public class VideoExportDialog extends v_2 {
 
     @Override
     public void onDetachedFromWindow() {
-        if (c_2.c().j(this)) {
-            c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Dropping the listener stops render callbacks arriving after close from reaching the
         // caller.
@@ -349,7 +349,7 @@ public class VideoExportDialog extends v_2 {
         super.onDetachedFromWindow();
     }
 
-    @m_2
+    @Subscribe
     public void onLevelFailedToLoad(LevelFailedEvent event) {
         // Any failed level load closes the dialog, whatever level it concerns, and the listener's
         // onFailed is not called.
@@ -357,8 +357,8 @@ public class VideoExportDialog extends v_2 {
         dismiss();
     }
 
-    @m_2
-    public void onTextureLevelLoad(TextureLevelLoadedEvent event) {
+    @Subscribe
+    public void onTextureLevelLoad(TextureLevelLoadEvent event) {
         if (currentLevel == null || !event.getLevelId().equals(currentLevel.getId())) {
             return;
         }
@@ -370,7 +370,7 @@ public class VideoExportDialog extends v_2 {
         startExportWhenReady();
     }
 
-    @m_2
+    @Subscribe
     public void onTextureLevelProgress(TextureLevelProgressEvent event) {
         if (currentLevel == null || !event.getLevelId().equals(currentLevel.getId())) {
             return;

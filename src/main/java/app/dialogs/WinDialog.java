@@ -80,8 +80,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import events.DiamondsChangedEvent;
 import events.GoPremiumEvent;
 import events.PermissionGrantedEvent;
-import events.RequestPermissionEvent;
-import events.SettingsChangedEvent;
+import com.jalsario.premium.coloring.book.event.PermissionCheckEvent;
+import events.LikeChangedEvent;
 import events.StartSimilarLevelEvent;
 
 public class WinDialog extends AppCompatDialog {
@@ -165,7 +165,7 @@ public class WinDialog extends AppCompatDialog {
             @Override
             public boolean onGoPremium() {
                 // Returning false here leaves any further handling of the tap to TopLayout.
-                EventBus.getDefault().l(new GoPremiumEvent());
+                EventBus.getDefault().post(new GoPremiumEvent());
                 return false;
             }
 
@@ -375,7 +375,7 @@ public class WinDialog extends AppCompatDialog {
         // goes out as an event and the download is abandoned. onPermissionGrantedEvent calls this
         // method again once permission is granted.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && App.getInstance().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            EventBus.getDefault().l(new RequestPermissionEvent(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}));
+            EventBus.getDefault().post(new PermissionCheckEvent(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}));
             return;
         }
 
@@ -1133,11 +1133,11 @@ public class WinDialog extends AppCompatDialog {
             EventBus.getDefault().unregister(this);
         }
 
-        // SettingsChangedEvent is posted at most once per dialog, and only if the favourite was
+        // LikeChangedEvent is posted at most once per dialog, and only if the favourite was
         // toggled.
         if (settingsChanged) {
             settingsChanged = false;
-            EventBus.getDefault().l(new SettingsChangedEvent());
+            EventBus.getDefault().post(new LikeChangedEvent());
         }
 
         // Every running particle system is stopped before its host view's children are removed.

@@ -47,8 +47,8 @@ import app.animation.Animations;
 import app.levels.ContentItem;
 import app.levels.LevelManager;
 
-import app.eventbus.EventBus;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,10 +72,10 @@ import app.images.LoadCallback;
 import app.ui.binding.RestartDialogBinding;
 import app.ui.binding.RestartJigsawDialogBinding;
 
-import app.events.DiamondsChangedEvent;
-import app.events.PermissionGrantedEvent;
-import app.events.PermissionRequestEvent;
-import app.events.ToggleChangedEvent;
+import events.DiamondsChangedEvent;
+import events.PermissionGrantedEvent;
+import com.jalsario.premium.coloring.book.event.PermissionCheckEvent;
+import events.LikeChangedEvent;
 
 /**
  * Dialog shown when an item is finished. It picks one of three layouts: a four-part jigsaw shown
@@ -132,7 +132,7 @@ public class WinDialog2 extends AppCompatDialog {
     private ContentItem secondItem;
     private boolean toggleVisible;
     /**
-     * Set when the like toggle is flipped. It makes dismissal post a single ToggleChangedEvent,
+     * Set when the like toggle is flipped. It makes dismissal post a single LikeChangedEvent,
      * after which it is cleared.
      */
     private boolean changed;
@@ -1054,7 +1054,7 @@ public class WinDialog2 extends AppCompatDialog {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             int permissionCheck = App.getInstance().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                EventBus.getDefault().post(new PermissionRequestEvent(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}));
+                EventBus.getDefault().post(new PermissionCheckEvent(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}));
                 return;
             }
         }
@@ -1218,7 +1218,7 @@ public class WinDialog2 extends AppCompatDialog {
         // not post it again.
         if (changed) {
             changed = false;
-            EventBus.getDefault().post(new ToggleChangedEvent());
+            EventBus.getDefault().post(new LikeChangedEvent());
         }
     }
 
@@ -1244,7 +1244,7 @@ public class WinDialog2 extends AppCompatDialog {
 
         if (changed) {
             changed = false;
-            EventBus.getDefault().post(new ToggleChangedEvent());
+            EventBus.getDefault().post(new LikeChangedEvent());
         }
 
         // Emitters are stopped and their views removed so animations do not keep running after the

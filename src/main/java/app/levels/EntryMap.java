@@ -3,14 +3,14 @@ package app.levels;
 import java.util.HashMap;
 import java.util.Map;
 
-import persistence.SerializableMessage;
+import persist.SerializableMessage;
 
 import protocol.Reader;
 
 import protocol.Writer;
 
 /**
- * Map from key to a product label and timestamp, with its own binary format.
+ * Map from key to a product price and amount, with its own binary format.
  */
 public class EntryMap implements SerializableMessage {
     private final Map<String, ProductEntry> entries;
@@ -24,7 +24,7 @@ public class EntryMap implements SerializableMessage {
             String key = entry.getKey();
             ProductEntry value = entry.getValue();
 
-            ProductEntry entryCopy = new ProductEntry(value.getLabel(), value.getTimestamp());
+            ProductEntry entryCopy = new ProductEntry(value.getPrice(), value.getAmount());
 
             copy.getEntries().put(key, entryCopy);
         }
@@ -41,22 +41,22 @@ public class EntryMap implements SerializableMessage {
     }
 
     @Override
-    public void write(Writer writer) {
-        // Format: a count, then for each entry its key, label and timestamp, in that order; read()
+    public void writeTo(Writer writer) {
+        // Format: a count, then for each entry its key, price and amount, in that order; readFrom()
         // must match it.
         writer.writeInt(entries.size());
         for (Map.Entry<String, ProductEntry> entry : entries.entrySet()) {
             writer.writeString(entry.getKey());
             ProductEntry product = entry.getValue();
-            writer.writeString(product.getLabel());
-            writer.writeLong(product.getTimestamp());
+            writer.writeString(product.getPrice());
+            writer.writeLong(product.getAmount());
         }
     }
 
     @Override
-    public void read(Reader reader) {
+    public void readFrom(Reader reader) {
         int count = reader.readInt();
-        // Existing entries are dropped, so read() replaces the contents rather than merging.
+        // Existing entries are dropped, so readFrom() replaces the contents rather than merging.
         entries.clear();
         // A count of zero or less leaves the map empty.
         for (int i = 0; i < count; i++) {

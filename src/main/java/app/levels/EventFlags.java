@@ -1,8 +1,8 @@
 package app.levels;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
-import message.SerializableMessage;
+import persist.SerializableMessage;
 
 import protocol.Writer;
 
@@ -13,13 +13,13 @@ import protocol.Reader;
  * optional fields follow in the binary form.
  */
 class EventFlags implements SerializableMessage {
-    @JsonKey("a")
+    @SerializedName("a")
     private int flags;
-    @JsonKey("b")
+    @SerializedName("b")
     private byte typeCode;
-    @JsonKey("c")
+    @SerializedName("c")
     private long startTime;
-    @JsonKey("d")
+    @SerializedName("d")
     private long endTime;
 
     public EventFlags(int flags, byte typeCode, long startTime, long endTime) {
@@ -139,14 +139,14 @@ class EventFlags implements SerializableMessage {
     }
 
     @Override
-    public void write(Writer writer) {
-        // Flags are written first because read needs the presence bits before it can know which
+    public void writeTo(Writer writer) {
+        // Flags are written first because readFrom needs the presence bits before it can know which
         // optional fields follow.
         writer.writeInt(flags);
-        // Write order is type code, then start, then end, while bit order is 29, 31, 30. read must
+        // Write order is type code, then start, then end, while bit order is 29, 31, 30. readFrom must
         // keep this same field order.
         if (hasTypeCode()) {
-            writer.putByte(typeCode);
+            writer.writeByte(typeCode);
         }
         if (hasStartTime()) {
             writer.writeLong(startTime);
@@ -157,7 +157,7 @@ class EventFlags implements SerializableMessage {
     }
 
     @Override
-    public void read(Reader reader) {
+    public void readFrom(Reader reader) {
         // Fields whose presence bit is clear keep their previous in-memory values rather than
         // being reset to zero.
         flags = reader.readInt();

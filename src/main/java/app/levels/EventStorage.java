@@ -3,9 +3,9 @@ package app.levels;
 import java.util.HashMap;
 import java.util.Map;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
-import message.SerializableMessage;
+import persist.SerializableMessage;
 
 import protocol.Reader;
 
@@ -13,7 +13,7 @@ import protocol.Writer;
 
 public class EventStorage implements SerializableMessage {
 
-    @JsonKey("a")
+    @SerializedName("a")
     private final Map<String, StoryFlags> events = new HashMap<>();
 
     /**
@@ -38,9 +38,9 @@ public class EventStorage implements SerializableMessage {
     }
 
     @Override
-    public void write(Writer writer) {
+    public void writeTo(Writer writer) {
         // Format: an entry count, then per entry the key, eight booleans and the progress int.
-        // read must consume fields in exactly this order.
+        // readFrom must consume fields in exactly this order.
         writer.writeInt(events.size());
         for (var e : events.entrySet()) {
             writer.writeString(e.getKey());
@@ -58,7 +58,7 @@ public class EventStorage implements SerializableMessage {
     }
 
     @Override
-    public void read(Reader reader) {
+    public void readFrom(Reader reader) {
         int size = reader.readInt();
         // Clears first so that reading replaces the contents instead of merging, while keeping the
         // same final map instance.

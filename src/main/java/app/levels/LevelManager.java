@@ -13,7 +13,7 @@ import app.analytics.Analytics;
 import app.analytics.AchievementStats;
 import app.analytics.AppFiles;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

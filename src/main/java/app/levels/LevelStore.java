@@ -3,12 +3,12 @@ package app.levels;
 import java.util.HashMap;
 import java.util.Map;
 
-import serialization.SerializableMessage;
+import persist.SerializableMessage;
 
 import protocol.Reader;
 import protocol.Writer;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the finished count and the per-id flags. The JSON keys "a" and "b" are the stored names,
@@ -16,10 +16,10 @@ import json.JsonKey;
  */
 public class LevelStore implements SerializableMessage {
 
-    @JsonKey("a")
+    @SerializedName("a")
     private int levelCount;
 
-    @JsonKey("b")
+    @SerializedName("b")
     private final Map<String, EventFlags> levels = new HashMap<>();
 
     public LevelStore() {}

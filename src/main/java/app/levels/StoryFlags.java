@@ -1,6 +1,6 @@
 package app.levels;
 
-import serialization.SerialName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Story flags and progress stored under one-letter serialized names.
@@ -9,23 +9,23 @@ public class StoryFlags {
     /**
      * Renaming a SerialName value stops stored data from loading into the field.
      */
-    @SerialName("a")
+    @SerializedName("a")
     private boolean enabled;
-    @SerialName("b")
+    @SerializedName("b")
     private boolean visible;
-    @SerialName("c")
+    @SerializedName("c")
     private boolean dialogShown;
-    @SerialName("d")
+    @SerializedName("d")
     private boolean badgeShown;
-    @SerialName("e")
+    @SerializedName("e")
     private boolean unlocked;
-    @SerialName("f")
+    @SerializedName("f")
     private boolean finished;
-    @SerialName("g")
+    @SerializedName("g")
     private boolean started;
-    @SerialName("h")
+    @SerializedName("h")
     private boolean rewarded;
-    @SerialName("i")
+    @SerializedName("i")
     private int progress;
 
     /**

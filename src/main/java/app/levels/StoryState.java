@@ -3,7 +3,7 @@ package app.levels;
 import java.util.HashSet;
 import java.util.Set;
 
-import serialization.SerialName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Per-story state; the one-letter serialized names are the stored format.
@@ -12,25 +12,25 @@ public class StoryState {
     /**
      * Gson sets fields without calling a constructor, so this set can be null after loading.
      */
-    @SerialName("j")
+    @SerializedName("j")
     private final Set<String> seenItems;
-    @SerialName("a")
+    @SerializedName("a")
     private boolean newStoryDialogShown;
-    @SerialName("b")
+    @SerializedName("b")
     private boolean storyBadgeShown;
-    @SerialName("c")
+    @SerializedName("c")
     private boolean badgeUnlocked;
-    @SerialName("d")
+    @SerializedName("d")
     private boolean repeatDialogShown;
-    @SerialName("e")
+    @SerializedName("e")
     private boolean playSoundtrack;
-    @SerialName("f")
+    @SerializedName("f")
     private boolean storyStarted;
-    @SerialName("g")
+    @SerializedName("g")
     private boolean storyUnlocked;
-    @SerialName("h")
+    @SerializedName("h")
     private int finishedCounter;
-    @SerialName("i")
+    @SerializedName("i")
     private int lastUnlocked;
 
     /**

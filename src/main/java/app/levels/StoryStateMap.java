@@ -5,13 +5,13 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import persistence.SerializableMessage;
+import persist.SerializableMessage;
 
 import protocol.Reader;
 
 import protocol.Writer;
 
-import serialization.SerialName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps the story map and sets its binary format.
@@ -20,7 +20,7 @@ public class StoryStateMap implements SerializableMessage {
     /**
      * Gson and the one-letter name must stay in step with stored data.
      */
-    @SerialName("a")
+    @SerializedName("a")
     private final Map<String, StoryState> states;
 
     @Override
@@ -60,14 +60,14 @@ public class StoryStateMap implements SerializableMessage {
     }
 
     @Override
-    public void write(Writer writer) {
+    public void writeTo(Writer writer) {
         // Format per entry: key, seven booleans, finished counter, last unlocked, item count, then
         // items.
         writer.writeInt(states.size());
         for (Map.Entry<String, StoryState> entry : states.entrySet()) {
             writer.writeString(entry.getKey());
             StoryState state = entry.getValue();
-            // The boolean order must match read() exactly; any change breaks stored data.
+            // The boolean order must match readFrom() exactly; any change breaks stored data.
             writer.writeBoolean(state.isNewStoryDialogShown());
             writer.writeBoolean(state.isStoryBadgeShown());
             writer.writeBoolean(state.isBadgeUnlocked());
@@ -85,7 +85,7 @@ public class StoryStateMap implements SerializableMessage {
     }
 
     @Override
-    public void read(Reader reader) {
+    public void readFrom(Reader reader) {
         int size = reader.readInt();
         // Replaces the whole map rather than merging.
         states.clear();

@@ -1,13 +1,13 @@
 package app.levels;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The JSON key "a" is the stored name of the enabled state.
  */
 public class ToggleFlag {
 
-    @JsonKey("a")
+    @SerializedName("a")
     private boolean enabled;
 
     public ToggleFlag(boolean enabled) {

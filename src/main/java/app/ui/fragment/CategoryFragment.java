@@ -34,7 +34,7 @@ import app.analytics.AppPreferences;
 
 import app.ui.binding.CategoryFragmentBinding;
 
-import event.SimilarTagsTutorialEvent;
+import events.SimilarTagsTutorialEvent;
 
 /**
  * Shows one category's items in a grid and can show the similar-tags tutorial over the first
@@ -157,8 +157,8 @@ public class CategoryFragment extends Fragment {
     public void i0(final Context context) {
         super.i0(context);
         // Guarded because registering the same subscriber twice would throw.
-        if (!EventBus.getDefault().j(this)) {
-            EventBus.getDefault().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -186,8 +186,8 @@ public class CategoryFragment extends Fragment {
             tooltipDialog.dismiss();
             tooltipDialog = null;
         }
-        if (EventBus.getDefault().j(this)) {
-            EventBus.getDefault().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.t0();
     }

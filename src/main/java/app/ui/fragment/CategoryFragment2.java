@@ -53,7 +53,7 @@ import java.util.List;
 
 import events.CategoryOpenedEvent;
 import events.OpenGalleryEvent;
-import events.OpenPremiumEvent;
+import com.jalsario.premium.coloring.book.event.ShowPremiumDialogEvent;
 import events.SavedScrollEvent;
 import events.SimilarTagsTutorialEvent;
 
@@ -196,7 +196,7 @@ public class CategoryFragment2 extends Fragment {
 
             @Override
             public void onCloseClicked() {
-                EventBus.getDefault().post(new OpenPremiumEvent());
+                EventBus.getDefault().post(new ShowPremiumDialogEvent());
             }
 
             @Override

@@ -40,16 +40,16 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.events.CategoryClickEvent;
-import app.events.ColoringStartEvent;
-import app.events.CountdownFinishedEvent;
-import app.events.GoToColoringEventClickEvent;
-import app.events.ImageVisibilityChangedEvent;
-import app.events.KeysChangedEvent;
-import app.events.LevelFinishedEvent;
-import app.events.OpenGalleryEvent;
-import app.events.SavedScrollEvent;
-import app.events.TaskClaimedEvent;
+import events.CategoryClickEvent;
+import events.ColoringStartEvent;
+import events.CountdownFinishedEvent;
+import events.GoToColoringEventEvent;
+import events.ImageVisibilityChangedEvent;
+import events.KeysChangedEvent;
+import events.LevelFinishedEvent;
+import events.OpenGalleryEvent;
+import events.SavedScrollEvent;
+import events.MissionUnlockedEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -274,7 +274,7 @@ public class GalleryFragment extends Fragment {
      * it.
      */
     @Subscribe
-    public void onMissionUnlockedEvent(TaskClaimedEvent event) {
+    public void onMissionUnlockedEvent(MissionUnlockedEvent event) {
         if (binding == null) {
             return;
         }
@@ -502,7 +502,7 @@ public class GalleryFragment extends Fragment {
                 event.getLevel(),
                 event.getJigsawLevel(),
                 event.getCoords(),
-                event.getTagLevels(),
+                event.getWidth(),
                 event.getHeight(),
                 event.getLayoutResId(),
                 quickLevels,
@@ -518,7 +518,7 @@ public class GalleryFragment extends Fragment {
      * tab 2 exactly once.
      */
     @Subscribe(sticky = true)
-    public void onOnGoToColoringEventClick(GoToColoringEventClickEvent event) {
+    public void onOnGoToColoringEventClick(GoToColoringEventEvent event) {
         if (binding == null) {
             return;
         }

@@ -36,8 +36,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.ui.binding.FragmentMyColoringBinding;
 import app.ui.binding.MainTabsBinding;
 
-import app.events.LikeChangedEvent;
-import app.events.ColoringStartEvent;
+import events.LikeChangedEvent;
+import events.ColoringStartEvent;
 
 /**
  * Content lives in a ViewStub inflated on the first resume of each view; level lists load on a
@@ -82,7 +82,7 @@ public class MyWorksFragment extends Fragment {
                 event.getLevel(),
                 event.getJigsawLevel(),
                 event.getCoords(),
-                event.getTagLevels(),
+                event.getWidth(),
                 event.getHeight(),
                 event.getLayoutResId(),
                 quickLevels,

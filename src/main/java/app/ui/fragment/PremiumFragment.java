@@ -29,7 +29,7 @@ import app.analytics.PremiumUtils;
 import app.ui.binding.PremiumDialogBinding;
 import app.ui.binding.PremiumFragmentBinding;
 
-import event.PurchaseRequestEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 /**
  * Lazily inflates the offer content from a stub, shows prices and a countdown to the offer end.
@@ -194,8 +194,8 @@ public class PremiumFragment extends Fragment {
 
         // Registered here rather than on attach, so price events are only received once the
         // content views exist.
-        if (!EventBus.getDefault().j(this)) {
-            EventBus.getDefault().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         startCountdown();
@@ -225,7 +225,7 @@ public class PremiumFragment extends Fragment {
 
     private void onPurchaseStarted() {
         Analytics.logEvent(Analytics.AnalyticsEvent.PremiumScreenPurchaseStarted);
-        EventBus.getDefault().l(new PurchaseRequestEvent("subs", PurchaseActivity.monthly5NoTrialSku()));
+        EventBus.getDefault().post(new PurchaseEvent("subs", PurchaseActivity.monthly5NoTrialSku()));
     }
 
     @Override
@@ -283,8 +283,8 @@ public class PremiumFragment extends Fragment {
     public void s0() {
         // Unregistered and timers stopped before the bindings are cleared, so no callback touches
         // null views.
-        if (EventBus.getDefault().j(this)) {
-            EventBus.getDefault().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         stopCountdown();
         super.s0();

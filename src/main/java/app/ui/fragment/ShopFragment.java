@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.Subscribe;
 import events.MusicTabClosedEvent;
 import events.MusicTabOpenedEvent;
 import events.OpenShopTabEvent;
-import events.SaleListChangedEvent;
+import com.jalsario.premium.coloring.book.event.SaleListChangedEvent;
 import events.SaleListChangedStickyEvent;
 
 /**

@@ -28,16 +28,16 @@ import app.ui.binding.StoriesListBinding;
 
 import java.util.ArrayList;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.MissionUnlockedEvent;
 import events.ShowSlideListEvent;
 import events.SlideListEvent;
-import events.StoryDialogChangeEvent;
-import events.StoryOpenedEvent;
-import events.StoryStartEvent;
-import events.StoryUpdatedEvent;
+import com.jalsario.premium.coloring.book.event.ShowStoryDialogChangeEvent;
+import com.jalsario.premium.coloring.book.event.ScrollToStoryEvent;
+import com.jalsario.premium.coloring.book.event.StartStoryEvent;
+import com.jalsario.premium.coloring.book.event.StoryUpdatedEvent;
 
 public class StoryListFragment extends Fragment {
 
@@ -52,7 +52,7 @@ public class StoryListFragment extends Fragment {
 
     private StoryAdapter adapter;
 
-    private void scrollToStoryWhenReady(StoryOpenedEvent event) {
+    private void scrollToStoryWhenReady(ScrollToStoryEvent event) {
         if (listBinding == null || adapter == null) {
             return;
         }
@@ -170,7 +170,7 @@ public class StoryListFragment extends Fragment {
     }
 
     @Subscribe(sticky = true)
-    public void onScrollToStoryEvent(StoryOpenedEvent event) {
+    public void onScrollToStoryEvent(ScrollToStoryEvent event) {
         if (listBinding == null) {
             return;
         }
@@ -199,7 +199,7 @@ public class StoryListFragment extends Fragment {
     }
 
     @Subscribe
-    public void onShowStoryDialogChangeEvent(StoryDialogChangeEvent event) {
+    public void onShowStoryDialogChangeEvent(ShowStoryDialogChangeEvent event) {
         // The story is kept for onResume to open after the current dialog is dismissed.
         pendingStory = event.getStory();
         if (storyDialog != null && storyDialog.isShowing()) {
@@ -208,7 +208,7 @@ public class StoryListFragment extends Fragment {
     }
 
     @Subscribe
-    public void onStartStoryEvent(StoryStartEvent event) {
+    public void onStartStoryEvent(StartStoryEvent event) {
         openStory(event.getStory());
         if(event.getStory().getId().equals("story6")) {
             MusicPlayer.play();

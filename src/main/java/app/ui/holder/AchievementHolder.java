@@ -30,9 +30,9 @@ import app.imaging.BlurBuilder;
 
 import app.ui.binding.TaskViewItemBinding;
 
-import app.events.LevelSelectedEvent;
+import events.LevelSelectedEvent;
 
-import app.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Achievement task row. A completed task shows its two reward levels; otherwise it shows locked

@@ -9,9 +9,9 @@ import app.analytics.CategoryImages;
 
 import app.ui.binding.ItemMyspaceCollectionBinding;
 
-import app.events.CategoryOpenedEvent;
+import events.CategoryOpenedEvent;
 
-import app.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Collection tile. A tap opens the collection's levels as a category.

@@ -31,8 +31,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.events.ColoringEventClickedEvent;
-import app.events.CountdownFinishedEvent;
+import events.ColoringEventClickedEvent;
+import events.CountdownFinishedEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Event card; shows a lock with key count, a countdown, a gem lock or progress, depending on keys
@@ -103,7 +104,7 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
                     dialog = new PremiumUnlockDialog(itemView.getContext(), event);
                 } else {
                     if (AppPreferences.getDiamonds() < 1000) {
-                        hf.c_2.c().l(new NoGemsToUnlockEventEvent(event));
+                        EventBus.getDefault().post(new NoGemsToUnlockEventEvent(event));
                         return;
                     }
 
@@ -117,7 +118,7 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
             }
             dialog.show();
         } else {
-            hf.c_2.c().l(new ColoringEventClickedEvent(event));
+            EventBus.getDefault().post(new ColoringEventClickedEvent(event));
 
             // The open is logged to analytics only the first time per event id.
             if (!EventManager.getInstance().isOpenLogged(event.getId())) {
@@ -162,7 +163,7 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
                     handler.removeCallbacksAndMessages(null);
                     // The finish event is posted once, when the end time passes, and the task is
                     // not posted again.
-                    hf.c_2.c().l(new CountdownFinishedEvent());
+                    EventBus.getDefault().post(new CountdownFinishedEvent());
                 }
             }
         };

@@ -30,6 +30,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import events.ColorChangedEvent;
 import events.MainScreenResumeEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows two or four level previews. When all of them are ready and one holds the last finished
@@ -333,19 +335,19 @@ public class JigsawHolder extends RecyclerView.ViewHolder {
         needsAnimation = false;
     }
 
-    @hf.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLevelUpdatedEvent(ColorChangedEvent e) {
         // This rebinds only for events about one of the shown images.
         if (level != null
-                && (level.c().c().equals(e.a())
-                || level.d().c().equals(e.a())
-                || (level.a() != null && level.a().c().equals(e.a()))
-                || level.b() != null && level.b().c().equals(e.a()))) {
+                && (level.c().c().equals(e.getLevelId())
+                || level.d().c().equals(e.getLevelId())
+                || (level.a() != null && level.a().c().equals(e.getLevelId()))
+                || level.b() != null && level.b().c().equals(e.getLevelId()))) {
             bind(level);
         }
     }
 
-    @hf.m_2
+    @Subscribe
     public void onMainScreenResumeEvent(MainScreenResumeEvent e){
         if (pendingAnimation != null) {
             // The 800 ms delay comes after the resume event. The runnable is cleared so one resume
@@ -359,10 +361,10 @@ public class JigsawHolder extends RecyclerView.ViewHolder {
      * Event subscribers are active only between register and unregister.
      */
     public void register() {
-        hf.c_2.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     public void unregister() {
-        hf.c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -11,7 +11,8 @@ import app.levels.ContentItem;
 import app.levels.LevelManager;
 import app.ui.binding.JigsawItemBinding;
 
-import app.events.LevelSelectedEvent;
+import events.LevelSelectedEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Jigsaw row of four slots; each has a continue button that opens a level action dialog, and a
@@ -47,7 +48,7 @@ public class JigsawLevelViewHolder extends JigsawHolder {
 
                 @Override
                 public void onLevelUnlock() {
-                    hf.c_2.c().l(new LevelSelectedEvent(level));
+                    EventBus.getDefault().post(new LevelSelectedEvent(level));
                 }
 
                 @Override
@@ -85,7 +86,7 @@ public class JigsawLevelViewHolder extends JigsawHolder {
 
                 @Override
                 public void onLevelUnlock() {
-                    hf.c_2.c().l(new LevelSelectedEvent(level));
+                    EventBus.getDefault().post(new LevelSelectedEvent(level));
                 }
 
                 @Override
@@ -117,7 +118,7 @@ public class JigsawLevelViewHolder extends JigsawHolder {
 
                 @Override
                 public void onLevelUnlock() {
-                    hf.c_2.c().l(new LevelSelectedEvent(level));
+                    EventBus.getDefault().post(new LevelSelectedEvent(level));
                 }
 
                 @Override
@@ -149,7 +150,7 @@ public class JigsawLevelViewHolder extends JigsawHolder {
 
                 @Override
                 public void onLevelUnlock() {
-                    hf.c_2.c().l(new LevelSelectedEvent(level));
+                    EventBus.getDefault().post(new LevelSelectedEvent(level));
                 }
 
                 @Override

@@ -15,10 +15,10 @@ import app.dialogs.LevelActionDialog;
 
 import app.ui.binding.MyColoringItemBinding2;
 
-import app.events.ColoringStartEvent;
-import app.events.LevelSelectedEvent;
+import events.ColoringStartEvent;
+import events.LevelSelectedEvent;
 
-import app.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Tile for a user's coloring level. A tap opens the action dialog and a long press toggles the

@@ -16,7 +16,8 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import events.PurchaseRequestEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows a gems sale with a strike-through old price and a once-a-second countdown to the end of
@@ -60,7 +61,7 @@ public class SaleHolder2 extends RecyclerView.ViewHolder {
     private void openPurchase() {
         if (saleItem != null) {
             // Purchase requests the new-price product id, the same one shown in newPrice.
-            hf.c_2.c().l(new PurchaseRequestEvent("inapp", saleItem.c()));
+            EventBus.getDefault().post(new PurchaseEvent("inapp", saleItem.c()));
         }
     }
 

@@ -17,8 +17,9 @@ import com.jalsario.premium.coloring.book.model.StoryRemote;
 
 import java.util.List;
 
-import events.StoryContinueEvent;
-import events.StoryStartEvent;
+import com.jalsario.premium.coloring.book.event.StartStoryFromGalleryEvent;
+import com.jalsario.premium.coloring.book.event.StartStoryEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one story's progress as the number of finished slides. It sends a continue event when
@@ -45,9 +46,9 @@ public class StoryHolder extends RecyclerView.ViewHolder {
 
     private void dispatchAction() {
         if (unlocked) {
-            hf.c_2.c().l(new StoryContinueEvent(story));
+            EventBus.getDefault().post(new StartStoryFromGalleryEvent(story));
         } else {
-            hf.c_2.c().l(new StoryStartEvent(story));
+            EventBus.getDefault().post(new StartStoryEvent(story));
         }
     }
 

@@ -17,9 +17,10 @@ import app.analytics.PremiumUtils;
 import app.levels.StoryManager;
 import app.ui.binding.StoryShopItemBinding;
 
-import app.events.GalleryOpenEvent;
-import app.events.PurchaseRequestEvent;
-import app.events.StoryOpenedEvent;
+import events.GalleryOpenEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
+import com.jalsario.premium.coloring.book.event.ScrollToStoryEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shop card for a bundled story; bind() picks the SKU to buy and the price labels from the premium
@@ -48,12 +49,12 @@ public class StoryLocalViewHolder extends RecyclerView.ViewHolder {
 
     private void startPurchase() {
         Analytics.logStoryEvent(story.getId(), "purchase_started");
-        hf.c_2.c().l(new PurchaseRequestEvent("inapp", sku));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", sku));
     }
 
     private void openStory() {
-        hf.c_2.c().l(new GalleryOpenEvent("stories"));
-        hf.c_2.c().o(new StoryOpenedEvent(story.getId()));
+        EventBus.getDefault().post(new GalleryOpenEvent("stories"));
+        EventBus.getDefault().postSticky(new ScrollToStoryEvent(story.getId()));
     }
 
     public void bind(final StoryLocal story) {

@@ -16,9 +16,9 @@ import app.analytics.PremiumUtils;
 
 import app.ui.binding.StoryRemoteShopSaleItemBinding;
 
-import app.events.PurchaseRequestEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
-import app.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shop tile for a story whose images come from a remote source. Like the local tile, it picks the
@@ -38,7 +38,7 @@ public class StoryRemoteHolder extends RecyclerView.ViewHolder {
 
     private void purchase() {
         Analytics.logStoryEvent(story.getStoryId(), "purchase_started");
-        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", productId));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", productId));
     }
 
     public void bind(SaleItem saleItem) {

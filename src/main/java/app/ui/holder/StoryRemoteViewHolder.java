@@ -17,9 +17,10 @@ import app.analytics.PremiumUtils;
 import app.levels.StoryManager;
 import app.ui.binding.StoryShopItemRemoteBinding;
 
-import app.events.GalleryOpenEvent;
-import app.events.PurchaseRequestEvent;
-import app.events.StoryOpenedEvent;
+import events.GalleryOpenEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
+import com.jalsario.premium.coloring.book.event.ScrollToStoryEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shop card for a story whose image and title come from ImageLoader; pricing logic matches the
@@ -44,12 +45,12 @@ public class StoryRemoteViewHolder extends RecyclerView.ViewHolder {
 
     private void startPurchase() {
         Analytics.logStoryEvent(story.getId(), "purchase_started");
-        hf.c_2.c().l(new PurchaseRequestEvent("inapp", sku));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", sku));
     }
 
     private void openStory() {
-        hf.c_2.c().l(new GalleryOpenEvent("stories"));
-        hf.c_2.c().o(new StoryOpenedEvent(story.getId()));
+        EventBus.getDefault().post(new GalleryOpenEvent("stories"));
+        EventBus.getDefault().postSticky(new ScrollToStoryEvent(story.getId()));
     }
 
     public void bind(final StoryRemote story) {

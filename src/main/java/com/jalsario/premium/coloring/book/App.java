@@ -29,7 +29,7 @@ import app.levels.PackStorage;
 import app.levels.StoryManager;
 import app.levels.StoryStateMap;
 
-import hf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.concurrent.Executors;
@@ -128,7 +128,7 @@ public class App extends b_2 {
         if (storage.getBoolean("levels_unlocked", false)) {
             AppPreferences.activatePremium("premium");
         }
-        c_2.c().o(new PreferencesReadyEvent());
+        EventBus.getDefault().postSticky(new PreferencesReadyEvent());
     }
 
     /**
@@ -203,7 +203,7 @@ public class App extends b_2 {
                 .setConnectTimeout(40_000)
                 .build();
         PRDownloader.initialize(getApplicationContext(), downloaderConfig);
-        c_2.c().o(new DownloaderReadyEvent());
+        EventBus.getDefault().postSticky(new DownloaderReadyEvent());
     }
 
     /**

@@ -68,18 +68,18 @@ import events.ColorLevelProgressEvent;
 import events.CountdownFinishedEvent;
 import events.EventsLoadedEvent;
 import events.LevelFailedEvent;
-import events.MainJsonLoadedEvent;
-import events.StoriesDownloadedEvent;
-import events.StoriesLoadedEvent;
-import events.StoryDownloadErrorEvent;
-import events.StoryDownloadedEvent;
-import events.StoryProgressEvent;
-import events.TextureLevelLoadedEvent;
-import events.TextureLevelProgressEvent;
+import com.jalsario.premium.coloring.book.event.UpdateDataEvent;
+import com.jalsario.premium.coloring.book.event.StoryUpdatedEvent;
+import com.jalsario.premium.coloring.book.event.StoriesPreCachedEvent;
+import events.MusicStoryFailedEvent;
+import events.MusicStoryLoadedEvent;
+import events.MusicStoryLoadProgressEvent;
+import com.jalsario.premium.coloring.book.event.TextureLevelLoadEvent;
+import com.jalsario.premium.coloring.book.event.TextureLevelProgressEvent;
 import events.TrackFailedEvent;
 import events.TrackLoadedEvent;
-import events.VectorFileProgressEvent;
-import events.VectorFileReadyEvent;
+import events.VectorLevelProgressEvent;
+import events.VectorLevelLoadedEvent;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -954,7 +954,7 @@ public class AmazonApi {
         mainJsonReady = true;
         // The event is not sticky. A subscriber that registers later has to check isReady() or the
         // getters.
-        EventBus.getDefault().post(new MainJsonLoadedEvent());
+        EventBus.getDefault().post(new UpdateDataEvent());
     }
 
     private static int compareLevelsByName(ContentItem lvl1, ContentItem lvl2) {
@@ -991,7 +991,7 @@ public class AmazonApi {
 
     public void loadStoriesInBackground() {
         // Parsing and the badge migration run on a new plain thread. The result is announced by a
-        // sticky StoriesLoadedEvent.
+        // sticky StoriesPreCachedEvent.
         new Thread(this::loadStoriesFromDisk).start();
     }
 
@@ -1066,7 +1066,7 @@ public class AmazonApi {
 
         storiesJsonReady = true;
         // Sticky, so screens that subscribe after the load still receive it.
-        EventBus.getDefault().postSticky(new StoriesLoadedEvent());
+        EventBus.getDefault().postSticky(new StoriesPreCachedEvent());
     }
 
     /**
@@ -1514,7 +1514,7 @@ public class AmazonApi {
     }
 
     private static void reportVectorProgress(ContentItem contentItem, Progress progress) {
-        EventBus.getDefault().post(new VectorFileProgressEvent(contentItem.getId(), (float) progress.currentBytes / progress.totalBytes));
+        EventBus.getDefault().post(new VectorLevelProgressEvent(contentItem.getId(), (float) progress.currentBytes / progress.totalBytes));
     }
 
     private boolean downloadBwFile(ContentItem contentItem, File folder, String fileName, File file, boolean isPreloadCheck) {
@@ -1593,8 +1593,8 @@ public class AmazonApi {
                     if (!isPreloadCheck) {
                         EventBus.getDefault().post(new BwLevelLoadedEvent(contentItem.getId(), fileOriginal));
                         EventBus.getDefault().post(new ColorLevelLoadedEvent(contentItem.getId(), fileOriginalColored));
-                        EventBus.getDefault().post(new TextureLevelLoadedEvent(contentItem.getId(), fileTexture));
-                        EventBus.getDefault().post(new VectorFileReadyEvent(contentItem.getId(), fileVector));
+                        EventBus.getDefault().post(new TextureLevelLoadEvent(contentItem.getId(), fileTexture));
+                        EventBus.getDefault().post(new VectorLevelLoadedEvent(contentItem.getId(), fileVector));
                     }
                     return true;
                 }
@@ -1603,7 +1603,7 @@ public class AmazonApi {
                     if (!isPreloadCheck) {
                         EventBus.getDefault().post(new BwLevelLoadedEvent(contentItem.getId(), fileOriginal));
                         EventBus.getDefault().post(new ColorLevelLoadedEvent(contentItem.getId(), fileOriginalColored));
-                        EventBus.getDefault().post(new TextureLevelLoadedEvent(contentItem.getId(), fileTexture));
+                        EventBus.getDefault().post(new TextureLevelLoadEvent(contentItem.getId(), fileTexture));
                     }
                     return true;
                 }
@@ -1614,7 +1614,7 @@ public class AmazonApi {
                     if (!isPreloadCheck) {
                         EventBus.getDefault().post(new BwLevelLoadedEvent(contentItem.getId(), fileOriginal));
                         EventBus.getDefault().post(new ColorLevelLoadedEvent(contentItem.getId(), fileOriginalColored));
-                        EventBus.getDefault().post(new VectorFileReadyEvent(contentItem.getId(), fileVector));
+                        EventBus.getDefault().post(new VectorLevelLoadedEvent(contentItem.getId(), fileVector));
                     }
                     return true;
                 }
@@ -1688,7 +1688,7 @@ public class AmazonApi {
     }
 
     /**
-     * Same flow as downloadBwFileFrom(). Success is reported as TextureLevelLoadedEvent.
+     * Same flow as downloadBwFileFrom(). Success is reported as TextureLevelLoadEvent.
      */
     private boolean downloadTextureFileFrom(ContentItem contentItem, String mainUrl, File folder, String fileName, File file, boolean isPreloadCheck) {
         final DownloadRequest task = PRDownloader.download(mainUrl + fileName, folder.getAbsolutePath(), fileName)
@@ -1707,7 +1707,7 @@ public class AmazonApi {
                 .start(new OnDownloadListener() {
                     @Override
                     public void onDownloadComplete() {
-                        EventBus.getDefault().post(new TextureLevelLoadedEvent(contentItem.getId(), file));
+                        EventBus.getDefault().post(new TextureLevelLoadEvent(contentItem.getId(), file));
                     }
 
                     @Override
@@ -1728,7 +1728,7 @@ public class AmazonApi {
     }
 
     /**
-     * Same flow as downloadBwFileFrom(). Success is reported as VectorFileReadyEvent.
+     * Same flow as downloadBwFileFrom(). Success is reported as VectorLevelLoadedEvent.
      */
     private boolean downloadVectorFileFrom(ContentItem contentItem, String mainUrl, File folder, String fileName, File file, boolean isPreloadCheck) {
         final DownloadRequest task = PRDownloader.download(mainUrl + fileName, folder.getAbsolutePath(), fileName)
@@ -1747,7 +1747,7 @@ public class AmazonApi {
                 .start(new OnDownloadListener() {
                     @Override
                     public void onDownloadComplete() {
-                        EventBus.getDefault().post(new VectorFileReadyEvent(contentItem.getId(), file));
+                        EventBus.getDefault().post(new VectorLevelLoadedEvent(contentItem.getId(), file));
                     }
 
                     @Override
@@ -2644,7 +2644,7 @@ public class AmazonApi {
                         // Success and failure count alike. Whichever callback brings the count to
                         // 2 posts the event and reloads once.
                         if (counter[0] == 2) {
-                            EventBus.getDefault().postSticky(new StoriesDownloadedEvent());
+                            EventBus.getDefault().postSticky(new StoryUpdatedEvent());
                             loadStoriesInBackground();
                         }
                     }
@@ -2653,7 +2653,7 @@ public class AmazonApi {
                     public void onError(Error error) {
                         counter[0]++;
                         if (counter[0] == 2) {
-                            EventBus.getDefault().postSticky(new StoriesDownloadedEvent());
+                            EventBus.getDefault().postSticky(new StoryUpdatedEvent());
                             loadStoriesInBackground();
                         }
                     }
@@ -2666,7 +2666,7 @@ public class AmazonApi {
                     public void onDownloadComplete() {
                         counter[0]++;
                         if (counter[0] == 2) {
-                            EventBus.getDefault().postSticky(new StoriesDownloadedEvent());
+                            EventBus.getDefault().postSticky(new StoryUpdatedEvent());
                             loadStoriesInBackground();
                         }
                     }
@@ -2675,7 +2675,7 @@ public class AmazonApi {
                     public void onError(Error error) {
                         counter[0]++;
                         if (counter[0] == 2) {
-                            EventBus.getDefault().postSticky(new StoriesDownloadedEvent());
+                            EventBus.getDefault().postSticky(new StoryUpdatedEvent());
                             loadStoriesInBackground();
                         }
                     }
@@ -2728,7 +2728,7 @@ public class AmazonApi {
     }
 
     private static void reportStoryProgress(BaseStory baseStory, Progress progress) {
-        EventBus.getDefault().post(new StoryProgressEvent(baseStory, (float) progress.currentBytes / progress.totalBytes));
+        EventBus.getDefault().post(new MusicStoryLoadProgressEvent(baseStory, (float) progress.currentBytes / progress.totalBytes));
     }
 
     private static void onMusicStart() {
@@ -2754,13 +2754,13 @@ public class AmazonApi {
                         // As with music tracks, success is reported only when
                         // AppFiles.getStoryFile() finds the downloaded file.
                         if (AppFiles.getStoryFile(baseStory).exists()) {
-                            EventBus.getDefault().post(new StoryDownloadedEvent(baseStory));
+                            EventBus.getDefault().post(new MusicStoryLoadedEvent(baseStory));
                         }
                     }
 
                     @Override
                     public void onError(Error error) {
-                        EventBus.getDefault().post(new StoryDownloadErrorEvent(baseStory));
+                        EventBus.getDefault().post(new MusicStoryFailedEvent(baseStory));
                     }
                 });
     }

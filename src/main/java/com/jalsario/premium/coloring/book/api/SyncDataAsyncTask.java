@@ -26,7 +26,7 @@ import app.analytics.AchievementStats;
 import app.analytics.AppPreferences;
 import app.analytics.DownloadErrorStore;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import network.ApiCall;
 import network.ApiResponse;
@@ -35,7 +35,7 @@ import events.AllAchievementsDoneEvent;
 import events.KeysChangedEvent;
 import events.MusicTracksUnlockedEvent;
 import events.ProgressChangedEvent;
-import events.ProgressEvent;
+import com.jalsario.premium.coloring.book.event.SyncProgressEvent;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -311,7 +311,7 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
                 AppPreferences.setHints(synchronizationResult.getHints());
             }
 
-            EventBus.getDefault().post(new ProgressEvent(10));
+            EventBus.getDefault().post(new SyncProgressEvent(10));
 
             if (synchronizationResult.getTokens() != null && AppPreferences.getTokens() < synchronizationResult.getTokens()) {
                 AppPreferences.setTokens(synchronizationResult.getTokens());
@@ -319,7 +319,7 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
 
             synchronizationResult.getLastEventKeys();
 
-            EventBus.getDefault().post(new ProgressEvent(30));
+            EventBus.getDefault().post(new SyncProgressEvent(30));
 
             if (synchronizationResult.getActiveDays() != null) {
                 AppPreferences.setActiveDays(synchronizationResult.getActiveDays());
@@ -362,7 +362,7 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
                 }
             }
 
-            EventBus.getDefault().post(new ProgressEvent(60));
+            EventBus.getDefault().post(new SyncProgressEvent(60));
 
             if (synchronizationResult.getLikedLevels() != null) {
                 LevelManager.getInstance().restoreLikedLevels(synchronizationResult.getLikedLevels());
@@ -446,7 +446,7 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
                 }
             }
 
-            EventBus.getDefault().post(new ProgressEvent(80));
+            EventBus.getDefault().post(new SyncProgressEvent(80));
 
             // Only a result carrying a user id confirms the account details sent above. The checks
             // repeat the send conditions.
@@ -495,7 +495,7 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
             }
             // Reached only when a result arrived.
             AppPreferences.setSyncNeeded(false);
-            EventBus.getDefault().post(new ProgressEvent(100));
+            EventBus.getDefault().post(new SyncProgressEvent(100));
         }
     }
 }

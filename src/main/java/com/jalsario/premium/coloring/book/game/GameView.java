@@ -45,7 +45,7 @@ import com.jalsario.premium.coloring.book.model.DataManager;
 import com.jalsario.premium.coloring.book.model.PatternItem;
 import com.jalsario.premium.coloring.book.model.Step;
 
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,12 +56,12 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import events.ColorCompletedEvent;
-import events.ColorSelectedEvent;
-import events.FillEvent;
-import events.UndoEvent;
-import events.ZoomInEvent;
-import events.ZoomOutEvent;
+import events.ColorFinishedEvent;
+import com.jalsario.premium.coloring.book.event.TutorialSelectColorEvent;
+import events.AreaFilledEvent;
+import events.AreaRemovedEvent;
+import events.ShowZoomButtonEvent;
+import events.HideZoomButtonEvent;
 
 public class GameView extends View {
 
@@ -226,9 +226,9 @@ public class GameView extends View {
             // A 5% margin above the fitted scale counts as zoomed in, so tiny pinches do not
             // toggle the zoom events.
             if (scale > minScale * 1.05f) {
-                EventHub.getInstance().post(new ZoomInEvent());
+                EventBus.getDefault().post(new ShowZoomButtonEvent());
             } else {
-                EventHub.getInstance().post(new ZoomOutEvent());
+                EventBus.getDefault().post(new HideZoomButtonEvent());
             }
         }
         postInvalidate();
@@ -286,9 +286,9 @@ public class GameView extends View {
             executor.submit(() -> saveStep(nearest));
             refreshWorkBitmap();
             tickAutoSave();
-            EventHub.getInstance().post(new FillEvent(color));
+            EventBus.getDefault().post(new AreaFilledEvent(color));
             if (isColorComplete(color)) {
-                EventHub.getInstance().post(new ColorCompletedEvent(color));
+                EventBus.getDefault().post(new ColorFinishedEvent(color));
             }
             postInvalidate();
         } else {
@@ -623,7 +623,7 @@ public class GameView extends View {
 
     private void postColorEvent(int color) {
         if (isTap) {
-            EventHub.getInstance().post(new ColorSelectedEvent(color));
+            EventBus.getDefault().post(new TutorialSelectColorEvent(color));
         }
     }
 
@@ -903,7 +903,7 @@ public class GameView extends View {
 
                             refreshWorkBitmap();
                             tickAutoSave();
-                            EventHub.getInstance().post(new UndoEvent(area.getColor()));
+                            EventBus.getDefault().post(new AreaRemovedEvent(area.getColor()));
                             break functionName;
                         }
                     }
@@ -917,7 +917,7 @@ public class GameView extends View {
      * applies no landscape allowance.
      */
     public void animateToFit() {
-        EventHub.getInstance().post(new ZoomOutEvent());
+        EventBus.getDefault().post(new HideZoomButtonEvent());
         float fromScale = scale;
         float toScale;
 

@@ -126,7 +126,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.AllImagesUnlockedEvent;
+import events.BillingEvent;
 import events.AreaFilledEvent;
 import events.AreaRemovedEvent;
 import events.BooleanEvent;
@@ -141,29 +141,29 @@ import events.DiamondsChangedEvent;
 import events.FacebookShareEvent;
 import events.FinishGameActivityEvent;
 import events.HideZoomButtonEvent;
-import events.LevelExitEvent;
+import events.LevelFinishedEvent;
 import events.LevelFailedEvent;
 import events.MusicStoryFailedEvent;
 import events.MusicStoryLoadProgressEvent;
 import events.MusicStoryLoadedEvent;
-import events.OpenPremiumEvent;
+import com.jalsario.premium.coloring.book.event.ShowPremiumDialogEvent;
 import events.PatternChangedEvent;
-import events.PatternPackUnlockedEvent;
+import com.jalsario.premium.coloring.book.event.PatternPackUnlockedEvent;
 import events.PermissionGrantedEvent;
-import events.PermissionRequestEvent;
+import com.jalsario.premium.coloring.book.event.PermissionCheckEvent;
 import events.ProgressChangedEvent;
-import events.RewardedVideoRewardEvent;
-import events.RewardedVideoStatusEvent;
+import com.jalsario.premium.coloring.book.event.RewardedVideoRewardEvent;
+import com.jalsario.premium.coloring.book.event.RewardedVideoStatusChangedEvent;
 import events.ShowFinishedColorsChangedEvent;
-import events.ShowShopDialogEvent;
+import com.jalsario.premium.coloring.book.event.ShowShopDialogEvent;
 import events.ShowZoomButtonEvent;
-import events.StoryChangedEvent;
-import events.TextureLevelLoadedEvent;
-import events.TextureLevelProgressEvent;
-import events.TutorialSelectColorEvent;
+import com.jalsario.premium.coloring.book.event.ShowStoryDialogChangeEvent;
+import com.jalsario.premium.coloring.book.event.TextureLevelLoadEvent;
+import com.jalsario.premium.coloring.book.event.TextureLevelProgressEvent;
+import com.jalsario.premium.coloring.book.event.TutorialSelectColorEvent;
 import events.VectorLevelLoadedEvent;
 import events.VectorLevelProgressEvent;
-import events.WinScreenEvent;
+import events.ShowSlideListEvent;
 
 public class GameActivity extends PurchaseActivity {
 
@@ -397,7 +397,7 @@ public class GameActivity extends PurchaseActivity {
     private void setupLevel(ContentItem level) {
         this.level = level;
 
-        EventBus.c().l(new StoryChangedEvent(story));
+        EventBus.c().l(new ShowStoryDialogChangeEvent(story));
 
         EventBus.c().l(new BooleanEvent(true));
 
@@ -782,7 +782,7 @@ public class GameActivity extends PurchaseActivity {
                 winDialog.show();
             }
         } else {
-            EventBus.c().o(new WinScreenEvent(story, level, bitmap));
+            EventBus.c().o(new ShowSlideListEvent(story, level, bitmap));
             finish();
         }
     }
@@ -794,7 +794,7 @@ public class GameActivity extends PurchaseActivity {
         if (rewardDialog != null) {
             rewardDialog.show();
         } else {
-            EventBus.c().o(new WinScreenEvent(story, level, bitmap));
+            EventBus.c().o(new ShowSlideListEvent(story, level, bitmap));
             finish();
         }
     }
@@ -1705,7 +1705,7 @@ public class GameActivity extends PurchaseActivity {
     }
 
     @Subscribe
-    public void onAllImagesUnlockedChanged(AllImagesUnlockedEvent event) {
+    public void onAllImagesUnlockedChanged(BillingEvent event) {
         if (premiumPatternDialog != null && premiumPatternDialog.isShowing()) {
             if (binding.patternsRecyclerView.getAdapter() != null) {
                 binding.patternsRecyclerView.getAdapter().notifyDataSetChanged();
@@ -1756,7 +1756,7 @@ public class GameActivity extends PurchaseActivity {
     }
 
     @Subscribe
-    public void onTextureLevelLoad(TextureLevelLoadedEvent event) {
+    public void onTextureLevelLoad(TextureLevelLoadEvent event) {
         if (gameFinished) {
             return;
         }
@@ -1964,7 +1964,7 @@ public class GameActivity extends PurchaseActivity {
     }
 
     @Subscribe
-    public void onRewardedVideoStatusChanged(RewardedVideoStatusEvent event) {
+    public void onRewardedVideoStatusChanged(RewardedVideoStatusChangedEvent event) {
         if (waitingForRewardedAd) {
             waitingForRewardedAd = false;
             onRewardedAdResult();
@@ -2027,12 +2027,12 @@ public class GameActivity extends PurchaseActivity {
     }
 
     @Subscribe
-    public void onPermissionCheckEvent(PermissionRequestEvent event) {
+    public void onPermissionCheckEvent(PermissionCheckEvent event) {
         ActivityCompat.requestPermissions(this, event.getPermissions(), 9247);
     }
 
     @Subscribe
-    public void onShowPremiumDialogEvent(OpenPremiumEvent event) {
+    public void onShowPremiumDialogEvent(ShowPremiumDialogEvent event) {
         if (interstitialDialog != null && interstitialDialog.isShowing()) {
             return;
         }
@@ -2166,7 +2166,7 @@ public class GameActivity extends PurchaseActivity {
             winDialog.setOnDismissListener(dialog -> onWinDialogDismiss(dialog));
         } else {
             winDialog = null;
-            EventBus.c().l(new StoryChangedEvent(null));
+            EventBus.c().l(new ShowStoryDialogChangeEvent(null));
             binding.gameView.postDelayed(GameActivity::playWinSound, 200);
             int finished = StoryManager.getInstance().getFinishedCounter(story.getId());
             finished = finished + 1;
@@ -2195,7 +2195,7 @@ public class GameActivity extends PurchaseActivity {
                 if (winDialog != null) {
                     winDialog.show();
                 } else {
-                    EventBus.c().o(new WinScreenEvent(story, level, resultBitmap));
+                    EventBus.c().o(new ShowSlideListEvent(story, level, resultBitmap));
                     finish();
                 }
             }
@@ -2241,7 +2241,7 @@ public class GameActivity extends PurchaseActivity {
         if (dialog != null) {
             dialog.show();
         } else {
-            EventBus.c().o(new WinScreenEvent(story, level, resultBitmap));
+            EventBus.c().o(new ShowSlideListEvent(story, level, resultBitmap));
             finish();
         }
     }
@@ -2253,7 +2253,7 @@ public class GameActivity extends PurchaseActivity {
         if (dialog != null) {
             dialog.show();
         } else {
-            EventBus.c().o(new WinScreenEvent(story, level, resultBitmap));
+            EventBus.c().o(new ShowSlideListEvent(story, level, resultBitmap));
             finish();
         }
     }
@@ -2310,7 +2310,7 @@ public class GameActivity extends PurchaseActivity {
         if (dialog != null) {
             dialog.show();
         } else {
-            EventBus.c().o(new WinScreenEvent(story, level, resultBitmap));
+            EventBus.c().o(new ShowSlideListEvent(story, level, resultBitmap));
             finish();
         }
     }
@@ -2326,7 +2326,7 @@ public class GameActivity extends PurchaseActivity {
         if (dialog != null) {
             dialog.show();
         } else {
-            EventBus.c().o(new WinScreenEvent(story, level, resultBitmap));
+            EventBus.c().o(new ShowSlideListEvent(story, level, resultBitmap));
             finish();
         }
     }
@@ -2361,7 +2361,7 @@ public class GameActivity extends PurchaseActivity {
     }
 
     private void onWinDialogDismiss(DialogInterface dialog) {
-        EventBus.c().o(new LevelExitEvent(level));
+        EventBus.c().o(new LevelFinishedEvent(level));
         finish();
     }
 

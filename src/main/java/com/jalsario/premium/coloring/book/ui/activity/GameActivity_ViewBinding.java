@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.game.GameView;
 
-import binding.ButterKnifeUtils;
-import binding.ClickAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires views of the game screen into GameActivity fields and routes clicks to its handler
@@ -49,97 +49,97 @@ public class GameActivity_ViewBinding implements Unbinder {
 
     // Lookups run in sequence against the same root view; a missing required id fails here, before
     // any later field is set.
-    target.toolbarRoot = ButterKnifeUtils.findViewAsType(view, R.id.toolbarRoot, "field 'toolbarRoot'", ViewGroup.class);
-    target.gameView = ButterKnifeUtils.findViewAsType(view, R.id.gameView, "field 'gameView'", GameView.class);
-    target.progressRoot = ButterKnifeUtils.findViewAsType(view, R.id.progressRoot, "field 'progressRoot'", ViewGroup.class);
-    target.progressBar = ButterKnifeUtils.findViewAsType(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.progressText = ButterKnifeUtils.findViewAsType(view, R.id.progressText, "field 'progressText'", TextView.class);
-    target.colorContainer = ButterKnifeUtils.findView(view, R.id.colorContainer, "field 'colorContainer'");
-    target.recyclerView = ButterKnifeUtils.findViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.colorBackground = ButterKnifeUtils.findViewAsType(view, R.id.colorBackground, "field 'colorBackground'", ImageView.class);
-    target.totalDiamonds = ButterKnifeUtils.findViewAsType(view, R.id.totalDiamonds, "field 'totalDiamonds'", TextView.class);
-    target.bucketImage = ButterKnifeUtils.findView(view, R.id.bucketImage, "field 'bucketImage'");
-    target.useHint = ButterKnifeUtils.findView(view, R.id.useHint, "field 'useHint' and method 'useHintClick'");
+    target.toolbarRoot = Utils.findRequiredViewAsType(view, R.id.toolbarRoot, "field 'toolbarRoot'", ViewGroup.class);
+    target.gameView = Utils.findRequiredViewAsType(view, R.id.gameView, "field 'gameView'", GameView.class);
+    target.progressRoot = Utils.findRequiredViewAsType(view, R.id.progressRoot, "field 'progressRoot'", ViewGroup.class);
+    target.progressBar = Utils.findRequiredViewAsType(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.progressText = Utils.findRequiredViewAsType(view, R.id.progressText, "field 'progressText'", TextView.class);
+    target.colorContainer = Utils.findRequiredView(view, R.id.colorContainer, "field 'colorContainer'");
+    target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.colorBackground = Utils.findRequiredViewAsType(view, R.id.colorBackground, "field 'colorBackground'", ImageView.class);
+    target.totalDiamonds = Utils.findRequiredViewAsType(view, R.id.totalDiamonds, "field 'totalDiamonds'", TextView.class);
+    target.bucketImage = Utils.findRequiredView(view, R.id.bucketImage, "field 'bucketImage'");
+    target.useHint = Utils.findRequiredView(view, R.id.useHint, "field 'useHint' and method 'useHintClick'");
     useHintButton = target.useHint;
 
-    useHintButton.setOnClickListener(new ClickAction() {
+    useHintButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.useHintClick();
       }
     });
-    target.tutorialHand = ButterKnifeUtils.findViewAsType(view, R.id.tutorialHand, "field 'tutorialHand'", ImageView.class);
-    target.patternsV1Root = ButterKnifeUtils.findViewAsType(view, R.id.patternsV1Root, "field 'patternsV1Root'", ViewGroup.class);
-    target.patternBackgroundV1 = ButterKnifeUtils.findView(view, R.id.patternBackgroundV1, "field 'patternBackgroundV1' and method 'onChoosePatternV1Click'");
+    target.tutorialHand = Utils.findRequiredViewAsType(view, R.id.tutorialHand, "field 'tutorialHand'", ImageView.class);
+    target.patternsV1Root = Utils.findRequiredViewAsType(view, R.id.patternsV1Root, "field 'patternsV1Root'", ViewGroup.class);
+    target.patternBackgroundV1 = Utils.findRequiredView(view, R.id.patternBackgroundV1, "field 'patternBackgroundV1' and method 'onChoosePatternV1Click'");
     patternBackgroundV1Button = target.patternBackgroundV1;
 
-    patternBackgroundV1Button.setOnClickListener(new ClickAction() {
+    patternBackgroundV1Button.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onChoosePatternV1Click();
       }
     });
-    target.patternRecyclerViewV1 = ButterKnifeUtils.findViewAsType(view, R.id.patternRecyclerViewV1, "field 'patternRecyclerViewV1'", RecyclerView.class);
+    target.patternRecyclerViewV1 = Utils.findRequiredViewAsType(view, R.id.patternRecyclerViewV1, "field 'patternRecyclerViewV1'", RecyclerView.class);
     // Arrow views are looked up once and then cast, so the click listener attaches to the same
     // instance stored in the typed field.
-    View leftArrowView = ButterKnifeUtils.findView(view, R.id.arrowLeft, "field 'leftArrow' and method 'onLeftArrowClick'");
-    target.leftArrow = ButterKnifeUtils.castView(leftArrowView, R.id.arrowLeft, "field 'leftArrow'", ImageView.class);
+    View leftArrowView = Utils.findRequiredView(view, R.id.arrowLeft, "field 'leftArrow' and method 'onLeftArrowClick'");
+    target.leftArrow = Utils.castView(leftArrowView, R.id.arrowLeft, "field 'leftArrow'", ImageView.class);
     leftArrowButton = leftArrowView;
-    leftArrowButton.setOnClickListener(new ClickAction() {
+    leftArrowButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onLeftArrowClick();
       }
     });
-    View rightArrowView = ButterKnifeUtils.findView(view, R.id.arrowRight, "field 'rightArrow' and method 'onRightArrowClick'");
-    target.rightArrow = ButterKnifeUtils.castView(rightArrowView, R.id.arrowRight, "field 'rightArrow'", ImageView.class);
+    View rightArrowView = Utils.findRequiredView(view, R.id.arrowRight, "field 'rightArrow' and method 'onRightArrowClick'");
+    target.rightArrow = Utils.castView(rightArrowView, R.id.arrowRight, "field 'rightArrow'", ImageView.class);
     rightArrowButton = rightArrowView;
-    rightArrowButton.setOnClickListener(new ClickAction() {
+    rightArrowButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onRightArrowClick();
       }
     });
-    target.undoBtn = ButterKnifeUtils.findView(view, R.id.undo, "field 'undoBtn' and method 'onUndoClick'");
+    target.undoBtn = Utils.findRequiredView(view, R.id.undo, "field 'undoBtn' and method 'onUndoClick'");
     undoButton = target.undoBtn;
 
-    undoButton.setOnClickListener(new ClickAction() {
+    undoButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onUndoClick();
       }
     });
-    target.animContainer = ButterKnifeUtils.findView(view, R.id.animContainer, "field 'animContainer'");
-    target.anim1 = ButterKnifeUtils.findView(view, R.id.anim1, "field 'anim1'");
-    target.colorBackgroundAnim1 = ButterKnifeUtils.findView(view, R.id.colorBackgroundAnim1, "field 'colorBackgroundAnim1'");
-    target.colorNumberAnim1 = ButterKnifeUtils.findViewAsType(view, R.id.colorNumberAnim1, "field 'colorNumberAnim1'", TextView.class);
-    target.anim2 = ButterKnifeUtils.findView(view, R.id.anim2, "field 'anim2'");
-    target.setColorTutorialRoot = ButterKnifeUtils.findViewAsType(view, R.id.setColorTutorialRoot, "field 'setColorTutorialRoot'", ViewGroup.class);
-    target.adContainer = ButterKnifeUtils.findViewAsType(view, R.id.adContainer, "field 'adContainer'", ViewGroup.class);
-    target.zoomBtn = ButterKnifeUtils.findView(view, R.id.zoomBtn, "field 'zoomBtn' and method 'onZoomOutClick'");
+    target.animContainer = Utils.findRequiredView(view, R.id.animContainer, "field 'animContainer'");
+    target.anim1 = Utils.findRequiredView(view, R.id.anim1, "field 'anim1'");
+    target.colorBackgroundAnim1 = Utils.findRequiredView(view, R.id.colorBackgroundAnim1, "field 'colorBackgroundAnim1'");
+    target.colorNumberAnim1 = Utils.findRequiredViewAsType(view, R.id.colorNumberAnim1, "field 'colorNumberAnim1'", TextView.class);
+    target.anim2 = Utils.findRequiredView(view, R.id.anim2, "field 'anim2'");
+    target.setColorTutorialRoot = Utils.findRequiredViewAsType(view, R.id.setColorTutorialRoot, "field 'setColorTutorialRoot'", ViewGroup.class);
+    target.adContainer = Utils.findRequiredViewAsType(view, R.id.adContainer, "field 'adContainer'", ViewGroup.class);
+    target.zoomBtn = Utils.findRequiredView(view, R.id.zoomBtn, "field 'zoomBtn' and method 'onZoomOutClick'");
     zoomButton = target.zoomBtn;
 
-    zoomButton.setOnClickListener(new ClickAction() {
+    zoomButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onZoomOutClick();
       }
     });
-    target.hintPriceView = ButterKnifeUtils.findViewAsType(view, R.id.hintPriceView, "field 'hintPriceView'", TextView.class);
-    target.bucketPriceView = ButterKnifeUtils.findViewAsType(view, R.id.bucketPriceView, "field 'bucketPriceView'", TextView.class);
-    target.bottomContainer = ButterKnifeUtils.findViewAsType(view, R.id.bottomContainer, "field 'bottomContainer'", ViewGroup.class);
+    target.hintPriceView = Utils.findRequiredViewAsType(view, R.id.hintPriceView, "field 'hintPriceView'", TextView.class);
+    target.bucketPriceView = Utils.findRequiredViewAsType(view, R.id.bucketPriceView, "field 'bucketPriceView'", TextView.class);
+    target.bottomContainer = Utils.findRequiredViewAsType(view, R.id.bottomContainer, "field 'bottomContainer'", ViewGroup.class);
 
     // Back and diamond box have no target field; only their click handlers are bound.
-    backButton = ButterKnifeUtils.findView(view, R.id.backButton, "method 'onBackClick'");
-    backButton.setOnClickListener(new ClickAction() {
+    backButton = Utils.findRequiredView(view, R.id.backButton, "method 'onBackClick'");
+    backButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onBackClick();
       }
     });
 
-    diamondBoxButton = ButterKnifeUtils.findView(view, R.id.diamondBox, "method 'diamondBoxClick'");
-    diamondBoxButton.setOnClickListener(new ClickAction() {
+    diamondBoxButton = Utils.findRequiredView(view, R.id.diamondBox, "method 'diamondBoxClick'");
+    diamondBoxButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         // Unlike the other handlers, this one receives the clicked view.

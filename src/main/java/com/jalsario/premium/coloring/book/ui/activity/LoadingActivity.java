@@ -39,11 +39,11 @@ import app.analytics.AchievementStats;
 import app.analytics.MusicPlayer;
 import app.analytics.PremiumManager;
 import app.dialogs.ChoiceDialog;
-import app.events.CountdownFinishedEvent;
-import app.events.EventsLoadedEvent;
-import app.events.MainJsonLoadedEvent;
-import app.events.StoriesDownloadedEvent;
-import app.events.StoriesLoadedEvent;
+import events.CountdownFinishedEvent;
+import events.EventsLoadedEvent;
+import com.jalsario.premium.coloring.book.event.UpdateDataEvent;
+import com.jalsario.premium.coloring.book.event.StoryUpdatedEvent;
+import com.jalsario.premium.coloring.book.event.StoriesPreCachedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -408,14 +408,14 @@ public class LoadingActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void onStoriesPreCachedEvent(StoriesLoadedEvent event) {
+    public void onStoriesPreCachedEvent(StoriesPreCachedEvent event) {
         EventBus.getDefault().removeStickyEvent(event);
         storiesPreCached = true;
         updateProgress();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void onStoryUpdatedEvent(StoriesDownloadedEvent event) {
+    public void onStoryUpdatedEvent(StoryUpdatedEvent event) {
         EventBus.getDefault().removeStickyEvent(event);
         storyUpdated = true;
         updateProgress();
@@ -429,7 +429,7 @@ public class LoadingActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void onUpdateDataEvent(MainJsonLoadedEvent event) {
+    public void onUpdateDataEvent(UpdateDataEvent event) {
         EventBus.getDefault().removeStickyEvent(event);
         dataUpdated = true;
         // Despite their names, these flags are set by the image counts. When a count is already

@@ -142,7 +142,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.Set;
 
-import events.AllImagesUnlockedEvent;
+import events.BillingEvent;
 import events.CategoryOpenedEvent;
 import events.ColorChangedEvent;
 import events.ColoringEventClickedEvent;
@@ -159,39 +159,38 @@ import events.MainScreenResumeEvent;
 import events.MissionUnlockedEvent;
 import events.NeedMoreDiamondsEvent;
 import events.OpenAchievementsEvent;
-import events.OpenCategoryV2Event;
+import events.CategoryClickEvent;
 import events.OpenGalleryEvent;
 import events.OpenMoreTagsEvent;
 import events.OpenMusicShopEvent;
-import events.OpenPremiumEvent;
+import com.jalsario.premium.coloring.book.event.ShowPremiumDialogEvent;
 import events.OpenSettingsEvent;
 import events.OpenShopTabEvent;
-import events.PermissionCheckEvent;
+import com.jalsario.premium.coloring.book.event.PermissionCheckEvent;
 import events.PermissionGrantedEvent;
-import events.PlayGamesSyncEvent;
-import events.RewardedVideoCanceledEvent;
+import com.jalsario.premium.coloring.book.event.SyncStartedEvent;
+import com.jalsario.premium.coloring.book.event.RewardedVideoCanceledEvent;
 import events.RewardedVideoRequestEvent;
-import events.RewardedVideoRewardEvent;
-import events.RewardedVideoStatusEvent;
+import com.jalsario.premium.coloring.book.event.RewardedVideoRewardEvent;
+import com.jalsario.premium.coloring.book.event.RewardedVideoStatusChangedEvent;
 import events.SaleListChangedStickyEvent;
-import events.ShowAchievementTutorialEvent;
-import events.ShowMissionTutorialEvent;
-import events.ShowNewAchievementEvent;
-import events.ShowNewAchievementTaskEvent;
-import events.ShowNewStoryPartDialogEvent;
+import com.jalsario.premium.coloring.book.event.ShowAchievementTutorialEvent;
+import com.jalsario.premium.coloring.book.event.ShowMissionTutorialEvent;
+import com.jalsario.premium.coloring.book.event.ShowNewAchievementDialogEvent;
+import com.jalsario.premium.coloring.book.event.ShowNewAchievementTaskDialogEvent;
+import com.jalsario.premium.coloring.book.event.ShowNewStoryPartDialog;
 import events.ShowSlideListEvent;
 import events.SimilarTagsTutorialEvent;
 import events.StartOfflineLevelsEvent;
 import events.StartSimilarLevelEvent;
-import events.StartStoryFromGalleryEvent;
-import events.StoryStartEvent;
-import events.SyncProgressEvent;
-import events.TopLayoutEventClickEvent;
+import com.jalsario.premium.coloring.book.event.StartStoryFromGalleryEvent;
+import com.jalsario.premium.coloring.book.event.StartStoryEvent;
+import com.jalsario.premium.coloring.book.event.SyncProgressEvent;
+import com.jalsario.premium.coloring.book.event.TopLayoutEventClickEvent;
 import events.UnlockForDiamondsEvent;
-import events.UnlockForFeaturedStorySlideEvent;
 import events.UnlockForInterstitialEvent;
 import events.UnlockForVideoEvent;
-import events.UpdateDataEvent;
+import com.jalsario.premium.coloring.book.event.UpdateDataEvent;
 
 /**
  * Main screen of the app, holding the tab pager, the overlay fragment container and most of the
@@ -382,7 +381,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
             return;
         }
 
-        // The repeat dialog needs a pending new-part flag from ShowNewStoryPartDialogEvent and is
+        // The repeat dialog needs a pending new-part flag from ShowNewStoryPartDialog and is
         // shown at most once per story.
         if (newStoryPartPending && !storyDialogShown && !storyUpdated && !StoryManager.getInstance().isRepeatDialogShown(storyToShow.getId())){
             StoryManager.getInstance().setRepeatDialogShown(storyToShow.getId(), true);
@@ -696,7 +695,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
 
     @Subscribe
     public void onNoGemsToUnlockEventEvent(NoGemsToUnlockEventEvent event) {
-        noLevelDialog = new NotEnoughGemsDialog(this, event.getEvent(), this::showBonusDialog);
+        noLevelDialog = new NotEnoughGemsDialog(this, event.getColoringEvent(), this::showBonusDialog);
         noLevelDialog.setOnDismissListener(this::clearNoGemsDialog);
         noLevelDialog.show();
     }
@@ -979,7 +978,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
     }
 
     @Subscribe
-    public void onShowNewAchievementDialog(ShowNewAchievementEvent event) {
+    public void onShowNewAchievementDialog(ShowNewAchievementDialogEvent event) {
         if (achievementDialog != null && achievementDialog.isShowing()) {
             return;
         }
@@ -992,7 +991,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
     }
 
     @Subscribe
-    public void onShowNewAchievementTaskDialog(ShowNewAchievementTaskEvent event) {
+    public void onShowNewAchievementTaskDialog(ShowNewAchievementTaskDialogEvent event) {
         if (achievementTaskDialog != null && achievementTaskDialog.isShowing()) {
             return;
         }
@@ -1017,7 +1016,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
     }
 
     @Subscribe
-    public void onShowPremiumDialogEvent(OpenPremiumEvent event) {
+    public void onShowPremiumDialogEvent(ShowPremiumDialogEvent event) {
         if (premiumDialog != null && premiumDialog.isShowing()) {
             return;
         }
@@ -1115,7 +1114,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
     }
 
     @Subscribe
-    public void onRewardedVideoStatusChanged(RewardedVideoStatusEvent event){
+    public void onRewardedVideoStatusChanged(RewardedVideoStatusChangedEvent event){
         // Only reacts when a load was requested by this screen. The flag is cleared before
         // re-entering, so a single status event cannot start a loop.
         if (loadingRewarded){
@@ -1177,7 +1176,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
                 interstitialLoading = false;
                 // Posting a status event wakes a pending reward request, so the overlay can
                 // resolve into a toast or dialog instead of spinning.
-                EventBus.getDefault().post(new RewardedVideoStatusEvent());
+                EventBus.getDefault().post(new RewardedVideoStatusChangedEvent());
             }
 
             @Override
@@ -1213,7 +1212,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
 
                 // A reward request that is waiting behind the loading overlay continues once the
                 // ad is ready.
-                EventBus.getDefault().post(new RewardedVideoStatusEvent());
+                EventBus.getDefault().post(new RewardedVideoStatusChangedEvent());
             }
         });
     }
@@ -1729,7 +1728,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
     }
 
     @Subscribe
-    public void onSyncStarted(PlayGamesSyncEvent event) {
+    public void onSyncStarted(SyncStartedEvent event) {
         // The stub is gone after its first inflate, so a repeated sync event does nothing here.
         ViewStub viewStub = findViewById(R.id.syncViewStub);
         if (viewStub != null) {
@@ -1839,7 +1838,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
     }
 
     @Subscribe
-    public void onShowNewStoryPartDialogEvent(ShowNewStoryPartDialogEvent event){
+    public void onShowNewStoryPartDialogEvent(ShowNewStoryPartDialog event){
         newStoryPartPending = event.isShow();
     }
 
@@ -1918,7 +1917,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
         if (currentFragment instanceof SimilarImagesFragment || currentFragment instanceof CategoryFragment
                 || currentFragment instanceof SearchTagsFragment || currentFragment instanceof EventFragment) {
             getSupportFragmentManager().popBackStack();
-            transaction.replace(R.id.fragmentContainer, SimilarImagesFragment.newInstance(event.getTag().getName()));
+            transaction.replace(R.id.fragmentContainer, SimilarImagesFragment.newInstance(event.getTag().getLevel()));
         } else {
             if (currentFragment instanceof CategoryFragment2 || currentFragment instanceof MyWorksFragment) {
                 transaction.hide(currentFragment);
@@ -1929,7 +1928,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
                 transaction.hide(categoryFragment);
             }
 
-            transaction.add(R.id.fragmentContainer, SimilarImagesFragment.newInstance(event.getTag().getName()));
+            transaction.add(R.id.fragmentContainer, SimilarImagesFragment.newInstance(event.getTag().getLevel()));
         }
 
         transaction.addToBackStack(null).commit();
@@ -1944,7 +1943,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
     }
 
     @Subscribe
-    public void onOpenCategoryV2(OpenCategoryV2Event event){
+    public void onOpenCategoryV2(CategoryClickEvent event){
         binding.fragmentLayout.setVisibility(View.VISIBLE);
 
         Fragment oldFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
@@ -2018,7 +2017,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
             if ("exclusive".equals(item.getPriceType()) && !item.isPurchased()) {
                 if (item.getExclusivePrice() == 0) {
                     bus = EventBus.getDefault();
-                    message = new OpenPremiumEvent();
+                    message = new ShowPremiumDialogEvent();
                 } else {
                     if (AppPreferences.getDiamonds() >= item.getExclusivePrice()) {
                         Analytics.logEvent(Analytics.AnalyticsEvent.LevelUnlockedByDiamonds);
@@ -2054,7 +2053,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
                 message = new UnlockForVideoEvent(item);
             } else if (item.getPriceType().equals("premium")) {
                 bus = EventBus.getDefault();
-                message = new OpenPremiumEvent();
+                message = new ShowPremiumDialogEvent();
             } else {
                 return;
             }
@@ -2144,7 +2143,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
     }
 
     private static void postStoryStartEvent(StartStoryFromGalleryEvent event) {
-        EventBus.getDefault().post(new StoryStartEvent(event.getStory()));
+        EventBus.getDefault().post(new StartStoryEvent(event.getStory()));
     }
 
     @Override
@@ -2188,7 +2187,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
     }
 
     @Subscribe
-    public void onAllImagesUnlockedChanged(AllImagesUnlockedEvent event) {
+    public void onAllImagesUnlockedChanged(BillingEvent event) {
         if (premiumDialog != null && premiumDialog.isShowing()) {
             premiumDialog.dismiss();
         }

@@ -12,8 +12,8 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.ui.view.TabLayout;
 import com.jalsario.premium.coloring.book.ui.view.TopLayout;
 
-import binding.ButterKnifeUtils;
-import binding.ClickAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds MainActivity's views to its fields; only adLoadingRoot gets a click handler.
@@ -26,25 +26,25 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View view) {
     this.target = target;
 
-    target.mainRoot = ButterKnifeUtils.findViewAsType(view, R.id.mainRoot, "field 'mainRoot'", ViewGroup.class);
-    target.tabLayout = ButterKnifeUtils.findViewAsType(view, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.mainRoot = Utils.findRequiredViewAsType(view, R.id.mainRoot, "field 'mainRoot'", ViewGroup.class);
+    target.tabLayout = Utils.findRequiredViewAsType(view, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
     // Bound as a plain View, with no type check.
-    target.progressBar = ButterKnifeUtils.findView(view, R.id.progressBar, "field 'progressBar'");
-    target.topLayout = ButterKnifeUtils.findViewAsType(view, R.id.topLayout, "field 'topLayout'", TopLayout.class);
-    target.tutorialHand = ButterKnifeUtils.findViewAsType(view, R.id.tutorialHand, "field 'tutorialHand'", ImageView.class);
+    target.progressBar = Utils.findRequiredView(view, R.id.progressBar, "field 'progressBar'");
+    target.topLayout = Utils.findRequiredViewAsType(view, R.id.topLayout, "field 'topLayout'", TopLayout.class);
+    target.tutorialHand = Utils.findRequiredViewAsType(view, R.id.tutorialHand, "field 'tutorialHand'", ImageView.class);
     // Found as a plain View for the listener and cast to ViewGroup for the field, so both refer to
     // one instance.
-    View adLoadingRootView = ButterKnifeUtils.findView(view, R.id.adLoadingRoot, "field 'adLoadingRoot' and method 'onAdLoadingRootClick'");
-    target.adLoadingRoot = ButterKnifeUtils.castView(adLoadingRootView, R.id.adLoadingRoot, "field 'adLoadingRoot'", ViewGroup.class);
+    View adLoadingRootView = Utils.findRequiredView(view, R.id.adLoadingRoot, "field 'adLoadingRoot' and method 'onAdLoadingRootClick'");
+    target.adLoadingRoot = Utils.castView(adLoadingRootView, R.id.adLoadingRoot, "field 'adLoadingRoot'", ViewGroup.class);
     adLoadingRootButton = adLoadingRootView;
 
-    adLoadingRootButton.setOnClickListener(new ClickAction() {
+    adLoadingRootButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onAdLoadingRootClick();
       }
     });
-    target.viewPager = ButterKnifeUtils.findViewAsType(view, R.id.viewPager, "field 'viewPager'", ViewPager2.class);
-    target.fragmentContainer = ButterKnifeUtils.findView(view, R.id.fragmentContainer, "field 'fragmentContainer'");
+    target.viewPager = Utils.findRequiredViewAsType(view, R.id.viewPager, "field 'viewPager'", ViewPager2.class);
+    target.fragmentContainer = Utils.findRequiredView(view, R.id.fragmentContainer, "field 'fragmentContainer'");
   }
 }

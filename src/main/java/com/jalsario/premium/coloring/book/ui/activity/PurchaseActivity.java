@@ -14,9 +14,9 @@ import com.facebook.appevents.AppEventsLogger;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.api.SyncDataAsyncTask;
-import com.jalsario.premium.coloring.book.event.AllImagesUnlockedChanged;
+import events.BillingEvent;
 import com.jalsario.premium.coloring.book.event.ConsumeAllPurchasesEvent;
-import com.jalsario.premium.coloring.book.event.MusicTracksUnlockedChanged;
+import events.MusicTracksUnlockedEvent;
 import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 import com.jalsario.premium.coloring.book.event.ReloadInventoryResultEvent;
 import com.jalsario.premium.coloring.book.event.StoryUnlockedEvent;
@@ -390,7 +390,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
     public void onError(int response, @Nonnull Exception e) {
         // A failed load still tells listeners to refresh unlock state. The result event carries
         // the exception, while a successful load posts null.
-        EventBus.getDefault().post(new AllImagesUnlockedChanged());
+        EventBus.getDefault().post(new BillingEvent());
         EventBus.getDefault().post(new ReloadInventoryResultEvent(e));
     }
 
@@ -421,7 +421,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
         }
 
         // This runs only when the owned premium SKU differs from the stored one. A restored
-        // purchase overwrites the stored SKU, and AllImagesUnlockedChanged is posted in either
+        // purchase overwrites the stored SKU, and BillingEvent is posted in either
         // direction.
         if (!Objects.equals(premiumSku, AppPreferences.getSku())) {
             if (premiumSku != null) {
@@ -441,7 +441,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
                 }
             }
 
-            EventBus.getDefault().post(new AllImagesUnlockedChanged());
+            EventBus.getDefault().post(new BillingEvent());
         }
 
         // Only IN_APP purchases unlock content. Subscription purchases only affect premium, which
@@ -559,7 +559,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
             AppPreferences.setTracksUnlocked(openMusicTracks);
             AppPreferences.setPatternPacksUnlocked(openPatternPacks);
         }
-        EventBus.getDefault().post(new MusicTracksUnlockedChanged());
+        EventBus.getDefault().post(new MusicTracksUnlockedEvent());
         EventBus.getDefault().post(new ReloadInventoryResultEvent(null));
         // This is set last so that the price save and the track and pack restore above both see
         // false on the first load.
@@ -633,7 +633,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
             });
         }
         AppPreferences.setSku(null);
-        EventBus.getDefault().post(new AllImagesUnlockedChanged());
+        EventBus.getDefault().post(new BillingEvent());
     }
 
     @Subscribe
@@ -678,7 +678,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
             AppPreferences.setTrackUnlocked(11, true);
             AppPreferences.setTrackUnlocked(12, true);
             AppPreferences.setTrackUnlocked(14, true);
-            EventBus.getDefault().post(new AllImagesUnlockedChanged());
+            EventBus.getDefault().post(new BillingEvent());
         }
 
         final AppEventsLogger logger = AppEventsLogger.newLogger(this);
@@ -791,7 +791,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
             logger.logEvent("PurchaseStoryAndroid", parameters);
         }
 
-        EventBus.getDefault().post(new MusicTracksUnlockedChanged());
+        EventBus.getDefault().post(new MusicTracksUnlockedEvent());
         // Lifetime and premium_50off SKUs are one-time purchases, logged as lifetime and counted
         // as over 9 USD. SKU_PREMIUM_LIFE_TIME_22_OFF is not in this list.
         if (SKU_PREMIUM_LIFE_TIME.equals(purchase.sku) || SKU_PREMIUM_LIFE_TIME_V2.equals(purchase.sku)

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class AchievementAdapter$ViewHolder_ViewBinding implements Unbinder {
     private AchievementAdapter.ViewHolder target;
@@ -20,13 +20,13 @@ public class AchievementAdapter$ViewHolder_ViewBinding implements Unbinder {
      */
     public AchievementAdapter$ViewHolder_ViewBinding(AchievementAdapter.ViewHolder holder, View view) {
         this.target = holder;
-        holder.icon = ButterKnifeUtils.findView(view, R.id.icon, "field 'icon'", ImageView.class);
-        holder.background = ButterKnifeUtils.findView(view, R.id.background, "field 'background'", ImageView.class);
-        holder.title = ButterKnifeUtils.findView(view, R.id.title, "field 'title'", TextView.class);
-        holder.task = ButterKnifeUtils.findView(view, R.id.task, "field 'task'", TextView.class);
-        holder.reward = ButterKnifeUtils.findView(view, R.id.reward, "field 'reward'", TextView.class);
-        holder.getBtn = ButterKnifeUtils.findView(view, R.id.get, "field 'getBtn'", TextView.class);
-        holder.done = ButterKnifeUtils.findView(view, R.id.done, "field 'done'", ImageView.class);
-        holder.progress = ButterKnifeUtils.findView(view, R.id.progress, "field 'progress'", ProgressBar.class);
+        holder.icon = Utils.findRequiredViewAsType(view, R.id.icon, "field 'icon'", ImageView.class);
+        holder.background = Utils.findRequiredViewAsType(view, R.id.background, "field 'background'", ImageView.class);
+        holder.title = Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView.class);
+        holder.task = Utils.findRequiredViewAsType(view, R.id.task, "field 'task'", TextView.class);
+        holder.reward = Utils.findRequiredViewAsType(view, R.id.reward, "field 'reward'", TextView.class);
+        holder.getBtn = Utils.findRequiredViewAsType(view, R.id.get, "field 'getBtn'", TextView.class);
+        holder.done = Utils.findRequiredViewAsType(view, R.id.done, "field 'done'", ImageView.class);
+        holder.progress = Utils.findRequiredViewAsType(view, R.id.progress, "field 'progress'", ProgressBar.class);
     }
 }

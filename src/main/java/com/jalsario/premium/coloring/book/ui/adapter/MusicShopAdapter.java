@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.api.AmazonApi;
-import com.jalsario.premium.coloring.book.event.MusicEnabledEvent;
+import events.MusicEnabledEvent;
 import com.jalsario.premium.coloring.book.model.MusicShopItem;
 import com.jalsario.premium.coloring.book.ui.adapter.view_holder.MusicShopStoryViewHolder;
 import com.jalsario.premium.coloring.book.ui.adapter.view_holder.MusicShopViewHolder;

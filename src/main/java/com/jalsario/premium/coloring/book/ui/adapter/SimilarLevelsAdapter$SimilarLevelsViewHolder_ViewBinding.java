@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.ui.view.SimilarLevelPreviewView;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class SimilarLevelsAdapter$SimilarLevelsViewHolder_ViewBinding implements Unbinder {
     private SimilarLevelsAdapter.SimilarLevelsViewHolder target;
@@ -17,6 +17,6 @@ public class SimilarLevelsAdapter$SimilarLevelsViewHolder_ViewBinding implements
      */
     public SimilarLevelsAdapter$SimilarLevelsViewHolder_ViewBinding(SimilarLevelsAdapter.SimilarLevelsViewHolder holder, View view) {
         this.target = holder;
-        holder.previewView = ButterKnifeUtils.findView(view, R.id.previewView, "field 'previewView'", SimilarLevelPreviewView.class);
+        holder.previewView = Utils.findRequiredViewAsType(view, R.id.previewView, "field 'previewView'", SimilarLevelPreviewView.class);
     }
 }

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import binding.ButterKnifeUtils;
-import binding.ClickAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class StoriesListAdapter$StoriesPromoViewHolder_ViewBinding implements Unbinder {
     private StoriesListAdapter.StoriesPromoViewHolder target;
@@ -17,9 +17,9 @@ public class StoriesListAdapter$StoriesPromoViewHolder_ViewBinding implements Un
         this.target = target2;
         // The view is looked up as optional but used without a null check, so the promo layout
         // must contain goBtn.
-        View view = ButterKnifeUtils.findOptionalView(source, R.id.goBtn, "method 'onGoClick'");
+        View view = Utils.findOptionalViewAsType(source, R.id.goBtn, "method 'onGoClick'", View.class);
         this.goBtn = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View clicked) {

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import binding.ButterKnifeUtils;
-import binding.ClickAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the story card's views and click handlers; each lookup is required, so a layout lacking
@@ -41,76 +41,76 @@ public class StoryAdapter$StoryHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.previewView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.previewView, "field 'previewView'", ImageView.class);
-    target.previewViewContainer = ButterKnifeUtils.findRequiredViewAsType(source, R.id.previewViewContainer, "field 'previewViewContainer'", ViewGroup.class);
-    target.annotationsContainer = ButterKnifeUtils.findRequiredViewAsType(source, R.id.annotationsContainer, "field 'annotationsContainer'", FrameLayout.class);
-    target.nextButtonContainer = ButterKnifeUtils.findRequiredView(source, R.id.nextButtonContainer, "field 'nextButtonContainer'");
-    target.dialogContainer = ButterKnifeUtils.findRequiredViewAsType(source, R.id.dialogContainer, "field 'dialogContainer'", ViewGroup.class);
+    target.previewView = Utils.findRequiredViewAsType(source, R.id.previewView, "field 'previewView'", ImageView.class);
+    target.previewViewContainer = Utils.findRequiredViewAsType(source, R.id.previewViewContainer, "field 'previewViewContainer'", ViewGroup.class);
+    target.annotationsContainer = Utils.findRequiredViewAsType(source, R.id.annotationsContainer, "field 'annotationsContainer'", FrameLayout.class);
+    target.nextButtonContainer = Utils.findRequiredView(source, R.id.nextButtonContainer, "field 'nextButtonContainer'");
+    target.dialogContainer = Utils.findRequiredViewAsType(source, R.id.dialogContainer, "field 'dialogContainer'", ViewGroup.class);
     // The view is found once and then cast, so the same instance backs the field and carries the
     // click listener.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.startButton, "field 'startButton' and method 'onStartClick'");
-    target.startButton = ButterKnifeUtils.castView(view, R.id.startButton, "field 'startButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.startButton, "field 'startButton' and method 'onStartClick'");
+    target.startButton = Utils.castView(view, R.id.startButton, "field 'startButton'", TextView.class);
     // Each clickable view is kept in its own field so the binding holds a reference to it after
     // construction.
     startButtonView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onStartClick(view);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.startBonusButton, "field 'startBonusButton' and method 'onStartClick'");
-    target.startBonusButton = ButterKnifeUtils.castView(view, R.id.startBonusButton, "field 'startBonusButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.startBonusButton, "field 'startBonusButton' and method 'onStartClick'");
+    target.startBonusButton = Utils.castView(view, R.id.startBonusButton, "field 'startBonusButton'", TextView.class);
     startBonusButtonView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onStartClick(view);
       }
     });
-    target.startButtonContainer = ButterKnifeUtils.findRequiredView(source, R.id.startButtonContainer, "field 'startButtonContainer'");
-    target.startBonusButtonContainer = ButterKnifeUtils.findRequiredView(source, R.id.startBonusButtonContainer, "field 'startBonusButtonContainer'");
-    target.finishButtonContainer = ButterKnifeUtils.findRequiredView(source, R.id.finishButtonContainer, "field 'finishButtonContainer'");
-    target.lockContainer = ButterKnifeUtils.findRequiredView(source, R.id.lockContainer, "field 'lockContainer'");
-    target.particleView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.particleView, "field 'particleView'", ViewGroup.class);
-    target.resetButton = ButterKnifeUtils.findRequiredView(source, R.id.resetButton, "field 'resetButton'");
-    target.nextButtonContainerFeatured = ButterKnifeUtils.findRequiredView(source, R.id.nextButtonContainerFeatured, "field 'nextButtonContainerFeatured'");
-    target.unlockTimeFeatured = ButterKnifeUtils.findRequiredViewAsType(source, R.id.unlockTimeFeatured, "field 'unlockTimeFeatured'", TextView.class);
+    target.startButtonContainer = Utils.findRequiredView(source, R.id.startButtonContainer, "field 'startButtonContainer'");
+    target.startBonusButtonContainer = Utils.findRequiredView(source, R.id.startBonusButtonContainer, "field 'startBonusButtonContainer'");
+    target.finishButtonContainer = Utils.findRequiredView(source, R.id.finishButtonContainer, "field 'finishButtonContainer'");
+    target.lockContainer = Utils.findRequiredView(source, R.id.lockContainer, "field 'lockContainer'");
+    target.particleView = Utils.findRequiredViewAsType(source, R.id.particleView, "field 'particleView'", ViewGroup.class);
+    target.resetButton = Utils.findRequiredView(source, R.id.resetButton, "field 'resetButton'");
+    target.nextButtonContainerFeatured = Utils.findRequiredView(source, R.id.nextButtonContainerFeatured, "field 'nextButtonContainerFeatured'");
+    target.unlockTimeFeatured = Utils.findRequiredViewAsType(source, R.id.unlockTimeFeatured, "field 'unlockTimeFeatured'", TextView.class);
     // buyBtnFeatured is bound as a plain View, and its handler takes no argument, unlike the start
     // buttons.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.buyBtnFeatured, "field 'buyBtnFeatured' and method 'onBuyBtnFeatured'");
+    view = Utils.findRequiredView(source, R.id.buyBtnFeatured, "field 'buyBtnFeatured' and method 'onBuyBtnFeatured'");
     target.buyBtnFeatured = view;
     buyBtnFeaturedView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onBuyBtnFeatured();
       }
     });
-    target.buyOldPriceFeatured = ButterKnifeUtils.findRequiredViewAsType(source, R.id.buyOldPriceFeatured, "field 'buyOldPriceFeatured'", TextView.class);
-    target.buyNewPriceFeatured = ButterKnifeUtils.findRequiredViewAsType(source, R.id.buyNewPriceFeatured, "field 'buyNewPriceFeatured'", TextView.class);
-    target.discountTextFeatured = ButterKnifeUtils.findRequiredViewAsType(source, R.id.discountTextFeatured, "field 'discountTextFeatured'", TextView.class);
+    target.buyOldPriceFeatured = Utils.findRequiredViewAsType(source, R.id.buyOldPriceFeatured, "field 'buyOldPriceFeatured'", TextView.class);
+    target.buyNewPriceFeatured = Utils.findRequiredViewAsType(source, R.id.buyNewPriceFeatured, "field 'buyNewPriceFeatured'", TextView.class);
+    target.discountTextFeatured = Utils.findRequiredViewAsType(source, R.id.discountTextFeatured, "field 'discountTextFeatured'", TextView.class);
     // nextButton, startDialogButton and finishButton get only a click handler; the holder keeps no
     // field for them.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.nextButton, "method 'onNextClick'");
+    view = Utils.findRequiredView(source, R.id.nextButton, "method 'onNextClick'");
     nextButtonView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onNextClick(view);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.startDialogButton, "method 'onStartDialogClick'");
+    view = Utils.findRequiredView(source, R.id.startDialogButton, "method 'onStartDialogClick'");
     startDialogButtonView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onStartDialogClick();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.finishButton, "method 'onFinishClick'");
+    view = Utils.findRequiredView(source, R.id.finishButton, "method 'onFinishClick'");
     finishButtonView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onFinishClick(view);

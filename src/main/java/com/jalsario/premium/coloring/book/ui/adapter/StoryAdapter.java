@@ -47,7 +47,7 @@ import events.FinishStoryEvent;
 import events.NextSlideEvent;
 import events.OpenPreviewEvent;
 import events.PreviewImageEvent;
-import events.PurchaseRequestEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 import events.StartDialogEvent;
 import events.StartSlideEvent;
 
@@ -66,6 +66,7 @@ import app.analytics.PremiumManager;
 
 import com.plattysoft.leonids.ParticleSystem;
 import com.plattysoft.leonids.modifiers.ScaleModifier;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Adapter for a story's slides. The list always holds a null header at index 0 and a null footer
@@ -948,14 +949,14 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (img != null) {
                 // The image event is posted before the open event, so the preview already has its
                 // image when it opens.
-                cf.c_2.c().l(new PreviewImageEvent(img, level));
-                cf.c_2.c().l(new OpenPreviewEvent());
+                EventBus.getDefault().post(new PreviewImageEvent(img, level));
+                EventBus.getDefault().post(new OpenPreviewEvent());
             }
         }
 
         private static void openFinishedPreview(Bitmap img, Level level, View v) {
-            cf.c_2.c().l(new PreviewImageEvent(img, level));
-            cf.c_2.c().l(new OpenPreviewEvent());
+            EventBus.getDefault().post(new PreviewImageEvent(img, level));
+            EventBus.getDefault().post(new OpenPreviewEvent());
         }
 
         /**
@@ -1627,12 +1628,12 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } else {
                 productId = story.getId() + "_50off";
             }
-            cf.c_2.c().l(new PurchaseRequestEvent("inapp", productId));
+            EventBus.getDefault().post(new PurchaseEvent("inapp", productId));
         }
 
         @OnClick
         void onFinishClick(View v) {
-            cf.c_2.c().l(new FinishStoryEvent());
+            EventBus.getDefault().post(new FinishStoryEvent());
         }
 
         @OnClick
@@ -1649,7 +1650,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
 
             // Passes the nearest following non-bonus slide, which is null on the last one.
-            cf.c_2.c().l(new NextSlideEvent(nextSlideWrapper, OfferManager.getInstance().hasDiscount(story.getId())));
+            EventBus.getDefault().post(new NextSlideEvent(nextSlideWrapper, OfferManager.getInstance().hasDiscount(story.getId())));
         }
 
         @OnClick
@@ -1657,7 +1658,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (clickLocked) return;
             clickLocked = true;
             itemView.postDelayed(resetClickLock, 1000);
-            cf.c_2.c().l(new StartSlideEvent(slideWrapper));
+            EventBus.getDefault().post(new StartSlideEvent(slideWrapper));
         }
 
         @OnClick()
@@ -1665,7 +1666,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (clickLocked) return;
             clickLocked = true;
             itemView.postDelayed(resetClickLock, 1000);
-            cf.c_2.c().l(new StartDialogEvent(slideWrapper));
+            EventBus.getDefault().post(new StartDialogEvent(slideWrapper));
         }
 
         /**

@@ -20,8 +20,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.api.SyncDataAsyncTask;
@@ -131,7 +131,7 @@ public class AchievementsDialog extends AppCompatDialog {
         refreshDots();
         // Registration must come before the first event is posted, or this dialog would miss its
         // own AchievementsUpdatedEvent and sticky BackClickEvent.
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
         // The achievements tab is selected by default every time the dialog opens.
         onAchievementsClick();
         setOnDismissListener(this::onDismissed);
@@ -151,7 +151,7 @@ public class AchievementsDialog extends AppCompatDialog {
         if (GemsRewards.getAvailableAchievements().size() > 0) {
             AppUtils.setAchievementsTutorialShown(true);
             if (AppUtils.isAchievementsTutorialShown() || taskToClaim <= 0) {
-                EventBus.getDefault().o(new TasksRefreshEvent());
+                EventBus.getDefault().postSticky(new TasksRefreshEvent());
             }
         } else if (!AppUtils.isAchievementsTutorialShown() && taskToClaim > 0) {
             // Anchor the tutorial hand to the tasks tab
@@ -274,8 +274,8 @@ public class AchievementsDialog extends AppCompatDialog {
             }
 
             private void onDetailsConfirmed(AchievementTask task, View v) {
-                EventBus.getDefault().l(new AchievementsUpdatedEvent());
-                EventBus.getDefault().l(new MissionUnlockedEvent(task));
+                EventBus.getDefault().post(new AchievementsUpdatedEvent());
+                EventBus.getDefault().post(new MissionUnlockedEvent(task));
                 SyncDataAsyncTask.sync();
                 dismiss();
             }
@@ -285,8 +285,8 @@ public class AchievementsDialog extends AppCompatDialog {
                 // Claiming marks the task first, then broadcasts, syncs and closes this dialog;
                 // the lists are not rebuilt here.
                 GemsRewards.setTaskClaimed(task.getId(), true);
-                EventBus.getDefault().l(new AchievementsUpdatedEvent());
-                EventBus.getDefault().l(new MissionUnlockedEvent(task));
+                EventBus.getDefault().post(new AchievementsUpdatedEvent());
+                EventBus.getDefault().post(new MissionUnlockedEvent(task));
                 SyncDataAsyncTask.sync();
                 dismiss();
             }
@@ -334,7 +334,7 @@ public class AchievementsDialog extends AppCompatDialog {
     public void onBackClickEvent(BackClickEvent event) {
         // The sticky event is removed before acting on it, so it is not delivered again to a later
         // subscriber.
-        EventBus.getDefault().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
         onBackPressed();
     }
 
@@ -342,7 +342,7 @@ public class AchievementsDialog extends AppCompatDialog {
     public void onDetachedFromWindow() {
         // Unregistering here ends event delivery once the window is gone; registration happens in
         // the constructor.
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
     }
 
@@ -374,6 +374,6 @@ public class AchievementsDialog extends AppCompatDialog {
             tutorialHandAnimator = null;
             AppUtils.setTasksTutorialShown(true);
         }
-        EventBus.getDefault().o(new TasksRefreshEvent());
+        EventBus.getDefault().postSticky(new TasksRefreshEvent());
     }
 }

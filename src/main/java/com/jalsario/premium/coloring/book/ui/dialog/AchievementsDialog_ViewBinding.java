@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.ui.view.TopLayout;
 
-import internal.DebouncingOnClickListener;
-import internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the achievements dialog's views by id and wires the two tab clicks; unbind undoes both.
@@ -33,12 +33,12 @@ public class AchievementsDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.achievementsRoot = Utils.f(source, R.id.achievementsRoot, "field 'achievementsRoot'", ViewGroup.class);
-        target.achievementsRecyclerView = Utils.f(source, R.id.achievementsRecyclerView, "field 'achievementsRecyclerView'", RecyclerView.class);
-        target.tasksRecyclerView = Utils.f(source, R.id.tasksRecyclerView, "field 'tasksRecyclerView'", RecyclerView.class);
-        target.topLayout = Utils.f(source, R.id.topLayout, "field 'topLayout'", TopLayout.class);
+        target.achievementsRoot = Utils.findRequiredViewAsType(source, R.id.achievementsRoot, "field 'achievementsRoot'", ViewGroup.class);
+        target.achievementsRecyclerView = Utils.findRequiredViewAsType(source, R.id.achievementsRecyclerView, "field 'achievementsRecyclerView'", RecyclerView.class);
+        target.tasksRecyclerView = Utils.findRequiredViewAsType(source, R.id.tasksRecyclerView, "field 'tasksRecyclerView'", RecyclerView.class);
+        target.topLayout = Utils.findRequiredViewAsType(source, R.id.topLayout, "field 'topLayout'", TopLayout.class);
         view = Utils.findRequiredView(source, R.id.achievementsTab, "field 'achievementsTab' and method 'onAchievementsClick'");
-        target.achievementsTab = Utils.c(view, R.id.achievementsTab, "field 'achievementsTab'", TextView.class);
+        target.achievementsTab = Utils.castView(view, R.id.achievementsTab, "field 'achievementsTab'", TextView.class);
         achievementsTabView = view;
         // The debouncing listener drops rapid repeat taps, so a tab switch cannot fire twice from
         // one gesture.
@@ -49,7 +49,7 @@ public class AchievementsDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tasksTab, "field 'tasksTab' and method 'onTasksTabClick'");
-        target.tasksTab = Utils.c(view, R.id.tasksTab, "field 'tasksTab'", TextView.class);
+        target.tasksTab = Utils.castView(view, R.id.tasksTab, "field 'tasksTab'", TextView.class);
         tasksTabView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,13 +57,13 @@ public class AchievementsDialog_ViewBinding implements Unbinder {
                 target.onTasksTabClick();
             }
         });
-        target.achievementsDot = Utils.f(source, R.id.achievementsDot, "field 'achievementsDot'", ViewGroup.class);
-        target.achievementsDotCount = Utils.f(source, R.id.achievementsDotCount, "field 'achievementsDotCount'", TextView.class);
-        target.tasksDot = Utils.f(source, R.id.tasksDot, "field 'tasksDot'", ViewGroup.class);
-        target.tasksDotCount = Utils.f(source, R.id.tasksDotCount, "field 'tasksDotCount'", TextView.class);
+        target.achievementsDot = Utils.findRequiredViewAsType(source, R.id.achievementsDot, "field 'achievementsDot'", ViewGroup.class);
+        target.achievementsDotCount = Utils.findRequiredViewAsType(source, R.id.achievementsDotCount, "field 'achievementsDotCount'", TextView.class);
+        target.tasksDot = Utils.findRequiredViewAsType(source, R.id.tasksDot, "field 'tasksDot'", ViewGroup.class);
+        target.tasksDotCount = Utils.findRequiredViewAsType(source, R.id.tasksDotCount, "field 'tasksDotCount'", TextView.class);
         // The field tutorialHand is bound to the achievementsHand id, so the field name and the
         // layout id differ.
-        target.tutorialHand = Utils.f(source, R.id.achievementsHand, "field 'tutorialHand'", ImageView.class);
+        target.tutorialHand = Utils.findRequiredViewAsType(source, R.id.achievementsHand, "field 'tutorialHand'", ImageView.class);
     }
 
     public void unbind() {

@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.jalsario.premium.coloring.book.R;
 
@@ -31,8 +31,8 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import events.AllImagesUnlockedEvent;
-import events.PurchaseRequestEvent;
+import events.BillingEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 /**
  * Full-screen premium offer with a struck-through old price, the new price, and a countdown that
@@ -79,7 +79,7 @@ public class AutumnDialog extends AppCompatDialog {
         oldPrice.setText(AppUtils.formatPrice(oldProductId));
         newPrice.setText(AppUtils.formatPrice(premiumProductId));
 
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
 
         // 24 * 3600 * 1000L is 86,400,000 ms; the L keeps the product in long.
         long autumnOfferEndTime = AppUtils.getAutumnOfferStartTime() + 24 * 3600 * 1000L;
@@ -121,8 +121,8 @@ public class AutumnDialog extends AppCompatDialog {
     private void onDismissed(DialogInterface dialog) {
         // The dialog is unregistered only if it is registered, because both dismiss and detach
         // reach this point and a second unregister would not be needed.
-        if (EventBus.getDefault().j(this)) {
-            EventBus.getDefault().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (handler != null) {
             handler.removeCallbacks(timerRunnable);
@@ -131,7 +131,7 @@ public class AutumnDialog extends AppCompatDialog {
 
     @OnClick
     void onBuyClick() {
-        EventBus.getDefault().l(new PurchaseRequestEvent("inapp", PurchaseActivity.getPremiumProductId()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getPremiumProductId()));
     }
 
     @OnClick
@@ -141,13 +141,13 @@ public class AutumnDialog extends AppCompatDialog {
 
     @Override
     public void onDetachedFromWindow() {
-        if (EventBus.getDefault().j(this)) {
-            EventBus.getDefault().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Subscribe
-    public void onEvent(AllImagesUnlockedEvent event) {
+    public void onEvent(BillingEvent event) {
         // The event alone is not enough; the dialog closes only once premium is really active.
         if (AppUtils.isPremium()) {
             dismiss();

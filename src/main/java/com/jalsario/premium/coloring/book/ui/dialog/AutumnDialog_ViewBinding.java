@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import internal.DebouncingOnClickListener;
-import internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the autumn offer's price and timer views and wires the buy and close buttons.
@@ -24,14 +24,14 @@ public class AutumnDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.oldPrice = Utils.f(source, R.id.oldPrice, "field 'oldPrice'", TextView.class);
-        target.newPrice = Utils.f(source, R.id.newPrice, "field 'newPrice'", TextView.class);
-        target.timer = Utils.f(source, R.id.timer, "field 'timer'", TextView.class);
-        target.discountPercent = Utils.f(source, R.id.discountPercent, "field 'discountPercent'", TextView.class);
+        target.oldPrice = Utils.findRequiredViewAsType(source, R.id.oldPrice, "field 'oldPrice'", TextView.class);
+        target.newPrice = Utils.findRequiredViewAsType(source, R.id.newPrice, "field 'newPrice'", TextView.class);
+        target.timer = Utils.findRequiredViewAsType(source, R.id.timer, "field 'timer'", TextView.class);
+        target.discountPercent = Utils.findRequiredViewAsType(source, R.id.discountPercent, "field 'discountPercent'", TextView.class);
         // These field names differ from their ids: buttonTitle is buy_premium_title and
         // buttonFooter is buyLabel.
-        target.buttonTitle = Utils.f(source, R.id.buy_premium_title, "field 'buttonTitle'", TextView.class);
-        target.buttonFooter = Utils.f(source, R.id.buyLabel, "field 'buttonFooter'", TextView.class);
+        target.buttonTitle = Utils.findRequiredViewAsType(source, R.id.buy_premium_title, "field 'buttonTitle'", TextView.class);
+        target.buttonFooter = Utils.findRequiredViewAsType(source, R.id.buyLabel, "field 'buttonFooter'", TextView.class);
         // The buy button is looked up only for its click and is not stored on the dialog.
         view = Utils.findRequiredView(source, R.id.buyBtn, "method 'onBuyClick'");
         buyButtonView = view;

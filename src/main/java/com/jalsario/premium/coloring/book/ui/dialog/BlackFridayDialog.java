@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.jalsario.premium.coloring.book.R;
 
@@ -32,8 +32,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import events.AllImagesUnlockedEvent;
-import events.PurchaseRequestEvent;
+import events.BillingEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 /**
  * Black Friday premium offer: strike-through old price, new price, shrunken discount label, and a
@@ -83,7 +83,7 @@ public class BlackFridayDialog extends AppCompatDialog {
         oldPrice.setText(AppUtils.formatPrice(oldProductId));
         newPrice.setText(AppUtils.formatPrice(newProductId));
 
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
 
         long blackFridayOfferEndTime = AppUtils.getBlackFridayStartTime() + 24 * 3600 * 1000L;
         // The remaining time is formatted as a UTC date, so it is shown as a time of day; this
@@ -114,8 +114,8 @@ public class BlackFridayDialog extends AppCompatDialog {
      * registered.
      */
     private void onDismissed(DialogInterface dialog) {
-        if (EventBus.getDefault().j(this)) {
-            EventBus.getDefault().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (handler != null) {
             handler.removeCallbacks(timerRunnable);
@@ -124,7 +124,7 @@ public class BlackFridayDialog extends AppCompatDialog {
 
     @OnClick
     void onBuyClick() {
-        EventBus.getDefault().l(new PurchaseRequestEvent("inapp", PurchaseActivity.getPremiumProductId()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getPremiumProductId()));
     }
 
     @OnClick
@@ -134,13 +134,13 @@ public class BlackFridayDialog extends AppCompatDialog {
 
     @Override
     public void onDetachedFromWindow() {
-        if (EventBus.getDefault().j(this)) {
-            EventBus.getDefault().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Subscribe
-    public void onEvent(AllImagesUnlockedEvent event) {
+    public void onEvent(BillingEvent event) {
         // The dialog closes only when premium is actually active, not on every unlock event.
         if (AppUtils.isPremium()) {
             dismiss();

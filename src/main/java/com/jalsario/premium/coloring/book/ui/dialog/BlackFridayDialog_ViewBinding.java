@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import internal.DebouncingOnClickListener;
-import internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the Black Friday offer's views, including the discount label, and wires the buy and close
@@ -25,14 +25,14 @@ public class BlackFridayDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.oldPrice = Utils.f(source, R.id.oldPrice, "field 'oldPrice'", TextView.class);
-        target.newPrice = Utils.f(source, R.id.newPrice, "field 'newPrice'", TextView.class);
-        target.timer = Utils.f(source, R.id.timer, "field 'timer'", TextView.class);
-        target.discountPercent = Utils.f(source, R.id.discountPercent, "field 'discountPercent'", TextView.class);
+        target.oldPrice = Utils.findRequiredViewAsType(source, R.id.oldPrice, "field 'oldPrice'", TextView.class);
+        target.newPrice = Utils.findRequiredViewAsType(source, R.id.newPrice, "field 'newPrice'", TextView.class);
+        target.timer = Utils.findRequiredViewAsType(source, R.id.timer, "field 'timer'", TextView.class);
+        target.discountPercent = Utils.findRequiredViewAsType(source, R.id.discountPercent, "field 'discountPercent'", TextView.class);
         // The field discountText is bound to the discount id, not to an id of its own name.
-        target.discountText = Utils.f(source, R.id.discount, "field 'discountText'", TextView.class);
-        target.buttonTitle = Utils.f(source, R.id.buy_premium_title, "field 'buttonTitle'", TextView.class);
-        target.buttonFooter = Utils.f(source, R.id.buyLabel, "field 'buttonFooter'", TextView.class);
+        target.discountText = Utils.findRequiredViewAsType(source, R.id.discount, "field 'discountText'", TextView.class);
+        target.buttonTitle = Utils.findRequiredViewAsType(source, R.id.buy_premium_title, "field 'buttonTitle'", TextView.class);
+        target.buttonFooter = Utils.findRequiredViewAsType(source, R.id.buyLabel, "field 'buttonFooter'", TextView.class);
         // The buy and close views are kept only so unbind can remove their listeners.
         view = Utils.findRequiredView(source, R.id.buyBtn, "method 'onBuyClick'");
         buyButtonView = view;

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import p1.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the counter text, the root view and the four animated images in the order listed, which is
@@ -20,14 +20,14 @@ public class BonusGemsDialog_ViewBinding implements Unbinder {
   public BonusGemsDialog_ViewBinding(BonusGemsDialog target, View source) {
     this.target = target;
 
-    target.gemsTextView = Utils.f(source, R.id.gemsTextView, "field 'gemsTextView'", TextView.class);
+    target.gemsTextView = Utils.findRequiredViewAsType(source, R.id.gemsTextView, "field 'gemsTextView'", TextView.class);
     target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
     // List order here fixes which image index 0 to 3 refers to.
-    target.animatedImages = Utils.h(
-        Utils.f(source, R.id.animatedImage1, "field 'animatedImages'", ImageView.class),
-        Utils.f(source, R.id.animatedImage2, "field 'animatedImages'", ImageView.class),
-        Utils.f(source, R.id.animatedImage3, "field 'animatedImages'", ImageView.class),
-        Utils.f(source, R.id.animatedImage4, "field 'animatedImages'", ImageView.class));
+    target.animatedImages = Utils.listFilteringNull(
+        Utils.findRequiredViewAsType(source, R.id.animatedImage1, "field 'animatedImages'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.animatedImage2, "field 'animatedImages'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.animatedImage3, "field 'animatedImages'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.animatedImage4, "field 'animatedImages'", ImageView.class));
   }
 
   @Override

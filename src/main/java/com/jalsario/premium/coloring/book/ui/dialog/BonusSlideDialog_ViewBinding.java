@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import p1.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the root view used to post the auto-dismiss timeout.

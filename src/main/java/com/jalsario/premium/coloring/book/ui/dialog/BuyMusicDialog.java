@@ -16,16 +16,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cf.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.MusicShopItem;
 
 import ic.AppUtils;
-import ic.MusicPlayer;
+import app.analytics.MusicPlayer;
 
-import vb.MusicTracksUnlockedEvent;
+import events.MusicTracksUnlockedEvent;
 
 /**
  * Dialog for previewing a music track and buying it with gems; any preview stops when the dialog

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import p1.DebouncingOnClickListener;
-import p1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the buy, play/pause and close views to the dialog through debouncing click listeners.
@@ -29,7 +29,7 @@ public class BuyMusicDialog_ViewBinding implements Unbinder {
     View view;
     // The buy view is required because it is both a field and a click target.
     view = Utils.findRequiredView(source, R.id.buyForGemsBtn, "field 'buyForGemsBtn' and method 'onBuyForGemsClick'");
-    target.buyForGemsBtn = Utils.c(view, R.id.buyForGemsBtn, "field 'buyForGemsBtn'", ViewGroup.class);
+    target.buyForGemsBtn = Utils.castView(view, R.id.buyForGemsBtn, "field 'buyForGemsBtn'", ViewGroup.class);
     buyForGemsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,8 +37,8 @@ public class BuyMusicDialog_ViewBinding implements Unbinder {
         target.onBuyForGemsClick();
       }
     });
-    target.gemsPrice = Utils.f(source, R.id.gemsPrice, "field 'gemsPrice'", TextView.class);
-    target.message = Utils.f(source, R.id.message, "field 'message'", TextView.class);
+    target.gemsPrice = Utils.findRequiredViewAsType(source, R.id.gemsPrice, "field 'gemsPrice'", TextView.class);
+    target.message = Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", TextView.class);
     // The field playPause is bound to the layout id buyPlayPause, not to an id of the same name.
     view = Utils.findRequiredView(source, R.id.buyPlayPause, "field 'playPause' and method 'onPlayPauseClick'");
     target.playPause = view;

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cf.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
@@ -24,7 +24,7 @@ import com.jalsario.premium.coloring.book.model.PatternCategoryItem;
 import app.analytics.Analytics;
 import ic.AppUtils;
 
-import vb.PurchaseRequestEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 /**
  * Purchase dialog for a pattern pack: a positive gems price means buying with gems; otherwise it
@@ -142,7 +142,7 @@ public class BuyPatternPackDialog extends AppCompatDialog {
      */
     private static void startInAppPurchase(String productId, View v) {
         Analytics.logEvent(Analytics.AnalyticsEvent.BuyPatternPurchaseStarted, "sku", productId);
-        EventBus.c().l(new PurchaseRequestEvent("inapp", productId));
+        EventBus.c().l(new PurchaseEvent("inapp", productId));
     }
 
     @OnClick

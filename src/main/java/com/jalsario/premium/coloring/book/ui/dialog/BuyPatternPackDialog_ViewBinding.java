@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import p1.DebouncingOnClickListener;
-import p1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the pack art, the texts and the buy button; only close gets a click handler here, because
@@ -24,11 +24,11 @@ public class BuyPatternPackDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.background = Utils.f(source, R.id.background, "field 'background'", ImageView.class);
-    target.patternName = Utils.f(source, R.id.patternName, "field 'patternName'", TextView.class);
-    target.patternPrice = Utils.f(source, R.id.patternPrice, "field 'patternPrice'", TextView.class);
-    target.buyPattern = Utils.f(source, R.id.buyPattern, "field 'buyPattern'", TextView.class);
-    target.priceGems = Utils.f(source, R.id.priceGems, "field 'priceGems'", TextView.class);
+    target.background = Utils.findRequiredViewAsType(source, R.id.background, "field 'background'", ImageView.class);
+    target.patternName = Utils.findRequiredViewAsType(source, R.id.patternName, "field 'patternName'", TextView.class);
+    target.patternPrice = Utils.findRequiredViewAsType(source, R.id.patternPrice, "field 'patternPrice'", TextView.class);
+    target.buyPattern = Utils.findRequiredViewAsType(source, R.id.buyPattern, "field 'buyPattern'", TextView.class);
+    target.priceGems = Utils.findRequiredViewAsType(source, R.id.priceGems, "field 'priceGems'", TextView.class);
     // buyButton is taken as a plain View, because the dialog attaches its own listener depending
     // on the price mode.
     target.buyButton = Utils.findRequiredView(source, R.id.buyButton, "field 'buyButton'");

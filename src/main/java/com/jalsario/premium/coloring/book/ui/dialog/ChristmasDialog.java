@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cf.EventBus;
-import cf.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.jalsario.premium.coloring.book.R;
 
@@ -32,8 +32,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import vb.AllImagesUnlockedEvent;
-import vb.PurchaseRequestEvent;
+import events.BillingEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 /**
  * Timed discount offer showing old and new prices and a countdown that ends 36 hours after first
@@ -138,7 +138,7 @@ public class ChristmasDialog extends AppCompatDialog {
 
     @OnClick
     void onBuyClick() {
-        EventBus.c().l(new PurchaseRequestEvent("inapp", PurchaseActivity.getNewPriceSku()));
+        EventBus.c().l(new PurchaseEvent("inapp", PurchaseActivity.getNewPriceSku()));
     }
 
     @OnClick
@@ -154,7 +154,7 @@ public class ChristmasDialog extends AppCompatDialog {
     }
 
     @Subscribe
-    public void onEvent(AllImagesUnlockedEvent event) {
+    public void onEvent(BillingEvent event) {
         if (AppUtils.isAllImagesUnlocked()) {
             dismiss();
         }

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import p1.DebouncingOnClickListener;
-import p1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the price, timer and discount texts plus the buy and close click targets.
@@ -24,15 +24,15 @@ public class ChristmasDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.oldPrice = Utils.f(source, R.id.oldPrice, "field 'oldPrice'", TextView.class);
-    target.newPrice = Utils.f(source, R.id.newPrice, "field 'newPrice'", TextView.class);
-    target.timer = Utils.f(source, R.id.timer, "field 'timer'", TextView.class);
-    target.discountPercent = Utils.f(source, R.id.discountPercent, "field 'discountPercent'", TextView.class);
+    target.oldPrice = Utils.findRequiredViewAsType(source, R.id.oldPrice, "field 'oldPrice'", TextView.class);
+    target.newPrice = Utils.findRequiredViewAsType(source, R.id.newPrice, "field 'newPrice'", TextView.class);
+    target.timer = Utils.findRequiredViewAsType(source, R.id.timer, "field 'timer'", TextView.class);
+    target.discountPercent = Utils.findRequiredViewAsType(source, R.id.discountPercent, "field 'discountPercent'", TextView.class);
     // The field discountText maps to the id discount, and the button fields map to
     // buy_premium_title and buyLabel.
-    target.discountText = Utils.f(source, R.id.discount, "field 'discountText'", TextView.class);
-    target.buttonTitle = Utils.f(source, R.id.buy_premium_title, "field 'buttonTitle'", TextView.class);
-    target.buttonFooter = Utils.f(source, R.id.buyLabel, "field 'buttonFooter'", TextView.class);
+    target.discountText = Utils.findRequiredViewAsType(source, R.id.discount, "field 'discountText'", TextView.class);
+    target.buttonTitle = Utils.findRequiredViewAsType(source, R.id.buy_premium_title, "field 'buttonTitle'", TextView.class);
+    target.buttonFooter = Utils.findRequiredViewAsType(source, R.id.buyLabel, "field 'buttonFooter'", TextView.class);
     // The buy view is only wired for clicks, so it must exist but is not stored on the dialog.
     view = Utils.findRequiredView(source, R.id.buyBtn, "method 'onBuyClick'");
     buyView = view;

@@ -36,9 +36,9 @@ public class ContinueDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.root = Utils.f(source, R.id.root, "field 'root'", ViewGroup.class);
-    target.previewView = Utils.f(source, R.id.previewView, "field 'previewView'", PreviewView.class);
-    target.topLayout = Utils.f(source, R.id.topLayout, "field 'topLayout'", TopLayout.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+    target.previewView = Utils.findRequiredViewAsType(source, R.id.previewView, "field 'previewView'", PreviewView.class);
+    target.topLayout = Utils.findRequiredViewAsType(source, R.id.topLayout, "field 'topLayout'", TopLayout.class);
     // continueBtn is both a field and a click target, so the same view is stored and given a
     // listener.
     view = Utils.findRequiredView(source, R.id.continueBtn, "field 'continueBtn' and method 'onContinueClick'");

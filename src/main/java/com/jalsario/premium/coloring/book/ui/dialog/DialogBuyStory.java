@@ -30,7 +30,7 @@ import utils.AppUtils;
 import utils.DiscountCalculator;
 import utils.StoryImageLoader;
 
-import events.PurchaseRequestEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 /**
  * Purchase dialog for a story; the layout, product id, discount label and prices all depend on
@@ -219,6 +219,6 @@ public class DialogBuyStory extends AppCompatDialog {
     void onBuyClick() {
         Analytics.logStoryEvent(storyId, "purchase_started");
 
-        EventBus.c().l(new PurchaseRequestEvent("inapp", productId));
+        EventBus.c().l(new PurchaseEvent("inapp", productId));
     }
 }

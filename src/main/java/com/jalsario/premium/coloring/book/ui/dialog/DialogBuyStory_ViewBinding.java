@@ -24,14 +24,14 @@ public class DialogBuyStory_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.newPrice = Utils.f(source, R.id.buyNewPrice, "field 'newPrice'", TextView.class);
+    target.newPrice = Utils.findRequiredViewAsType(source, R.id.buyNewPrice, "field 'newPrice'", TextView.class);
     // Optional lookup, so layouts without buyOldPrice still bind and DialogBuyStory must
     // null-check it.
-    target.oldPrice = Utils.d(source, R.id.buyOldPrice, "field 'oldPrice'", TextView.class);
+    target.oldPrice = Utils.findOptionalViewAsType(source, R.id.buyOldPrice, "field 'oldPrice'", TextView.class);
     // Looked up once as a required view, then cast to ImageView for the field and used for the
     // click listener.
     view = Utils.findRequiredView(source, R.id.buyStoryCloseBtn, "field 'closeBtn' and method 'onCloseClick'");
-    target.closeBtn = Utils.c(view, R.id.buyStoryCloseBtn, "field 'closeBtn'", ImageView.class);
+    target.closeBtn = Utils.castView(view, R.id.buyStoryCloseBtn, "field 'closeBtn'", ImageView.class);
     closeBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,10 +39,10 @@ public class DialogBuyStory_ViewBinding implements Unbinder {
         target.onCloseClick();
       }
     });
-    target.mainImage = Utils.f(source, R.id.mainImage, "field 'mainImage'", ImageView.class);
-    target.storyTitle = Utils.f(source, R.id.storyTitle, "field 'storyTitle'", TextView.class);
-    target.discountText = Utils.f(source, R.id.discountText, "field 'discountText'", TextView.class);
-    target.storyBg = Utils.f(source, R.id.storyBg, "field 'storyBg'", ImageView.class);
+    target.mainImage = Utils.findRequiredViewAsType(source, R.id.mainImage, "field 'mainImage'", ImageView.class);
+    target.storyTitle = Utils.findRequiredViewAsType(source, R.id.storyTitle, "field 'storyTitle'", TextView.class);
+    target.discountText = Utils.findRequiredViewAsType(source, R.id.discountText, "field 'discountText'", TextView.class);
+    target.storyBg = Utils.findRequiredViewAsType(source, R.id.storyBg, "field 'storyBg'", ImageView.class);
     // Buy button is a click target only and has no field.
     view = Utils.findRequiredView(source, R.id.buyBtn, "method 'onBuyClick'");
     buyButtonView = view;

@@ -21,8 +21,8 @@ public class DialogEventInfo_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = Utils.f(source, R.id.title, "field 'title'", TextView.class);
-    target.text = Utils.f(source, R.id.text, "field 'text'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
     // Continue only dismisses, and its view is not kept as a field.
     view = Utils.findRequiredView(source, R.id.continueBtn, "method 'onContinueClick'");
     continueBtnView = view;

@@ -26,7 +26,7 @@ public class DialogEventIntro_ViewBinding implements Unbinder {
     View view;
     // okBtn is both a field and a click target: one required lookup, then a cast to TextView.
     view = Utils.findRequiredView(source, R.id.okBtn, "field 'okBtn' and method 'onOkClick'");
-    target.okBtn = Utils.c(view, R.id.okBtn, "field 'okBtn'", TextView.class);
+    target.okBtn = Utils.castView(view, R.id.okBtn, "field 'okBtn'", TextView.class);
     okBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -35,7 +35,7 @@ public class DialogEventIntro_ViewBinding implements Unbinder {
       }
     });
     // The pager and dots are bound after the button; the dialog uses them only after bind returns.
-    target.viewPager = Utils.f(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.dots = Utils.f(source, R.id.dotIndicator, "field 'dots'", DotsIndicator.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.dots = Utils.findRequiredViewAsType(source, R.id.dotIndicator, "field 'dots'", DotsIndicator.class);
   }
 }

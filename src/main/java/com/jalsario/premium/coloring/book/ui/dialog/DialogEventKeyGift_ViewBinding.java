@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.ui.view.TopLayout;
 
-import binding.DebouncingOnClickListener;
-import binding.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects layout views and click handlers to DialogEventKeyGift; unbind reverses it.
@@ -33,76 +33,76 @@ public class DialogEventKeyGift_ViewBinding implements Unbinder {
         // Required views throw if missing from the layout; the description names the field and
         // method in the error.
         view = Utils.findRequiredView(source, R.id.keyBox1, "field 'box1' and method 'onBoxClick'");
-        target.box1 = Utils.c(view, R.id.keyBox1, "field 'box1'", ImageView.class);
+        target.box1 = Utils.castView(view, R.id.keyBox1, "field 'box1'", ImageView.class);
         box1View = view;
         // The debouncing listener drops a rapid second tap; onBoxClick also has its own guard
         // through boxClicked.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 // Passes the clicked view so onBoxClick can tell the three boxes apart by id.
                 target.onBoxClick(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.keyBox2, "field 'box2' and method 'onBoxClick'");
-        target.box2 = Utils.c(view, R.id.keyBox2, "field 'box2'", ImageView.class);
+        target.box2 = Utils.castView(view, R.id.keyBox2, "field 'box2'", ImageView.class);
         box2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onBoxClick(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.keyBox3, "field 'box3' and method 'onBoxClick'");
-        target.box3 = Utils.c(view, R.id.keyBox3, "field 'box3'", ImageView.class);
+        target.box3 = Utils.castView(view, R.id.keyBox3, "field 'box3'", ImageView.class);
         box3View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onBoxClick(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.claimBtn, "field 'claimBtn' and method 'onClaimClick'");
-        target.claimBtn = Utils.c(view, R.id.claimBtn, "field 'claimBtn'", TextView.class);
+        target.claimBtn = Utils.castView(view, R.id.claimBtn, "field 'claimBtn'", TextView.class);
         claimView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClaimClick();
             }
         });
         // Views with no click handler are bound by lookup only and keep no reference for later
         // unbinding.
-        target.openedBoxBack = Utils.f(source, R.id.openedBoxBack, "field 'openedBoxBack'", ImageView.class);
-        target.openedBoxFront = Utils.f(source, R.id.openedBoxFront, "field 'openedBoxFront'", ImageView.class);
-        target.openedBoxCover = Utils.f(source, R.id.openedBoxCover, "field 'openedBoxCover'", ImageView.class);
-        target.openedBoxLight = Utils.f(source, R.id.openedBoxLight, "field 'openedBoxLight'", ImageView.class);
-        target.title = Utils.f(source, R.id.title, "field 'title'", TextView.class);
-        target.giftRewardImage = Utils.f(source, R.id.giftRewardImage, "field 'giftRewardImage'", ImageView.class);
-        target.particleView = Utils.f(source, R.id.particleView, "field 'particleView'", ViewGroup.class);
-        target.giftGemsText = Utils.f(source, R.id.giftGemsText, "field 'giftGemsText'", TextView.class);
-        target.giftRewardGemImage = Utils.f(source, R.id.giftRewardGemImage, "field 'giftRewardGemImage'", ViewGroup.class);
+        target.openedBoxBack = Utils.findRequiredViewAsType(source, R.id.openedBoxBack, "field 'openedBoxBack'", ImageView.class);
+        target.openedBoxFront = Utils.findRequiredViewAsType(source, R.id.openedBoxFront, "field 'openedBoxFront'", ImageView.class);
+        target.openedBoxCover = Utils.findRequiredViewAsType(source, R.id.openedBoxCover, "field 'openedBoxCover'", ImageView.class);
+        target.openedBoxLight = Utils.findRequiredViewAsType(source, R.id.openedBoxLight, "field 'openedBoxLight'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.giftRewardImage = Utils.findRequiredViewAsType(source, R.id.giftRewardImage, "field 'giftRewardImage'", ImageView.class);
+        target.particleView = Utils.findRequiredViewAsType(source, R.id.particleView, "field 'particleView'", ViewGroup.class);
+        target.giftGemsText = Utils.findRequiredViewAsType(source, R.id.giftGemsText, "field 'giftGemsText'", TextView.class);
+        target.giftRewardGemImage = Utils.findRequiredViewAsType(source, R.id.giftRewardGemImage, "field 'giftRewardGemImage'", ViewGroup.class);
         view = Utils.findRequiredView(source, R.id.x2Btn, "field 'x2Btn' and method 'onX2Click'");
-        target.x2Btn = Utils.c(view, R.id.x2Btn, "field 'x2Btn'", ViewGroup.class);
+        target.x2Btn = Utils.castView(view, R.id.x2Btn, "field 'x2Btn'", ViewGroup.class);
         x2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onX2Click();
             }
         });
-        target.x2AmountText = Utils.f(source, R.id.x2AmountText, "field 'x2AmountText'", TextView.class);
-        target.x2AmountImage = Utils.f(source, R.id.x2AmountImage, "field 'x2AmountImage'", ImageView.class);
+        target.x2AmountText = Utils.findRequiredViewAsType(source, R.id.x2AmountText, "field 'x2AmountText'", TextView.class);
+        target.x2AmountImage = Utils.findRequiredViewAsType(source, R.id.x2AmountImage, "field 'x2AmountImage'", ImageView.class);
         // The field name differs from the layout id loadingRoot.
-        target.loading = Utils.f(source, R.id.loadingRoot, "field 'loading'", ViewGroup.class);
-        target.x2AmountPrice = Utils.f(source, R.id.x2AmountPrice, "field 'x2AmountPrice'", TextView.class);
-        target.topLayout = Utils.f(source, R.id.topLayout, "field 'topLayout'", TopLayout.class);
+        target.loading = Utils.findRequiredViewAsType(source, R.id.loadingRoot, "field 'loading'", ViewGroup.class);
+        target.x2AmountPrice = Utils.findRequiredViewAsType(source, R.id.x2AmountPrice, "field 'x2AmountPrice'", TextView.class);
+        target.topLayout = Utils.findRequiredViewAsType(source, R.id.topLayout, "field 'topLayout'", TopLayout.class);
         // The close button has no field, only a click handler.
         view = Utils.findRequiredView(source, R.id.closeBtn, "method 'onCloseClick'");
         closeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onCloseClick();
             }
         });

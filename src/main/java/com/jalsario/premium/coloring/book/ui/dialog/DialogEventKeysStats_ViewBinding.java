@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import binding.DebouncingOnClickListener;
-import binding.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the keys dialog's views and OK button; unbind clears them.
@@ -23,14 +23,14 @@ public class DialogEventKeysStats_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.keys = Utils.f(source, R.id.keys, "field 'keys'", TextView.class);
-        target.keyImage = Utils.f(source, R.id.keyImage, "field 'keyImage'", ImageView.class);
+        target.keys = Utils.findRequiredViewAsType(source, R.id.keys, "field 'keys'", TextView.class);
+        target.keyImage = Utils.findRequiredViewAsType(source, R.id.keyImage, "field 'keyImage'", ImageView.class);
         // Only the OK button gets a listener, so only it is kept for unbinding.
         view = Utils.findRequiredView(source, R.id.okBtn, "method 'onOkClick'");
         okView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onOkClick();
             }
         });

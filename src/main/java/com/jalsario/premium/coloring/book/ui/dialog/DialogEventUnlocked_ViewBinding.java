@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import binding.DebouncingOnClickListener;
-import binding.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three views and the close and go buttons of the event dialog.
@@ -26,14 +26,14 @@ public class DialogEventUnlocked_ViewBinding implements Unbinder {
 
         View view;
         // These fields are looked up only; only clickable views are kept for clearing.
-        target.root = Utils.f(source, R.id.root, "field 'root'", ViewGroup.class);
-        target.background = Utils.f(source, R.id.background, "field 'background'", ImageView.class);
-        target.title = Utils.f(source, R.id.title, "field 'title'", TextView.class);
+        target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+        target.background = Utils.findRequiredViewAsType(source, R.id.background, "field 'background'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
         view = Utils.findRequiredView(source, R.id.close, "method 'onCloseClick'");
         closeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onCloseClick();
             }
         });
@@ -42,7 +42,7 @@ public class DialogEventUnlocked_ViewBinding implements Unbinder {
         goView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onGoClick();
             }
         });

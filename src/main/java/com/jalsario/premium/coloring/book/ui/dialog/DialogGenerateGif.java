@@ -21,8 +21,8 @@ import com.jalsario.premium.coloring.book.api.AmazonApi;
 import com.jalsario.premium.coloring.book.model.DataManager;
 import com.jalsario.premium.coloring.book.model.Step;
 
-import cf.EventBus;
-import cf.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.jalsario.premium.coloring.book.utils.FileUtils;
 import ic.GifGenerator;
@@ -37,13 +37,13 @@ import pb.LevelProgressManager;
 
 import app.levels.ContentItem;
 
-import vb.BwLevelLoadEvent;
-import vb.BwLevelProgressEvent;
-import vb.ColorLevelLoadEvent;
-import vb.ColorLevelProgressEvent;
-import vb.LevelLoadFailedEvent;
-import vb.TextureLevelLoadEvent;
-import vb.TextureLevelProgressEvent;
+import events.BwLevelLoadedEvent;
+import events.BwLevelProgressEvent;
+import events.ColorLevelLoadedEvent;
+import events.ColorLevelProgressEvent;
+import events.LevelFailedEvent;
+import com.jalsario.premium.coloring.book.event.TextureLevelLoadEvent;
+import com.jalsario.premium.coloring.book.event.TextureLevelProgressEvent;
 
 /**
  * Dialog that downloads the line-art, color and optional texture files for one or more levels in
@@ -262,9 +262,9 @@ public class DialogGenerateGif extends AppCompatDialog {
     }
 
     @Subscribe
-    public void onBwLevelLoad(BwLevelLoadEvent event) {
+    public void onBwLevelLoad(BwLevelLoadedEvent event) {
         // Events for other files are ignored, so only the level being downloaded counts.
-        if (currentLevel != null && event.getFileName().equals(currentLevel.getFileName())) {
+        if (currentLevel != null && event.getLevelId().equals(currentLevel.getFileName())) {
             bwFiles.put(currentLevel, event.getFile());
             // Dividing by levelCount keeps this as a 0 to 1 fraction of all levels; with 2 levels
             // the first finished file gives 0.5.
@@ -277,7 +277,7 @@ public class DialogGenerateGif extends AppCompatDialog {
 
     @Subscribe
     public void onBwLevelProgress(BwLevelProgressEvent event) {
-        if (currentLevel != null && event.getFileName().equals(currentLevel.getFileName())) {
+        if (currentLevel != null && event.getLevelId().equals(currentLevel.getFileName())) {
             isLoadingProgress = true;
             float levelProgress = 1f / levelCount;
             // Completed levels plus a share of the current one; with 2 levels, one done and the
@@ -288,8 +288,8 @@ public class DialogGenerateGif extends AppCompatDialog {
     }
 
     @Subscribe
-    public void onColorLevelLoad(ColorLevelLoadEvent event) {
-        if (currentLevel != null && event.getFileName().equals(currentLevel.getFileName())) {
+    public void onColorLevelLoad(ColorLevelLoadedEvent event) {
+        if (currentLevel != null && event.getLevelId().equals(currentLevel.getFileName())) {
             colorFiles.put(currentLevel, event.getFile());
             colorProgress = colorFiles.size() / levelCount;
             updateProgress();
@@ -300,7 +300,7 @@ public class DialogGenerateGif extends AppCompatDialog {
 
     @Subscribe
     public void onColorLevelProgress(ColorLevelProgressEvent event) {
-        if (currentLevel != null && event.getFileName().equals(currentLevel.getFileName())) {
+        if (currentLevel != null && event.getLevelId().equals(currentLevel.getFileName())) {
             isLoadingProgress = true;
             float levelProgress = 1f / levelCount;
             colorProgress = colorFiles.size() * levelProgress + levelProgress * event.getProgress();
@@ -310,7 +310,7 @@ public class DialogGenerateGif extends AppCompatDialog {
 
     @Subscribe
     public void onTextureLevelLoad(TextureLevelLoadEvent event) {
-        if (currentLevel != null && event.getFileName().equals(currentLevel.getFileName())) {
+        if (currentLevel != null && event.getLevelId().equals(currentLevel.getFileName())) {
             textureFiles.put(currentLevel, event.getFile());
             textureProgress = textureFiles.size() / levelCount;
             updateProgress();
@@ -321,7 +321,7 @@ public class DialogGenerateGif extends AppCompatDialog {
 
     @Subscribe
     public void onTextureLevelProgress(TextureLevelProgressEvent event) {
-        if (currentLevel != null && event.getFileName().equals(currentLevel.getFileName())) {
+        if (currentLevel != null && event.getLevelId().equals(currentLevel.getFileName())) {
             isLoadingProgress = true;
             float levelProgress = 1f / levelCount;
             textureProgress = textureFiles.size() * levelProgress + levelProgress * event.getProgress();
@@ -333,7 +333,7 @@ public class DialogGenerateGif extends AppCompatDialog {
      * Any failed download aborts the whole run, not only the current level.
      */
     @Subscribe
-    public void onLevelFailedToLoad(LevelLoadFailedEvent levelLoadFailedEvent) {
+    public void onLevelFailedToLoad(LevelFailedEvent levelLoadFailedEvent) {
         Toast.makeText(App.getContext(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
         dismiss();
     }

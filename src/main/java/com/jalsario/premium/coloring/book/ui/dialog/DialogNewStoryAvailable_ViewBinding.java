@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import p1.DebouncingOnClickListener;
-import p1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class DialogNewStoryAvailable_ViewBinding implements Unbinder {
     private DialogNewStoryAvailable target;

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import p1.Utils;
+import butterknife.internal.Utils;
 
 public class DialogPremiumLifetimeOffer_ViewBinding implements Unbinder {
 

@@ -21,7 +21,7 @@ import app.analytics.Analytics;
 import utils.PriceFormatter;
 import app.analytics.PremiumManager;
 
-import events.SubscriptionEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -104,8 +104,8 @@ public class DialogPremiumSubscription extends AppCompatDialog {
     void subscriptionStartClick(View view) {
         Analytics.log(Analytics.Event.PremiumScreenPurchaseStarted);
         // Posts the purchase request for whatever product is selected; the "subs" type string is
-        // passed as is to the SubscriptionEvent receiver.
-        EventBus.getDefault().post(new SubscriptionEvent("subs", selectedSubscription));
+        // passed as is to the PurchaseEvent receiver.
+        EventBus.getDefault().post(new PurchaseEvent("subs", selectedSubscription));
     }
 
     @OnClick(R.id.close)

@@ -32,7 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import event.PurchaseRequestEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 /**
  * Full-screen premium offer dialog. It registers itself on the default EventBus while constructed
@@ -219,6 +219,6 @@ public class DialogPremiumV2 extends s_2 {
   @OnClick
   void subscriptionButtonClick(View subscriptionBtn) {
     Analytics.logEvent(Analytics.AnalyticsEvent.PremiumScreenPurchaseStarted);
-    EventBus.getDefault().post(new PurchaseRequestEvent("subs", PurchaseActivity.getSubscriptionId()));
+    EventBus.getDefault().post(new PurchaseEvent("subs", PurchaseActivity.getSubscriptionId()));
   }
 }

@@ -24,7 +24,7 @@ import util.AppUtils;
 
 import java.util.List;
 
-import event.PatternChangedEvent;
+import events.PatternChangedEvent;
 
 import pattern.HighlightAreaPattern;
 

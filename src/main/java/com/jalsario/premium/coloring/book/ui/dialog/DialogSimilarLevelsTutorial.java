@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.levels.ContentItem;
 
-import events.FlyAnimationEvent;
+import events.ColoringStartEvent;
 
 /**
  * Non-cancelable overlay that redraws one coloring item at the given window position and loops a
@@ -163,7 +163,7 @@ public class DialogSimilarLevelsTutorial extends AppCompatDialog {
         int itemWidth = view.getWidth();
         int itemHeight = view.getHeight();
         view.getLocationInWindow(position);
-        EventBus.getDefault().post(new FlyAnimationEvent(previewView.getLevel(),
+        EventBus.getDefault().post(new ColoringStartEvent(previewView.getLevel(),
                 null,
                 position,
                 itemWidth,

@@ -31,7 +31,7 @@ import utils.AppUtils;
 
 import app.levels.ContentItem;
 
-import events.TagsSelectedEvent;
+import events.OpenMoreTagsEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -190,7 +190,7 @@ public class DialogSimilarTags extends AppCompatDialog {
     }
 
     private void onMoreClicked(SimilarTags tags, View v) {
-        TagsSelectedEvent event = new TagsSelectedEvent(tags);
+        OpenMoreTagsEvent event = new OpenMoreTagsEvent(tags);
         EventBus.getDefault().post(event);
         dismiss();
     }

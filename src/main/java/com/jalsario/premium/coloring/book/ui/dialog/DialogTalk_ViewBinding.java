@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.ui.view.PrintTextView;
 
-import p1.b_2;
-import p1.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the dialog's views and the background tap to DialogTalk; unbind clears both and may run
@@ -26,19 +26,19 @@ public class DialogTalk_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.personImage = d_2.f(source, R.ResourceIds.personImage, "field 'personImage'", ImageView.class);
-    target.personName = d_2.f(source, R.ResourceIds.personNameText, "field 'personName'", TextView.class);
-    target.personText = d_2.f(source, R.ResourceIds.personText, "field 'personText'", PrintTextView.class);
-    target.continueLabel = d_2.f(source, R.ResourceIds.continueLabel, "field 'continueLabel'", TextView.class);
-    target.textBg = d_2.f(source, R.ResourceIds.textBg, "field 'textBg'", ImageView.class);
-    target.loadingContainer = d_2.f(source, R.ResourceIds.loadingContainer, "field 'loadingContainer'", ViewGroup.class);
+    target.personImage = Utils.findRequiredViewAsType(source, R.ResourceIds.personImage, "field 'personImage'", ImageView.class);
+    target.personName = Utils.findRequiredViewAsType(source, R.ResourceIds.personNameText, "field 'personName'", TextView.class);
+    target.personText = Utils.findRequiredViewAsType(source, R.ResourceIds.personText, "field 'personText'", PrintTextView.class);
+    target.continueLabel = Utils.findRequiredViewAsType(source, R.ResourceIds.continueLabel, "field 'continueLabel'", TextView.class);
+    target.textBg = Utils.findRequiredViewAsType(source, R.ResourceIds.textBg, "field 'textBg'", ImageView.class);
+    target.loadingContainer = Utils.findRequiredViewAsType(source, R.ResourceIds.loadingContainer, "field 'loadingContainer'", ViewGroup.class);
     // A tap anywhere on the background advances the talk, so the whole backdrop acts as the next
     // button.
-    view = d_2.e(source, R.ResourceIds.background, "method 'onNextClick'");
+    view = Utils.findRequiredView(source, R.ResourceIds.background, "method 'onNextClick'");
     backgroundView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onNextClick();
       }
     });

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import p1.b_2;
-import p1.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the price label plus the unlock and close buttons of DialogUnlockForGems.
@@ -24,20 +24,20 @@ public class DialogUnlockForGems_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.gemsPriceText = d_2.f(source, R.ResourceIds.gemsPriceText, "field 'gemsPriceText'", TextView.class);
-    view = d_2.e(source, R.ResourceIds.unlockBtn, "method 'onContinueClick'");
+    target.gemsPriceText = Utils.findRequiredViewAsType(source, R.ResourceIds.gemsPriceText, "field 'gemsPriceText'", TextView.class);
+    view = Utils.findRequiredView(source, R.ResourceIds.unlockBtn, "method 'onContinueClick'");
     unlockButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onContinueClick();
       }
     });
-    view = d_2.e(source, R.ResourceIds.closeBtn, "method 'onCloseClick'");
+    view = Utils.findRequiredView(source, R.ResourceIds.closeBtn, "method 'onCloseClick'");
     closeButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onCloseClick();
       }
     });

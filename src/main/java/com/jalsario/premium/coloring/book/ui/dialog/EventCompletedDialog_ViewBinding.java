@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import p1.b_2;
-import p1.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Both the OK and the close button route to onCloseClick, so either one simply dismisses.
@@ -24,20 +24,20 @@ public class EventCompletedDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.icon = d_2.f(source, R.ResourceIds.eventBadge, "field 'icon'", ImageView.class);
-    view = d_2.e(source, R.ResourceIds.eventOk, "method 'onCloseClick'");
+    target.icon = Utils.findRequiredViewAsType(source, R.ResourceIds.eventBadge, "field 'icon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.ResourceIds.eventOk, "method 'onCloseClick'");
     okButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onCloseClick();
       }
     });
-    view = d_2.e(source, R.ResourceIds.eventClose, "method 'onCloseClick'");
+    view = Utils.findRequiredView(source, R.ResourceIds.eventClose, "method 'onCloseClick'");
     closeButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onCloseClick();
       }
     });

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import p1.b_2;
-import p1.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the exit and no buttons of ExitDialog; there are no bound fields to clear.
@@ -23,19 +23,19 @@ public class ExitDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d_2.e(source, R.ResourceIds.exit, "method 'onExitClick'");
+    view = Utils.findRequiredView(source, R.ResourceIds.exit, "method 'onExitClick'");
     exitButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onExitClick();
       }
     });
-    view = d_2.e(source, R.ResourceIds.no, "method 'onNoClick'");
+    view = Utils.findRequiredView(source, R.ResourceIds.no, "method 'onNoClick'");
     noButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onNoClick();
       }
     });

@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cf.c_2;
-import cf.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.jalsario.premium.coloring.book.R;
 
@@ -30,8 +30,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import events.AllImagesUnlockedEvent;
-import events.PurchaseRequestEvent;
+import events.BillingEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 public class FirstSpringDayDialog extends s_2 {
 
@@ -75,8 +75,8 @@ public class FirstSpringDayDialog extends s_2 {
     oldPrice.setText(AppUtils.getPrice(oldProduct));
     newPrice.setText(AppUtils.getPrice(newProduct));
 
-    // Registers for bus events so an AllImagesUnlockedEvent can close the offer.
-    c_2.c().q(this);
+    // Registers for bus events so a BillingEvent can close the offer.
+    EventBus.getDefault().register(this);
 
     // The offer runs for one day from its start time
     final long timeEnd = AppUtils.getOfferStartTime() + 86_400_000L;
@@ -92,8 +92,8 @@ public class FirstSpringDayDialog extends s_2 {
     // Dismissal stops both the bus subscription and the once-per-second timer, so neither outlives
     // the dialog.
     setOnDismissListener(dialogInterface -> {
-      if (c_2.c().j(this)) {
-        c_2.c().t(this);
+      if (EventBus.getDefault().isRegistered(this)) {
+        EventBus.getDefault().unregister(this);
       }
 
       if (handler != null) {
@@ -122,7 +122,7 @@ public class FirstSpringDayDialog extends s_2 {
 
   @OnClick
   void onBuyClick() {
-    c_2.c().l(new PurchaseRequestEvent("inapp", PurchaseActivity.getDiscountedPremiumSku()));
+    EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getDiscountedPremiumSku()));
   }
 
   /**
@@ -130,13 +130,13 @@ public class FirstSpringDayDialog extends s_2 {
    */
   @Override
   public void onDetachedFromWindow() {
-    if (c_2.c().j(this)) {
-      c_2.c().t(this);
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
     }
   }
 
-  @m_2
-  public void onEvent(AllImagesUnlockedEvent event) {
+  @Subscribe
+  public void onEvent(BillingEvent event) {
     // The dialog closes only if the unlock event left the user premium.
     if (AppUtils.isPremium()) {
       dismiss();

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import p1.b_2;
-import p1.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds six labels and the buy and close buttons of FirstSpringDayDialog.
@@ -24,27 +24,27 @@ public class FirstSpringDayDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.oldPrice = d_2.f(source, R.ResourceIds.oldPrice, "field 'oldPrice'", TextView.class);
-    target.newPrice = d_2.f(source, R.ResourceIds.newPrice, "field 'newPrice'", TextView.class);
-    target.timer = d_2.f(source, R.ResourceIds.timer, "field 'timer'", TextView.class);
-    target.discountPercent = d_2.f(source, R.ResourceIds.discountPercent, "field 'discountPercent'", TextView.class);
+    target.oldPrice = Utils.findRequiredViewAsType(source, R.ResourceIds.oldPrice, "field 'oldPrice'", TextView.class);
+    target.newPrice = Utils.findRequiredViewAsType(source, R.ResourceIds.newPrice, "field 'newPrice'", TextView.class);
+    target.timer = Utils.findRequiredViewAsType(source, R.ResourceIds.timer, "field 'timer'", TextView.class);
+    target.discountPercent = Utils.findRequiredViewAsType(source, R.ResourceIds.discountPercent, "field 'discountPercent'", TextView.class);
     // The buttonTitle field is bound to buy_premium_title and buttonFooter to buyLabel, so the ids
     // differ from the field names.
-    target.buttonTitle = d_2.f(source, R.ResourceIds.buy_premium_title, "field 'buttonTitle'", TextView.class);
-    target.buttonFooter = d_2.f(source, R.ResourceIds.buyLabel, "field 'buttonFooter'", TextView.class);
-    view = d_2.e(source, R.ResourceIds.buyBtn, "method 'onBuyClick'");
+    target.buttonTitle = Utils.findRequiredViewAsType(source, R.ResourceIds.buy_premium_title, "field 'buttonTitle'", TextView.class);
+    target.buttonFooter = Utils.findRequiredViewAsType(source, R.ResourceIds.buyLabel, "field 'buttonFooter'", TextView.class);
+    view = Utils.findRequiredView(source, R.ResourceIds.buyBtn, "method 'onBuyClick'");
     buyButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onBuyClick();
       }
     });
-    view = d_2.e(source, R.ResourceIds.close, "method 'onCloseClick'");
+    view = Utils.findRequiredView(source, R.ResourceIds.close, "method 'onCloseClick'");
     closeButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onCloseClick();
       }
     });

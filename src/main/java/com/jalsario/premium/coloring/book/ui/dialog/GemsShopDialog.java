@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cf.c_2;
-import cf.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
@@ -26,9 +26,9 @@ import utils.GemsRewards;
 
 import ads.RewardedVideoManager;
 
-import events.PurchaseRequestEvent;
-import events.RewardedVideoRewardEvent;
-import events.RewardedVideoStatusEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
+import com.jalsario.premium.coloring.book.event.RewardedVideoRewardEvent;
+import com.jalsario.premium.coloring.book.event.RewardedVideoStatusChangedEvent;
 
 /**
  * Shop for six gem packs and a rewarded video that pays 10 gems; purchases go out over the event
@@ -154,43 +154,43 @@ public class GemsShopDialog extends s_2 {
     }
 
     // Registered last so bus events arrive only after the layout is finished.
-    c_2.c().q(this);
+    EventBus.getDefault().register(this);
   }
 
   @OnClick
   void onOneDollarClick() {
     Analytics.logEvent(Analytics.AnalyticsEvent.GemsShopPurchaseStarted);
-    c_2.c().l(new PurchaseRequestEvent("inapp", "100gems"));
+    EventBus.getDefault().post(new PurchaseEvent("inapp", "100gems"));
   }
 
   @OnClick
   void onThreeDollarClick() {
     Analytics.logEvent(Analytics.AnalyticsEvent.GemsShopPurchaseStarted);
-    c_2.c().l(new PurchaseRequestEvent("inapp", "400gems"));
+    EventBus.getDefault().post(new PurchaseEvent("inapp", "400gems"));
   }
 
   @OnClick
   void onFiveDollarClick() {
     Analytics.logEvent(Analytics.AnalyticsEvent.GemsShopPurchaseStarted);
-    c_2.c().l(new PurchaseRequestEvent("inapp", "800gems"));
+    EventBus.getDefault().post(new PurchaseEvent("inapp", "800gems"));
   }
 
   @OnClick
   void onGems2000BtnClick() {
     Analytics.logEvent(Analytics.AnalyticsEvent.GemsShopPurchaseStarted);
-    c_2.c().l(new PurchaseRequestEvent("inapp", "2000gems"));
+    EventBus.getDefault().post(new PurchaseEvent("inapp", "2000gems"));
   }
 
   @OnClick
   void onGems5000BtnClick() {
     Analytics.logEvent(Analytics.AnalyticsEvent.GemsShopPurchaseStarted);
-    c_2.c().l(new PurchaseRequestEvent("inapp", "5000gems"));
+    EventBus.getDefault().post(new PurchaseEvent("inapp", "5000gems"));
   }
 
   @OnClick
   void onGems10000BtnClick() {
     Analytics.logEvent(Analytics.AnalyticsEvent.GemsShopPurchaseStarted);
-    c_2.c().l(new PurchaseRequestEvent("inapp", "10000gems"));
+    EventBus.getDefault().post(new PurchaseEvent("inapp", "10000gems"));
   }
 
   @OnClick
@@ -225,13 +225,13 @@ public class GemsShopDialog extends s_2 {
   @Override
   public void onDetachedFromWindow() {
     // Unregistered here so reward and status events stop reaching a closed dialog.
-    c_2.c().t(this);
+    EventBus.getDefault().unregister(this);
     activity = null;
     super.onDetachedFromWindow();
   }
 
-  @m_2
-  public void onRewardedVideoStatusChanged(RewardedVideoStatusEvent event) {
+  @Subscribe
+  public void onRewardedVideoStatusChanged(RewardedVideoStatusChangedEvent event) {
     // Status changes matter only while a click is waiting for a video to load.
     if (videoPending) {
       videoPending = false;
@@ -239,7 +239,7 @@ public class GemsShopDialog extends s_2 {
     }
   }
 
-  @m_2
+  @Subscribe
   public void onRewardedVideoReward(RewardedVideoRewardEvent event) {
     // Every reward event adds 10 gems, whatever button started the video.
     AppUtils.addGems(10, false);

@@ -21,9 +21,9 @@ import butterknife.OnClick;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.ads.RewardedVideoWrapper;
-import com.jalsario.premium.coloring.book.event.MusicFailedToLoadEvent;
-import com.jalsario.premium.coloring.book.event.MusicLoadedEvent;
-import com.jalsario.premium.coloring.book.event.MusicTracksUnlockedChanged;
+import events.TrackFailedEvent;
+import events.TrackLoadedEvent;
+import events.MusicTracksUnlockedEvent;
 import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 import com.jalsario.premium.coloring.book.event.RewardedVideoRewardEvent;
 import com.jalsario.premium.coloring.book.event.RewardedVideoStatusChangedEvent;
@@ -375,7 +375,7 @@ public class GemsShopDialogV2 extends AppCompatDialog {
     }
 
     @Subscribe
-    public void onMusicTracksUnlockedChanged(MusicTracksUnlockedChanged event) {
+    public void onMusicTracksUnlockedChanged(MusicTracksUnlockedEvent event) {
         // An unlock while the buy dialog is open starts loading that dialog's track, then closes
         // the dialog. The whole list is refreshed in either case.
         if (dialogBuyMusic != null && dialogBuyMusic.isShowing()) {
@@ -394,7 +394,7 @@ public class GemsShopDialogV2 extends AppCompatDialog {
     }
 
     @Subscribe
-    public void onTrackLoadedEvent(MusicLoadedEvent event) {
+    public void onTrackLoadedEvent(TrackLoadedEvent event) {
         if (adapter != null) {
             adapter.onTrackLoaded(event.getTrack());
         }
@@ -404,7 +404,7 @@ public class GemsShopDialogV2 extends AppCompatDialog {
     }
 
     @Subscribe
-    public void onTrackFailedToLoad(MusicFailedToLoadEvent event) {
+    public void onTrackFailedToLoad(TrackFailedEvent event) {
         if (adapter != null) {
             adapter.onFailedToLoad(event.getTrack());
         }

@@ -35,19 +35,19 @@ public class GemsShopDialog_ViewBinding implements Unbinder {
 
         // Labels are looked up by id and cast to TextView; only the buttons below need to carry a
         // handler.
-        target.oneDollarLabel = Utils.f(source, R.id.oneDollarLabel, "field 'oneDollarLabel'", TextView.class);
-        target.threeDollarLabel = Utils.f(source, R.id.threeDollarLabel, "field 'threeDollarLabel'", TextView.class);
-        target.fiveDollarLabel = Utils.f(source, R.id.fiveDollarLabel, "field 'fiveDollarLabel'", TextView.class);
-        target.gems2000Label = Utils.f(source, R.id.gems2000Label, "field 'gems2000Label'", TextView.class);
-        target.gems5000Label = Utils.f(source, R.id.gems5000Label, "field 'gems5000Label'", TextView.class);
-        target.gems10000Label = Utils.f(source, R.id.gems10000Label, "field 'gems10000Label'", TextView.class);
+        target.oneDollarLabel = Utils.findRequiredViewAsType(source, R.id.oneDollarLabel, "field 'oneDollarLabel'", TextView.class);
+        target.threeDollarLabel = Utils.findRequiredViewAsType(source, R.id.threeDollarLabel, "field 'threeDollarLabel'", TextView.class);
+        target.fiveDollarLabel = Utils.findRequiredViewAsType(source, R.id.fiveDollarLabel, "field 'fiveDollarLabel'", TextView.class);
+        target.gems2000Label = Utils.findRequiredViewAsType(source, R.id.gems2000Label, "field 'gems2000Label'", TextView.class);
+        target.gems5000Label = Utils.findRequiredViewAsType(source, R.id.gems5000Label, "field 'gems5000Label'", TextView.class);
+        target.gems10000Label = Utils.findRequiredViewAsType(source, R.id.gems10000Label, "field 'gems10000Label'", TextView.class);
 
         // findRequiredView fails at bind time if the layout lacks this id; the description names
         // both the field and the handler so that failure is easy to trace.
         View videoView = Utils.findRequiredView(source, R.id.videoBtn, "field 'videoBtn' and method 'onWatchVideoClick'");
         // The same view is then cast to ViewGroup, so the layout must declare videoBtn as a
         // container and not a plain view.
-        target.videoBtn = Utils.c(videoView, R.id.videoBtn, "field 'videoBtn'", ViewGroup.class);
+        target.videoBtn = Utils.castView(videoView, R.id.videoBtn, "field 'videoBtn'", ViewGroup.class);
         videoButtonView = videoView;
         videoButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class GemsShopDialog_ViewBinding implements Unbinder {
         // The field is named oneBtn while the id is oneDollarBtn; renaming either one means
         // changing this line and the description string together.
         View oneDollarView = Utils.findRequiredView(source, R.id.oneDollarBtn, "field 'oneBtn' and method 'onOneDollarClick'");
-        target.oneBtn = Utils.c(oneDollarView, R.id.oneDollarBtn, "field 'oneBtn'", ViewGroup.class);
+        target.oneBtn = Utils.castView(oneDollarView, R.id.oneDollarBtn, "field 'oneBtn'", ViewGroup.class);
         oneDollarButtonView = oneDollarView;
         oneDollarButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class GemsShopDialog_ViewBinding implements Unbinder {
         });
 
         View threeDollarView = Utils.findRequiredView(source, R.id.threeDollarBtn, "field 'threeBtn' and method 'onThreeDollarClick'");
-        target.threeBtn = Utils.c(threeDollarView, R.id.threeDollarBtn, "field 'threeBtn'", ViewGroup.class);
+        target.threeBtn = Utils.castView(threeDollarView, R.id.threeDollarBtn, "field 'threeBtn'", ViewGroup.class);
         threeDollarButtonView = threeDollarView;
         threeDollarButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -79,7 +79,7 @@ public class GemsShopDialog_ViewBinding implements Unbinder {
         });
 
         View fiveDollarView = Utils.findRequiredView(source, R.id.fiveDollarBtn, "field 'fiveBtn' and method 'onFiveDollarClick'");
-        target.fiveBtn = Utils.c(fiveDollarView, R.id.fiveDollarBtn, "field 'fiveBtn'", ViewGroup.class);
+        target.fiveBtn = Utils.castView(fiveDollarView, R.id.fiveDollarBtn, "field 'fiveBtn'", ViewGroup.class);
         fiveDollarButtonView = fiveDollarView;
         fiveDollarButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class GemsShopDialog_ViewBinding implements Unbinder {
         });
 
         View gems2000View = Utils.findRequiredView(source, R.id.gems2000Btn, "field 'gems2000Btn' and method 'onGems2000BtnClick'");
-        target.gems2000Btn = Utils.c(gems2000View, R.id.gems2000Btn, "field 'gems2000Btn'", ViewGroup.class);
+        target.gems2000Btn = Utils.castView(gems2000View, R.id.gems2000Btn, "field 'gems2000Btn'", ViewGroup.class);
         gems2000ButtonView = gems2000View;
         gems2000ButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class GemsShopDialog_ViewBinding implements Unbinder {
         });
 
         View gems5000View = Utils.findRequiredView(source, R.id.gems5000Btn, "field 'gems5000Btn' and method 'onGems5000BtnClick'");
-        target.gems5000Btn = Utils.c(gems5000View, R.id.gems5000Btn, "field 'gems5000Btn'", ViewGroup.class);
+        target.gems5000Btn = Utils.castView(gems5000View, R.id.gems5000Btn, "field 'gems5000Btn'", ViewGroup.class);
         gems5000ButtonView = gems5000View;
         gems5000ButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -109,7 +109,7 @@ public class GemsShopDialog_ViewBinding implements Unbinder {
         });
 
         View gems10000View = Utils.findRequiredView(source, R.id.gems10000Btn, "field 'gems10000Btn' and method 'onGems10000BtnClick'");
-        target.gems10000Btn = Utils.c(gems10000View, R.id.gems10000Btn, "field 'gems10000Btn'", ViewGroup.class);
+        target.gems10000Btn = Utils.castView(gems10000View, R.id.gems10000Btn, "field 'gems10000Btn'", ViewGroup.class);
         gems10000ButtonView = gems10000View;
         gems10000ButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -31,8 +31,8 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import events.AllImagesUnlockedEvent;
-import events.PurchaseRequestEvent;
+import events.BillingEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 /**
  * Discounted premium offer dialog with a countdown to the end of a 24-hour window; it closes
@@ -83,7 +83,7 @@ public class HalloweenDialog extends AppCompatDialog {
         oldPrice.setText(AppUtils.getPrice(oldProductId));
         newPrice.setText(AppUtils.getPrice(newProductId));
 
-        // Registered for AllImagesUnlockedEvent; both the dismiss listener and
+        // Registered for BillingEvent; both the dismiss listener and
         // onDetachedFromWindow unregister it.
         EventBus.c().q(this);
 
@@ -137,7 +137,7 @@ public class HalloweenDialog extends AppCompatDialog {
 
     @OnClick
     void onBuyClick() {
-        EventBus.c().l(new PurchaseRequestEvent("inapp", PurchaseActivity.getPremiumDiscountProductId()));
+        EventBus.c().l(new PurchaseEvent("inapp", PurchaseActivity.getPremiumDiscountProductId()));
     }
 
     @OnClick
@@ -153,7 +153,7 @@ public class HalloweenDialog extends AppCompatDialog {
     }
 
     @Subscribe
-    public void onEvent(AllImagesUnlockedEvent event) {
+    public void onEvent(BillingEvent event) {
         // The event alone is not enough; the dialog closes only if premium is actually active.
         if (AppUtils.isPremium()) {
             dismiss();

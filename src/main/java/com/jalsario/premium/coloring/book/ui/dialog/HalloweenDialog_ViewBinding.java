@@ -22,15 +22,15 @@ public class HalloweenDialog_ViewBinding implements Unbinder {
     public HalloweenDialog_ViewBinding(final HalloweenDialog target, View source) {
         this.target = target;
 
-        target.oldPrice = Utils.f(source, R.id.oldPrice, "field 'oldPrice'", TextView.class);
-        target.newPrice = Utils.f(source, R.id.newPrice, "field 'newPrice'", TextView.class);
-        target.timer = Utils.f(source, R.id.timer, "field 'timer'", TextView.class);
-        target.discountPercent = Utils.f(source, R.id.discountPercent, "field 'discountPercent'", TextView.class);
+        target.oldPrice = Utils.findRequiredViewAsType(source, R.id.oldPrice, "field 'oldPrice'", TextView.class);
+        target.newPrice = Utils.findRequiredViewAsType(source, R.id.newPrice, "field 'newPrice'", TextView.class);
+        target.timer = Utils.findRequiredViewAsType(source, R.id.timer, "field 'timer'", TextView.class);
+        target.discountPercent = Utils.findRequiredViewAsType(source, R.id.discountPercent, "field 'discountPercent'", TextView.class);
 
         // Field names differ from their ids here: buttonTitle maps to buy_premium_title and
         // buttonFooter maps to buyLabel.
-        target.buttonTitle = Utils.f(source, R.id.buy_premium_title, "field 'buttonTitle'", TextView.class);
-        target.buttonFooter = Utils.f(source, R.id.buyLabel, "field 'buttonFooter'", TextView.class);
+        target.buttonTitle = Utils.findRequiredViewAsType(source, R.id.buy_premium_title, "field 'buttonTitle'", TextView.class);
+        target.buttonFooter = Utils.findRequiredViewAsType(source, R.id.buyLabel, "field 'buttonFooter'", TextView.class);
 
         // Buy and close set no fields; their views are kept only to hold the debounced listeners.
         buyButtonView = Utils.findRequiredView(source, R.id.buyBtn, "method 'onBuyClick'");

@@ -22,9 +22,9 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.game.GameView;
 
 import utils.AppUtils;
-import utils.MusicPlayer;
+import app.analytics.MusicPlayer;
 
-import events.FinishedColorsChangedEvent;
+import events.ShowFinishedColorsChangedEvent;
 
 import model.HighlightAreaPattern;
 
@@ -212,7 +212,7 @@ public class InGameSettingsDialog extends AppCompatDialog {
         AppUtils.setRemoveFinishedColorsEnabled(isOn);
         setRemoveFinishedColorsSelected(isOn);
 
-        EventBus.c().l(new FinishedColorsChangedEvent());
+        EventBus.c().l(new ShowFinishedColorsChangedEvent());
     }
 
     @OnClick

@@ -49,7 +49,7 @@ public class InGameSettingsDialog_ViewBinding implements Unbinder {
                 target.onMusicClick();
             }
         });
-        target.musicIcon = Utils.f(source, R.id.musicIcon, "field 'musicIcon'", ImageView.class);
+        target.musicIcon = Utils.findRequiredViewAsType(source, R.id.musicIcon, "field 'musicIcon'", ImageView.class);
 
         View soundsView = Utils.findRequiredView(source, R.id.soundsLayout, "field 'soundsLayout' and method 'onSoundsClick'");
         target.soundsLayout = soundsView;
@@ -60,15 +60,15 @@ public class InGameSettingsDialog_ViewBinding implements Unbinder {
                 target.onSoundsClick();
             }
         });
-        target.soundsIcon = Utils.f(source, R.id.soundsIcon, "field 'soundsIcon'", ImageView.class);
+        target.soundsIcon = Utils.findRequiredViewAsType(source, R.id.soundsIcon, "field 'soundsIcon'", ImageView.class);
 
         // removeFinishedColorsIcon is bound as a field, while its layout is looked up later and
         // gets only a click handler.
-        target.removeFinishedColorsIcon = Utils.f(source, R.id.removeFinishedColorsIcon, "field 'removeFinishedColorsIcon'", ImageView.class);
+        target.removeFinishedColorsIcon = Utils.findRequiredViewAsType(source, R.id.removeFinishedColorsIcon, "field 'removeFinishedColorsIcon'", ImageView.class);
         View highlightAreasView = Utils.findRequiredView(source, R.id.highlightAreasLayout, "field 'highlightAreasLayout' and method 'onHighlightAreasIconClick'");
         // The layout must declare highlightAreasLayout and tapSoundLayout as ViewGroups, or this
         // cast fails.
-        target.highlightAreasLayout = Utils.c(highlightAreasView, R.id.highlightAreasLayout,
+        target.highlightAreasLayout = Utils.castView(highlightAreasView, R.id.highlightAreasLayout,
                 "field 'highlightAreasLayout'", ViewGroup.class);
         highlightAreasLayoutView = highlightAreasView;
         highlightAreasLayoutView.setOnClickListener(new DebouncingOnClickListener() {
@@ -78,12 +78,12 @@ public class InGameSettingsDialog_ViewBinding implements Unbinder {
             }
         });
 
-        target.highlightAreasIcon = Utils.f(source, R.id.highlightAreasIcon, "field 'highlightAreasIcon'", ImageView.class);
-        target.highlightAreasPatternIcon = Utils.f(source, R.id.highlightAreasPatternIcon, "field 'highlightAreasPatternIcon'",
+        target.highlightAreasIcon = Utils.findRequiredViewAsType(source, R.id.highlightAreasIcon, "field 'highlightAreasIcon'", ImageView.class);
+        target.highlightAreasPatternIcon = Utils.findRequiredViewAsType(source, R.id.highlightAreasPatternIcon, "field 'highlightAreasPatternIcon'",
                 ImageView.class);
 
         View tapSoundView = Utils.findRequiredView(source, R.id.tapSoundLayout, "field 'tapSoundLayout' and method 'onTapSoundIconClick'");
-        target.tapSoundLayout = Utils.c(tapSoundView, R.id.tapSoundLayout,
+        target.tapSoundLayout = Utils.castView(tapSoundView, R.id.tapSoundLayout,
                 "field 'tapSoundLayout'", ViewGroup.class);
         tapSoundLayoutView = tapSoundView;
         tapSoundLayoutView.setOnClickListener(new DebouncingOnClickListener() {
@@ -92,7 +92,7 @@ public class InGameSettingsDialog_ViewBinding implements Unbinder {
                 target.onTapSoundIconClick();
             }
         });
-        target.tapSoundIcon = Utils.f(source, R.id.tapSoundIcon, "field 'tapSoundIcon'", ImageView.class);
+        target.tapSoundIcon = Utils.findRequiredViewAsType(source, R.id.tapSoundIcon, "field 'tapSoundIcon'", ImageView.class);
 
         // The close, no and yes buttons are required, so every layout variant must include them.
         closeButtonView = Utils.findRequiredView(source, R.id.close, "method 'onCloseClick'");

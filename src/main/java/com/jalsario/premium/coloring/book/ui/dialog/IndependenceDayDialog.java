@@ -30,8 +30,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import events.AllImagesUnlockedEvent;
-import events.PurchaseRequestEvent;
+import events.BillingEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 /**
  * Independence Day version of the discounted premium offer, with a 24-hour countdown.
@@ -114,7 +114,7 @@ public class IndependenceDayDialog extends AppCompatDialog {
 
     @OnClick
     void onBuyClick() {
-        EventBus.c().l(new PurchaseRequestEvent("inapp", PurchaseActivity.getPremiumDiscountProductId()));
+        EventBus.c().l(new PurchaseEvent("inapp", PurchaseActivity.getPremiumDiscountProductId()));
     }
 
     @OnClick
@@ -130,7 +130,7 @@ public class IndependenceDayDialog extends AppCompatDialog {
     }
 
     @Subscribe
-    public void onEvent(AllImagesUnlockedEvent event) {
+    public void onEvent(BillingEvent event) {
         // The dialog closes only once premium is active.
         if (AppUtils.isPremium()) {
             dismiss();

@@ -22,10 +22,10 @@ public class IndependenceDayDialog_ViewBinding implements Unbinder {
     public IndependenceDayDialog_ViewBinding(final IndependenceDayDialog target, View source) {
         this.target = target;
 
-        target.oldPrice = Utils.f(source, R.id.oldPrice, "field 'oldPrice'", TextView.class);
-        target.newPrice = Utils.f(source, R.id.newPrice, "field 'newPrice'", TextView.class);
-        target.timer = Utils.f(source, R.id.timer, "field 'timer'", TextView.class);
-        target.discountPercent = Utils.f(source, R.id.discountPercent, "field 'discountPercent'", TextView.class);
+        target.oldPrice = Utils.findRequiredViewAsType(source, R.id.oldPrice, "field 'oldPrice'", TextView.class);
+        target.newPrice = Utils.findRequiredViewAsType(source, R.id.newPrice, "field 'newPrice'", TextView.class);
+        target.timer = Utils.findRequiredViewAsType(source, R.id.timer, "field 'timer'", TextView.class);
+        target.discountPercent = Utils.findRequiredViewAsType(source, R.id.discountPercent, "field 'discountPercent'", TextView.class);
 
         // Buy and close set no fields; their views are kept only to hold the debounced listeners.
         buyButtonView = Utils.findRequiredView(source, R.id.buyBtn, "method 'onBuyClick'");

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.jalsario.premium.coloring.book.R;
 import com.squareup.picasso.v_2;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.analytics.ImageLoader2;
 
@@ -23,7 +23,7 @@ import nb.b_2;
 
 import app.levels.ContentItem;
 
-import events.RemoveLevelEvent;
+import events.LevelSelectedEvent;
 
 /**
  * Modal dialog shown when a level becomes unlocked; it cannot be cancelled, so the OK button is
@@ -65,7 +65,7 @@ public class LevelUnlockedDialog extends s_2 {
     void onOkClick() {
         // The event is posted before dismiss so subscribers receive the level even if the dialog
         // goes away.
-        EventBus.getDefault().post(new RemoveLevelEvent(level));
+        EventBus.getDefault().post(new LevelSelectedEvent(level));
         dismiss();
     }
 }

@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.jalsario.premium.coloring.book.R;
 
@@ -32,8 +32,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import events.AllImagesUnlockedEvent;
-import events.PurchaseRequestEvent;
+import events.BillingEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 /**
  * Discount offer with a one-day countdown from the Mother's Day start time; it closes itself once
@@ -120,7 +120,7 @@ public class MothersDayDialog extends s_2 {
     @OnClick
     void onBuyClick() {
         // Only posts a purchase request; the dialog stays open until the event below closes it.
-        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", PurchaseActivity.getProductId()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getProductId()));
     }
 
     @OnClick
@@ -136,7 +136,7 @@ public class MothersDayDialog extends s_2 {
     }
 
     @Subscribe
-    public void onEvent(final AllImagesUnlockedEvent allImagesUnlockedEvent) {
+    public void onEvent(final BillingEvent allImagesUnlockedEvent) {
         if (AppUtils.isPremium()) {
             dismiss();
         }

@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.jalsario.premium.coloring.book.R;
 
@@ -33,8 +33,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import events.AllImagesUnlockedEvent;
-import events.PurchaseRequestEvent;
+import events.BillingEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 /**
  * New Year discount offer with a 36-hour countdown; it closes itself once the user is premium.
@@ -141,7 +141,7 @@ public class NewYearDialog extends s_2 {
 
     @OnClick
     void onBuyClick() {
-        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", PurchaseActivity.getProductId()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getProductId()));
     }
 
     @OnClick
@@ -157,7 +157,7 @@ public class NewYearDialog extends s_2 {
     }
 
     @Subscribe
-    public void onEvent(final AllImagesUnlockedEvent allImagesUnlockedEvent) {
+    public void onEvent(final BillingEvent allImagesUnlockedEvent) {
         if (AppUtils.isPremium()) {
             dismiss();
         }

@@ -22,7 +22,7 @@ import app.analytics.Analytics;
 import app.analytics.Analytics.AnalyticsEvent;
 import util.AppUtils;
 
-import events.PurchaseRequestEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 /**
  * Offers premium at its formatted price. Buying is requested over EventBus and the dialog stays
@@ -51,7 +51,7 @@ public class PremiumOfferDialog extends AppCompatDialog {
     void onBuyClick() {
         // The purchase is posted as an event; whatever handles it starts the flow. This dialog
         // does not dismiss itself.
-        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", PurchaseActivity.getPremiumId()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getPremiumId()));
         // Tracked after posting, on every click, whether or not the purchase finishes.
         Analytics.track(AnalyticsEvent.BuyPremiumClickFromDialog);
     }

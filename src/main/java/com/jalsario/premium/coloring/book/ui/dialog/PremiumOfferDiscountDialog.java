@@ -32,8 +32,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import events.AllImagesUnlockedEvent;
-import events.PurchaseRequestEvent;
+import events.BillingEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 /**
  * Time-limited discount on premium with a countdown. typeFirst and typeSecond pick which
@@ -150,9 +150,9 @@ public class PremiumOfferDiscountDialog extends AppCompatDialog {
     void onBuyClick() {
         if (discountType == typeFirst) {
             // The product id matches the one whose price is shown for the same type.
-            EventBus.getDefault().post(new PurchaseRequestEvent("inapp", PurchaseActivity.getDiscountFirstId()));
+            EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getDiscountFirstId()));
         } else if (discountType == typeSecond) {
-            EventBus.getDefault().post(new PurchaseRequestEvent("inapp", PurchaseActivity.getDiscountSecondId()));
+            EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getDiscountSecondId()));
         }
     }
 
@@ -170,7 +170,7 @@ public class PremiumOfferDiscountDialog extends AppCompatDialog {
     }
 
     @Subscribe
-    public void onEvent(AllImagesUnlockedEvent event) {
+    public void onEvent(BillingEvent event) {
         // The event alone is not enough; the dialog only closes once premium is actually active.
         if (AppUtils.isPremium()) {
             dismiss();

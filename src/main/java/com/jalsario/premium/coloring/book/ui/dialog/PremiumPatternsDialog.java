@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.jalsario.premium.coloring.book.R;
 
@@ -31,7 +31,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import events.PurchaseRequestEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 /**
  * Full-screen dialog offering premium purchases. It shows either the discount offer with a
@@ -130,7 +130,7 @@ public class PremiumPatternsDialog extends s_2 {
         Analytics.logEvent(Analytics.AnalyticsEvent.PremiumPatternPurchaseStarted, "version", "V_" + version);
         // Purchases are requested through the event bus, not by calling billing directly. "inapp"
         // marks a one-time product and "subs" a subscription.
-        c_2.c().l(new PurchaseRequestEvent("inapp", PurchaseActivity.getPremiumSku()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getPremiumSku()));
     }
 
     @Override
@@ -155,7 +155,7 @@ public class PremiumPatternsDialog extends s_2 {
 
         // The discount SKU is only requested while the discount is still active at click time.
         if (DiscountCalculator.isDiscountActive()) {
-            c_2.c().l(new PurchaseRequestEvent("inapp", PurchaseActivity.getDiscountSku()));
+            EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getDiscountSku()));
         }
     }
 
@@ -177,6 +177,6 @@ public class PremiumPatternsDialog extends s_2 {
     @OnClick
     void subscriptionButtonClick(View view) {
         Analytics.logEvent(Analytics.AnalyticsEvent.PremiumPatternPurchaseStarted, "version", "V_" + version);
-        c_2.c().l(new PurchaseRequestEvent("subs", PurchaseActivity.getSubscriptionSku()));
+        EventBus.getDefault().post(new PurchaseEvent("subs", PurchaseActivity.getSubscriptionSku()));
     }
 }

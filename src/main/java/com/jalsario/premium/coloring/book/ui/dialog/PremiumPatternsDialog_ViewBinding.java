@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import binding.ButterKnifeUtils;
-import binding.ClickAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Connects the layout views of PremiumPatternsDialog to its fields and click methods. Every view
@@ -31,48 +31,48 @@ public class PremiumPatternsDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ButterKnifeUtils.findRequiredView(source, R.id.subscriptionButton, "field 'subscriptionBtn' and method 'subscriptionButtonClick'");
-        target.subscriptionBtn = ButterKnifeUtils.castView(view, R.id.subscriptionButton, "field 'subscriptionBtn'", ViewGroup.class);
+        view = Utils.findRequiredView(source, R.id.subscriptionButton, "field 'subscriptionBtn' and method 'subscriptionButtonClick'");
+        target.subscriptionBtn = Utils.castView(view, R.id.subscriptionButton, "field 'subscriptionBtn'", ViewGroup.class);
         subscriptionBtnView = view;
-        subscriptionBtnView.setOnClickListener(new ClickAction() {
+        subscriptionBtnView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.subscriptionButtonClick(v);
             }
         });
-        target.subscriptionPrice = ButterKnifeUtils.findRequiredViewAsType(source, R.id.subscriptionPrice, "field 'subscriptionPrice'", TextView.class);
+        target.subscriptionPrice = Utils.findRequiredViewAsType(source, R.id.subscriptionPrice, "field 'subscriptionPrice'", TextView.class);
         // The view id says lifetime while the field says annual. Both refer to the same button.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.lifetimePremiumBtn, "field 'annualPremiumBtn' and method 'annualPremiumButtonClick'");
-        target.annualPremiumBtn = ButterKnifeUtils.castView(view, R.id.lifetimePremiumBtn, "field 'annualPremiumBtn'", ViewGroup.class);
+        view = Utils.findRequiredView(source, R.id.lifetimePremiumBtn, "field 'annualPremiumBtn' and method 'annualPremiumButtonClick'");
+        target.annualPremiumBtn = Utils.castView(view, R.id.lifetimePremiumBtn, "field 'annualPremiumBtn'", ViewGroup.class);
         annualPremiumBtnView = view;
-        annualPremiumBtnView.setOnClickListener(new ClickAction() {
+        annualPremiumBtnView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.annualPremiumButtonClick(v);
             }
         });
-        target.oldAnnualPrice = ButterKnifeUtils.findRequiredViewAsType(source, R.id.oldLifetimePremiumPrice, "field 'oldAnnualPrice'", TextView.class);
-        target.newAnnualPrice = ButterKnifeUtils.findRequiredViewAsType(source, R.id.newLifetimePremiumPrice, "field 'newAnnualPrice'", TextView.class);
-        target.premiumDiscountRoot = ButterKnifeUtils.findRequiredViewAsType(source, R.id.premiumDiscountRoot, "field 'premiumDiscountRoot'", ViewGroup.class);
-        view = ButterKnifeUtils.findRequiredView(source, R.id.buyDiscountBtn, "field 'buyDiscountBtn' and method 'onBuyDiscountClick'");
-        target.buyDiscountBtn = ButterKnifeUtils.castView(view, R.id.buyDiscountBtn, "field 'buyDiscountBtn'", ViewGroup.class);
+        target.oldAnnualPrice = Utils.findRequiredViewAsType(source, R.id.oldLifetimePremiumPrice, "field 'oldAnnualPrice'", TextView.class);
+        target.newAnnualPrice = Utils.findRequiredViewAsType(source, R.id.newLifetimePremiumPrice, "field 'newAnnualPrice'", TextView.class);
+        target.premiumDiscountRoot = Utils.findRequiredViewAsType(source, R.id.premiumDiscountRoot, "field 'premiumDiscountRoot'", ViewGroup.class);
+        view = Utils.findRequiredView(source, R.id.buyDiscountBtn, "field 'buyDiscountBtn' and method 'onBuyDiscountClick'");
+        target.buyDiscountBtn = Utils.castView(view, R.id.buyDiscountBtn, "field 'buyDiscountBtn'", ViewGroup.class);
         buyDiscountBtnView = view;
-        buyDiscountBtnView.setOnClickListener(new ClickAction() {
+        buyDiscountBtnView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // onBuyDiscountClick takes no argument, so the clicked view is not passed on.
                 target.onBuyDiscountClick();
             }
         });
-        target.timer = ButterKnifeUtils.findRequiredViewAsType(source, R.id.timer, "field 'timer'", TextView.class);
-        target.buttonTitle = ButterKnifeUtils.findRequiredViewAsType(source, R.id.buy_premium_title, "field 'buttonTitle'", TextView.class);
-        target.oldDiscountPrice = ButterKnifeUtils.findRequiredViewAsType(source, R.id.oldDiscountPrice, "field 'oldDiscountPrice'", TextView.class);
-        target.newDiscountPrice = ButterKnifeUtils.findRequiredViewAsType(source, R.id.newDiscountPrice, "field 'newDiscountPrice'", TextView.class);
+        target.timer = Utils.findRequiredViewAsType(source, R.id.timer, "field 'timer'", TextView.class);
+        target.buttonTitle = Utils.findRequiredViewAsType(source, R.id.buy_premium_title, "field 'buttonTitle'", TextView.class);
+        target.oldDiscountPrice = Utils.findRequiredViewAsType(source, R.id.oldDiscountPrice, "field 'oldDiscountPrice'", TextView.class);
+        target.newDiscountPrice = Utils.findRequiredViewAsType(source, R.id.newDiscountPrice, "field 'newDiscountPrice'", TextView.class);
         // The close view has no field, only a click handler. That is why it is tracked just in
         // closeBtnView.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.close, "method 'onCloseClick'");
+        view = Utils.findRequiredView(source, R.id.close, "method 'onCloseClick'");
         closeBtnView = view;
-        closeBtnView.setOnClickListener(new ClickAction() {
+        closeBtnView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onCloseClick();

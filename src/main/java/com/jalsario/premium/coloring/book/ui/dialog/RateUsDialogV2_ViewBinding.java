@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import binding.ButterKnifeUtils;
-import binding.ClickAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds RateUsDialogV2's close button, the five star click handlers and the ordered stars list.
@@ -27,10 +27,10 @@ public class RateUsDialogV2_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ButterKnifeUtils.findRequiredView(source, R.id.closeBtn, "field 'closeBtn' and method 'onCloseClick'");
+        view = Utils.findRequiredView(source, R.id.closeBtn, "field 'closeBtn' and method 'onCloseClick'");
         target.closeBtn = view;
         closeBtnView = view;
-        closeBtnView.setOnClickListener(new ClickAction() {
+        closeBtnView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onCloseClick();
@@ -38,41 +38,41 @@ public class RateUsDialogV2_ViewBinding implements Unbinder {
         });
         // The star views are found twice, once to attach clicks and once for the list, and both
         // lookups return the same views.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.star1, "method 'onStarClick'");
+        view = Utils.findRequiredView(source, R.id.star1, "method 'onStarClick'");
         star1View = view;
-        star1View.setOnClickListener(new ClickAction() {
+        star1View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onStarClick(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.star2, "method 'onStarClick'");
+        view = Utils.findRequiredView(source, R.id.star2, "method 'onStarClick'");
         star2View = view;
-        star2View.setOnClickListener(new ClickAction() {
+        star2View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onStarClick(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.star3, "method 'onStarClick'");
+        view = Utils.findRequiredView(source, R.id.star3, "method 'onStarClick'");
         star3View = view;
-        star3View.setOnClickListener(new ClickAction() {
+        star3View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onStarClick(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.star4, "method 'onStarClick'");
+        view = Utils.findRequiredView(source, R.id.star4, "method 'onStarClick'");
         star4View = view;
-        star4View.setOnClickListener(new ClickAction() {
+        star4View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onStarClick(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.star5, "method 'onStarClick'");
+        view = Utils.findRequiredView(source, R.id.star5, "method 'onStarClick'");
         star5View = view;
-        star5View.setOnClickListener(new ClickAction() {
+        star5View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onStarClick(v);
@@ -80,12 +80,12 @@ public class RateUsDialogV2_ViewBinding implements Unbinder {
         });
         // The array order star1 to star5 fixes the 1 to 5 tags that the dialog assigns to the
         // stars.
-        target.stars = ButterKnifeUtils.toList(new ImageView[] { 
-            ButterKnifeUtils.findRequiredViewAsType(source, R.id.star1, "field 'stars'", ImageView.class), 
-            ButterKnifeUtils.findRequiredViewAsType(source, R.id.star2, "field 'stars'", ImageView.class), 
-            ButterKnifeUtils.findRequiredViewAsType(source, R.id.star3, "field 'stars'", ImageView.class), 
-            ButterKnifeUtils.findRequiredViewAsType(source, R.id.star4, "field 'stars'", ImageView.class), 
-            ButterKnifeUtils.findRequiredViewAsType(source, R.id.star5, "field 'stars'", ImageView.class)
+        target.stars = Utils.listFilteringNull(new ImageView[] { 
+            Utils.findRequiredViewAsType(source, R.id.star1, "field 'stars'", ImageView.class), 
+            Utils.findRequiredViewAsType(source, R.id.star2, "field 'stars'", ImageView.class), 
+            Utils.findRequiredViewAsType(source, R.id.star3, "field 'stars'", ImageView.class), 
+            Utils.findRequiredViewAsType(source, R.id.star4, "field 'stars'", ImageView.class), 
+            Utils.findRequiredViewAsType(source, R.id.star5, "field 'stars'", ImageView.class)
          });
     }
 

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import binding.ButterKnifeUtils;
-import binding.ClickAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds RateUsDialog's preview, the two backgrounds, the five star click handlers and the ordered
@@ -27,57 +27,57 @@ public class RateUsDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.previewView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.previewView, "field 'previewView'", ImageView.class);
-        target.background1 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.background1, "field 'background1'", ImageView.class);
-        target.background2 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.background2, "field 'background2'", ImageView.class);
+        target.previewView = Utils.findRequiredViewAsType(source, R.id.previewView, "field 'previewView'", ImageView.class);
+        target.background1 = Utils.findRequiredViewAsType(source, R.id.background1, "field 'background1'", ImageView.class);
+        target.background2 = Utils.findRequiredViewAsType(source, R.id.background2, "field 'background2'", ImageView.class);
         // Every star routes to the same onStarClick, which tells the stars apart only by tag.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.star1, "method 'onStarClick'");
+        view = Utils.findRequiredView(source, R.id.star1, "method 'onStarClick'");
         star1View = view;
-        star1View.setOnClickListener(new ClickAction() {
+        star1View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onStarClick(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.star2, "method 'onStarClick'");
+        view = Utils.findRequiredView(source, R.id.star2, "method 'onStarClick'");
         star2View = view;
-        star2View.setOnClickListener(new ClickAction() {
+        star2View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onStarClick(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.star3, "method 'onStarClick'");
+        view = Utils.findRequiredView(source, R.id.star3, "method 'onStarClick'");
         star3View = view;
-        star3View.setOnClickListener(new ClickAction() {
+        star3View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onStarClick(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.star4, "method 'onStarClick'");
+        view = Utils.findRequiredView(source, R.id.star4, "method 'onStarClick'");
         star4View = view;
-        star4View.setOnClickListener(new ClickAction() {
+        star4View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onStarClick(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.star5, "method 'onStarClick'");
+        view = Utils.findRequiredView(source, R.id.star5, "method 'onStarClick'");
         star5View = view;
-        star5View.setOnClickListener(new ClickAction() {
+        star5View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onStarClick(v);
             }
         });
         // Order matters here, because list position becomes the star's rating tag in the dialog.
-        target.stars = ButterKnifeUtils.toList(new ImageView[] { 
-            ButterKnifeUtils.findRequiredViewAsType(source, R.id.star1, "field 'stars'", ImageView.class), 
-            ButterKnifeUtils.findRequiredViewAsType(source, R.id.star2, "field 'stars'", ImageView.class), 
-            ButterKnifeUtils.findRequiredViewAsType(source, R.id.star3, "field 'stars'", ImageView.class), 
-            ButterKnifeUtils.findRequiredViewAsType(source, R.id.star4, "field 'stars'", ImageView.class), 
-            ButterKnifeUtils.findRequiredViewAsType(source, R.id.star5, "field 'stars'", ImageView.class)
+        target.stars = Utils.listFilteringNull(new ImageView[] { 
+            Utils.findRequiredViewAsType(source, R.id.star1, "field 'stars'", ImageView.class), 
+            Utils.findRequiredViewAsType(source, R.id.star2, "field 'stars'", ImageView.class), 
+            Utils.findRequiredViewAsType(source, R.id.star3, "field 'stars'", ImageView.class), 
+            Utils.findRequiredViewAsType(source, R.id.star4, "field 'stars'", ImageView.class), 
+            Utils.findRequiredViewAsType(source, R.id.star5, "field 'stars'", ImageView.class)
          });
     }
 

@@ -49,13 +49,13 @@ import com.squareup.picasso.RequestCreator;
 
 import data.LevelProgressManager;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.DiamondsChangedEvent;
 import events.LikeChangedEvent;
 import events.PermissionGrantedEvent;
-import events.PermissionRequestEvent;
+import com.jalsario.premium.coloring.book.event.PermissionCheckEvent;
 
 import io.reactivex.observers.DisposableSingleObserver;
 
@@ -499,12 +499,12 @@ public class RestartDialog extends AppCompatDialog {
      */
     private void onDialogDismissed(DialogInterface dialog) {
         if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().t(this);
+            EventBus.getDefault().unregister(this);
         }
 
         if (likeChanged) {
             likeChanged = false;
-            EventBus.getDefault().l(new LikeChangedEvent());
+            EventBus.getDefault().post(new LikeChangedEvent());
         }
     }
 
@@ -619,7 +619,7 @@ public class RestartDialog extends AppCompatDialog {
         });
 
         // Registration is matched by unregistration in both the dismiss and detach handlers.
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
 
         setOnDismissListener(RestartDialog.this::onDialogDismissed);
 
@@ -1040,12 +1040,12 @@ public class RestartDialog extends AppCompatDialog {
     @Override
     public void onDetachedFromWindow() {
         if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().t(this);
+            EventBus.getDefault().unregister(this);
         }
 
         if (likeChanged) {
             likeChanged = false;
-            EventBus.getDefault().l(new LikeChangedEvent());
+            EventBus.getDefault().post(new LikeChangedEvent());
         }
 
         if (particleEffects != null) {
@@ -1079,7 +1079,7 @@ public class RestartDialog extends AppCompatDialog {
         boolean legacyStorage = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q;
         if (legacyStorage) {
             if (App.getInstance().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                EventBus.getDefault().l(new PermissionRequestEvent(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}));
+                EventBus.getDefault().post(new PermissionCheckEvent(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}));
                 return;
             }
         }

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.ui.view.TopLayout;
 
-import binding.ButterKnifeUtils;
-import binding.ClickAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds RestartDialog's views and click handlers. Some views are optional and may be absent from a
@@ -40,91 +40,91 @@ public class RestartDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.previewView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.previewView, "field 'previewView'", ImageView.class);
-        target.topLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.topLayout, "field 'topLayout'", TopLayout.class);
+        target.previewView = Utils.findRequiredViewAsType(source, R.id.previewView, "field 'previewView'", ImageView.class);
+        target.topLayout = Utils.findRequiredViewAsType(source, R.id.topLayout, "field 'topLayout'", TopLayout.class);
         // The messenger and WhatsApp buttons are stored both as fields and as listener holders.
         // The other buttons only get listeners.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.messengerButton, "field 'messengerBtn' and method 'onMessengerClick'");
+        view = Utils.findRequiredView(source, R.id.messengerButton, "field 'messengerBtn' and method 'onMessengerClick'");
         target.messengerBtn = view;
         messengerButtonView = view;
-        messengerButtonView.setOnClickListener(new ClickAction() {
+        messengerButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onMessengerClick();
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.whatsappButton, "field 'whatsappBtn' and method 'onWhatsAppClick'");
+        view = Utils.findRequiredView(source, R.id.whatsappButton, "field 'whatsappBtn' and method 'onWhatsAppClick'");
         target.whatsappBtn = view;
         whatsappButtonView = view;
-        whatsappButtonView.setOnClickListener(new ClickAction() {
+        whatsappButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onWhatsAppClick();
             }
         });
-        target.socialScrollView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.socialScrollView, "field 'socialScrollView'", HorizontalScrollView.class);
-        target.likeBtn = ButterKnifeUtils.findRequiredViewAsType(source, R.id.likeBtn, "field 'likeBtn'", ToggleButton.class);
-        target.likeTutorialRoot = ButterKnifeUtils.findRequiredViewAsType(source, R.id.likeTutorialRoot, "field 'likeTutorialRoot'", ViewGroup.class);
+        target.socialScrollView = Utils.findRequiredViewAsType(source, R.id.socialScrollView, "field 'socialScrollView'", HorizontalScrollView.class);
+        target.likeBtn = Utils.findRequiredViewAsType(source, R.id.likeBtn, "field 'likeBtn'", ToggleButton.class);
+        target.likeTutorialRoot = Utils.findRequiredViewAsType(source, R.id.likeTutorialRoot, "field 'likeTutorialRoot'", ViewGroup.class);
         // These optional lookups leave the field null when the id is missing, so the dialog must
         // null-check resultText, rightPreviewView and particleView.
-        target.resultText = ButterKnifeUtils.findOptionalViewAsType(source, R.id.resultText, "field 'resultText'", TextView.class);
-        target.rightPreviewView = ButterKnifeUtils.findOptionalViewAsType(source, R.id.rightPreviewView, "field 'rightPreviewView'", ImageView.class);
-        target.particleView = ButterKnifeUtils.findOptionalViewAsType(source, R.id.particleView, "field 'particleView'", ViewGroup.class);
+        target.resultText = Utils.findOptionalViewAsType(source, R.id.resultText, "field 'resultText'", TextView.class);
+        target.rightPreviewView = Utils.findOptionalViewAsType(source, R.id.rightPreviewView, "field 'rightPreviewView'", ImageView.class);
+        target.particleView = Utils.findOptionalViewAsType(source, R.id.particleView, "field 'particleView'", ViewGroup.class);
         // greatJob is looked up directly with no required check, so it may also be null.
         target.greatJob = source.findViewById(R.id.greatJob);
         // Restart and delete each have two views, a button and an icon, that call the same method.
         // Changing one handler changes both.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.restartButton, "method 'onRestartClick'");
+        view = Utils.findRequiredView(source, R.id.restartButton, "method 'onRestartClick'");
         restartButtonView = view;
-        restartButtonView.setOnClickListener(new ClickAction() {
+        restartButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onRestartClick(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.restartIcon, "method 'onRestartClick'");
+        view = Utils.findRequiredView(source, R.id.restartIcon, "method 'onRestartClick'");
         restartIconView = view;
-        restartIconView.setOnClickListener(new ClickAction() {
+        restartIconView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onRestartClick(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.deleteButton, "method 'onDeleteClick'");
+        view = Utils.findRequiredView(source, R.id.deleteButton, "method 'onDeleteClick'");
         deleteButtonView = view;
-        deleteButtonView.setOnClickListener(new ClickAction() {
+        deleteButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDeleteClick();
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.deleteIcon, "method 'onDeleteClick'");
+        view = Utils.findRequiredView(source, R.id.deleteIcon, "method 'onDeleteClick'");
         deleteIconView = view;
-        deleteIconView.setOnClickListener(new ClickAction() {
+        deleteIconView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDeleteClick();
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.backButton, "method 'onBackClick'");
+        view = Utils.findRequiredView(source, R.id.backButton, "method 'onBackClick'");
         backButtonView = view;
-        backButtonView.setOnClickListener(new ClickAction() {
+        backButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onBackClick();
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.facebookButton, "method 'onFacebookButton'");
+        view = Utils.findRequiredView(source, R.id.facebookButton, "method 'onFacebookButton'");
         facebookButtonView = view;
-        facebookButtonView.setOnClickListener(new ClickAction() {
+        facebookButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onFacebookButton();
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.instagramButton, "method 'onInstagramButton'");
+        view = Utils.findRequiredView(source, R.id.instagramButton, "method 'onInstagramButton'");
         instagramButtonView = view;
-        instagramButtonView.setOnClickListener(new ClickAction() {
+        instagramButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // onInstagramButton and onShareButton receive the clicked view. The other handlers
@@ -132,17 +132,17 @@ public class RestartDialog_ViewBinding implements Unbinder {
                 target.onInstagramButton(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.downloadButton, "method 'onDownloadButton'");
+        view = Utils.findRequiredView(source, R.id.downloadButton, "method 'onDownloadButton'");
         downloadButtonView = view;
-        downloadButtonView.setOnClickListener(new ClickAction() {
+        downloadButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDownloadButton();
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.shareButton, "method 'onShareButton'");
+        view = Utils.findRequiredView(source, R.id.shareButton, "method 'onShareButton'");
         shareButtonView = view;
-        shareButtonView.setOnClickListener(new ClickAction() {
+        shareButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onShareButton(v);
@@ -150,17 +150,17 @@ public class RestartDialog_ViewBinding implements Unbinder {
         });
         // The socialLeft and socialRight views have no fields. They likely scroll
         // socialScrollView, but only their listeners are kept here.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.socialLeft, "method 'onSocialLeftClick'");
+        view = Utils.findRequiredView(source, R.id.socialLeft, "method 'onSocialLeftClick'");
         socialLeftView = view;
-        socialLeftView.setOnClickListener(new ClickAction() {
+        socialLeftView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSocialLeftClick();
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.socialRight, "method 'onSocialRightClick'");
+        view = Utils.findRequiredView(source, R.id.socialRight, "method 'onSocialRightClick'");
         socialRightView = view;
-        socialRightView.setOnClickListener(new ClickAction() {
+        socialRightView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSocialRightClick();

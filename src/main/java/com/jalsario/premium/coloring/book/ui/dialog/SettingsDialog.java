@@ -39,8 +39,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Optional;
 
-import cf.EventBus;
-import cf.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
@@ -64,7 +64,7 @@ import gc.LoadingDialog;
 
 import app.analytics.Analytics;
 import ic.AppUtils;
-import ic.MusicPlayer;
+import app.analytics.MusicPlayer;
 import app.analytics.PremiumManager;
 
 import java.util.ArrayList;
@@ -77,14 +77,14 @@ import org.json.JSONObject;
 
 import pb.LevelProgressManager;
 
-import vb.ColoringKeysChangedEvent;
-import vb.ImageVisibilityEvent;
-import vb.OpenMusicShopEvent;
-import vb.PermissionGrantedEvent;
-import vb.ReloadInventoryResultEvent;
-import vb.RequestPermissionEvent;
-import vb.SyncProgressEvent;
-import vb.SyncStartedEvent;
+import events.KeysChangedEvent;
+import events.ImageVisibilityChangedEvent;
+import events.OpenMusicShopEvent;
+import events.PermissionGrantedEvent;
+import com.jalsario.premium.coloring.book.event.ReloadInventoryResultEvent;
+import com.jalsario.premium.coloring.book.event.PermissionCheckEvent;
+import com.jalsario.premium.coloring.book.event.SyncProgressEvent;
+import com.jalsario.premium.coloring.book.event.SyncStartedEvent;
 
 import xb.HighlightAreaPattern;
 
@@ -274,16 +274,16 @@ public class SettingsDialog extends s_2 {
         boolean newState = !AppUtils.T0();
         AppUtils.V2(newState);
         if (newState) {
-            if (AppUtils.L(MusicPlayer.n()).isEmpty()) {
+            if (AppUtils.L(MusicPlayer.getTracks()).isEmpty()) {
                 AppUtils.N1(0, true);
             }
         }
         updateMusicIcon(newState);
 
         if (newState) {
-            MusicPlayer.J(-1);
+            MusicPlayer.play(-1);
         } else {
-            MusicPlayer.R();
+            MusicPlayer.stop();
         }
     }
 
@@ -329,7 +329,7 @@ public class SettingsDialog extends s_2 {
     void onRemoveFinishedImagesIconClick() {
         boolean newState = !AppUtils.n1();
         AppUtils.w3(newState);
-        EventBus.c().l(new ImageVisibilityEvent(newState));
+        EventBus.c().l(new ImageVisibilityChangedEvent(newState));
         updateRemoveFinishedImagesIcon(newState);
     }
 
@@ -385,7 +385,7 @@ public class SettingsDialog extends s_2 {
         if (!AppUtils.l1()) {
             AppUtils.u3();
             if (App.c().checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-                EventBus.c().l(new RequestPermissionEvent(new String[]{Manifest.permission.READ_CONTACTS}));
+                EventBus.c().l(new PermissionCheckEvent(new String[]{Manifest.permission.READ_CONTACTS}));
                 contactsPermissionRequested = true;
                 return;
             }
@@ -421,7 +421,7 @@ public class SettingsDialog extends s_2 {
     @OnClick
     void onShowAccountsClick() {
         if (App.c().checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-            EventBus.c().l(new RequestPermissionEvent(new String[]{Manifest.permission.READ_CONTACTS}));
+            EventBus.c().l(new PermissionCheckEvent(new String[]{Manifest.permission.READ_CONTACTS}));
             accountsPermissionRequested = true;
             return;
         }
@@ -528,11 +528,11 @@ public class SettingsDialog extends s_2 {
         // Progress events may arrive before the sync stub is inflated; they are dropped until the
         // views exist.
         if (syncLoadingView != null && syncProgressBar != null) {
-            syncProgressBar.setProgress(event.a());
+            syncProgressBar.setProgress(event.getProgress());
 
             // A value of 100 marks the end of sync: the overlay hides after a short delay and the
             // dot animation stops. Login failures post 100 so the overlay does not stay up.
-            if (event.a() == 100) {
+            if (event.getProgress() == 100) {
                 syncLoadingView.postDelayed(this::hideSyncLoadingView, 500);
                 handler.removeCallbacks(syncTextRunnable);
                 syncTextRunnable = null;
@@ -666,14 +666,14 @@ public class SettingsDialog extends s_2 {
         }
 
         // A null error means the restore succeeded.
-        if (event.a() == null) {
+        if (event.getException() == null) {
 
             Toast.makeText(getContext(), R.string.purchase_success_message, Toast.LENGTH_SHORT).show();
 
         } else {
 
             Toast.makeText(getContext(), App.c().getString(R.string.purchase_error_message)
-                    + " " + event.a().getMessage(), Toast.LENGTH_SHORT).show();
+                    + " " + event.getException().getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -761,7 +761,7 @@ public class SettingsDialog extends s_2 {
                             false);
                     Analytics.a(Analytics.AnalyticsEvent.GoogleLoginSettings);
                     showLoggedInState();
-                    EventBus.c().o(new ColoringKeysChangedEvent());
+                    EventBus.c().o(new KeysChangedEvent());
                 } catch (h5.b_2 e) {
                     Log.w("GOOGLE_LOGIN", "signInResult:failed code=" + e.b());
 
@@ -827,7 +827,7 @@ public class SettingsDialog extends s_2 {
                 AppUtils.F3(id, email, name, true);
                 Analytics.a(Analytics.AnalyticsEvent.FacebookLoginSettings);
                 showLoggedInState();
-                EventBus.c().o(new ColoringKeysChangedEvent());
+                EventBus.c().o(new KeysChangedEvent());
             }
 
             @Override

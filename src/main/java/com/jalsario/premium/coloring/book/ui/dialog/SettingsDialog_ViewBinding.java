@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import p1.DebouncingOnClickListener;
-import p1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires a SettingsDialog's views and click handlers from an inflated view tree; unbind reverses
@@ -48,59 +48,59 @@ public class SettingsDialog_ViewBinding implements Unbinder {
     public SettingsDialog_ViewBinding(final SettingsDialog target, View source) {
         this.target = target;
 
-        target.settingsLayoutBackground = Utils.f(source, R.id.settingsLayoutBackground, "field 'settingsLayoutBackground'", ImageView.class);
-        target.musicIcon = Utils.f(source, R.id.musicIcon, "field 'musicIcon'", ImageView.class);
-        target.soundsIcon = Utils.f(source, R.id.soundsIcon, "field 'soundsIcon'", ImageView.class);
-        target.notificationsIcon = Utils.f(source, R.id.notificationsIcon, "field 'notificationsIcon'", ImageView.class);
-        target.removeFinishedColorsIcon = Utils.f(source, R.id.removeFinishedColorsIcon, "field 'removeFinishedColorsIcon'", ImageView.class);
-        target.removeFinishedImagesIcon = Utils.f(source, R.id.removeFinishedImagesIcon, "field 'removeFinishedImagesIcon'", ImageView.class);
+        target.settingsLayoutBackground = Utils.findRequiredViewAsType(source, R.id.settingsLayoutBackground, "field 'settingsLayoutBackground'", ImageView.class);
+        target.musicIcon = Utils.findRequiredViewAsType(source, R.id.musicIcon, "field 'musicIcon'", ImageView.class);
+        target.soundsIcon = Utils.findRequiredViewAsType(source, R.id.soundsIcon, "field 'soundsIcon'", ImageView.class);
+        target.notificationsIcon = Utils.findRequiredViewAsType(source, R.id.notificationsIcon, "field 'notificationsIcon'", ImageView.class);
+        target.removeFinishedColorsIcon = Utils.findRequiredViewAsType(source, R.id.removeFinishedColorsIcon, "field 'removeFinishedColorsIcon'", ImageView.class);
+        target.removeFinishedImagesIcon = Utils.findRequiredViewAsType(source, R.id.removeFinishedImagesIcon, "field 'removeFinishedImagesIcon'", ImageView.class);
         // The vibration row is looked up once and used both as a field and as a click source; a
         // missing id fails here with a message naming both uses.
         View view = Utils.findRequiredView(source, R.id.vibrationLayout, "field 'vibrationLayout' and method 'onVibrationIconClick'");
-        target.vibrationLayout = Utils.c(view, R.id.vibrationLayout, "field 'vibrationLayout'", ViewGroup.class);
+        target.vibrationLayout = Utils.castView(view, R.id.vibrationLayout, "field 'vibrationLayout'", ViewGroup.class);
         viewSource = view;
         // DebouncingOnClickListener forwards to b, so rapid repeat taps do not run the handler
         // more than once.
         viewSource.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onVibrationIconClick();
             }
         });
-        target.vibrationIcon = Utils.f(source, R.id.vibrationIcon, "field 'vibrationIcon'", ImageView.class);
-        target.loginCompleteIcon = Utils.f(source, R.id.image_login_complete, "field 'loginCompleteIcon'", ImageView.class);
-        target.logoutBtn = Utils.f(source, R.id.text_logout, "field 'logoutBtn'", TextView.class);
+        target.vibrationIcon = Utils.findRequiredViewAsType(source, R.id.vibrationIcon, "field 'vibrationIcon'", ImageView.class);
+        target.loginCompleteIcon = Utils.findRequiredViewAsType(source, R.id.image_login_complete, "field 'loginCompleteIcon'", ImageView.class);
+        target.logoutBtn = Utils.findRequiredViewAsType(source, R.id.text_logout, "field 'logoutBtn'", TextView.class);
         // The logged-in container itself is the click target for onLogoutClick, not the logoutBtn
         // text view bound just below.
         View view1 = Utils.findRequiredView(source, R.id.social_buttons_logged_in_container, "field 'loginCompletedRoot' and method 'onLogoutClick'");
-        target.loginCompletedRoot = Utils.c(view1, R.id.social_buttons_logged_in_container, "field 'loginCompletedRoot'", ViewGroup.class);
+        target.loginCompletedRoot = Utils.castView(view1, R.id.social_buttons_logged_in_container, "field 'loginCompletedRoot'", ViewGroup.class);
         viewSource1 = view1;
         viewSource1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onLogoutClick();
             }
         });
-        target.socialText = Utils.f(source, R.id.social_text, "field 'socialText'", TextView.class);
+        target.socialText = Utils.findRequiredViewAsType(source, R.id.social_text, "field 'socialText'", TextView.class);
         // Bound as a plain View with no type check, so the layout may use any view class for this
         // id.
         target.socialButtonsContainer = Utils.findRequiredView(source, R.id.social_buttons_container, "field 'socialButtonsContainer'");
-        target.highlightAreasIcon = Utils.f(source, R.id.highlightAreasIcon, "field 'highlightAreasIcon'", ImageView.class);
-        target.highlightAreasPatternIcon = Utils.f(source, R.id.highlightAreasPatternIcon, "field 'highlightAreasPatternIcon'", ImageView.class);
+        target.highlightAreasIcon = Utils.findRequiredViewAsType(source, R.id.highlightAreasIcon, "field 'highlightAreasIcon'", ImageView.class);
+        target.highlightAreasPatternIcon = Utils.findRequiredViewAsType(source, R.id.highlightAreasPatternIcon, "field 'highlightAreasPatternIcon'", ImageView.class);
         // Uses Utils.d rather than Utils.f, unlike the other fields; consumeBtn and
         // purchaseSubscriptionBtn may therefore follow a different lookup rule.
-        target.consumeBtn = Utils.d(source, R.id.consumePurchases, "field 'consumeBtn'", Button.class);
-        target.purchaseSubscriptionBtn = Utils.d(source, R.id.purchaseSubscription, "field 'purchaseSubscriptionBtn'", Button.class);
-        target.selectIcon = Utils.f(source, R.id.selectIcon, "field 'selectIcon'", ImageView.class);
-        target.privacyText = Utils.f(source, R.id.privacyText, "field 'privacyText'", TextView.class);
-        target.changeJson = Utils.f(source, R.id.changeJson, "field 'changeJson'", Button.class);
-        target.settingsLayout = Utils.f(source, R.id.settingsLayout, "field 'settingsLayout'", ViewGroup.class);
+        target.consumeBtn = Utils.findOptionalViewAsType(source, R.id.consumePurchases, "field 'consumeBtn'", Button.class);
+        target.purchaseSubscriptionBtn = Utils.findOptionalViewAsType(source, R.id.purchaseSubscription, "field 'purchaseSubscriptionBtn'", Button.class);
+        target.selectIcon = Utils.findRequiredViewAsType(source, R.id.selectIcon, "field 'selectIcon'", ImageView.class);
+        target.privacyText = Utils.findRequiredViewAsType(source, R.id.privacyText, "field 'privacyText'", TextView.class);
+        target.changeJson = Utils.findRequiredViewAsType(source, R.id.changeJson, "field 'changeJson'", Button.class);
+        target.settingsLayout = Utils.findRequiredViewAsType(source, R.id.settingsLayout, "field 'settingsLayout'", ViewGroup.class);
         // closeBtn is both a field and a click source, and unbind clears it along with the other
         // fields.
         viewSource2 = target.closeBtn = Utils.findRequiredView(source, R.id.close, "field 'closeBtn' and method 'onCloseClick'");
         viewSource2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onCloseClick();
             }
         });
@@ -111,7 +111,7 @@ public class SettingsDialog_ViewBinding implements Unbinder {
             viewSource3 = view3;
             viewSource3.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void b(View v) {
+                public void doClick(View v) {
                     target.onFakeClickArea1();
                 }
             });
@@ -121,7 +121,7 @@ public class SettingsDialog_ViewBinding implements Unbinder {
             viewSource4 = view4;
             viewSource4.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void b(View v) {
+                public void doClick(View v) {
                     target.onFakeClickArea2();
                 }
             });
@@ -132,7 +132,7 @@ public class SettingsDialog_ViewBinding implements Unbinder {
         viewSource5 = view5;
         viewSource5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClearCacheClick();
             }
         });
@@ -140,7 +140,7 @@ public class SettingsDialog_ViewBinding implements Unbinder {
         viewSource6 = view6;
         viewSource6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onRestorePurchaseClick();
             }
         });
@@ -148,7 +148,7 @@ public class SettingsDialog_ViewBinding implements Unbinder {
         viewSource7 = view7;
         viewSource7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onContactUsClick();
             }
         });
@@ -156,7 +156,7 @@ public class SettingsDialog_ViewBinding implements Unbinder {
         viewSource8 = view8;
         viewSource8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onShowAccountsClick();
             }
         });
@@ -164,7 +164,7 @@ public class SettingsDialog_ViewBinding implements Unbinder {
         viewSource9 = view9;
         viewSource9.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onMusicClick();
             }
         });
@@ -172,7 +172,7 @@ public class SettingsDialog_ViewBinding implements Unbinder {
         viewSource10 = view10;
         viewSource10.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onSoundsClick();
             }
         });
@@ -180,7 +180,7 @@ public class SettingsDialog_ViewBinding implements Unbinder {
         viewSource11 = view11;
         viewSource11.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onNotificationsClick();
             }
         });
@@ -188,7 +188,7 @@ public class SettingsDialog_ViewBinding implements Unbinder {
         viewSource12 = view12;
         viewSource12.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onRemoveFinishedColorsIconClick();
             }
         });
@@ -196,7 +196,7 @@ public class SettingsDialog_ViewBinding implements Unbinder {
         viewSource13 = view13;
         viewSource13.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onRemoveFinishedImagesIconClick();
             }
         });
@@ -204,7 +204,7 @@ public class SettingsDialog_ViewBinding implements Unbinder {
         viewSource14 = view14;
         viewSource14.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onHighlightAreasIconClick();
             }
         });
@@ -212,7 +212,7 @@ public class SettingsDialog_ViewBinding implements Unbinder {
         viewSource15 = view15;
         viewSource15.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onSelectIconClick();
             }
         });
@@ -220,7 +220,7 @@ public class SettingsDialog_ViewBinding implements Unbinder {
         viewSource16 = view16;
         viewSource16.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.loginWithGoogle();
             }
         });
@@ -228,7 +228,7 @@ public class SettingsDialog_ViewBinding implements Unbinder {
         viewSource17 = view17;
         viewSource17.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.loginWithFacebook();
             }
         });
@@ -236,7 +236,7 @@ public class SettingsDialog_ViewBinding implements Unbinder {
         viewSource18 = view18;
         viewSource18.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onGoToMusicShopClick();
             }
         });
@@ -244,7 +244,7 @@ public class SettingsDialog_ViewBinding implements Unbinder {
         viewSource19 = view19;
         viewSource19.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onInstagramFollowUsClick();
             }
         });

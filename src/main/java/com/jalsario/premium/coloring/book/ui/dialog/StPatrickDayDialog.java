@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cf.EventBus;
-import cf.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.jalsario.premium.coloring.book.R;
 
@@ -30,8 +30,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import vb.AllImagesUnlockedEvent;
-import vb.PurchaseRequestEvent;
+import events.BillingEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 /**
  * Full-screen limited-time offer dialog showing the regular and discounted prices with a
@@ -74,7 +74,7 @@ public class StPatrickDayDialog extends AppCompatDialog {
         oldPrice.setText(AppUtils.getPrice(adsOldId));
         newPrice.setText(AppUtils.getPrice(buyNewId));
 
-        // Registered for AllImagesUnlockedEvent; both the dismiss listener and
+        // Registered for BillingEvent; both the dismiss listener and
         // onDetachedFromWindow unregister, each guarded so a second call does nothing.
         EventBus.c().q(this);
 
@@ -119,7 +119,7 @@ public class StPatrickDayDialog extends AppCompatDialog {
 
     @OnClick
     void onBuyClick() {
-        EventBus.c().l(new PurchaseRequestEvent("inapp", PurchaseActivity.getOfferSku()));
+        EventBus.c().l(new PurchaseEvent("inapp", PurchaseActivity.getOfferSku()));
     }
 
     @OnClick
@@ -135,7 +135,7 @@ public class StPatrickDayDialog extends AppCompatDialog {
     }
 
     @Subscribe
-    public void onEvent(AllImagesUnlockedEvent event) {
+    public void onEvent(BillingEvent event) {
         // The event alone is not enough; the dialog closes only if the unlock state is confirmed.
         if (AppUtils.isAllImagesUnlocked()) {
             dismiss();

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import p1.DebouncingOnClickListener;
-import p1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the offer dialog's price, timer and label views, and routes the buy and close buttons to
@@ -25,19 +25,19 @@ public class StPatrickDayDialog_ViewBinding implements Unbinder {
 
         // Each of these ids must exist in the layout with a TextView type, or binding fails and
         // names the field.
-        target.oldPrice = Utils.f(source, R.id.oldPrice, "field 'oldPrice'", TextView.class);
-        target.newPrice = Utils.f(source, R.id.newPrice, "field 'newPrice'", TextView.class);
-        target.timer = Utils.f(source, R.id.timer, "field 'timer'", TextView.class);
-        target.discountPercent = Utils.f(source, R.id.discountPercent, "field 'discountPercent'", TextView.class);
+        target.oldPrice = Utils.findRequiredViewAsType(source, R.id.oldPrice, "field 'oldPrice'", TextView.class);
+        target.newPrice = Utils.findRequiredViewAsType(source, R.id.newPrice, "field 'newPrice'", TextView.class);
+        target.timer = Utils.findRequiredViewAsType(source, R.id.timer, "field 'timer'", TextView.class);
+        target.discountPercent = Utils.findRequiredViewAsType(source, R.id.discountPercent, "field 'discountPercent'", TextView.class);
         // The field names differ from the layout ids: buttonTitle maps to buy_premium_title and
         // buttonFooter to buyLabel.
-        target.buttonTitle = Utils.f(source, R.id.buy_premium_title, "field 'buttonTitle'", TextView.class);
-        target.buttonFooter = Utils.f(source, R.id.buyLabel, "field 'buttonFooter'", TextView.class);
+        target.buttonTitle = Utils.findRequiredViewAsType(source, R.id.buy_premium_title, "field 'buttonTitle'", TextView.class);
+        target.buttonFooter = Utils.findRequiredViewAsType(source, R.id.buyLabel, "field 'buttonFooter'", TextView.class);
         View view = Utils.findRequiredView(source, R.id.buyBtn, "method 'onBuyClick'");
         viewSource = view;
         viewSource.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onBuyClick();
             }
         });
@@ -45,7 +45,7 @@ public class StPatrickDayDialog_ViewBinding implements Unbinder {
         viewSource1 = view1;
         viewSource1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onCloseClick();
             }
         });

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import p1.DebouncingOnClickListener;
-import p1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the badge image and sends both the OK and close buttons to the same onCloseClick.
@@ -23,12 +23,12 @@ public class StoryCompletedDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         // The field named icon is bound to the layout id eventBadge.
-        target.icon = Utils.f(source, R.id.eventBadge, "field 'icon'", ImageView.class);
+        target.icon = Utils.findRequiredViewAsType(source, R.id.eventBadge, "field 'icon'", ImageView.class);
         View view = Utils.findRequiredView(source, R.id.eventOk, "method 'onCloseClick'");
         viewSource = view;
         viewSource.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onCloseClick();
             }
         });
@@ -37,7 +37,7 @@ public class StoryCompletedDialog_ViewBinding implements Unbinder {
         viewSource1 = view1;
         viewSource1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onCloseClick();
             }
         });

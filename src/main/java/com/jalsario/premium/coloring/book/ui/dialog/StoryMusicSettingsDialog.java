@@ -20,7 +20,7 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.BaseStory;
 
 import ic.AppUtils;
-import ic.MusicPlayer;
+import app.analytics.MusicPlayer;
 
 /**
  * Lets the player turn music on or off and, for stories that have their own track, choose between

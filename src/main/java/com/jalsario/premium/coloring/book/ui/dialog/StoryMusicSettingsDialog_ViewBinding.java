@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import p1.DebouncingOnClickListener;
-import p1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the music switch and radio selector, and sends both the close and OK buttons to
@@ -27,17 +27,17 @@ public class StoryMusicSettingsDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         // The field musicSwitch maps to the layout id musicSettingsSwitch.
-        target.musicSwitch = Utils.f(source, R.id.musicSettingsSwitch, "field 'musicSwitch'", SwitchCompat.class);
-        target.musicSelector = Utils.f(source, R.id.musicSelector, "field 'musicSelector'", RadioGroup.class);
+        target.musicSwitch = Utils.findRequiredViewAsType(source, R.id.musicSettingsSwitch, "field 'musicSwitch'", SwitchCompat.class);
+        target.musicSelector = Utils.findRequiredViewAsType(source, R.id.musicSelector, "field 'musicSelector'", RadioGroup.class);
         // The radio button ids must match the ones the dialog compares against in
         // onMusicSelectionChanged.
-        target.detectiveRadioBtn = Utils.f(source, R.id.detectiveRadioBtn, "field 'detectiveRadioBtn'", RadioButton.class);
-        target.defaultRadioBtn = Utils.f(source, R.id.defaultRadioBtn, "field 'defaultRadioBtn'", RadioButton.class);
+        target.detectiveRadioBtn = Utils.findRequiredViewAsType(source, R.id.detectiveRadioBtn, "field 'detectiveRadioBtn'", RadioButton.class);
+        target.defaultRadioBtn = Utils.findRequiredViewAsType(source, R.id.defaultRadioBtn, "field 'defaultRadioBtn'", RadioButton.class);
         View view = Utils.findRequiredView(source, R.id.close, "method 'onCloseClick'");
         viewSource = view;
         viewSource.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onCloseClick();
             }
         });
@@ -45,7 +45,7 @@ public class StoryMusicSettingsDialog_ViewBinding implements Unbinder {
         viewSource1 = view1;
         viewSource1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onCloseClick();
             }
         });

@@ -21,8 +21,8 @@ import butterknife.OnClick;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.PricesLoadedEvent;
 
-import events.AllImagesUnlockedEvent;
-import events.PurchaseRequestEvent;
+import events.BillingEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -126,7 +126,7 @@ public class SubscriptionDialog extends s_2 {
     void onBuyClick() {
         // Requests a subscription purchase; the handler on the bus performs the billing flow, this
         // dialog stays open.
-        EventBus.getDefault().post(new PurchaseRequestEvent("subs", PurchaseActivity.getSubscriptionId()));
+        EventBus.getDefault().post(new PurchaseEvent("subs", PurchaseActivity.getSubscriptionId()));
     }
 
     @OnClick
@@ -160,7 +160,7 @@ public class SubscriptionDialog extends s_2 {
     }
 
     @Subscribe
-    public void onEvent(AllImagesUnlockedEvent event) {
+    public void onEvent(BillingEvent event) {
         // The event alone is not enough; the dialog closes only when premium status is confirmed.
         if (AppUtils.isPremium()) {
             dismiss();

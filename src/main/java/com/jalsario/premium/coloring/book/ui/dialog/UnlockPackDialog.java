@@ -18,7 +18,7 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.Pack;
 import com.squareup.picasso.Picasso;
 
-import events.ShowPremiumEvent;
+import com.jalsario.premium.coloring.book.event.ShowPremiumDialogEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -98,7 +98,7 @@ public class UnlockPackDialog extends s_2 {
 
     @OnClick
     void onPremiumClick() {
-        EventBus.getDefault().post(new ShowPremiumEvent());
+        EventBus.getDefault().post(new ShowPremiumDialogEvent());
         dismiss();
     }
 

@@ -19,8 +19,8 @@ import butterknife.OnClick;
 
 import com.jalsario.premium.coloring.book.R;
 
-import events.AllImagesUnlockedEvent;
-import events.PurchaseRequestEvent;
+import events.BillingEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -127,7 +127,7 @@ public class ValentinesDayDialog extends s_2 {
     @OnClick
     void onBuyClick() {
         // Buys the discounted product as a one-time purchase, unlike the subscription dialog.
-        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", PurchaseActivity.getNewProductId()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getNewProductId()));
     }
 
     @OnClick
@@ -143,7 +143,7 @@ public class ValentinesDayDialog extends s_2 {
     }
 
     @Subscribe
-    public void onEvent(AllImagesUnlockedEvent event) {
+    public void onEvent(BillingEvent event) {
         if (AppUtils.isPremium()) {
             dismiss();
         }

@@ -28,8 +28,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cf.EventBus;
-import cf.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.facebook.messenger.a_2;
 import com.jalsario.premium.coloring.book.App;
@@ -40,7 +40,7 @@ import d3.j_2;
 
 import events.FacebookShareEvent;
 import events.PermissionGrantedEvent;
-import events.RequestPermissionEvent;
+import com.jalsario.premium.coloring.book.event.PermissionCheckEvent;
 
 import app.analytics.Analytics;
 import com.jalsario.premium.coloring.book.utils.FileUtils;
@@ -194,7 +194,7 @@ public class ViewImageDialog extends s_2 {
 		// here once it is granted.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
 			&& App.getInstance().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-			EventBus.getDefault().l(new RequestPermissionEvent(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}));
+			EventBus.getDefault().post(new PermissionCheckEvent(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}));
 			return;
 		}
 
@@ -353,7 +353,7 @@ public class ViewImageDialog extends s_2 {
 				.n(photo)
 				.p();
 
-		EventBus.getDefault().l(new FacebookShareEvent(content));
+		EventBus.getDefault().post(new FacebookShareEvent(content));
 
 		GemsRewards.onImageShared();
 

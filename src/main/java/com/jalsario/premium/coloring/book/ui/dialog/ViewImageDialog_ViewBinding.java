@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import p1.DebouncingOnClickListener;
-import p1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires dialog fields and click handlers to views in the layout, keeping every clickable view so
@@ -48,7 +48,7 @@ public class ViewImageDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.image = Utils.f(source, R.id.image, "field 'image'", ImageView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.messengerButton, "field 'messengerBtn' and method 'onMessengerClick'");
     target.messengerBtn = view;
     messengerButton = view;
@@ -65,8 +65,8 @@ public class ViewImageDialog_ViewBinding implements Unbinder {
         target.onWhatsAppClick();
       }
     });
-    target.socialScrollView = Utils.f(source, R.id.socialScrollView, "field 'socialScrollView'", HorizontalScrollView.class);
-    target.socialBtnsRoot = Utils.f(source, R.id.linearLayout2, "field 'socialBtnsRoot'", ViewGroup.class);
+    target.socialScrollView = Utils.findRequiredViewAsType(source, R.id.socialScrollView, "field 'socialScrollView'", HorizontalScrollView.class);
+    target.socialBtnsRoot = Utils.findRequiredViewAsType(source, R.id.linearLayout2, "field 'socialBtnsRoot'", ViewGroup.class);
     // The back button calls onImageClick, which dismisses the dialog.
     view = Utils.findRequiredView(source, R.id.backButton, "method 'onImageClick'");
     backButton = view;

@@ -60,15 +60,15 @@ import com.squareup.picasso.Picasso;
 
 import coloring.ColoringData;
 
-import event.DiamondsChangedEvent;
-import event.LikeChangedEvent;
-import event.OpenPremiumEvent;
-import event.PermissionGrantedEvent;
-import event.PermissionRequestEvent;
-import event.StartSimilarLevelEvent;
+import events.DiamondsChangedEvent;
+import events.LikeChangedEvent;
+import com.jalsario.premium.coloring.book.event.ShowPremiumDialogEvent;
+import events.PermissionGrantedEvent;
+import com.jalsario.premium.coloring.book.event.PermissionCheckEvent;
+import events.StartSimilarLevelEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.reactivex.observers.b_2;
 
@@ -234,7 +234,7 @@ public class WinDialog extends AppCompatDialog {
         topLayout.setOnGoPremiumListener(new TopLayout.GoPremiumListener() {
             @Override
             public boolean onPremiumClick() {
-                EventBus.getDefault().post(new OpenPremiumEvent());
+                EventBus.getDefault().post(new ShowPremiumDialogEvent());
                 return false;
             }
 
@@ -1023,7 +1023,7 @@ public class WinDialog extends AppCompatDialog {
     void onDownloadButton() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
                 && App.getInstance().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            EventBus.getDefault().post(new PermissionRequestEvent(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}));
+            EventBus.getDefault().post(new PermissionCheckEvent(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}));
             return;
         }
 

@@ -17,8 +17,8 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.game.ColoringProcessView;
 import com.jalsario.premium.coloring.book.ui.view.TopLayout;
 
-import p1.DebouncingOnClickListener;
-import p1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds WinDialog's views and click handlers. The layout must contain every required id here, and
@@ -50,13 +50,13 @@ public class WinDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.winRoot = Utils.f(source, R.id.winRoot, "field 'winRoot'", ViewGroup.class);
-    target.chest = Utils.f(source, R.id.chest, "field 'chest'", ImageView.class);
-    target.diamondCount = Utils.f(source, R.id.diamondCount, "field 'diamondCount'", TextView.class);
-    target.previewView = Utils.f(source, R.id.previewView, "field 'previewView'", ImageView.class);
-    target.topLayout = Utils.f(source, R.id.topLayout, "field 'topLayout'", TopLayout.class);
-    target.winMessage = Utils.f(source, R.id.winMessage, "field 'winMessage'", TextView.class);
-    target.coloringProcessView = Utils.f(source, R.id.processColoringView, "field 'coloringProcessView'", ColoringProcessView.class);
+    target.winRoot = Utils.findRequiredViewAsType(source, R.id.winRoot, "field 'winRoot'", ViewGroup.class);
+    target.chest = Utils.findRequiredViewAsType(source, R.id.chest, "field 'chest'", ImageView.class);
+    target.diamondCount = Utils.findRequiredViewAsType(source, R.id.diamondCount, "field 'diamondCount'", TextView.class);
+    target.previewView = Utils.findRequiredViewAsType(source, R.id.previewView, "field 'previewView'", ImageView.class);
+    target.topLayout = Utils.findRequiredViewAsType(source, R.id.topLayout, "field 'topLayout'", TopLayout.class);
+    target.winMessage = Utils.findRequiredViewAsType(source, R.id.winMessage, "field 'winMessage'", TextView.class);
+    target.coloringProcessView = Utils.findRequiredViewAsType(source, R.id.processColoringView, "field 'coloringProcessView'", ColoringProcessView.class);
     // The views looked up by findRequiredView here are bound as plain View, with no cast.
     target.processPreviewBackground = Utils.findRequiredView(source, R.id.processPreviewBackground, "field 'processPreviewBackground'");
     view = Utils.findRequiredView(source, R.id.messengerButton, "field 'messengerBtn' and method 'onMessengerClick'");
@@ -77,14 +77,14 @@ public class WinDialog_ViewBinding implements Unbinder {
       }
     });
     target.whatsappBtnLabel = Utils.findRequiredView(source, R.id.whatsappBtnLabel, "field 'whatsappBtnLabel'");
-    target.likeBtn = Utils.f(source, R.id.likeBtn, "field 'likeBtn'", ToggleButton.class);
-    target.likeTutorialRoot = Utils.f(source, R.id.likeTutorialRoot, "field 'likeTutorialRoot'", ViewGroup.class);
-    target.winImageDetailsText = Utils.f(source, R.id.winImageDetailsText, "field 'winImageDetailsText'", TextView.class);
-    target.shareLabel = Utils.f(source, R.id.shareLabel, "field 'shareLabel'", TextView.class);
+    target.likeBtn = Utils.findRequiredViewAsType(source, R.id.likeBtn, "field 'likeBtn'", ToggleButton.class);
+    target.likeTutorialRoot = Utils.findRequiredViewAsType(source, R.id.likeTutorialRoot, "field 'likeTutorialRoot'", ViewGroup.class);
+    target.winImageDetailsText = Utils.findRequiredViewAsType(source, R.id.winImageDetailsText, "field 'winImageDetailsText'", TextView.class);
+    target.shareLabel = Utils.findRequiredViewAsType(source, R.id.shareLabel, "field 'shareLabel'", TextView.class);
     // The same view is stored twice: cast to FloatingActionButton on the dialog, and as a plain
     // View here so its listener can be removed in unbind.
     view = Utils.findRequiredView(source, R.id.shareBtn, "field 'shareBtn' and method 'shareBtnClick'");
-    target.shareBtn = Utils.c(view, R.id.shareBtn, "field 'shareBtn'", FloatingActionButton.class);
+    target.shareBtn = Utils.castView(view, R.id.shareBtn, "field 'shareBtn'", FloatingActionButton.class);
     shareFab = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View view) {
@@ -100,13 +100,13 @@ public class WinDialog_ViewBinding implements Unbinder {
         target.onShareBgClick();
       }
     });
-    target.shareExpandedBtnsRoot = Utils.f(source, R.id.shareExpandedBtnsRoot, "field 'shareExpandedBtnsRoot'", ViewGroup.class);
-    target.particleView = Utils.f(source, R.id.particleView, "field 'particleView'", ViewGroup.class);
+    target.shareExpandedBtnsRoot = Utils.findRequiredViewAsType(source, R.id.shareExpandedBtnsRoot, "field 'shareExpandedBtnsRoot'", ViewGroup.class);
+    target.particleView = Utils.findRequiredViewAsType(source, R.id.particleView, "field 'particleView'", ViewGroup.class);
     target.fullScreenBtn = Utils.findRequiredView(source, R.id.fullScreenButton, "field 'fullScreenBtn'");
-    target.congratulationsGroup = Utils.f(source, R.id.congratulationsGroup, "field 'congratulationsGroup'", Group.class);
-    target.similarRecyclerView = Utils.f(source, R.id.similarRecyclerView, "field 'similarRecyclerView'", RecyclerView.class);
-    target.shareExpandedLabelsRoot = Utils.f(source, R.id.shareExpandedLabelsRoot, "field 'shareExpandedLabelsRoot'", ViewGroup.class);
-    target.similarLabel = Utils.f(source, R.id.similarLabel, "field 'similarLabel'", TextView.class);
+    target.congratulationsGroup = Utils.findRequiredViewAsType(source, R.id.congratulationsGroup, "field 'congratulationsGroup'", Group.class);
+    target.similarRecyclerView = Utils.findRequiredViewAsType(source, R.id.similarRecyclerView, "field 'similarRecyclerView'", RecyclerView.class);
+    target.shareExpandedLabelsRoot = Utils.findRequiredViewAsType(source, R.id.shareExpandedLabelsRoot, "field 'shareExpandedLabelsRoot'", ViewGroup.class);
+    target.similarLabel = Utils.findRequiredViewAsType(source, R.id.similarLabel, "field 'similarLabel'", TextView.class);
     view = Utils.findRequiredView(source, R.id.continueButton, "method 'onContinueClick'");
     continueButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -143,11 +143,11 @@ public class WinDialog_ViewBinding implements Unbinder {
       }
     });
     // The four animated images are collected into one array field, in the order 1 to 4.
-    target.animatedImages = Utils.h(new ImageView[] {
-      Utils.f(source, R.id.animatedImage1, "field 'animatedImages'", ImageView.class),
-      Utils.f(source, R.id.animatedImage2, "field 'animatedImages'", ImageView.class),
-      Utils.f(source, R.id.animatedImage3, "field 'animatedImages'", ImageView.class),
-      Utils.f(source, R.id.animatedImage4, "field 'animatedImages'", ImageView.class)
+    target.animatedImages = Utils.listFilteringNull(new ImageView[] {
+      Utils.findRequiredViewAsType(source, R.id.animatedImage1, "field 'animatedImages'", ImageView.class),
+      Utils.findRequiredViewAsType(source, R.id.animatedImage2, "field 'animatedImages'", ImageView.class),
+      Utils.findRequiredViewAsType(source, R.id.animatedImage3, "field 'animatedImages'", ImageView.class),
+      Utils.findRequiredViewAsType(source, R.id.animatedImage4, "field 'animatedImages'", ImageView.class)
     });
   }
 

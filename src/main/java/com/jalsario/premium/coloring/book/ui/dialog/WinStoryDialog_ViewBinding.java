@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import viewbinding.ButterKnifeUtils;
-import viewbinding.ClickAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds WinStoryDialog's views and listeners; every id looked up here is required, so a layout
@@ -35,9 +35,9 @@ public class WinStoryDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tutorialContainer, "field 'tutorialContainer' and method 'onTutorialContainerClick'");
-    target.tutorialContainer = ButterKnifeUtils.castView(view, R.id.tutorialContainer, "field 'tutorialContainer'", ViewGroup.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tutorialContainer, "field 'tutorialContainer' and method 'onTutorialContainerClick'");
+    target.tutorialContainer = Utils.castView(view, R.id.tutorialContainer, "field 'tutorialContainer'", ViewGroup.class);
     tutorialContainerView = view;
     // A touch listener rather than a click listener, so the dialog's handler sees every
     // MotionEvent and its boolean return decides whether the touch is consumed.
@@ -47,13 +47,13 @@ public class WinStoryDialog_ViewBinding implements Unbinder {
         return target.onTutorialContainerClick(event);
       }
     });
-    target.tutorialText = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tutorialText, "field 'tutorialText'", TextView.class);
-    target.tutorialHand = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tutorialHand, "field 'tutorialHand'", ImageView.class);
-    target.rootView = ButterKnifeUtils.findRequiredView(source, R.id.rootView, "field 'rootView'");
-    view = ButterKnifeUtils.findRequiredView(source, R.id.storyMusicSettingsBtn, "field 'musicSettingsBtn' and method 'onMusicSettingsClick'");
-    target.musicSettingsBtn = ButterKnifeUtils.castView(view, R.id.storyMusicSettingsBtn, "field 'musicSettingsBtn'", ImageView.class);
+    target.tutorialText = Utils.findRequiredViewAsType(source, R.id.tutorialText, "field 'tutorialText'", TextView.class);
+    target.tutorialHand = Utils.findRequiredViewAsType(source, R.id.tutorialHand, "field 'tutorialHand'", ImageView.class);
+    target.rootView = Utils.findRequiredView(source, R.id.rootView, "field 'rootView'");
+    view = Utils.findRequiredView(source, R.id.storyMusicSettingsBtn, "field 'musicSettingsBtn' and method 'onMusicSettingsClick'");
+    target.musicSettingsBtn = Utils.castView(view, R.id.storyMusicSettingsBtn, "field 'musicSettingsBtn'", ImageView.class);
     musicSettingsBtnView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onMusicSettingsClick();
@@ -61,9 +61,9 @@ public class WinStoryDialog_ViewBinding implements Unbinder {
     });
     // Only a listener is bound for the back button; the dialog has no field for it, so unbind()
     // has nothing to null on the target for it.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.storyBackBtn, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.storyBackBtn, "method 'onBackClick'");
     backBtnView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBackClick();

@@ -28,8 +28,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.arasthel.spannedgridlayoutmanager.SpannedGridLayoutManager;
 import com.jalsario.premium.coloring.book.App;
@@ -58,10 +58,10 @@ import java.util.List;
 
 import progress.LevelProgressManager;
 
-import events.ScrollCategoryEvent;
-import events.CategorySelectedEvent;
+import events.SavedScrollEvent;
+import events.CategoryOpenedEvent;
 import events.ShowStoreEvent;
-import events.CategoryHeaderClickEvent;
+import events.OpenGalleryEvent;
 import events.SimilarTagsTutorialEvent;
 
 import app.levels.ContentItem;
@@ -203,7 +203,7 @@ public class CategoryFragmentV2 extends Fragment {
                 // the pack's title and levels.
                 Category category = new Category("", pack.getTitle(), 0, 0);
                 category.setLevels(pack.getLevels());
-                EventBus.getDefault().post(new CategorySelectedEvent(category));
+                EventBus.getDefault().post(new CategoryOpenedEvent(category));
             }
         });
         recyclerView.setHasFixedSize(true);
@@ -221,7 +221,7 @@ public class CategoryFragmentV2 extends Fragment {
         CategoryAdapter adapter = new CategoryAdapter(categories, selectedIndex, new CategoryAdapter.CategoryAdapterListener() {
             @Override
             public void onHeaderClick() {
-                EventBus.getDefault().post(new CategoryHeaderClickEvent());
+                EventBus.getDefault().post(new OpenGalleryEvent());
             }
 
             @Override
@@ -335,7 +335,7 @@ public class CategoryFragmentV2 extends Fragment {
            RecyclerView.LayoutManager layoutManager = categoriesRecyclerView.getLayoutManager();
            if (layoutManager instanceof LinearLayoutManager) {
                int visiblePosition = ((LinearLayoutManager)layoutManager).findFirstVisibleItemPosition();
-               EventBus.getDefault().post(new ScrollCategoryEvent(visiblePosition));
+               EventBus.getDefault().post(new SavedScrollEvent(visiblePosition));
            }
         }
         super.onPause();

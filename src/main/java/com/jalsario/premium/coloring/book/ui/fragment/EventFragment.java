@@ -30,7 +30,7 @@ import com.jalsario.premium.coloring.book.worker.ClearEventMusicWorker;
 import adapters.LevelsAdapter;
 
 import utils.EventImageLoader;
-import utils.MusicPlayer;
+import app.analytics.MusicPlayer;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import viewbinding.ClickAction;
-import viewbinding.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds EventFragment's views; the title is bound both as a field and as the tap target for the
@@ -28,20 +28,20 @@ public class EventFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.title, "field 'title' and method 'onTitleClick'");
-    target.title = ButterKnifeUtils.castView(view, R.id.title, "field 'title'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.title, "field 'title' and method 'onTitleClick'");
+    target.title = Utils.castView(view, R.id.title, "field 'title'", TextView.class);
     titleView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onTitleClick();
       }
     });
     // The back button has a listener but no field, so unbind() only detaches that listener.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.backButton, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.backButton, "method 'onBackClick'");
     backButtonView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBackClick();

@@ -12,8 +12,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.jalsario.premium.coloring.book.R;
 
-import p1.b_2;
-import p1.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FragmentSearchByTag_ViewBinding implements Unbinder {
     private FragmentSearchByTag target;
@@ -27,18 +27,18 @@ public class FragmentSearchByTag_ViewBinding implements Unbinder {
     public FragmentSearchByTag_ViewBinding(final FragmentSearchByTag target, View source) {
         this.target = target;
 
-        target.tagsRoot = d_2.f(source, R.id.tagsRoot, "field 'tagsRoot'", LinearLayout.class);
-        target.appBarLayout = d_2.f(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
-        target.collapsingToolbarLayout = d_2.f(source, R.id.toolbarLayout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-        target.recyclerView = d_2.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.searchText = d_2.f(source, R.id.searchText, "field 'searchText'", AutoCompleteTextView.class);
+        target.tagsRoot = Utils.findRequiredViewAsType(source, R.id.tagsRoot, "field 'tagsRoot'", LinearLayout.class);
+        target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+        target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbarLayout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.searchText = Utils.findRequiredViewAsType(source, R.id.searchText, "field 'searchText'", AutoCompleteTextView.class);
         View view;
-        view = d_2.e(source, R.id.backButton, "method 'onBackClick'");
+        view = Utils.findRequiredView(source, R.id.backButton, "method 'onBackClick'");
         // This keeps a reference to the back button whose click listener was set below.
         handlersInner = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onBackClick();
             }
         });

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cf.c_2;
-import cf.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.api.AmazonApi;
@@ -26,7 +26,7 @@ import com.jalsario.premium.coloring.book.ui.dialog.WinStoryDialog;
 
 import app.analytics.Analytics;
 import utils.AppUtils;
-import utils.MusicPlayer;
+import app.analytics.MusicPlayer;
 import app.analytics.PremiumManager;
 
 import java.util.ArrayList;
@@ -34,10 +34,10 @@ import java.util.ArrayList;
 import events.LevelFinishedEvent;
 import events.MissionUnlockedEvent;
 import events.ShowSlideListEvent;
-import events.StartStoryEvent;
-import events.StoryDialogChangeEvent;
-import events.StoryPlayEvent;
-import events.StoryUpdatedEvent;
+import com.jalsario.premium.coloring.book.event.StartStoryEvent;
+import com.jalsario.premium.coloring.book.event.ShowStoryDialogChangeEvent;
+import com.jalsario.premium.coloring.book.event.ScrollToStoryEvent;
+import com.jalsario.premium.coloring.book.event.StoryUpdatedEvent;
 
 /**
  * Grid of stories that also handles story events from the event bus. With premium, a null entry is
@@ -96,7 +96,7 @@ public class FragmentStoriesList extends Fragment {
     public void t0() {
         // Unregisters from the event bus before the view goes away, and releases any story dialog
         // still showing.
-        c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
 
         if (storyDialog != null && storyDialog.isShowing()) {
             storyDialog.release();
@@ -142,11 +142,11 @@ public class FragmentStoriesList extends Fragment {
         }
     }
 
-    @m_2(sticky = true)
-    public void onScrollToStoryEvent(StoryPlayEvent event) {
+    @Subscribe(sticky = true)
+    public void onScrollToStoryEvent(ScrollToStoryEvent event) {
         // Sticky events are removed once handled so they are not delivered again on the next
         // registration.
-        c_2.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
         if (adapter != null) {
             int position = adapter.indexOfStory(event.getStoryId());
             recyclerView.o1(position);
@@ -157,19 +157,19 @@ public class FragmentStoriesList extends Fragment {
         }
     }
 
-    @m_2(sticky = true)
+    @Subscribe(sticky = true)
     public void onShowSlideListEvent(ShowSlideListEvent event) {
         if (j() != null) {
-            storyDialog = new WinStoryDialog(j(), event.getStory(), event.getLevel().getTitle(),
-                    event.getPlaceholder());
+            storyDialog = new WinStoryDialog(j(), event.getStory(), event.getSlide().getTitle(),
+                    event.getSource());
             storyDialog.show();
 
-            c_2.c().o(new LevelFinishedEvent(event.getLevel()));
+            EventBus.getDefault().postSticky(new LevelFinishedEvent(event.getSlide()));
         }
-        c_2.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
-    @m_2
+    @Subscribe
     public void onStoryUpdatedEvent(StoryUpdatedEvent event) {
         // The first update after view creation is ignored, and later updates reload the story
         // list.
@@ -192,10 +192,10 @@ public class FragmentStoriesList extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
-    @m_2
+    @Subscribe
     public void onStartStoryEvent(StartStoryEvent event) {
         showStory(event.getStory());
         if (event.getStory().getId().equals("story6")) {
@@ -203,7 +203,7 @@ public class FragmentStoriesList extends Fragment {
         }
     }
 
-    @m_2
+    @Subscribe
     public void onMissionUnlockedEvent(MissionUnlockedEvent event) {
         if (storyDialog != null && storyDialog.isShowing()) {
             storyDialog.dismiss();
@@ -211,8 +211,8 @@ public class FragmentStoriesList extends Fragment {
         }
     }
 
-    @m_2
-    public void onShowStoryDialogChangeEvent(StoryDialogChangeEvent event) {
+    @Subscribe
+    public void onShowStoryDialogChangeEvent(ShowStoryDialogChangeEvent event) {
         // The new story is stored before the dialog is dismissed, so a later resume can show it.
         pendingStory = event.getStory();
         if (storyDialog != null && storyDialog.isShowing()) {
@@ -220,7 +220,7 @@ public class FragmentStoriesList extends Fragment {
         }
     }
 
-    private void scrollToStory(StoryPlayEvent event) {
+    private void scrollToStory(ScrollToStoryEvent event) {
         if (adapter != null) {
             int position = adapter.indexOfStory(event.getStoryId());
             recyclerView.o1(position);

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import p1.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the recycler view and the two buttons from the inflated layout onto the fragment's fields.
@@ -19,8 +19,8 @@ public class FragmentStoriesList_ViewBinding implements Unbinder {
     public FragmentStoriesList_ViewBinding(FragmentStoriesList target, View source) {
         this.target = target;
 
-        target.recyclerView = d_2.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.downloadButton = d_2.e(source, R.id.downloadButton, "field 'downloadButton'");
-        target.clearButton = d_2.e(source, R.id.clearButton, "field 'clearButton'");
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.downloadButton = Utils.findRequiredView(source, R.id.downloadButton, "field 'downloadButton'");
+        target.clearButton = Utils.findRequiredView(source, R.id.clearButton, "field 'clearButton'");
     }
 }

@@ -46,16 +46,16 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.levels.ContentItem;
 
-import vb.CategoryClickEvent;
-import vb.CategoryHeaderClickEvent;
-import vb.ColoringKeysChangedEvent;
-import vb.EventTimerFinishedEvent;
-import vb.FlyAnimationEvent;
-import vb.GoToColoringEvent;
-import vb.ImageVisibilityEvent;
-import vb.LevelFinishedEvent;
-import vb.MissionUnlockedEvent;
-import vb.ScrollCategoryEvent;
+import events.CategoryClickEvent;
+import events.OpenGalleryEvent;
+import events.KeysChangedEvent;
+import events.CountdownFinishedEvent;
+import events.ColoringStartEvent;
+import events.GoToColoringEventEvent;
+import events.ImageVisibilityChangedEvent;
+import events.LevelFinishedEvent;
+import events.MissionUnlockedEvent;
+import events.SavedScrollEvent;
 
 /**
  * Gallery screen: a banner pager, a horizontal category strip and a nine-tab main pager whose tab
@@ -131,7 +131,7 @@ public class GalleryFragment extends Fragment {
         categoriesRecyclerView.setAdapter(new CategoryAdapter(allCategories, -1, new CategoryAdapter.CategoryAdapterListener() {
             @Override
             public void onHeaderClick() {
-                EventBus.getDefault().post(new CategoryHeaderClickEvent());
+                EventBus.getDefault().post(new OpenGalleryEvent());
             }
 
             @Override
@@ -221,12 +221,12 @@ public class GalleryFragment extends Fragment {
      * No thread mode is given, so this runs on the posting thread.
      */
     @Subscribe
-    public void onImageVisibilityChanged(ImageVisibilityEvent event) {
+    public void onImageVisibilityChanged(ImageVisibilityChangedEvent event) {
         refreshGalleryItems(mainViewPager);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onColoringEventKeysChanged(ColoringKeysChangedEvent event) {
+    public void onColoringEventKeysChanged(KeysChangedEvent event) {
         // When the events page is showing, every gallery view is refreshed; otherwise only the
         // direct pager children of type 2 are refreshed.
         if (mainViewPager.getCurrentItem() == 2) {
@@ -244,7 +244,7 @@ public class GalleryFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateColoringEventsEvent(EventTimerFinishedEvent event) {
+    public void onUpdateColoringEventsEvent(CountdownFinishedEvent event) {
         // Refreshes only while the events tab is showing, but the dots below are updated on any
         // tab.
         if (mainViewPager.getCurrentItem() == 2) {
@@ -290,7 +290,7 @@ public class GalleryFragment extends Fragment {
      * removed only after it has been handled, so it is still waiting when the tab layout exists.
      */
     @Subscribe(sticky = true)
-    public void onOnGoToColoringEventClick(GoToColoringEvent event) {
+    public void onOnGoToColoringEventClick(GoToColoringEventEvent event) {
         if (tabLayout != null) {
             tabLayout.selectTab(tabLayout.getTabAt(2));
             refreshGalleryItems(mainViewPager);
@@ -306,24 +306,24 @@ public class GalleryFragment extends Fragment {
 
         PagerAdapter adapter = mainViewPager.getAdapter();
         if (adapter instanceof GalleryPagerAdapter) {
-            ((GalleryPagerAdapter) adapter).setUnlockedMission(event.getMission().getId());
+            ((GalleryPagerAdapter) adapter).setUnlockedMission(event.getTask().getId());
         }
         mainViewPager.setCurrentItem(8);
     }
 
     @Subscribe
-    public void onShowSimilarTagsEvent(FlyAnimationEvent event) {
+    public void onShowSimilarTagsEvent(ColoringStartEvent event) {
         List<ContentItem> similarLevels = findLevelsForSimilarTags(event);
         if (similarLevels.isEmpty()) return;
 
         ArrayList<JigsawLevel> relevantJigsaws = new ArrayList<>();
         SimilarTags similarTags = new SimilarTags(
                 event.getLevel(),
-                event.getX(),
-                event.getY(),
+                event.getJigsawLevel(),
+                event.getCoords(),
                 event.getWidth(),
                 event.getHeight(),
-                event.getPreview(),
+                event.getLayoutResId(),
                 similarLevels,
                 relevantJigsaws
         );
@@ -334,7 +334,7 @@ public class GalleryFragment extends Fragment {
     }
 
     @Subscribe
-    public void onScrollCategoryRecyclerViewEvent(ScrollCategoryEvent event) {
+    public void onScrollCategoryRecyclerViewEvent(SavedScrollEvent event) {
         if (categoriesRecyclerView != null) {
             categoriesRecyclerView.o1(event.getPosition());
         }
@@ -365,7 +365,7 @@ public class GalleryFragment extends Fragment {
      * level and any hidden or finished ones. Levels from its own category are taken first, then
      * all categories in order. Returns an empty list when the level or its tags are null.
      */
-    public static List<ContentItem> findLevelsForSimilarTags(FlyAnimationEvent event) {
+    public static List<ContentItem> findLevelsForSimilarTags(ColoringStartEvent event) {
         List<ContentItem> similar = new ArrayList<>();
         if (event.getLevel() == null || event.getLevel().getTags() == null) return similar;
 

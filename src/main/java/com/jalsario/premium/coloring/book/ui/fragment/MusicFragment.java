@@ -22,10 +22,10 @@ import butterknife.OnClick;
 
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
-import com.jalsario.premium.coloring.book.event.MusicEnabledEvent;
-import com.jalsario.premium.coloring.book.event.MusicFailedToLoadEvent;
-import com.jalsario.premium.coloring.book.event.MusicLoadedEvent;
-import com.jalsario.premium.coloring.book.event.MusicTracksUnlockedChanged;
+import events.MusicEnabledEvent;
+import events.TrackFailedEvent;
+import events.TrackLoadedEvent;
+import events.MusicTracksUnlockedEvent;
 import com.jalsario.premium.coloring.book.event.TrackPlayStartedEvent;
 import com.jalsario.premium.coloring.book.event.TrackPlayStoppedEvent;
 import com.jalsario.premium.coloring.book.model.MusicShopItem;
@@ -232,7 +232,7 @@ public class MusicFragment extends Fragment {
    * Rebinds every row for new unlock states, then closes the buy dialog.
    */
   @Subscribe
-  public void onMusicTracksUnlockedChanged(MusicTracksUnlockedChanged event) {
+  public void onMusicTracksUnlockedChanged(MusicTracksUnlockedEvent event) {
     if (adapter != null) {
       adapter.notifyDataSetChanged();
     }
@@ -243,7 +243,7 @@ public class MusicFragment extends Fragment {
   }
 
   @Subscribe
-  public void onTrackLoadedEvent(MusicLoadedEvent event) {
+  public void onTrackLoadedEvent(TrackLoadedEvent event) {
     if (adapter != null) {
       adapter.onTrackLoaded(event.getTrack());
     }
@@ -253,7 +253,7 @@ public class MusicFragment extends Fragment {
   }
 
   @Subscribe
-  public void onTrackFailedToLoad(MusicFailedToLoadEvent event) {
+  public void onTrackFailedToLoad(TrackFailedEvent event) {
     if (adapter != null) {
       adapter.onFailedToLoad(event.getTrack());
     }

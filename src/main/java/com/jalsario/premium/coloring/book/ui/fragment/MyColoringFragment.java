@@ -36,8 +36,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.levels.ContentItem;
 
-import vb.FlyAnimationEvent;
-import vb.LikeChangedEvent;
+import events.ColoringStartEvent;
+import events.LikeChangedEvent;
 
 /**
  * My colorings screen with in-progress, finished, liked and stats tabs, loaded on a background
@@ -115,7 +115,7 @@ public class MyColoringFragment extends Fragment {
     }
 
     @Subscribe
-    public void onShowSimilarTagsEvent(FlyAnimationEvent event) {
+    public void onShowSimilarTagsEvent(ColoringStartEvent event) {
         // Nothing new is shown while the similar-tags dialog is already open. Levels come from the
         // shared gallery lookup.
         if (similarTagsDialog == null || !similarTagsDialog.isShowing()) {
@@ -125,11 +125,11 @@ public class MyColoringFragment extends Fragment {
             ArrayList<JigsawLevel> relevantJigsaws = new ArrayList<>();
             SimilarTags similarTags = new SimilarTags(
                     event.getLevel(),
-                    event.getX(),
-                    event.getY(),
+                    event.getJigsawLevel(),
+                    event.getCoords(),
                     event.getWidth(),
                     event.getHeight(),
-                    event.getPreview(),
+                    event.getLayoutResId(),
                     similarLevels,
                     relevantJigsaws
             );

@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cf.EventBus;
-import cf.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.PricesLoadedEvent;
@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import vb.PurchaseRequestEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 /**
  * Premium offer screen with a lifetime and subscription option, a discounted price pair and a
@@ -163,7 +163,7 @@ public class PremiumFragmentV2 extends Fragment {
     @OnClick
     void subscriptionButtonClick(View v) {
         Analytics.logEvent(Analytics.AnalyticsEvent.PremiumScreenPurchaseStarted);
-        EventBus.getDefault().post(new PurchaseRequestEvent("subs", PurchaseActivity.getSubscriptionId()));
+        EventBus.getDefault().post(new PurchaseEvent("subs", PurchaseActivity.getSubscriptionId()));
     }
 
     @OnClick

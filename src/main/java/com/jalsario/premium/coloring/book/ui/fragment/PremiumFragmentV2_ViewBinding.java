@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import p1.DebouncingOnClickListener;
-import p1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds PremiumFragmentV2's views by id and wires its three click handlers.
@@ -26,55 +26,55 @@ public class PremiumFragmentV2_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.star1 = Utils.f(source, R.id.star1, "field 'star1'", ImageView.class);
-        target.star2 = Utils.f(source, R.id.star2, "field 'star2'", ImageView.class);
-        target.star3 = Utils.f(source, R.id.star3, "field 'star3'", ImageView.class);
-        target.star4 = Utils.f(source, R.id.star4, "field 'star4'", ImageView.class);
-        target.star5 = Utils.f(source, R.id.star5, "field 'star5'", ImageView.class);
-        target.lifetimePrice = Utils.f(source, R.id.lifetimePrice, "field 'lifetimePrice'", TextView.class);
-        target.subscriptionPrice = Utils.f(source, R.id.subscriptionPrice, "field 'subscriptionPrice'", TextView.class);
-        target.premiumDiscountRoot = Utils.f(source, R.id.premiumDiscountRoot, "field 'premiumDiscountRoot'", ViewGroup.class);
+        target.star1 = Utils.findRequiredViewAsType(source, R.id.star1, "field 'star1'", ImageView.class);
+        target.star2 = Utils.findRequiredViewAsType(source, R.id.star2, "field 'star2'", ImageView.class);
+        target.star3 = Utils.findRequiredViewAsType(source, R.id.star3, "field 'star3'", ImageView.class);
+        target.star4 = Utils.findRequiredViewAsType(source, R.id.star4, "field 'star4'", ImageView.class);
+        target.star5 = Utils.findRequiredViewAsType(source, R.id.star5, "field 'star5'", ImageView.class);
+        target.lifetimePrice = Utils.findRequiredViewAsType(source, R.id.lifetimePrice, "field 'lifetimePrice'", TextView.class);
+        target.subscriptionPrice = Utils.findRequiredViewAsType(source, R.id.subscriptionPrice, "field 'subscriptionPrice'", TextView.class);
+        target.premiumDiscountRoot = Utils.findRequiredViewAsType(source, R.id.premiumDiscountRoot, "field 'premiumDiscountRoot'", ViewGroup.class);
         // The same view object is both stored in a field and given a click listener; the message
         // names both uses.
         view = Utils.findRequiredView(source, R.id.premiumButton, "field 'premiumBtn' and method 'premiumButtonClick'");
-        target.premiumBtn = Utils.c(view, R.id.premiumButton, "field 'premiumBtn'", ViewGroup.class);
+        target.premiumBtn = Utils.castView(view, R.id.premiumButton, "field 'premiumBtn'", ViewGroup.class);
         premiumButtonView = view;
         // Clicks go through DebouncingOnClickListener, which limits rapid repeat clicks from
         // triggering a second purchase flow.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.premiumButtonClick(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.subscriptionButton, "field 'subscriptionBtn' and method 'subscriptionButtonClick'");
-        target.subscriptionBtn = Utils.c(view, R.id.subscriptionButton, "field 'subscriptionBtn'", ViewGroup.class);
+        target.subscriptionBtn = Utils.castView(view, R.id.subscriptionButton, "field 'subscriptionBtn'", ViewGroup.class);
         subscriptionButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.subscriptionButtonClick(clickedView);
             }
         });
-        target.oldPrice = Utils.f(source, R.id.oldPrice, "field 'oldPrice'", TextView.class);
-        target.newPrice = Utils.f(source, R.id.newPrice, "field 'newPrice'", TextView.class);
+        target.oldPrice = Utils.findRequiredViewAsType(source, R.id.oldPrice, "field 'oldPrice'", TextView.class);
+        target.newPrice = Utils.findRequiredViewAsType(source, R.id.newPrice, "field 'newPrice'", TextView.class);
 
-        target.timer = Utils.f(source, R.id.timer, "field 'timer'", TextView.class);
+        target.timer = Utils.findRequiredViewAsType(source, R.id.timer, "field 'timer'", TextView.class);
 
         view = Utils.findRequiredView(source, R.id.buyDiscountBtn, "field 'buyDiscountBtn' and method 'onBuyDiscountClick'");
-        target.buyDiscountBtn = Utils.c(view, R.id.buyDiscountBtn, "field 'buyDiscountBtn'", ViewGroup.class);
+        target.buyDiscountBtn = Utils.castView(view, R.id.buyDiscountBtn, "field 'buyDiscountBtn'", ViewGroup.class);
         buyDiscountButtonView = view;
         // onBuyDiscountClick takes no View, so the clicked view is not passed on.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onBuyDiscountClick();
             }
         });
-        target.subscriptionLabel = Utils.f(source, R.id.subscriptionLabel, "field 'subscriptionLabel'", TextView.class);
-        target.premiumButtonLoading = Utils.f(source, R.id.premiumButtonLoading, "field 'premiumButtonLoading'", ViewGroup.class);
-        target.subscriptionButtonLoading = Utils.f(source, R.id.subscriptionButtonLoading, "field 'subscriptionButtonLoading'", ViewGroup.class);
-        target.buyDiscountBtnLoading = Utils.f(source, R.id.buyDiscountBtnLoading, "field 'buyDiscountBtnLoading'", ViewGroup.class);
+        target.subscriptionLabel = Utils.findRequiredViewAsType(source, R.id.subscriptionLabel, "field 'subscriptionLabel'", TextView.class);
+        target.premiumButtonLoading = Utils.findRequiredViewAsType(source, R.id.premiumButtonLoading, "field 'premiumButtonLoading'", ViewGroup.class);
+        target.subscriptionButtonLoading = Utils.findRequiredViewAsType(source, R.id.subscriptionButtonLoading, "field 'subscriptionButtonLoading'", ViewGroup.class);
+        target.buyDiscountBtnLoading = Utils.findRequiredViewAsType(source, R.id.buyDiscountBtnLoading, "field 'buyDiscountBtnLoading'", ViewGroup.class);
     }
 
     private View premiumButtonView;

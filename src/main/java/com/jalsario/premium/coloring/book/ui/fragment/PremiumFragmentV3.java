@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import events.SubscriptionEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -208,7 +208,7 @@ public class PremiumFragmentV3 extends Fragment {
     void subscriptionButtonClick(View view) {
         Analytics.log(Analytics.Event.PremiumScreenPurchaseStarted);
         // This button always buys the first product, unlike the two-choice screens.
-        EventBus.getDefault().post(new SubscriptionEvent("subs", SubscriptionProducts.getFirstId()));
+        EventBus.getDefault().post(new PurchaseEvent("subs", SubscriptionProducts.getFirstId()));
     }
 
     @OnClick(R.id.buyDiscountBtn)

@@ -18,7 +18,7 @@ import app.analytics.Analytics;
 import app.analytics.PremiumManager;
 import utils.PriceFormatter;
 
-import events.SubscriptionEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -92,7 +92,7 @@ public class PremiumSubscriptionFragment extends Fragment {
     @OnClick(R.id.subscriptionStart)
     void subscriptionStartClick(View view) {
         Analytics.log(Analytics.Event.PremiumScreenPurchaseStarted);
-        EventBus.getDefault().post(new SubscriptionEvent("subs", selectedSubscription));
+        EventBus.getDefault().post(new PurchaseEvent("subs", selectedSubscription));
     }
 
     @OnClick(R.id.subscriptionButton1)

@@ -30,7 +30,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.event.ConsumeAllPurchasesEvent;
-import com.jalsario.premium.coloring.book.event.OpenMusicShopEvent;
+import events.OpenMusicShopEvent;
 import com.jalsario.premium.coloring.book.utils.AnalyticsHelper;
 import app.analytics.AppPreferences;
 import com.jalsario.premium.coloring.book.utils.SoundUtils;

@@ -12,17 +12,17 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cf.EventBus;
-import cf.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jalsario.premium.coloring.book.R;
 
 import app.adapters.IntroPagerAdapter;
 
-import vb.MusicTabClosedEvent;
-import vb.MusicTabOpenedEvent;
-import vb.OpenShopTabEvent;
+import events.MusicTabClosedEvent;
+import events.MusicTabOpenedEvent;
+import events.OpenShopTabEvent;
 
 /**
  * Shop screen with five tabs in a ViewPager; tells the rest of the app when the music tab is
@@ -74,7 +74,7 @@ public class ShopFragment extends Fragment {
         if (mainViewPager == null) {
             return;
         }
-        mainViewPager.setCurrentItem(event.getTabPosition());
+        mainViewPager.setCurrentItem(event.getTabIndex());
     }
 
     private void setupTabs() {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.jalsario.premium.coloring.book.R;
 
-import p1.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the pager and tab layout of ShopFragment; both ids are required in the layout.
@@ -21,7 +21,7 @@ public class ShopFragment_ViewBinding implements Unbinder {
     public ShopFragment_ViewBinding(ShopFragment target, View source) {
         this.target = target;
 
-        target.mainViewPager = Utils.f(source, R.id.mainViewPager, "field 'mainViewPager'", ViewPager.class);
-        target.tabLayout = Utils.f(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+        target.mainViewPager = Utils.findRequiredViewAsType(source, R.id.mainViewPager, "field 'mainViewPager'", ViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
     }
 }

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import p1.DebouncingOnClickListener;
-import p1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SimilarLevelsFragment's views and the back button handler.
@@ -24,12 +24,12 @@ public class SimilarLevelsFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.recyclerView = Utils.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.previewView = Utils.f(source, R.id.previewView, "field 'previewView'", ImageView.class);
-        target.resultView = Utils.f(source, R.id.resultView, "field 'resultView'", ImageView.class);
-        target.background = Utils.f(source, R.id.background, "field 'background'", ImageView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.previewView = Utils.findRequiredViewAsType(source, R.id.previewView, "field 'previewView'", ImageView.class);
+        target.resultView = Utils.findRequiredViewAsType(source, R.id.resultView, "field 'resultView'", ImageView.class);
+        target.background = Utils.findRequiredViewAsType(source, R.id.background, "field 'background'", ImageView.class);
 
-        target.title = Utils.f(source, R.id.title, "field 'title'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
 
         // The back button is only clicked, never stored on the fragment, so the message names only
         // the method.
@@ -38,7 +38,7 @@ public class SimilarLevelsFragment_ViewBinding implements Unbinder {
         // Debounced so a double tap does not pop back twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onBackClick();
             }
         });

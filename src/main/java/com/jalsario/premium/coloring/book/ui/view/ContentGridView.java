@@ -20,7 +20,7 @@ import com.squareup.picasso.Picasso;
 
 import app.adapters.MixedAdapter;
 import app.ui.binding.MyColoringItemBinding;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.GalleryOpenEvent;
 
 import java.util.List;

@@ -19,10 +19,10 @@ import app.ui.binding.ShopGemsBinding;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import events.PurchaseRequestEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 import events.RewardedVideoRequestEvent;
-import events.RewardedVideoRewardEvent;
-import events.RewardedVideoStatusEvent;
+import com.jalsario.premium.coloring.book.event.RewardedVideoRewardEvent;
+import com.jalsario.premium.coloring.book.event.RewardedVideoStatusChangedEvent;
 
 /**
  * Shop tab offering gem packs for purchase and a rewarded video that grants gems; listens on the
@@ -118,7 +118,7 @@ public class GemsShopView extends FrameLayout {
         // them between columns does not lose them.
         binding.videoButton.setOnClickListener(this::onVideoButtonClick);
         // The purchase handlers are static and only post a request; the purchase flow itself is
-        // handled by whichever subscriber takes PurchaseRequestEvent.
+        // handled by whichever subscriber takes PurchaseEvent.
         binding.oneDollarButton.setOnClickListener(GemsShopView::buy100Gems);
         binding.threeDollarButton.setOnClickListener(GemsShopView::buy400Gems);
         binding.fiveDollarButton.setOnClickListener(GemsShopView::buy800Gems);
@@ -133,32 +133,32 @@ public class GemsShopView extends FrameLayout {
 
     private static void buy100Gems(View view) {
         Analytics.logEvent(Analytics.AnalyticsEvent.GemsShopPurchaseStarted);
-        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", "100gems"));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", "100gems"));
     }
 
     private static void buy400Gems(View view) {
         Analytics.logEvent(Analytics.AnalyticsEvent.GemsShopPurchaseStarted);
-        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", "400gems"));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", "400gems"));
     }
 
     private static void buy800Gems(View view) {
         Analytics.logEvent(Analytics.AnalyticsEvent.GemsShopPurchaseStarted);
-        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", "800gems"));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", "800gems"));
     }
 
     private static void buy2000Gems(View view) {
         Analytics.logEvent(Analytics.AnalyticsEvent.GemsShopPurchaseStarted);
-        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", "2000gems"));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", "2000gems"));
     }
 
     private static void buy5000Gems(View view) {
         Analytics.logEvent(Analytics.AnalyticsEvent.GemsShopPurchaseStarted);
-        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", "5000gems"));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", "5000gems"));
     }
 
     private static void buy10000Gems(View view) {
         Analytics.logEvent(Analytics.AnalyticsEvent.GemsShopPurchaseStarted);
-        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", "10000gems"));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", "10000gems"));
     }
 
     private void showRewardedVideo() {
@@ -188,7 +188,7 @@ public class GemsShopView extends FrameLayout {
     }
 
     @Subscribe
-    public void onRewardedVideoStatusChanged(RewardedVideoStatusEvent event) {
+    public void onRewardedVideoStatusChanged(RewardedVideoStatusChangedEvent event) {
         if (waitingForVideo) {
             waitingForVideo = false;
             showRewardedVideo();

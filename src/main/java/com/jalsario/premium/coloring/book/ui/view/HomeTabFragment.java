@@ -60,13 +60,15 @@ import mf.d_2;
 
 import events.AllAchievementsDoneEvent;
 import events.CategoryOpenedEvent;
-import events.OpenPremiumEvent;
+import com.jalsario.premium.coloring.book.event.ShowPremiumDialogEvent;
 import events.ProgressChangedEvent;
 import events.SimilarTagsTutorialEvent;
-import events.TaskClaimedEvent;
+import events.MissionUnlockedEvent;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class HomeTabFragment extends Fragment {
     public static int pendingScrollPosition;
@@ -190,7 +192,7 @@ public class HomeTabFragment extends Fragment {
             ((AchievementsAdapter) adapter).setItems(result.second);
         }
         SyncDataAsyncTask.syncData();
-        hf.c_2.c().l(new ProgressChangedEvent());
+        EventBus.getDefault().post(new ProgressChangedEvent());
     }
 
     private void onTaskClaimed(Pair<List<?>, List<AchievementTask>> result, AchievementTask task) {
@@ -208,9 +210,9 @@ public class HomeTabFragment extends Fragment {
                     noticesCount++;
                 }
             }
-            hf.c_2.c().l(new ProgressChangedEvent());
+            EventBus.getDefault().post(new ProgressChangedEvent());
             if (noticesCount == 0) {
-                hf.c_2.c().o(new AllAchievementsDoneEvent());
+                EventBus.getDefault().postSticky(new AllAchievementsDoneEvent());
             }
             RecyclerView.Adapter<?> adapter = contentBinding.recyclerView.getAdapter();
             if (adapter instanceof AchievementsAdapter) {
@@ -220,7 +222,7 @@ public class HomeTabFragment extends Fragment {
             taskDialog = new AchievementDialog2(getContext(), task, view -> refreshTaskList(result, view));
             taskDialog.show();
         }
-        hf.c_2.c().l(new ProgressChangedEvent());
+        EventBus.getDefault().post(new ProgressChangedEvent());
     }
 
     /**
@@ -422,7 +424,7 @@ public class HomeTabFragment extends Fragment {
 
             @Override
             public void onCloseClicked() {
-                hf.c_2.c().l(new OpenPremiumEvent());
+                EventBus.getDefault().post(new ShowPremiumDialogEvent());
             }
 
             @Override
@@ -430,7 +432,7 @@ public class HomeTabFragment extends Fragment {
                 // Each download opens a new Category built from the pack's name and levels.
                 Category category = new Category("", pack.getName(), 0, 0);
                 category.setLevels(pack.getLevels());
-                hf.c_2.c().l(new CategoryOpenedEvent(category));
+                EventBus.getDefault().post(new CategoryOpenedEvent(category));
             }
         });
         contentBinding.recyclerView.setAdapter(adapter);
@@ -461,14 +463,14 @@ public class HomeTabFragment extends Fragment {
 
             @Override
             public void onCloseClicked() {
-                hf.c_2.c().l(new OpenPremiumEvent());
+                EventBus.getDefault().post(new ShowPremiumDialogEvent());
             }
 
             @Override
             public void onPackDownloadClicked(Pack pack) {
                 Category category = new Category("", pack.getName(), 0, 0);
                 category.setLevels(pack.getLevels());
-                hf.c_2.c().l(new CategoryOpenedEvent(category));
+                EventBus.getDefault().post(new CategoryOpenedEvent(category));
             }
         }));
     }
@@ -625,8 +627,8 @@ public class HomeTabFragment extends Fragment {
         // Registration happens in onAttach and removal only in onDestroy, so the annotated
         // handlers below can run while no view exists. Each of them checks contentBinding before
         // use.
-        if (!hf.c_2.c().j(this)) {
-            hf.c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -640,8 +642,8 @@ public class HomeTabFragment extends Fragment {
         }
     }
 
-    @hf.m_2
-    public void onMissionUnlockedEvent(TaskClaimedEvent event) {
+    @Subscribe
+    public void onMissionUnlockedEvent(MissionUnlockedEvent event) {
         if (null == contentBinding) return;
 
         if (tabType == 8) {
@@ -651,7 +653,7 @@ public class HomeTabFragment extends Fragment {
         }
     }
 
-    @hf.m_2
+    @Subscribe
     public void onShowSimilarTagsTutorialEvent(SimilarTagsTutorialEvent event) {
         showSimilarTagsHighlight();
     }
@@ -676,8 +678,8 @@ public class HomeTabFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        if (hf.c_2.c().j(this)) {
-            hf.c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }

@@ -41,9 +41,9 @@ import events.GalleryOpenEvent;
 import events.MusicTracksUnlockedEvent;
 import events.MusicTabClosedEvent;
 import events.MusicTabOpenedEvent;
-import events.PurchaseRequestEvent;
-import events.TrackStartPlayEvent;
-import events.TrackStopPlayEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
+import com.jalsario.premium.coloring.book.event.TrackPlayStartedEvent;
+import com.jalsario.premium.coloring.book.event.TrackPlayStoppedEvent;
 
 /**
  * Shop tab listing music items, handling play, preview, unlock and purchase, and reacting to track
@@ -111,7 +111,7 @@ public class MusicShopView extends FrameLayout {
                     // Items with a sku are bought through billing; pendingItem is remembered so
                     // the unlock event can add its tracks.
                     pendingItem = item;
-                    EventBus.getDefault().post(new PurchaseRequestEvent("inapp", item.getSku()));
+                    EventBus.getDefault().post(new PurchaseEvent("inapp", item.getSku()));
                 }
             }
 
@@ -124,17 +124,17 @@ public class MusicShopView extends FrameLayout {
                 if (item.getId().equals("story6")) {
                     // Any of these offers or premium status switches to the discounted product id.
                     if (PremiumUtils.isOfferEightActive() || PremiumUtils.isOfferThreeActive() || AppPreferences.isPremium()) {
-                        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", "story4_35off"));
+                        EventBus.getDefault().post(new PurchaseEvent("inapp", "story4_35off"));
                     } else {
-                        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", "story4"));
+                        EventBus.getDefault().post(new PurchaseEvent("inapp", "story4"));
                     }
                 }
 
                 if (item.getId().equals("story12")) {
                     if (PremiumUtils.isOfferEightActive() || PremiumUtils.isOfferThreeActive() || AppPreferences.isPremium()) {
-                        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", "story12_35off"));
+                        EventBus.getDefault().post(new PurchaseEvent("inapp", "story12_35off"));
                     } else {
-                        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", "story12"));
+                        EventBus.getDefault().post(new PurchaseEvent("inapp", "story12"));
                     }
                 }
             }
@@ -299,28 +299,28 @@ public class MusicShopView extends FrameLayout {
     public void onTrackFailedToLoad(TrackFailedEvent event) {
         if (musicAdapter != null) {
             // A failed load reverts the item's downloaded state before the user is told.
-            musicAdapter.removeDownloaded(event.getItem());
+            musicAdapter.removeDownloaded(event.getTrack());
         }
-        Toast.makeText(App.getInstance(), getContext().getString(R.string.music_failed_to_load, event.getItem().getName()), Toast.LENGTH_SHORT).show();
+        Toast.makeText(App.getInstance(), getContext().getString(R.string.music_failed_to_load, event.getTrack().getName()), Toast.LENGTH_SHORT).show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTrackLoadedEvent(TrackLoadedEvent event) {
         if (musicAdapter != null) {
-            musicAdapter.removeItem(event.getItem());
+            musicAdapter.removeItem(event.getTrack());
         }
-        Toast.makeText(App.getInstance(), getContext().getString(R.string.music_loaded, event.getItem().getName()), Toast.LENGTH_SHORT).show();
+        Toast.makeText(App.getInstance(), getContext().getString(R.string.music_loaded, event.getTrack().getName()), Toast.LENGTH_SHORT).show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTrackStartPlayEvent(TrackStartPlayEvent event) {
+    public void onTrackStartPlayEvent(TrackPlayStartedEvent event) {
         if (musicAdapter != null) {
-            musicAdapter.setSelectedItem(event.getItem());
+            musicAdapter.setSelectedItem(event.getTrack());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTrackStopPlayEvent(TrackStopPlayEvent event) {
+    public void onTrackStopPlayEvent(TrackPlayStoppedEvent event) {
         if (musicAdapter != null) {
             musicAdapter.setSelectedItem(null);
         }

@@ -24,7 +24,7 @@ import app.analytics.PatternRegistry;
 
 import app.ui.binding.ShopPatternViewBinding;
 
-import events.PatternPackUnlockedEvent;
+import com.jalsario.premium.coloring.book.event.PatternPackUnlockedEvent;
 
 /**
  * Shop tab listing purchasable pattern categories; refreshes when attached or when a pack unlocks

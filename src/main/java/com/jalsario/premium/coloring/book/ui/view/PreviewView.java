@@ -22,8 +22,8 @@ import com.squareup.picasso.Picasso;
 import app.levels.ContentItem;
 import app.levels.LevelManager;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -52,14 +52,14 @@ import app.ui.binding.JigsawPreviewItemBinding;
 import app.ui.binding.ItemJigsawPreviewRightBinding;
 
 import events.LevelSelectedEvent;
-import events.InterstitialUnlockEvent;
-import events.NotEnoughDiamondsEvent;
-import events.OpenPremiumEvent;
-import events.VideoUnlockEvent;
+import events.UnlockForInterstitialEvent;
+import events.NeedMoreDiamondsEvent;
+import com.jalsario.premium.coloring.book.event.ShowPremiumDialogEvent;
+import events.UnlockForVideoEvent;
 import events.ColorChangedEvent;
 import events.BillingEvent;
 
-import unlock.LevelUnlockedEvent;
+import events.LevelUnlockedEvent;
 
 /**
  * Square cell showing one level's preview, its lock badges and its "new" or "exclusive" label; a
@@ -378,11 +378,11 @@ public class PreviewView extends FrameLayout {
                 // posts nothing.
                 if ("exclusive".equals(level.getTier()) && !level.isLocked()) {
                     if (level.getPages() == 0) {
-                        EventBus.getDefault().post(new OpenPremiumEvent());
+                        EventBus.getDefault().post(new ShowPremiumDialogEvent());
                     } else {
                         // Having exactly the price in diamonds is enough.
                         if (AppPreferences.getDiamonds() < level.getPages()) {
-                            EventBus.getDefault().post(new NotEnoughDiamondsEvent(level));
+                            EventBus.getDefault().post(new NeedMoreDiamondsEvent(level));
                         } else {
                             Analytics.logEvent(Analytics.AnalyticsEvent.LevelUnlockedByDiamonds);
                             AppPreferences.spendDiamonds("level_exclusive", "content", level.getPages());
@@ -394,9 +394,9 @@ public class PreviewView extends FrameLayout {
                 } else {
                     if (!level.getTier().equals("diamonds")) {
                         if (level.getTier().equals("video")) {
-                            EventBus.getDefault().post(new VideoUnlockEvent(level));
+                            EventBus.getDefault().post(new UnlockForVideoEvent(level));
                         } else if (level.getTier().equals("premium")) {
-                            EventBus.getDefault().post(new OpenPremiumEvent());
+                            EventBus.getDefault().post(new ShowPremiumDialogEvent());
                         }
                     } else {
                         // A diamond item priced 0 is unlocked by a completed interstitial instead
@@ -404,7 +404,7 @@ public class PreviewView extends FrameLayout {
                         if (PremiumManager.getInstance().getInterstitialCount() > 0 && level.getVersion() == 0) {
                             //complete interstitial - unlock level
                             Analytics.logEvent(Analytics.AnalyticsEvent.LevelUnlockedByInterstitial);
-                            EventBus.getDefault().post(new InterstitialUnlockEvent(level));
+                            EventBus.getDefault().post(new UnlockForInterstitialEvent(level));
                         } else {
                             if (AppPreferences.getDiamonds() >= level.getVersion()) {
                                 Analytics.logEvent(Analytics.AnalyticsEvent.LevelUnlockedByDiamonds);
@@ -413,7 +413,7 @@ public class PreviewView extends FrameLayout {
                                 priceContainer.setVisibility(GONE);
                                 LevelManager.getInstance().unlockLevel(level, true);
                             } else {
-                                EventBus.getDefault().post(new NotEnoughDiamondsEvent(level));
+                                EventBus.getDefault().post(new NeedMoreDiamondsEvent(level));
                             }
                         }
                     }

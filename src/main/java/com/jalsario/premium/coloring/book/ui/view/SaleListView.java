@@ -31,8 +31,8 @@ import app.levels.StoryManager;
 import app.ui.binding.ViewShopSaleBinding;
 
 import events.BillingEvent;
-import events.StoryUnlockedEvent;
-import events.SaleListChangedEvent;
+import com.jalsario.premium.coloring.book.event.StoryUnlockedEvent;
+import com.jalsario.premium.coloring.book.event.SaleListChangedEvent;
 import events.SaleListChangedStickyEvent;
 
 /**
@@ -172,7 +172,7 @@ public class SaleListView extends FrameLayout {
     public void onStoryUnlockedEvent(StoryUnlockedEvent event) {
         RecyclerView.Adapter adapter = binding.shopRecyclerView.getAdapter();
         if (adapter instanceof SaleItemsAdapter) {
-            ((SaleItemsAdapter) adapter).removeStory(event.getStory());
+            ((SaleItemsAdapter) adapter).removeStory(event.getStoryId());
         }
     }
 }

@@ -20,10 +20,10 @@ import app.analytics.Analytics;
 import utils.AppUtils;
 import utils.GemsRewards;
 
-import events.PurchaseRequestEvent;
-import events.RewardedVideoRewardEvent;
-import events.RewardedVideoStatusEvent;
-import events.ShowRewardedVideoEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
+import com.jalsario.premium.coloring.book.event.RewardedVideoRewardEvent;
+import com.jalsario.premium.coloring.book.event.RewardedVideoStatusChangedEvent;
+import events.RewardedVideoRequestEvent;
 
 /**
  * Gem shop panel: purchase buttons post purchase events and the video button asks for a rewarded
@@ -141,31 +141,31 @@ public class ShopGemsView extends FrameLayout {
   @OnClick
   void onFiveDollarClick() {
     Analytics.logEvent(Analytics.AnalyticsEvent.GemsShopPurchaseStarted);
-    EventBus.getDefault().post(new PurchaseRequestEvent("inapp", "800gems"));
+    EventBus.getDefault().post(new PurchaseEvent("inapp", "800gems"));
   }
 
   @OnClick
   void onGems10000BtnClick() {
     Analytics.logEvent(Analytics.AnalyticsEvent.GemsShopPurchaseStarted);
-    EventBus.getDefault().post(new PurchaseRequestEvent("inapp", "10000gems"));
+    EventBus.getDefault().post(new PurchaseEvent("inapp", "10000gems"));
   }
 
   @OnClick
   void onGems2000BtnClick() {
     Analytics.logEvent(Analytics.AnalyticsEvent.GemsShopPurchaseStarted);
-    EventBus.getDefault().post(new PurchaseRequestEvent("inapp", "2000gems"));
+    EventBus.getDefault().post(new PurchaseEvent("inapp", "2000gems"));
   }
 
   @OnClick
   void onGems5000BtnClick() {
     Analytics.logEvent(Analytics.AnalyticsEvent.GemsShopPurchaseStarted);
-    EventBus.getDefault().post(new PurchaseRequestEvent("inapp", "5000gems"));
+    EventBus.getDefault().post(new PurchaseEvent("inapp", "5000gems"));
   }
 
   @OnClick
   void onOneDollarClick() {
     Analytics.logEvent(Analytics.AnalyticsEvent.GemsShopPurchaseStarted);
-    EventBus.getDefault().post(new PurchaseRequestEvent("inapp", "100gems"));
+    EventBus.getDefault().post(new PurchaseEvent("inapp", "100gems"));
   }
 
   /**
@@ -182,7 +182,7 @@ public class ShopGemsView extends FrameLayout {
    * Retries a deferred video request once on any status change, then clears the flag.
    */
   @Subscribe
-  public void onRewardedVideoStatusChanged(RewardedVideoStatusEvent e) {
+  public void onRewardedVideoStatusChanged(RewardedVideoStatusChangedEvent e) {
     if (rewardPending) {
       rewardPending = false;
       requestRewardedVideo();
@@ -192,7 +192,7 @@ public class ShopGemsView extends FrameLayout {
   @OnClick
   void onThreeDollarClick() {
     Analytics.logEvent(Analytics.AnalyticsEvent.GemsShopPurchaseStarted);
-    EventBus.getDefault().post(new PurchaseRequestEvent("inapp", "400gems"));
+    EventBus.getDefault().post(new PurchaseEvent("inapp", "400gems"));
   }
 
   @OnClick
@@ -201,6 +201,6 @@ public class ShopGemsView extends FrameLayout {
   }
 
   private void requestRewardedVideo() {
-    EventBus.getDefault().post(new ShowRewardedVideoEvent());
+    EventBus.getDefault().post(new RewardedVideoRequestEvent());
   }
 }

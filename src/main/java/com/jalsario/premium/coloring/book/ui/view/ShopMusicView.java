@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cf.EventBus;
-import cf.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
@@ -30,20 +30,20 @@ import com.jalsario.premium.coloring.book.ui.adapter.MusicShopAdapter;
 
 import ic.AppUtils;
 import ic.DiscountCalculator;
-import ic.MusicPlayer;
+import app.analytics.MusicPlayer;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import vb.MusicEnabledEvent;
-import vb.MusicTracksUnlockedEvent;
-import vb.PauseEvent;
-import vb.PurchaseRequestEvent;
-import vb.ResumeEvent;
-import vb.StoriesOpenEvent;
-import vb.TrackFailedToLoadEvent;
-import vb.TrackLoadedEvent;
-import vb.TrackStartPlayEvent;
-import vb.TrackStopPlayEvent;
+import events.MusicEnabledEvent;
+import events.MusicTracksUnlockedEvent;
+import events.MusicTabClosedEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
+import events.MusicTabOpenedEvent;
+import events.GalleryOpenEvent;
+import events.TrackFailedEvent;
+import events.TrackLoadedEvent;
+import com.jalsario.premium.coloring.book.event.TrackPlayStartedEvent;
+import com.jalsario.premium.coloring.book.event.TrackPlayStoppedEvent;
 
 /**
  * Shop tab listing music items, with a switch that turns app music on or off. It registers on the
@@ -117,7 +117,7 @@ public class ShopMusicView extends FrameLayout {
                     // Remember the item so the unlock event can refresh its row once the purchase
                     // completes.
                     selectedItem = item;
-                    EventBus.getDefault().post(new PurchaseRequestEvent("inapp", item.getProductId()));
+                    EventBus.getDefault().post(new PurchaseEvent("inapp", item.getProductId()));
                 }
             }
 
@@ -129,16 +129,16 @@ public class ShopMusicView extends FrameLayout {
                 if (item.getId().equals("story6")) {
                     // The same three conditions select the discounted product for both stories.
                     if (DiscountCalculator.hasFullDiscount() || (DiscountCalculator.hasBundleSale() || (AppUtils.hasPurchasedPremium()))) {
-                        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", "story4_35off"));
+                        EventBus.getDefault().post(new PurchaseEvent("inapp", "story4_35off"));
                     } else {
-                        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", "story4"));
+                        EventBus.getDefault().post(new PurchaseEvent("inapp", "story4"));
                     }
                 }
                 if (item.getId().equals("story12")) {
                     if (DiscountCalculator.hasFullDiscount() || (DiscountCalculator.hasBundleSale() || (AppUtils.hasPurchasedPremium()))) {
-                        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", "story12_35off"));
+                        EventBus.getDefault().post(new PurchaseEvent("inapp", "story12_35off"));
                     } else {
-                        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", "story12"));
+                        EventBus.getDefault().post(new PurchaseEvent("inapp", "story12"));
                     }
                 }
             }
@@ -277,14 +277,14 @@ public class ShopMusicView extends FrameLayout {
             adapter.notifyDataSetChanged();
         }
         if (shouldOpenStories) {
-            EventBus.getDefault().post(new StoriesOpenEvent("stories"));
+            EventBus.getDefault().post(new GalleryOpenEvent("stories"));
         }
         // Push the new unlock state to the server sync after the UI is updated.
         SyncDataAsyncTask.sync();
     }
 
     @Subscribe
-    public void onPause(PauseEvent event) {
+    public void onPause(MusicTabClosedEvent event) {
         // Nothing is stopped when the adapter does not exist yet.
         if (adapter != null) {
             adapter.release();
@@ -297,7 +297,7 @@ public class ShopMusicView extends FrameLayout {
     }
 
     @Subscribe
-    public void onResume(ResumeEvent event) {
+    public void onResume(MusicTabOpenedEvent event) {
         if (buyMusicDialog != null && buyMusicDialog.isShowing()) {
             MusicPlayer.stopPlayback();
         }
@@ -311,7 +311,7 @@ public class ShopMusicView extends FrameLayout {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTrackFailedToLoad(TrackFailedToLoadEvent event) {
+    public void onTrackFailedToLoad(TrackFailedEvent event) {
         if (adapter != null) {
             adapter.markTrackFailed(event.getTrack());
         }
@@ -328,14 +328,14 @@ public class ShopMusicView extends FrameLayout {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTrackStartPlayEvent(TrackStartPlayEvent event) {
+    public void onTrackStartPlayEvent(TrackPlayStartedEvent event) {
         if (adapter != null) {
             adapter.setPlayingTrack(event.getTrack());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTrackStopPlayEvent(TrackStopPlayEvent event) {
+    public void onTrackStopPlayEvent(TrackPlayStoppedEvent event) {
         if (adapter != null) {
             adapter.setPlayingTrack(null);
         }

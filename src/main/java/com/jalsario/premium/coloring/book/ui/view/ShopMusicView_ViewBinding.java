@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import p1.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds ShopMusicView's views by id; both lookups use the "required" form, so a missing id throws
@@ -21,9 +21,9 @@ public class ShopMusicView_ViewBinding implements Unbinder {
     public ShopMusicView_ViewBinding(ShopMusicView target, View source) {
         this.target = target;
 
-        target.recyclerView = Utils.f(source, R.id.shopRecyclerView,
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.shopRecyclerView,
                 "field 'recyclerView'", RecyclerView.class);
-        target.musicSwitch = Utils.f(source, R.id.musicSwitch,
+        target.musicSwitch = Utils.findRequiredViewAsType(source, R.id.musicSwitch,
                 "field 'musicSwitch'", SwitchCompat.class);
     }
 }

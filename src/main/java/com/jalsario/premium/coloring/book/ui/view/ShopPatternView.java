@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cf.EventBus;
-import cf.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
@@ -24,7 +24,7 @@ import ic.PatternPackCatalog;
 import java.util.ArrayList;
 import java.util.List;
 
-import vb.PatternPackUnlockedEvent;
+import com.jalsario.premium.coloring.book.event.PatternPackUnlockedEvent;
 
 /**
  * Shop tab listing pattern packs in a grid and refreshing it whenever a pack is unlocked.

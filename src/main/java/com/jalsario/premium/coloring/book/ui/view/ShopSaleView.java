@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cf.EventBus;
-import cf.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.api.AmazonApi;
@@ -27,9 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import vb.AllImagesUnlockedEvent;
-import vb.SaleListChangedEvent;
-import vb.StoryUnlockedEvent;
+import events.BillingEvent;
+import com.jalsario.premium.coloring.book.event.SaleListChangedEvent;
+import com.jalsario.premium.coloring.book.event.StoryUnlockedEvent;
 
 /**
  * Shop tab listing the current sale offers: a general banner, a rotating gem deal and discounted
@@ -61,7 +61,7 @@ public class ShopSaleView extends FrameLayout {
     }
 
     @Subscribe
-    public void onAllImagesUnlockedChanged(AllImagesUnlockedEvent event) {
+    public void onAllImagesUnlockedChanged(BillingEvent event) {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter instanceof SalesShopAdapter) {
             // Row 0 is refreshed only when premium is owned. That row is the banner only if some
@@ -89,14 +89,14 @@ public class ShopSaleView extends FrameLayout {
     public void onSaleListChangedEvent(SaleListChangedEvent event) {
         // Removes the sticky event right away, so it is consumed once and not delivered again to
         // later subscribers.
-        EventBus.getDefault().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Subscribe
     public void onStoryUnlockedEvent(StoryUnlockedEvent event) {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter instanceof SalesShopAdapter) {
-            ((SalesShopAdapter) adapter).addStory(event.getStory());
+            ((SalesShopAdapter) adapter).addStory(event.getStoryId());
         }
     }
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import p1.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the required shopRecyclerView into ShopSaleView; it throws if the layout lacks that id.
@@ -19,7 +19,7 @@ public class ShopSaleView_ViewBinding implements Unbinder {
     public ShopSaleView_ViewBinding(ShopSaleView target, View source) {
         this.target = target;
 
-        target.recyclerView = Utils.f(source, R.id.shopRecyclerView,
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.shopRecyclerView,
                 "field 'recyclerView'", RecyclerView.class);
     }
 }

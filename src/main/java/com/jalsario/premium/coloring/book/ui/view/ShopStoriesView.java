@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cf.EventBus;
-import cf.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
@@ -23,9 +23,9 @@ import com.jalsario.premium.coloring.book.ui.adapter.StoriesShopAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import vb.StoriesOpenEvent;
-import vb.StoryPlayEvent;
-import vb.StoryUnlockedEvent;
+import events.GalleryOpenEvent;
+import com.jalsario.premium.coloring.book.event.ScrollToStoryEvent;
+import com.jalsario.premium.coloring.book.event.StoryUnlockedEvent;
 
 /**
  * Shop tab showing available stories in a grid; it opens the story player when a story is newly
@@ -95,9 +95,9 @@ public class ShopStoriesView extends FrameLayout {
             adapter.notifyDataSetChanged();
             // Only a fresh unlock opens stories and plays the story. Sticky posting lets the
             // player receive it even if it subscribes after this post.
-            if (event.isNewlyUnlocked()) {
-                EventBus.getDefault().post(new StoriesOpenEvent("stories"));
-                EventBus.getDefault().postSticky(new StoryPlayEvent(event.getStory()));
+            if (event.shouldOpenStory()) {
+                EventBus.getDefault().post(new GalleryOpenEvent("stories"));
+                EventBus.getDefault().postSticky(new ScrollToStoryEvent(event.getStoryId()));
             }
         }
     }

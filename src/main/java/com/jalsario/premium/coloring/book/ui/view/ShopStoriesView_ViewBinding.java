@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import p1.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the required shopRecyclerView into ShopStoriesView; it throws if the layout lacks that id.
@@ -19,7 +19,7 @@ public class ShopStoriesView_ViewBinding implements Unbinder {
     public ShopStoriesView_ViewBinding(ShopStoriesView target, View source) {
         this.target = target;
 
-        target.recyclerView = Utils.f(source, R.id.shopRecyclerView,
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.shopRecyclerView,
                 "field 'recyclerView'", RecyclerView.class);
     }
 }

@@ -16,8 +16,8 @@ import com.squareup.picasso.Picasso;
 import app.levels.ContentItem;
 import app.levels.LevelManager;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -42,7 +42,7 @@ import events.BillingEvent;
 import events.ColorChangedEvent;
 import events.LevelSelectedEvent;
 
-import unlock.LevelUnlockedEvent;
+import events.LevelUnlockedEvent;
 import imaging.ImageCallback;
 import imaging.Transformation;
 

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import p1.DebouncingOnClickListener;
-import p1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the preview's image, unlock and price views by id. The clickArea view is kept in a field
@@ -24,21 +24,21 @@ public class SimilarLevelPreviewView_ViewBinding implements Unbinder {
     public SimilarLevelPreviewView_ViewBinding(SimilarLevelPreviewView target, View source) {
         this.target = target;
 
-        target.background = Utils.f(source, R.id.background,
+        target.background = Utils.findRequiredViewAsType(source, R.id.background,
             "field 'background'", ImageView.class);
-        target.imageViewResult = Utils.f(source, R.id.imageViewResult,
+        target.imageViewResult = Utils.findRequiredViewAsType(source, R.id.imageViewResult,
             "field 'imageViewResult'", ImageView.class);
-        target.imageViewForeground = Utils.f(source, R.id.imageViewForeground,
+        target.imageViewForeground = Utils.findRequiredViewAsType(source, R.id.imageViewForeground,
             "field 'imageViewForeground'", ImageView.class);
-        target.unlockContainer = Utils.f(source, R.id.unlockContainer,
+        target.unlockContainer = Utils.findRequiredViewAsType(source, R.id.unlockContainer,
             "field 'unlockContainer'", ViewGroup.class);
-        target.unlockPrice = Utils.f(source, R.id.unlockPrice,
+        target.unlockPrice = Utils.findRequiredViewAsType(source, R.id.unlockPrice,
             "field 'unlockPrice'", TextView.class);
-        target.unlockAds = Utils.f(source, R.id.unlockAds,
+        target.unlockAds = Utils.findRequiredViewAsType(source, R.id.unlockAds,
             "field 'unlockAds'", ImageView.class);
-        target.unlockPremium = Utils.f(source, R.id.unlockPremium,
+        target.unlockPremium = Utils.findRequiredViewAsType(source, R.id.unlockPremium,
             "field 'unlockPremium'", ImageView.class);
-        target.unlockAdsCount = Utils.f(source, R.id.unlockAdsCount,
+        target.unlockAdsCount = Utils.findRequiredViewAsType(source, R.id.unlockAdsCount,
             "field 'unlockAdsCount'", TextView.class);
 
         View view;

@@ -13,8 +13,8 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.api.AmazonApi;
 import com.jalsario.premium.coloring.book.model.BaseStory;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,8 +24,8 @@ import app.adapters.StoryAdapter2;
 import app.ui.binding.ViewShopStoriesBinding;
 
 import events.GalleryOpenEvent;
-import events.StoryUnlockedEvent;
-import events.StoryOpenedEvent;
+import com.jalsario.premium.coloring.book.event.StoryUnlockedEvent;
+import com.jalsario.premium.coloring.book.event.ScrollToStoryEvent;
 
 /**
  * Grid of the available stories in the shop. If stories are not loaded yet when the view is built,
@@ -98,8 +98,8 @@ public class StoryListView extends FrameLayout {
             // The open events are posted only when an adapter exists, which means stories were
             // loaded at construction.
             if (event.shouldOpenStory()) {
-                EventBus.getDefault().l(new GalleryOpenEvent("stories"));
-                EventBus.getDefault().o(new StoryOpenedEvent(event.getStory()));
+                EventBus.getDefault().post(new GalleryOpenEvent("stories"));
+                EventBus.getDefault().postSticky(new ScrollToStoryEvent(event.getStoryId()));
             }
         }
     }

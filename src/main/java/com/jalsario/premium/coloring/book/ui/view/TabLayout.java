@@ -10,8 +10,8 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.api.AmazonApi;
 import com.jalsario.premium.coloring.book.model.BaseStory;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +22,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.ui.binding.TabsBinding;
 
-import events.SaleListChangedEvent;
+import com.jalsario.premium.coloring.book.event.SaleListChangedEvent;
 import events.SaleListChangedStickyEvent;
-import events.MainJsonLoadedEvent;
+import com.jalsario.premium.coloring.book.event.UpdateDataEvent;
 
 /**
  * Bottom bar with five TabView slots. tabIds maps slot i to an id, and slots beyond tabIds are
@@ -248,7 +248,7 @@ public class TabLayout extends FrameLayout {
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onUpdateDataEvent(MainJsonLoadedEvent e) {
+    public void onUpdateDataEvent(UpdateDataEvent e) {
         String lastStoryId = AppPreferences.getLastStoryId();
 
         BaseStory newStory = AmazonApi.getInstance().getNewStory();

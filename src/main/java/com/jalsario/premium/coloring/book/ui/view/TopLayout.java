@@ -19,8 +19,8 @@ import com.jalsario.premium.coloring.book.model.DataManager;
 
 import app.levels.EventManager;
 
-import hf.EventBus;
-import hf.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.billing.PurchaseActivity;
 
@@ -40,20 +40,20 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.ui.binding.ViewTopLayoutBinding;
 
-import zb.AchievementUnlockedEvent;
-import zb.CloseDialogEvent;
-import zb.GalleryOpenEvent;
-import zb.KeysChangedEvent;
-import zb.OpenAchievementsEvent;
-import zb.OpenColoringEventEvent;
-import zb.OpenPremiumEvent;
-import zb.OpenSettingsEvent;
-import zb.OpenShopTabEvent;
-import zb.ProgressChangedEvent;
-import zb.ShowAchievementTutorialEvent;
-import zb.ShowMissionsTutorialEvent;
-import zb.TaskAutoCompletedEvent;
-import zb.TaskCompletedEvent;
+import com.jalsario.premium.coloring.book.event.ShowNewAchievementDialogEvent;
+import events.BackClickEvent;
+import events.GalleryOpenEvent;
+import events.KeysChangedEvent;
+import events.OpenAchievementsEvent;
+import com.jalsario.premium.coloring.book.event.TopLayoutEventClickEvent;
+import com.jalsario.premium.coloring.book.event.ShowPremiumDialogEvent;
+import events.OpenSettingsEvent;
+import events.OpenShopTabEvent;
+import events.ProgressChangedEvent;
+import com.jalsario.premium.coloring.book.event.ShowAchievementTutorialEvent;
+import com.jalsario.premium.coloring.book.event.ShowMissionTutorialEvent;
+import events.TaskAutoCompletedEvent;
+import com.jalsario.premium.coloring.book.event.ShowNewAchievementTaskDialogEvent;
 
 /**
  * Toolbar strip showing the diamond balance, achievement counter, coloring-event keys and the
@@ -295,7 +295,7 @@ public class TopLayout extends FrameLayout {
                     }
 
                     if (hasCompletedButNotClaimed && !AppPreferences.isMissionsTutorialShown()) {
-                        EventBus.c().o(new ShowMissionsTutorialEvent());
+                        EventBus.c().o(new ShowMissionTutorialEvent());
                     }
 
                     if (counter > 0) {
@@ -320,17 +320,17 @@ public class TopLayout extends FrameLayout {
                         }
                     }
 
-                    // Only the last newly completed task raises TaskCompletedEvent per reload. The
+                    // Only the last newly completed task raises ShowNewAchievementTaskDialogEvent per reload. The
                     // others wait for later reloads.
                     if (unshownCompletedTasks.size() > 0) {
-                        EventBus.c().l(new TaskCompletedEvent(unshownCompletedTasks.get(unshownCompletedTasks.size() - 1)));
+                        EventBus.c().l(new ShowNewAchievementTaskDialogEvent(unshownCompletedTasks.get(unshownCompletedTasks.size() - 1)));
                     }
 
                     // At most one unlock event is posted per reload: the first achievement whose
                     // dialog has not been shown.
                     for (Achievement achievement : allAchievements) {
                         if (!AppPreferences.isAchievementDialogShown("achievement_" + achievement.getId())) {
-                            EventBus.c().l(new AchievementUnlockedEvent(achievement));
+                            EventBus.c().l(new ShowNewAchievementDialogEvent(achievement));
                             break;
                         }
                     }
@@ -383,7 +383,7 @@ public class TopLayout extends FrameLayout {
         // With no listener, or one that does not handle the click, the premium screen is opened
         // through the bus.
         if (premiumListener == null || !premiumListener.isPremiumHandled()) {
-            EventBus.c().l(new OpenPremiumEvent());
+            EventBus.c().l(new ShowPremiumDialogEvent());
         }
     }
 
@@ -397,12 +397,12 @@ public class TopLayout extends FrameLayout {
     private void onColoringEventKeysClick() {
         ColoringEvent coloringEvent = DataManager.getInstance().getColoringEvent();
         if (coloringEvent != null) {
-            EventBus.c().l(new OpenColoringEventEvent(coloringEvent));
+            EventBus.c().l(new TopLayoutEventClickEvent(coloringEvent));
         }
     }
 
     private void onCloseClick() {
-        EventBus.c().o(new CloseDialogEvent());
+        EventBus.c().o(new BackClickEvent());
     }
 
     private void onSettingsClick() {

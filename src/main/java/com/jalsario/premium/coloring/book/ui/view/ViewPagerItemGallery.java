@@ -43,11 +43,11 @@ import app.adapters.PackAdapter;
 import adapters.TaskAdapter;
 
 import events.AllTasksCompletedEvent;
-import events.CategorySelectedEvent;
+import events.CategoryOpenedEvent;
 import events.MissionUnlockedEvent;
 import events.OpenShopEvent;
-import events.RefreshEvent;
-import events.ShowSimilarTagsTutorialEvent;
+import events.ProgressChangedEvent;
+import events.SimilarTagsTutorialEvent;
 
 import app.levels.ContentItem;
 
@@ -173,7 +173,7 @@ public class ViewPagerItemGallery extends FrameLayout {
                 // levels.
                 Category category = new Category("", pack.getName(), 0, 0);
                 category.setLevels(pack.getLevels());
-                EventBus.getDefault().post(new CategorySelectedEvent(category));
+                EventBus.getDefault().post(new CategoryOpenedEvent(category));
             }
         }));
     }
@@ -199,7 +199,7 @@ public class ViewPagerItemGallery extends FrameLayout {
             public void onPackOpened(Pack pack) {
                 Category category = new Category("", pack.getName(), 0, 0);
                 category.setLevels(pack.getLevels());
-                EventBus.getDefault().post(new CategorySelectedEvent(category));
+                EventBus.getDefault().post(new CategoryOpenedEvent(category));
             }
         }));
     }
@@ -427,7 +427,7 @@ public class ViewPagerItemGallery extends FrameLayout {
                     requiredTaskCount++;
                 }
             }
-            EventBus.getDefault().post(new RefreshEvent());
+            EventBus.getDefault().post(new ProgressChangedEvent());
             if (requiredTaskCount == 0) {
                 EventBus.getDefault().postSticky(new AllTasksCompletedEvent());
             }
@@ -438,7 +438,7 @@ public class ViewPagerItemGallery extends FrameLayout {
             taskDialog = new TaskDetailsDialog(getContext(), task, view -> refreshTasks(tasks, view));
             taskDialog.show();
         }
-        EventBus.getDefault().post(new RefreshEvent());
+        EventBus.getDefault().post(new ProgressChangedEvent());
     }
 
     private void refreshTasks(Pair<List<AchievementTask>, List<AchievementTask>> tasks, View clickedView) {
@@ -446,7 +446,7 @@ public class ViewPagerItemGallery extends FrameLayout {
             ((TaskAdapter) recyclerView.getAdapter()).updateTasks(tasks.second);
         }
         SyncDataAsyncTask.startSync();
-        EventBus.getDefault().post(new RefreshEvent());
+        EventBus.getDefault().post(new ProgressChangedEvent());
     }
 
     private void showTasks(Pair<List<AchievementTask>, List<AchievementTask>> tasks) throws Exception {
@@ -594,7 +594,7 @@ public class ViewPagerItemGallery extends FrameLayout {
     }
 
     @Subscribe
-    public void onShowSimilarTagsTutorialEvent(ShowSimilarTagsTutorialEvent event) {
+    public void onShowSimilarTagsTutorialEvent(SimilarTagsTutorialEvent event) {
         showSimilarTagsTutorial();
     }
 }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.arasthel.spannedgridlayoutmanager.SpanSize;
 import com.arasthel.spannedgridlayoutmanager.SpannedGridLayoutManager;
@@ -28,7 +28,7 @@ import com.jalsario.premium.coloring.book.ui.adapter.MyColoringsAdapter;
 
 import java.util.List;
 
-import events.StoriesOpenEvent;
+import events.GalleryOpenEvent;
 
 /**
  * Pager page listing the user's colorings in a spanned grid, or an empty-state illustration when
@@ -241,6 +241,6 @@ public class ViewPagerItemMyColorings extends FrameLayout {
   void onPlusClick() {
     // The event bus carries the request to open stories with the "gallery" source; the view does
     // not navigate itself.
-    EventBus.getDefault().post(new StoriesOpenEvent("gallery"));
+    EventBus.getDefault().post(new GalleryOpenEvent("gallery"));
   }
 }

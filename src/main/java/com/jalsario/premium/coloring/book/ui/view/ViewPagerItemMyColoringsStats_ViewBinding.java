@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import binding.ClickAction;
-import binding.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the stats page views by id and wires the key counter's click and long click.
@@ -25,19 +25,19 @@ public class ViewPagerItemMyColoringsStats_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.userIcon = ButterKnifeUtils.findRequiredViewAsType(source, R.id.userIcon, "field 'userIcon'", ImageView.class);
-    target.userName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.userName, "field 'userName'", TextView.class);
-    target.coloredImages = ButterKnifeUtils.findRequiredViewAsType(source, R.id.coloredImages, "field 'coloredImages'", TextView.class);
-    target.achievementsRoot = ButterKnifeUtils.findRequiredViewAsType(source, R.id.achievementsRoot, "field 'achievementsRoot'", ViewGroup.class);
-    target.missionsRoot = ButterKnifeUtils.findRequiredViewAsType(source, R.id.missionsRoot, "field 'missionsRoot'", ViewGroup.class);
-    target.eventBadgesRoot = ButterKnifeUtils.findRequiredViewAsType(source, R.id.eventBadgesRoot, "field 'eventBadgesRoot'", ViewGroup.class);
-    target.storyBadgesRoot = ButterKnifeUtils.findRequiredViewAsType(source, R.id.storyBadgesRoot, "field 'storyBadgesRoot'", ViewGroup.class);
+    target.userIcon = Utils.findRequiredViewAsType(source, R.id.userIcon, "field 'userIcon'", ImageView.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.userName, "field 'userName'", TextView.class);
+    target.coloredImages = Utils.findRequiredViewAsType(source, R.id.coloredImages, "field 'coloredImages'", TextView.class);
+    target.achievementsRoot = Utils.findRequiredViewAsType(source, R.id.achievementsRoot, "field 'achievementsRoot'", ViewGroup.class);
+    target.missionsRoot = Utils.findRequiredViewAsType(source, R.id.missionsRoot, "field 'missionsRoot'", ViewGroup.class);
+    target.eventBadgesRoot = Utils.findRequiredViewAsType(source, R.id.eventBadgesRoot, "field 'eventBadgesRoot'", ViewGroup.class);
+    target.storyBadgesRoot = Utils.findRequiredViewAsType(source, R.id.storyBadgesRoot, "field 'storyBadgesRoot'", ViewGroup.class);
     // One view carries both the eventKeys field and the two handlers, so it is looked up once and
     // cast separately.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.coloringEventKeys, "field 'eventKeys', method 'onEventKeysClick', and method 'onEventLongKeysClick'");
-    target.eventKeys = ButterKnifeUtils.castView(view, R.id.coloringEventKeys, "field 'eventKeys'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.coloringEventKeys, "field 'eventKeys', method 'onEventKeysClick', and method 'onEventLongKeysClick'");
+    target.eventKeys = Utils.castView(view, R.id.coloringEventKeys, "field 'eventKeys'", TextView.class);
     eventKeysView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onEventKeysClick();

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import binding.ClickAction;
-import binding.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the colorings page views by id and wires the plus button to onPlusClick.
@@ -24,20 +24,20 @@ public class ViewPagerItemMyColorings_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.topImage = ButterKnifeUtils.findRequiredViewAsType(source, R.id.topImage, "field 'topImage'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.topImage = Utils.findRequiredViewAsType(source, R.id.topImage, "field 'topImage'", ImageView.class);
     // The plus button is kept both as a field and as plusButtonView, so unbind can remove its
     // click listener.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.plusButton, "field 'plusButton' and method 'onPlusClick'");
+    view = Utils.findRequiredView(source, R.id.plusButton, "field 'plusButton' and method 'onPlusClick'");
     target.plusButton = view;
     plusButtonView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onPlusClick();
       }
     });
-    target.noColoringsContainer = ButterKnifeUtils.findRequiredView(source, R.id.noColoringsContainer, "field 'noColoringsContainer'");
+    target.noColoringsContainer = Utils.findRequiredView(source, R.id.noColoringsContainer, "field 'noColoringsContainer'");
   }
 
   @Override

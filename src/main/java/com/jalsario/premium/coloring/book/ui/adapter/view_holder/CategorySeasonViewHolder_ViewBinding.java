@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the season row's image, selection frame and title; all three ids must exist in the layout.
@@ -19,8 +19,8 @@ public class CategorySeasonViewHolder_ViewBinding implements Unbinder {
   public CategorySeasonViewHolder_ViewBinding(CategorySeasonViewHolder target, View source) {
     this.target = target;
 
-    target.image = ButterKnifeUtils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
-    target.selectedFrame = ButterKnifeUtils.findRequiredViewAsType(source, R.id.selectedFrame, "field 'selectedFrame'", ImageView.class);
-    target.title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.selectedFrame = Utils.findRequiredViewAsType(source, R.id.selectedFrame, "field 'selectedFrame'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
 }

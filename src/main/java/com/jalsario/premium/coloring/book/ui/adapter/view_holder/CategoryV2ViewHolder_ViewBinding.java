@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the category row's image, selection frame and title; each id is required.
@@ -19,8 +19,8 @@ public class CategoryV2ViewHolder_ViewBinding implements Unbinder {
   public CategoryV2ViewHolder_ViewBinding(CategoryV2ViewHolder target, View source) {
     this.target = target;
 
-    target.image = ButterKnifeUtils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
-    target.selectedFrame = ButterKnifeUtils.findRequiredViewAsType(source, R.id.selectedFrame, "field 'selectedFrame'", ImageView.class);
-    target.title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.selectedFrame = Utils.findRequiredViewAsType(source, R.id.selectedFrame, "field 'selectedFrame'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
 }

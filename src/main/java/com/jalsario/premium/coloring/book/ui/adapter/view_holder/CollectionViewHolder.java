@@ -10,14 +10,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.jalsario.premium.coloring.book.model.Category;
 import com.jalsario.premium.coloring.book.model.Collection;
 
 import app.analytics.ImageLoader;
 
-import events.CategorySelectedEvent;
+import events.CategoryOpenedEvent;
 
 /**
  * Collection tile; clicking it publishes a category built from the bound collection.
@@ -52,7 +52,7 @@ public class CollectionViewHolder extends RecyclerView.ViewHolder {
             // values are fixed at empty and zero.
             Category category = new Category(title.getText().toString(), "", 0, 0);
             category.setItems(collection.getCategories());
-            EventDispatcher.getDefault().post(new CategorySelectedEvent(category));
+            EventBus.getDefault().post(new CategoryOpenedEvent(category));
         }
     }
 }

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import binding.ButterKnifeUtils;
-import binding.ClickAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * The background image doubles as the click target for onEventClick, so it is found once, cast,
@@ -24,15 +24,15 @@ public class CollectionViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ButterKnifeUtils.findRequiredView(source, R.id.background, "field 'background' and method 'onEventClick'");
-    target.background = ButterKnifeUtils.castView(view, R.id.background, "field 'background'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.background, "field 'background' and method 'onEventClick'");
+    target.background = Utils.castView(view, R.id.background, "field 'background'", ImageView.class);
     backgroundView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onEventClick();
       }
     });
-    target.title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
 }

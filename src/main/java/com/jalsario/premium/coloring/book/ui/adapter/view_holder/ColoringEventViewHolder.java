@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
@@ -41,8 +41,8 @@ import storage.LevelProgressManager;
 
 import app.levels.ContentItem;
 
-import events.ColoringEventOpenedEvent;
-import events.EventTimerFinishedEvent;
+import events.ColoringEventClickedEvent;
+import events.CountdownFinishedEvent;
 
 /**
  * Event card with three display modes: unlock animation, locked with a countdown or gem offer, and
@@ -179,7 +179,7 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
                     // At zero the callbacks are cleared and the finish event is posted, so it
                     // fires at most once per countdown.
                     timerHandler.removeCallbacksAndMessages(null);
-                    EventDispatcher.getDefault().post(new EventTimerFinishedEvent());
+                    EventBus.getDefault().post(new CountdownFinishedEvent());
                 }
             }
         };
@@ -343,7 +343,7 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
                 if (boundEvent == lastLockedEvent) {
                     dialog = new DialogLockedEvent(itemView.getContext(), boundEvent);
                 } else if (AppUtils.getGems() < 1000) {
-                    EventDispatcher.getDefault().post(new NoGemsToUnlockEventEvent(boundEvent));
+                    EventBus.getDefault().post(new NoGemsToUnlockEventEvent(boundEvent));
                     return;
                 } else {
                     dialog = new UnlockEventForGemsDialog(
@@ -358,7 +358,7 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
 
         } else {
             // Opened analytics are logged only on the first open of each event.
-            EventDispatcher.getDefault().post(new ColoringEventOpenedEvent(boundEvent));
+            EventBus.getDefault().post(new ColoringEventClickedEvent(boundEvent));
             if (!AppUtils.isEventOpened(boundEvent.getId())) {
                 AppUtils.setEventOpened(boundEvent.getId());
                 Analytics.logEvent(Analytics.AnalyticsEvent.ColoringEventOpened);

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import binding.ButterKnifeUtils;
-import binding.ClickAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds every view of the event card; each id is required, so the layout must define them all.
@@ -25,28 +25,28 @@ public class ColoringEventViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.background = ButterKnifeUtils.findRequiredViewAsType(source, R.id.background, "field 'background'", ImageView.class);
-    target.progressBar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.progressText = ButterKnifeUtils.findRequiredViewAsType(source, R.id.progressText, "field 'progressText'", TextView.class);
-    target.title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.place = ButterKnifeUtils.findRequiredViewAsType(source, R.id.place, "field 'place'", TextView.class);
-    target.dates = ButterKnifeUtils.findRequiredViewAsType(source, R.id.dates, "field 'dates'", TextView.class);
-    target.lockKeys = ButterKnifeUtils.findRequiredViewAsType(source, R.id.lockKeys, "field 'lockKeys'", TextView.class);
-    target.lockContainer = ButterKnifeUtils.findRequiredViewAsType(source, R.id.lockContainer, "field 'lockContainer'", ViewGroup.class);
-    target.lockPoster = ButterKnifeUtils.findRequiredViewAsType(source, R.id.lockPoster, "field 'lockPoster'", ImageView.class);
-    target.bottomText = ButterKnifeUtils.findRequiredViewAsType(source, R.id.bottomText, "field 'bottomText'", TextView.class);
-    target.timerRoot = ButterKnifeUtils.findRequiredViewAsType(source, R.id.timerRoot, "field 'timerRoot'", ViewGroup.class);
-    target.timerDaysText = ButterKnifeUtils.findRequiredViewAsType(source, R.id.timerDaysText, "field 'timerDaysText'", TextView.class);
-    target.timerHoursText = ButterKnifeUtils.findRequiredViewAsType(source, R.id.timerHoursText, "field 'timerHoursText'", TextView.class);
-    target.timerMinutesText = ButterKnifeUtils.findRequiredViewAsType(source, R.id.timerMinutesText, "field 'timerMinutesText'", TextView.class);
+    target.background = Utils.findRequiredViewAsType(source, R.id.background, "field 'background'", ImageView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.progressText = Utils.findRequiredViewAsType(source, R.id.progressText, "field 'progressText'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.place = Utils.findRequiredViewAsType(source, R.id.place, "field 'place'", TextView.class);
+    target.dates = Utils.findRequiredViewAsType(source, R.id.dates, "field 'dates'", TextView.class);
+    target.lockKeys = Utils.findRequiredViewAsType(source, R.id.lockKeys, "field 'lockKeys'", TextView.class);
+    target.lockContainer = Utils.findRequiredViewAsType(source, R.id.lockContainer, "field 'lockContainer'", ViewGroup.class);
+    target.lockPoster = Utils.findRequiredViewAsType(source, R.id.lockPoster, "field 'lockPoster'", ImageView.class);
+    target.bottomText = Utils.findRequiredViewAsType(source, R.id.bottomText, "field 'bottomText'", TextView.class);
+    target.timerRoot = Utils.findRequiredViewAsType(source, R.id.timerRoot, "field 'timerRoot'", ViewGroup.class);
+    target.timerDaysText = Utils.findRequiredViewAsType(source, R.id.timerDaysText, "field 'timerDaysText'", TextView.class);
+    target.timerHoursText = Utils.findRequiredViewAsType(source, R.id.timerHoursText, "field 'timerHoursText'", TextView.class);
+    target.timerMinutesText = Utils.findRequiredViewAsType(source, R.id.timerMinutesText, "field 'timerMinutesText'", TextView.class);
     // The two gem overlay views are bound as plain Views because only their visibility is changed.
-    target.lockGemsKeys = ButterKnifeUtils.findRequiredView(source, R.id.lockGemsKeys, "field 'lockGemsKeys'");
-    target.lockGemsPoster = ButterKnifeUtils.findRequiredView(source, R.id.lockGemsPoster, "field 'lockGemsPoster'");
+    target.lockGemsKeys = Utils.findRequiredView(source, R.id.lockGemsKeys, "field 'lockGemsKeys'");
+    target.lockGemsPoster = Utils.findRequiredView(source, R.id.lockGemsPoster, "field 'lockGemsPoster'");
     // Clicks are handled on the eventRoot container, which the holder keeps no field for, so a tap
     // anywhere on the card calls onEventClick.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.eventRoot, "method 'onEventClick'");
+    view = Utils.findRequiredView(source, R.id.eventRoot, "method 'onEventClick'");
     eventRootView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onEventClick();

@@ -33,8 +33,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import event.LevelUpdatedEvent;
-import event.MainScreenResumeEvent;
+import events.LevelUpdatedEvent;
+import events.MainScreenResumeEvent;
 
 /**
  * Shows a jigsaw of two or four level previews and, when the piece just completed finishes the

@@ -15,7 +15,7 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.MusicShopItem;
 
 import util.AppUtils;
-import util.MusicPlayer;
+import app.analytics.MusicPlayer;
 
 import java.util.List;
 

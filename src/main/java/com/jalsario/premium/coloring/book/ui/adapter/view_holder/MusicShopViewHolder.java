@@ -17,7 +17,7 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.MusicShopItem;
 
 import utils.AppUtils;
-import utils.MusicPlayer;
+import app.analytics.MusicPlayer;
 
 import java.util.List;
 

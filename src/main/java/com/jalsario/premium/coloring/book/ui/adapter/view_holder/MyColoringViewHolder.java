@@ -17,8 +17,8 @@ import com.jalsario.premium.coloring.book.ui.view.PreviewView;
 
 import app.levels.ContentItem;
 
-import events.FlyAnimationEvent;
-import events.RemoveLevelEvent;
+import events.ColoringStartEvent;
+import events.LevelSelectedEvent;
 
 /**
  * Row for a saved coloring: tapping the delete view opens a dialog, long press opens tags.
@@ -46,7 +46,7 @@ public class MyColoringViewHolder extends RecyclerView.ViewHolder {
         int height = previewView.getHeight();
         previewView.getLocationInWindow(source);
         // Posts the preview's window position and size so a listener can animate from this row.
-        EventBus.getDefault().post(new FlyAnimationEvent(item, null, source, width, height, R.layout.item_coloring));
+        EventBus.getDefault().post(new ColoringStartEvent(item, null, source, width, height, R.layout.item_coloring));
     }
 
     /**
@@ -68,7 +68,7 @@ public class MyColoringViewHolder extends RecyclerView.ViewHolder {
                 // onContinue posts the remove event; onDelete does nothing.
                 @Override
                 public void onContinue() {
-                    EventBus.getDefault().post(new RemoveLevelEvent(level));
+                    EventBus.getDefault().post(new LevelSelectedEvent(level));
                 }
 
             });

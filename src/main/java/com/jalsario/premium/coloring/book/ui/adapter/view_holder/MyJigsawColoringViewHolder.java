@@ -13,7 +13,7 @@ import com.jalsario.premium.coloring.book.ui.dialog.ContinueDialog;
 
 import app.levels.ContentItem;
 
-import events.RemoveLevelEvent;
+import events.LevelSelectedEvent;
 
 /**
  * Jigsaw row with one continue button per quarter; each quarter's handlers mirror the others and
@@ -72,7 +72,7 @@ public class MyJigsawColoringViewHolder extends JigsawColoringViewHolder {
                 // Continue posts a remove event for this quarter's level; delete does nothing.
                 @Override
                 public void onContinue() {
-                    EventBus.getDefault().post(new RemoveLevelEvent(level));
+                    EventBus.getDefault().post(new LevelSelectedEvent(level));
                 }
             });
             // Skips showing the dialog while the Activity is finishing to avoid a window error.
@@ -105,7 +105,7 @@ public class MyJigsawColoringViewHolder extends JigsawColoringViewHolder {
 
                 @Override
                 public void onContinue() {
-                    EventBus.getDefault().post(new RemoveLevelEvent(level));
+                    EventBus.getDefault().post(new LevelSelectedEvent(level));
                 }
             });
             if (!((Activity) continueImageTopRight.getContext()).isFinishing()) {
@@ -134,7 +134,7 @@ public class MyJigsawColoringViewHolder extends JigsawColoringViewHolder {
 
                 @Override
                 public void onContinue() {
-                    EventBus.getDefault().post(new RemoveLevelEvent(level));
+                    EventBus.getDefault().post(new LevelSelectedEvent(level));
                 }
             });
             if (!((Activity) continueImageBottomLeft.getContext()).isFinishing()) {
@@ -163,7 +163,7 @@ public class MyJigsawColoringViewHolder extends JigsawColoringViewHolder {
 
                 @Override
                 public void onContinue() {
-                    EventBus.getDefault().post(new RemoveLevelEvent(level));
+                    EventBus.getDefault().post(new LevelSelectedEvent(level));
                 }
             });
             if (!((Activity) continueImageBottomRight.getContext()).isFinishing()) {

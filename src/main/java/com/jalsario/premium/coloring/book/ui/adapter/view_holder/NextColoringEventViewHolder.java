@@ -15,7 +15,7 @@ import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.NextColoringEvent;
 
-import events.EventTimerFinishedEvent;
+import events.CountdownFinishedEvent;
 
 /**
  * Countdown row; the timer runs on a Handler, so the owner must call stopTimer when the row is
@@ -93,7 +93,7 @@ public class NextColoringEventViewHolder extends RecyclerView.ViewHolder {
                     // scheduled.
                     timer.setText("0:00:00");
                     handler.removeCallbacksAndMessages(null);
-                    EventBus.getDefault().post(new EventTimerFinishedEvent());
+                    EventBus.getDefault().post(new CountdownFinishedEvent());
                 }
             }
         };

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
@@ -18,7 +18,7 @@ import com.jalsario.premium.coloring.book.model.PatternCategoryItem;
 import app.analytics.Analytics;
 import helpers.AppUtils;
 
-import events.PurchaseRequestEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 /**
  * Shop row for one pattern pack, sold either for gems or through a store purchase; bindItem may
@@ -151,6 +151,6 @@ public class ShopPatternViewHolder extends RecyclerView.ViewHolder {
      */
     private static void startPurchase(String sku, View view) {
         Analytics.logEvent(Analytics.AnalyticsEvent.BuyPatternFromShopPurchaseStarted, "sku", sku);
-        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", sku));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", sku));
     }
 }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import viewbinding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds ShopPatternViewHolder fields by view id; each lookup is required, so a layout missing any
@@ -20,12 +20,12 @@ public class ShopPatternViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // background and buyButton are fetched as plain Views; the others are checked as TextView.
-        target.background = ButterKnifeUtils.findRequiredView(source, R.id.background, "field 'background'");
-        target.patternName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.patternName, "field 'patternName'", TextView.class);
-        target.patternPrice = ButterKnifeUtils.findRequiredViewAsType(source, R.id.patternPrice, "field 'patternPrice'", TextView.class);
-        target.buyPattern = ButterKnifeUtils.findRequiredViewAsType(source, R.id.buyPattern, "field 'buyPattern'", TextView.class);
-        target.priceGems = ButterKnifeUtils.findRequiredViewAsType(source, R.id.priceGems, "field 'priceGems'", TextView.class);
-        target.buyButton = ButterKnifeUtils.findRequiredView(source, R.id.buyButton, "field 'buyButton'");
-        target.buyPatternPurchased = ButterKnifeUtils.findRequiredViewAsType(source, R.id.buyPatternPurchased, "field 'buyPatternPurchased'", TextView.class);
+        target.background = Utils.findRequiredView(source, R.id.background, "field 'background'");
+        target.patternName = Utils.findRequiredViewAsType(source, R.id.patternName, "field 'patternName'", TextView.class);
+        target.patternPrice = Utils.findRequiredViewAsType(source, R.id.patternPrice, "field 'patternPrice'", TextView.class);
+        target.buyPattern = Utils.findRequiredViewAsType(source, R.id.buyPattern, "field 'buyPattern'", TextView.class);
+        target.priceGems = Utils.findRequiredViewAsType(source, R.id.priceGems, "field 'priceGems'", TextView.class);
+        target.buyButton = Utils.findRequiredView(source, R.id.buyButton, "field 'buyButton'");
+        target.buyPatternPurchased = Utils.findRequiredViewAsType(source, R.id.buyPatternPurchased, "field 'buyPatternPurchased'", TextView.class);
     }
 }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.SaleItem;
@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import events.PurchaseRequestEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 /**
  * Shop row for a gem sale with a countdown timer; the owner must call stopTimer so the handler
@@ -116,7 +116,7 @@ public class ShopSaleGemsViewHolder extends RecyclerView.ViewHolder {
     @OnClick
     void onBuyClick() {
         if (saleItem != null) {
-            EventBus.getDefault().post(new PurchaseRequestEvent("inapp", saleItem.getSku()));
+            EventBus.getDefault().post(new PurchaseEvent("inapp", saleItem.getSku()));
         }
     }
 }

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import viewbinding.ButterKnifeUtils;
-import viewbinding.ClickAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds ShopSaleGemsViewHolder; itemCount and timerText come from ids named saleText and
@@ -23,15 +23,15 @@ public class ShopSaleGemsViewHolder_ViewBinding implements Unbinder {
     public ShopSaleGemsViewHolder_ViewBinding(ShopSaleGemsViewHolder target, View source) {
         this.target = target;
 
-        target.saleBg = ButterKnifeUtils.findRequiredViewAsType(source, R.id.saleBg, "field 'saleBg'", ImageView.class);
-        target.itemCount = ButterKnifeUtils.findRequiredViewAsType(source, R.id.saleText, "field 'itemCount'", TextView.class);
-        target.oldPrice = ButterKnifeUtils.findRequiredViewAsType(source, R.id.oldPrice, "field 'oldPrice'", TextView.class);
-        target.newPrice = ButterKnifeUtils.findRequiredViewAsType(source, R.id.newPrice, "field 'newPrice'", TextView.class);
-        target.timerText = ButterKnifeUtils.findRequiredViewAsType(source, R.id.saleTimer, "field 'timerText'", TextView.class);
+        target.saleBg = Utils.findRequiredViewAsType(source, R.id.saleBg, "field 'saleBg'", ImageView.class);
+        target.itemCount = Utils.findRequiredViewAsType(source, R.id.saleText, "field 'itemCount'", TextView.class);
+        target.oldPrice = Utils.findRequiredViewAsType(source, R.id.oldPrice, "field 'oldPrice'", TextView.class);
+        target.newPrice = Utils.findRequiredViewAsType(source, R.id.newPrice, "field 'newPrice'", TextView.class);
+        target.timerText = Utils.findRequiredViewAsType(source, R.id.saleTimer, "field 'timerText'", TextView.class);
 
         // The buyBtn view only forwards clicks to onBuyClick; it is not kept on the holder.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.buyBtn, "method 'onBuyClick'");
-        view.setOnClickListener(new ClickAction() {
+        view = Utils.findRequiredView(source, R.id.buyBtn, "method 'onBuyClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onBuyClick();

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import viewbinding.ButterKnifeUtils;
-import viewbinding.ClickAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds ShopSalePremiumViewHolder; bg, discountText and timerText use ids named saleBg, saleText
@@ -23,15 +23,15 @@ public class ShopSalePremiumViewHolder_ViewBinding implements Unbinder {
     public ShopSalePremiumViewHolder_ViewBinding(ShopSalePremiumViewHolder target, View source) {
         this.target = target;
 
-        target.bg = ButterKnifeUtils.findRequiredViewAsType(source, R.id.saleBg, "field 'bg'", ImageView.class);
-        target.discountText = ButterKnifeUtils.findRequiredViewAsType(source, R.id.saleText, "field 'discountText'", TextView.class);
-        target.timerText = ButterKnifeUtils.findRequiredViewAsType(source, R.id.saleTimer, "field 'timerText'", TextView.class);
-        target.oldPrice = ButterKnifeUtils.findRequiredViewAsType(source, R.id.oldPrice, "field 'oldPrice'", TextView.class);
-        target.newPrice = ButterKnifeUtils.findRequiredViewAsType(source, R.id.newPrice, "field 'newPrice'", TextView.class);
+        target.bg = Utils.findRequiredViewAsType(source, R.id.saleBg, "field 'bg'", ImageView.class);
+        target.discountText = Utils.findRequiredViewAsType(source, R.id.saleText, "field 'discountText'", TextView.class);
+        target.timerText = Utils.findRequiredViewAsType(source, R.id.saleTimer, "field 'timerText'", TextView.class);
+        target.oldPrice = Utils.findRequiredViewAsType(source, R.id.oldPrice, "field 'oldPrice'", TextView.class);
+        target.newPrice = Utils.findRequiredViewAsType(source, R.id.newPrice, "field 'newPrice'", TextView.class);
 
         // The buyBtn view only forwards clicks to onBuyClick; it is not kept on the holder.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.buyBtn, "method 'onBuyClick'");
-        view.setOnClickListener(new ClickAction() {
+        view = Utils.findRequiredView(source, R.id.buyBtn, "method 'onBuyClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onBuyClick();

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.jalsario.premium.coloring.book.model.SaleItem;
 import com.jalsario.premium.coloring.book.model.StoryLocal;
@@ -23,7 +23,7 @@ import app.analytics.Analytics;
 import helpers.AppUtils;
 import helpers.DiscountCalculator;
 
-import events.PurchaseRequestEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 /**
  * Shop row for a bundled local story on sale; item.getStory() must be a StoryLocal or the cast
@@ -107,6 +107,6 @@ public class ShopSaleStoryLocalViewHolder extends RecyclerView.ViewHolder {
     @OnClick
     void onBuyClick() {
         Analytics.logStoryEvent(story.getId(), "purchase_started");
-        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", purchaseSku));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", purchaseSku));
     }
 }

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import viewbinding.ButterKnifeUtils;
-import viewbinding.ClickAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds ShopSaleStoryLocalViewHolder; root is the itemRoot view and must be a child of a
@@ -24,19 +24,19 @@ public class ShopSaleStoryLocalViewHolder_ViewBinding implements Unbinder {
     public ShopSaleStoryLocalViewHolder_ViewBinding(ShopSaleStoryLocalViewHolder target, View source) {
         this.target = target;
 
-        target.root = ButterKnifeUtils.findRequiredViewAsType(source, R.id.itemRoot, "field 'root'", ViewGroup.class);
-        target.storyBg = ButterKnifeUtils.findRequiredViewAsType(source, R.id.storyBg, "field 'storyBg'", ImageView.class);
-        target.storyBottom = ButterKnifeUtils.findRequiredViewAsType(source, R.id.storyBottom, "field 'storyBottom'", ImageView.class);
-        target.nameImage1 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.nameImage1, "field 'nameImage1'", ImageView.class);
-        target.nameImage2 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.nameImage2, "field 'nameImage2'", ImageView.class);
+        target.root = Utils.findRequiredViewAsType(source, R.id.itemRoot, "field 'root'", ViewGroup.class);
+        target.storyBg = Utils.findRequiredViewAsType(source, R.id.storyBg, "field 'storyBg'", ImageView.class);
+        target.storyBottom = Utils.findRequiredViewAsType(source, R.id.storyBottom, "field 'storyBottom'", ImageView.class);
+        target.nameImage1 = Utils.findRequiredViewAsType(source, R.id.nameImage1, "field 'nameImage1'", ImageView.class);
+        target.nameImage2 = Utils.findRequiredViewAsType(source, R.id.nameImage2, "field 'nameImage2'", ImageView.class);
         // oldPrice is a required view, so the null check in bindItem never finds it null after
         // binding.
-        target.oldPrice = ButterKnifeUtils.findRequiredViewAsType(source, R.id.oldPrice, "field 'oldPrice'", TextView.class);
-        target.newPrice = ButterKnifeUtils.findRequiredViewAsType(source, R.id.newPrice, "field 'newPrice'", TextView.class);
+        target.oldPrice = Utils.findRequiredViewAsType(source, R.id.oldPrice, "field 'oldPrice'", TextView.class);
+        target.newPrice = Utils.findRequiredViewAsType(source, R.id.newPrice, "field 'newPrice'", TextView.class);
 
         // Clicks reach onBuyClick through the buyStoryBtn id.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.buyStoryBtn, "method 'onBuyClick'");
-        view.setOnClickListener(new ClickAction() {
+        view = Utils.findRequiredView(source, R.id.buyStoryBtn, "method 'onBuyClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onBuyClick();

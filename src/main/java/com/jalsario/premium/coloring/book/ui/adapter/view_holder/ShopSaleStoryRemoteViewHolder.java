@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.jalsario.premium.coloring.book.model.SaleItem;
 import com.jalsario.premium.coloring.book.model.StoryRemote;
@@ -23,7 +23,7 @@ import helpers.AppUtils;
 import helpers.DiscountCalculator;
 import helpers.StoryImageLoader;
 
-import events.PurchaseRequestEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
 /**
  * Shop row for a downloaded story on sale; item.getStory() must be a StoryRemote or the cast
@@ -98,6 +98,6 @@ public class ShopSaleStoryRemoteViewHolder extends RecyclerView.ViewHolder {
     @OnClick
     void onBuyClick() {
         Analytics.logStoryEvent(story.getId(), "purchase_started");
-        EventBus.getDefault().post(new PurchaseRequestEvent("inapp", purchaseSku));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", purchaseSku));
     }
 }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.StoryLocal;
@@ -24,9 +24,9 @@ import app.analytics.Analytics;
 import utils.AppUtils;
 import utils.DiscountCalculator;
 
-import events.PurchaseRequestEvent;
-import events.StoriesOpenEvent;
-import events.StoryPlayEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
+import events.GalleryOpenEvent;
+import com.jalsario.premium.coloring.book.event.ScrollToStoryEvent;
 
 /**
  * Shop card for a story whose images ship as app resources; it picks the product id to sell and
@@ -207,14 +207,14 @@ public class ShopStoryViewHolderLocal extends RecyclerView.ViewHolder {
     @OnClick(R.id.buyStoryBtn)
     void onBuyClick() {
         Analytics.logEvent(story.getId(), "purchase_started");
-        EventDispatcher.getDefault().post(new PurchaseRequestEvent("inapp", productId));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", productId));
     }
 
     @OnClick(R.id.playStoryBtn)
     void onPlayClick() {
-        EventDispatcher.getDefault().post(new StoriesOpenEvent("stories"));
+        EventBus.getDefault().post(new GalleryOpenEvent("stories"));
         // Sticky so a screen that registers after the stories screen opens still receives which
         // story to play.
-        EventDispatcher.getDefault().postSticky(new StoryPlayEvent(story.getId()));
+        EventBus.getDefault().postSticky(new ScrollToStoryEvent(story.getId()));
     }
 }

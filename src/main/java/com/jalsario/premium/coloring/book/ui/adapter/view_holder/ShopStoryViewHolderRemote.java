@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.StoryRemote;
@@ -24,9 +24,9 @@ import utils.AppUtils;
 import utils.DiscountCalculator;
 import utils.StoryImageLoader;
 
-import events.PurchaseRequestEvent;
-import events.StoriesOpenEvent;
-import events.StoryPlayEvent;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
+import events.GalleryOpenEvent;
+import com.jalsario.premium.coloring.book.event.ScrollToStoryEvent;
 
 /**
  * Shop card for a story whose background and title come from the image loader rather than app
@@ -182,13 +182,13 @@ public class ShopStoryViewHolderRemote extends RecyclerView.ViewHolder {
     @OnClick(R.id.buyStoryBtn)
     void onBuyClick() {
         Analytics.logEvent(story.getId(), "purchase_started");
-        EventDispatcher.getDefault().post(new PurchaseRequestEvent("inapp", productId));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", productId));
     }
 
     @OnClick(R.id.playStoryBtn)
     void onPlayClick() {
-        EventDispatcher.getDefault().post(new StoriesOpenEvent("stories"));
+        EventBus.getDefault().post(new GalleryOpenEvent("stories"));
         // Sticky so the story screen gets the id even if it registers after this is posted.
-        EventDispatcher.getDefault().postSticky(new StoryPlayEvent(story.getId()));
+        EventBus.getDefault().postSticky(new ScrollToStoryEvent(story.getId()));
     }
 }

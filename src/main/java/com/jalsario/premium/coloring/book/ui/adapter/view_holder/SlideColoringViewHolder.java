@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.Annotation;
@@ -51,8 +51,8 @@ import app.levels.ContentItem;
 
 import events.LevelsChangedEvent;
 import events.OpenColoringEvent;
-import events.StartStoryEvent;
-import events.VideoAdWatchedEvent;
+import com.jalsario.premium.coloring.book.event.StartStoryEvent;
+import com.jalsario.premium.coloring.book.event.VideoAdWatchedEvent;
 
 /**
  * Shows the current story's next slide as a preview card, either playable or blurred behind a

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Connects each field of SlideColoringViewHolder to its view by id. Each lookup is required, so a
@@ -22,14 +22,14 @@ public class SlideColoringViewHolder_ViewBinding implements Unbinder {
 
     // The lookups that give a type also cast the view. A view of another class with a matching id
     // would fail here as well.
-    target.previewView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.previewView, "field 'previewView'", ImageView.class);
-    target.clickArea = ButterKnifeUtils.findRequiredView(source, R.id.clickArea, "field 'clickArea'");
-    target.lockArea = ButterKnifeUtils.findRequiredView(source, R.id.lockArea, "field 'lockArea'");
-    target.lockTimeHours = ButterKnifeUtils.findRequiredViewAsType(source, R.id.lockTimeHours, "field 'lockTimeHours'", TextView.class);
-    target.lockTimeMinutes = ButterKnifeUtils.findRequiredViewAsType(source, R.id.lockTimeMinutes, "field 'lockTimeMinutes'", TextView.class);
-    target.lockTimeSeconds = ButterKnifeUtils.findRequiredViewAsType(source, R.id.lockTimeSeconds, "field 'lockTimeSeconds'", TextView.class);
-    target.border = ButterKnifeUtils.findRequiredView(source, R.id.border, "field 'border'");
-    target.puzzleLabel = ButterKnifeUtils.findRequiredView(source, R.id.puzzleLabel, "field 'puzzleLabel'");
-    target.unlockContainer = ButterKnifeUtils.findRequiredView(source, R.id.unlockContainer, "field 'unlockContainer'");
+    target.previewView = Utils.findRequiredViewAsType(source, R.id.previewView, "field 'previewView'", ImageView.class);
+    target.clickArea = Utils.findRequiredView(source, R.id.clickArea, "field 'clickArea'");
+    target.lockArea = Utils.findRequiredView(source, R.id.lockArea, "field 'lockArea'");
+    target.lockTimeHours = Utils.findRequiredViewAsType(source, R.id.lockTimeHours, "field 'lockTimeHours'", TextView.class);
+    target.lockTimeMinutes = Utils.findRequiredViewAsType(source, R.id.lockTimeMinutes, "field 'lockTimeMinutes'", TextView.class);
+    target.lockTimeSeconds = Utils.findRequiredViewAsType(source, R.id.lockTimeSeconds, "field 'lockTimeSeconds'", TextView.class);
+    target.border = Utils.findRequiredView(source, R.id.border, "field 'border'");
+    target.puzzleLabel = Utils.findRequiredView(source, R.id.puzzleLabel, "field 'puzzleLabel'");
+    target.unlockContainer = Utils.findRequiredView(source, R.id.unlockContainer, "field 'unlockContainer'");
   }
 }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.Slide;
@@ -31,7 +31,7 @@ import progress.LevelProgressManager;
 
 import app.levels.ContentItem;
 
-import events.StartStoryEvent;
+import com.jalsario.premium.coloring.book.event.StartStoryEvent;
 import events.UnlockStoryEvent;
 
 /**

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.ui.view.StrokedTextView;
 
-import binding.ButterKnifeUtils;
-import binding.ClickAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Connects the fields of StoryViewHolderLocal and routes two views to onStoryStartClick. All
@@ -29,30 +29,30 @@ public class StoryViewHolderLocal_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.root = ButterKnifeUtils.findRequiredViewAsType(source, R.id.itemRoot, "field 'root'", FrameLayout.class);
-    target.startText = ButterKnifeUtils.findRequiredViewAsType(source, R.id.startText, "field 'startText'", TextView.class);
-    target.storyProgress = ButterKnifeUtils.findRequiredViewAsType(source, R.id.storyProgress, "field 'storyProgress'", StrokedTextView.class);
-    target.progressBar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.newIndicator = ButterKnifeUtils.findRequiredView(source, R.id.newIndicator, "field 'newIndicator'");
-    target.storyBg = ButterKnifeUtils.findRequiredViewAsType(source, R.id.storyBg, "field 'storyBg'", ImageView.class);
-    target.storyBottom = ButterKnifeUtils.findRequiredViewAsType(source, R.id.storyBottom, "field 'storyBottom'", ImageView.class);
-    target.nameImage1 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.nameImage1, "field 'nameImage1'", ImageView.class);
-    target.nameImage2 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.nameImage2, "field 'nameImage2'", ImageView.class);
-    target.storyText = ButterKnifeUtils.findRequiredViewAsType(source, R.id.storyText, "field 'storyText'", TextView.class);
-    target.blackFridayMark = ButterKnifeUtils.findRequiredViewAsType(source, R.id.black_friday_mark, "field 'blackFridayMark'", ImageView.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.itemRoot, "field 'root'", FrameLayout.class);
+    target.startText = Utils.findRequiredViewAsType(source, R.id.startText, "field 'startText'", TextView.class);
+    target.storyProgress = Utils.findRequiredViewAsType(source, R.id.storyProgress, "field 'storyProgress'", StrokedTextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.newIndicator = Utils.findRequiredView(source, R.id.newIndicator, "field 'newIndicator'");
+    target.storyBg = Utils.findRequiredViewAsType(source, R.id.storyBg, "field 'storyBg'", ImageView.class);
+    target.storyBottom = Utils.findRequiredViewAsType(source, R.id.storyBottom, "field 'storyBottom'", ImageView.class);
+    target.nameImage1 = Utils.findRequiredViewAsType(source, R.id.nameImage1, "field 'nameImage1'", ImageView.class);
+    target.nameImage2 = Utils.findRequiredViewAsType(source, R.id.nameImage2, "field 'nameImage2'", ImageView.class);
+    target.storyText = Utils.findRequiredViewAsType(source, R.id.storyText, "field 'storyText'", TextView.class);
+    target.blackFridayMark = Utils.findRequiredViewAsType(source, R.id.black_friday_mark, "field 'blackFridayMark'", ImageView.class);
     // Both the start button and its background trigger the same click handler, so tapping either
     // area starts or unlocks the story. The views are kept in fields alongside the target.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.storyStartBtn, "method 'onStoryStartClick'");
+    view = Utils.findRequiredView(source, R.id.storyStartBtn, "method 'onStoryStartClick'");
     storyStartButton = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onStoryStartClick();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.storyStartBackground, "method 'onStoryStartClick'");
+    view = Utils.findRequiredView(source, R.id.storyStartBackground, "method 'onStoryStartClick'");
     storyStartBackground = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onStoryStartClick();

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.Slide;
@@ -30,7 +30,7 @@ import progress.LevelProgressManager;
 
 import app.levels.ContentItem;
 
-import events.StartStoryEvent;
+import com.jalsario.premium.coloring.book.event.StartStoryEvent;
 import events.UnlockStoryEvent;
 
 /**

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.ui.view.StrokedTextView;
 
-import bindings.ButterKnifeUtils;
-import bindings.ClickAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds a StoryViewHolderRemote's views to the fields of its inflated item layout, and unbinds
@@ -32,27 +32,27 @@ public class StoryViewHolderRemote_ViewBinding implements Unbinder {
   public StoryViewHolderRemote_ViewBinding(final StoryViewHolderRemote target, View source) {
     this.target = target;
 
-    target.root = ButterKnifeUtils.findRequiredViewAsType(source, R.id.itemRoot, "field 'root'", FrameLayout.class);
-    target.startText = ButterKnifeUtils.findRequiredViewAsType(source, R.id.startText, "field 'startText'", TextView.class);
-    target.storyProgress = ButterKnifeUtils.findRequiredViewAsType(source, R.id.storyProgress, "field 'storyProgress'", StrokedTextView.class);
-    target.progressBar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.newIndicator = ButterKnifeUtils.findRequiredView(source, R.id.newIndicator, "field 'newIndicator'");
-    target.storyBg = ButterKnifeUtils.findRequiredViewAsType(source, R.id.storyBg, "field 'storyBg'", ImageView.class);
-    target.title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.storyText = ButterKnifeUtils.findRequiredViewAsType(source, R.id.storyText, "field 'storyText'", TextView.class);
-    target.blackFridayMark = ButterKnifeUtils.findRequiredViewAsType(source, R.id.black_friday_mark, "field 'blackFridayMark'", ImageView.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.itemRoot, "field 'root'", FrameLayout.class);
+    target.startText = Utils.findRequiredViewAsType(source, R.id.startText, "field 'startText'", TextView.class);
+    target.storyProgress = Utils.findRequiredViewAsType(source, R.id.storyProgress, "field 'storyProgress'", StrokedTextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.newIndicator = Utils.findRequiredView(source, R.id.newIndicator, "field 'newIndicator'");
+    target.storyBg = Utils.findRequiredViewAsType(source, R.id.storyBg, "field 'storyBg'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.storyText = Utils.findRequiredViewAsType(source, R.id.storyText, "field 'storyText'", TextView.class);
+    target.blackFridayMark = Utils.findRequiredViewAsType(source, R.id.black_friday_mark, "field 'blackFridayMark'", ImageView.class);
     // Both the start button and its background route to onStoryStartClick, so tapping either
     // starts the story.
-    storyStartBtn = ButterKnifeUtils.findRequiredView(source, R.id.storyStartBtn, "method 'onStoryStartClick'");
-    storyStartBtn.setOnClickListener(new ClickAction() {
+    storyStartBtn = Utils.findRequiredView(source, R.id.storyStartBtn, "method 'onStoryStartClick'");
+    storyStartBtn.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onStoryStartClick();
       }
     });
     // The background view is kept in a field, like the button, so unbind can detach its listener.
-    storyStartBackground = ButterKnifeUtils.findRequiredView(source, R.id.storyStartBackground, "method 'onStoryStartClick'");
-    storyStartBackground.setOnClickListener(new ClickAction() {
+    storyStartBackground = Utils.findRequiredView(source, R.id.storyStartBackground, "method 'onStoryStartClick'");
+    storyStartBackground.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onStoryStartClick();

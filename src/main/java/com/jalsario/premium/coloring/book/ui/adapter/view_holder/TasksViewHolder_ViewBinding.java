@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import bindings.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds TasksViewHolder fields to its layout ids; note root comes from R.id.background and getBtn
@@ -24,14 +24,14 @@ public class TasksViewHolder_ViewBinding implements Unbinder {
   public TasksViewHolder_ViewBinding(TasksViewHolder target, View source) {
     this.target = target;
 
-    target.root = ButterKnifeUtils.findRequiredViewAsType(source, R.id.background, "field 'root'", ImageView.class);
-    target.icon = ButterKnifeUtils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
-    target.title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.goal = ButterKnifeUtils.findRequiredViewAsType(source, R.id.goal, "field 'goal'", TextView.class);
-    target.progressBar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
-    target.detailsBtn = ButterKnifeUtils.findRequiredViewAsType(source, R.id.detailsBtn, "field 'detailsBtn'", TextView.class);
-    target.getBtn = ButterKnifeUtils.findRequiredViewAsType(source, R.id.get, "field 'getBtn'", TextView.class);
-    target.openBtn = ButterKnifeUtils.findRequiredViewAsType(source, R.id.openBtn, "field 'openBtn'", TextView.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.background, "field 'root'", ImageView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.goal = Utils.findRequiredViewAsType(source, R.id.goal, "field 'goal'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
+    target.detailsBtn = Utils.findRequiredViewAsType(source, R.id.detailsBtn, "field 'detailsBtn'", TextView.class);
+    target.getBtn = Utils.findRequiredViewAsType(source, R.id.get, "field 'getBtn'", TextView.class);
+    target.openBtn = Utils.findRequiredViewAsType(source, R.id.openBtn, "field 'openBtn'", TextView.class);
   }
 
   @Override

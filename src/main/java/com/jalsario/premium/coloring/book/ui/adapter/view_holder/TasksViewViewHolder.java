@@ -32,7 +32,8 @@ import imaging.Transformation;
 
 import app.levels.ContentItem;
 
-import events.RemoveLevelEvent;
+import events.LevelSelectedEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Row showing a task's icon and two page previews, unlocked with live previews or locked with
@@ -177,7 +178,7 @@ public class TasksViewViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * A completed page asks through RestartDialog before posting RemoveLevelEvent; an unfinished
+     * A completed page asks through RestartDialog before posting LevelSelectedEvent; an unfinished
      * one posts it straight away.
      */
     private void onPreview1Click(AchievementTask task, View v) {
@@ -190,7 +191,7 @@ public class TasksViewViewHolder extends RecyclerView.ViewHolder {
 
                 @Override
                 public void onRestartLevel() {
-                    cf.c_2.c().l(new RemoveLevelEvent(task.getItems().get(0)));
+                    EventBus.getDefault().post(new LevelSelectedEvent(task.getItems().get(0)));
                 }
             }).show();
         } else {
@@ -198,7 +199,7 @@ public class TasksViewViewHolder extends RecyclerView.ViewHolder {
                     .updateLevel(task.getItems().get(0), false);
             LevelProgressManager.getInstance()
                     .updateLevel(task.getItems().get(0), false);
-            cf.c_2.c().l(new RemoveLevelEvent(task.getItems().get(0)));
+            EventBus.getDefault().post(new LevelSelectedEvent(task.getItems().get(0)));
         }
     }
 
@@ -212,7 +213,7 @@ public class TasksViewViewHolder extends RecyclerView.ViewHolder {
 
                 @Override
                 public void onRestartLevel() {
-                    cf.c_2.c().l(new RemoveLevelEvent(task.getItems().get(1)));
+                    EventBus.getDefault().post(new LevelSelectedEvent(task.getItems().get(1)));
                 }
             }).show();
         } else {
@@ -220,7 +221,7 @@ public class TasksViewViewHolder extends RecyclerView.ViewHolder {
                     .updateLevel(task.getItems().get(1), false);
             LevelProgressManager.getInstance()
                     .updateLevel(task.getItems().get(1), false);
-            cf.c_2.c().l(new RemoveLevelEvent(task.getItems().get(1)));
+            EventBus.getDefault().post(new LevelSelectedEvent(task.getItems().get(1)));
         }
     }
 

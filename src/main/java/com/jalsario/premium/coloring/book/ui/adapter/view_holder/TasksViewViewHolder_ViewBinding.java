@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.jalsario.premium.coloring.book.R;
 
-import bindings.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds TasksViewViewHolder fields to the layout; the lock views are plain View, the containers
@@ -25,17 +25,17 @@ public class TasksViewViewHolder_ViewBinding implements Unbinder {
   public TasksViewViewHolder_ViewBinding(TasksViewViewHolder target, View source) {
     this.target = target;
 
-    target.icon = ButterKnifeUtils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
-    target.title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.detailsBtn = ButterKnifeUtils.findRequiredViewAsType(source, R.id.detailsBtn, "field 'detailsBtn'", TextView.class);
-    target.preview1 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.preview1, "field 'preview1'", ImageView.class);
-    target.preview2 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.preview2, "field 'preview2'", ImageView.class);
-    target.preview1Fg = ButterKnifeUtils.findRequiredViewAsType(source, R.id.preview1Fg, "field 'preview1Fg'", ImageView.class);
-    target.preview2Fg = ButterKnifeUtils.findRequiredViewAsType(source, R.id.preview2Fg, "field 'preview2Fg'", ImageView.class);
-    target.lock1 = ButterKnifeUtils.findRequiredView(source, R.id.lock1, "field 'lock1'");
-    target.lock2 = ButterKnifeUtils.findRequiredView(source, R.id.lock2, "field 'lock2'");
-    target.preview1Container = ButterKnifeUtils.findRequiredViewAsType(source, R.id.preview1Container, "field 'preview1Container'", ViewGroup.class);
-    target.preview2Container = ButterKnifeUtils.findRequiredViewAsType(source, R.id.preview2Container, "field 'preview2Container'", ViewGroup.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.detailsBtn = Utils.findRequiredViewAsType(source, R.id.detailsBtn, "field 'detailsBtn'", TextView.class);
+    target.preview1 = Utils.findRequiredViewAsType(source, R.id.preview1, "field 'preview1'", ImageView.class);
+    target.preview2 = Utils.findRequiredViewAsType(source, R.id.preview2, "field 'preview2'", ImageView.class);
+    target.preview1Fg = Utils.findRequiredViewAsType(source, R.id.preview1Fg, "field 'preview1Fg'", ImageView.class);
+    target.preview2Fg = Utils.findRequiredViewAsType(source, R.id.preview2Fg, "field 'preview2Fg'", ImageView.class);
+    target.lock1 = Utils.findRequiredView(source, R.id.lock1, "field 'lock1'");
+    target.lock2 = Utils.findRequiredView(source, R.id.lock2, "field 'lock2'");
+    target.preview1Container = Utils.findRequiredViewAsType(source, R.id.preview1Container, "field 'preview1Container'", ViewGroup.class);
+    target.preview2Container = Utils.findRequiredViewAsType(source, R.id.preview2Container, "field 'preview2Container'", ViewGroup.class);
   }
 
   @Override

@@ -1,0 +1,24 @@
+package events;
+
+import java.io.File;
+
+/**
+ * Carries the level id and the downloaded file, stored as given; the file is not checked to exist.
+ */
+public class ColorLevelLoadedEvent {
+    private final String levelId;
+    private final File file;
+
+    public ColorLevelLoadedEvent(String levelId, File file) {
+        this.levelId = levelId;
+        this.file = file;
+    }
+
+    public String getLevelId() {
+        return levelId;
+    }
+
+    public File getFile() {
+        return file;
+    }
+}

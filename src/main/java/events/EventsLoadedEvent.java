@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+public class EventsLoadedEvent {
+}

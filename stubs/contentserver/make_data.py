@@ -57,20 +57,7 @@ def level(name, shapes):
         return any(0 <= x + dx < S and 0 <= y + dy < S and region[y + dy][x + dx] != region[y][x]
                    for dx, dy in ((1, 0), (-1, 0), (0, 1), (0, -1)))
     line = [[edge(x, y) for x in range(S)] for y in range(S)]
-    flat = [[BLACK if line[y][x] else colour[region[y][x]] for x in range(S)] for y in range(S)]
-    # Distance of each inner pixel from a line or the border, to put each seed where its number fits.
-    dist = [[0 if line[y][x] else min(x + 1, y + 1, S - x, S - y) for x in range(S)] for y in range(S)]
-    changed = True
-    while changed:
-        changed = False
-        for y in range(S):
-            for x in range(S):
-                near = min(dist[y + dy][x + dx] + 1 for dx, dy in ((1, 0), (-1, 0), (0, 1), (0, -1))
-                           if 0 <= x + dx < S and 0 <= y + dy < S)
-                if near < dist[y][x]:
-                    dist[y][x], changed = near, True
-    areas = [row[:] for row in flat]
-    seen = set()
+    parts, seen = [], set()
     for y in range(S):
         for x in range(S):
             if (x, y) in seen or line[y][x] or region[y][x] == 0:
@@ -85,9 +72,29 @@ def level(name, shapes):
                             and region[ny][nx] == region[y][x]:
                         seen.add((nx, ny))
                         todo.append((nx, ny))
-            sx, sy = max(part, key=lambda p: dist[p[1]][p[0]])
-            # The seed's alpha is the size of the area's number, in picture pixels.
-            areas[sy][sx] = colour[region[sy][sx]][:3] + (min(200, max(4, dist[sy][sx] * 3 // 2)),)
+            parts.append(part)
+    # Slivers too small to tap become part of the lines.
+    for part in [p for p in parts if len(p) < 12]:
+        parts.remove(part)
+        for px, py in part:
+            line[py][px] = True
+    flat = [[BLACK if line[y][x] else colour[region[y][x]] for x in range(S)] for y in range(S)]
+    # Distance of each inner pixel from a line or the border, to put each seed where its number fits.
+    dist = [[0 if line[y][x] else min(x + 1, y + 1, S - x, S - y) for x in range(S)] for y in range(S)]
+    changed = True
+    while changed:
+        changed = False
+        for y in range(S):
+            for x in range(S):
+                near = min(dist[y + dy][x + dx] + 1 for dx, dy in ((1, 0), (-1, 0), (0, 1), (0, -1))
+                           if 0 <= x + dx < S and 0 <= y + dy < S)
+                if near < dist[y][x]:
+                    dist[y][x], changed = near, True
+    areas = [row[:] for row in flat]
+    for part in parts:
+        sx, sy = max(part, key=lambda p: dist[p[1]][p[0]])
+        # The seed's alpha is the size of the area's number, in picture pixels.
+        areas[sy][sx] = colour[region[sy][sx]][:3] + (min(200, max(4, dist[sy][sx] * 3 // 2)),)
     texture = [[tuple(max(0, v - 40) for v in p[:3]) + (255,) if p not in (BLACK, WHITE) and (x + y) % 6 < 2 else p
                 for x, p in enumerate(row)] for y, row in enumerate(flat)]
     stroke = [[BLACK if line[y][x] else CLEAR for x in range(S)] for y in range(S)]

@@ -3,7 +3,8 @@ package ads;
 import com.google.android.gms.ads.MobileAds;
 import com.jalsario.premium.coloring.book.App;
 
-import i4.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class AdsInitializer {
   private static AdsInitializer instance;
@@ -26,35 +27,35 @@ public class AdsInitializer {
    * Both state flags are updated before the callback, so code inside it sees the SDK as
    * initialized.
    */
-  private void onAdLoaded(c_2 callback, i4.b_2 initializationStatus) {
+  private void onAdLoaded(OnInitializationCompleteListener callback, InitializationStatus initializationStatus) {
     initializing = false;
     initialized = true;
-    callback.a(initializationStatus);
+    callback.onInitializationComplete(initializationStatus);
     // A rewarded ad is preloaded as soon as initialization completes.
     RewardedAd.getInstance().load();
   }
 
-  private void onAdLoadedAndShow(c_2 callback, i4.b_2 initializationStatus) {
+  private void onAdLoadedAndShow(OnInitializationCompleteListener callback, InitializationStatus initializationStatus) {
     initializing = false;
     initialized = true;
-    callback.a(initializationStatus);
+    callback.onInitializationComplete(initializationStatus);
     RewardedAd.getInstance().load();
   }
 
 
-  public void load(c_2 callback) {
+  public void load(OnInitializationCompleteListener callback) {
     // Guards against starting a second initialization while one is running or after it has
     // finished.
     if (!initialized && !initializing) {
       initializing = true;
-      MobileAds.a(App.getInstance(), initializationStatus -> onAdLoaded(callback, initializationStatus));
+      MobileAds.initialize(App.getInstance(), initializationStatus -> onAdLoaded(callback, initializationStatus));
     }
   }
 
-  public void loadAndShow(c_2 callback) {
+  public void loadAndShow(OnInitializationCompleteListener callback) {
     // Unlike load, this always starts initialization, even when it has already run.
     initializing = true;
-    MobileAds.a(App.getInstance(), initializationStatus -> onAdLoadedAndShow(callback, initializationStatus));
+    MobileAds.initialize(App.getInstance(), initializationStatus -> onAdLoadedAndShow(callback, initializationStatus));
   }
 
   public boolean isInitialized() {

@@ -6,15 +6,16 @@ import android.content.Intent;
 import com.jalsario.crosspromo.CrossPromoManager;
 import com.jalsario.crosspromo.InterstitialAdLoadCallback;
 import com.jalsario.crosspromo.InterstitialAdShowCallback;
+import com.jalsario.premium.coloring.book.ads.AdCloseListener;
 
 import app.analytics.Analytics;
 import app.analytics.MusicPlayer;
 
 public class CrossPromoInterstitial implements AdProvider {
 
-  private ComparisonListener listener;
+  private AdCloseListener listener;
 
-  public CrossPromoInterstitial(ComparisonListener listener) {
+  public CrossPromoInterstitial(AdCloseListener listener) {
     this.listener = listener;
     loadAd();
   }

@@ -3,20 +3,23 @@ package ads;
 import android.app.Activity;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.jalsario.premium.coloring.book.App;
+import com.jalsario.premium.coloring.book.ads.AdCloseListener;
 
 import app.analytics.Analytics;
 import app.analytics.MusicPlayer;
 
-import d4.k_2;
-
 public class InterstitialAd implements AdProvider {
 
-  n4.a_2 interstitial;
-  ComparisonListener listener;
+  com.google.android.gms.ads.interstitial.InterstitialAd interstitial;
+  AdCloseListener listener;
 
 
-  public InterstitialAd(Activity activity, String unitId, ComparisonListener listener) {
+  public InterstitialAd(Activity activity, String unitId, AdCloseListener listener) {
     this.listener = listener;
     load(unitId);
   }
@@ -25,11 +28,11 @@ public class InterstitialAd implements AdProvider {
    * Each call starts a fresh load; the loaded ad arrives later through LoadListener.
    */
   final void load(String unitId) {
-    n4.a_2.b(
+    com.google.android.gms.ads.interstitial.InterstitialAd.load(
         App.getInstance(),
         unitId,
-        new d4.f_2.a_2()
-            .c(),
+        new AdRequest.Builder()
+            .build(),
         new LoadListener(this, unitId)
     );
   }
@@ -39,7 +42,7 @@ public class InterstitialAd implements AdProvider {
     if (interstitial != null) {
       Analytics.logEvent(Analytics.AnalyticsEvent.TotalAdsShowed);
       Analytics.logEvent(Analytics.AnalyticsEvent.AdsShowed);
-      interstitial.e(activity);
+      interstitial.show(activity);
     }
   }
 
@@ -54,13 +57,13 @@ public class InterstitialAd implements AdProvider {
     if (interstitial != null) {
       // Clearing the callback before dropping the reference stops later events from reaching this
       // object.
-      interstitial.c(null);
+      interstitial.setFullScreenContentCallback(null);
       interstitial = null;
     }
     listener = null;
   }
 
-  static class LoadListener extends n4.b_2 {
+  static class LoadListener extends InterstitialAdLoadCallback {
     final InterstitialAd owner;
     final String unitId;
 
@@ -70,13 +73,13 @@ public class InterstitialAd implements AdProvider {
     }
 
     @Override
-    public void b(n4.a_2 interstitialAd) {
-      super.b(interstitialAd);
+    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
+      super.onAdLoaded(interstitialAd);
       owner.interstitial = interstitialAd;
-      owner.interstitial.c(new ShowListener(this));
+      owner.interstitial.setFullScreenContentCallback(new ShowListener(this));
     }
 
-    static class ShowListener extends k_2 {
+    static class ShowListener extends FullScreenContentCallback {
       final LoadListener loadListener;
 
       ShowListener(LoadListener loadListener) {
@@ -84,7 +87,7 @@ public class InterstitialAd implements AdProvider {
       }
 
       @Override
-      public void b() {
+      public void onAdDismissedFullScreenContent() {
         Analytics.logEvent(Analytics.AnalyticsEvent.AdsClosed);
         if (loadListener.owner.listener != null) {
           loadListener.owner.listener.onAdClosed();
@@ -95,12 +98,12 @@ public class InterstitialAd implements AdProvider {
       }
 
       @Override
-      public void c(d4.a_2 adError) {
-        Log.d("TAG", "The ad failed to show. " + adError.c());
+      public void onAdFailedToShowFullScreenContent(AdError adError) {
+        Log.d("TAG", "The ad failed to show. " + adError.getMessage());
       }
 
       @Override
-      public void e() {
+      public void onAdShowedFullScreenContent() {
         MusicPlayer.pause();
         // The ad is dropped once shown, so isLoaded reports false until the reload completes.
         loadListener.owner.interstitial = null;

@@ -7,14 +7,16 @@ import com.jalsario.crosspromo.RewardedAdLoadCallback;
 import com.jalsario.crosspromo.RewardedAdShowCallback;
 import com.jalsario.premium.coloring.book.App;
 
-import d4.k_2;
-import d4.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
 import app.analytics.AppPreferences;
 import app.analytics.Analytics;
 import app.analytics.MusicPlayer;
-
-import u4.c_2;
 
 import com.jalsario.premium.coloring.book.event.RewardedVideoCanceledEvent;
 import com.jalsario.premium.coloring.book.event.RewardedVideoRewardEvent;
@@ -37,7 +39,7 @@ public class RewardedAd {
   private static final RewardedAd instance = new RewardedAd();
 
   private boolean loading;
-  private c_2 rewardedAd;
+  private com.google.android.gms.ads.rewarded.RewardedAd rewardedAd;
 
   private RewardedAd() {
   }
@@ -49,7 +51,7 @@ public class RewardedAd {
   private void log(String msg) {
   }
 
-  private void onAdInitialized(i4.b_2 initializationStatus) {
+  private void onAdInitialized(InitializationStatus initializationStatus) {
     load();
   }
 
@@ -84,15 +86,15 @@ public class RewardedAd {
       return;
     }
 
-    d4.f_2 request = new d4.f_2.a_2()
-        .c();
-    c_2.b(
+    AdRequest request = new AdRequest.Builder()
+        .build();
+    com.google.android.gms.ads.rewarded.RewardedAd.load(
         App.getInstance(),
         unitIds[unitIndex % unitIds.length],
         request,
-        new u4.d_2() {
+        new com.google.android.gms.ads.rewarded.RewardedAdLoadCallback() {
           @Override
-          public void a(l_2 loadAdError) {
+          public void onAdFailedToLoad(LoadAdError loadAdError) {
             rewardedAd = null;
             log("onRewardedVideoAdFailedToLoad");
             // try the next ad unit; once all have failed, fall back to cross-promo
@@ -132,7 +134,7 @@ public class RewardedAd {
 
 
           @Override
-          public void b(c_2 rewardedAd) {
+          public void onAdLoaded(com.google.android.gms.ads.rewarded.RewardedAd rewardedAd) {
             RewardedAd.this.rewardedAd = rewardedAd;
             unitIndex = 0;
             loading = false;
@@ -145,7 +147,7 @@ public class RewardedAd {
     unitIndex++;
   }
 
-  private void onRewarded(boolean[] rewarded, u4.b_2 rewardItem) {
+  private void onRewarded(boolean[] rewarded, RewardItem rewardItem) {
     Analytics.logEvent(Analytics.AnalyticsEvent.RewardedAdsWatched);
     log("onRewarded");
     rewarded[0] = true;
@@ -160,10 +162,10 @@ public class RewardedAd {
         // the reward.
         final boolean[] rewarded = new boolean[]{false};
 
-        rewardedAd.c(new k_2() {
+        rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
           @Override
-          public void b() {
-            super.b();
+          public void onAdDismissedFullScreenContent() {
+            super.onAdDismissedFullScreenContent();
             log("onRewardedVideoAdClosed");
             // The reward flag is only checked on close, so a single close event reports either a
             // reward or a plain close.
@@ -180,13 +182,13 @@ public class RewardedAd {
           }
 
           @Override
-          public void d() {
-            super.d();
+          public void onAdImpression() {
+            super.onAdImpression();
           }
 
           @Override
-          public void c(d4.a_2 adError) {
-            super.c(adError);
+          public void onAdFailedToShowFullScreenContent(AdError adError) {
+            super.onAdFailedToShowFullScreenContent(adError);
             log("onRewardedVideoAdFailedToLoad");
             // A show failure clears the ad and the loading flag but does not start a new load.
             loading = false;
@@ -195,15 +197,15 @@ public class RewardedAd {
           }
 
           @Override
-          public void e() {
-            super.e();
+          public void onAdShowedFullScreenContent() {
+            super.onAdShowedFullScreenContent();
             MusicPlayer.pause();
             // The flag is reset when the ad shows, so a reward from an earlier show cannot carry
             // over.
             rewarded[0] = false;
           }
         });
-        this.rewardedAd.d(activity, rewardItem -> onRewarded(rewarded, rewardItem));
+        this.rewardedAd.show(activity, rewardItem -> onRewarded(rewarded, rewardItem));
 
         AppPreferences.countAdShown();
       } else {

@@ -20,7 +20,7 @@ public class Area {
      */
     private int pixelCount;
 
-    Area(int color, int x, int y, int pixelCount, short id) {
+    public Area(int color, int x, int y, int pixelCount, short id) {
         this.color = color;
         this.x = x;
         this.y = y;

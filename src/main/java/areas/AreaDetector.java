@@ -255,7 +255,7 @@ public class AreaDetector {
 
         startTime = System.currentTimeMillis();
         for (PatternItem item : PatternRegistry.allPatterns) {
-            item.load();
+            item.loadPixels();
         }
 
         System.err.println("Read patterns " + (System.currentTimeMillis() - startTime));

@@ -47,7 +47,7 @@ public class EventIntroPagerAdapter extends PagerAdapter {
 			}
 
 			// Null checks allow either text view to be absent from the inflated layout.
-			TextView text2 = view.findViewById(com.applovin.sdk.R.id.text2);
+			TextView text2 = view.findViewById(R.id.text2);
 			if (text2 != null) {
 				text2.setText(App.getInstance().getString(R.string.coloring_event_intro_text, count));
 			}

@@ -29,30 +29,30 @@ import org.greenrobot.eventbus.EventBus;
 import events.ProgressChangedEvent;
 import app.levels.ContentItem;
 import app.levels.LevelManager;
-import prefs.AppPreferences;
-import prefs.PreferencesEditor;
+import com.ironz.binaryprefs.Preferences;
+import com.ironz.binaryprefs.PreferencesEditor;
 
 public class AchievementStats {
     public static void incrementColored3000Areas() {
-        AppPreferences preferences = App.getInstance().getPreferences();
+        Preferences preferences = App.getInstance().getPreferences();
         int count = preferences.getInt("colored_3000_areas_image", 0);
         preferences.edit().putInt("colored_3000_areas_image", count + 1).apply();
     }
 
     public static void incrementCitiesImages() {
-        AppPreferences preferences = App.getInstance().getPreferences();
+        Preferences preferences = App.getInstance().getPreferences();
         int count = preferences.getInt("cities_image_colored_counter", 0);
         preferences.edit().putInt("cities_image_colored_counter", count + 1).apply();
     }
 
     public static void incrementCatsPackImages() {
-        AppPreferences preferences = App.getInstance().getPreferences();
+        Preferences preferences = App.getInstance().getPreferences();
         int count = preferences.getInt("cats_pack_images_colored_counter", 0);
         preferences.edit().putInt("cats_pack_images_colored_counter", count + 1).apply();
     }
 
     public static void incrementLovePackImages() {
-        AppPreferences preferences = App.getInstance().getPreferences();
+        Preferences preferences = App.getInstance().getPreferences();
         int count = preferences.getInt("love_pack_images_colored_counter", 0);
         preferences.edit().putInt("love_pack_images_colored_counter", count + 1).apply();
     }
@@ -242,19 +242,19 @@ public class AchievementStats {
     }
 
     public static void incrementMorningImages() {
-        AppPreferences preferences = App.getInstance().getPreferences();
+        Preferences preferences = App.getInstance().getPreferences();
         int count = preferences.getInt("morning_images_colored_counter", 0);
         preferences.edit().putInt("morning_images_colored_counter", count + 1).apply();
     }
 
     public static void incrementEveningImages() {
-        AppPreferences preferences = App.getInstance().getPreferences();
+        Preferences preferences = App.getInstance().getPreferences();
         int count = preferences.getInt("evening_images_colored_counter", 0);
         preferences.edit().putInt("evening_images_colored_counter", count + 1).apply();
     }
 
     public static void incrementEventImages() {
-        AppPreferences preferences = App.getInstance().getPreferences();
+        Preferences preferences = App.getInstance().getPreferences();
         int count = preferences.getInt("event_images_colored_counter", 0);
         preferences.edit().putInt("event_images_colored_counter", count + 1).apply();
     }
@@ -288,19 +288,19 @@ public class AchievementStats {
     }
 
     public static void addItWorthIt(int amount) {
-        AppPreferences preferences = App.getInstance().getPreferences();
+        Preferences preferences = App.getInstance().getPreferences();
         int count = preferences.getInt("it_worth_it", 0);
         preferences.edit().putInt("it_worth_it", count + amount).apply();
     }
 
     public static void addCrystalMine(int crystalsCount) {
-        AppPreferences preferences = App.getInstance().getPreferences();
+        Preferences preferences = App.getInstance().getPreferences();
         int count = preferences.getInt("crystal_mine", 0);
         preferences.edit().putInt("crystal_mine", count + crystalsCount).apply();
     }
 
     public static void incrementBucketUsed() {
-        AppPreferences preferences = App.getInstance().getPreferences();
+        Preferences preferences = App.getInstance().getPreferences();
         int count = preferences.getInt("bucket_used_counter", 0);
         preferences.edit().putInt("bucket_used_counter", count + 1).apply();
     }
@@ -310,7 +310,7 @@ public class AchievementStats {
     * task target of 1 is met exactly once.
     */
    public static void ensureTogetherForever() {
-        AppPreferences preferences = App.getInstance().getPreferences();
+        Preferences preferences = App.getInstance().getPreferences();
         int count = preferences.getInt("together_forever", 0);
         if (count == 0) {
             preferences.edit().putInt("together_forever", count + 1).apply();
@@ -337,7 +337,7 @@ public class AchievementStats {
         String keyStart = "story_start_" + calendar.get(Calendar.YEAR) + "_" + calendar.get(Calendar.DAY_OF_YEAR) + "_" + story.getId();
         String keyFinish = "story_finish_" + calendar.get(Calendar.YEAR) + "_" + calendar.get(Calendar.DAY_OF_YEAR) + "_" + story.getId();
 
-        AppPreferences preferences = App.getInstance().getPreferences();
+        Preferences preferences = App.getInstance().getPreferences();
         boolean isStarted = preferences.getBoolean(keyStart, false);
         boolean isFinished = preferences.getBoolean(keyFinish, false);
 
@@ -355,19 +355,19 @@ public class AchievementStats {
     }
 
    public static void incrementInOrder() {
-       AppPreferences preferences = App.getInstance().getPreferences();
+       Preferences preferences = App.getInstance().getPreferences();
        int count = preferences.getInt("in_order", 0);
        preferences.edit().putInt("in_order", count + 1).apply();
    }
 
    public static void incrementGirlsPackImages() {
-       AppPreferences preferences = App.getInstance().getPreferences();
+       Preferences preferences = App.getInstance().getPreferences();
        int count = preferences.getInt("girls_pack_images_colored_counter", 0);
        preferences.edit().putInt("girls_pack_images_colored_counter", count + 1).apply();
    }
 
    public static void incrementUnicornImages() {
-       AppPreferences preferences = App.getInstance().getPreferences();
+       Preferences preferences = App.getInstance().getPreferences();
        int count = preferences.getInt("unicorn_pack_images_colored_counter", 0);
        preferences.edit().putInt("unicorn_pack_images_colored_counter", count + 1).apply();
    }
@@ -407,7 +407,7 @@ public class AchievementStats {
    }
 
    public static void incrementTaskHints() {
-       AppPreferences preferences = App.getInstance().getPreferences();
+       Preferences preferences = App.getInstance().getPreferences();
        int count = preferences.getInt("task_hints_used", 0);
        preferences.edit().putInt("task_hints_used", count + 1).apply();
    }
@@ -417,7 +417,7 @@ public class AchievementStats {
     * progress on screen refreshes right away.
     */
    public static void incrementTaskImagesShared() {
-       AppPreferences preferences = App.getInstance().getPreferences();
+       Preferences preferences = App.getInstance().getPreferences();
        int count = preferences.getInt("task_images_shared_counter", 0);
        preferences.edit().putInt("task_images_shared_counter", count + 1).apply();
        EventBus.getDefault().post(new ProgressChangedEvent());
@@ -714,7 +714,7 @@ public class AchievementStats {
 
    // taskId matches the ids used in buildAchievementTasks()
    public static void setAchievementCounter(int achievementId, int counterValue) {
-       AppPreferences preferences = App.getInstance().getPreferences();
+       Preferences preferences = App.getInstance().getPreferences();
        switch (achievementId) {
            case 0: setTodayPaintedArt(preferences, counterValue); break;
            case 1: setBucketUsed(preferences, counterValue); break;
@@ -761,7 +761,7 @@ public class AchievementStats {
     * raised.
     */
    public static List<Integer> getCompletedTaskIds() {
-       AppPreferences preferences = App.getInstance().getPreferences();
+       Preferences preferences = App.getInstance().getPreferences();
        final List<Integer> result = new ArrayList<>();
        for (int i=0; i < 29; i++) {
            if (isTaskCompleted(i, preferences)) {

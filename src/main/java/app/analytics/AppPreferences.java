@@ -2,6 +2,7 @@ package app.analytics;
 
 import android.content.SharedPreferences;
 
+import com.ironz.binaryprefs.Preferences;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.api.SyncDataAsyncTask;
 import com.jalsario.premium.coloring.book.model.MusicShopItem;
@@ -183,7 +184,7 @@ public class AppPreferences {
         return result;
     }
 
-    public static xa.AppPreferences getPreferences() {
+    public static Preferences getPreferences() {
         App app = App.getInstance();
         return app.getPreferences();
     }

@@ -8,8 +8,8 @@ import areas.AreaDetector;
 
 import app.levels.ContentItem;
 
-import s1.g_2;
-import s1.j_2;
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -98,8 +98,8 @@ public class ImageCompareTask extends Thread {
             // and the comparison continues.
             if (this.svgFile != null) {
                 try (final FileInputStream svgFis = new FileInputStream(this.svgFile)) {
-                    svg = g_2.h(svgFis).k();
-                } catch (j_2 | ArrayIndexOutOfBoundsException e) {
+                    svg = SVG.getFromInputStream(svgFis).renderToPicture();
+                } catch (SVGParseException | ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     // the svg picture is optional, go on without it
@@ -146,9 +146,9 @@ public class ImageCompareTask extends Thread {
             listener.onError();
             listener = null;
         } catch (OutOfMemoryError ex) {
-            if (!AppPreferences.isLowResMode()) {
+            if (!AppPreferences.isLowResVersion()) {
                 Analytics.logEvent(Analytics.AnalyticsEvent.BecomeLowRes);
-                AppPreferences.enableLowResMode();
+                AppPreferences.markLowResVersion();
             }
             listener.onError();
             listener = null;

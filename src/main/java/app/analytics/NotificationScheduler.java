@@ -85,9 +85,9 @@ public class NotificationScheduler {
             intent.putExtra("notification_analytics_name_key", "RemindNotificationV1");
         }
 
-        collapsedLayout.setImageViewResource(com.applovin.sdk.R.id.icon, com.jalsario.premium.coloring.book.R.drawable.ic_launcher);
+        collapsedLayout.setImageViewResource(com.jalsario.premium.coloring.book.R.id.icon, com.jalsario.premium.coloring.book.R.drawable.ic_launcher);
 
-        collapsedLayout.setTextViewText(com.applovin.sdk.R.id.title, App.getContext().getString(com.jalsario.crosspromo.R.string.app_name));
+        collapsedLayout.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getContext().getString(com.jalsario.crosspromo.R.string.app_name));
         collapsedLayout.setTextViewText(com.jalsario.premium.coloring.book.R.id.subtitle, App.getContext().getString(com.jalsario.premium.coloring.book.R.string.notification_subtitle));
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getContext(), "Premium Coloring Book")
@@ -181,8 +181,8 @@ public class NotificationScheduler {
 
             RemoteViews contentView = new RemoteViews(App.getContext().getPackageName(), com.jalsario.premium.coloring.book.R.layout.collapsed_notification_view_3);
 
-            contentView.setImageViewResource(com.applovin.sdk.R.id.icon, com.jalsario.premium.coloring.book.R.drawable.ic_launcher);
-            contentView.setTextViewText(com.applovin.sdk.R.id.title, App.getContext().getString(com.jalsario.crosspromo.R.string.app_name));
+            contentView.setImageViewResource(com.jalsario.premium.coloring.book.R.id.icon, com.jalsario.premium.coloring.book.R.drawable.ic_launcher);
+            contentView.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getContext().getString(com.jalsario.crosspromo.R.string.app_name));
             contentView.setTextViewText(com.jalsario.premium.coloring.book.R.id.subtitle,
                     messages[(new Random(System.currentTimeMillis())).nextInt(messages.length)]);
 
@@ -222,7 +222,7 @@ public class NotificationScheduler {
         RemoteViews view = new RemoteViews(App.getContext().getPackageName(), com.jalsario.premium.coloring.book.R.layout.collapsed_notification_view_st_patrick_day);
 
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.background, com.jalsario.premium.coloring.book.R.drawable.notification_patrick_bg);
-        view.setTextViewText(com.applovin.sdk.R.id.title, App.getContext().getString(com.jalsario.crosspromo.R.string.app_name));
+        view.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getContext().getString(com.jalsario.crosspromo.R.string.app_name));
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.subtitle, com.jalsario.premium.coloring.book.R.drawable.stpatrick);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getContext());
@@ -248,7 +248,7 @@ public class NotificationScheduler {
 
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.background, com.jalsario.premium.coloring.book.R.drawable.valentines_day_push_2);
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.discount, com.jalsario.premium.coloring.book.R.drawable.valentines_day_off);
-        view.setTextViewText(com.applovin.sdk.R.id.title, App.getContext().getString(com.jalsario.crosspromo.R.string.app_name));
+        view.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getContext().getString(com.jalsario.crosspromo.R.string.app_name));
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.subtitle, com.jalsario.premium.coloring.book.R.drawable.valentines_day_s_sale);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getContext());
@@ -726,7 +726,7 @@ public class NotificationScheduler {
 
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.background, com.jalsario.premium.coloring.book.R.drawable.autumn_notification_bg);
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.discount, com.jalsario.premium.coloring.book.R.drawable.autumn_50_off);
-        view.setTextViewText(com.applovin.sdk.R.id.title, App.getContext().getString(com.jalsario.crosspromo.R.string.app_name));
+        view.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getContext().getString(com.jalsario.crosspromo.R.string.app_name));
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.subtitle, com.jalsario.premium.coloring.book.R.drawable.autumnsale);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getContext());
@@ -752,7 +752,7 @@ public class NotificationScheduler {
 
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.background, com.applovin.sdk.R.drawable.notification_bg);
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.discount, com.jalsario.premium.coloring.book.R.drawable.black_friday_50_off);
-        view.setTextViewText(com.applovin.sdk.R.id.title, App.getContext().getString(com.jalsario.premium.coloring.book.R.string.black_friday_notification_title));
+        view.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getContext().getString(com.jalsario.premium.coloring.book.R.string.black_friday_notification_title));
         view.setTextViewText(com.jalsario.premium.coloring.book.R.id.subtitle, App.getContext().getString(com.jalsario.premium.coloring.book.R.string.black_friday));
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getContext());
@@ -792,7 +792,7 @@ public class NotificationScheduler {
 
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.background, com.jalsario.premium.coloring.book.R.drawable.christmas_push_4);
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.discount, com.jalsario.premium.coloring.book.R.drawable.december);
-        view.setTextViewText(com.applovin.sdk.R.id.title, App.getContext().getString(com.jalsario.crosspromo.R.string.app_name));
+        view.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getContext().getString(com.jalsario.crosspromo.R.string.app_name));
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.subtitle, com.jalsario.premium.coloring.book.R.drawable.christmas_sale);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getContext());
@@ -844,7 +844,7 @@ public class NotificationScheduler {
         RemoteViews view = new RemoteViews(App.getContext().getPackageName(), com.jalsario.premium.coloring.book.R.layout.collapsed_notification_view_first_spring_day);
 
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.background, com.jalsario.premium.coloring.book.R.drawable.notification_march);
-        view.setTextViewText(com.applovin.sdk.R.id.title, App.getContext().getString(com.jalsario.crosspromo.R.string.app_name));
+        view.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getContext().getString(com.jalsario.crosspromo.R.string.app_name));
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.subtitle, com.jalsario.premium.coloring.book.R.drawable.first_march_sale);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getContext());
@@ -870,7 +870,7 @@ public class NotificationScheduler {
 
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.background, com.jalsario.premium.coloring.book.R.drawable.halloween_notification_bg);
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.discount, com.jalsario.premium.coloring.book.R.drawable.halloween_50_off);
-        view.setTextViewText(com.applovin.sdk.R.id.title, App.getContext().getString(com.jalsario.crosspromo.R.string.app_name));
+        view.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getContext().getString(com.jalsario.crosspromo.R.string.app_name));
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.subtitle, com.jalsario.premium.coloring.book.R.drawable.halloween_n);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getContext());
@@ -896,7 +896,7 @@ public class NotificationScheduler {
 
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.background, com.jalsario.premium.coloring.book.R.drawable.notification_independence_bg);
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.discount, com.jalsario.premium.coloring.book.R.drawable.independence_50_off);
-        view.setTextViewText(com.applovin.sdk.R.id.title, App.getContext().getString(com.jalsario.crosspromo.R.string.app_name));
+        view.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getContext().getString(com.jalsario.crosspromo.R.string.app_name));
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.subtitle, com.jalsario.premium.coloring.book.R.drawable.independenceday);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getContext());
@@ -954,7 +954,7 @@ public class NotificationScheduler {
 
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.background, com.jalsario.premium.coloring.book.R.drawable.notification_motherday_bg);
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.discount, com.jalsario.premium.coloring.book.R.drawable.mothers_50_off);
-        view.setTextViewText(com.applovin.sdk.R.id.title, App.getContext().getString(com.jalsario.crosspromo.R.string.app_name));
+        view.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getContext().getString(com.jalsario.crosspromo.R.string.app_name));
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.subtitle, com.jalsario.premium.coloring.book.R.drawable.mothersday);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getContext());
@@ -1050,7 +1050,7 @@ public class NotificationScheduler {
 
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.background, com.jalsario.premium.coloring.book.R.drawable.newyears_push_2);
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.discount, com.jalsario.premium.coloring.book.R.drawable.january);
-        view.setTextViewText(com.applovin.sdk.R.id.title, App.getContext().getString(com.jalsario.crosspromo.R.string.app_name));
+        view.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getContext().getString(com.jalsario.crosspromo.R.string.app_name));
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.subtitle, com.jalsario.premium.coloring.book.R.drawable.new_year_s_sale);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getContext());
@@ -1114,9 +1114,9 @@ public class NotificationScheduler {
             intent.putExtra("notification_analytics_name_key", "PremiumUnlockedNotificationV1");
         }
 
-        collapsedLayout.setImageViewResource(com.applovin.sdk.R.id.icon, com.jalsario.premium.coloring.book.R.drawable.ic_launcher);
+        collapsedLayout.setImageViewResource(com.jalsario.premium.coloring.book.R.id.icon, com.jalsario.premium.coloring.book.R.drawable.ic_launcher);
 
-        collapsedLayout.setTextViewText(com.applovin.sdk.R.id.title, App.getContext().getString(com.jalsario.premium.coloring.book.R.string.premium_reminder_notification_title));
+        collapsedLayout.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getContext().getString(com.jalsario.premium.coloring.book.R.string.premium_reminder_notification_title));
         collapsedLayout.setTextViewText(com.jalsario.premium.coloring.book.R.id.subtitle, App.getContext().getString(com.jalsario.premium.coloring.book.R.string.premium_reminder_notification_subtitle));
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getContext());
@@ -1179,7 +1179,7 @@ public class NotificationScheduler {
         // All variants of this layout share one analytics name.
         intent.putExtra("notification_analytics_name_key", "RemindNotificationAlternative");
 
-        collapsedLayout.setImageViewResource(com.applovin.sdk.R.id.icon, com.jalsario.premium.coloring.book.R.drawable.ic_launcher);
+        collapsedLayout.setImageViewResource(com.jalsario.premium.coloring.book.R.id.icon, com.jalsario.premium.coloring.book.R.drawable.ic_launcher);
 
         collapsedLayout.setTextViewText(com.jalsario.premium.coloring.book.R.id.subtitle,
                 messages[(new Random(System.currentTimeMillis())).nextInt(messages.length)]);

@@ -13,7 +13,7 @@ import com.jalsario.premium.coloring.book.R;
 import app.adapters.PatternAdapter;
 import app.analytics.AppPreferences;
 import app.ui.binding.HighlightPatternDialogBinding;
-import com.jalsario.premium.coloring.book.areas.HighlightPattern;
+import areas.HighlightPattern;
 import com.jalsario.premium.coloring.book.game.GameView;
 import com.squareup.picasso.Picasso;
 
@@ -50,7 +50,7 @@ public class PatternPickerDialog extends AppCompatDialog {
 
         for (HighlightPattern pattern : patterns) {
             // Fetches every pattern image ahead of time so scrolling shows them without delay.
-            Picasso.h().l(pattern.getImageRes()).d();
+            Picasso.h().l(pattern.getImageResId()).d();
 
             if (pattern.getId() == currentPatternId) {
                 selectedPattern = pattern;
@@ -58,7 +58,7 @@ public class PatternPickerDialog extends AppCompatDialog {
         }
 
         Picasso.h()
-                .l(selectedPattern.getImageRes())
+                .l(selectedPattern.getImageResId())
                 .l()
                 .h(binding.previewImage);
 
@@ -118,7 +118,7 @@ public class PatternPickerDialog extends AppCompatDialog {
     private static void applyPattern(HighlightPatternDialogBinding binding, HighlightPattern pattern) {
         AppPreferences.setHighlightPatternId(pattern.getId());
         Picasso.h()
-                .l(pattern.getImageRes())
+                .l(pattern.getImageResId())
                 .l()
                 .h(binding.previewImage);
         EventBus.getDefault().post(new PatternChangedEvent());

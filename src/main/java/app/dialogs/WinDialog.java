@@ -864,7 +864,7 @@ public class WinDialog extends AppCompatDialog {
         binding.previewView.setVisibility(View.INVISIBLE);
         binding.processPreviewBackground.setVisibility(View.VISIBLE);
         binding.processColoringView.setVisibility(View.VISIBLE);
-        binding.processColoringView.play(picture, levelInfo);
+        binding.processColoringView.loadLevel(picture, levelInfo);
     }
 
     private void loadContent() {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import preferences.AppPreferences;
+import com.ironz.binaryprefs.Preferences;
 
 
 public class EventManager {
@@ -26,11 +26,11 @@ public class EventManager {
      * missing or cannot be parsed.
      */
     private final File file = new File(App.getInstance().getFilesDir(), "e.dat");
-    private final AppPreferences prefs;
+    private final Preferences prefs;
     private final EventStorage events;
     private boolean fileSaveQueued, prefSaveQueued, fileSavePending, prefSavePending;
 
-    private EventManager(AppPreferences prefs) {
+    private EventManager(Preferences prefs) {
         this.prefs = prefs;
         // Order of fallback: file, then the "events_full_storage" preference, then a fresh storage
         // filled from the per-event keys.
@@ -57,7 +57,7 @@ public class EventManager {
         return instance;
     }
 
-    public static void createInstance(AppPreferences prefs) {
+    public static void createInstance(Preferences prefs) {
         // Replaces any existing instance outright; callers holding the old one keep writing to its
         // own copy of the storage.
         instance = new EventManager(prefs);
@@ -133,7 +133,7 @@ public class EventManager {
     }
 
     // Builds the storage from the older per-event preference keys.
-    private static void migrateLegacyPrefs(AppPreferences prefs, EventStorage storage) {
+    private static void migrateLegacyPrefs(Preferences prefs, EventStorage storage) {
         var map = storage.getEvents();
         // Covers ids "event1" through "event84"; the upper bound is exclusive.
         for (int i = 1; i < 85; i++) {

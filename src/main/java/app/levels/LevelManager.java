@@ -40,7 +40,7 @@ import events.FinishedCountChangedEvent;
 import events.LevelUnlockedEvent;
 import events.ProgressChangedEvent;
 
-import storage.AppPreferences;
+import com.ironz.binaryprefs.Preferences;
 
 /**
  * Keeps every level's state in one map keyed by id, saved both to a JSON file and to preferences.
@@ -49,7 +49,7 @@ import storage.AppPreferences;
  */
 public class LevelManager {
 
-    private final AppPreferences prefs;
+    private final Preferences prefs;
     private final File levelsFile;
 
     private final Gson gson;
@@ -72,7 +72,7 @@ public class LevelManager {
      * Loading order: the file first, then preferences, then a one-off migration from the database.
      * A failed or missing file read returns null, so preferences act as the fallback copy.
      */
-    private LevelManager(AppPreferences prefs) {
+    private LevelManager(Preferences prefs) {
         this.prefs = prefs;
         this.gson = new Gson();
         this.levelsFile = new File(App.getInstance().getFilesDir(), "l.dat");
@@ -96,7 +96,7 @@ public class LevelManager {
         }
     }
 
-    public static void init(AppPreferences prefs) {
+    public static void init(Preferences prefs) {
         instance = new LevelManager(prefs);
     }
 
@@ -784,7 +784,7 @@ public class LevelManager {
         return finishedCount;
     }
 
-    private static void migrateFromDatabase(AppPreferences prefs, LevelStore store) {
+    private static void migrateFromDatabase(Preferences prefs, LevelStore store) {
         Map<String, EventFlags> levels = store.getLevels();
         int finished = 0;
 

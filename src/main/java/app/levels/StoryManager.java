@@ -12,7 +12,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import preferences.AppPreferences;
+import com.ironz.binaryprefs.Preferences;
 
 /**
  * Holds per-story state in memory and writes it both to a file and to preferences.
@@ -21,7 +21,7 @@ public class StoryManager {
     private static StoryManager instance;
 
     private final StoryStateMap stories;
-    private final AppPreferences prefs;
+    private final Preferences prefs;
     private final Gson gson = new Gson();
     /**
      * The file copy is read first at start-up; preferences are the fallback.
@@ -38,7 +38,7 @@ public class StoryManager {
     private boolean prefPending;
 
 
-    private StoryManager(AppPreferences prefs) {
+    private StoryManager(Preferences prefs) {
         this.prefs = prefs;
 
         // Order of fallbacks: file, then the preferences copy, then the old per-story keys.
@@ -72,7 +72,7 @@ public class StoryManager {
         return instance;
     }
 
-    public static void initialize(AppPreferences prefs) {
+    public static void initialize(Preferences prefs) {
         instance = new StoryManager(prefs);
     }
 
@@ -153,7 +153,7 @@ public class StoryManager {
     }
 
     // Builds the initial state from the individual per-story preference keys.
-    private static void initDefaults(AppPreferences prefs, StoryStateMap target) {
+    private static void initDefaults(Preferences prefs, StoryStateMap target) {
         Map<String, StoryState> states = target.getStates();
 
         // Covers story2 to story29; story1 and story30 and above get no default entry.

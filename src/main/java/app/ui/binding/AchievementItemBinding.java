@@ -103,9 +103,7 @@ public final class AchievementItemBinding {
                 break missingId;
             }
 
-            // The icon ID is taken from the applovin SDK's R class, so the layout's icon view must
-            // use that resource ID.
-            id = com.applovin.sdk.R.id.icon;
+            id = R.id.icon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
@@ -135,8 +133,7 @@ public final class AchievementItemBinding {
                 break missingId;
             }
 
-            // The title ID also comes from the applovin SDK's R class.
-            id = com.applovin.sdk.R.id.title;
+            id = R.id.title;
             AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

@@ -106,25 +106,25 @@ public final class AchievementsDialogBinding {
   public static AchievementsDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.achievementsDot;
+      id = R.id.achievementsDot;
       FrameLayout achievementsDot = ViewBindings.findChildViewById(rootView, id);
       if (achievementsDot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.achievementsDotCount;
+      id = R.id.achievementsDotCount;
       TextView achievementsDotCount = ViewBindings.findChildViewById(rootView, id);
       if (achievementsDotCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.achievementsHand;
+      id = R.id.achievementsHand;
       ImageView achievementsHand = ViewBindings.findChildViewById(rootView, id);
       if (achievementsHand == null) {
         break missingId;
       }
 
-      id = R.ViewIds.achievementsRecyclerView;
+      id = R.id.achievementsRecyclerView;
       RecyclerView achievementsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (achievementsRecyclerView == null) {
         break missingId;
@@ -135,37 +135,37 @@ public final class AchievementsDialogBinding {
       // exception.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.achievementsTab;
+      id = R.id.achievementsTab;
       AppCompatTextView achievementsTab = ViewBindings.findChildViewById(rootView, id);
       if (achievementsTab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tasksDot;
+      id = R.id.tasksDot;
       FrameLayout tasksDot = ViewBindings.findChildViewById(rootView, id);
       if (tasksDot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tasksDotCount;
+      id = R.id.tasksDotCount;
       TextView tasksDotCount = ViewBindings.findChildViewById(rootView, id);
       if (tasksDotCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tasksRecyclerView;
+      id = R.id.tasksRecyclerView;
       RecyclerView tasksRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (tasksRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tasksTab;
+      id = R.id.tasksTab;
       AppCompatTextView tasksTab = ViewBindings.findChildViewById(rootView, id);
       if (tasksTab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topLayout;
+      id = R.id.topLayout;
       TopLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;

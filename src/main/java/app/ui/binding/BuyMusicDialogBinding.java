@@ -128,9 +128,7 @@ public final class BuyMusicDialogBinding {
                 break missingId;
             }
 
-            // This id is taken from com.applovin.sdk.R, so the layout's message view must carry
-            // that library's id or the lookup fails.
-            id = com.applovin.sdk.R.id.message;
+            id = R.id.message;
             TextView message = ViewBindings.findChildViewById(rootView, id);
             if (message == null) {
                 break missingId;

@@ -13,7 +13,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalsario.premium.coloring.book.R;
-import com.jalsario.premium.coloring.book.R.ViewIds;
 
 /**
  * Holds the views of the buy-pattern dialog layout, each looked up once in bind so callers never
@@ -93,44 +92,44 @@ public final class BuyPatternsDialogBinding {
     // Each lookup sets id before searching, so a break out of this block leaves id naming the
     // first view that was absent; the views are checked in this fixed order.
     missingId: {
-      id = ViewIds.background;
-      ImageView background = ViewBindings.findChildViewById(rootView, ViewIds.background);
+      id = R.id.background;
+      ImageView background = ViewBindings.findChildViewById(rootView, R.id.background);
       if (background == null) {
         break missingId;
       }
 
-      id = ViewIds.buyButton;
-      LinearLayout buyButton = ViewBindings.findChildViewById(rootView, ViewIds.buyButton);
+      id = R.id.buyButton;
+      LinearLayout buyButton = ViewBindings.findChildViewById(rootView, R.id.buyButton);
       if (buyButton == null) {
         break missingId;
       }
 
-      id = ViewIds.buyPattern;
-      AppCompatTextView buyPattern = ViewBindings.findChildViewById(rootView, ViewIds.buyPattern);
+      id = R.id.buyPattern;
+      AppCompatTextView buyPattern = ViewBindings.findChildViewById(rootView, R.id.buyPattern);
       if (buyPattern == null) {
         break missingId;
       }
 
-      id = ViewIds.close;
-      ImageView close = ViewBindings.findChildViewById(rootView, ViewIds.close);
+      id = R.id.close;
+      ImageView close = ViewBindings.findChildViewById(rootView, R.id.close);
       if (close == null) {
         break missingId;
       }
 
-      id = ViewIds.patternName;
-      AppCompatTextView patternName = ViewBindings.findChildViewById(rootView, ViewIds.patternName);
+      id = R.id.patternName;
+      AppCompatTextView patternName = ViewBindings.findChildViewById(rootView, R.id.patternName);
       if (patternName == null) {
         break missingId;
       }
 
-      id = ViewIds.patternPrice;
-      AppCompatTextView patternPrice = ViewBindings.findChildViewById(rootView, ViewIds.patternPrice);
+      id = R.id.patternPrice;
+      AppCompatTextView patternPrice = ViewBindings.findChildViewById(rootView, R.id.patternPrice);
       if (patternPrice == null) {
         break missingId;
       }
 
-      id = ViewIds.priceGems;
-      AppCompatTextView priceGems = ViewBindings.findChildViewById(rootView, ViewIds.priceGems);
+      id = R.id.priceGems;
+      AppCompatTextView priceGems = ViewBindings.findChildViewById(rootView, R.id.priceGems);
       if (priceGems == null) {
         break missingId;
       }

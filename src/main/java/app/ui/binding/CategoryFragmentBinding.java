@@ -68,9 +68,7 @@ public final class CategoryFragmentBinding {
                 break missingId;
             }
 
-            // The title id is taken from the AppLovin SDK's R class, not the app's. It still
-            // matches only if the layout's view uses that same id value.
-            id = com.applovin.sdk.R.id.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.applovin.sdk.R;
-import d1.a_2;
+import com.jalsario.premium.coloring.book.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of item_category_v2, with a RelativeLayout as its root. This
@@ -75,28 +75,26 @@ public final class CategoryItemBinding {
     // Assigned before each lookup so that the exception names the ID that failed.
     int id;
     missingId: {
-      // The image and title IDs come from com.applovin.sdk.R, which this file imports as R.
-      // imageRoot and selectedFrame use the app's fully qualified R.
-      id = com.applovin.sdk.R.id.image;
-      ImageView image = a_2.a(rootView, id);
+      id = R.id.image;
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = com.jalsario.premium.coloring.book.R.id.imageRoot;
-      FrameLayout imageRoot = a_2.a(rootView, id);
+      FrameLayout imageRoot = ViewBindings.findChildViewById(rootView, id);
       if (imageRoot == null) {
         break missingId;
       }
 
       id = com.jalsario.premium.coloring.book.R.id.selectedFrame;
-      ImageView selectedFrame = a_2.a(rootView, id);
+      ImageView selectedFrame = ViewBindings.findChildViewById(rootView, id);
       if (selectedFrame == null) {
         break missingId;
       }
 
-      id = com.applovin.sdk.R.id.title;
-      AppCompatTextView title = a_2.a(rootView, id);
+      id = R.id.title;
+      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -12,16 +12,12 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBindings;
 
-import com.applovin.sdk.R;
+import com.jalsario.premium.coloring.book.R;
 
 /**
  * Typed ViewBinding for {@code R.layout.item_category_search}.
  */
 public final class CategorySearchItemBinding {
-  /**
-   * R here is the other library's R class. The layout and the ids imageRoot and selectedFrame come
-   * from the app's R by full name.
-   */
   @NonNull
   private final RelativeLayout rootView;
 

@@ -221,8 +221,7 @@ public final class ChristmasPremiumOfferBinding {
                 break missingId;
             }
 
-            // title is resolved through the other library's R class, not this app's R.
-            id = com.applovin.sdk.R.id.title;
+            id = R.id.title;
             androidx.appcompat.widget.AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -100,15 +100,13 @@ public final class ConfirmAppUpdateDialogBinding {
                 break missingId;
             }
 
-            // message and title take their ids from the other library's R class. A layout that
-            // declares them under this app's R would not match.
-            id = com.applovin.sdk.R.id.message;
+            id = R.id.message;
             androidx.appcompat.widget.AppCompatTextView message = ViewBindings.findChildViewById(rootView, id);
             if (message == null) {
                 break missingId;
             }
 
-            id = com.applovin.sdk.R.id.title;
+            id = R.id.title;
             androidx.appcompat.widget.AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

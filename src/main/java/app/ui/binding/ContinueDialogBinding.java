@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.ui.view.PreviewView;
 import com.jalsario.premium.coloring.book.ui.view.TopLayout;
-import d1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class ContinueDialogBinding {
   @NonNull
@@ -125,57 +125,57 @@ public final class ContinueDialogBinding {
     // Breaking out of this labeled block skips the return and falls through to the throw.
     missingId: {
       id = R.id.backButton;
-      View backButton = a_2.a(rootView, id);
+      View backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       // Optional view; may be absent from the layout.
-      LinearLayout buttonLayout = a_2.a(rootView, R.id.buttonLayout);
+      LinearLayout buttonLayout = ViewBindings.findChildViewById(rootView, R.id.buttonLayout);
 
       id = R.id.continueBtn;
-      AppCompatTextView continueBtn = a_2.a(rootView, id);
+      AppCompatTextView continueBtn = ViewBindings.findChildViewById(rootView, id);
       if (continueBtn == null) {
         break missingId;
       }
 
       id = R.id.deleteButton;
-      TextView deleteButton = a_2.a(rootView, id);
+      TextView deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
       id = R.id.deleteIcon;
-      ImageView deleteIcon = a_2.a(rootView, id);
+      ImageView deleteIcon = ViewBindings.findChildViewById(rootView, id);
       if (deleteIcon == null) {
         break missingId;
       }
 
       // Optional view; may be absent from the layout.
-      ImageView greatJob = a_2.a(rootView, R.id.greatJob);
+      ImageView greatJob = ViewBindings.findChildViewById(rootView, R.id.greatJob);
 
       // The field is innerLayout, but the layout ID is linearLayout4. Renaming either one does not
       // rename the other.
       id = R.id.linearLayout4;
-      LinearLayout innerLayout = a_2.a(rootView, id);
+      LinearLayout innerLayout = ViewBindings.findChildViewById(rootView, id);
       if (innerLayout == null) {
         break missingId;
       }
 
       id = R.id.previewView;
-      PreviewView previewView = a_2.a(rootView, id);
+      PreviewView previewView = ViewBindings.findChildViewById(rootView, id);
       if (previewView == null) {
         break missingId;
       }
 
       id = R.id.restartButton;
-      TextView restartButton = a_2.a(rootView, id);
+      TextView restartButton = ViewBindings.findChildViewById(rootView, id);
       if (restartButton == null) {
         break missingId;
       }
 
       id = R.id.restartIcon;
-      ImageView restartIcon = a_2.a(rootView, id);
+      ImageView restartIcon = ViewBindings.findChildViewById(rootView, id);
       if (restartIcon == null) {
         break missingId;
       }
@@ -184,13 +184,13 @@ public final class ContinueDialogBinding {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = R.id.stubView;
-      View stubView = a_2.a(rootView, id);
+      View stubView = ViewBindings.findChildViewById(rootView, id);
       if (stubView == null) {
         break missingId;
       }
 
       id = R.id.topLayout;
-      TopLayout topLayout = a_2.a(rootView, id);
+      TopLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }

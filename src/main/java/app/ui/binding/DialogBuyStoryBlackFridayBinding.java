@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.jalsario.premium.coloring.book.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.dialog_buy_story_black_friday; rootContainer and the root are the
@@ -87,27 +87,27 @@ public final class DialogBuyStoryBlackFridayBinding {
     // that was not found.
     missingId: {
       id = R.id.buyBtn;
-      LinearLayout buyBtn = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout buyBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buyBtn == null) {
         break missingId;
       }
       id = R.id.buyNewPrice;
-      AppCompatTextView buyNewPrice = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView buyNewPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (buyNewPrice == null) {
         break missingId;
       }
       id = R.id.buyOldPrice;
-      AppCompatTextView buyOldPrice = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView buyOldPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (buyOldPrice == null) {
         break missingId;
       }
       id = R.id.buyStoryCloseBtn;
-      ImageView buyStoryCloseBtn = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView buyStoryCloseBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (buyStoryCloseBtn == null) {
         break missingId;
       }
       id = R.id.buyStoryContainer;
-      LinearLayout buyStoryContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout buyStoryContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buyStoryContainer == null) {
         break missingId;
       }
@@ -117,22 +117,22 @@ public final class DialogBuyStoryBlackFridayBinding {
       FrameLayout rootContainer = (FrameLayout) rootView;
 
       id = R.id.discountText;
-      AppCompatTextView discountText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView discountText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (discountText == null) {
         break missingId;
       }
       id = R.id.mainImage;
-      ImageView mainImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView mainImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainImage == null) {
         break missingId;
       }
       id = R.id.storyBg;
-      ImageView storyBg = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView storyBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (storyBg == null) {
         break missingId;
       }
       id = R.id.storyTitle;
-      AppCompatTextView storyTitle = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView storyTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (storyTitle == null) {
         break missingId;
       }

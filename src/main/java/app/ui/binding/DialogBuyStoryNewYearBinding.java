@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.jalsario.premium.coloring.book.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.dialog_buy_story_new_year; rootContainer and the root are the same
@@ -93,27 +93,27 @@ public final class DialogBuyStoryNewYearBinding {
     int id;
     missingId: {
       id = R.id.buyBtn;
-      LinearLayout buyBtn = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout buyBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buyBtn == null) {
         break missingId;
       }
       id = R.id.buyNewPrice;
-      AppCompatTextView buyNewPrice = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView buyNewPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (buyNewPrice == null) {
         break missingId;
       }
       id = R.id.buyOldPrice;
-      AppCompatTextView buyOldPrice = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView buyOldPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (buyOldPrice == null) {
         break missingId;
       }
       id = R.id.buyStoryCloseBtn;
-      ImageView buyStoryCloseBtn = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView buyStoryCloseBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (buyStoryCloseBtn == null) {
         break missingId;
       }
       id = R.id.buyStoryContainer;
-      LinearLayout buyStoryContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout buyStoryContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buyStoryContainer == null) {
         break missingId;
       }
@@ -123,41 +123,39 @@ public final class DialogBuyStoryNewYearBinding {
       FrameLayout rootContainer = (FrameLayout) rootView;
 
       id = R.id.discountText;
-      AppCompatTextView discountText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView discountText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (discountText == null) {
         break missingId;
       }
-      // The imageView ID comes from com.applovin.mediation.R, not the app R, so the layout must
-      // use the ID that class defines.
-      id = com.applovin.mediation.R.id.imageView;
-      ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.imageView;
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
       id = R.id.mainImage;
-      ImageView mainImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView mainImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainImage == null) {
         break missingId;
       }
       // sale1 and sale2 are required like every other child; removing either from the layout makes
       // bind throw.
       id = R.id.sale1;
-      AppCompatTextView sale1 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView sale1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (sale1 == null) {
         break missingId;
       }
       id = R.id.sale2;
-      AppCompatTextView sale2 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView sale2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (sale2 == null) {
         break missingId;
       }
       id = R.id.storyBg;
-      ImageView storyBg = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView storyBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (storyBg == null) {
         break missingId;
       }
       id = R.id.storyTitle;
-      AppCompatTextView storyTitle = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView storyTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (storyTitle == null) {
         break missingId;
       }

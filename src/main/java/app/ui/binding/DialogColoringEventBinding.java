@@ -117,15 +117,13 @@ public final class DialogColoringEventBinding {
       // ConstraintLayout, this throws ClassCastException before the remaining lookups run.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      // The text and title ids come from com.applovin.sdk.R. The layout's views must use ids with
-      // those merged values to be found.
-      id = com.applovin.sdk.R.id.text;
+      id = R.id.text;
       AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = com.applovin.sdk.R.id.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

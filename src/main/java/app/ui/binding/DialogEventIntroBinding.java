@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.jalsario.premium.coloring.book.R;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
-import viewlookup.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one dialog_event_intro layout. All fields are non-null once built, because

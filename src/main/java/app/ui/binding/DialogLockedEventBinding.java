@@ -109,9 +109,7 @@ public final class DialogLockedEventBinding {
         break missingId;
       }
 
-      // This id comes from the SDK's R class, so the layout must give its title view that exact
-      // id.
-      id = com.applovin.sdk.R.id.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

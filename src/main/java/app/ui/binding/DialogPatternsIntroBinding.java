@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalsario.premium.coloring.book.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.dialog_patterns_intro; rootLayout and the root are the same
@@ -81,49 +81,47 @@ public final class DialogPatternsIntroBinding {
     int id;
     missingId: {
       id = R.id.background;
-      ImageView background = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView background = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
       id = R.id.close;
-      ImageView close = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
       id = R.id.equals;
-      TextView equals = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView equals = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (equals == null) {
         break missingId;
       }
       id = R.id.hand;
-      ImageView hand = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView hand = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (hand == null) {
         break missingId;
       }
-      // This ID comes from com.applovin.sdk.R rather than the app R, so the layout's message view
-      // must use the ID that class defines.
-      id = com.applovin.sdk.R.id.message;
-      AppCompatTextView message = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.message;
+      AppCompatTextView message = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
       id = R.id.ok;
-      TextView ok = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView ok = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ok == null) {
         break missingId;
       }
       id = R.id.patternPlate;
-      ImageView patternPlate = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView patternPlate = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (patternPlate == null) {
         break missingId;
       }
       id = R.id.price;
-      TextView price = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView price = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
       id = R.id.result;
-      TextView result = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView result = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (result == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.jalsario.premium.coloring.book.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.dialog_patterns_introduction; the layout's snake_case IDs map to
@@ -74,39 +74,39 @@ public final class DialogPatternsIntroductionBinding {
     int id;
     missingId: {
       id = R.id.background;
-      ImageView background = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView background = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
       // Field names differ from the resource names, so the exception message shows bottom_text,
       // not bottomText.
       id = R.id.bottom_text;
-      AppCompatTextView bottomText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView bottomText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomText == null) {
         break missingId;
       }
       id = R.id.bottom_text_background;
-      ImageView bottomTextBackground = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView bottomTextBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bottomTextBackground == null) {
         break missingId;
       }
       id = R.id.button_ok;
-      AppCompatTextView buttonOk = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView buttonOk = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonOk == null) {
         break missingId;
       }
       id = R.id.gems;
-      AppCompatTextView gems = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView gems = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (gems == null) {
         break missingId;
       }
       id = R.id.top_text;
-      AppCompatTextView topText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView topText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (topText == null) {
         break missingId;
       }
       id = R.id.top_text_background;
-      ImageView topTextBackground = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView topTextBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (topTextBackground == null) {
         break missingId;
       }

@@ -161,9 +161,7 @@ public final class DialogPremiumOfferBlackFridayBinding {
         break missingId;
       }
 
-      // Unlike the other ids here, title is taken from com.applovin.sdk.R. It relies on the merged
-      // resource id matching the view in this layout.
-      id = com.applovin.sdk.R.id.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

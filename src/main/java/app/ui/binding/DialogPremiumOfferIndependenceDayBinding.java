@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalsario.premium.coloring.book.R;
 
-import viewlookup.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one dialog_premium_offer_independence_day layout. Every field is non-null
@@ -205,9 +205,9 @@ public final class DialogPremiumOfferIndependenceDayBinding {
         break missingId;
       }
 
-      // The field titleImage is looked up with an id from another package's R class, named title.
+      // The field titleImage is looked up with the id title.
       // The view under that id must be an ImageView, or the cast throws ClassCastException.
-      id = com.applovin.sdk.R.id.title;
+      id = R.id.title;
       ImageView titleImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (titleImage == null) {
         break missingId;

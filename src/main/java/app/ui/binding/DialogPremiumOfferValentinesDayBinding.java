@@ -202,10 +202,7 @@ public final class DialogPremiumOfferValentinesDayBinding {
             break missingId;
         }
 
-        // This id comes from com.applovin.sdk.R rather than the app's own R class. The lookup
-        // succeeds only if the layout's title view carries that same integer id, which is what the
-        // field name title refers to.
-        id = com.applovin.sdk.R.id.title;
+        id = R.id.title;
         AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
         if (title == null) {
             break missingId;

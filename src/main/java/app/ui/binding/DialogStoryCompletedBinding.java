@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalsario.premium.coloring.book.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.dialog_story_completed; eventContainer is the root ConstraintLayout
@@ -79,22 +79,22 @@ public final class DialogStoryCompletedBinding {
     int id;
     missingId: {
       id = R.id.eventBadge;
-      ImageView eventBadge = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView eventBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (eventBadge == null) {
         break missingId;
       }
       id = R.id.eventBg;
-      ImageView eventBg = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView eventBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (eventBg == null) {
         break missingId;
       }
       id = R.id.eventClose;
-      ImageView eventClose = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView eventClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (eventClose == null) {
         break missingId;
       }
       id = R.id.eventOk;
-      TextView eventOk = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView eventOk = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (eventOk == null) {
         break missingId;
       }
@@ -104,23 +104,23 @@ public final class DialogStoryCompletedBinding {
       ConstraintLayout eventContainer = (ConstraintLayout) rootView;
 
       id = R.id.eventText;
-      AppCompatTextView eventText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView eventText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (eventText == null) {
         break missingId;
       }
       id = R.id.eventTitle;
-      AppCompatTextView eventTitle = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView eventTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (eventTitle == null) {
         break missingId;
       }
       // The Space views are required too; removing either from the layout makes bind throw.
       id = R.id.rightSpace;
-      Space rightSpace = (Space) ViewFinder.findChildViewById(rootView, id);
+      Space rightSpace = (Space) ViewBindings.findChildViewById(rootView, id);
       if (rightSpace == null) {
         break missingId;
       }
       id = R.id.topSpace;
-      Space topSpace = (Space) ViewFinder.findChildViewById(rootView, id);
+      Space topSpace = (Space) ViewBindings.findChildViewById(rootView, id);
       if (topSpace == null) {
         break missingId;
       }

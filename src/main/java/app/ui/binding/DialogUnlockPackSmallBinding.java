@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.jalsario.premium.coloring.book.R;
 
-import viewlookup.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one dialog_unlock_pack_small layout. Guideline fields are looked up like
@@ -103,9 +103,8 @@ public final class DialogUnlockPackSmallBinding {
       }
 
       // Field names and id names differ in this method: bottomGuideline uses the id bottom,
-      // leftGuideline uses left, and so on. All four guideline ids, and message, come from another
-      // package's R class.
-      id = com.applovin.sdk.R.id.bottom;
+      // leftGuideline uses left, and so on.
+      id = R.id.bottom;
       Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
@@ -117,13 +116,13 @@ public final class DialogUnlockPackSmallBinding {
         break missingId;
       }
 
-      id = com.applovin.sdk.R.id.left;
+      id = R.id.left;
       Guideline leftGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (leftGuideline == null) {
         break missingId;
       }
 
-      id = com.applovin.sdk.R.id.message;
+      id = R.id.message;
       AppCompatTextView message = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
@@ -135,13 +134,13 @@ public final class DialogUnlockPackSmallBinding {
         break missingId;
       }
 
-      id = com.applovin.sdk.R.id.right;
+      id = R.id.right;
       Guideline rightGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (rightGuideline == null) {
         break missingId;
       }
 
-      id = com.applovin.sdk.R.id.top;
+      id = R.id.top;
       Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuideline == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalsario.premium.coloring.book.R;
-import d1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of dialog_event_completed. layout is the root view itself.
@@ -104,25 +104,25 @@ public final class EventCompletedBinding {
     int id;
     missingId: {
       id = R.id.eventBadge;
-      ImageView eventBadge = a_2.a(rootView, id);
+      ImageView eventBadge = ViewBindings.findChildViewById(rootView, id);
       if (eventBadge == null) {
         break missingId;
       }
 
       id = R.id.eventBg;
-      ImageView eventBg = a_2.a(rootView, id);
+      ImageView eventBg = ViewBindings.findChildViewById(rootView, id);
       if (eventBg == null) {
         break missingId;
       }
 
       id = R.id.eventClose;
-      ImageView eventClose = a_2.a(rootView, id);
+      ImageView eventClose = ViewBindings.findChildViewById(rootView, id);
       if (eventClose == null) {
         break missingId;
       }
 
       id = R.id.eventOk;
-      TextView eventOk = a_2.a(rootView, id);
+      TextView eventOk = ViewBindings.findChildViewById(rootView, id);
       if (eventOk == null) {
         break missingId;
       }
@@ -131,25 +131,25 @@ public final class EventCompletedBinding {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = R.id.eventText;
-      TextView eventText = a_2.a(rootView, id);
+      TextView eventText = ViewBindings.findChildViewById(rootView, id);
       if (eventText == null) {
         break missingId;
       }
 
       id = R.id.eventTitle;
-      TextView eventTitle = a_2.a(rootView, id);
+      TextView eventTitle = ViewBindings.findChildViewById(rootView, id);
       if (eventTitle == null) {
         break missingId;
       }
 
       id = R.id.rightSpace;
-      Space rightSpace = a_2.a(rootView, id);
+      Space rightSpace = ViewBindings.findChildViewById(rootView, id);
       if (rightSpace == null) {
         break missingId;
       }
 
       id = R.id.topSpace;
-      Space topSpace = a_2.a(rootView, id);
+      Space topSpace = ViewBindings.findChildViewById(rootView, id);
       if (topSpace == null) {
         break missingId;
       }

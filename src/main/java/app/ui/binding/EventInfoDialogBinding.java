@@ -92,15 +92,13 @@ public final class EventInfoDialogBinding {
         break missingId;
       }
 
-      // The text and title ids come from the ad SDK's R class, so the layout's views must use the
-      // ids that resolve there.
-      id = com.applovin.sdk.R.id.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = com.applovin.sdk.R.id.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -286,9 +286,7 @@ public final class EventKeyGiftDialogBinding {
         break missingId;
       }
 
-      // This id comes from the com.applovin.sdk R class, not the app's own R. The layout's title
-      // view must resolve to that same id value, or the lookup fails.
-      id = com.applovin.sdk.R.id.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalsario.premium.coloring.book.R;
 
@@ -70,33 +71,31 @@ public final class EventKeysStatsDialogBinding {
         int id;
         missingId: {
             id = R.id.background;
-            ImageView background = (ImageView) d1.a_2.a(rootView, id);
+            ImageView background = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (background == null) {
                 break missingId;
             }
 
             id = R.id.keyImage;
-            ImageView keyImage = (ImageView) d1.a_2.a(rootView, id);
+            ImageView keyImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (keyImage == null) {
                 break missingId;
             }
 
             id = R.id.keys;
-            AppCompatTextView keys = (AppCompatTextView) d1.a_2.a(rootView, id);
+            AppCompatTextView keys = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (keys == null) {
                 break missingId;
             }
 
             id = R.id.okBtn;
-            TextView okBtn = (TextView) d1.a_2.a(rootView, id);
+            TextView okBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (okBtn == null) {
                 break missingId;
             }
 
-            // The title id belongs to the AppLovin SDK's R class; the layout must declare that
-            // same id.
-            id = com.applovin.sdk.R.id.title;
-            AppCompatTextView title = (AppCompatTextView) d1.a_2.a(rootView, id);
+            id = R.id.title;
+            AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

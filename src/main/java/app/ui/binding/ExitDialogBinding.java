@@ -76,9 +76,7 @@ public final class ExitDialogBinding {
         break missingId;
       }
 
-      // This id comes from the com.applovin.sdk R class, not the app's own; it must resolve to the
-      // same id the dialog_exit layout uses for its title.
-      id = com.applovin.sdk.R.id.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

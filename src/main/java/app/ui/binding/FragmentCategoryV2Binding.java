@@ -82,9 +82,7 @@ public final class FragmentCategoryV2Binding {
         break missingId;
       }
 
-      // The title id comes from the AppLovin SDK's R class, so the layout must use an id that
-      // resolves to that same value.
-      id = com.applovin.sdk.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

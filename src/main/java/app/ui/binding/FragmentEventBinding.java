@@ -64,9 +64,7 @@ public final class FragmentEventBinding {
                 break missingId;
             }
 
-            // The title view is resolved through the applovin SDK's R class, so this layout must
-            // use an ID named title that matches that resource.
-            id = com.applovin.sdk.R.id.title;
+            id = R.id.title;
             AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

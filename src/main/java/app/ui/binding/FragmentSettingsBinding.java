@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.jalsario.premium.coloring.book.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the required views of the settings layout, found once at bind time so
@@ -305,292 +305,292 @@ public final class FragmentSettingsBinding {
     // The labelled block acts as a single exit. Each lookup stores its id before searching, so
     // when a check breaks out, id still holds the id that was not found.
     missingId: {
-      id = R.ViewIds.button_facebook;
+      id = R.id.button_facebook;
       // Each cast trusts the layout to declare a view of this class under this id. A mismatch
       // throws ClassCastException instead of the missing-view error.
-      Button facebookButton = (Button) ViewFinder.findChildView(rootView, id);
+      Button facebookButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (facebookButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_google;
-      Button googleButton = (Button) ViewFinder.findChildView(rootView, id);
+      id = R.id.button_google;
+      Button googleButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (googleButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.changeJson;
-      Button changeJsonButton = (Button) ViewFinder.findChildView(rootView, id);
+      id = R.id.changeJson;
+      Button changeJsonButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (changeJsonButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clearCache;
-      TextView clearCacheText = (TextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.clearCache;
+      TextView clearCacheText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (clearCacheText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close;
-      ImageView closeIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.close;
+      ImageView closeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.communicationLayout;
-      LinearLayout communicationLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.communicationLayout;
+      LinearLayout communicationLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (communicationLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.consumePurchases;
-      Button consumePurchasesButton = (Button) ViewFinder.findChildView(rootView, id);
+      id = R.id.consumePurchases;
+      Button consumePurchasesButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (consumePurchasesButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emailIcon;
-      ImageView emailIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.emailIcon;
+      ImageView emailIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emailIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emailLayout;
-      LinearLayout emailLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.emailLayout;
+      LinearLayout emailLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emailText;
-      TextView emailText = (TextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.emailText;
+      TextView emailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emailText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.goToMusicShop;
-      ImageView goToMusicShopIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.goToMusicShop;
+      ImageView goToMusicShopIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (goToMusicShopIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.highlightAreasIcon;
-      ImageView highlightAreasIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.highlightAreasIcon;
+      ImageView highlightAreasIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (highlightAreasIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.highlightAreasLayout;
-      LinearLayout highlightAreasLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.highlightAreasLayout;
+      LinearLayout highlightAreasLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (highlightAreasLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.highlightAreasPatternIcon;
-      ImageView highlightAreasPatternIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.highlightAreasPatternIcon;
+      ImageView highlightAreasPatternIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (highlightAreasPatternIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_login_complete;
-      ImageView imageLoginComplete = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.image_login_complete;
+      ImageView imageLoginComplete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageLoginComplete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.instagramIcon;
-      ImageView instagramIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.instagramIcon;
+      ImageView instagramIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (instagramIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.instagramLayout;
-      LinearLayout instagramLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.instagramLayout;
+      LinearLayout instagramLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (instagramLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.instagramText;
-      AppCompatTextView instagramText = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.instagramText;
+      AppCompatTextView instagramText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (instagramText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.musicIcon;
-      ImageView musicIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.musicIcon;
+      ImageView musicIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (musicIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.musicLabel;
-      TextView musicLabel = (TextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.musicLabel;
+      TextView musicLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (musicLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.musicLayout;
-      LinearLayout musicLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.musicLayout;
+      LinearLayout musicLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (musicLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notificationsIcon;
-      ImageView notificationsIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.notificationsIcon;
+      ImageView notificationsIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (notificationsIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notificationsLayout;
-      LinearLayout notificationsLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.notificationsLayout;
+      LinearLayout notificationsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (notificationsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.privacyText;
-      AppCompatTextView privacyText = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.privacyText;
+      AppCompatTextView privacyText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (privacyText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.purchaseSubscription;
-      Button purchaseSubscriptionButton = (Button) ViewFinder.findChildView(rootView, id);
+      id = R.id.purchaseSubscription;
+      Button purchaseSubscriptionButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (purchaseSubscriptionButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.removeFinishedColorsIcon;
-      ImageView removeFinishedColorsIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.removeFinishedColorsIcon;
+      ImageView removeFinishedColorsIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (removeFinishedColorsIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.removeFinishedColorsLayout;
+      id = R.id.removeFinishedColorsLayout;
       LinearLayout removeFinishedColorsLayout =
-          (LinearLayout) ViewFinder.findChildView(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (removeFinishedColorsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.removeFinishedImagesIcon;
-      ImageView removeFinishedImagesIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.removeFinishedImagesIcon;
+      ImageView removeFinishedImagesIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (removeFinishedImagesIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.removeFinishedImagesLayout;
+      id = R.id.removeFinishedImagesLayout;
       LinearLayout removeFinishedImagesLayout =
-          (LinearLayout) ViewFinder.findChildView(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (removeFinishedImagesLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.restoreProgress;
-      TextView restoreProgressText = (TextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.restoreProgress;
+      TextView restoreProgressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (restoreProgressText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.restorePurchase;
-      TextView restorePurchaseText = (TextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.restorePurchase;
+      TextView restorePurchaseText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (restorePurchaseText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scrollRoot;
-      LinearLayout scrollRootLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.scrollRoot;
+      LinearLayout scrollRootLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (scrollRootLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectIcon;
-      ImageView selectIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.selectIcon;
+      ImageView selectIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectLayout;
-      LinearLayout selectLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.selectLayout;
+      LinearLayout selectLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settingsLayout;
-      FrameLayout settingsLayout = (FrameLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.settingsLayout;
+      FrameLayout settingsLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settingsLayoutBackground;
-      ImageView settingsLayoutBackground = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.settingsLayoutBackground;
+      ImageView settingsLayoutBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (settingsLayoutBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.showAccounts;
+      id = R.id.showAccounts;
       AppCompatTextView showAccountsText =
-          (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (showAccountsText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.social_buttons_container;
-      LinearLayout socialButtonsContainer = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.social_buttons_container;
+      LinearLayout socialButtonsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (socialButtonsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.social_buttons_logged_in_container;
+      id = R.id.social_buttons_logged_in_container;
       LinearLayout socialButtonsLoggedInContainer =
-          (LinearLayout) ViewFinder.findChildView(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (socialButtonsLoggedInContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.socialRoot;
-      LinearLayout socialRootLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.socialRoot;
+      LinearLayout socialRootLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (socialRootLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.social_text;
-      AppCompatTextView socialText = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.social_text;
+      AppCompatTextView socialText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (socialText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.soundsIcon;
-      ImageView soundsIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.soundsIcon;
+      ImageView soundsIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (soundsIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.soundsLayout;
-      LinearLayout soundsLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.soundsLayout;
+      LinearLayout soundsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (soundsLayout == null) {
         break missingId;
       }
 
       // A ViewStub is only found here before it is inflated. Binding a hierarchy where it has
       // already been replaced throws the missing-view error for this id.
-      id = R.ViewIds.syncViewStub;
-      ViewStub syncViewStub = (ViewStub) ViewFinder.findChildView(rootView, id);
+      id = R.id.syncViewStub;
+      ViewStub syncViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (syncViewStub == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_logout;
-      TextView logoutText = (TextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.text_logout;
+      TextView logoutText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (logoutText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vibrationIcon;
-      ImageView vibrationIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.vibrationIcon;
+      ImageView vibrationIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vibrationIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vibrationLayout;
-      LinearLayout vibrationLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.vibrationLayout;
+      LinearLayout vibrationLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vibrationLayout == null) {
         break missingId;
       }

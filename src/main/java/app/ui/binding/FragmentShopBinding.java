@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import com.jalsario.premium.coloring.book.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_shop: a loading ProgressBar and a ViewStub on a FrameLayout
@@ -49,12 +49,12 @@ public final class FragmentShopBinding {
     int id;
     missingId: {
       id = R.id.loading;
-      ProgressBar loading = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar loading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
       id = R.id.viewStub;
-      ViewStub viewStub = (ViewStub) ViewFinder.findChildViewById(rootView, id);
+      ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (viewStub == null) {
         break missingId;
       }

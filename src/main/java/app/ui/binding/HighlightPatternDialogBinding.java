@@ -114,9 +114,7 @@ public final class HighlightPatternDialogBinding {
         break missingId;
       }
 
-      // The title id comes from the com.applovin.sdk R class rather than the app's own R, so the
-      // layout must use an id that resolves to that same value.
-      id = com.applovin.sdk.R.id.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.jalsario.premium.coloring.book.R;
 
-import viewlookup.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one item_coloring_event layout. Every field is set once in the constructor
@@ -274,10 +274,10 @@ public final class ItemColoringEventBinding {
         break missingId;
       }
 
-      // Same as above, this id is taken from another package's R class. The view is cast to
+      // The view is cast to
       // AppCompatTextView, so a view of another type under this id throws ClassCastException, not
       // the missing-view error.
-      id = com.applovin.sdk.R.id.title;
+      id = R.id.title;
       AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -1,12 +1,13 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.applovin.sdk.R;
+import com.jalsario.premium.coloring.book.R;
 
 /**
  * View binding for the item_coloring_title layout.
@@ -42,12 +43,12 @@ public final class ItemColoringTitleBinding {
     }
 
     /**
-     * The only required child is the title, looked up by the AppLovin SDK id imported above; if
+     * The only required child is the title, looked up by its id; if
      * absent, the method throws with that id's resource name.
      */
     public static ItemColoringTitleBinding bind(View rootView) {
         TextView title =
-                (TextView) d1.a_2.a(rootView, R.id.title);
+                (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
         if (title == null) {
             String missingId =
                     rootView.getResources().getResourceName(R.id.title);

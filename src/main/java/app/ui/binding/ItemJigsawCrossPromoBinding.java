@@ -106,9 +106,7 @@ public final class ItemJigsawCrossPromoBinding {
         break missingId;
       }
 
-      // This id comes from the com.applovin.sdk R class, not the app's R. The layout's title view
-      // must carry that id, or bind throws here.
-      id = com.applovin.sdk.R.id.title;
+      id = R.id.title;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

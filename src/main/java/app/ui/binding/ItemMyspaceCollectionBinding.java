@@ -52,9 +52,7 @@ public final class ItemMyspaceCollectionBinding {
                 break missingId;
             }
 
-            // The title ID comes from the applovin SDK's R class, so the layout's title view must
-            // carry that same resource ID.
-            id = com.applovin.sdk.R.id.title;
+            id = R.id.title;
             AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalsario.premium.coloring.book.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of one coloring slide item. The root is a ConstraintLayout, and
@@ -124,88 +124,88 @@ public final class ItemSlideColoringBinding {
     // Looks up each required view in turn; the first missing one breaks out with its id.
     int id;
     missingId: {
-      id = R.ViewIds.animationView;
-      FrameLayout animationLayout = (FrameLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.animationView;
+      FrameLayout animationLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (animationLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.border;
+      id = R.id.border;
       // Border, click area and dividers are kept as plain View with no cast, so any view class
       // under these ids is accepted.
-      View borderView = ViewFinder.findChildView(rootView, id);
+      View borderView = ViewBindings.findChildViewById(rootView, id);
       if (borderView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clickArea;
-      View clickAreaView = ViewFinder.findChildView(rootView, id);
+      id = R.id.clickArea;
+      View clickAreaView = ViewBindings.findChildViewById(rootView, id);
       if (clickAreaView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.leftDivider;
-      View leftDividerView = ViewFinder.findChildView(rootView, id);
+      id = R.id.leftDivider;
+      View leftDividerView = ViewBindings.findChildViewById(rootView, id);
       if (leftDividerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lockArea;
-      LinearLayout lockAreaLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.lockArea;
+      LinearLayout lockAreaLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lockAreaLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lockTimeHours;
-      TextView lockTimeHoursText = (TextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.lockTimeHours;
+      TextView lockTimeHoursText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lockTimeHoursText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lockTimeMinutes;
-      TextView lockTimeMinutesText = (TextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.lockTimeMinutes;
+      TextView lockTimeMinutesText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lockTimeMinutesText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lockTimeSeconds;
-      TextView lockTimeSecondsText = (TextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.lockTimeSeconds;
+      TextView lockTimeSecondsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lockTimeSecondsText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.previewView;
-      ImageView previewImage = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.previewView;
+      ImageView previewImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (previewImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.puzzleLabel;
-      TextView puzzleLabelText = (TextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.puzzleLabel;
+      TextView puzzleLabelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (puzzleLabelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rightDivider;
-      View rightDividerView = ViewFinder.findChildView(rootView, id);
+      id = R.id.rightDivider;
+      View rightDividerView = ViewBindings.findChildViewById(rootView, id);
       if (rightDividerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unlockAds;
-      ImageView unlockAdsIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.unlockAds;
+      ImageView unlockAdsIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (unlockAdsIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unlockAdsCount;
-      TextView unlockAdsCountText = (TextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.unlockAdsCount;
+      TextView unlockAdsCountText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unlockAdsCountText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unlockContainer;
-      LinearLayout unlockContainerLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.unlockContainer;
+      LinearLayout unlockContainerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (unlockContainerLayout == null) {
         break missingId;
       }

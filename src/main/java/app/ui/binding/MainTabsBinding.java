@@ -41,19 +41,19 @@ public final class MainTabsBinding {
   public static MainTabsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.loadingProgressBar;
+      id = R.id.loadingProgressBar;
       ProgressBar loadingProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mainViewPager;
+      id = R.id.mainViewPager;
       ViewPager mainViewPager = ViewBindings.findChildViewById(rootView, id);
       if (mainViewPager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;

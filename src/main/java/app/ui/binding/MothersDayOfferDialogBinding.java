@@ -180,9 +180,7 @@ public final class MothersDayOfferDialogBinding {
         break missingId;
       }
 
-      // titleImage is bound through the com.applovin.sdk R class title id, not the app's own R.
-      // The layout's view must be an ImageView carrying that same id value.
-      id = com.applovin.sdk.R.id.title;
+      id = R.id.title;
       ImageView titleImage = ViewBindings.findChildViewById(rootView, id);
       if (titleImage == null) {
         break missingId;

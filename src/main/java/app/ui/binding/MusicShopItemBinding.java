@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.jalsario.premium.coloring.book.R;
-import d1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of music_shop_item. All fields are required, and layout is
@@ -121,68 +121,68 @@ public final class MusicShopItemBinding {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = R.id.loading;
-      ProgressBar loading = a_2.a(rootView, id);
+      ProgressBar loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       // musicBuyButton is looked up as musicBuyBtn, and musicDownloadButton as musicDownloadBtn.
       id = R.id.musicBuyBtn;
-      LinearLayout musicBuyButton = a_2.a(rootView, id);
+      LinearLayout musicBuyButton = ViewBindings.findChildViewById(rootView, id);
       if (musicBuyButton == null) {
         break missingId;
       }
 
       id = R.id.musicBuyIcon;
-      ImageView musicBuyIcon = a_2.a(rootView, id);
+      ImageView musicBuyIcon = ViewBindings.findChildViewById(rootView, id);
       if (musicBuyIcon == null) {
         break missingId;
       }
 
       id = R.id.musicBuyText;
-      TextView musicBuyText = a_2.a(rootView, id);
+      TextView musicBuyText = ViewBindings.findChildViewById(rootView, id);
       if (musicBuyText == null) {
         break missingId;
       }
 
       id = R.id.musicCheckBox;
-      CheckBox musicCheckBox = a_2.a(rootView, id);
+      CheckBox musicCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (musicCheckBox == null) {
         break missingId;
       }
 
       id = R.id.musicDownloadBtn;
-      ImageView musicDownloadButton = a_2.a(rootView, id);
+      ImageView musicDownloadButton = ViewBindings.findChildViewById(rootView, id);
       if (musicDownloadButton == null) {
         break missingId;
       }
 
       id = R.id.musicGuideline;
-      Guideline musicGuideline = a_2.a(rootView, id);
+      Guideline musicGuideline = ViewBindings.findChildViewById(rootView, id);
       if (musicGuideline == null) {
         break missingId;
       }
 
       id = R.id.musicLock;
-      ImageView musicLock = a_2.a(rootView, id);
+      ImageView musicLock = ViewBindings.findChildViewById(rootView, id);
       if (musicLock == null) {
         break missingId;
       }
 
       id = R.id.musicTitle;
-      AppCompatTextView musicTitle = a_2.a(rootView, id);
+      AppCompatTextView musicTitle = ViewBindings.findChildViewById(rootView, id);
       if (musicTitle == null) {
         break missingId;
       }
 
       id = R.id.pattern;
-      View pattern = a_2.a(rootView, id);
+      View pattern = ViewBindings.findChildViewById(rootView, id);
       if (pattern == null) {
         break missingId;
       }
 
       id = R.id.playPause;
-      ImageView playPause = a_2.a(rootView, id);
+      ImageView playPause = ViewBindings.findChildViewById(rootView, id);
       if (playPause == null) {
         break missingId;
       }

@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalsario.premium.coloring.book.R;
-import com.jalsario.premium.coloring.book.R.ViewIds;
 import com.jalsario.premium.coloring.book.ui.view.PreviewView;
 
 /**
@@ -112,80 +111,77 @@ public final class OfflineLevelsDialogBinding {
     // Each step records id before its lookup, so breaking out leaves id pointing at the first
     // missing view; later views are not checked once one is absent.
     missingId: {
-      id = ViewIds.background;
-      ImageView background = ViewBindings.findChildViewById(rootView, ViewIds.background);
+      id = R.id.background;
+      ImageView background = ViewBindings.findChildViewById(rootView, R.id.background);
       if (background == null) {
         break missingId;
       }
 
       // The field is named closeButton but is found by the id closeBtn, and it is typed as a plain
       // View, so any view type at that id is accepted.
-      id = ViewIds.closeBtn;
-      View closeButton = ViewBindings.findChildViewById(rootView, ViewIds.closeBtn);
+      id = R.id.closeBtn;
+      View closeButton = ViewBindings.findChildViewById(rootView, R.id.closeBtn);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = ViewIds.leftArrow;
-      ImageView leftArrow = ViewBindings.findChildViewById(rootView, ViewIds.leftArrow);
+      id = R.id.leftArrow;
+      ImageView leftArrow = ViewBindings.findChildViewById(rootView, R.id.leftArrow);
       if (leftArrow == null) {
         break missingId;
       }
 
-      id = ViewIds.mainFrame;
-      FrameLayout mainFrame = ViewBindings.findChildViewById(rootView, ViewIds.mainFrame);
+      id = R.id.mainFrame;
+      FrameLayout mainFrame = ViewBindings.findChildViewById(rootView, R.id.mainFrame);
       if (mainFrame == null) {
         break missingId;
       }
 
-      id = ViewIds.noInternetHint;
-      ImageView noInternetHint = ViewBindings.findChildViewById(rootView, ViewIds.noInternetHint);
+      id = R.id.noInternetHint;
+      ImageView noInternetHint = ViewBindings.findChildViewById(rootView, R.id.noInternetHint);
       if (noInternetHint == null) {
         break missingId;
       }
 
-      id = ViewIds.previewView1;
-      PreviewView firstPreview = ViewBindings.findChildViewById(rootView, ViewIds.previewView1);
+      id = R.id.previewView1;
+      PreviewView firstPreview = ViewBindings.findChildViewById(rootView, R.id.previewView1);
       if (firstPreview == null) {
         break missingId;
       }
 
-      id = ViewIds.previewView2;
-      PreviewView secondPreview = ViewBindings.findChildViewById(rootView, ViewIds.previewView2);
+      id = R.id.previewView2;
+      PreviewView secondPreview = ViewBindings.findChildViewById(rootView, R.id.previewView2);
       if (secondPreview == null) {
         break missingId;
       }
 
-      id = ViewIds.previewView3;
-      PreviewView thirdPreview = ViewBindings.findChildViewById(rootView, ViewIds.previewView3);
+      id = R.id.previewView3;
+      PreviewView thirdPreview = ViewBindings.findChildViewById(rootView, R.id.previewView3);
       if (thirdPreview == null) {
         break missingId;
       }
 
-      id = ViewIds.previewView4;
-      PreviewView fourthPreview = ViewBindings.findChildViewById(rootView, ViewIds.previewView4);
+      id = R.id.previewView4;
+      PreviewView fourthPreview = ViewBindings.findChildViewById(rootView, R.id.previewView4);
       if (fourthPreview == null) {
         break missingId;
       }
 
-      id = ViewIds.rightArrow;
-      ImageView rightArrow = ViewBindings.findChildViewById(rootView, ViewIds.rightArrow);
+      id = R.id.rightArrow;
+      ImageView rightArrow = ViewBindings.findChildViewById(rootView, R.id.rightArrow);
       if (rightArrow == null) {
         break missingId;
       }
 
-      // This id is taken from the com.applovin.sdk R class rather than the app's ViewIds; the
-      // lookup only succeeds while that class carries the same numeric id as the scroll view in
-      // this layout.
-      id = com.applovin.sdk.R.id.scrollView;
+      id = R.id.scrollView;
       HorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView,
-          com.applovin.sdk.R.id.scrollView);
+          R.id.scrollView);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ViewIds.settingsButton;
-      TextView settingsButton = ViewBindings.findChildViewById(rootView, ViewIds.settingsButton);
+      id = R.id.settingsButton;
+      TextView settingsButton = ViewBindings.findChildViewById(rootView, R.id.settingsButton);
       if (settingsButton == null) {
         break missingId;
       }

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.applovin.sdk.R;
+import com.jalsario.premium.coloring.book.R;
 
-import viewlookup.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one pattern_v1_item layout. This class has no getRoot(), and rootView is
@@ -50,8 +50,7 @@ public final class PatternV1ItemBinding {
   @NonNull
   public static PatternV1ItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout id is written out in full because this file imports a different R class for its
-    // ids. Inflates unattached so bind() receives the item root.
+    // Inflates unattached so bind() receives the item root.
     View root = inflater.inflate(com.jalsario.premium.coloring.book.R.layout.pattern_v1_item, parent, false);
     if (attachToParent) {
       // If parent is null and attachToParent is true, this throws NullPointerException.
@@ -69,8 +68,6 @@ public final class PatternV1ItemBinding {
     // Each required child is looked up in turn; the first missing one is reported by name.
     int id;
     missingId: {
-      // This id comes from the imported R, while the others below use the app's R. Both must still
-      // resolve inside this layout.
       id = R.id.checked;
       ImageView checked = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (checked == null) {

@@ -179,9 +179,7 @@ public final class PremiumOfferAutumnBinding {
         break missingId;
       }
 
-      // This id is taken from the com.applovin.sdk R class rather than the app's R. The layout's
-      // title view must carry a matching id.
-      id = com.applovin.sdk.R.id.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

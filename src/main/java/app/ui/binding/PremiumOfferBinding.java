@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalsario.premium.coloring.book.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the fifteen child views of dialog_premium_offer; each is verified present by bind before
@@ -108,7 +108,7 @@ public final class PremiumOfferBinding {
     int id;
     missingId: {
       id = R.id.buyBtn;
-      LinearLayout buyBtn = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout buyBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buyBtn == null) {
         break missingId;
       }
@@ -116,87 +116,85 @@ public final class PremiumOfferBinding {
       // This id is spelled with underscores while the field is camel case; a layout must use
       // buy_premium_title.
       id = R.id.buy_premium_title;
-      AppCompatTextView buyPremiumTitle = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView buyPremiumTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (buyPremiumTitle == null) {
         break missingId;
       }
 
       id = R.id.close;
-      ImageView close = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.crown1;
-      ImageView crown1 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView crown1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (crown1 == null) {
         break missingId;
       }
 
       id = R.id.crown2;
-      ImageView crown2 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView crown2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (crown2 == null) {
         break missingId;
       }
 
       id = R.id.crown3;
-      ImageView crown3 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView crown3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (crown3 == null) {
         break missingId;
       }
 
       id = R.id.crowns;
-      ImageView crowns = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView crowns = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (crowns == null) {
         break missingId;
       }
 
       id = R.id.label;
-      AppCompatTextView label = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView label = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = R.id.label1;
-      AppCompatTextView label1 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView label1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
       id = R.id.label2;
-      AppCompatTextView label2 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView label2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
       id = R.id.label3;
-      AppCompatTextView label3 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView label3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
       id = R.id.newPrice;
-      AppCompatTextView newPrice = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView newPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (newPrice == null) {
         break missingId;
       }
 
       id = R.id.oldPrice;
-      AppCompatTextView oldPrice = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView oldPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (oldPrice == null) {
         break missingId;
       }
 
       id = R.id.premiumBg;
-      ImageView premiumBg = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView premiumBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (premiumBg == null) {
         break missingId;
       }
 
-      // The title id is read from the com.applovin.sdk R class, not the app's own R, unlike the
-      // others here.
-      id = com.applovin.sdk.R.id.title;
-      AppCompatTextView title = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.title;
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -165,9 +165,7 @@ public final class PremiumOfferDialogBinding {
         break missingId;
       }
 
-      // The title id is taken from the com.applovin.sdk R class; it has to be the same id as the
-      // title view in the layout or the lookup fails.
-      id = com.applovin.sdk.R.id.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalsario.premium.coloring.book.R;
-import d1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of dialog_premium_offer_discount. All fields are required:
@@ -119,77 +119,75 @@ public final class PremiumOfferDiscountBinding {
     int id;
     missingId: {
       id = R.id.background;
-      ImageView background = a_2.a(rootView, id);
+      ImageView background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       // The buyButton field maps to the layout ID buyBtn, not to a buyButton ID.
       id = R.id.buyBtn;
-      LinearLayout buyButton = a_2.a(rootView, id);
+      LinearLayout buyButton = ViewBindings.findChildViewById(rootView, id);
       if (buyButton == null) {
         break missingId;
       }
 
       id = R.id.buyLabel;
-      AppCompatTextView buyLabel = a_2.a(rootView, id);
+      AppCompatTextView buyLabel = ViewBindings.findChildViewById(rootView, id);
       if (buyLabel == null) {
         break missingId;
       }
 
       // This lookup uses the snake_case ID buy_premium_title, unlike the camelCase IDs around it.
       id = R.id.buy_premium_title;
-      AppCompatTextView buyPremiumTitle = a_2.a(rootView, id);
+      AppCompatTextView buyPremiumTitle = ViewBindings.findChildViewById(rootView, id);
       if (buyPremiumTitle == null) {
         break missingId;
       }
 
       id = R.id.close;
-      ImageView close = a_2.a(rootView, id);
+      ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.discount;
-      AppCompatTextView discount = a_2.a(rootView, id);
+      AppCompatTextView discount = ViewBindings.findChildViewById(rootView, id);
       if (discount == null) {
         break missingId;
       }
 
       id = R.id.discountPercent;
-      TextView discountPercent = a_2.a(rootView, id);
+      TextView discountPercent = ViewBindings.findChildViewById(rootView, id);
       if (discountPercent == null) {
         break missingId;
       }
 
       id = R.id.newPrice;
-      AppCompatTextView newPrice = a_2.a(rootView, id);
+      AppCompatTextView newPrice = ViewBindings.findChildViewById(rootView, id);
       if (newPrice == null) {
         break missingId;
       }
 
       id = R.id.oldPrice;
-      AppCompatTextView oldPrice = a_2.a(rootView, id);
+      AppCompatTextView oldPrice = ViewBindings.findChildViewById(rootView, id);
       if (oldPrice == null) {
         break missingId;
       }
 
       id = R.id.timer;
-      TextView timer = a_2.a(rootView, id);
+      TextView timer = ViewBindings.findChildViewById(rootView, id);
       if (timer == null) {
         break missingId;
       }
 
       id = R.id.timerTitle;
-      AppCompatTextView timerTitle = a_2.a(rootView, id);
+      AppCompatTextView timerTitle = ViewBindings.findChildViewById(rootView, id);
       if (timerTitle == null) {
         break missingId;
       }
 
-      // This ID comes from com.applovin.sdk.R and not from the app's R. The view in the layout
-      // must carry the ID value that resolves there.
-      id = com.applovin.sdk.R.id.title;
-      AppCompatTextView title = a_2.a(rootView, id);
+      id = R.id.title;
+      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -187,9 +187,7 @@ public final class PremiumOfferFirstSpringDayBinding {
         break missingId;
       }
 
-      // This id comes from the ad SDK's R class rather than the app's, so the layout's title view
-      // must carry the id that resolves there.
-      id = com.applovin.sdk.R.id.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -194,8 +194,7 @@ public final class PremiumOfferHalloweenBinding {
         break missingId;
       }
 
-      // This title id resolves through the ad SDK's R class, not the app's.
-      id = com.applovin.sdk.R.id.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalsario.premium.coloring.book.R;
 
@@ -110,19 +111,19 @@ public final class PremiumOfferNewYearDialogBinding {
         int id;
         missingId: {
             id = R.id.background;
-            ImageView background = (ImageView) d1.a_2.a(rootView, id);
+            ImageView background = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (background == null) {
                 break missingId;
             }
 
             id = R.id.buyBtn;
-            LinearLayout buyBtn = (LinearLayout) d1.a_2.a(rootView, id);
+            LinearLayout buyBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (buyBtn == null) {
                 break missingId;
             }
 
             id = R.id.buyLabel;
-            AppCompatTextView buyLabel = (AppCompatTextView) d1.a_2.a(rootView, id);
+            AppCompatTextView buyLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (buyLabel == null) {
                 break missingId;
             }
@@ -130,75 +131,73 @@ public final class PremiumOfferNewYearDialogBinding {
             // The resource name uses underscores while the field is camel case; renaming either
             // side alone does not affect the other.
             id = R.id.buy_premium_title;
-            AppCompatTextView buyPremiumTitle = (AppCompatTextView) d1.a_2.a(rootView, id);
+            AppCompatTextView buyPremiumTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (buyPremiumTitle == null) {
                 break missingId;
             }
 
             id = R.id.close;
-            ImageView close = (ImageView) d1.a_2.a(rootView, id);
+            ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (close == null) {
                 break missingId;
             }
 
             id = R.id.discount;
-            AppCompatTextView discount = (AppCompatTextView) d1.a_2.a(rootView, id);
+            AppCompatTextView discount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (discount == null) {
                 break missingId;
             }
 
             id = R.id.discountPercent;
-            TextView discountPercent = (TextView) d1.a_2.a(rootView, id);
+            TextView discountPercent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (discountPercent == null) {
                 break missingId;
             }
 
             id = R.id.label;
-            ImageView label = (ImageView) d1.a_2.a(rootView, id);
+            ImageView label = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
             id = R.id.newPrice;
-            AppCompatTextView newPrice = (AppCompatTextView) d1.a_2.a(rootView, id);
+            AppCompatTextView newPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (newPrice == null) {
                 break missingId;
             }
 
             id = R.id.oldPrice;
-            AppCompatTextView oldPrice = (AppCompatTextView) d1.a_2.a(rootView, id);
+            AppCompatTextView oldPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (oldPrice == null) {
                 break missingId;
             }
 
             id = R.id.rightCloseSpace;
-            Space rightCloseSpace = (Space) d1.a_2.a(rootView, id);
+            Space rightCloseSpace = (Space) ViewBindings.findChildViewById(rootView, id);
             if (rightCloseSpace == null) {
                 break missingId;
             }
 
             id = R.id.timer;
-            TextView timer = (TextView) d1.a_2.a(rootView, id);
+            TextView timer = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (timer == null) {
                 break missingId;
             }
 
             id = R.id.timerTitle;
-            AppCompatTextView timerTitle = (AppCompatTextView) d1.a_2.a(rootView, id);
+            AppCompatTextView timerTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (timerTitle == null) {
                 break missingId;
             }
 
-            // Looked up through the AppLovin SDK's R class, not the app's; the layout must carry
-            // that id.
-            id = com.applovin.sdk.R.id.title;
-            AppCompatTextView title = (AppCompatTextView) d1.a_2.a(rootView, id);
+            id = R.id.title;
+            AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.topCloseSpace;
-            Space topCloseSpace = (Space) d1.a_2.a(rootView, id);
+            Space topCloseSpace = (Space) ViewBindings.findChildViewById(rootView, id);
             if (topCloseSpace == null) {
                 break missingId;
             }

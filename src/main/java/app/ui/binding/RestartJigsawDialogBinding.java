@@ -224,49 +224,49 @@ public final class RestartJigsawDialogBinding {
     // Each failed check breaks out of this block with id still holding the missing view's ID, so
     // the code after the block can name it in the error.
     missingId: {
-      id = R.ViewIds.backButton;
+      id = R.id.backButton;
       View backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottomBgSpace;
+      id = R.id.bottomBgSpace;
       Space bottomBgSpace = ViewBindings.findChildViewById(rootView, id);
       if (bottomBgSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonLayout;
+      id = R.id.buttonLayout;
       LinearLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deleteButton;
+      id = R.id.deleteButton;
       TextView deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deleteIcon;
+      id = R.id.deleteIcon;
       ImageView deleteIcon = ViewBindings.findChildViewById(rootView, id);
       if (deleteIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.downloadButton;
+      id = R.id.downloadButton;
       ImageView downloadButton = ViewBindings.findChildViewById(rootView, id);
       if (downloadButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.downloadButtonSpace;
+      id = R.id.downloadButtonSpace;
       Space downloadButtonSpace = ViewBindings.findChildViewById(rootView, id);
       if (downloadButtonSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.facebookButton;
+      id = R.id.facebookButton;
       ImageView facebookButton = ViewBindings.findChildViewById(rootView, id);
       if (facebookButton == null) {
         break missingId;
@@ -274,30 +274,30 @@ public final class RestartJigsawDialogBinding {
 
       // Optional view: looked up without going through id, so a null here never ends binding and
       // never shows up in the error message.
-      ImageView greatJob = ViewBindings.findChildViewById(rootView, R.ViewIds.greatJob);
+      ImageView greatJob = ViewBindings.findChildViewById(rootView, R.id.greatJob);
 
-      id = R.ViewIds.instagramButton;
+      id = R.id.instagramButton;
       ImageView instagramButton = ViewBindings.findChildViewById(rootView, id);
       if (instagramButton == null) {
         break missingId;
       }
 
       // Optional, same as greatJob: null is kept, not treated as missing.
-      Space leftBgSpace = ViewBindings.findChildViewById(rootView, R.ViewIds.leftBgSpace);
+      Space leftBgSpace = ViewBindings.findChildViewById(rootView, R.id.leftBgSpace);
 
-      id = R.ViewIds.likeBtn;
+      id = R.id.likeBtn;
       ToggleButton likeBtn = ViewBindings.findChildViewById(rootView, id);
       if (likeBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.likeSpace;
+      id = R.id.likeSpace;
       Space likeSpace = ViewBindings.findChildViewById(rootView, id);
       if (likeSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.likeTutorialRoot;
+      id = R.id.likeTutorialRoot;
       FrameLayout likeTutorialRoot = ViewBindings.findChildViewById(rootView, id);
       if (likeTutorialRoot == null) {
         break missingId;
@@ -305,109 +305,109 @@ public final class RestartJigsawDialogBinding {
 
       // The resource ID is spelled like_tutorialText while the field is likeTutorialText; renaming
       // either one in the layout breaks this lookup.
-      id = R.ViewIds.like_tutorialText;
+      id = R.id.like_tutorialText;
       TextView likeTutorialText = ViewBindings.findChildViewById(rootView, id);
       if (likeTutorialText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayout3;
+      id = R.id.linearLayout3;
       LinearLayout linearLayout3 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayout4;
+      id = R.id.linearLayout4;
       LinearLayout linearLayout4 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.messengerButton;
+      id = R.id.messengerButton;
       ImageView messengerButton = ViewBindings.findChildViewById(rootView, id);
       if (messengerButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.previewBg;
+      id = R.id.previewBg;
       View previewBg = ViewBindings.findChildViewById(rootView, id);
       if (previewBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.previewView;
+      id = R.id.previewView;
       ImageView previewView = ViewBindings.findChildViewById(rootView, id);
       if (previewView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.restartButton;
+      id = R.id.restartButton;
       TextView restartButton = ViewBindings.findChildViewById(rootView, id);
       if (restartButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.restartIcon;
+      id = R.id.restartIcon;
       ImageView restartIcon = ViewBindings.findChildViewById(rootView, id);
       if (restartIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resultText;
+      id = R.id.resultText;
       TextView resultText = ViewBindings.findChildViewById(rootView, id);
       if (resultText == null) {
         break missingId;
       }
 
       // Optional: null is kept and handed to the constructor as is.
-      Space rightBgSpace = ViewBindings.findChildViewById(rootView, R.ViewIds.rightBgSpace);
+      Space rightBgSpace = ViewBindings.findChildViewById(rootView, R.id.rightBgSpace);
 
-      id = R.ViewIds.rightPreviewView;
+      id = R.id.rightPreviewView;
       ImageView rightPreviewView = ViewBindings.findChildViewById(rootView, id);
       if (rightPreviewView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shareButton;
+      id = R.id.shareButton;
       ImageView shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
       // Optional: null is kept, so shareLabel may be null on the finished binding.
-      TextView shareLabel = ViewBindings.findChildViewById(rootView, R.ViewIds.shareLabel);
+      TextView shareLabel = ViewBindings.findChildViewById(rootView, R.id.shareLabel);
 
-      id = R.ViewIds.socialLeft;
+      id = R.id.socialLeft;
       ImageView socialLeft = ViewBindings.findChildViewById(rootView, id);
       if (socialLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.socialRight;
+      id = R.id.socialRight;
       ImageView socialRight = ViewBindings.findChildViewById(rootView, id);
       if (socialRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.socialScrollView;
+      id = R.id.socialScrollView;
       HorizontalScrollView socialScrollView = ViewBindings.findChildViewById(rootView, id);
       if (socialScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBgSpace;
+      id = R.id.topBgSpace;
       Space topBgSpace = ViewBindings.findChildViewById(rootView, id);
       if (topBgSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topLayout;
+      id = R.id.topLayout;
       TopLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.whatsappButton;
+      id = R.id.whatsappButton;
       ImageView whatsappButton = ViewBindings.findChildViewById(rootView, id);
       if (whatsappButton == null) {
         break missingId;

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalsario.premium.coloring.book.R;
 
@@ -85,37 +86,37 @@ public final class SalePremiumItemBinding {
         int id;
         missingId: {
             id = R.id.buyBtn;
-            LinearLayout buyBtn = (LinearLayout) d1.a_2.a(rootView, id);
+            LinearLayout buyBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (buyBtn == null) {
                 break missingId;
             }
 
             id = R.id.buyLabel;
-            AppCompatTextView buyLabel = (AppCompatTextView) d1.a_2.a(rootView, id);
+            AppCompatTextView buyLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (buyLabel == null) {
                 break missingId;
             }
 
             id = R.id.newPrice;
-            AppCompatTextView newPrice = (AppCompatTextView) d1.a_2.a(rootView, id);
+            AppCompatTextView newPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (newPrice == null) {
                 break missingId;
             }
 
             id = R.id.oldPrice;
-            AppCompatTextView oldPrice = (AppCompatTextView) d1.a_2.a(rootView, id);
+            AppCompatTextView oldPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (oldPrice == null) {
                 break missingId;
             }
 
             id = R.id.premiumTitle;
-            AppCompatTextView premiumTitle = (AppCompatTextView) d1.a_2.a(rootView, id);
+            AppCompatTextView premiumTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (premiumTitle == null) {
                 break missingId;
             }
 
             id = R.id.saleBg;
-            ImageView saleBg = (ImageView) d1.a_2.a(rootView, id);
+            ImageView saleBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (saleBg == null) {
                 break missingId;
             }
@@ -125,19 +126,19 @@ public final class SalePremiumItemBinding {
             RelativeLayout saleContainer = (RelativeLayout) rootView;
 
             id = R.id.saleLabel;
-            TextView saleLabel = (TextView) d1.a_2.a(rootView, id);
+            TextView saleLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (saleLabel == null) {
                 break missingId;
             }
 
             id = R.id.saleText;
-            TextView saleText = (TextView) d1.a_2.a(rootView, id);
+            TextView saleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (saleText == null) {
                 break missingId;
             }
 
             id = R.id.saleTimer;
-            TextView saleTimer = (TextView) d1.a_2.a(rootView, id);
+            TextView saleTimer = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (saleTimer == null) {
                 break missingId;
             }

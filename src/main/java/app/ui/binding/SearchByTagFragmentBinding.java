@@ -116,9 +116,7 @@ public final class SearchByTagFragmentBinding {
                 break missingId;
             }
 
-            // The title id comes from com.applovin.sdk.R, so the layout's title view must carry
-            // that library's id.
-            id = com.applovin.sdk.R.id.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

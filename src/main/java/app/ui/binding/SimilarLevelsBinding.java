@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalsario.premium.coloring.book.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of fragment_similar_levels after bind has checked that all
@@ -71,39 +71,37 @@ public final class SimilarLevelsBinding {
     int id;
     missingId: {
       id = R.id.backButton;
-      View backButton = ViewFinder.findChildViewById(rootView, id);
+      View backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.background;
-      ImageView background = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView background = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = R.id.previewView;
-      ImageView previewView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView previewView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (previewView == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.resultView;
-      ImageView resultView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView resultView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (resultView == null) {
         break missingId;
       }
 
-      // This id is read from the com.applovin.sdk R class, not the app's own R, so the layout's
-      // title view must carry that id.
-      id = com.applovin.sdk.R.id.title;
-      AppCompatTextView title = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.title;
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

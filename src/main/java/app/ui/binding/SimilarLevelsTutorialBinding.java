@@ -87,9 +87,7 @@ public final class SimilarLevelsTutorialBinding {
             // container is the root itself, so it has no id and cannot be missing.
             FrameLayout container = (FrameLayout) rootView;
 
-            // The text id comes from com.applovin.sdk.R; the layout's text view must use that
-            // library's id for this lookup to succeed.
-            id = com.applovin.sdk.R.id.text;
+            id = R.id.text;
             AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;

@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalsario.premium.coloring.book.R;
-import com.jalsario.premium.coloring.book.R.ViewIds;
 
 /**
  * Holds the views of the similar-tags dialog; container and the private root are the same
@@ -65,8 +64,8 @@ public final class SimilarTagsDialogBinding {
     // tagsTitle is the only child that is looked up, so id can only name tagsTitle when the break
     // is taken.
     missingId: {
-      id = ViewIds.tagsTitle;
-      TextView tagsTitle = ViewBindings.findChildViewById(rootView, ViewIds.tagsTitle);
+      id = R.id.tagsTitle;
+      TextView tagsTitle = ViewBindings.findChildViewById(rootView, R.id.tagsTitle);
       if (tagsTitle == null) {
         break missingId;
       }

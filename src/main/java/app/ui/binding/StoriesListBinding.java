@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.jalsario.premium.coloring.book.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the loading bar and the not yet inflated stub of fragment_stories_list.
@@ -56,13 +56,13 @@ public final class StoriesListBinding {
     int id;
     missingId: {
       id = R.id.loading;
-      ProgressBar loading = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar loading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.viewStub;
-      ViewStub viewStub = (ViewStub) ViewFinder.findChildViewById(rootView, id);
+      ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (viewStub == null) {
         break missingId;
       }

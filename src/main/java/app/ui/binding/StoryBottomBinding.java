@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.jalsario.premium.coloring.book.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the finish plate and its two text views from item_story_bottom once bind has found all
@@ -56,19 +56,19 @@ public final class StoryBottomBinding {
     int id;
     missingId: {
       id = R.id.finishPlate;
-      LinearLayout finishPlate = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout finishPlate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (finishPlate == null) {
         break missingId;
       }
 
       id = R.id.finishPlateText1;
-      TextView finishPlateText1 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView finishPlateText1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (finishPlateText1 == null) {
         break missingId;
       }
 
       id = R.id.finishPlateText2;
-      TextView finishPlateText2 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView finishPlateText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (finishPlateText2 == null) {
         break missingId;
       }

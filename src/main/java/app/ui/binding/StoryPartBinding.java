@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.jalsario.premium.coloring.book.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of dialog_story_part_10, looked up once by bind so callers
@@ -83,19 +83,19 @@ public final class StoryPartBinding {
     // Each failed lookup breaks out of this block, leaving id set to the view that was not found.
     missingId: {
       id = R.id.beginBtn;
-      LinearLayout beginBtn = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout beginBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (beginBtn == null) {
         break missingId;
       }
 
       id = R.id.beginStoryCloseBtn;
-      ImageView beginStoryCloseBtn = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView beginStoryCloseBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (beginStoryCloseBtn == null) {
         break missingId;
       }
 
       id = R.id.buyStoryContainer;
-      LinearLayout buyStoryContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout buyStoryContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buyStoryContainer == null) {
         break missingId;
       }
@@ -105,19 +105,19 @@ public final class StoryPartBinding {
       FrameLayout storyFrame = (FrameLayout) rootView;
 
       id = R.id.storyBg;
-      ImageView storyBg = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView storyBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (storyBg == null) {
         break missingId;
       }
 
       id = R.id.storyLine1;
-      AppCompatTextView storyLine1 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView storyLine1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (storyLine1 == null) {
         break missingId;
       }
 
       id = R.id.storyLine2;
-      AppCompatTextView storyLine2 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView storyLine2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (storyLine2 == null) {
         break missingId;
       }

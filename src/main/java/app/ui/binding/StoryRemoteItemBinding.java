@@ -167,9 +167,7 @@ public final class StoryRemoteItemBinding {
         break missingId;
       }
 
-      // This ID comes from com.applovin.sdk.R, not the app's R class. The view in the layout must
-      // carry exactly this ID, or bind() throws.
-      id = com.applovin.sdk.R.id.title;
+      id = R.id.title;
       StrokedTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -70,31 +70,31 @@ public final class StorySecretsPromoItemBinding {
   public static StorySecretsPromoItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btnext;
+      id = R.id.btnext;
       TextView btnext = ViewBindings.findChildViewById(rootView, id);
       if (btnext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.goBtn;
+      id = R.id.goBtn;
       FrameLayout goBtn = ViewBindings.findChildViewById(rootView, id);
       if (goBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemRoot;
+      id = R.id.itemRoot;
       FrameLayout itemRoot = ViewBindings.findChildViewById(rootView, id);
       if (itemRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemTitle;
+      id = R.id.itemTitle;
       AppCompatTextView itemTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.storyBg;
+      id = R.id.storyBg;
       ImageView storyBg = ViewBindings.findChildViewById(rootView, id);
       if (storyBg == null) {
         break missingId;

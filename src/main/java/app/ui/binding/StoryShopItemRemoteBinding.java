@@ -156,9 +156,7 @@ public final class StoryShopItemRemoteBinding {
         break missingId;
       }
 
-      // This id comes from the SDK's R class rather than the app's, so the layout must contain a
-      // view carrying that exact id.
-      id = com.applovin.sdk.R.id.title;
+      id = R.id.title;
       StrokedTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

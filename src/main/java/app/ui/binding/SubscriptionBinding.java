@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalsario.premium.coloring.book.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_subscription, including the loading overlay of the buy button, once
@@ -77,44 +77,44 @@ public final class SubscriptionBinding {
     int id;
     missingId: {
       id = R.id.background;
-      ImageView background = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView background = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = R.id.buyBtn;
-      LinearLayout buyBtn = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout buyBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buyBtn == null) {
         break missingId;
       }
 
       id = R.id.buyBtnLoading;
-      FrameLayout buyBtnLoading = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout buyBtnLoading = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (buyBtnLoading == null) {
         break missingId;
       }
 
       id = R.id.buyLabel;
-      AppCompatTextView buyLabel = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView buyLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (buyLabel == null) {
         break missingId;
       }
 
       // This id uses underscores, buy_premium_title, while the field uses camel case.
       id = R.id.buy_premium_title;
-      AppCompatTextView buyPremiumTitle = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView buyPremiumTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (buyPremiumTitle == null) {
         break missingId;
       }
 
       id = R.id.close;
-      ImageView close = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.premiumLabel;
-      AppCompatTextView premiumLabel = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView premiumLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (premiumLabel == null) {
         break missingId;
       }

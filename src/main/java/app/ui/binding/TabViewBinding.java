@@ -67,15 +67,13 @@ public final class TabViewBinding {
         break missingId;
       }
 
-      // These two ids come from the com.applovin.sdk R class, not the app's own R. The layout must
-      // use ids equal to those values.
-      id = com.applovin.sdk.R.id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.applovin.sdk.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

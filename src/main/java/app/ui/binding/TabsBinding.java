@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.ui.view.TabView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds five tab views that view_tabs inflates straight into a caller-supplied parent, so the
@@ -61,31 +61,31 @@ public final class TabsBinding {
     int id;
     missingId: {
       id = R.id.tab1;
-      TabView tab1 = (TabView) ViewFinder.findChildViewById(rootView, id);
+      TabView tab1 = (TabView) ViewBindings.findChildViewById(rootView, id);
       if (tab1 == null) {
         break missingId;
       }
 
       id = R.id.tab2;
-      TabView tab2 = (TabView) ViewFinder.findChildViewById(rootView, id);
+      TabView tab2 = (TabView) ViewBindings.findChildViewById(rootView, id);
       if (tab2 == null) {
         break missingId;
       }
 
       id = R.id.tab3;
-      TabView tab3 = (TabView) ViewFinder.findChildViewById(rootView, id);
+      TabView tab3 = (TabView) ViewBindings.findChildViewById(rootView, id);
       if (tab3 == null) {
         break missingId;
       }
 
       id = R.id.tab4;
-      TabView tab4 = (TabView) ViewFinder.findChildViewById(rootView, id);
+      TabView tab4 = (TabView) ViewBindings.findChildViewById(rootView, id);
       if (tab4 == null) {
         break missingId;
       }
 
       id = R.id.tab5;
-      TabView tab5 = (TabView) ViewFinder.findChildViewById(rootView, id);
+      TabView tab5 = (TabView) ViewBindings.findChildViewById(rootView, id);
       if (tab5 == null) {
         break missingId;
       }

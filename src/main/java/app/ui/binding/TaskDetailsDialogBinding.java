@@ -161,9 +161,8 @@ public final class TaskDetailsDialogBinding {
                 break missingId;
             }
 
-            // scrollView takes its id from the other library's R class, and the view must be a
-            // HorizontalScrollView.
-            id = com.applovin.sdk.R.id.scrollView;
+            // The view must be a HorizontalScrollView.
+            id = R.id.scrollView;
             HorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;

@@ -124,9 +124,7 @@ public final class TaskItemBinding {
                 break missingId;
             }
 
-            // icon and title are resolved through the other library's R class. The layout must use
-            // that same id name, or the lookup returns null.
-            id = com.applovin.sdk.R.id.icon;
+            id = R.id.icon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
@@ -148,7 +146,7 @@ public final class TaskItemBinding {
             // view.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = com.applovin.sdk.R.id.title;
+            id = R.id.title;
             androidx.appcompat.widget.AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

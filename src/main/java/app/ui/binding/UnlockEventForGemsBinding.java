@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.jalsario.premium.coloring.book.R;
-import d1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of dialog_unlock_event_for_gems, including the four
@@ -98,51 +98,49 @@ public final class UnlockEventForGemsBinding {
     int id;
     missingId: {
       id = R.id.background;
-      ImageView background = a_2.a(rootView, id);
+      ImageView background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      // The guideline IDs bottom, left, right and top, and also message, come from
-      // com.applovin.sdk.R. The layout's views must use those same ID values.
-      id = com.applovin.sdk.R.id.bottom;
-      Guideline bottomGuideline = a_2.a(rootView, id);
+      id = R.id.bottom;
+      Guideline bottomGuideline = ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }
 
       id = R.id.exit;
-      TextView exit = a_2.a(rootView, id);
+      TextView exit = ViewBindings.findChildViewById(rootView, id);
       if (exit == null) {
         break missingId;
       }
 
-      id = com.applovin.sdk.R.id.left;
-      Guideline leftGuideline = a_2.a(rootView, id);
+      id = R.id.left;
+      Guideline leftGuideline = ViewBindings.findChildViewById(rootView, id);
       if (leftGuideline == null) {
         break missingId;
       }
 
-      id = com.applovin.sdk.R.id.message;
-      AppCompatTextView message = a_2.a(rootView, id);
+      id = R.id.message;
+      AppCompatTextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.no;
-      TextView no = a_2.a(rootView, id);
+      TextView no = ViewBindings.findChildViewById(rootView, id);
       if (no == null) {
         break missingId;
       }
 
-      id = com.applovin.sdk.R.id.right;
-      Guideline rightGuideline = a_2.a(rootView, id);
+      id = R.id.right;
+      Guideline rightGuideline = ViewBindings.findChildViewById(rootView, id);
       if (rightGuideline == null) {
         break missingId;
       }
 
-      id = com.applovin.sdk.R.id.top;
-      Guideline topGuideline = a_2.a(rootView, id);
+      id = R.id.top;
+      Guideline topGuideline = ViewBindings.findChildViewById(rootView, id);
       if (topGuideline == null) {
         break missingId;
       }

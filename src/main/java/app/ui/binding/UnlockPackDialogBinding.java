@@ -119,9 +119,7 @@ public final class UnlockPackDialogBinding {
         break missingId;
       }
 
-      // The message id comes from the ad SDK's R class, so the layout must use the id that
-      // resolves there.
-      id = com.applovin.sdk.R.id.message;
+      id = R.id.message;
       AppCompatTextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

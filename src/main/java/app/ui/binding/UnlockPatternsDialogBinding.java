@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalsario.premium.coloring.book.R;
 
@@ -145,99 +146,97 @@ public final class UnlockPatternsDialogBinding {
         int id;
         missingId: {
             id = R.id.background;
-            ImageView background = (ImageView) d1.a_2.a(rootView, id);
+            ImageView background = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (background == null) {
                 break missingId;
             }
 
             id = R.id.bottomSpace;
-            Space bottomSpace = (Space) d1.a_2.a(rootView, id);
+            Space bottomSpace = (Space) ViewBindings.findChildViewById(rootView, id);
             if (bottomSpace == null) {
                 break missingId;
             }
 
             id = R.id.buyDiscountBtn;
-            LinearLayout buyDiscountBtn = (LinearLayout) d1.a_2.a(rootView, id);
+            LinearLayout buyDiscountBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (buyDiscountBtn == null) {
                 break missingId;
             }
 
             id = R.id.buy_premium_title;
-            AppCompatTextView buyPremiumTitle = (AppCompatTextView) d1.a_2.a(rootView, id);
+            AppCompatTextView buyPremiumTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (buyPremiumTitle == null) {
                 break missingId;
             }
 
             id = R.id.close;
-            ImageView close = (ImageView) d1.a_2.a(rootView, id);
+            ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (close == null) {
                 break missingId;
             }
 
             id = R.id.leftSpace;
-            Space leftSpace = (Space) d1.a_2.a(rootView, id);
+            Space leftSpace = (Space) ViewBindings.findChildViewById(rootView, id);
             if (leftSpace == null) {
                 break missingId;
             }
 
             id = R.id.lifetimeLabel;
-            AppCompatTextView lifetimeLabel = (AppCompatTextView) d1.a_2.a(rootView, id);
+            AppCompatTextView lifetimeLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (lifetimeLabel == null) {
                 break missingId;
             }
 
             id = R.id.lifetimePremiumBtn;
-            LinearLayout lifetimePremiumBtn = (LinearLayout) d1.a_2.a(rootView, id);
+            LinearLayout lifetimePremiumBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (lifetimePremiumBtn == null) {
                 break missingId;
             }
 
             id = R.id.lifetimePremiumTitle;
-            AppCompatTextView lifetimePremiumTitle = (AppCompatTextView) d1.a_2.a(rootView, id);
+            AppCompatTextView lifetimePremiumTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (lifetimePremiumTitle == null) {
                 break missingId;
             }
 
-            // This id comes from the AppLovin SDK's R class rather than the app's own; the layout
-            // must use that same id for the lookup to succeed.
-            id = com.applovin.sdk.R.id.message;
-            AppCompatTextView message = (AppCompatTextView) d1.a_2.a(rootView, id);
+            id = R.id.message;
+            AppCompatTextView message = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (message == null) {
                 break missingId;
             }
 
             id = R.id.newDiscountPrice;
-            AppCompatTextView newDiscountPrice = (AppCompatTextView) d1.a_2.a(rootView, id);
+            AppCompatTextView newDiscountPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (newDiscountPrice == null) {
                 break missingId;
             }
 
             id = R.id.newLifetimePremiumPrice;
-            AppCompatTextView newLifetimePremiumPrice = (AppCompatTextView) d1.a_2.a(rootView, id);
+            AppCompatTextView newLifetimePremiumPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (newLifetimePremiumPrice == null) {
                 break missingId;
             }
 
             id = R.id.oldDiscountPrice;
-            AppCompatTextView oldDiscountPrice = (AppCompatTextView) d1.a_2.a(rootView, id);
+            AppCompatTextView oldDiscountPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (oldDiscountPrice == null) {
                 break missingId;
             }
 
             id = R.id.oldLifetimePremiumPrice;
-            AppCompatTextView oldLifetimePremiumPrice = (AppCompatTextView) d1.a_2.a(rootView, id);
+            AppCompatTextView oldLifetimePremiumPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (oldLifetimePremiumPrice == null) {
                 break missingId;
             }
 
             id = R.id.premiumDiscountRoot;
-            LinearLayout premiumDiscountRoot = (LinearLayout) d1.a_2.a(rootView, id);
+            LinearLayout premiumDiscountRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (premiumDiscountRoot == null) {
                 break missingId;
             }
 
             id = R.id.rightSpace;
-            Space rightSpace = (Space) d1.a_2.a(rootView, id);
+            Space rightSpace = (Space) ViewBindings.findChildViewById(rootView, id);
             if (rightSpace == null) {
                 break missingId;
             }
@@ -247,31 +246,31 @@ public final class UnlockPatternsDialogBinding {
             ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
             id = R.id.subscriptionButton;
-            LinearLayout subscriptionButton = (LinearLayout) d1.a_2.a(rootView, id);
+            LinearLayout subscriptionButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (subscriptionButton == null) {
                 break missingId;
             }
 
             id = R.id.subscriptionPrice;
-            AppCompatTextView subscriptionPrice = (AppCompatTextView) d1.a_2.a(rootView, id);
+            AppCompatTextView subscriptionPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (subscriptionPrice == null) {
                 break missingId;
             }
 
             id = R.id.timer;
-            TextView timer = (TextView) d1.a_2.a(rootView, id);
+            TextView timer = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (timer == null) {
                 break missingId;
             }
 
             id = R.id.timerTitle;
-            AppCompatTextView timerTitle = (AppCompatTextView) d1.a_2.a(rootView, id);
+            AppCompatTextView timerTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (timerTitle == null) {
                 break missingId;
             }
 
             id = R.id.topSpace;
-            Space topSpace = (Space) d1.a_2.a(rootView, id);
+            Space topSpace = (Space) ViewBindings.findChildViewById(rootView, id);
             if (topSpace == null) {
                 break missingId;
             }

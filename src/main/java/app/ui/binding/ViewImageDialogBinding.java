@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalsario.premium.coloring.book.R;
 
@@ -98,7 +99,7 @@ public final class ViewImageDialogBinding {
         int id;
         missingId: {
             id = R.id.backButton;
-            ImageView backButton = (ImageView) d1.a_2.a(rootView, id);
+            ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
@@ -108,26 +109,25 @@ public final class ViewImageDialogBinding {
             ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
             id = R.id.downloadButton;
-            ImageView downloadButton = (ImageView) d1.a_2.a(rootView, id);
+            ImageView downloadButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (downloadButton == null) {
                 break missingId;
             }
 
             id = R.id.facebookButton;
-            ImageView facebookButton = (ImageView) d1.a_2.a(rootView, id);
+            ImageView facebookButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (facebookButton == null) {
                 break missingId;
             }
 
-            // The image id is taken from the AppLovin SDK's R class.
-            id = com.applovin.sdk.R.id.image;
-            ImageView image = (ImageView) d1.a_2.a(rootView, id);
+            id = R.id.image;
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.instagramButton;
-            ImageView instagramButton = (ImageView) d1.a_2.a(rootView, id);
+            ImageView instagramButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (instagramButton == null) {
                 break missingId;
             }
@@ -135,43 +135,43 @@ public final class ViewImageDialogBinding {
             // The field name differs from the resource id linearLayout2; the error message reports
             // the resource name, not the field name.
             id = R.id.linearLayout2;
-            LinearLayout socialButtonRow = (LinearLayout) d1.a_2.a(rootView, id);
+            LinearLayout socialButtonRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (socialButtonRow == null) {
                 break missingId;
             }
 
             id = R.id.messengerButton;
-            ImageView messengerButton = (ImageView) d1.a_2.a(rootView, id);
+            ImageView messengerButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (messengerButton == null) {
                 break missingId;
             }
 
             id = R.id.shareButton;
-            ImageView shareButton = (ImageView) d1.a_2.a(rootView, id);
+            ImageView shareButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (shareButton == null) {
                 break missingId;
             }
 
             id = R.id.socialLeft;
-            ImageView socialLeft = (ImageView) d1.a_2.a(rootView, id);
+            ImageView socialLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (socialLeft == null) {
                 break missingId;
             }
 
             id = R.id.socialRight;
-            ImageView socialRight = (ImageView) d1.a_2.a(rootView, id);
+            ImageView socialRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (socialRight == null) {
                 break missingId;
             }
 
             id = R.id.socialScrollView;
-            HorizontalScrollView socialScrollView = (HorizontalScrollView) d1.a_2.a(rootView, id);
+            HorizontalScrollView socialScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
             if (socialScrollView == null) {
                 break missingId;
             }
 
             id = R.id.whatsappButton;
-            ImageView whatsappButton = (ImageView) d1.a_2.a(rootView, id);
+            ImageView whatsappButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (whatsappButton == null) {
                 break missingId;
             }

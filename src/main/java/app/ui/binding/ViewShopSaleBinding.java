@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalsario.premium.coloring.book.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.view_shop_sale; the root and container are the same ConstraintLayout
@@ -48,7 +48,7 @@ public final class ViewShopSaleBinding {
     int id;
     missingId: {
       id = R.id.shopRecyclerView;
-      RecyclerView shopRecyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView shopRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (shopRecyclerView == null) {
         break missingId;
       }

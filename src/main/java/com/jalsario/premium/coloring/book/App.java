@@ -1,6 +1,8 @@
 package com.jalsario.premium.coloring.book;
 
-import ab.d_2;
+import com.ironz.binaryprefs.BinaryPreferencesBuilder;
+import com.ironz.binaryprefs.Preferences;
+import com.ironz.binaryprefs.encryption.XorKeyEncryptionImpl;
 
 import android.content.Context;
 import android.content.Intent;
@@ -53,7 +55,7 @@ public class App extends b_2 {
 
     private lf.e_2 billing;
     private static FirebaseAnalytics analytics;
-    private xa.e_2 storage;
+    private Preferences storage;
     private APIService api;
     private ub.e_2 remoteConfig;
     private String token;
@@ -103,21 +105,21 @@ public class App extends b_2 {
                 oldFolder.delete();
             }
         }
-        // If getStorage ran first, this block is skipped and the typed entries below are not
+        // If getPreferences ran first, this block is skipped and the typed entries below are not
         // registered.
         if (storage == null) {
-            storage = new xa.b_2(getApplicationContext())
-                    .a()
-                    .g("levels_full_storage", LevelStore.class)
-                    .g("products_full_storage", EntryMap.class)
-                    .g("stories_full_storage", StoryStateMap.class)
-                    .g("packs_full_storage", PackStorage.class)
-                    .g("events_full_storage", EventStorage.class)
-                    .e(xa.b_2.a_2.LAZY)
-                    .d(new d_2("ENCRYPTION_KEY_PLACEHOLDER".getBytes()))
-                    .f(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()))
-                    .f(getSharedPreferences("coloring_book_prefs", MODE_PRIVATE))
-                    .b();
+            storage = new BinaryPreferencesBuilder(getApplicationContext())
+                    .allowBuildOnBackgroundThread()
+                    .registerPersistable("levels_full_storage", LevelStore.class)
+                    .registerPersistable("products_full_storage", EntryMap.class)
+                    .registerPersistable("stories_full_storage", StoryStateMap.class)
+                    .registerPersistable("packs_full_storage", PackStorage.class)
+                    .registerPersistable("events_full_storage", EventStorage.class)
+                    .memoryCacheMode(BinaryPreferencesBuilder.MemoryCacheMode.LAZY)
+                    .keyEncryption(new XorKeyEncryptionImpl("ENCRYPTION_KEY_PLACEHOLDER".getBytes()))
+                    .migrateFrom(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()))
+                    .migrateFrom(getSharedPreferences("coloring_book_prefs", MODE_PRIVATE))
+                    .build();
         }
         // All managers share one storage and are set up before PreferencesReadyEvent is posted.
         LevelManager.init(storage);
@@ -137,7 +139,7 @@ public class App extends b_2 {
      */
     public void initApi() {
         if (token == null) {
-            token = App.getInstance().getStorage().getString("token", null);
+            token = App.getInstance().getPreferences().getString("token", null);
         }
         api = ServiceGenerator.b(APIService.class, token);
     }
@@ -167,14 +169,14 @@ public class App extends b_2 {
      * Storage built here has no typed entries. It is used when storage is requested before
      * migrateStorage has created it.
      */
-    public xa.e_2 getStorage() {
+    public Preferences getPreferences() {
         if (storage == null) {
-            storage = new xa.b_2(this)
-                    .e(xa.b_2.a_2.LAZY)
-                    .d(new d_2("ENCRYPTION_KEY_PLACEHOLDER".getBytes()))
-                    .f(PreferenceManager.getDefaultSharedPreferences(this))
-                    .f(getSharedPreferences("coloring_book_prefs", MODE_PRIVATE))
-                    .b();
+            storage = new BinaryPreferencesBuilder(this)
+                    .memoryCacheMode(BinaryPreferencesBuilder.MemoryCacheMode.LAZY)
+                    .keyEncryption(new XorKeyEncryptionImpl("ENCRYPTION_KEY_PLACEHOLDER".getBytes()))
+                    .migrateFrom(PreferenceManager.getDefaultSharedPreferences(this))
+                    .migrateFrom(getSharedPreferences("coloring_book_prefs", MODE_PRIVATE))
+                    .build();
         }
         return storage;
     }
@@ -257,7 +259,7 @@ public class App extends b_2 {
      */
     public void setToken(String token) {
         this.token = token;
-        App.getInstance().getStorage().edit().putString("token", token).apply();
+        App.getInstance().getPreferences().edit().putString("token", token).apply();
         initApi();
     }
 

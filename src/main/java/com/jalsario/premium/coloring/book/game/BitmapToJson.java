@@ -6,7 +6,7 @@ import android.graphics.Point;
 
 import com.jalsario.premium.coloring.book.model.PatternItem;
 import app.analytics.AppPreferences;
-import com.jalsario.premium.coloring.book.utils.PatternHelper;
+import app.analytics.PatternRegistry;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -133,7 +133,7 @@ public class BitmapToJson {
 
                     // In low-res mode the alpha stored on the area is halved, e.g. 200 becomes
                     // 100.
-                    if (AppPreferences.isLowRes()) {
+                    if (AppPreferences.isLowResVersion()) {
                         alpha /= 2;
                     }
 
@@ -198,7 +198,7 @@ public class BitmapToJson {
         // This step must run before the placeholders are removed, so that every area, including
         // the static ones, receives its list.
         for (Area colorArea : colorAreas) {
-            colorArea.setLines(pointsMap.get(colorArea.getAreaNumber()));
+            colorArea.setPoints(pointsMap.get(colorArea.getId()));
         }
 
         // exclude first 3 static elements
@@ -206,8 +206,8 @@ public class BitmapToJson {
 
         final long readPatternsStart = System.currentTimeMillis();
         // Pattern pixels are initialised here, as part of this same construction.
-        for (PatternItem pattern : PatternHelper.PATTERNS) {
-            pattern.initPixels();
+        for (PatternItem pattern : PatternRegistry.allPatterns) {
+            pattern.loadPixels();
         }
 
         final long readPatternsFinish = System.currentTimeMillis();

@@ -91,8 +91,8 @@ public class ColoringProcessView extends View {
         final double beta = 255 * (1D - alpha);
 
         byte[][] map = null;
-        // A null pattern or one of size 0 takes the plain-fill path.
-        if (pattern != null && pattern.getSize() > 0){
+        // A null pattern or one with id 0 takes the plain-fill path.
+        if (pattern != null && pattern.getId() > 0){
             map = pattern.getPixels();
         }
 
@@ -120,7 +120,7 @@ public class ColoringProcessView extends View {
                     // The map holds signed bytes (-128..127), so shade runs from 0 to 255.
                     int shade = 127 - map[mapX][mapY];
                     int alphaOrig = Math.min(255, (int) (shade * alpha + beta));
-                    int alphaColor = ColorUtils.j(color, alphaOrig);
+                    int alphaColor = ColorUtils.setAlphaComponent(color, alphaOrig);
                     pixels[i] = alphaColor;
                 }
             }

@@ -248,7 +248,7 @@ public class GameView extends View {
     private void handleTouchDown(MotionEvent event) {
         // The fill is refused only for a priced pattern the user cannot afford. Free patterns
         // (price 0) pass whatever the diamond balance.
-        if (AppPreferences.getDiamonds() < currentPattern.getPrice() && currentPattern.getPrice() > 0) {
+        if (AppPreferences.getDiamonds() < currentPattern.getGemsPrice() && currentPattern.getGemsPrice() > 0) {
             Toast.makeText(App.getInstance(), R.string.not_enough_diamonds_for_pattern_message, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -263,8 +263,8 @@ public class GameView extends View {
                 Analytics.logEventWithStringParam(Analytics.AnalyticsEvent.PatternUsed, "item_name", "V_" + imageId);
             }
 
-            if (currentPattern.getPrice() > 0) {
-                gemsSpent += currentPattern.getPrice();
+            if (currentPattern.getGemsPrice() > 0) {
+                gemsSpent += currentPattern.getGemsPrice();
             }
 
             int color = fillAreaAt(nearest.x, nearest.y, currentPattern);
@@ -402,7 +402,7 @@ public class GameView extends View {
         // luminance 0.35, b = 165.75, and a pattern byte of 0 gives a = 127 * 0.35 + 165.75 = 210.
         double alpha = Math.max(0.35, ColorUtils.calculateLuminance(color));
         double b = (1 - alpha) * 255.0d;
-        byte[][] patternTable = pattern != null && pattern.getId() > 0 ? pattern.getPattern() : null;
+        byte[][] patternTable = pattern != null && pattern.getId() > 0 ? pattern.getPixels() : null;
 
         for (Point point : areaPoints) {
             for (int i = point.x; i <= point.y; i++) {
@@ -645,7 +645,7 @@ public class GameView extends View {
             int idx = step.getY() * bitmapWidth + step.getX();
             if (idx < pixels.length) {
                 if (pixels[idx] == 0) {
-                    fillAreaAt(step.getX(), step.getY(), PatternRegistry.allPatterns.get(step.getPatternId()));
+                    fillAreaAt(step.getX(), step.getY(), PatternRegistry.allPatterns.get(step.getPattern()));
                     filledCount++;
                 }
             }
@@ -1014,7 +1014,7 @@ public class GameView extends View {
      * undo and saved in a single batch, using doubled coordinates in the low-res build.
      */
     public void fillColorWithGems(int color, int gemsCount) {
-        if (currentPattern.getPrice() != 0) {
+        if (currentPattern.getGemsPrice() != 0) {
             gemsSpent += gemsCount;
         }
         List<Step> stepList = new ArrayList<>();

@@ -1,5 +1,7 @@
 package com.jalsario.premium.coloring.book.game;
 
+import areas.SizeF;
+
 public class PolygonUtils {
 
     public final static float IMAGE_PART = 0.9f;
@@ -7,7 +9,7 @@ public class PolygonUtils {
      * Takes the smaller ratio, so the content fits both dimensions. For example, declared 100x50
      * and actual 200x200 give 2 and 4, so the scale is 2.
      */
-    public static float getScale(Size declared, Size actual) {
+    public static float getScale(SizeF declared, SizeF actual) {
         float scaleW = actual.width / declared.width;
         float scaleH = actual.height / declared.height;
         return Math.min(scaleW, scaleH);
@@ -18,7 +20,7 @@ public class PolygonUtils {
      * of 100 and an image width of 60 give 50 - 30 = 20. The shift is negative when the image is
      * larger than the texture.
      */
-    public static void getOffset(Size image, Size texture, Size offset) {
+    public static void getOffset(SizeF image, SizeF texture, SizeF offset) {
         float halfImageW = image.width / 2;
         float halfImageH = image.height / 2;
         float halfTextureW = texture.width / 2;

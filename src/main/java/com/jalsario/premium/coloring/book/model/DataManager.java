@@ -151,7 +151,7 @@ public class DataManager {
      * empty list.
      */
     public ArrayList<Step> getSavedSteps(String levelId) {
-        SharedPreferences pref = App.getInstance().getStorage();
+        SharedPreferences pref = App.getInstance().getPreferences();
         String prevValue = pref.getString(PREF_STEP_PREFIX + levelId, null);
         if (prevValue != null) {
             Type listType = new GenericType<ArrayList<Step>>() {
@@ -202,7 +202,7 @@ public class DataManager {
      * Returns and removes the last saved step, or returns null when the key is absent.
      */
     public Step popSavedStep(String levelId) {
-        SharedPreferences pref = App.getInstance().getStorage();
+        SharedPreferences pref = App.getInstance().getPreferences();
         String prevValue = pref.getString(PREF_STEP_PREFIX + levelId, null);
         if (prevValue != null) {
             Type listType = new GenericType<ArrayList<Step>>() {
@@ -263,7 +263,7 @@ public class DataManager {
      * steps.
      */
     public void addSavedStep(String levelId, Step step) {
-        SharedPreferences pref = App.getInstance().getStorage();
+        SharedPreferences pref = App.getInstance().getPreferences();
         String prevValue = pref.getString(PREF_STEP_PREFIX + levelId, null);
         ArrayList<Step> stepList;
         if (prevValue == null) {
@@ -282,7 +282,7 @@ public class DataManager {
      * Appends newSteps after the stored steps, keeping their order.
      */
     public void addSavedSteps(String levelId, List<Step> newSteps) {
-        SharedPreferences pref = App.getInstance().getStorage();
+        SharedPreferences pref = App.getInstance().getPreferences();
         String prevValue = pref.getString(PREF_STEP_PREFIX + levelId, null);
         ArrayList<Step> stepList;
         if (prevValue == null) {

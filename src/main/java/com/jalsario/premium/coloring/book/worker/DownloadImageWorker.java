@@ -27,7 +27,7 @@ import retrofit2.Response;
 import app.analytics.Analytics;
 import app.analytics.AppPreferences;
 
-import storage.PreferenceStorage;
+import com.ironz.binaryprefs.Preferences;
 
 /**
  * Prefetches files for up to 10 openable levels, and drops files for levels no longer in that set.
@@ -45,7 +45,7 @@ public class DownloadImageWorker extends Worker {
      * left in place.
      */
     private boolean downloadImages() {
-        PreferenceStorage preferences = App.getInstance().getStorage();
+        Preferences preferences = App.getInstance().getPreferences();
         // The stored set is never modified in place: each write below stores a fresh copy.
         Set<String> oldDownloadedImages = preferences.getStringSet("downloaded_images_list", null);
         if (oldDownloadedImages == null) {

@@ -109,12 +109,12 @@ import app.levels.EventManager;
 import app.levels.LevelManager;
 import app.levels.StoryManager;
 
-import ads.AdCallback;
+import com.jalsario.premium.coloring.book.ads.AdCloseListener;
 import ads.AdProvider;
-import ads.AdmobInterstitial;
+import ads.InterstitialAd;
 import ads.AdsInitializer;
 import ads.CrossPromoInterstitial;
-import ads.RewardedAdManager;
+import ads.RewardedAd;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -362,11 +362,11 @@ public class GameActivity extends PurchaseActivity {
     }
 
     private void onHintClick() {
-        if (AppPreferences.getDiamonds() < GameView.HINT_PRICE) {
+        if (AppPreferences.getDiamonds() < GameView.hintCost) {
             Analytics.logEvent(Analytics.AnalyticsEvent.NoHints);
             showShopDialog();
         } else {
-            if (binding.gameView.showHint()) {
+            if (binding.gameView.showHintArea()) {
                 onShowZoomBtnEvent(null);
                 Analytics.logEvent(Analytics.AnalyticsEvent.UseHint);
                 binding.diamondsCount.setText(String.valueOf(AppPreferences.getDiamonds()));
@@ -433,7 +433,7 @@ public class GameActivity extends PurchaseActivity {
         }
         binding.diamondsCount.setText(String.valueOf(AppPreferences.getDiamonds()));
         binding.hintButton.setEnabled(false);
-        binding.hintPrice.setText(String.valueOf(GameView.HINT_PRICE));
+        binding.hintPrice.setText(String.valueOf(GameView.hintCost));
         binding.progressText.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.BOLD));
         setLoadingProgress(0f);
         AchievementStats.onLevelStarted();
@@ -517,7 +517,7 @@ public class GameActivity extends PurchaseActivity {
                     } else {
                         previewSize = App.getInstance().getResources().getDimensionPixelSize(R.dimen.story_preview_size);
                     }
-                    binding.gameView.init(level, bitmap, picture, areaDetector, variant, previewSize);
+                    binding.gameView.initialize(level, bitmap, picture, areaDetector, variant, previewSize);
                     highlightSelectedPattern();
                 } catch (OutOfMemoryError e) {
                     enableLowResMode();
@@ -609,7 +609,7 @@ public class GameActivity extends PurchaseActivity {
     }
 
     private void undo() {
-        binding.gameView.undo();
+        binding.gameView.undoLastStep();
         updateUndoVisibility();
         updateHintCounter();
         if (tutorialStep == 5) {
@@ -621,7 +621,7 @@ public class GameActivity extends PurchaseActivity {
     }
 
     private void resetZoom() {
-        binding.gameView.resetZoom();
+        binding.gameView.animateToFit();
     }
 
     private void selectPattern(PatternItem pattern) {
@@ -705,7 +705,7 @@ public class GameActivity extends PurchaseActivity {
     }
 
     private void showInterstitialOrCallback(ExitCallback onCloseCallback) {
-        if (AppPreferences.isPremium() || adLoaders == null || !binding.gameView.canShowAds()) {
+        if (AppPreferences.isPremium() || adLoaders == null || !binding.gameView.isMilestoneReached()) {
             onCloseCallback.onExit();
         } else {
             boolean adShowed = false;
@@ -755,17 +755,17 @@ public class GameActivity extends PurchaseActivity {
 
     private void loadAds() {
         adLoaders = new ArrayList<>();
-        if (!AdsInitializer.getInstance().isInitialized() && !AdsInitializer.getInstance().isInitFailed()) {
-            AdsInitializer.getInstance().initialize(status -> reloadAds(status));
+        if (!AdsInitializer.getInstance().isInitialized() && !AdsInitializer.getInstance().isLoading()) {
+            AdsInitializer.getInstance().load(status -> reloadAds(status));
         } else {
-            AdCallback closeCallback = () -> onInterstitialClosed();
+            AdCloseListener closeCallback = () -> onInterstitialClosed();
             rewardedAd = new CrossPromoInterstitial(closeCallback);
             if (PremiumManager.getInstance().isExtraInterstitialsEnabled()) {
-                adLoaders.add(new AdmobInterstitial(this, "YOUR_INTERSTITIAL_AD_UNIT_ID_1", closeCallback));
-                adLoaders.add(new AdmobInterstitial(this, "YOUR_INTERSTITIAL_AD_UNIT_ID_2", closeCallback));
+                adLoaders.add(new InterstitialAd(this, "YOUR_INTERSTITIAL_AD_UNIT_ID_1", closeCallback));
+                adLoaders.add(new InterstitialAd(this, "YOUR_INTERSTITIAL_AD_UNIT_ID_2", closeCallback));
             }
             adLoaders.add(rewardedAd);
-            adLoaders.add(new AdmobInterstitial(this, "YOUR_INTERSTITIAL_AD_UNIT_ID_3", closeCallback));
+            adLoaders.add(new InterstitialAd(this, "YOUR_INTERSTITIAL_AD_UNIT_ID_3", closeCallback));
         }
     }
 
@@ -817,7 +817,7 @@ public class GameActivity extends PurchaseActivity {
         loadingDialog.show();
     }
 
-    private void reloadAds(i4.b_2 status) {
+    private void reloadAds(com.google.android.gms.ads.initialization.InitializationStatus status) {
         loadAds();
     }
 
@@ -856,17 +856,17 @@ public class GameActivity extends PurchaseActivity {
     }
 
     private void onRewardedAdResult() {
-        if (RewardedAdManager.getInstance().isLoading()) {
+        if (RewardedAd.getInstance().requestLoad()) {
             waitingForRewardedAd = true;
             showLoadingDialog();
             if (settingsDialog != null && settingsDialog.isShowing()) {
                 settingsDialog.showLoading();
             }
         } else {
-            boolean ready = RewardedAdManager.getInstance().isLoaded();
+            boolean ready = RewardedAd.getInstance().isReady2();
             waitingForRewardedAd = false;
             if (ready) {
-                RewardedAdManager.getInstance().show(this);
+                RewardedAd.getInstance().show(this);
                 dismissLoadingDialog();
                 if (settingsDialog != null && settingsDialog.isShowing()) {
                     settingsDialog.hideLoading();
@@ -890,7 +890,7 @@ public class GameActivity extends PurchaseActivity {
     public void useBucket(int amount) {
         Analytics.logEvent(Analytics.AnalyticsEvent.UseBucket);
         int colorIndex = ((ColorAdapter) binding.colorsRecyclerView.getAdapter()).getSelectedColor();
-        binding.gameView.fillWithBucket(colorIndex, amount);
+        binding.gameView.fillColorWithGems(colorIndex, amount);
         ColorAdapter adapter = (ColorAdapter) binding.colorsRecyclerView.getAdapter();
         if (adapter != null) {
             adapter.markColorFinished(colorIndex);
@@ -1013,24 +1013,24 @@ public class GameActivity extends PurchaseActivity {
                 if (autoAdvance) {
                     // Auto-advance stays true only while colours are picked in order 1, 2, 3, and
                     // so on. Any jump clears it for the rest of the level.
-                    if (lastColorIndex != colorItem.getNumber()) {
-                        if (colorItem.getNumber() == lastColorIndex + 1) {
-                            lastColorIndex = colorItem.getNumber();
+                    if (lastColorIndex != colorItem.getCount()) {
+                        if (colorItem.getCount() == lastColorIndex + 1) {
+                            lastColorIndex = colorItem.getCount();
                         } else {
                             autoAdvance = false;
                         }
                     }
                 }
-                Pair<Integer, Integer> progress = binding.gameView.selectColor(colorItem.getColor());
+                Pair<Integer, Integer> progress = binding.gameView.fillColorGroup(colorItem.getIndex());
                 ColorAdapter adapter = (ColorAdapter) binding.colorsRecyclerView.getAdapter();
                 if (adapter == null) {
                     return;
                 }
-                if (adapter.getSelectedColor() != colorItem.getColor() && !colorItem.isCompleted()) {
+                if (adapter.getSelectedColor() != colorItem.getIndex() && !colorItem.isVisible()) {
                     MusicPlayer.playSound(MusicPlayer.Sound.CHOOSE_COLOR);
                 }
-                adapter.setSelectedColor(colorItem.getColor(), progress);
-                updateColorPicker(colorItem.getColor(), progress);
+                adapter.setSelectedColor(colorItem.getIndex(), progress);
+                updateColorPicker(colorItem.getIndex(), progress);
                 updateHintCounter();
                 if (tutorialStep == 3) {
                     if (pointerAnimator != null) {
@@ -1038,7 +1038,7 @@ public class GameActivity extends PurchaseActivity {
                     }
                     tutorialStep = 4;
                     AppPreferences.addDiamonds(1, false);
-                    binding.gameView.showHint();
+                    binding.gameView.showHintArea();
                 }
             }
 
@@ -1432,8 +1432,8 @@ public class GameActivity extends PurchaseActivity {
         tutorialActive = true;
         // show hand near center to guide first interactions
         binding.tutorialHand.setImageResource(R.drawable.tutorial_hand);
-        AppPreferences.addDiamonds(GameView.HINT_PRICE, false);
-        binding.gameView.showHint();
+        AppPreferences.addDiamonds(GameView.hintCost, false);
+        binding.gameView.showHintArea();
         onShowZoomBtnEvent(null);
         binding.gameView.setOnTouchListener(this::onTutorialTouch);
         moveHandTo(binding.gameView.getWidth() / 2 - binding.tutorialHand.getWidth() / 3, binding.gameView.getHeight() / 2);
@@ -1529,7 +1529,7 @@ public class GameActivity extends PurchaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        binding.gameView.pause();
+        binding.gameView.forceSave();
     }
 
     @Override
@@ -1621,7 +1621,7 @@ public class GameActivity extends PurchaseActivity {
             int childCount = binding.colorsRecyclerView.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 ColorAdapter.ColorViewHolder holder = (ColorAdapter.ColorViewHolder) binding.colorsRecyclerView.i0(binding.colorsRecyclerView.getChildAt(i));
-                if (holder.colorItem.getColor() == event.getColor()) {
+                if (holder.colorItem.getIndex() == event.getColor()) {
                     adapter.notifyItemChanged(holder.getBindingAdapterPosition());
                     updateColorAreas();
                 }
@@ -1689,7 +1689,7 @@ public class GameActivity extends PurchaseActivity {
                 adapter.notifyItemChanged(holder.getBindingAdapterPosition());
                 updateColorAreas();
             }
-            binding.gameView.selectColor(adapter.getSelectedColor());
+            binding.gameView.fillColorGroup(adapter.getSelectedColor());
         }
         updateUndoVisibility();
     }
@@ -2022,7 +2022,7 @@ public class GameActivity extends PurchaseActivity {
         RecyclerView.Adapter adapter = binding.colorsRecyclerView.getAdapter();
         if (adapter instanceof ColorAdapter) {
             highlightSelectedPattern();
-            binding.gameView.selectColor(((ColorAdapter) adapter).getSelectedColor());
+            binding.gameView.fillColorGroup(((ColorAdapter) adapter).getSelectedColor());
         }
     }
 
@@ -2387,7 +2387,7 @@ public class GameActivity extends PurchaseActivity {
         }
         RecyclerView.Adapter adapter = binding.colorsRecyclerView.getAdapter();
         if (adapter instanceof ColorAdapter) {
-            Pair<Integer, Integer> progress = binding.gameView.selectColor(event.getColor());
+            Pair<Integer, Integer> progress = binding.gameView.fillColorGroup(event.getColor());
             ColorAdapter colorAdapter = (ColorAdapter) adapter;
             colorAdapter.setSelectedColor(event.getColor(), progress);
             updateColorPicker(event.getColor(), progress);
@@ -2414,8 +2414,8 @@ public class GameActivity extends PurchaseActivity {
         binding.colorPopupOuter.setScaleY(0f);
         binding.colorPopupInner.setScaleX(0f);
         binding.colorPopupInner.setScaleY(0f);
-        binding.colorPopupNumber.setText(String.valueOf(colorItem.getNumber()));
-        if (ColorUtils.calculateLuminance(colorItem.getColor()) > 0.5) {
+        binding.colorPopupNumber.setText(String.valueOf(colorItem.getCount()));
+        if (ColorUtils.calculateLuminance(colorItem.getIndex()) > 0.5) {
             binding.colorPopupNumber.setTextColor(Color.parseColor("#722776"));
         } else {
             binding.colorPopupNumber.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2423,7 +2423,7 @@ public class GameActivity extends PurchaseActivity {
 
         // Retrieve background drawable and properly color it
         GradientDrawable background = (GradientDrawable) binding.colorPopupBackground.getBackground();
-        background.setColor(colorItem.getColor());
+        background.setColor(colorItem.getIndex());
 
         binding.colorPopup.setVisibility(View.VISIBLE);
         ViewAnimator.animate(binding.colorPopupOuter)

@@ -32,7 +32,7 @@ import com.jalsario.premium.coloring.book.model.SoundsReadyEvent;
 
 import ads.AdsInitializer;
 
-import adload.AdLoadResult;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import app.analytics.Analytics;
 import app.analytics.AchievementStats;
@@ -281,7 +281,7 @@ public class LoadingActivity extends AppCompatActivity {
      * This is the last step of the chain: remote config, then the update check; sounds, then the
      * downloader, then this. The catalog, stories and events downloads start only from here.
      */
-    private void onAmazonReady(AdLoadResult adLoadResult) {
+    private void onAmazonReady(InitializationStatus adLoadResult) {
         amazonReady = true;
         updateProgress();
         AmazonApi.getInstance().refreshFromAmazon();

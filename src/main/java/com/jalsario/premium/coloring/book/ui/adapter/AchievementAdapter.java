@@ -138,21 +138,21 @@ public class AchievementAdapter extends RecyclerView.Adapter<AchievementAdapter.
      * field means changing it there too.
      */
     static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.icon)
         ImageView icon;
-        @BindView
+        @BindView(R.id.background)
         ImageView background;
-        @BindView
+        @BindView(R.id.title)
         TextView title;
-        @BindView
+        @BindView(R.id.task)
         TextView task;
-        @BindView
+        @BindView(R.id.reward)
         TextView reward;
-        @BindView
+        @BindView(R.id.get)
         TextView getBtn;
-        @BindView
+        @BindView(R.id.done)
         ImageView done;
-        @BindView
+        @BindView(R.id.progress)
         ProgressBar progress;
 
         public ViewHolder(@NonNull View itemView) {

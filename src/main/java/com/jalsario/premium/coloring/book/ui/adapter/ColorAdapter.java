@@ -262,13 +262,13 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
         private static final int fullSize = App.getAppContext().getResources().getDimensionPixelSize(R.dimen.color_item_size);
         private static final int reducedSize = (int) (fullSize * 0.8f);
 
-        @BindView
+        @BindView(R.id.colorBackground)
         ImageView colorBackground;
-        @BindView
+        @BindView(R.id.colorNumber)
         TextView colorNumber;
-        @BindView
+        @BindView(R.id.colorContainer)
         View colorContainer;
-        @BindView
+        @BindView(R.id.colorProgress)
         ProgressBar colorProgressBar;
         public ColorItem color;
         private ColorSelectionListener listener;

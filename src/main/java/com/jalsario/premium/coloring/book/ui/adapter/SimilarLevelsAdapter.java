@@ -52,7 +52,7 @@ public class SimilarLevelsAdapter extends RecyclerView.Adapter<SimilarLevelsAdap
      * looks for R.id.previewView.
      */
     static class SimilarLevelsViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.previewView)
         public SimilarLevelPreviewView previewView;
 
         public SimilarLevelsViewHolder(View itemView) {

@@ -240,43 +240,43 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * on detach or rebind.
      */
     public static class StoryHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.previewView)
         public ImageView previewView;
-        @BindView
+        @BindView(R.id.startButton)
         TextView startButton;
-        @BindView
+        @BindView(R.id.startBonusButton)
         TextView startBonusButton;
-        @BindView
+        @BindView(R.id.buyBtnFeatured)
         View buyBtnFeatured;
-        @BindView
+        @BindView(R.id.unlockTimeFeatured)
         TextView unlockTimeFeatured;
-        @BindView
+        @BindView(R.id.startButtonContainer)
         View startButtonContainer;
-        @BindView
+        @BindView(R.id.startBonusButtonContainer)
         View startBonusButtonContainer;
-        @BindView
+        @BindView(R.id.lockContainer)
         View lockContainer;
-        @BindView
+        @BindView(R.id.finishButtonContainer)
         View finishButtonContainer;
-        @BindView
+        @BindView(R.id.nextButtonContainer)
         View nextButtonContainer;
-        @BindView
+        @BindView(R.id.nextButtonContainerFeatured)
         View nextButtonContainerFeatured;
-        @BindView
+        @BindView(R.id.resetButton)
         View resetButton;
-        @BindView
+        @BindView(R.id.dialogContainer)
         ViewGroup dialogContainer;
-        @BindView
+        @BindView(R.id.previewViewContainer)
         ViewGroup previewViewContainer;
-        @BindView
+        @BindView(R.id.buyOldPriceFeatured)
         TextView buyOldPriceFeatured;
-        @BindView
+        @BindView(R.id.buyNewPriceFeatured)
         TextView buyNewPriceFeatured;
-        @BindView
+        @BindView(R.id.discountTextFeatured)
         TextView discountTextFeatured;
-        @BindView
+        @BindView(R.id.particleView)
         ViewGroup particleView;
-        @BindView
+        @BindView(R.id.annotationsContainer)
         FrameLayout annotationsContainer;
         /**
          * playable is set only for completed slides. While it is false, no annotations or effects

@@ -56,37 +56,37 @@ import events.TasksRefreshEvent;
  */
 public class AchievementsDialog extends AppCompatDialog {
 
-    @BindView
+    @BindView(R.id.achievementsRoot)
     ViewGroup achievementsRoot;
 
-    @BindView
+    @BindView(R.id.achievementsRecyclerView)
     RecyclerView achievementsRecyclerView;
 
-    @BindView
+    @BindView(R.id.tasksRecyclerView)
     RecyclerView tasksRecyclerView;
 
-    @BindView
+    @BindView(R.id.achievementsTab)
     TextView achievementsTab;
 
-    @BindView
+    @BindView(R.id.tasksTab)
     TextView tasksTab;
 
-    @BindView
+    @BindView(R.id.achievementsDot)
     ViewGroup achievementsDot;
 
-    @BindView
+    @BindView(R.id.achievementsDotCount)
     TextView achievementsDotCount;
 
-    @BindView
+    @BindView(R.id.tasksDot)
     ViewGroup tasksDot;
 
-    @BindView
+    @BindView(R.id.tasksDotCount)
     TextView tasksDotCount;
 
-    @BindView
+    @BindView(R.id.achievementsHand)
     ImageView tutorialHand;
 
-    @BindView
+    @BindView(R.id.topLayout)
     TopLayout topLayout;
 
     private AchievementAdapter achievementsAdapter;

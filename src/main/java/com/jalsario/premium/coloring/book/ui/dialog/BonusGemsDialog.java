@@ -29,9 +29,9 @@ import java.util.Random;
  */
 public class BonusGemsDialog extends AppCompatDialog {
 
-    @BindView
+    @BindView(R.id.gemsTextView)
     TextView gemsTextView;
-    @BindView
+    @BindView(R.id.root)
     View root;
 
     @BindViews({

@@ -18,7 +18,7 @@ import com.jalsario.premium.coloring.book.R;
  */
 public class BonusSlideDialog extends AppCompatDialog {
 
-    @BindView
+    @BindView(R.id.root)
     View root;
 
     private String bonusType;

@@ -33,14 +33,14 @@ import events.MusicTracksUnlockedEvent;
  */
 public class BuyMusicDialog extends AppCompatDialog {
 
-    @BindView
+    @BindView(R.id.buyForGemsBtn)
     ViewGroup buyForGemsBtn;
 
-    @BindView
+    @BindView(R.id.gemsPrice)
     TextView gemsPrice;
-    @BindView
+    @BindView(R.id.message)
     TextView message;
-    @BindView
+    @BindView(R.id.buyPlayPause)
     View playPause;
 
     private final MusicShopItem musicItem;

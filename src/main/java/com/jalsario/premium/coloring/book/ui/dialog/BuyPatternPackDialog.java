@@ -32,20 +32,20 @@ import com.jalsario.premium.coloring.book.event.PurchaseEvent;
  */
 public class BuyPatternPackDialog extends AppCompatDialog {
 
-    @BindView
+    @BindView(R.id.buyPattern)
     TextView buyPattern;
-    @BindView
+    @BindView(R.id.priceGems)
     TextView priceGems;
 
-    @BindView
+    @BindView(R.id.buyButton)
     View buyButton;
 
-    @BindView
+    @BindView(R.id.background)
     ImageView background;
-    @BindView
+    @BindView(R.id.patternName)
     TextView patternName;
 
-    @BindView
+    @BindView(R.id.patternPrice)
     TextView patternPrice;
 
     public BuyPatternPackDialog(Context context, PatternCategoryItem item) {

@@ -30,9 +30,9 @@ public class DialogEventKeysStats extends AppCompatDialog {
             R.drawable.green_gift_key_1
     };
 
-    @BindView
+    @BindView(R.id.keys)
     TextView keys;
-    @BindView
+    @BindView(R.id.keyImage)
     ImageView keyImage;
 
     public DialogEventKeysStats(Context context, ColoringEvent event) {

@@ -26,11 +26,11 @@ import images.ImageLoadCallback;
  * Announces an event; the go callback fires at most once, then the dialog closes.
  */
 public class DialogEventUnlocked extends AppCompatDialog {
-    @BindView
+    @BindView(R.id.root)
     ViewGroup root;
-    @BindView
+    @BindView(R.id.background)
     ImageView background;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
     private ColoringEvent event;

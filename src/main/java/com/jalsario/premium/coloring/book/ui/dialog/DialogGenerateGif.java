@@ -53,7 +53,7 @@ public class DialogGenerateGif extends AppCompatDialog {
     private final List<ContentItem> pendingLevels = new ArrayList<>();
     private final List<ContentItem> readyLevels = new ArrayList<>();
     private final float levelCount;
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
     private ContentItem currentLevel;
     private boolean allLevels;

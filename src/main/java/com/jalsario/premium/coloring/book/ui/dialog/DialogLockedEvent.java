@@ -22,11 +22,11 @@ public class DialogLockedEvent extends AppCompatDialog {
      */
     private static final int[] keyDrawables = {R.drawable.green_gift_key_1, R.drawable.green_gift_key_1, R.drawable.green_gift_key_1};
 
-    @BindView
+    @BindView(R.id.title)
     TextView title;
-    @BindView
+    @BindView(R.id.keys)
     TextView keys;
-    @BindView
+    @BindView(R.id.keyImage)
     ImageView keyImage;
 
     public DialogLockedEvent(Context context, ColoringEvent coloringEvent) {

@@ -19,11 +19,11 @@ public class DialogNewAchievement extends AppCompatDialog {
     /**
      * Bound from the layout but never changed here.
      */
-    @BindView
+    @BindView(R.id.newAchievementsBg)
     ImageView background;
-    @BindView
+    @BindView(R.id.newAchievementText)
     TextView title;
-    @BindView
+    @BindView(R.id.newAchievementIcon)
     ImageView icon;
 
     /**

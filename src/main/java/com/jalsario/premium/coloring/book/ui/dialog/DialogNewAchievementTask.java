@@ -21,13 +21,13 @@ import com.squareup.picasso.Picasso;
  * uses a resource.
  */
 public class DialogNewAchievementTask extends AppCompatDialog {
-    @BindView
+    @BindView(R.id.newAchievementsBg)
     ImageView background;
-    @BindView
+    @BindView(R.id.newAchievementText)
     TextView title;
-    @BindView
+    @BindView(R.id.newAchievementDescription)
     TextView description;
-    @BindView
+    @BindView(R.id.newAchievementIcon)
     ImageView icon;
 
     public DialogNewAchievementTask(Context context, AchievementTask task) {

@@ -21,16 +21,16 @@ import com.github.florent37.viewanimator.ViewAnimator;
 import ic.StoryImageLoader;
 
 public class DialogNewStoryAvailable extends AppCompatDialog {
-    @BindView
+    @BindView(R.id.storyBg)
     ImageView storyBg;
     /**
      * Bound but not set here, so the layout's own text is shown.
      */
-    @BindView
+    @BindView(R.id.storyLine1)
     TextView line1;
-    @BindView
+    @BindView(R.id.storyLine2)
     TextView line2;
-    @BindView
+    @BindView(R.id.beginStoryCloseBtn)
     ImageView closeBtn;
     private View.OnClickListener beginClickListener;
 

@@ -40,46 +40,46 @@ import com.jalsario.premium.coloring.book.event.PurchaseEvent;
  */
 public class DialogPremiumV2 extends s_2 {
 
-  @BindView
+  @BindView(R.id.star1)
   ImageView star1;
-  @BindView
+  @BindView(R.id.star2)
   ImageView star2;
-  @BindView
+  @BindView(R.id.star3)
   ImageView star3;
-  @BindView
+  @BindView(R.id.star4)
   ImageView star4;
-  @BindView
+  @BindView(R.id.star5)
   ImageView star5;
 
-  @BindView
+  @BindView(R.id.lifetimePrice)
   TextView lifetimePrice;
-  @BindView
+  @BindView(R.id.subscriptionPrice)
   TextView subscriptionPrice;
-  @BindView
+  @BindView(R.id.premiumDiscountRoot)
   ViewGroup premiumDiscountRoot;
-  @BindView
+  @BindView(R.id.premiumButton)
   ViewGroup premiumBtn;
-  @BindView
+  @BindView(R.id.subscriptionButton)
   ViewGroup subscriptionBtn;
-  @BindView
+  @BindView(R.id.oldPrice)
   TextView oldPrice;
-  @BindView
+  @BindView(R.id.newPrice)
   TextView newPrice;
-  @BindView
+  @BindView(R.id.timer)
   TextView timer;
-  @BindView
+  @BindView(R.id.buy_premium_title)
   TextView buttonTitle;
-  @BindView
+  @BindView(R.id.buyLabel)
   TextView buttonFooter;
-  @BindView
+  @BindView(R.id.buyDiscountBtn)
   ViewGroup buyDiscountBtn;
-  @BindView
+  @BindView(R.id.subscriptionLabel)
   TextView subscriptionLabel;
-  @BindView
+  @BindView(R.id.premiumButtonLoading)
   ViewGroup premiumButtonLoading;
-  @BindView
+  @BindView(R.id.subscriptionButtonLoading)
   ViewGroup subscriptionButtonLoading;
-  @BindView
+  @BindView(R.id.buyDiscountBtnLoading)
   ViewGroup buyDiscountBtnLoading;
 
   private final Handler handler = new Handler();

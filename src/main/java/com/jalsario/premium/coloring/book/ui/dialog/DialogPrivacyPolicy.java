@@ -20,7 +20,7 @@ import com.jalsario.premium.coloring.book.R;
  */
 public class DialogPrivacyPolicy extends s_2 {
 
-  @BindView
+  @BindView(R.id.privacyText)
   TextView text;
   private final AcceptListener listener;
 

@@ -36,9 +36,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class DialogSelectHighlightPattern extends s_2 {
 
-  @BindView
+  @BindView(R.id.patternsRecyclerView)
   RecyclerView recyclerView;
-  @BindView
+  @BindView(R.id.previewImage)
   ImageView previewImage;
 
   public DialogSelectHighlightPattern(Context context) {

@@ -37,13 +37,13 @@ import events.ColoringStartEvent;
  */
 public class DialogSimilarLevelsTutorial extends AppCompatDialog {
 
-    @BindView
+    @BindView(R.id.closeBtn)
     ImageView closeBtn;
-    @BindView
+    @BindView(R.id.root)
     FrameLayout root;
-    @BindView
+    @BindView(R.id.hand)
     View hand;
-    @BindView
+    @BindView(R.id.text)
     TextView textView;
 
     /**

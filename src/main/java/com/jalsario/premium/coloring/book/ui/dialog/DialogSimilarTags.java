@@ -40,9 +40,9 @@ import org.greenrobot.eventbus.EventBus;
  * "more" button or a jigsaw preview, depending on the layout resource.
  */
 public class DialogSimilarTags extends AppCompatDialog {
-    @BindView
+    @BindView(R.id.tagsRoot)
     FrameLayout tagsRoot;
-    @BindView
+    @BindView(R.id.tagsTitle)
     TextView tagsTitle;
 
     public DialogSimilarTags(Context context, SimilarTags tags) {

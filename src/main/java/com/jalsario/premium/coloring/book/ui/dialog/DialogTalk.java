@@ -49,17 +49,17 @@ public class DialogTalk extends AppCompatDialog {
     private final String storyId;
     private String storyFolder;
 
-    @BindView
+    @BindView(R.id.personText)
     PrintTextView personText;
-    @BindView
+    @BindView(R.id.personNameText)
     TextView personName;
-    @BindView
+    @BindView(R.id.personImage)
     ImageView personImage;
-    @BindView
+    @BindView(R.id.continueLabel)
     TextView continueLabel;
-    @BindView
+    @BindView(R.id.textBg)
     ImageView textBg;
-    @BindView
+    @BindView(R.id.loadingContainer)
     ViewGroup loadingContainer;
     /**
      * Every entry is the same drawable, so each personage currently gets the same text background.

@@ -23,7 +23,7 @@ import utils.AppUtils;
  */
 public class DialogUnlockForGems extends s_2 {
 
-  @BindView
+  @BindView(R.id.gemsPriceText)
   TextView gemsPriceText;
 
   private UnlockListener listener;

@@ -20,7 +20,7 @@ import utils.EventImageLoader;
 
 public class EventCompletedDialog extends s_2 {
 
-  @BindView
+  @BindView(R.id.eventBadge)
   ImageView icon;
 
   public EventCompletedDialog(Context context, EventBadge eventBadge) {

@@ -36,43 +36,43 @@ import com.jalsario.premium.coloring.book.event.RewardedVideoStatusChangedEvent;
  */
 public class GemsShopDialog extends s_2 {
 
-  @BindView
+  @BindView(R.id.oneDollarBtn)
   ViewGroup oneBtn;
 
-  @BindView
+  @BindView(R.id.threeDollarBtn)
   ViewGroup threeBtn;
 
-  @BindView
+  @BindView(R.id.fiveDollarBtn)
   ViewGroup fiveBtn;
 
-  @BindView
+  @BindView(R.id.oneDollarLabel)
   TextView oneDollarLabel;
 
-  @BindView
+  @BindView(R.id.threeDollarLabel)
   TextView threeDollarLabel;
 
-  @BindView
+  @BindView(R.id.fiveDollarLabel)
   TextView fiveDollarLabel;
 
-  @BindView
+  @BindView(R.id.videoBtn)
   ViewGroup videoBtn;
 
-  @BindView
+  @BindView(R.id.gems2000Btn)
   ViewGroup gems2000Btn;
 
-  @BindView
+  @BindView(R.id.gems2000Label)
   TextView gems2000Label;
 
-  @BindView
+  @BindView(R.id.gems5000Btn)
   ViewGroup gems5000Btn;
 
-  @BindView
+  @BindView(R.id.gems5000Label)
   TextView gems5000Label;
 
-  @BindView
+  @BindView(R.id.gems10000Btn)
   ViewGroup gems10000Btn;
 
-  @BindView
+  @BindView(R.id.gems10000Label)
   TextView gems10000Label;
 
   private Activity activity;

@@ -40,22 +40,22 @@ import com.jalsario.premium.coloring.book.event.PurchaseEvent;
  */
 public class HalloweenDialog extends AppCompatDialog {
 
-    @BindView
+    @BindView(R.id.oldPrice)
     TextView oldPrice;
 
-    @BindView
+    @BindView(R.id.newPrice)
     TextView newPrice;
 
-    @BindView
+    @BindView(R.id.buy_premium_title)
     TextView buttonTitle;
 
-    @BindView
+    @BindView(R.id.buyLabel)
     TextView buttonFooter;
 
-    @BindView
+    @BindView(R.id.timer)
     TextView timer;
 
-    @BindView
+    @BindView(R.id.discountPercent)
     TextView discountPercent;
 
     private Handler handler = new Handler();

@@ -38,34 +38,34 @@ public class InGameSettingsDialog extends AppCompatDialog {
 
     private QuitCallback quitCallback;
 
-    @BindView
+    @BindView(R.id.musicLayout)
     View musicLayout;
 
-    @BindView
+    @BindView(R.id.musicIcon)
     ImageView musicIcon;
 
-    @BindView
+    @BindView(R.id.soundsLayout)
     View soundsLayout;
 
-    @BindView
+    @BindView(R.id.soundsIcon)
     ImageView soundsIcon;
 
-    @BindView
+    @BindView(R.id.removeFinishedColorsIcon)
     ImageView removeFinishedColorsIcon;
 
-    @BindView
+    @BindView(R.id.highlightAreasLayout)
     ViewGroup highlightAreasLayout;
 
-    @BindView
+    @BindView(R.id.highlightAreasIcon)
     ImageView highlightAreasIcon;
 
-    @BindView
+    @BindView(R.id.highlightAreasPatternIcon)
     ImageView highlightAreasPatternIcon;
 
-    @BindView
+    @BindView(R.id.tapSoundLayout)
     ViewGroup tapSoundLayout;
 
-    @BindView
+    @BindView(R.id.tapSoundIcon)
     ImageView tapSoundIcon;
 
     public InGameSettingsDialog(Context context, QuitCallback quitCallback) {

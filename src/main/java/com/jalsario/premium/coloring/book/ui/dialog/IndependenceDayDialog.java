@@ -38,16 +38,16 @@ import com.jalsario.premium.coloring.book.event.PurchaseEvent;
  */
 public class IndependenceDayDialog extends AppCompatDialog {
 
-    @BindView
+    @BindView(R.id.timer)
     TextView timer;
 
-    @BindView
+    @BindView(R.id.oldPrice)
     TextView oldPrice;
 
-    @BindView
+    @BindView(R.id.newPrice)
     TextView newPrice;
 
-    @BindView
+    @BindView(R.id.discountPercent)
     TextView discountPercent;
 
     private Handler handler = new Handler();

@@ -31,7 +31,7 @@ import events.LevelSelectedEvent;
  */
 public class LevelUnlockedDialog extends s_2 {
 
-    @BindView
+    @BindView(R.id.previewView)
     ImageView previewView;
 
     private ContentItem level;

@@ -51,15 +51,15 @@ import org.json.JSONObject;
  */
 public class LoginOfferDialog extends s_2 {
 
-    @BindView
+    @BindView(R.id.button_facebook)
     Button facebookButton;
-    @BindView
+    @BindView(R.id.button_google)
     Button googleButton;
-    @BindView
+    @BindView(R.id.image_login_complete)
     ImageView loginCompleteIcon;
-    @BindView
+    @BindView(R.id.social_buttons_container)
     View socialButtonsContainer;
-    @BindView
+    @BindView(R.id.social_text)
     TextView socialText;
 
     private Activity activity;

@@ -41,13 +41,13 @@ import com.jalsario.premium.coloring.book.event.PurchaseEvent;
  */
 public class MothersDayDialog extends s_2 {
 
-    @BindView
+    @BindView(R.id.oldPrice)
     TextView oldPrice;
-    @BindView
+    @BindView(R.id.newPrice)
     TextView newPrice;
-    @BindView
+    @BindView(R.id.timer)
     TextView timer;
-    @BindView
+    @BindView(R.id.discountPercent)
     TextView discountPercent;
 
     private Runnable updateRunnable;

@@ -29,7 +29,7 @@ public class NeedMoreDiamondsDialog extends s_2 {
         void onOk();
     }
 
-    @BindView
+    @BindView(R.id.previewView)
     ImageView previewView;
 
     private OkListener listener;

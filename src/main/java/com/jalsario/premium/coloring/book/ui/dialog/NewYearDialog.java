@@ -41,19 +41,19 @@ import com.jalsario.premium.coloring.book.event.PurchaseEvent;
  */
 public class NewYearDialog extends s_2 {
 
-    @BindView
+    @BindView(R.id.oldPrice)
     TextView oldPrice;
-    @BindView
+    @BindView(R.id.newPrice)
     TextView newPrice;
-    @BindView
+    @BindView(R.id.timer)
     TextView timer;
-    @BindView
+    @BindView(R.id.discount)
     TextView discountText;
-    @BindView
+    @BindView(R.id.discountPercent)
     TextView discountPercent;
-    @BindView
+    @BindView(R.id.buy_premium_title)
     TextView buttonTitle;
-    @BindView
+    @BindView(R.id.buyLabel)
     TextView buttonFooter;
 
     private Runnable updateRunnable;

@@ -39,27 +39,27 @@ import com.jalsario.premium.coloring.book.event.PurchaseEvent;
  */
 public class PremiumPatternsDialog extends s_2 {
 
-    @BindView
+    @BindView(R.id.lifetimePremiumBtn)
     ViewGroup annualPremiumBtn;
-    @BindView
+    @BindView(R.id.buy_premium_title)
     TextView buttonTitle;
-    @BindView
+    @BindView(R.id.buyDiscountBtn)
     ViewGroup buyDiscountBtn;
-    @BindView
+    @BindView(R.id.subscriptionButton)
     ViewGroup subscriptionBtn;
-    @BindView
+    @BindView(R.id.subscriptionPrice)
     TextView subscriptionPrice;
-    @BindView
+    @BindView(R.id.oldLifetimePremiumPrice)
     TextView oldAnnualPrice;
-    @BindView
+    @BindView(R.id.newLifetimePremiumPrice)
     TextView newAnnualPrice;
-    @BindView
+    @BindView(R.id.oldDiscountPrice)
     TextView oldDiscountPrice;
-    @BindView
+    @BindView(R.id.newDiscountPrice)
     TextView newDiscountPrice;
-    @BindView
+    @BindView(R.id.timer)
     TextView timer;
-    @BindView
+    @BindView(R.id.premiumDiscountRoot)
     ViewGroup premiumDiscountRoot;
     private Handler handler = new Handler();
     private Runnable timerRunnable;

@@ -22,14 +22,14 @@ import java.util.List;
  * dialog.
  */
 public class RateUsDialog extends s_2 {
-    @BindView
+    @BindView(R.id.previewView)
     ImageView previewView;
-    @BindView
+    @BindView(R.id.background1)
     ImageView background1;
-    @BindView
+    @BindView(R.id.background2)
     ImageView background2;
     private OnStarSelectedListener listener;
-    @BindViews
+    @BindViews({R.id.star1, R.id.star2, R.id.star3, R.id.star4, R.id.star5})
     List<ImageView> stars;
 
     public RateUsDialog(Context context, Bitmap previewBitmap, OnStarSelectedListener listener) {

@@ -25,10 +25,10 @@ import java.util.List;
  * appears after a delay.
  */
 public class RateUsDialogV2 extends s_2 {
-    @BindView
+    @BindView(R.id.closeBtn)
     View closeBtn;
     private RateUsDialog.OnStarSelectedListener listener;
-    @BindViews
+    @BindViews({R.id.star1, R.id.star2, R.id.star3, R.id.star4, R.id.star5})
     List<ImageView> stars;
 
     public RateUsDialogV2(Context context, RateUsDialog.OnStarSelectedListener listener) {

@@ -98,27 +98,27 @@ public class RestartDialog extends AppCompatDialog {
      */
     private static final int TUTORIAL_HIDE_DELAY = 6000;
 
-    @BindView
+    @BindView(R.id.messengerButton)
     View messengerBtn;
-    @BindView
+    @BindView(R.id.whatsappButton)
     View whatsappBtn;
-    @BindView
+    @BindView(R.id.particleView)
     ViewGroup particleView;
-    @BindView
+    @BindView(R.id.previewView)
     ImageView previewView;
-    @BindView
+    @BindView(R.id.rightPreviewView)
     ImageView rightPreviewView;
-    @BindView
+    @BindView(R.id.resultText)
     TextView resultText;
-    @BindView
+    @BindView(R.id.likeBtn)
     ToggleButton likeBtn;
-    @BindView
+    @BindView(R.id.topLayout)
     TopLayout topLayout;
-    @BindView
+    @BindView(R.id.socialScrollView)
     HorizontalScrollView socialScrollView;
-    @BindView
+    @BindView(R.id.greatJob)
     View greatJob;
-    @BindView
+    @BindView(R.id.likeTutorialRoot)
     ViewGroup likeTutorialRoot;
 
     private RestartListener actionListener;

@@ -87,8 +87,8 @@ public class SettingsDialog_ViewBinding implements Unbinder {
         target.socialButtonsContainer = Utils.findRequiredView(source, R.id.social_buttons_container, "field 'socialButtonsContainer'");
         target.highlightAreasIcon = Utils.findRequiredViewAsType(source, R.id.highlightAreasIcon, "field 'highlightAreasIcon'", ImageView.class);
         target.highlightAreasPatternIcon = Utils.findRequiredViewAsType(source, R.id.highlightAreasPatternIcon, "field 'highlightAreasPatternIcon'", ImageView.class);
-        // Uses Utils.d rather than Utils.f, unlike the other fields; consumeBtn and
-        // purchaseSubscriptionBtn may therefore follow a different lookup rule.
+        // Optional lookups, unlike the other fields: consumeBtn and purchaseSubscriptionBtn
+        // may be absent from the layout.
         target.consumeBtn = Utils.findOptionalViewAsType(source, R.id.consumePurchases, "field 'consumeBtn'", Button.class);
         target.purchaseSubscriptionBtn = Utils.findOptionalViewAsType(source, R.id.purchaseSubscription, "field 'purchaseSubscriptionBtn'", Button.class);
         target.selectIcon = Utils.findRequiredViewAsType(source, R.id.selectIcon, "field 'selectIcon'", ImageView.class);

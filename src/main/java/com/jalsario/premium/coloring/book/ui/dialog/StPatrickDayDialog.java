@@ -38,17 +38,17 @@ import com.jalsario.premium.coloring.book.event.PurchaseEvent;
  * countdown, dismissed once everything is unlocked.
  */
 public class StPatrickDayDialog extends AppCompatDialog {
-    @BindView
+    @BindView(R.id.oldPrice)
     TextView oldPrice;
-    @BindView
+    @BindView(R.id.newPrice)
     TextView newPrice;
-    @BindView
+    @BindView(R.id.timer)
     TextView timer;
-    @BindView
+    @BindView(R.id.discountPercent)
     TextView discountPercent;
-    @BindView
+    @BindView(R.id.buy_premium_title)
     TextView buttonTitle;
-    @BindView
+    @BindView(R.id.buyLabel)
     TextView buttonFooter;
 
     private Handler handler = new Handler();

@@ -23,7 +23,7 @@ import ic.StoryImageLoader;
  * Shows the badge earned for finishing a story and records right away that it has been shown.
  */
 public class StoryCompletedDialog extends AppCompatDialog {
-    @BindView
+    @BindView(R.id.eventBadge)
     ImageView icon;
 
 

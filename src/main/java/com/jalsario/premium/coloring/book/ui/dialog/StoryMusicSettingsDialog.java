@@ -27,13 +27,13 @@ import app.analytics.MusicPlayer;
  * that track and the default playlist.
  */
 public class StoryMusicSettingsDialog extends AppCompatDialog {
-    @BindView
+    @BindView(R.id.musicSettingsSwitch)
     SwitchCompat musicSwitch;
-    @BindView
+    @BindView(R.id.musicSelector)
     RadioGroup musicSelector;
-    @BindView
+    @BindView(R.id.detectiveRadioBtn)
     RadioButton detectiveRadioBtn;
-    @BindView
+    @BindView(R.id.defaultRadioBtn)
     RadioButton defaultRadioBtn;
 
 

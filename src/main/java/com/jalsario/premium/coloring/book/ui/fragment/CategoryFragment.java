@@ -45,11 +45,11 @@ public class CategoryFragment extends Fragment {
      */
     private static Category category;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     private DialogSimilarLevelsTutorial tutorialDialog;
 
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
     public static CategoryFragment newInstance(Category category) {

@@ -73,11 +73,11 @@ public class CategoryFragmentV2 extends Fragment {
      * newInstance and the category clicks overwrite it for all of them.
      */
     private static Category currentCategory;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.categoriesRecyclerView)
     RecyclerView categoriesRecyclerView;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
     private DialogSimilarLevelsTutorial similarLevelsTutorialDialog;

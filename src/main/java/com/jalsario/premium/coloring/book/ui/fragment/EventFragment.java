@@ -38,10 +38,10 @@ import java.util.concurrent.TimeUnit;
 
 public class EventFragment extends Fragment {
 
-  @BindView
+  @BindView(R.id.recyclerView)
   RecyclerView recyclerView;
 
-  @BindView
+  @BindView(R.id.title)
   TextView title;
 
   private ColoringEvent event;

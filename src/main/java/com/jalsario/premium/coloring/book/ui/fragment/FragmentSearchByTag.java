@@ -50,15 +50,15 @@ import java.util.Set;
  */
 public class FragmentSearchByTag extends Fragment {
 
-    @BindView
+    @BindView(R.id.appBarLayout)
     AppBarLayout appBarLayout;
-    @BindView
+    @BindView(R.id.toolbarLayout)
     CollapsingToolbarLayout collapsingToolbarLayout;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.searchText)
     AutoCompleteTextView searchText;
-    @BindView
+    @BindView(R.id.tagsRoot)
     LinearLayout tagsRoot;
 
     /**

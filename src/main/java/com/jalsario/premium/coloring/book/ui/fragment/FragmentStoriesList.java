@@ -44,11 +44,11 @@ import com.jalsario.premium.coloring.book.event.StoryUpdatedEvent;
  * put at position 0.
  */
 public class FragmentStoriesList extends Fragment {
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.downloadButton)
     View downloadButton;
-    @BindView
+    @BindView(R.id.clearButton)
     View clearButton;
 
     private ArrayList<BaseStory> stories;

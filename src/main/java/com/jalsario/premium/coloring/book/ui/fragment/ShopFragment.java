@@ -30,9 +30,9 @@ import events.OpenShopTabEvent;
  */
 public class ShopFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.tabLayout)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.mainViewPager)
     ViewPager mainViewPager;
 
     /**

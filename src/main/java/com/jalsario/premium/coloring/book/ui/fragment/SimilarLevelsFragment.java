@@ -47,15 +47,15 @@ import app.levels.ContentItem;
  * sharing a keyword.
  */
 public class SimilarLevelsFragment extends Fragment {
-    @BindView
+    @BindView(R.id.background)
     ImageView background;
-    @BindView
+    @BindView(R.id.previewView)
     ImageView previewView;
-    @BindView
+    @BindView(R.id.resultView)
     ImageView resultView;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
     /**

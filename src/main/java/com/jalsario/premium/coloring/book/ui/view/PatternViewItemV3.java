@@ -24,13 +24,13 @@ import transforms.ImageTransformation;
  * state is never carried over between binds.
  */
 public class PatternViewItemV3 extends FrameLayout {
-  @BindView
+  @BindView(R.id.checked)
   public ImageView checked;
-  @BindView
+  @BindView(R.id.patternBackground)
   public View background;
-  @BindView
+  @BindView(R.id.patternView)
   ImageView patternView;
-  @BindView
+  @BindView(R.id.patternPremiumClick)
   public View premiumClick;
 
   public PatternViewItemV3(Context context) {

@@ -25,29 +25,29 @@ import utils.AppUtils;
  */
 public class PatternViewV3 extends FrameLayout {
 
-  @BindView
+  @BindView(R.id.root)
   ViewGroup root;
-  @BindView
+  @BindView(R.id.priceRoot)
   ViewGroup priceRoot;
-  @BindView
+  @BindView(R.id.patternPrice)
   TextView patternPrice;
-  @BindView
+  @BindView(R.id.row1)
   LinearLayout row1;
-  @BindView
+  @BindView(R.id.row2)
   LinearLayout row2;
-  @BindView
+  @BindView(R.id.noPattern)
   ViewGroup noPattern;
-  @BindView
+  @BindView(R.id.noPatternChecked)
   ImageView noPatternChecked;
-  @BindView
+  @BindView(R.id.noneText)
   TextView noneText;
-  @BindView
+  @BindView(R.id.patternRoot)
   ViewGroup patternRoot;
-  @BindView
+  @BindView(R.id.premiumCrown)
   ImageView premiumCrown;
-  @BindView
+  @BindView(R.id.patternPriceContainer)
   View patternPriceContainer;
-  @BindView
+  @BindView(R.id.patternPriceText)
   TextView patternPriceText;
 
   public PatternViewV3(Context context) {

@@ -31,18 +31,18 @@ import events.RewardedVideoRequestEvent;
  */
 public class ShopGemsView extends FrameLayout {
 
-  @BindView
+  @BindView(R.id.oneDollarLabel)
   TextView oneDollarLabel;
-  @BindView
+  @BindView(R.id.threeDollarLabel)
   TextView threeDollarLabel;
-  @BindView
+  @BindView(R.id.fiveDollarLabel)
   TextView fiveDollarLabel;
 
-  @BindView
+  @BindView(R.id.gems2000Label)
   TextView gems2000Label;
-  @BindView
+  @BindView(R.id.gems5000Label)
   TextView gems5000Label;
-  @BindView
+  @BindView(R.id.gems10000Label)
   TextView gems10000Label;
 
   /**

@@ -51,9 +51,9 @@ import com.jalsario.premium.coloring.book.event.TrackPlayStoppedEvent;
  * screen.
  */
 public class ShopMusicView extends FrameLayout {
-    @BindView
+    @BindView(R.id.shopRecyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.musicSwitch)
     SwitchCompat musicSwitch;
 
     private BuyMusicDialog buyMusicDialog;

@@ -31,7 +31,7 @@ import com.jalsario.premium.coloring.book.event.PatternPackUnlockedEvent;
  */
 public class ShopPatternView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.shopRecyclerView)
     RecyclerView recyclerView;
     private final PatternShopAdapter adapter;
 

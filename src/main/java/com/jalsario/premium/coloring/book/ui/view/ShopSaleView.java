@@ -37,7 +37,7 @@ import com.jalsario.premium.coloring.book.event.StoryUnlockedEvent;
  */
 public class ShopSaleView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.shopRecyclerView)
     RecyclerView recyclerView;
 
     public ShopSaleView(Context context) {

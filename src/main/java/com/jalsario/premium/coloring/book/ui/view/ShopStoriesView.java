@@ -33,7 +33,7 @@ import com.jalsario.premium.coloring.book.event.StoryUnlockedEvent;
  */
 public class ShopStoriesView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.shopRecyclerView)
     RecyclerView recyclerView;
     private StoriesShopAdapter adapter;
 

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.api.AmazonApi;
 import com.jalsario.premium.coloring.book.api.Season;
 import com.jalsario.premium.coloring.book.model.Category;
@@ -28,11 +29,11 @@ import app.levels.ContentItem;
  */
 public class CategorySeasonViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.image)
     ImageView image;
-    @BindView
+    @BindView(R.id.selectedFrame)
     ImageView selectedFrame;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
     public CategorySeasonViewHolder(View itemView) {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.Category;
 import com.squareup.picasso.Picasso;
 
@@ -16,11 +17,11 @@ import com.squareup.picasso.Picasso;
  * Plain category row: image, name and a selection frame, with no filtering or size changes.
  */
 public class CategoryV2ViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.image)
     ImageView image;
-    @BindView
+    @BindView(R.id.selectedFrame)
     ImageView selectedFrame;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
     public CategoryV2ViewHolder(View itemView) {

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import org.greenrobot.eventbus.EventBus;
 
+import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.Category;
 import com.jalsario.premium.coloring.book.model.Collection;
 
@@ -24,9 +25,9 @@ import events.CategoryOpenedEvent;
  */
 public class CollectionViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.background)
     ImageView background;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
     private Collection collection;

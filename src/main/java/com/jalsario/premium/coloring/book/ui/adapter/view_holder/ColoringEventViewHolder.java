@@ -59,37 +59,37 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
             R.drawable.lock_green_key_poster
     };
 
-    @BindView
+    @BindView(R.id.background)
     ImageView background;
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.progressText)
     TextView progressText;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
-    @BindView
+    @BindView(R.id.place)
     TextView place;
-    @BindView
+    @BindView(R.id.dates)
     TextView dates;
-    @BindView
+    @BindView(R.id.lockKeys)
     TextView lockKeys;
-    @BindView
+    @BindView(R.id.lockContainer)
     ViewGroup lockContainer;
-    @BindView
+    @BindView(R.id.lockPoster)
     ImageView lockPoster;
-    @BindView
+    @BindView(R.id.bottomText)
     TextView bottomText;
-    @BindView
+    @BindView(R.id.timerRoot)
     ViewGroup timerRoot;
-    @BindView
+    @BindView(R.id.timerDaysText)
     TextView timerDaysText;
-    @BindView
+    @BindView(R.id.timerHoursText)
     TextView timerHoursText;
-    @BindView
+    @BindView(R.id.timerMinutesText)
     TextView timerMinutesText;
-    @BindView
+    @BindView(R.id.lockGemsKeys)
     View lockGemsKeys;
-    @BindView
+    @BindView(R.id.lockGemsPoster)
     View lockGemsPoster;
 
     private SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd", Locale.getDefault());

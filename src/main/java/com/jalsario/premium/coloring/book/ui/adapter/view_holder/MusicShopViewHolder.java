@@ -26,23 +26,23 @@ import java.util.List;
  * by the last bind.
  */
 public class MusicShopViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.itemRoot)
     public ViewGroup root;
-    @BindView
+    @BindView(R.id.musicCheckBox)
     public CheckBox checkBox;
-    @BindView
+    @BindView(R.id.loading)
     public ProgressBar loading;
-    @BindView
+    @BindView(R.id.musicDownloadBtn)
     public ImageView downloadBtn;
-    @BindView
+    @BindView(R.id.musicBuyBtn)
     public ViewGroup buyBtn;
-    @BindView
+    @BindView(R.id.musicBuyText)
     TextView buyText;
-    @BindView
+    @BindView(R.id.musicBuyIcon)
     ImageView buyImage;
-    @BindView
+    @BindView(R.id.musicTitle)
     TextView title;
-    @BindView
+    @BindView(R.id.playPause)
     public ImageView playPause;
 
     public boolean owned;

@@ -24,10 +24,10 @@ import events.LevelSelectedEvent;
  * Row for a saved coloring: tapping the delete view opens a dialog, long press opens tags.
  */
 public class MyColoringViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.previewView)
     public PreviewView previewView;
 
-    @BindView
+    @BindView(R.id.deleteImage)
     public View delete;
 
     public MyColoringViewHolder(View itemView) {

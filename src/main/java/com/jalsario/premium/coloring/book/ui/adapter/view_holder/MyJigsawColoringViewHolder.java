@@ -8,6 +8,7 @@ import butterknife.BindView;
 
 import org.greenrobot.eventbus.EventBus;
 
+import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.JigsawLevel;
 import com.jalsario.premium.coloring.book.ui.dialog.ContinueDialog;
 
@@ -21,16 +22,16 @@ import events.LevelSelectedEvent;
  */
 public class MyJigsawColoringViewHolder extends JigsawColoringViewHolder {
 
-    @BindView
+    @BindView(R.id.continueImageTopLeft)
     public View continueImageTopLeft;
 
-    @BindView
+    @BindView(R.id.continueImageTopRight)
     public View continueImageTopRight;
 
-    @BindView
+    @BindView(R.id.continueImageBottomLeft)
     public View continueImageBottomLeft;
 
-    @BindView
+    @BindView(R.id.continueImageBottomRight)
     public View continueImageBottomRight;
 
     /**

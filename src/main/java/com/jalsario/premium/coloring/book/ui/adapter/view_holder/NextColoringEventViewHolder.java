@@ -22,7 +22,7 @@ import events.CountdownFinishedEvent;
  * recycled or detached.
  */
 public class NextColoringEventViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.nextEventTimer)
     TextView timer;
 
     private Handler handler;

@@ -21,21 +21,21 @@ import com.squareup.picasso.Picasso;
  */
 public class PackViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.background)
     public ImageView background;
-    @BindView
+    @BindView(R.id.clickArea)
     public View clickArea;
-    @BindView
+    @BindView(R.id.lockedTitle)
     TextView lockedTitle;
-    @BindView
+    @BindView(R.id.lockedSubtitle)
     TextView lockedSubtitle;
-    @BindView
+    @BindView(R.id.lockedInfo)
     Group lockedGroup;
-    @BindView
+    @BindView(R.id.unlockPrice)
     TextView unlockPrice;
-    @BindView
+    @BindView(R.id.buyPremium)
     public View buyPremium;
-    @BindView
+    @BindView(R.id.unlock)
     public View unlock;
 
     public PackViewHolder(View itemView) {

@@ -25,21 +25,21 @@ import com.jalsario.premium.coloring.book.event.PurchaseEvent;
  * run again on a recycled holder, so every view it touches is set on both paths.
  */
 public class ShopPatternViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.background)
     View background;
-    @BindView
+    @BindView(R.id.patternName)
     TextView patternName;
-    @BindView
+    @BindView(R.id.patternPrice)
     TextView patternPrice;
-    @BindView
+    @BindView(R.id.buyPattern)
     TextView buyPattern;
-    @BindView
+    @BindView(R.id.buyButton)
     View buyButton;
 
-    @BindView
+    @BindView(R.id.priceGems)
     TextView priceGems;
 
-    @BindView
+    @BindView(R.id.buyPatternPurchased)
     TextView buyPatternPurchased;
 
     public ShopPatternViewHolder(View itemView) {

@@ -31,17 +31,17 @@ import com.jalsario.premium.coloring.book.event.PurchaseEvent;
  * stops reposting.
  */
 public class ShopSaleGemsViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.saleBg)
     ImageView saleBg;
-    @BindView
+    @BindView(R.id.saleText)
     TextView itemCount;
 
-    @BindView
+    @BindView(R.id.oldPrice)
     TextView oldPrice;
-    @BindView
+    @BindView(R.id.newPrice)
     TextView newPrice;
 
-    @BindView
+    @BindView(R.id.saleTimer)
     TextView timerText;
 
     private Handler handler;

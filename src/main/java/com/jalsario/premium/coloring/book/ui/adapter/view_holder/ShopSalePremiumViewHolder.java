@@ -27,17 +27,17 @@ import java.util.TimeZone;
  * Shop row for the premium sale, with a countdown to the end time from DiscountCalculator.
  */
 public class ShopSalePremiumViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.saleBg)
     ImageView bg;
-    @BindView
+    @BindView(R.id.saleText)
     TextView discountText;
 
-    @BindView
+    @BindView(R.id.oldPrice)
     TextView oldPrice;
-    @BindView
+    @BindView(R.id.newPrice)
     TextView newPrice;
 
-    @BindView
+    @BindView(R.id.saleTimer)
     TextView timerText;
 
     private Handler handler;

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import org.greenrobot.eventbus.EventBus;
 
+import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.SaleItem;
 import com.jalsario.premium.coloring.book.model.StoryLocal;
 
@@ -30,19 +31,19 @@ import com.jalsario.premium.coloring.book.event.PurchaseEvent;
  * throws.
  */
 public class ShopSaleStoryLocalViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.itemRoot)
     ViewGroup root;
-    @BindView
+    @BindView(R.id.storyBg)
     ImageView storyBg;
-    @BindView
+    @BindView(R.id.storyBottom)
     ImageView storyBottom;
-    @BindView
+    @BindView(R.id.nameImage1)
     ImageView nameImage1;
-    @BindView
+    @BindView(R.id.nameImage2)
     ImageView nameImage2;
-    @BindView
+    @BindView(R.id.oldPrice)
     TextView oldPrice;
-    @BindView
+    @BindView(R.id.newPrice)
     TextView newPrice;
 
     private StoryLocal story;

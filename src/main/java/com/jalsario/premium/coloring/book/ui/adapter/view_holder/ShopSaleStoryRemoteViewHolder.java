@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import org.greenrobot.eventbus.EventBus;
 
+import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.SaleItem;
 import com.jalsario.premium.coloring.book.model.StoryRemote;
 
@@ -30,19 +31,19 @@ import com.jalsario.premium.coloring.book.event.PurchaseEvent;
  * throws.
  */
 public class ShopSaleStoryRemoteViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.itemRoot)
     ViewGroup root;
-    @BindView
+    @BindView(R.id.storyBg)
     ImageView storyBg;
-    @BindView
+    @BindView(R.id.nameImage1)
     ImageView nameImage1;
-    @BindView
+    @BindView(R.id.nameImage2)
     ImageView nameImage2;
-    @BindView
+    @BindView(R.id.oldPrice)
     TextView oldPrice;
-    @BindView
+    @BindView(R.id.newPrice)
     TextView newPrice;
-    @BindView
+    @BindView(R.id.buyStoryBtn)
     ViewGroup buyBtn;
 
     private StoryRemote story;

@@ -59,23 +59,23 @@ import com.jalsario.premium.coloring.book.event.VideoAdWatchedEvent;
  * cooldown countdown. Register it with startListening and unregister it with stopListening.
  */
 public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.previewView)
     ImageView previewView;
-    @BindView
+    @BindView(R.id.clickArea)
     View clickArea;
-    @BindView
+    @BindView(R.id.lockArea)
     View lockArea;
-    @BindView
+    @BindView(R.id.lockTimeHours)
     TextView lockTimeHours;
-    @BindView
+    @BindView(R.id.lockTimeMinutes)
     TextView lockTimeMinutes;
-    @BindView
+    @BindView(R.id.lockTimeSeconds)
     TextView lockTimeSeconds;
-    @BindView
+    @BindView(R.id.border)
     View border;
-    @BindView
+    @BindView(R.id.puzzleLabel)
     View puzzleLabel;
-    @BindView
+    @BindView(R.id.unlockContainer)
     View unlockContainer;
 
     private RequestOptions requestOptions;

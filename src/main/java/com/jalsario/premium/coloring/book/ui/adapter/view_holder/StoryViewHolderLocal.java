@@ -39,27 +39,27 @@ import events.UnlockStoryEvent;
  * depending on setUnlocked.
  */
 public class StoryViewHolderLocal extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.itemRoot)
     FrameLayout root;
-    @BindView
+    @BindView(R.id.startText)
     TextView startText;
-    @BindView
+    @BindView(R.id.storyProgress)
     StrokedTextView storyProgress;
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.newIndicator)
     View newIndicator;
-    @BindView
+    @BindView(R.id.storyBg)
     ImageView storyBg;
-    @BindView
+    @BindView(R.id.storyBottom)
     ImageView storyBottom;
-    @BindView
+    @BindView(R.id.nameImage1)
     ImageView nameImage1;
-    @BindView
+    @BindView(R.id.nameImage2)
     ImageView nameImage2;
-    @BindView
+    @BindView(R.id.storyText)
     TextView storyText;
-    @BindView
+    @BindView(R.id.black_friday_mark)
     ImageView blackFridayMark;
 
     private StoryLocal story;

@@ -38,23 +38,23 @@ import events.UnlockStoryEvent;
  * while the background, title and text come from StoryImageLoader.
  */
 public class StoryViewHolderRemote extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.itemRoot)
     FrameLayout root;
-    @BindView
+    @BindView(R.id.startText)
     TextView startText;
-    @BindView
+    @BindView(R.id.storyProgress)
     StrokedTextView storyProgress;
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.newIndicator)
     View newIndicator;
-    @BindView
+    @BindView(R.id.storyBg)
     ImageView storyBg;
-    @BindView
+    @BindView(R.id.storyText)
     TextView storyText;
-    @BindView
+    @BindView(R.id.black_friday_mark)
     ImageView blackFridayMark;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
     private StoryRemote story;

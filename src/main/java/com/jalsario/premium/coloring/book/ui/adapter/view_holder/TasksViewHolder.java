@@ -22,21 +22,21 @@ import transforms.InactiveTransform;
  */
 public class TasksViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.background)
     ImageView root;
-    @BindView
+    @BindView(R.id.openBtn)
     public TextView openBtn;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
-    @BindView
+    @BindView(R.id.goal)
     TextView goal;
-    @BindView
+    @BindView(R.id.progress)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.detailsBtn)
     public TextView detailsBtn;
-    @BindView
+    @BindView(R.id.get)
     public TextView getBtn;
-    @BindView
+    @BindView(R.id.icon)
     ImageView icon;
 
     public TasksViewHolder(View itemView) {

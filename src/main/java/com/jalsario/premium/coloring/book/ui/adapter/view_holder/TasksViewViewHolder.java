@@ -41,37 +41,37 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class TasksViewViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.icon)
     ImageView icon;
 
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
-    @BindView
+    @BindView(R.id.detailsBtn)
     public TextView detailsBtn;
 
-    @BindView
+    @BindView(R.id.preview1)
     public ImageView preview1;
 
-    @BindView
+    @BindView(R.id.preview2)
     public ImageView preview2;
 
-    @BindView
+    @BindView(R.id.preview1Fg)
     public ImageView preview1Fg;
 
-    @BindView
+    @BindView(R.id.preview2Fg)
     public ImageView preview2Fg;
 
-    @BindView
+    @BindView(R.id.lock1)
     View lock1;
 
-    @BindView
+    @BindView(R.id.lock2)
     View lock2;
 
-    @BindView
+    @BindView(R.id.preview1Container)
     ViewGroup preview1Container;
 
-    @BindView
+    @BindView(R.id.preview2Container)
     ViewGroup preview2Container;
 
     public TasksViewViewHolder(View itemView) {

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import com.jalsario.premium.coloring.book.R;
 import butterknife.ButterKnife;
 
 /**
@@ -13,7 +14,7 @@ import butterknife.ButterKnife;
  */
 public class TitleViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.title)
     public TextView title;
 
     public TitleViewHolder(View itemView) {

@@ -1,34 +1,32 @@
 package barcode;
 
-import barcodecore.CodeFormat;
-import barcodecore.CodeWriter;
-import barcodecore.EncodingException;
-import barcodecore.HintKey;
-
-import bitgrid.BitGrid;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.pdf417.encoder.Compaction;
+import com.google.zxing.pdf417.encoder.Dimensions;
+import com.google.zxing.pdf417.encoder.PDF417;
 
 import java.nio.charset.Charset;
 import java.util.Map;
 
-import pdfencoding.CompactionMode;
-import pdfencoding.Pdf417Encoder;
-import pdfencoding.SymbolSize;
-
-public final class Pdf417Writer implements CodeWriter {
+public final class Pdf417Writer implements Writer {
 
   /**
    * Copies a 0/1 matrix into a grid with margin cells on every side, setting only cells equal to
    * 1. The width is read from row 0, so at least one row is required. Example: a 10x4 input with
    * margin 30 gives a 70x64 grid.
    */
-  private static BitGrid toBitMatrix(byte[][] input, int margin) {
+  private static BitMatrix toBitMatrix(byte[][] input, int margin) {
     byte[][] output = input;
     int inputWidth = output[0].length;
     int inputHeight = output.length;
     int outputWidth = inputWidth + (margin << 1);
     int outputHeight = inputHeight + (margin << 1);
-    BitGrid outputArray =
-        new BitGrid(outputWidth, outputHeight);
+    BitMatrix outputArray =
+        new BitMatrix(outputWidth, outputHeight);
     outputArray.clear();
 
     // Input rows are written flipped vertically, offset by the margin
@@ -48,13 +46,13 @@ public final class Pdf417Writer implements CodeWriter {
     return outputArray;
   }
 
-  private static BitGrid encodeMatrix(Pdf417Encoder encoder, String clearText, int errorCorrectionLevel, int maxWidth, int maxHeight, int margin) throws EncodingException {
+  private static BitMatrix encodeMatrix(PDF417 encoder, String clearText, int errorCorrectionLevel, int maxWidth, int maxHeight, int margin) throws WriterException {
 
-    encoder.generate(clearText, errorCorrectionLevel);
+    encoder.generateBarcodeLogic(clearText, errorCorrectionLevel);
 
     // Each row is drawn four times taller than a module is wide. This 1x4 version is only used to
     // compare its shape against the target box.
-    byte[][] matrix = encoder.getMatrix().getScaledMatrix(1, 4);
+    byte[][] matrix = encoder.getBarcodeMatrix().getScaledMatrix(1, 4);
 
     boolean rotated = false;
     // Rotates when exactly one of the target and the symbol is taller than it is wide, so the
@@ -74,7 +72,7 @@ public final class Pdf417Writer implements CodeWriter {
     if (scale > 1) {
       // Rebuilt from the unrotated encoder matrix, so it must be rotated again. Height stays four
       // times the width factor.
-      matrix = encoder.getMatrix().getScaledMatrix(scale, scale << 2);
+      matrix = encoder.getBarcodeMatrix().getScaledMatrix(scale, scale << 2);
       if (rotated) {
         matrix = rotateMatrix(matrix);
       }
@@ -99,39 +97,44 @@ public final class Pdf417Writer implements CodeWriter {
   }
 
   @Override
-  public BitGrid encode(String contents, CodeFormat format, int width, int height, Map<HintKey,?> hints) throws EncodingException {
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+    return encode(contents, format, width, height, null);
+  }
 
-    if (format != CodeFormat.PDF_417) {
+  @Override
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType,?> hints) throws WriterException {
+
+    if (format != BarcodeFormat.PDF_417) {
       throw new IllegalArgumentException("Can only encode PDF_417, but got " + format);
     }
 
-    Pdf417Encoder encoder = new Pdf417Encoder();
+    PDF417 encoder = new PDF417();
     // These defaults apply unless the margin or error-correction hints override them.
     int margin = 30;
     int errorCorrectionLevel = 2;
     // Hint values are read through toString, so strings and boxed values both work. A malformed
     // number, an unknown compaction name or an unknown charset throws. The dimensions hint must be
-    // a SymbolSize.
+    // a Dimensions.
     if (hints != null) {
-      if (hints.containsKey(HintKey.PDF417_COMPACT)) {
-        encoder.setCompact(Boolean.valueOf(hints.get(HintKey.PDF417_COMPACT).toString()));
+      if (hints.containsKey(EncodeHintType.PDF417_COMPACT)) {
+        encoder.setCompact(Boolean.valueOf(hints.get(EncodeHintType.PDF417_COMPACT).toString()));
       }
-      if (hints.containsKey(HintKey.PDF417_COMPACTION)) {
-        encoder.setCompaction(CompactionMode.valueOf(hints.get(HintKey.PDF417_COMPACTION).toString()));
+      if (hints.containsKey(EncodeHintType.PDF417_COMPACTION)) {
+        encoder.setCompaction(Compaction.valueOf(hints.get(EncodeHintType.PDF417_COMPACTION).toString()));
       }
-      if (hints.containsKey(HintKey.PDF417_DIMENSIONS)) {
-        SymbolSize dimensions = (SymbolSize) hints.get(HintKey.PDF417_DIMENSIONS);
+      if (hints.containsKey(EncodeHintType.PDF417_DIMENSIONS)) {
+        Dimensions dimensions = (Dimensions) hints.get(EncodeHintType.PDF417_DIMENSIONS);
         encoder.setDimensions(dimensions.getMaxCols(), dimensions.getMinCols(), dimensions.getMaxRows(),
             dimensions.getMinRows());
       }
-      if (hints.containsKey(HintKey.MARGIN)) {
-        margin = Integer.parseInt(hints.get(HintKey.MARGIN).toString());
+      if (hints.containsKey(EncodeHintType.MARGIN)) {
+        margin = Integer.parseInt(hints.get(EncodeHintType.MARGIN).toString());
       }
-      if (hints.containsKey(HintKey.ERROR_CORRECTION)) {
-        errorCorrectionLevel = Integer.parseInt(hints.get(HintKey.ERROR_CORRECTION).toString());
+      if (hints.containsKey(EncodeHintType.ERROR_CORRECTION)) {
+        errorCorrectionLevel = Integer.parseInt(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
       }
-      if (hints.containsKey(HintKey.CHARACTER_SET)) {
-        encoder.setCharset(Charset.forName(hints.get(HintKey.CHARACTER_SET).toString()));
+      if (hints.containsKey(EncodeHintType.CHARACTER_SET)) {
+        encoder.setEncoding(Charset.forName(hints.get(EncodeHintType.CHARACTER_SET).toString()));
       }
     }
 

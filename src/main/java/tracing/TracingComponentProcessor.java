@@ -1,6 +1,7 @@
 package tracing;
 
 import androidx.annotation.NonNull;
+import androidx.tracing.Trace;
 
 import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentContainer;
@@ -19,10 +20,10 @@ public class TracingComponentProcessor implements ComponentRegistrarProcessor {
    @NonNull
    private static Object traceInstantiate(String name, Component<?> c, ComponentContainer r) {
       try {
-         TraceSection.begin(name);
+         Trace.beginSection(name);
          return c.getFactory().create(r);
       } finally {
-         TraceSection.end();
+         Trace.endSection();
       }
    }
    

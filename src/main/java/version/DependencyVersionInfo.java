@@ -1,8 +1,8 @@
 package version;
 
-import components.Component;
-import components.ComponentContainer;
-import components.Dependency;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -35,11 +35,11 @@ public class DependencyVersionInfo implements VersionInfo {
     }
 
     private static VersionInfo create(ComponentContainer container) {
-        return new DependencyVersionInfo(container.setOfProvider(VersionComponent.class), Analytics.getInstance());
+        return new DependencyVersionInfo(container.setOf(VersionComponent.class), Analytics.getInstance());
     }
 
     public static Component<VersionInfo> component() {
-        return Component.builder(VersionInfo.class).dependsOn(Dependency.setOf(VersionComponent.class)).factory(container -> create(container)).build();
+        return Component.builder(VersionInfo.class).add(Dependency.setOf(VersionComponent.class)).factory(container -> create(container)).build();
     }
 
     DependencyVersionInfo(Set<VersionComponent> set, Analytics analytics) {

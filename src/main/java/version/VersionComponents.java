@@ -2,9 +2,9 @@ package version;
 
 import android.content.Context;
 
-import components.Component;
-import components.ComponentContainer;
-import components.Dependency;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 public class VersionComponents {
 
@@ -14,13 +14,13 @@ public class VersionComponents {
 
     public static Component<?> createVersionComponent(String str, String str2) {
         // Registers a fixed name and version pair as a VersionComponent.
-        return Component.of(VersionComponent.create(str, str2), VersionComponent.class);
+        return Component.intoSet(VersionComponent.create(str, str2), VersionComponent.class);
     }
 
     public static Component<?> createVersionComponentWithExtractor(String str, VersionExtractor<Context> extractor) {
         // The version is extracted when the component is created, from the container's Context, so
         // Context must be registered.
-        return Component.builderFor(VersionComponent.class).dependsOn(Dependency.required(Context.class)).factory(container -> createVersion(str, extractor, container)).build();
+        return Component.intoSetBuilder(VersionComponent.class).add(Dependency.required(Context.class)).factory(container -> createVersion(str, extractor, container)).build();
     }
 
     private static VersionComponent createVersion(String name, VersionExtractor extractor, ComponentContainer container) {

@@ -53,7 +53,7 @@ public class AchievementAdapter extends RecyclerView.Adapter<AchievementHolder2>
 		int pos = holder.getBindingAdapterPosition();
 		// The position is checked against the list too, because the list is held by reference and
 		// can shrink outside the adapter.
-		if (pos >= 0 && pos < tasks.size() && !tasks.get(pos).isClaimed()) {
+		if (pos >= 0 && pos < tasks.size() && !tasks.get(pos).isCompleted()) {
 			listener.onTaskSelected(tasks.get(pos));
 		}
 	}
@@ -61,7 +61,7 @@ public class AchievementAdapter extends RecyclerView.Adapter<AchievementHolder2>
 	private void onTaskRewardClick(AchievementHolder2 holder, View view) {
         int pos = holder.getBindingAdapterPosition();
         // Claimed tasks ignore the reward button, so a reward is not reported twice.
-        if (pos >= 0 && pos < tasks.size() && !tasks.get(pos).isClaimed()) {
+        if (pos >= 0 && pos < tasks.size() && !tasks.get(pos).isCompleted()) {
             listener.onTaskClaimed(tasks.get(pos));
         }
 	}

@@ -26,14 +26,14 @@ public class CategoryPreviewAdapter extends RecyclerView.Adapter<ShopPatternView
 
     @Override
     public void onBindViewHolder(@NonNull ShopPatternViewHolder holder, int position) {
-        holder.bind(categories.get(position));
+        holder.bindItem(categories.get(position));
     }
 
     @NonNull
     @Override
     public ShopPatternViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new ShopPatternViewHolder(ShopPatternItemBinding
-                .inflate(LayoutInflater.from(parent.getContext()), parent, false));
+                .inflate(LayoutInflater.from(parent.getContext()), parent, false).getRoot());
     }
 
     @Override

@@ -150,7 +150,7 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (holder.getBindingAdapterPosition() >= 0) {
             holder.binding.musicDownloadBtn1.setVisibility(View.GONE);
             holder.binding.loadingBar1.setVisibility(View.VISIBLE);
-            AmazonApi.getInstance().downloadMusic(holder.firstItem);
+            AmazonApi.getInstance().downloadMusicTrack(holder.firstItem);
             // Recorded right away so a rebind shows it as downloaded or loading before the
             // download finishes.
             downloadedItems.add(holder.firstItem);
@@ -161,13 +161,13 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (holder.getBindingAdapterPosition() >= 0) {
             holder.binding.musicDownloadBtn2.setVisibility(View.GONE);
             holder.binding.loadingBar2.setVisibility(View.VISIBLE);
-            AmazonApi.getInstance().downloadMusic(holder.secondItem);
+            AmazonApi.getInstance().downloadMusicTrack(holder.secondItem);
             downloadedItems.add(holder.secondItem);
         }
     }
 
     public void addDownloaded(MusicShopItem item) {
-        AmazonApi.getInstance().downloadMusic(item);
+        AmazonApi.getInstance().downloadMusicTrack(item);
         downloadedItems.add(item);
         AppPreferences.setPlayTrackEnabled(item.getId(), true);
     }
@@ -178,8 +178,8 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (item.getType() == 0) {
             downloadedItems.remove(item);
         } else {
-            MusicShopItem first = (MusicShopItem) item.getItems().get(0);
-            MusicShopItem second = (MusicShopItem) item.getItems().get(1);
+            MusicShopItem first = (MusicShopItem) item.getTracks().get(0);
+            MusicShopItem second = (MusicShopItem) item.getTracks().get(1);
             downloadedItems.remove(first);
             downloadedItems.remove(second);
             AppPreferences.setPlayTrackEnabled(first.getId(), false);
@@ -201,7 +201,7 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (pos >= 0) {
             holder.binding.musicDownloadButton.setVisibility(View.GONE);
             holder.binding.loading.setVisibility(View.VISIBLE);
-            AmazonApi.getInstance().downloadMusic(items.get(pos));
+            AmazonApi.getInstance().downloadMusicTrack(items.get(pos));
             downloadedItems.add(items.get(pos));
         }
     }

@@ -33,7 +33,7 @@ public class OnboardingPagerAdapter extends PagerAdapter {
         this.userInfo = userInfo;
         // The total is taken from the second group (story contents) only, so it has to be given
         // before any page is built.
-        userInfo.setTotalCount(pageGroups.get(1).size());
+        userInfo.setTotalColoredImages(pageGroups.get(1).size());
     }
 
     @Override

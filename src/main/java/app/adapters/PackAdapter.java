@@ -74,7 +74,7 @@ public class PackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 0: {
                 ColoringPackItemBinding binding = ColoringPackItemBinding.inflate(LayoutInflater.from(parent.getContext()),
                         parent, false);
-                PackViewHolder packHolder = new PackViewHolder(binding);
+                PackViewHolder packHolder = new PackViewHolder(binding.getRoot());
                 holder = packHolder;
                 binding.buyPremium.setOnClickListener(this::onCloseClick);
                 binding.unlock.setOnClickListener(v -> this.onPackClick(packHolder, v));
@@ -106,7 +106,7 @@ public class PackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (item instanceof Pack) {
                 Pack pack = (Pack) item;
                 // Download only applies to packs already purchased.
-                if (pack.isPurchased()) {
+                if (pack.isUnlocked()) {
                     listener.onPackDownloadClicked(pack);
                 }
             }
@@ -131,7 +131,7 @@ public class PackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Relies on Pack equality to find the entry. A pack not in the list gives index -1 and throws.
      */
     public void markPackPurchased(Pack pack) {
-        ((Pack) items.get(items.indexOf(pack))).setPurchased(true);
+        ((Pack) items.get(items.indexOf(pack))).setUnlocked(true);
         notifyItemChanged(items.indexOf(pack));
     }
 
@@ -139,7 +139,7 @@ public class PackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int getItemViewType(int position) {
         Object item = items.get(position);
         if (item instanceof Pack) return 0;
-        if (item instanceof CrossPromoItem) return ((CrossPromoItem) item).getViewType();
+        if (item instanceof CrossPromoItem) return ((CrossPromoItem) item).getItemType();
         return 0;
     }
 

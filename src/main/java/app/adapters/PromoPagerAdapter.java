@@ -53,12 +53,12 @@ public class PromoPagerAdapter extends PagerAdapter {
         final StoryCardView view;
         // In single mode every position gets the stories card, whatever the position.
         if (singlePromo) {
-            view = new StoryCardView(context, R.layout.view_pager_item2, AmazonApi.getInstance().getStoriesBanner(),
+            view = new StoryCardView(context, R.layout.view_pager_item2, AmazonApi.getInstance().getNewStory(),
                     PromoPagerAdapter::openStories);
         } else if (position == 0) {
             view = new StoryCardView(context, R.layout.view_pager_item, R.drawable.banner_premium, PromoPagerAdapter::openPremium);
         } else if (position == 1) {
-            view = new StoryCardView(context, R.layout.view_pager_item2, AmazonApi.getInstance().getStoriesBanner(),
+            view = new StoryCardView(context, R.layout.view_pager_item2, AmazonApi.getInstance().getNewStory(),
                     PromoPagerAdapter::openStoriesBanner);
         } else {
             view = new StoryCardView(context, R.layout.view_pager_item3, R.drawable.promo_banner_jigsaw_ripple,

@@ -58,7 +58,7 @@ public class SaleItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Only type 2 items have a story; the type check must come first so that getStory() is
         // never called on other items.
         SaleItem itemToRemove =
-                items.stream().filter(item -> item.getType() == 2 && item.getStory().getName().equals(name))
+                items.stream().filter(item -> item.getType() == 2 && item.getStory().getId().equals(name))
                         .findFirst()
                         .orElse(null);
         if (itemToRemove != null) {

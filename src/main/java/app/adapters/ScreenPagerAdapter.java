@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import com.jalsario.premium.coloring.book.ui.view.ScreenFragment;
+import com.jalsario.premium.coloring.book.ui.view.HomeTabFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * building a new one.
  */
 public class ScreenPagerAdapter extends FragmentStateAdapter {
-    private final List<ScreenFragment> screens = new ArrayList<>();
+    private final List<HomeTabFragment> screens = new ArrayList<>();
 
     public ScreenPagerAdapter(FragmentManager fragmentManager,
                               Lifecycle lifecycle) {
@@ -24,8 +24,8 @@ public class ScreenPagerAdapter extends FragmentStateAdapter {
     }
 
     public void clear() {
-        for (ScreenFragment screen : screens) {
-            screen.clear();
+        for (HomeTabFragment screen : screens) {
+            screen.dismissDialogs();
         }
     }
 
@@ -43,13 +43,13 @@ public class ScreenPagerAdapter extends FragmentStateAdapter {
      * A screen added after the adapter is attached is not reported to the pager, because no notify
      * call is made here.
      */
-    public void addScreen(ScreenFragment screen) {
+    public void addScreen(HomeTabFragment screen) {
         screens.add(screen);
     }
 
     public void resumeAll() {
-        for (ScreenFragment screen : screens) {
-            screen.resume();
+        for (HomeTabFragment screen : screens) {
+            screen.reloadContent();
         }
     }
 }

@@ -32,7 +32,7 @@ import app.analytics.DailyStoryPicker;
 import app.analytics.ImageLoader2;
 import app.analytics.PremiumManager;
 
-import animation.Animations;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -51,8 +51,8 @@ import app.ui.binding.StoryBottomBinding;
 import app.ui.binding.StoryEmptyBinding;
 import app.ui.binding.StoryItemBinding;
 
-import dialogs.ColoringDialog;
-import dialogs.GemsDialog;
+import app.dialogs.AutoDismissDialog;
+import app.dialogs.RewardFloatDialog;
 
 import events.OpenShareEvent;
 import com.jalsario.premium.coloring.book.event.PurchaseEvent;
@@ -73,7 +73,7 @@ import app.levels.StoryManager;
 
 import com.plattysoft.leonids.ParticleSystem;
 
-import transforms.BlurTransform;
+import jp.wasabeef.picasso.transformations.BlurTransformation;
 
 public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -200,7 +200,7 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             Annotation annotation = group.get(0).first;
             final PrintTextView view = new PrintTextView(itemView.getContext());
             view.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-            view.setText(annotation.getText());
+            view.setText(annotation.getLocalizedText());
             view.setAllCaps(true);
             view.setTypeface(font);
             view.setTextColor(Color.parseColor("#31001c"));
@@ -558,7 +558,8 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         StoryManager.getInstance().addSeenItem(story.getId(), currentSlide.getSlide().getId());
                     }
                 } else {
-                    views.get(i).setFinishPrintRunnable(new NextAnnotationRunnable(views, i, duration, oldSet));
+                    final int index = i;
+                    views.get(i).setFinishPrintRunnable(() -> revealNextAnnotation(views, index, duration, oldSet));
                 }
             }
 
@@ -582,21 +583,21 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // untimed group shows its text without printing.
             if (duration != 0) {
                 view.setAlpha(0);
-                Animations.animate(view)
+                ViewAnimator.animate(view)
                         .alpha(0, 1)
                         .duration(duration)
-                        .delay(delay)
-                        .withEnd(() -> SlideViewHolder.showFinalText(view))
+                        .startDelay(delay)
+                        .onStop(() -> SlideViewHolder.showFinalText(view))
                         .start();
             } else {
-                view.setPrintEnabled(false);
+                view.printText(false);
             }
             return true;
         }
 
         private void bindStory(Slide slide) {
             clearEffects();
-            String effectName = slide.getEffect();
+            String effectName = slide.getParticle();
             // These slides use their own id as the effect name.
             if (slide.getId().equals(FIRE_STORY)) {
                 effectName = "stories/2019.10.31_10.44.05.066";
@@ -694,21 +695,21 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // without showing the dialog.
             if (!AppPreferences.isStoryBonusUnlocked(currentSlide.getSlide().getId(), (Integer) annotationPair.second)) {
                 Dialog dialog;
-                if ("gems".equals(((Annotation) annotationPair.first).getRewardType())) {
-                    int amount = ((Annotation) annotationPair.first).getAmount();
+                if ("gems".equals(((Annotation) annotationPair.first).getAction())) {
+                    int amount = ((Annotation) annotationPair.first).getActionGems();
                     AppPreferences.addDiamonds(amount, false);
                     AppPreferences.unlockStoryBonus(currentSlide.getSlide().getId(), (Integer) annotationPair.second);
                     if (itemView.getContext() instanceof Activity && !((Activity) itemView.getContext()).isFinishing()) {
-                        dialog = new GemsDialog(itemView.getContext(), amount);
+                        dialog = new RewardFloatDialog(itemView.getContext(), amount);
                     } else {
                         return;
                     }
-                } else if ("coloring".equals(((Annotation) annotationPair.first).getRewardType())) {
-                    String coloringId = ((Annotation) annotationPair.first).getColoringId();
+                } else if ("coloring".equals(((Annotation) annotationPair.first).getAction())) {
+                    String coloringId = ((Annotation) annotationPair.first).getActionColoring();
                     AppPreferences.unlockStoryBonus(currentSlide.getSlide().getId(), (Integer) annotationPair.second);
                     listener.onSlideClick(coloringId);
                     if (itemView.getContext() instanceof Activity && !((Activity) itemView.getContext()).isFinishing()) {
-                        dialog = new ColoringDialog(itemView.getContext(), coloringId);
+                        dialog = new AutoDismissDialog(itemView.getContext(), coloringId);
                     } else {
                         return;
                     }
@@ -722,7 +723,7 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         private static void setVisibleAfterPrint(final PrintTextView view, final long duration, final boolean oldSet) {
             // Text printing is enabled only for timed playback on a slide not seen before.
-            view.setPrintEnabled(duration != 0 && !oldSet);
+            view.printText(duration != 0 && !oldSet);
         }
 
         private static void showNextAnnotation(final List<PrintTextView> views, final int i, final long duration, final boolean oldSet) {
@@ -734,15 +735,15 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             view.setAlpha(0);
             view.setVisibility(View.VISIBLE);
-            Animations.animate(view)
+            ViewAnimator.animate(view)
                     .alpha(0, 1)
-                    .withEnd(() -> SlideViewHolder.setVisibleAfterPrint(view, duration, oldSet))
+                    .onStop(() -> SlideViewHolder.setVisibleAfterPrint(view, duration, oldSet))
                     .duration((duration != 0) ? 450L : 1L)
                     .start();
         }
 
         private static void showFinalText(final PrintTextView view) {
-            view.setPrintEnabled(true);
+            view.printText(true);
         }
 
         private void playEffects(String effectName) {
@@ -1194,13 +1195,13 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         private void shareAfterLoad(RequestCreator requestCreator) {
-            requestCreator.transform(new BlurTransform(itemView.getContext(), 25, 1));
+            requestCreator.transform(new BlurTransformation(itemView.getContext(), 25, 1));
         }
 
         private void shareAfterLoadFallback(RequestCreator requestCreator) {
             // The same blur of radius 25 and sampling 1 as shareAfterLoad, applied to the request
             // before it loads.
-            requestCreator.transform(new BlurTransform(itemView.getContext(), 25, 1));
+            requestCreator.transform(new BlurTransformation(itemView.getContext(), 25, 1));
         }
 
         private void showLock() {
@@ -1294,7 +1295,7 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // adapter position is below the free-slide count. The unlock event is posted in every
             // case.
             if (StoryManager.getInstance().isStoryUnlocked(story.getId()) ||
-                    getBindingAdapterPosition() < PremiumManager.getInstance().getFreeSlideCount()) {
+                    getBindingAdapterPosition() < PremiumManager.getInstance().getFreeStoryPageLimit()) {
                 binding.nextButtonContainer.setVisibility(View.GONE);
                 binding.nextButtonContainerFeatured.setVisibility(View.GONE);
             }
@@ -1347,7 +1348,7 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Remaining time equals the countdown duration minus the time since the featured story
             // was stored. Example: a duration of 86400000 ms with 3600000 ms elapsed leaves
             // 82800000 ms, shown as 23:00:00.
-            long unlockTimeout = PremiumManager.getInstance().getCountdownDuration() - (System.currentTimeMillis() - AppPreferences.getFeaturedStoryTime());
+            long unlockTimeout = PremiumManager.getInstance().getStoriesFeaturingTimeMillis() - (System.currentTimeMillis() - AppPreferences.getFeaturedStoryTime());
             // The featured offer needs all four conditions: a daily story, not locked by ad, at
             // least 3 pictures drawn, and time still left. In every other case the regular next
             // button is shown.
@@ -1387,7 +1388,7 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Ticks change nothing while the featured container is hidden, but the runnable keeps
             // posting itself until it is removed.
             if (binding.nextButtonContainerFeatured.getVisibility() == View.VISIBLE) {
-                long unlockTimeout = PremiumManager.getInstance().getCountdownDuration() - (System.currentTimeMillis() - AppPreferences.getFeaturedStoryTime());
+                long unlockTimeout = PremiumManager.getInstance().getStoriesFeaturingTimeMillis() - (System.currentTimeMillis() - AppPreferences.getFeaturedStoryTime());
                 if (unlockTimeout > 0 && !StoryManager.getInstance().isStoryUnlocked(story.getId())) {
                     long viewSeconds = unlockTimeout / 1000;
                     long sec = viewSeconds % 60;
@@ -1461,16 +1462,16 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                         binding.dialogContainer.setVisibility(View.GONE);
                                         binding.nextButtonContainer.setVisibility(View.VISIBLE);
                                     } else {
-                                        Animations
+                                        ViewAnimator
                                                 .animate(binding.dialogContainer)
                                                 .duration(500)
-                                                .withStart(() -> SlideViewHolder.this.showLock())
-                                                .withEnd(() -> SlideViewHolder.this.hideLock())
-                                                .fade(1, 0)
-                                                .then(binding.nextButtonContainer)
+                                                .onStart(() -> SlideViewHolder.this.showLock())
+                                                .onStop(() -> SlideViewHolder.this.hideLock())
+                                                .alpha(1, 0)
+                                                .thenAnimate(binding.nextButtonContainer)
                                                 .duration(500)
-                                                .withStart(() -> SlideViewHolder.this.showGiftBanner())
-                                                .fade(0, 1)
+                                                .onStart(() -> SlideViewHolder.this.showGiftBanner())
+                                                .alpha(0, 1)
                                                 .start();
                                     }
                                 } else {

@@ -42,7 +42,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     public int indexOfStory(String story) {
         for (BaseStory s : stories) {
-            if (s != null && s.getName().equals(story)) {
+            if (s != null && s.getId().equals(story)) {
                 return stories.indexOf(s);
             }
         }
@@ -89,7 +89,9 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            return new StoryViewHolderLocal(ItemListStoryBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+            StoryViewHolderLocal holder = new StoryViewHolderLocal(ItemListStoryBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false).getRoot());
+            holder.setUnlocked(true);
+            return holder;
         } else if (viewType == 3) {
             return new StoryHolder(StoryRemoteItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         } else if (viewType == 2) {

@@ -107,7 +107,7 @@ public class AchievementStats {
     public static void countCitiesImagesAsync(View.OnClickListener clickListener) {
         Category citiesCategory = null;
         for (Category category : AmazonApi.getInstance().getCategories()) {
-            if (category.getId().equals("cities")) {
+            if (category.getFolder().equals("cities")) {
                 citiesCategory = category;
                 break;
             }
@@ -131,7 +131,7 @@ public class AchievementStats {
      */
     private static void countCitiesImagesAndNotify(Category citiesCategory, View.OnClickListener clickListener) {
         int counter = 0;
-        for (ContentItem item : citiesCategory.getItems()) {
+        for (ContentItem item : citiesCategory.getLevels()) {
             if (LevelManager.getInstance().isFinished(item.getId())) {
                 counter++;
             }
@@ -206,7 +206,7 @@ public class AchievementStats {
             if (events != null) {
                 ColoringEvent coloringEvent = null;
                 for (ColoringEvent event : events) {
-                    if (event.getItems().contains(item)) {
+                    if (event.getLevels().contains(item)) {
                         coloringEvent = event;
                         break;
                     }
@@ -224,7 +224,7 @@ public class AchievementStats {
 
                     // The check is >= rather than ==, so finishing extra items on the same day
                     // keeps the flag at 1.
-                    if (currentNumberOfFinishedItems >= coloringEvent.getItems().size()) {
+                    if (currentNumberOfFinishedItems >= coloringEvent.getLevels().size()) {
                         editor.putInt("a_special_day_finished", 1);
                     }
                 }
@@ -1078,7 +1078,7 @@ public class AchievementStats {
                     context.getResources().getQuantityString(R.plurals.achievement_task_pattern, 2, 2),
                     2,
                     10,
-                    AchievementUtils.isAchievementCompleted(1)));
+                    AppPreferences.isAchievementCompleted(1)));
             add(new Achievement(2,
                     R.drawable.artist_2,
                     R.drawable.box_achive,
@@ -1086,7 +1086,7 @@ public class AchievementStats {
                     context.getResources().getQuantityString(R.plurals.achievement_task_pattern, 5, 5),
                     5,
                     25,
-                    AchievementUtils.isAchievementCompleted(2)));
+                    AppPreferences.isAchievementCompleted(2)));
             add(new Achievement(3,
                     R.drawable.artist_3,
                     R.drawable.box_achive,
@@ -1094,7 +1094,7 @@ public class AchievementStats {
                     context.getResources().getQuantityString(R.plurals.achievement_task_pattern, 10, 10),
                     10,
                     50,
-                    AchievementUtils.isAchievementCompleted(3)));
+                    AppPreferences.isAchievementCompleted(3)));
             add(new Achievement(4,
                     R.drawable.artist_4,
                     R.drawable.box_achive,
@@ -1102,7 +1102,7 @@ public class AchievementStats {
                     context.getResources().getQuantityString(R.plurals.achievement_task_pattern, 20, 20),
                     20,
                     120,
-                    AchievementUtils.isAchievementCompleted(4)));
+                    AppPreferences.isAchievementCompleted(4)));
             add(new Achievement(5,
                     R.drawable.artist_5,
                     R.drawable.box_achive,
@@ -1110,7 +1110,7 @@ public class AchievementStats {
                     context.getResources().getQuantityString(R.plurals.achievement_task_pattern, 50, 50),
                     50,
                     350,
-                    AchievementUtils.isAchievementCompleted(5)));
+                    AppPreferences.isAchievementCompleted(5)));
             add(new Achievement(6,
                     R.drawable.artist_6,
                     R.drawable.box_achive,
@@ -1118,7 +1118,7 @@ public class AchievementStats {
                     context.getResources().getQuantityString(R.plurals.achievement_task_pattern, 75, 75),
                     75,
                     500,
-                    AchievementUtils.isAchievementCompleted(6)));
+                    AppPreferences.isAchievementCompleted(6)));
             add(new Achievement(7,
                     R.drawable.artist_7,
                     R.drawable.box_achive,
@@ -1126,7 +1126,7 @@ public class AchievementStats {
                     context.getResources().getQuantityString(R.plurals.achievement_task_pattern, 100, 100),
                     100,
                     700,
-                    AchievementUtils.isAchievementCompleted(7)));
+                    AppPreferences.isAchievementCompleted(7)));
             add(new Achievement(8,
                     R.drawable.artist_8,
                     R.drawable.box_achive,
@@ -1134,7 +1134,7 @@ public class AchievementStats {
                     context.getResources().getQuantityString(R.plurals.achievement_task_pattern, 150, 150),
                     150,
                     900,
-                    AchievementUtils.isAchievementCompleted(8)));
+                    AppPreferences.isAchievementCompleted(8)));
             add(new Achievement(9,
                     R.drawable.artist_9,
                     R.drawable.box_achive,
@@ -1142,7 +1142,7 @@ public class AchievementStats {
                     context.getResources().getQuantityString(R.plurals.achievement_task_pattern, 250, 250),
                     250,
                     1200,
-                    AchievementUtils.isAchievementCompleted(9)));
+                    AppPreferences.isAchievementCompleted(9)));
             add(new Achievement(10,
                     R.drawable.artist_10,
                     R.drawable.box_achive,
@@ -1150,7 +1150,7 @@ public class AchievementStats {
                     context.getResources().getQuantityString(R.plurals.achievement_task_pattern, 500, 500),
                     500,
                     1600,
-                    AchievementUtils.isAchievementCompleted(10)));
+                    AppPreferences.isAchievementCompleted(10)));
             add(new Achievement(11,
                     R.drawable.artist_11,
                     R.drawable.box_achive,
@@ -1158,7 +1158,7 @@ public class AchievementStats {
                     context.getResources().getQuantityString(R.plurals.achievement_task_pattern, 1500, 1500),
                     1500,
                     2500,
-                    AchievementUtils.isAchievementCompleted(11)));
+                    AppPreferences.isAchievementCompleted(11)));
             add(new Achievement(12,
                     R.drawable.artist_12,
                     R.drawable.box_achive,
@@ -1166,7 +1166,7 @@ public class AchievementStats {
                     context.getResources().getQuantityString(R.plurals.achievement_task_pattern, 3000, 3000),
                     3000,
                     3500,
-                    AchievementUtils.isAchievementCompleted(12)));
+                    AppPreferences.isAchievementCompleted(12)));
             add(new Achievement(13,
                     R.drawable.artist_13,
                     R.drawable.box_achive,
@@ -1174,7 +1174,7 @@ public class AchievementStats {
                     context.getResources().getQuantityString(R.plurals.achievement_task_pattern, 7000, 7000),
                     7000,
                     5000,
-                    AchievementUtils.isAchievementCompleted(13)));
+                    AppPreferences.isAchievementCompleted(13)));
             add(new Achievement(14,
                     R.drawable.artist_14,
                     R.drawable.box_achive,
@@ -1182,7 +1182,7 @@ public class AchievementStats {
                     context.getResources().getQuantityString(R.plurals.achievement_task_pattern, 10000, 10000),
                     10000,
                     7000,
-                    AchievementUtils.isAchievementCompleted(14)));
+                    AppPreferences.isAchievementCompleted(14)));
             add(new Achievement(15,
                     R.drawable.artist_15,
                     R.drawable.box_achive,
@@ -1190,7 +1190,7 @@ public class AchievementStats {
                     context.getResources().getQuantityString(R.plurals.achievement_task_pattern, 35000, 35000),
                     35000,
                     10000,
-                    AchievementUtils.isAchievementCompleted(15)));
+                    AppPreferences.isAchievementCompleted(15)));
         }};
     }
 

@@ -10,11 +10,11 @@ import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.ui.activity.LoadingActivity;
 import com.jalsario.premium.coloring.book.worker.DownloadImageWorker;
 
-import f1.BackoffPolicy;
-import f1.Constraints;
-import f1.NetworkType;
-import f1.OneTimeWorkRequest;
-import f1.WorkManager;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import java.util.concurrent.TimeUnit;
 
@@ -56,8 +56,8 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     private void scheduleImageDownload() {
         Constraints.Builder builder = new Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
-                .d(true)
-                .c(false);
+                .setRequiresStorageNotLow(true)
+                .setRequiresCharging(false);
 
         OneTimeWorkRequest build = new OneTimeWorkRequest.Builder(DownloadImageWorker.class)
                 .setConstraints(builder.build())
@@ -67,8 +67,8 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
         // Removes earlier work with the same tag before enqueueing, so at most one download
         // request from here is pending.
-        WorkManager.getInstance(App.getContext()).a("DOWNLOAD_IMAGES");
-        WorkManager.getInstance(App.getContext()).enqueue(build);
+        WorkManager.getInstance(App.getInstance()).cancelAllWorkByTag("DOWNLOAD_IMAGES");
+        WorkManager.getInstance(App.getInstance()).enqueue(build);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             if (activityCount <= 0) {
                 AppPreferences.setNotificationCount(0);
                 NotificationScheduler.scheduleAllNotifications();
-                if (PremiumManager.getInstance().isPremium()) {
+                if (AppPreferences.isPremium()) {
                     scheduleImageDownload();
                 }
             }

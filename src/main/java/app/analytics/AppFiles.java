@@ -44,8 +44,9 @@ public class AppFiles {
     }
 
     public static String getEventFileName(ColoringEvent coloringEvent) {
-        // The name depends on type and id, e.g. type "bg" and id 7 give "bg_7.mp3".
-        return coloringEvent.getType() + "_" + coloringEvent.getId() + ".mp3";
+        // The name depends on id and audio, e.g. id "event7" and audio "theme" give
+        // "event7_theme.mp3", the name ClearEventMusicWorker deletes.
+        return coloringEvent.getId() + "_" + coloringEvent.getAudio() + ".mp3";
     }
 
     public static File getTrackFile(int num) {
@@ -76,7 +77,7 @@ public class AppFiles {
 
     public static String getStoryFileName(BaseStory story) {
         // Including the version gives each story version its own file.
-        return story.getId() + "_" + story.getVersion() + ".mp3";
+        return story.getId() + "_" + story.getAudio() + ".mp3";
     }
 
     public static void saveNotificationImage(String url, Bitmap bitmap) {

@@ -18,9 +18,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import lf.d0_2;
-import lf.t0_2;
-import lf.v_2;
+import org.solovyev.android.checkout.Inventory;
+import org.solovyev.android.checkout.ProductTypes;
+import org.solovyev.android.checkout.Sku;
 
 import com.jalsario.premium.coloring.book.event.PatternPackUnlockedEvent;
 import com.jalsario.premium.coloring.book.event.SyncStartedEvent;
@@ -174,7 +174,7 @@ public class AppPreferences {
         for (MusicShopItem item : PremiumUtils.getMusicShopItems()) {
             // Free items (price 0 or less) are never reported, even when their synchronized flag
             // is false.
-            if (item.getPrice() > 0) {
+            if (item.getGemsPrice() > 0) {
                 if (!isTrackSynchronized(item.getId())) {
                     result.add(item.getId());
                 }
@@ -742,7 +742,7 @@ public class AppPreferences {
         editor.apply();
     }
 
-    static boolean isAchievementCompleted(int id) {
+    public static boolean isAchievementCompleted(int id) {
         return getPreferences().getBoolean("achievement_completed_id_" + id, false);
     }
 
@@ -798,7 +798,7 @@ public class AppPreferences {
 
     public static boolean isRemoveFinishedColors() {
         // With no stored value, the default comes from PremiumManager at each call.
-        return getPreferences().getBoolean("remove_finished_colors", PremiumManager.getInstance().isRemoveFinishedColorsByDefault());
+        return getPreferences().getBoolean("remove_finished_colors", PremiumManager.getInstance().isHideFinishedColors());
     }
 
     public static void setRemoveFinishedImages(boolean value) {
@@ -1142,18 +1142,18 @@ public class AppPreferences {
         return result;
     }
 
-    public static void saveProducts(v_2.c_2 productSource) {
-        List<t0_2> products = new ArrayList<>();
-        // Products from every group in d0_2.a are merged into one map; a later product with the
+    public static void saveProducts(Inventory.Products productSource) {
+        List<Sku> products = new ArrayList<>();
+        // Products from every group in ProductTypes.ALL are merged into one map; a later product with the
         // same id replaces the earlier entry.
-        for (String group : d0_2.a) {
-            products.addAll(productSource.b(group).b());
+        for (String group : ProductTypes.ALL) {
+            products.addAll(productSource.get(group).getSkus());
         }
 
         EntryMap entryMap = new EntryMap();
-        for (t0_2 product : products) {
-            ProductEntry productEntry = new ProductEntry(product.b, product.c.a);
-            entryMap.getEntries().put(product.a.b, productEntry);
+        for (Sku product : products) {
+            ProductEntry productEntry = new ProductEntry(product.price, product.detailedPrice.amount);
+            entryMap.getEntries().put(product.id.code, productEntry);
         }
 
         // The whole map replaces the previous stored object, so products missing from this load
@@ -1192,5 +1192,170 @@ public class AppPreferences {
 
     public static boolean isFullJsonLoading() {
         return getPreferences().getBoolean("is_full_json_loading", false);
+    }
+
+    public static int getHints() {
+        return getPreferences().getInt("hints", 0);
+    }
+
+    public static void setHints(int hints) {
+        getPreferences().edit().putInt("hints", hints).apply();
+    }
+
+    public static void addHints(int amount) {
+        setHints(getHints() + amount);
+    }
+
+    public static int getTokens() {
+        return getPreferences().getInt("tokens", 0);
+    }
+
+    public static void setTokens(int tokens) {
+        getPreferences().edit().putInt("tokens", tokens).apply();
+    }
+
+    public static int getActiveDays() {
+        return getPreferences().getInt("active_days", 0);
+    }
+
+    public static void setActiveDays(int activeDays) {
+        getPreferences().edit().putInt("active_days", activeDays).apply();
+    }
+
+    public static String getLanguage() {
+        return Locale.getDefault().getLanguage();
+    }
+
+    public static int getLaunchCount() {
+        return getPreferences().getInt("launch_count", 0);
+    }
+
+    public static boolean hasLastEventKeys() {
+        return getPreferences().contains("coloring_event_earned_keys");
+    }
+
+    public static String getAlternativeReminderNotificationLevel() {
+        return getPreferences().getString("alternative_reminder_notification_level", null);
+    }
+
+    public static int getInterstitialCounter() {
+        return getPreferences().getInt("ads_shown", 0);
+    }
+
+    public static int getAchievementFinishedLevels() {
+        return getPreferences().getInt("achievement_finished_levels", 0);
+    }
+
+    public static String getLastDateSubscriptionDiscountShown() {
+        return getPreferences().getString("last_date_subscription_discount_shown", null);
+    }
+
+    public static void setLastDateLifetimePremiumDiscountShown(String date) {
+        getPreferences().edit().putString("last_date_lifetime_premium_discount_shown", date).apply();
+    }
+
+    public static String getLastDateLifetimePremiumDiscountShown() {
+        return getPreferences().getString("last_date_lifetime_premium_discount_shown", null);
+    }
+
+    public static long getLastOffersCheckTime() {
+        return getPreferences().getLong("last_offers_check_time", 0);
+    }
+
+    public static void setPremiumSubscriptionOfferDate(long date) {
+        getPreferences().edit().putLong("premium_subscription_offer_date", date).apply();
+    }
+
+    public static long getPremiumSubscriptionOfferDate() {
+        return getPreferences().getLong("premium_subscription_offer_date", 0);
+    }
+
+    public static void setPremiumSubscriptionOfferPeriod(int days) {
+        getPreferences().edit().putInt("premium_subscription_offer_period", days).apply();
+    }
+
+    public static int getPremiumSubscriptionOfferPeriod() {
+        return getPreferences().getInt("premium_subscription_offer_period", 0);
+    }
+
+    public static void setRewardedAdsCounter(int counter) {
+        getPreferences().edit().putInt("rewarded_ads_counter", counter).apply();
+    }
+
+    public static int getRewardedAdsCounter() {
+        return getPreferences().getInt("rewarded_ads_counter", 0);
+    }
+
+    public static int getTodayImageFinished() {
+        DateFormat formatter = new SimpleDateFormat("dd:MM:yyyy", Locale.getDefault());
+        return getPreferences().getInt("today_images_finished_" + formatter.format(new Date()), 0);
+    }
+
+    public static void setEventInfoDialogShown() {
+        getPreferences().edit().putBoolean("event_info_dialog_shown", true).apply();
+    }
+
+    public static boolean isEventInfoDialogShown() {
+        return getPreferences().getBoolean("event_info_dialog_shown", false);
+    }
+
+    public static void setShowExpandedNotifications(boolean show) {
+        getPreferences().edit().putBoolean("show_expanded_notifications", show).apply();
+    }
+
+    public static boolean isShowExpandedNotifications() {
+        return getPreferences().getBoolean("show_expanded_notifications", false);
+    }
+
+    public static boolean isSpecialOfferActive() {
+        // The lifetime premium discount runs for one day from its start date.
+        long time = getLifetimePremiumDiscountStartDate();
+        long currentTime = System.currentTimeMillis();
+        return time != 0 && currentTime >= time && currentTime <= time + 24 * 60 * 60 * 1000;
+    }
+
+    public static void setTipShown(boolean shown) {
+        getPreferences().edit().putBoolean("tip_shown", shown).apply();
+    }
+
+    public static boolean isTipShown() {
+        return getPreferences().getBoolean("tip_shown", false);
+    }
+
+    public static void setWelcomeBonusShown(boolean shown) {
+        getPreferences().edit().putBoolean("welcome_bonus_shown", shown).apply();
+    }
+
+    public static boolean isWelcomeBonusShown() {
+        return getPreferences().getBoolean("welcome_bonus_shown", false);
+    }
+
+    public static void resetDailyBonus() {
+        // Restored progress starts the featured (daily) story offer from scratch.
+        getPreferences().edit()
+                .remove("featuredStoryNextSlide")
+                .putInt("featuredStoryPictureDrawn", 0)
+                .putLong("featuredStoryTime", 0)
+                .apply();
+    }
+
+    public static void setAchievementsUnlocked(boolean unlocked) {
+        getPreferences().edit().putBoolean("achievements_unlocked", unlocked).apply();
+    }
+
+    public static void setTasksRestored(boolean restored) {
+        getPreferences().edit().putBoolean("tasks_restored", restored).apply();
+    }
+
+    public static void setRestoreDone(boolean done) {
+        getPreferences().edit().putBoolean("restore_done", done).apply();
+    }
+
+    public static void setSyncNeeded(boolean needed) {
+        getPreferences().edit().putBoolean("sync_needed", needed).apply();
+    }
+
+    public static void setSyncTime(long syncTime) {
+        getPreferences().edit().putLong("sync_time", syncTime).apply();
     }
 }

@@ -3,16 +3,16 @@ package app.analytics;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import builders.BlurBuilder;
+import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.api.AmazonApi;
 import com.jalsario.premium.coloring.book.model.ColoringEvent;
 import com.squareup.picasso.Picasso;
 
-import loading.LoadCallback;
-import transform.CircleTransform;
-import transform.RoundedTransform;
+import com.squareup.picasso.Callback;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 
 /**
  * Singleton. The density bucket and locale are read once in the constructor and kept for the life
@@ -60,7 +60,7 @@ public class BadgeImageLoader {
                 + "events_data/"
                 + event.getId()
                 + "/"
-                + event.getAudioName()
+                + event.getAudio()
                 + ".mp3";
     }
 
@@ -78,30 +78,30 @@ public class BadgeImageLoader {
      */
     public String getLocalizedName(ColoringEvent event) {
         if (TextUtils.isEmpty(locale)) {
-            return event.getName();
+            return event.getTitleEn();
         }
         if (locale.startsWith("de")) {
-            return event.getNameDe();
+            return event.getTitleDe();
         }
         if (locale.startsWith("es")) {
-            return event.getNameEs();
+            return event.getTitleEs();
         }
         if (locale.startsWith("fr")) {
-            return event.getNameFr();
+            return event.getTitleFr();
         }
         if (locale.startsWith("it")) {
-            return event.getNameIt();
+            return event.getTitleIt();
         }
         if (locale.startsWith("pt")) {
-            return event.getNamePt();
+            return event.getTitlePt();
         }
         if (locale.startsWith("ru")) {
-            return event.getNameRu();
+            return event.getTitleRu();
         }
         if (locale.startsWith("uk")) {
-            return event.getNameUk();
+            return event.getTitleUk();
         }
-        return event.getName();
+        return event.getTitleEn();
 
     }
 
@@ -110,30 +110,30 @@ public class BadgeImageLoader {
      */
     public String getLocalizedDescription(ColoringEvent event) {
         if (TextUtils.isEmpty(locale)) {
-            return event.getDescription();
+            return event.getInfoEn();
         }
         if (locale.startsWith("de")) {
-            return event.getDescriptionDe();
+            return event.getInfoDe();
         }
         if (locale.startsWith("es")) {
-            return event.getDescriptionEs();
+            return event.getInfoEs();
         }
         if (locale.startsWith("fr")) {
-            return event.getDescriptionFr();
+            return event.getInfoFr();
         }
         if (locale.startsWith("it")) {
-            return event.getDescriptionIt();
+            return event.getInfoIt();
         }
         if (locale.startsWith("pt")) {
-            return event.getDescriptionPt();
+            return event.getInfoPt();
         }
         if (locale.startsWith("ru")) {
-            return event.getDescriptionRu();
+            return event.getInfoRu();
         }
         if (locale.startsWith("uk")) {
-            return event.getDescriptionUk();
+            return event.getInfoUk();
         }
-        return event.getDescription();
+        return event.getInfoEn();
     }
 
     /**
@@ -141,30 +141,30 @@ public class BadgeImageLoader {
      */
     public String getLocalizedAltText(ColoringEvent event) {
         if (TextUtils.isEmpty(locale)) {
-            return event.getAltText();
+            return event.getPlaceEn();
         }
         if (locale.startsWith("de")) {
-            return event.getAltTextDe();
+            return event.getPlaceDe();
         }
         if (locale.startsWith("es")) {
-            return event.getAltTextEs();
+            return event.getPlaceEs();
         }
         if (locale.startsWith("fr")) {
-            return event.getAltTextFr();
+            return event.getPlaceFr();
         }
         if (locale.startsWith("it")) {
-            return event.getAltTextIt();
+            return event.getPlaceIt();
         }
         if (locale.startsWith("pt")) {
-            return event.getAltTextPt();
+            return event.getPlacePt();
         }
         if (locale.startsWith("ru")) {
-            return event.getAltTextRu();
+            return event.getPlaceRu();
         }
         if (locale.startsWith("uk")) {
-            return event.getAltTextUk();
+            return event.getPlaceUk();
         }
-        return event.getAltText();
+        return event.getPlaceEn();
     }
 
     /**
@@ -193,7 +193,7 @@ public class BadgeImageLoader {
                         + "."
                         + densityBucket
                         + ".webp")
-                .q(new CircleTransform()))
+                .transform(new CropCircleTransformation()))
                 .into(imageView);
     }
 
@@ -202,7 +202,7 @@ public class BadgeImageLoader {
      * radius of 25. With a callback, a BlurBuilder transform with corner radius 12 is used
      * instead, and the callback gets the load result.
      */
-    public void loadEventThumbnail(ImageView imageView, String eventId, String name, LoadCallback callback) {
+    public void loadEventThumbnail(ImageView imageView, String eventId, String name, Callback callback) {
         int sizeSmallThumb = App.getInstance().getResources()
                 .getDimensionPixelSize(R.dimen.size_170_dp);
         if (callback == null) {
@@ -216,9 +216,9 @@ public class BadgeImageLoader {
                             + "."
                             + densityBucket
                             + ".webp")
-                    .n(sizeSmallThumb, sizeSmallThumb)
-                    .a(48)
-                    .q(new RoundedTransform((int) (0.05f * sizeSmallThumb), 0))
+                    .resize(sizeSmallThumb, sizeSmallThumb)
+                    .centerCrop(48)
+                    .transform(new RoundedCornersTransformation((int) (0.05f * sizeSmallThumb), 0))
                     .into(imageView);
         } else {
             Picasso
@@ -231,12 +231,12 @@ public class BadgeImageLoader {
                             + "."
                             + densityBucket
                             + ".webp")
-                    .a(48)
-                    .n(sizeSmallThumb, sizeSmallThumb)
-                    .q(new BlurBuilder()
-                            .setBorderWidth(0)
-                            .setCornerRadius(12)
-                            .setOval(false)
+                    .centerCrop(48)
+                    .resize(sizeSmallThumb, sizeSmallThumb)
+                    .transform(new RoundedTransformationBuilder()
+                            .borderWidthDp(0)
+                            .cornerRadiusDp(12)
+                            .oval(false)
                             .build())
                     .into(imageView, callback);
         }
@@ -246,7 +246,7 @@ public class BadgeImageLoader {
      * Same URL form as loadEventImage, without resizing or transforms. A null callback selects the
      * into call that takes no callback.
      */
-    public void loadEventImageWithCallback(ImageView imageView, String eventId, String name, LoadCallback callback) {
+    public void loadEventImageWithCallback(ImageView imageView, String eventId, String name, Callback callback) {
         if (callback == null) {
             Picasso
                     .get()

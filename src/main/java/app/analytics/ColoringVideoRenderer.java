@@ -146,7 +146,7 @@ public class ColoringVideoRenderer extends Thread {
         } catch (OutOfMemoryError e2) {
             // After an OOM, later runs use the low-res mode, which halves step coordinates.
             if (!AppPreferences.isLowResVersion()) {
-                Analytics.logEvent(Analytics.Event.BecomeLowRes);
+                Analytics.logEvent(Analytics.AnalyticsEvent.BecomeLowRes);
                 AppPreferences.markLowResVersion();
             }
             listener.onError("OOM error");
@@ -210,9 +210,9 @@ public class ColoringVideoRenderer extends Thread {
                             continue;
                         }
                         List<Point> pointList = area.getPoints();
-                        List<PatternItem> patterns = PatternRegistry.patterns;
-                        if (patterns.get(step.getPatternIndex()) != null && patterns.get(step.getPatternIndex()).getCount() > 0) {
-                            data = patterns.get(step.getPatternIndex()).getData();
+                        List<PatternItem> patterns = PatternRegistry.allPatterns;
+                        if (patterns.get(step.getPattern()) != null && patterns.get(step.getPattern()).getId() > 0) {
+                            data = patterns.get(step.getPattern()).getPixels();
                         }
                         // Luminance is floored at 0.35 to keep pattern fills from dropping too
                         // dark.

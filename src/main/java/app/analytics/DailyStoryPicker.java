@@ -119,7 +119,7 @@ public class DailyStoryPicker {
     }
 
     public boolean isDailyDue() {
-        if (PremiumManager.getInstance().isPremium()) {
+        if (AppPreferences.isPremium()) {
             long installTime = PremiumUtils.getInstallTime();
             // more than one day (in ms) has passed
             return (System.currentTimeMillis() - installTime) > 86400000L;

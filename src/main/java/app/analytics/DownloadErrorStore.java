@@ -9,7 +9,7 @@ import android.net.NetworkCapabilities;
 import android.os.Build;
 import android.text.TextUtils;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
 import com.jalsario.premium.coloring.book.App;

@@ -11,7 +11,7 @@ import com.jalsario.premium.coloring.book.model.BaseStory;
 import com.jalsario.premium.coloring.book.model.StoryRemote;
 import com.squareup.picasso.Picasso;
 
-import transform.CircleTransform;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
 /**
  * Singleton. The density bucket and locale are fixed at construction, using the same thresholds as
@@ -61,7 +61,7 @@ public class ImageLoader {
                 + "stories_data/"
                 + story.getId()
                 + "/"
-                + story.getAudioName()
+                + story.getAudio()
                 + ".mp3";
     }
 
@@ -93,7 +93,7 @@ public class ImageLoader {
      */
     public String getLocalizedStoryTitle(StoryRemote story) {
         if (TextUtils.isEmpty(locale)) {
-            return story.getTitle();
+            return story.getTitleEn();
         }
         if (locale.startsWith("de")) {
             return story.getTitleDe();
@@ -116,7 +116,7 @@ public class ImageLoader {
         if (locale.startsWith("uk")) {
             return story.getTitleUk();
         }
-        return story.getTitle();
+        return story.getTitleEn();
 
     }
 
@@ -125,30 +125,30 @@ public class ImageLoader {
      */
     public String getLocalizedStoryDescription(StoryRemote story) {
         if (TextUtils.isEmpty(locale)) {
-            return story.getDescription();
+            return story.getSubtitleEn();
         }
         if (locale.startsWith("de")) {
-            return story.getDescriptionDe();
+            return story.getSubtitleDe();
         }
         if (locale.startsWith("es")) {
-            return story.getDescriptionEs();
+            return story.getSubtitleEs();
         }
         if (locale.startsWith("fr")) {
-            return story.getDescriptionFr();
+            return story.getSubtitleFr();
         }
         if (locale.startsWith("it")) {
-            return story.getDescriptionIt();
+            return story.getSubtitleIt();
         }
         if (locale.startsWith("pt")) {
-            return story.getDescriptionPt();
+            return story.getSubtitlePt();
         }
         if (locale.startsWith("ru")) {
-            return story.getDescriptionRu();
+            return story.getSubtitleRu();
         }
         if (locale.startsWith("uk")) {
-            return story.getDescriptionUk();
+            return story.getSubtitleUk();
         }
-        return story.getDescription();
+        return story.getSubtitleEn();
     }
 
     /**
@@ -177,7 +177,7 @@ public class ImageLoader {
                         + "."
                         + densityBucket
                         + ".webp")
-                .q(new CircleTransform()))
+                .transform(new CropCircleTransformation()))
                 .into(imageView);
     }
 

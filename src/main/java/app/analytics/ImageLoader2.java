@@ -9,7 +9,7 @@ import com.squareup.picasso.Target;
 
 import java.io.File;
 
-import app.callbacks.ImageCallback;
+import com.squareup.picasso.Callback;
 
 /**
  * Picasso helpers. Each URL is built from an AmazonApi base plus the relative path, and one
@@ -24,11 +24,11 @@ public class ImageLoader2 {
         loadWithFallback(AmazonApi.getInstance().getLocalBaseUrl() + url, AmazonApi.getInstance().getLocalFallbackBaseUrl() + url, view, listener, null);
     }
 
-    public static void loadWithCallbacks(String url, ImageView view, RequestListener listener, final ImageCallback callback) {
+    public static void loadWithCallbacks(String url, ImageView view, RequestListener listener, final Callback callback) {
         loadWithFallback(AmazonApi.getInstance().getLocalBaseUrl() + url, AmazonApi.getInstance().getLocalFallbackBaseUrl() + url, view, listener, callback);
     }
 
-    public static void loadFile(File file, ImageView view, RequestListener listener, final ImageCallback callback) {
+    public static void loadFile(File file, ImageView view, RequestListener listener, final Callback callback) {
         loadFileWithCallbacks(file, view, listener, callback);
     }
 
@@ -42,7 +42,7 @@ public class ImageLoader2 {
         loadWithFallback(AmazonApi.getInstance().getServerBaseUrl() + url, AmazonApi.getInstance().getServerFallbackBaseUrl() + url, view, listener, null);
     }
 
-    public static void loadFromServerWithCallbacks(String url, ImageView view, RequestListener listener, final ImageCallback callback) {
+    public static void loadFromServerWithCallbacks(String url, ImageView view, RequestListener listener, final Callback callback) {
         loadWithFallback(AmazonApi.getInstance().getServerBaseUrl() + url, AmazonApi.getInstance().getServerFallbackBaseUrl() + url, view, listener, callback);
     }
 
@@ -60,13 +60,13 @@ public class ImageLoader2 {
                 null);
     }
 
-    public static void loadFileWithCallbacks(File file, ImageView view, RequestListener listener, final ImageCallback callback) {
+    public static void loadFileWithCallbacks(File file, ImageView view, RequestListener listener, final Callback callback) {
         RequestCreator requestCreator = Picasso.get().load(file);
         if (listener != null) {
             listener.onRequestCreated(requestCreator);
         }
 
-        requestCreator.into(view, new ImageCallback() {
+        requestCreator.into(view, new Callback() {
             @Override
             public void onError(Exception e) {
                 if (callback != null) {
@@ -88,13 +88,13 @@ public class ImageLoader2 {
      * it applies, such as size or placeholder, affect both. The callback fires only once: success
      * from either attempt, or the fallback's error.
      */
-    public static void loadWithFallback(final String serverUrl, final String cdnUrl, final ImageView view, final RequestListener listener, final ImageCallback callback) {
+    public static void loadWithFallback(final String serverUrl, final String cdnUrl, final ImageView view, final RequestListener listener, final Callback callback) {
         RequestCreator requestCreator = Picasso.get().load(serverUrl);
         if (listener != null) {
             listener.onRequestCreated(requestCreator);
         }
 
-        requestCreator.into(view, new ImageCallback() {
+        requestCreator.into(view, new Callback() {
             @Override
             public void onSuccess() {
                 if (callback != null) {
@@ -110,7 +110,7 @@ public class ImageLoader2 {
                     listener.onRequestCreated(requestCreatorCdn);
                 }
 
-                requestCreatorCdn.into(view, new ImageCallback() {
+                requestCreatorCdn.into(view, new Callback() {
                     @Override
                     public void onError(Exception e) {
                         if (callback != null) {

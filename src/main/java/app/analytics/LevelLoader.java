@@ -48,7 +48,7 @@ public class LevelLoader extends Thread {
      * not Facebook.
      */
     private UserInfo buildUserInfo() {
-        String loggedInName = AppPreferences.getLoggedInUserName();
+        String loggedInName = AppPreferences.getLoggedInName();
         String loggedInFacebookId = AppPreferences.getLoggedInFacebookId();
         String userImageUrl = null;
         if (AppPreferences.isFacebookLogin()) {
@@ -65,7 +65,7 @@ public class LevelLoader extends Thread {
             }
         }
         int finishedCount = LevelManager.getInstance().getFinishedCount();
-        List<Achievement> achievementList = AchievementStats.getAchievementList();
+        List<Achievement> achievementList = AchievementStats.buildAchievements();
         List<AchievementTask> taskList = AchievementStats.buildAchievementTasks();
         List<EventBadge> eventBadgeList = DataManager.getInstance().getEventBadges();
         List<StoryBadge> storyBadges = DataManager.getInstance().getStoryBadges();
@@ -164,7 +164,7 @@ public class LevelLoader extends Thread {
 
             int mappedIndex = 0;
             //split into lists
-            SharedPreferences sharedPreferences = App.getInstance().getSharedPreferences();
+            SharedPreferences sharedPreferences = App.getInstance().getPreferences();
             for (ContentItem item : freeLevels) {
                 if (item == null) {
                     continue;
@@ -262,13 +262,13 @@ public class LevelLoader extends Thread {
                         isInProgress = true;
                     } else if (object instanceof JigsawLevel) {
                         JigsawLevel jigsawLevel = (JigsawLevel) object;
-                        if (jigsawLevel.getThirdPart() != null && sharedPreferences.contains("SavedSteps_" + jigsawLevel.getThirdPart().getId())) {
+                        if (jigsawLevel.getBottomLeftLevel() != null && sharedPreferences.contains("SavedSteps_" + jigsawLevel.getBottomLeftLevel().getId())) {
                             isInProgress = true;
-                        } else if (jigsawLevel.getFourthPart() != null && sharedPreferences.contains("SavedSteps_" + jigsawLevel.getFourthPart().getId())) {
+                        } else if (jigsawLevel.getBottomRightLevel() != null && sharedPreferences.contains("SavedSteps_" + jigsawLevel.getBottomRightLevel().getId())) {
                             isInProgress = true;
-                        } else if (jigsawLevel.getFirstPart() != null && sharedPreferences.contains("SavedSteps_" + jigsawLevel.getFirstPart().getId())) {
+                        } else if (jigsawLevel.getTopLeftLevel() != null && sharedPreferences.contains("SavedSteps_" + jigsawLevel.getTopLeftLevel().getId())) {
                             isInProgress = true;
-                        } else if (jigsawLevel.getSecondPart() != null && sharedPreferences.contains("SavedSteps_" + jigsawLevel.getSecondPart().getId())) {
+                        } else if (jigsawLevel.getTopRightLevel() != null && sharedPreferences.contains("SavedSteps_" + jigsawLevel.getTopRightLevel().getId())) {
                             isInProgress = true;
                         }
                     }
@@ -293,9 +293,9 @@ public class LevelLoader extends Thread {
             inProgressLevels.clear();
             for (Object item : gridItems) {
                 if (item instanceof SortingLevelWrapper) {
-                    inProgressLevels.add(((SortingLevelWrapper) item).getContent());
+                    inProgressLevels.add(((SortingLevelWrapper) item).getLevel());
                 } else if (item instanceof SortingJigsawLevelWrapper) {
-                    inProgressLevels.add(((SortingJigsawLevelWrapper) item).getContent());
+                    inProgressLevels.add(((SortingJigsawLevelWrapper) item).getLevel());
                 }
             }
 

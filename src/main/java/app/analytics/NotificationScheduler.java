@@ -42,7 +42,7 @@ import java.util.Random;
 
 public class NotificationScheduler {
 
-    public static void showRandomReminder(NotificationReceiver.NotificationSender notificationNotailorsender) {
+    public static void showRandomReminder(NotificationReceiver.NotificationCallback notificationNotailorsender) {
         // A Random seeded with the current time gives the same sequence to every instance created
         // in the same millisecond.
         Random rand = new Random(System.currentTimeMillis());
@@ -63,12 +63,12 @@ public class NotificationScheduler {
         }
     }
 
-    public static void showCollapsedReminder(NotificationReceiver.NotificationSender notificationNotailorsender) {
-        Intent intent = new Intent(App.getContext(), LoadingActivity.class);
+    public static void showCollapsedReminder(NotificationReceiver.NotificationCallback notificationNotailorsender) {
+        Intent intent = new Intent(App.getInstance(), LoadingActivity.class);
         intent.putExtra("notification_id_key", getReminderId());
         intent.putExtra("from_reminder", true);
 
-        RemoteViews collapsedLayout = new RemoteViews(App.getContext().getPackageName(), com.jalsario.premium.coloring.book.R.layout.collapsed_notification_view);
+        RemoteViews collapsedLayout = new RemoteViews(App.getInstance().getPackageName(), com.jalsario.premium.coloring.book.R.layout.collapsed_notification_view);
         Random rand = new Random(System.currentTimeMillis());
         // Picks one of two color schemes at random. The analytics name records which one was
         // shown.
@@ -87,25 +87,25 @@ public class NotificationScheduler {
 
         collapsedLayout.setImageViewResource(com.jalsario.premium.coloring.book.R.id.icon, com.jalsario.premium.coloring.book.R.drawable.ic_launcher);
 
-        collapsedLayout.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getContext().getString(com.jalsario.crosspromo.R.string.app_name));
-        collapsedLayout.setTextViewText(com.jalsario.premium.coloring.book.R.id.subtitle, App.getContext().getString(com.jalsario.premium.coloring.book.R.string.notification_subtitle));
+        collapsedLayout.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getInstance().getString(com.jalsario.crosspromo.R.string.app_name));
+        collapsedLayout.setTextViewText(com.jalsario.premium.coloring.book.R.id.subtitle, App.getInstance().getString(com.jalsario.premium.coloring.book.R.string.notification_subtitle));
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getContext(), "Premium Coloring Book")
-                .D(com.jalsario.premium.coloring.book.R.drawable.notification_icon)
-                .g(true)
-                .o(collapsedLayout);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getInstance(), "Premium Coloring Book")
+                .setSmallIcon(com.jalsario.premium.coloring.book.R.drawable.notification_icon)
+                .setAutoCancel(true)
+                .setCustomContentView(collapsedLayout);
 
-        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getContext());
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getInstance());
         stackBuilder.addParentStack(LoadingActivity.class);
         stackBuilder.addNextIntent(intent);
         PendingIntent pi = getTaskPendingIntent(stackBuilder, getReminderId());
-        builder.l(pi);
+        builder.setContentIntent(pi);
 
-        Notification notification = builder.c();
-        notificationNotailorsender.send(notification);
+        Notification notification = builder.build();
+        notificationNotailorsender.accept(notification);
     }
 
-    public static void showEmojiReminder(NotificationReceiver.NotificationSender notificationNotailorsender) {
+    public static void showEmojiReminder(NotificationReceiver.NotificationCallback notificationNotailorsender) {
         // This Random is unseeded, unlike the others in this class. nextInt(5) returns 0 to 4, and
         // the last else covers 4.
         Random rand = new Random();
@@ -144,61 +144,61 @@ public class NotificationScheduler {
             analyticsName = "RemindNotificationV6";
         }
 
-        Intent intent = new Intent(App.getContext(), LoadingActivity.class);
+        Intent intent = new Intent(App.getInstance(), LoadingActivity.class);
         intent.putExtra("notification_id_key", getReminderId());
         intent.putExtra("from_reminder", true);
         intent.putExtra("notification_analytics_name_key", analyticsName);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getContext(), "Premium Coloring Book")
-                .D(com.jalsario.premium.coloring.book.R.drawable.icon_push_cb)
-                .g(true)
-                .setLargeIcon(BitmapFactory.decodeResource(App.getContext().getResources(), com.jalsario.premium.coloring.book.R.drawable.ic_launcher))
-                .n(App.getContext().getString(titleRes))
-                .m(App.getContext().getString(subtitleRes) + " " + codePoint);
-        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getContext());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getInstance(), "Premium Coloring Book")
+                .setSmallIcon(com.jalsario.premium.coloring.book.R.drawable.icon_push_cb)
+                .setAutoCancel(true)
+                .setLargeIcon(BitmapFactory.decodeResource(App.getInstance().getResources(), com.jalsario.premium.coloring.book.R.drawable.ic_launcher))
+                .setContentTitle(App.getInstance().getString(titleRes))
+                .setContentText(App.getInstance().getString(subtitleRes) + " " + codePoint);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getInstance());
         stackBuilder.addParentStack(LoadingActivity.class);
         stackBuilder.addNextIntent(intent);
         PendingIntent pi = getTaskPendingIntent(stackBuilder, getReminderId());
-        builder.l(pi);
+        builder.setContentIntent(pi);
 
-        Notification notification = builder.c();
-        notificationNotailorsender.send(notification);
+        Notification notification = builder.build();
+        notificationNotailorsender.accept(notification);
     }
 
-    public static void showLocalizedReminder(NotificationReceiver.NotificationSender notificationNotailorsender) {
+    public static void showLocalizedReminder(NotificationReceiver.NotificationCallback notificationNotailorsender) {
         // Only languages starting with en or ru get the localized message layout. All other
         // languages get the emoji reminder.
         if (!Locale.getDefault().getLanguage().startsWith("en")
                 && !Locale.getDefault().getLanguage().startsWith("ru")) {
             showEmojiReminder(notificationNotailorsender);
         } else {
-            Intent intent = new Intent(App.getContext(), LoadingActivity.class);
+            Intent intent = new Intent(App.getInstance(), LoadingActivity.class);
             intent.putExtra("notification_id_key", getReminderId());
             intent.putExtra("from_reminder", true);
             intent.putExtra("notification_analytics_name_key", "RemindNotificationV3");
 
-            String[] messages = App.getContext().getResources().getStringArray(com.jalsario.premium.coloring.book.R.array.notification_subtitle);
+            String[] messages = App.getInstance().getResources().getStringArray(com.jalsario.premium.coloring.book.R.array.notification_subtitle);
 
-            RemoteViews contentView = new RemoteViews(App.getContext().getPackageName(), com.jalsario.premium.coloring.book.R.layout.collapsed_notification_view_3);
+            RemoteViews contentView = new RemoteViews(App.getInstance().getPackageName(), com.jalsario.premium.coloring.book.R.layout.collapsed_notification_view_3);
 
             contentView.setImageViewResource(com.jalsario.premium.coloring.book.R.id.icon, com.jalsario.premium.coloring.book.R.drawable.ic_launcher);
-            contentView.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getContext().getString(com.jalsario.crosspromo.R.string.app_name));
+            contentView.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getInstance().getString(com.jalsario.crosspromo.R.string.app_name));
             contentView.setTextViewText(com.jalsario.premium.coloring.book.R.id.subtitle,
                     messages[(new Random(System.currentTimeMillis())).nextInt(messages.length)]);
 
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getContext(), "Premium Coloring Book")
-                    .D(com.jalsario.premium.coloring.book.R.drawable.notification_icon)
-                    .g(true)
-                    .o(contentView);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getInstance(), "Premium Coloring Book")
+                    .setSmallIcon(com.jalsario.premium.coloring.book.R.drawable.notification_icon)
+                    .setAutoCancel(true)
+                    .setCustomContentView(contentView);
 
-            TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getContext());
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getInstance());
             stackBuilder.addParentStack(LoadingActivity.class);
             stackBuilder.addNextIntent(intent);
             PendingIntent pi = getTaskPendingIntent(stackBuilder, getReminderId());
-            builder.l(pi);
+            builder.setContentIntent(pi);
 
-            Notification notification = builder.c();
-            notificationNotailorsender.send(notification);
+            Notification notification = builder.build();
+            notificationNotailorsender.accept(notification);
         }
     }
 
@@ -212,56 +212,56 @@ public class NotificationScheduler {
     }
 
     public static Notification getStPatrickNotification() {
-        Intent intent = new Intent(App.getContext(), LoadingActivity.class);
+        Intent intent = new Intent(App.getInstance(), LoadingActivity.class);
         intent.putExtra("notification_id_key", getPromoNotificationId());
         intent.putExtra("from_reminder", true);
         // Every seasonal notification reports under the same analytics name, whichever sale it
         // shows.
         intent.putExtra("notification_analytics_name_key", "BlackFridayNotificationShown");
 
-        RemoteViews view = new RemoteViews(App.getContext().getPackageName(), com.jalsario.premium.coloring.book.R.layout.collapsed_notification_view_st_patrick_day);
+        RemoteViews view = new RemoteViews(App.getInstance().getPackageName(), com.jalsario.premium.coloring.book.R.layout.collapsed_notification_view_st_patrick_day);
 
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.background, com.jalsario.premium.coloring.book.R.drawable.notification_patrick_bg);
-        view.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getContext().getString(com.jalsario.crosspromo.R.string.app_name));
+        view.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getInstance().getString(com.jalsario.crosspromo.R.string.app_name));
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.subtitle, com.jalsario.premium.coloring.book.R.drawable.stpatrick);
 
-        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getContext());
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getInstance());
         stackBuilder.addParentStack(LoadingActivity.class);
         stackBuilder.addNextIntent(intent);
         PendingIntent pi = getTaskPendingIntent(stackBuilder, getPromoNotificationId());
 
-        return new NotificationCompat.Builder(App.getContext(), "Premium Coloring Book")
-                .D(com.jalsario.premium.coloring.book.R.drawable.notification_icon)
-                .l(pi)
-                .g(true)
-                .o(view)
-                .c();
+        return new NotificationCompat.Builder(App.getInstance(), "Premium Coloring Book")
+                .setSmallIcon(com.jalsario.premium.coloring.book.R.drawable.notification_icon)
+                .setContentIntent(pi)
+                .setAutoCancel(true)
+                .setCustomContentView(view)
+                .build();
     }
 
     public static Notification getValentinesNotification() {
-        Intent intent = new Intent(App.getContext(), LoadingActivity.class);
+        Intent intent = new Intent(App.getInstance(), LoadingActivity.class);
         intent.putExtra("notification_id_key", getPromoNotificationId());
         intent.putExtra("from_reminder", true);
         intent.putExtra("notification_analytics_name_key", "BlackFridayNotificationShown");
 
-        RemoteViews view = new RemoteViews(App.getContext().getPackageName(), com.jalsario.premium.coloring.book.R.layout.collapsed_notification_view_valentines_day);
+        RemoteViews view = new RemoteViews(App.getInstance().getPackageName(), com.jalsario.premium.coloring.book.R.layout.collapsed_notification_view_valentines_day);
 
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.background, com.jalsario.premium.coloring.book.R.drawable.valentines_day_push_2);
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.discount, com.jalsario.premium.coloring.book.R.drawable.valentines_day_off);
-        view.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getContext().getString(com.jalsario.crosspromo.R.string.app_name));
+        view.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getInstance().getString(com.jalsario.crosspromo.R.string.app_name));
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.subtitle, com.jalsario.premium.coloring.book.R.drawable.valentines_day_s_sale);
 
-        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getContext());
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getInstance());
         stackBuilder.addParentStack(LoadingActivity.class);
         stackBuilder.addNextIntent(intent);
         PendingIntent pi = getTaskPendingIntent(stackBuilder, getPromoNotificationId());
 
-        return new NotificationCompat.Builder(App.getContext(), "Premium Coloring Book")
-                .D(com.jalsario.premium.coloring.book.R.drawable.notification_icon)
-                .l(pi)
-                .g(true)
-                .o(view)
-                .c();
+        return new NotificationCompat.Builder(App.getInstance(), "Premium Coloring Book")
+                .setSmallIcon(com.jalsario.premium.coloring.book.R.drawable.notification_icon)
+                .setContentIntent(pi)
+                .setAutoCancel(true)
+                .setCustomContentView(view)
+                .build();
     }
 
     private static void preloadStoryImage() {
@@ -275,24 +275,24 @@ public class NotificationScheduler {
             return;
         }
 
-        int storyImageWidth = App.getContext().getResources().getDimensionPixelSize(com.jalsario.premium.coloring.book.R.dimen.story_preview_size);
+        int storyImageWidth = App.getInstance().getResources().getDimensionPixelSize(com.jalsario.premium.coloring.book.R.dimen.story_preview_size);
 
 
         // The download is skipped when a preview file already exists. In that case the stored
         // reminder filename is not updated either.
-        if (!AppFiles.getPreviewFile(level.getFileName()).exists()) {
-            final String id = level.getFileName();
-            Picasso.get().load(AmazonApi.getInstance().getBaseUrl() + level.getFileName() + ".4.0" + level.getFileExtension())
+        if (!AppFiles.getNotificationFile(level.getId()).exists()) {
+            final String id = level.getId();
+            Picasso.get().load(AmazonApi.getInstance().getBaseUrl() + level.getId() + ".4.0" + level.getName())
                     .resize(storyImageWidth, storyImageWidth)
                     .memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE)
                     .into(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                            AppFiles.savePreview(id, bitmap);
+                            AppFiles.saveNotificationImage(id, bitmap);
                             // The filename is stored only after the preview has been saved. On
                             // failure nothing is recorded, and the next scheduling pass tries
                             // again.
-                            AppPreferences.setReminderLevelFilename(id);
+                            AppPreferences.setAlternativeReminderNotificationLevel(id);
                         }
 
                         @Override
@@ -321,65 +321,65 @@ public class NotificationScheduler {
         // Branches are tried in this order, and only the first active sale that passes the checks
         // is scheduled. The checks pass when the user is not premium or when story2 or story3 is
         // still locked.
-        if (PremiumUtils.isBlackFridaySale() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager
+        if (PremiumUtils.isOfferTwoActive() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager
                 .getInstance().isStoryUnlocked("story3")) && isSpecificLanguage) {
             // Fires 12 hours after the stored sale time. If that moment has already passed, no
             // PendingIntent is made and nothing is scheduled.
-            triggerAt = AppPreferences.getBlackFridaySaleTime() + 12 * 3600000L;
+            triggerAt = AppPreferences.getBlackFridayDiscountStartDate() + 12 * 3600000L;
             if (triggerAt > System.currentTimeMillis()) {
                 pendingIntent = getStoryAlarmIntent();
             }
-        } else if (PremiumUtils.isChristmasSale() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager
+        } else if (PremiumUtils.isOfferThreeActive() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager
                 .getInstance().isStoryUnlocked("story3")) && isSpecificLanguage) {
-            triggerAt = AppPreferences.getChristmasSaleTime() + 12 * 3600000L;
+            triggerAt = AppPreferences.getChristmasDiscountStartDate() + 12 * 3600000L;
             if (triggerAt > System.currentTimeMillis()) {
                 pendingIntent = getStoryAlarmIntent();
             }
-        } else if (PremiumUtils.isNewYearSale() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager
+        } else if (PremiumUtils.isOfferEightActive() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager
                 .getInstance().isStoryUnlocked("story3")) && isSpecificLanguage) {
-            triggerAt = AppPreferences.getNewYearSaleTime() + 12 * 3600000L;
+            triggerAt = AppPreferences.getNewYearDiscountStartDate() + 12 * 3600000L;
             if (triggerAt > System.currentTimeMillis()) {
                 pendingIntent = getStoryAlarmIntent();
             }
-        } else if (PremiumUtils.isValentinesDaySale() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager
+        } else if (PremiumUtils.isOfferTenActive() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager
                 .getInstance().isStoryUnlocked("story3")) && isSpecificLanguage) {
-            triggerAt = AppPreferences.getValentinesDaySaleTime() + 12 * 3600000L;
+            triggerAt = AppPreferences.getValentinesDayDiscountStartDate() + 12 * 3600000L;
             if (triggerAt > System.currentTimeMillis()) {
                 pendingIntent = getStoryAlarmIntent();
             }
-        } else if (PremiumUtils.isFirstSpringDaySale() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager
+        } else if (PremiumUtils.isOfferFourActive() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager
                 .getInstance().isStoryUnlocked("story3")) && isSpecificLanguage) {
-            triggerAt = AppPreferences.getFirstSpringDaySaleTime() + 12 * 3600000L;
+            triggerAt = AppPreferences.getFirstSpringDayDiscountStartDate() + 12 * 3600000L;
             if (triggerAt > System.currentTimeMillis()) {
                 pendingIntent = getStoryAlarmIntent();
             }
-        } else if (PremiumUtils.isStPatrickDaySale() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager
+        } else if (PremiumUtils.isOfferNineActive() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager
                 .getInstance().isStoryUnlocked("story3")) && isSpecificLanguage) {
-            triggerAt = AppPreferences.getStPatrickDaySaleTime() + 12 * 3600000L;
+            triggerAt = AppPreferences.getStPatrickDayDiscountStartDate() + 12 * 3600000L;
             if (triggerAt > System.currentTimeMillis()) {
                 pendingIntent = getStoryAlarmIntent();
             }
-        } else if (PremiumUtils.isMothersDaySale() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager
+        } else if (PremiumUtils.isOfferSevenActive() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager
                 .getInstance().isStoryUnlocked("story3")) && isSpecificLanguage) {
-            triggerAt = AppPreferences.getMothersDaySaleTime() + 12 * 3600000L;
+            triggerAt = AppPreferences.getMothersDayDiscountStartDate() + 12 * 3600000L;
             if (triggerAt > System.currentTimeMillis()) {
                 pendingIntent = getStoryAlarmIntent();
             }
-        } else if (PremiumUtils.isIndependenceDaySale() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager
+        } else if (PremiumUtils.isOfferSixActive() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager
                 .getInstance().isStoryUnlocked("story3")) && isSpecificLanguage) {
-            triggerAt = AppPreferences.getIndependenceDaySaleTime() + 12 * 3600000L;
+            triggerAt = AppPreferences.getIndependenceDayDiscountStartDate() + 12 * 3600000L;
             if (triggerAt > System.currentTimeMillis()) {
                 pendingIntent = getStoryAlarmIntent();
             }
-        } else if (PremiumUtils.isAutumnSale() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager
+        } else if (PremiumUtils.isOfferOneActive() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager
                 .getInstance().isStoryUnlocked("story3")) && isSpecificLanguage) {
-            triggerAt = AppPreferences.getAutumnSaleTime() + 12 * 3600000L;
+            triggerAt = AppPreferences.getAutumnDiscountStartDate() + 12 * 3600000L;
             if (triggerAt > System.currentTimeMillis()) {
                 pendingIntent = getStoryAlarmIntent();
             }
-        } else if (PremiumUtils.isHalloweenSale() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager
+        } else if (PremiumUtils.isOfferFiveActive() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager
                 .getInstance().isStoryUnlocked("story3")) && isSpecificLanguage) {
-            triggerAt = AppPreferences.getHalloweenSaleTime() + 12 * 3600000L;
+            triggerAt = AppPreferences.getHalloweenDiscountStartDate() + 12 * 3600000L;
             if (triggerAt > System.currentTimeMillis()) {
                 pendingIntent = getStoryAlarmIntent();
             }
@@ -394,22 +394,22 @@ public class NotificationScheduler {
     }
 
     private static void scheduleIdleReminder(AlarmManager alarmManager) {
-        String levelId = AppPreferences.getFeaturedStoryId();
+        String levelId = AppPreferences.getFeaturedStory();
         // This is the time left of the featured-story window. With a 24 h duration shown 20 h ago,
         // 4 h remain. A zero or negative value means the window is over and no alarm is set.
-        long remainingTime = PremiumManager.getInstance().getFeaturedStoryDuration() - (System.currentTimeMillis() - AppPreferences.getFeaturedStoryShownTime());
+        long remainingTime = PremiumManager.getInstance().getStoriesFeaturingTimeMillis() - (System.currentTimeMillis() - AppPreferences.getFeaturedStoryTime());
 
         // Every condition must hold: the feature is enabled, a story id is stored, that story is
         // still locked, the app has been launched at least 3 times, and some time remains.
-        if (DailyStoryPicker.getInstance().isEnabled()
+        if (DailyStoryPicker.getInstance().isDailyDue()
                 && !TextUtils.isEmpty(levelId)
                 && !StoryManager.getInstance().isStoryUnlocked(levelId)
                 && AppPreferences.getLaunchCount() >= 3
                 && remainingTime > 0) {
             // The receiver gets the featured-story id as an extra, which tells it which
             // notification to build.
-            Intent intent = new Intent(App.getContext(), NotificationReceiver.class);
-            intent.putExtra(NotificationReceiver.EXTRA_NOTIFICATION_ID, getFeaturedStoryNotificationId());
+            Intent intent = new Intent(App.getInstance(), NotificationReceiver.class);
+            intent.putExtra(NotificationReceiver.notificationIdExtra, getFeaturedStoryNotificationId());
             PendingIntent pi = getBroadcastIntent(intent, getFeaturedStoryNotificationId());
             if (pi != null) {
                 // A null PendingIntent means nothing is scheduled.
@@ -443,7 +443,7 @@ public class NotificationScheduler {
         ColoringEvent event = null;
 
         for (ColoringEvent item : eventsList) {
-            if (item.getStartTime() < System.currentTimeMillis() && item.getEndTime() > System.currentTimeMillis()) {
+            if (item.getStartMillis() < System.currentTimeMillis() && item.getEndMillis() > System.currentTimeMillis()) {
                 currentEvent = item;
                 break;
             }
@@ -452,7 +452,7 @@ public class NotificationScheduler {
         // This loop does not stop at the first match. It keeps the last event in list order whose
         // start is still ahead, which is not necessarily the soonest one.
         for (ColoringEvent item : eventsList) {
-            if (item.getStartTime() > System.currentTimeMillis()) {
+            if (item.getStartMillis() > System.currentTimeMillis()) {
                 event = item;
             }
         }
@@ -466,7 +466,7 @@ public class NotificationScheduler {
         Calendar calendar = Calendar.getInstance();
         // Fires two hours after the event starts. Late-night results are then pushed into the
         // daytime.
-        calendar.setTimeInMillis(event.getStartTime() + (2 * 3600000L));
+        calendar.setTimeInMillis(event.getStartMillis() + (2 * 3600000L));
 
         // For 23:20 it adds 10 hours, giving 09:20 the next day. For 06:30 or 07:45 only the hour
         // changes, to 08:30 or 08:45. The minutes always carry over.
@@ -476,8 +476,8 @@ public class NotificationScheduler {
             calendar.set(Calendar.HOUR_OF_DAY, 8);
         }
 
-        Intent nIntent = new Intent(App.getContext(), NotificationReceiver.class);
-        nIntent.putExtra(NotificationReceiver.EXTRA_NOTIFICATION_ID, getNewEventNotificationId());
+        Intent nIntent = new Intent(App.getInstance(), NotificationReceiver.class);
+        nIntent.putExtra(NotificationReceiver.notificationIdExtra, getNewEventNotificationId());
         PendingIntent newEventPendingIntent = getBroadcastIntent(nIntent, getNewEventNotificationId());
 
         if (newEventPendingIntent != null) {
@@ -490,7 +490,7 @@ public class NotificationScheduler {
         // delivers a notification.
         createNotificationChannel();
 
-        AlarmManager alarmManager = (AlarmManager) App.getContext().getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) App.getInstance().getSystemService(Context.ALARM_SERVICE);
         // Without an AlarmManager nothing is scheduled and the count is not advanced.
         if (alarmManager == null) {
             return;
@@ -498,19 +498,19 @@ public class NotificationScheduler {
 
         // The count is incremented before use, so the first call works with 1. It is stored only
         // after both reminder paths and the premium path have used the new value.
-        int shownCount = AppPreferences.getScheduleCount();
+        int shownCount = AppPreferences.getNotificationCount();
         shownCount++;
 
-        String lastOpenedLevelId = AppPreferences.getReminderLevelFilename();
+        String lastOpenedLevelId = AppPreferences.getAlternativeReminderNotificationLevel();
         // A new preview is fetched only when no reminder level is stored or the stored level has
         // already been started.
-        if (lastOpenedLevelId == null || LevelManager.getInstance().isLevelStarted(lastOpenedLevelId)) {
+        if (lastOpenedLevelId == null || LevelManager.getInstance().isWatched(lastOpenedLevelId)) {
             preloadStoryImage();
         }
 
         // Mode 1 uses the user-chosen reminder step. Any other mode uses the fixed daily reminder,
         // which is capped by the count.
-        if (PremiumManager.getInstance().getReminderMode() == 1) {
+        if (PremiumManager.getInstance().getReminderNotificationVersion() == 1) {
             scheduleConfiguredReminder(alarmManager);
         } else {
             scheduleReminderAlarm(alarmManager, shownCount);
@@ -518,7 +518,7 @@ public class NotificationScheduler {
         // The premium alarm is scheduled in either reminder mode.
         schedulePremiumLevelAlarm(alarmManager, shownCount);
 
-        AppPreferences.setScheduleCount(shownCount);
+        AppPreferences.setNotificationCount(shownCount);
 
         scheduleStoryAlarm(alarmManager);
         scheduleEventAlarm(alarmManager);
@@ -534,7 +534,7 @@ public class NotificationScheduler {
         }
         int count = 0;
         for (ContentItem contentItem : levelList) {
-            if (!LevelManager.getInstance().isLevelUnlocked(contentItem.getFileName())) {
+            if (!LevelManager.getInstance().isUnlocked(contentItem.getId())) {
                 points.add(contentItem);
                 count++;
                 // At most 100 still-locked levels are candidates. They are taken in list order, so
@@ -548,27 +548,27 @@ public class NotificationScheduler {
         // extra.
         final ContentItem level = points.size() == 0 ? null : points.get(new Random(System.currentTimeMillis()).nextInt(points.size()));
 
-        Intent nIntent = new Intent(App.getContext(), NotificationReceiver.class);
-        nIntent.putExtra(NotificationReceiver.EXTRA_NOTIFICATION_ID, getPremiumNotificationId());
+        Intent nIntent = new Intent(App.getInstance(), NotificationReceiver.class);
+        nIntent.putExtra(NotificationReceiver.notificationIdExtra, getPremiumNotificationId());
         if (level != null) {
             // The filename goes into the broadcast extras. Because of FLAG_UPDATE_CURRENT, it
             // overwrites the filename of any premium alarm that is already pending.
-            nIntent.putExtra("premium_unlocked_level_filename", level.getFileName());
+            nIntent.putExtra("premium_unlocked_level_filename", level.getId());
 
-            int storyImageWidth = App.getContext().getResources().getDimensionPixelSize(com.jalsario.premium.coloring.book.R.dimen.story_preview_size);
-            if (!AppFiles.getPreviewFile(level.getFileName()).exists()) {
+            int storyImageWidth = App.getInstance().getResources().getDimensionPixelSize(com.jalsario.premium.coloring.book.R.dimen.story_preview_size);
+            if (!AppFiles.getNotificationFile(level.getId()).exists()) {
                 // The preview is downloaded only when no file exists yet. The URL is the base URL,
                 // then the filename, then ".4.0", then the extension.
-                Picasso.get().load(AmazonApi.getInstance().getBaseUrl() + level.getFileName() + ".4.0" + level.getFileExtension())
+                Picasso.get().load(AmazonApi.getInstance().getBaseUrl() + level.getId() + ".4.0" + level.getName())
                         .resize(storyImageWidth, storyImageWidth)
                         .memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE)
                         .into(new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                                AppFiles.savePreview(level.getFileName(), bitmap);
+                                AppFiles.saveNotificationImage(level.getId(), bitmap);
                                 // The filename is stored only after the bitmap has been saved. A
                                 // failed download leaves the stored value unchanged.
-                                AppPreferences.setPremiumUnlockedLevelFilename(level.getFileName());
+                                AppPreferences.setLastNotificationLevel(level.getId());
                             }
 
                             @Override
@@ -603,8 +603,8 @@ public class NotificationScheduler {
     }
 
     private static void scheduleReminderAlarm(AlarmManager alarmManager, int shownCount) {
-        Intent nIntent = new Intent(App.getContext(), NotificationReceiver.class);
-        nIntent.putExtra(NotificationReceiver.EXTRA_NOTIFICATION_ID, getReminderId());
+        Intent nIntent = new Intent(App.getInstance(), NotificationReceiver.class);
+        nIntent.putExtra(NotificationReceiver.notificationIdExtra, getReminderId());
         PendingIntent pi = getBroadcastIntent(nIntent, getReminderId());
 
         Calendar calendar = Calendar.getInstance();
@@ -621,11 +621,11 @@ public class NotificationScheduler {
     }
 
     public static void scheduleConfiguredReminder(AlarmManager alarmManager) {
-        Intent nIntent = new Intent(App.getContext(), NotificationReceiver.class);
-        nIntent.putExtra(NotificationReceiver.EXTRA_NOTIFICATION_ID, getReminderId());
+        Intent nIntent = new Intent(App.getInstance(), NotificationReceiver.class);
+        nIntent.putExtra(NotificationReceiver.notificationIdExtra, getReminderId());
         PendingIntent pi = getBroadcastIntent(nIntent, getReminderId());
 
-        int timeSelectionIndex = AppPreferences.getReminderStep();
+        int timeSelectionIndex = AppPreferences.getAlternativeReminderNotificationCounter();
         Calendar calendar = Calendar.getInstance();
         switch (timeSelectionIndex) {
             case 0: // in 10 hours
@@ -670,12 +670,12 @@ public class NotificationScheduler {
     }
 
     public static void cancelAllAlarms() {
-        Intent nIntent = new Intent(App.getContext(), NotificationReceiver.class);
-        nIntent.putExtra(NotificationReceiver.EXTRA_NOTIFICATION_ID, getNewEventNotificationId());
-        Intent rIntent = new Intent(App.getContext(), NotificationReceiver.class);
-        rIntent.putExtra(NotificationReceiver.EXTRA_NOTIFICATION_ID, getReminderId());
-        Intent fsIntent = new Intent(App.getContext(), NotificationReceiver.class);
-        fsIntent.putExtra(NotificationReceiver.EXTRA_NOTIFICATION_ID, getFeaturedStoryNotificationId());
+        Intent nIntent = new Intent(App.getInstance(), NotificationReceiver.class);
+        nIntent.putExtra(NotificationReceiver.notificationIdExtra, getNewEventNotificationId());
+        Intent rIntent = new Intent(App.getInstance(), NotificationReceiver.class);
+        rIntent.putExtra(NotificationReceiver.notificationIdExtra, getReminderId());
+        Intent fsIntent = new Intent(App.getInstance(), NotificationReceiver.class);
+        fsIntent.putExtra(NotificationReceiver.notificationIdExtra, getFeaturedStoryNotificationId());
 
         PendingIntent newEventPendingIntent = getBroadcastIntent(nIntent, getNewEventNotificationId());
         // Rebuilding an equal PendingIntent and cancelling it also stops any alarm that was set
@@ -692,8 +692,8 @@ public class NotificationScheduler {
         // Notification channels exist only from Android 8.0 (API 26). On older versions the
         // channel id passed to the builder is ignored.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String name = App.getContext().getString(com.jalsario.premium.coloring.book.R.string.notification_channel_name);
-            String description = App.getContext().getString(com.jalsario.premium.coloring.book.R.string.notification_channel_description);
+            String name = App.getInstance().getString(com.jalsario.premium.coloring.book.R.string.notification_channel_name);
+            String description = App.getInstance().getString(com.jalsario.premium.coloring.book.R.string.notification_channel_description);
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
             // This id must match the channel string given to every builder in this class. Creating
             // a channel that already exists with the same id does not create a duplicate.
@@ -701,7 +701,7 @@ public class NotificationScheduler {
             channel.setDescription(description);
             // Register the channel with the system; you can't change the importance
             // or other notification behaviors after this
-            NotificationManager notificationManager = App.getContext().getSystemService(NotificationManager.class);
+            NotificationManager notificationManager = App.getInstance().getSystemService(NotificationManager.class);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(channel);
             }
@@ -717,55 +717,55 @@ public class NotificationScheduler {
     }
 
     public static Notification getAutumnNotification() {
-        Intent intent = new Intent(App.getContext(), LoadingActivity.class);
+        Intent intent = new Intent(App.getInstance(), LoadingActivity.class);
         intent.putExtra("notification_id_key", getPromoNotificationId());
         intent.putExtra("from_reminder", true);
         intent.putExtra("notification_analytics_name_key", "BlackFridayNotificationShown");
 
-        RemoteViews view = new RemoteViews(App.getContext().getPackageName(), com.jalsario.premium.coloring.book.R.layout.collapsed_notification_view_autumn);
+        RemoteViews view = new RemoteViews(App.getInstance().getPackageName(), com.jalsario.premium.coloring.book.R.layout.collapsed_notification_view_autumn);
 
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.background, com.jalsario.premium.coloring.book.R.drawable.autumn_notification_bg);
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.discount, com.jalsario.premium.coloring.book.R.drawable.autumn_50_off);
-        view.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getContext().getString(com.jalsario.crosspromo.R.string.app_name));
+        view.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getInstance().getString(com.jalsario.crosspromo.R.string.app_name));
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.subtitle, com.jalsario.premium.coloring.book.R.drawable.autumnsale);
 
-        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getContext());
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getInstance());
         stackBuilder.addParentStack(LoadingActivity.class);
         stackBuilder.addNextIntent(intent);
         PendingIntent pi = getTaskPendingIntent(stackBuilder, getPromoNotificationId());
 
-        return new NotificationCompat.Builder(App.getContext(), "Premium Coloring Book")
-                .D(com.jalsario.premium.coloring.book.R.drawable.notification_icon)
-                .l(pi)
-                .g(true)
-                .o(view)
-                .c();
+        return new NotificationCompat.Builder(App.getInstance(), "Premium Coloring Book")
+                .setSmallIcon(com.jalsario.premium.coloring.book.R.drawable.notification_icon)
+                .setContentIntent(pi)
+                .setAutoCancel(true)
+                .setCustomContentView(view)
+                .build();
     }
 
     public static Notification getBlackFridayNotification() {
-        Intent intent = new Intent(App.getContext(), LoadingActivity.class);
+        Intent intent = new Intent(App.getInstance(), LoadingActivity.class);
         intent.putExtra("notification_id_key", getPromoNotificationId());
         intent.putExtra("from_reminder", true);
         intent.putExtra("notification_analytics_name_key", "BlackFridayNotificationShown");
 
-        RemoteViews view = new RemoteViews(App.getContext().getPackageName(), com.jalsario.premium.coloring.book.R.layout.collapsed_notification_view_black_friday);
+        RemoteViews view = new RemoteViews(App.getInstance().getPackageName(), com.jalsario.premium.coloring.book.R.layout.collapsed_notification_view_black_friday);
 
-        view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.background, com.applovin.sdk.R.drawable.notification_bg);
+        view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.background, com.jalsario.premium.coloring.book.R.drawable.notification_bg);
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.discount, com.jalsario.premium.coloring.book.R.drawable.black_friday_50_off);
-        view.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getContext().getString(com.jalsario.premium.coloring.book.R.string.black_friday_notification_title));
-        view.setTextViewText(com.jalsario.premium.coloring.book.R.id.subtitle, App.getContext().getString(com.jalsario.premium.coloring.book.R.string.black_friday));
+        view.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getInstance().getString(com.jalsario.premium.coloring.book.R.string.black_friday_notification_title));
+        view.setTextViewText(com.jalsario.premium.coloring.book.R.id.subtitle, App.getInstance().getString(com.jalsario.premium.coloring.book.R.string.black_friday));
 
-        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getContext());
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getInstance());
         stackBuilder.addParentStack(LoadingActivity.class);
         stackBuilder.addNextIntent(intent);
         PendingIntent pi = getTaskPendingIntent(stackBuilder, getPromoNotificationId());
 
-        return new NotificationCompat.Builder(App.getContext(), "Premium Coloring Book")
-                .D(com.jalsario.premium.coloring.book.R.drawable.notification_icon)
-                .l(pi)
-                .g(true)
-                .o(view)
-                .c();
+        return new NotificationCompat.Builder(App.getInstance(), "Premium Coloring Book")
+                .setSmallIcon(com.jalsario.premium.coloring.book.R.drawable.notification_icon)
+                .setContentIntent(pi)
+                .setAutoCancel(true)
+                .setCustomContentView(view)
+                .build();
     }
 
     /**
@@ -777,58 +777,58 @@ public class NotificationScheduler {
     }
 
     private static PendingIntent getStoryAlarmIntent() {
-        Intent nIntent = new Intent(App.getContext(), NotificationReceiver.class);
-        nIntent.putExtra(NotificationReceiver.EXTRA_NOTIFICATION_ID, getPromoNotificationId());
+        Intent nIntent = new Intent(App.getInstance(), NotificationReceiver.class);
+        nIntent.putExtra(NotificationReceiver.notificationIdExtra, getPromoNotificationId());
         return getBroadcastIntent(nIntent, getPromoNotificationId());
     }
 
     public static Notification getChristmasNotification() {
-        Intent intent = new Intent(App.getContext(), LoadingActivity.class);
+        Intent intent = new Intent(App.getInstance(), LoadingActivity.class);
         intent.putExtra("notification_id_key", getPromoNotificationId());
         intent.putExtra("from_reminder", true);
         intent.putExtra("notification_analytics_name_key", "BlackFridayNotificationShown");
 
-        RemoteViews view = new RemoteViews(App.getContext().getPackageName(), com.jalsario.premium.coloring.book.R.layout.collapsed_notification_view_christmas);
+        RemoteViews view = new RemoteViews(App.getInstance().getPackageName(), com.jalsario.premium.coloring.book.R.layout.collapsed_notification_view_christmas);
 
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.background, com.jalsario.premium.coloring.book.R.drawable.christmas_push_4);
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.discount, com.jalsario.premium.coloring.book.R.drawable.december);
-        view.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getContext().getString(com.jalsario.crosspromo.R.string.app_name));
+        view.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getInstance().getString(com.jalsario.crosspromo.R.string.app_name));
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.subtitle, com.jalsario.premium.coloring.book.R.drawable.christmas_sale);
 
-        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getContext());
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getInstance());
         stackBuilder.addParentStack(LoadingActivity.class);
         stackBuilder.addNextIntent(intent);
         PendingIntent pi = getTaskPendingIntent(stackBuilder, getPromoNotificationId());
 
-        return new NotificationCompat.Builder(App.getContext(), "Premium Coloring Book")
-                .D(com.jalsario.premium.coloring.book.R.drawable.notification_icon)
-                .l(pi)
-                .g(true)
-                .o(view)
-                .c();
+        return new NotificationCompat.Builder(App.getInstance(), "Premium Coloring Book")
+                .setSmallIcon(com.jalsario.premium.coloring.book.R.drawable.notification_icon)
+                .setContentIntent(pi)
+                .setAutoCancel(true)
+                .setCustomContentView(view)
+                .build();
     }
 
     /**
      * Unlike the reminders, this intent has no from_reminder extra.
      */
     public static Notification getFeaturedStoryNotification() {
-        Intent intent = new Intent(App.getContext(), LoadingActivity.class);
+        Intent intent = new Intent(App.getInstance(), LoadingActivity.class);
         intent.putExtra("notification_id_key", getFeaturedStoryNotificationId());
         intent.putExtra("notification_analytics_name_key", "FeaturedStoryNotificationShown");
 
-        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getContext());
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getInstance());
         stackBuilder.addParentStack(LoadingActivity.class);
         stackBuilder.addNextIntent(intent);
         PendingIntent pi = getTaskPendingIntent(stackBuilder, getFeaturedStoryNotificationId());
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getContext(), "Premium Coloring Book")
-                .D(com.jalsario.premium.coloring.book.R.drawable.notification_icon)
-                .setLargeIcon(BitmapFactory.decodeResource(App.getContext().getResources(), com.jalsario.premium.coloring.book.R.drawable.ic_launcher))
-                .l(pi)
-                .g(true);
-        builder.n(App.getContext().getString(com.jalsario.premium.coloring.book.R.string.new_featured_slide_notification_title))
-                .m(App.getContext().getString(com.jalsario.premium.coloring.book.R.string.new_featured_slide_notification_text));
-        return builder.c();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getInstance(), "Premium Coloring Book")
+                .setSmallIcon(com.jalsario.premium.coloring.book.R.drawable.notification_icon)
+                .setLargeIcon(BitmapFactory.decodeResource(App.getInstance().getResources(), com.jalsario.premium.coloring.book.R.drawable.ic_launcher))
+                .setContentIntent(pi)
+                .setAutoCancel(true);
+        builder.setContentTitle(App.getInstance().getString(com.jalsario.premium.coloring.book.R.string.new_featured_slide_notification_title))
+                .setContentText(App.getInstance().getString(com.jalsario.premium.coloring.book.R.string.new_featured_slide_notification_text));
+        return builder.build();
     }
 
     public static int getFeaturedStoryNotificationId() {
@@ -836,80 +836,80 @@ public class NotificationScheduler {
     }
 
     public static Notification getFirstSpringNotification() {
-        Intent intent = new Intent(App.getContext(), LoadingActivity.class);
+        Intent intent = new Intent(App.getInstance(), LoadingActivity.class);
         intent.putExtra("notification_id_key", getPromoNotificationId());
         intent.putExtra("from_reminder", true);
         intent.putExtra("notification_analytics_name_key", "BlackFridayNotificationShown");
 
-        RemoteViews view = new RemoteViews(App.getContext().getPackageName(), com.jalsario.premium.coloring.book.R.layout.collapsed_notification_view_first_spring_day);
+        RemoteViews view = new RemoteViews(App.getInstance().getPackageName(), com.jalsario.premium.coloring.book.R.layout.collapsed_notification_view_first_spring_day);
 
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.background, com.jalsario.premium.coloring.book.R.drawable.notification_march);
-        view.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getContext().getString(com.jalsario.crosspromo.R.string.app_name));
+        view.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getInstance().getString(com.jalsario.crosspromo.R.string.app_name));
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.subtitle, com.jalsario.premium.coloring.book.R.drawable.first_march_sale);
 
-        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getContext());
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getInstance());
         stackBuilder.addParentStack(LoadingActivity.class);
         stackBuilder.addNextIntent(intent);
         PendingIntent pi = getTaskPendingIntent(stackBuilder, getPromoNotificationId());
 
-        return new NotificationCompat.Builder(App.getContext(), "Premium Coloring Book")
-                .D(com.jalsario.premium.coloring.book.R.drawable.notification_icon)
-                .l(pi)
-                .g(true)
-                .o(view)
-                .c();
+        return new NotificationCompat.Builder(App.getInstance(), "Premium Coloring Book")
+                .setSmallIcon(com.jalsario.premium.coloring.book.R.drawable.notification_icon)
+                .setContentIntent(pi)
+                .setAutoCancel(true)
+                .setCustomContentView(view)
+                .build();
     }
 
     public static Notification getHalloweenNotification() {
-        Intent intent = new Intent(App.getContext(), LoadingActivity.class);
+        Intent intent = new Intent(App.getInstance(), LoadingActivity.class);
         intent.putExtra("notification_id_key", getPromoNotificationId());
         intent.putExtra("from_reminder", true);
         intent.putExtra("notification_analytics_name_key", "BlackFridayNotificationShown");
 
-        RemoteViews view = new RemoteViews(App.getContext().getPackageName(), com.jalsario.premium.coloring.book.R.layout.collapsed_notification_view_halloween);
+        RemoteViews view = new RemoteViews(App.getInstance().getPackageName(), com.jalsario.premium.coloring.book.R.layout.collapsed_notification_view_halloween);
 
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.background, com.jalsario.premium.coloring.book.R.drawable.halloween_notification_bg);
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.discount, com.jalsario.premium.coloring.book.R.drawable.halloween_50_off);
-        view.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getContext().getString(com.jalsario.crosspromo.R.string.app_name));
+        view.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getInstance().getString(com.jalsario.crosspromo.R.string.app_name));
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.subtitle, com.jalsario.premium.coloring.book.R.drawable.halloween_n);
 
-        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getContext());
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getInstance());
         stackBuilder.addParentStack(LoadingActivity.class);
         stackBuilder.addNextIntent(intent);
         PendingIntent pi = getTaskPendingIntent(stackBuilder, getPromoNotificationId());
 
-        return new NotificationCompat.Builder(App.getContext(), "Premium Coloring Book")
-                .D(com.jalsario.premium.coloring.book.R.drawable.notification_icon)
-                .l(pi)
-                .g(true)
-                .o(view)
-                .c();
+        return new NotificationCompat.Builder(App.getInstance(), "Premium Coloring Book")
+                .setSmallIcon(com.jalsario.premium.coloring.book.R.drawable.notification_icon)
+                .setContentIntent(pi)
+                .setAutoCancel(true)
+                .setCustomContentView(view)
+                .build();
     }
 
     public static Notification getIndependenceDayNotification() {
-        Intent intent = new Intent(App.getContext(), LoadingActivity.class);
+        Intent intent = new Intent(App.getInstance(), LoadingActivity.class);
         intent.putExtra("notification_id_key", getPromoNotificationId());
         intent.putExtra("from_reminder", true);
         intent.putExtra("notification_analytics_name_key", "BlackFridayNotificationShown");
 
-        RemoteViews view = new RemoteViews(App.getContext().getPackageName(), com.jalsario.premium.coloring.book.R.layout.collapsed_notification_view_independence_day);
+        RemoteViews view = new RemoteViews(App.getInstance().getPackageName(), com.jalsario.premium.coloring.book.R.layout.collapsed_notification_view_independence_day);
 
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.background, com.jalsario.premium.coloring.book.R.drawable.notification_independence_bg);
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.discount, com.jalsario.premium.coloring.book.R.drawable.independence_50_off);
-        view.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getContext().getString(com.jalsario.crosspromo.R.string.app_name));
+        view.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getInstance().getString(com.jalsario.crosspromo.R.string.app_name));
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.subtitle, com.jalsario.premium.coloring.book.R.drawable.independenceday);
 
-        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getContext());
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getInstance());
         stackBuilder.addParentStack(LoadingActivity.class);
         stackBuilder.addNextIntent(intent);
         PendingIntent pi = getTaskPendingIntent(stackBuilder, getPromoNotificationId());
 
-        return new NotificationCompat.Builder(App.getContext(), "Premium Coloring Book")
-                .D(com.jalsario.premium.coloring.book.R.drawable.notification_icon)
-                .l(pi)
-                .g(true)
-                .o(view)
-                .c();
+        return new NotificationCompat.Builder(App.getInstance(), "Premium Coloring Book")
+                .setSmallIcon(com.jalsario.premium.coloring.book.R.drawable.notification_icon)
+                .setContentIntent(pi)
+                .setAutoCancel(true)
+                .setCustomContentView(view)
+                .build();
     }
 
     private static ContentItem pickUnplayedStory() {
@@ -928,7 +928,7 @@ public class NotificationScheduler {
             if (story == null) {
                 continue;
             }
-            if (!LevelManager.getInstance().isLevelOpened(story)) {
+            if (!LevelManager.getInstance().isFinishedInfo(story)) {
                 points.add(story);
             }
         }
@@ -945,68 +945,68 @@ public class NotificationScheduler {
     }
 
     public static Notification getMothersDayNotification() {
-        Intent intent = new Intent(App.getContext(), LoadingActivity.class);
+        Intent intent = new Intent(App.getInstance(), LoadingActivity.class);
         intent.putExtra("notification_id_key", getPromoNotificationId());
         intent.putExtra("from_reminder", true);
         intent.putExtra("notification_analytics_name_key", "BlackFridayNotificationShown");
 
-        RemoteViews view = new RemoteViews(App.getContext().getPackageName(), com.jalsario.premium.coloring.book.R.layout.collapsed_notification_view_mothers_day);
+        RemoteViews view = new RemoteViews(App.getInstance().getPackageName(), com.jalsario.premium.coloring.book.R.layout.collapsed_notification_view_mothers_day);
 
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.background, com.jalsario.premium.coloring.book.R.drawable.notification_motherday_bg);
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.discount, com.jalsario.premium.coloring.book.R.drawable.mothers_50_off);
-        view.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getContext().getString(com.jalsario.crosspromo.R.string.app_name));
+        view.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getInstance().getString(com.jalsario.crosspromo.R.string.app_name));
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.subtitle, com.jalsario.premium.coloring.book.R.drawable.mothersday);
 
-        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getContext());
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getInstance());
         stackBuilder.addParentStack(LoadingActivity.class);
         stackBuilder.addNextIntent(intent);
         PendingIntent pi = getTaskPendingIntent(stackBuilder, getPromoNotificationId());
 
-        return new NotificationCompat.Builder(App.getContext(), "Premium Coloring Book")
-                .D(com.jalsario.premium.coloring.book.R.drawable.notification_icon)
-                .l(pi)
-                .g(true)
-                .o(view)
-                .c();
+        return new NotificationCompat.Builder(App.getInstance(), "Premium Coloring Book")
+                .setSmallIcon(com.jalsario.premium.coloring.book.R.drawable.notification_icon)
+                .setContentIntent(pi)
+                .setAutoCancel(true)
+                .setCustomContentView(view)
+                .build();
     }
 
     /**
      * Unlike the reminders, this intent has no from_reminder extra.
      */
     public static Notification getNewEventNotification() {
-        Intent intent = new Intent(App.getContext(), LoadingActivity.class);
+        Intent intent = new Intent(App.getInstance(), LoadingActivity.class);
         intent.putExtra("notification_id_key", getNewEventNotificationId());
         intent.putExtra("notification_analytics_name_key", "NewEventNotificationShown");
 
-        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getContext());
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getInstance());
         stackBuilder.addParentStack(LoadingActivity.class);
         stackBuilder.addNextIntent(intent);
         PendingIntent pi = getTaskPendingIntent(stackBuilder, getNewEventNotificationId());
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getContext(), "Premium Coloring Book")
-                .D(com.jalsario.premium.coloring.book.R.drawable.notification_icon)
-                .setLargeIcon(BitmapFactory.decodeResource(App.getContext().getResources(), com.jalsario.premium.coloring.book.R.drawable.ic_launcher))
-                .l(pi)
-                .g(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getInstance(), "Premium Coloring Book")
+                .setSmallIcon(com.jalsario.premium.coloring.book.R.drawable.notification_icon)
+                .setLargeIcon(BitmapFactory.decodeResource(App.getInstance().getResources(), com.jalsario.premium.coloring.book.R.drawable.ic_launcher))
+                .setContentIntent(pi)
+                .setAutoCancel(true);
 
         Random rand = new Random(System.currentTimeMillis());
         // nextInt(3) covers all three text variants.
         switch (rand.nextInt(3)) {
             case 0:
-                builder.n(App.getContext().getString(com.jalsario.premium.coloring.book.R.string.new_event_notification_title_1))
-                        .m(App.getContext().getString(com.jalsario.premium.coloring.book.R.string.new_event_notification_text_1));
+                builder.setContentTitle(App.getInstance().getString(com.jalsario.premium.coloring.book.R.string.new_event_notification_title_1))
+                        .setContentText(App.getInstance().getString(com.jalsario.premium.coloring.book.R.string.new_event_notification_text_1));
                 break;
             case 1:
-                builder.n(App.getContext().getString(com.jalsario.premium.coloring.book.R.string.new_event_notification_title_2))
-                        .m(App.getContext().getString(com.jalsario.premium.coloring.book.R.string.new_event_notification_text_2));
+                builder.setContentTitle(App.getInstance().getString(com.jalsario.premium.coloring.book.R.string.new_event_notification_title_2))
+                        .setContentText(App.getInstance().getString(com.jalsario.premium.coloring.book.R.string.new_event_notification_text_2));
                 break;
             case 2:
-                builder.n(App.getContext().getString(com.jalsario.premium.coloring.book.R.string.new_event_notification_title_3))
-                        .m(App.getContext().getString(com.jalsario.premium.coloring.book.R.string.new_event_notification_text_3));
+                builder.setContentTitle(App.getInstance().getString(com.jalsario.premium.coloring.book.R.string.new_event_notification_title_3))
+                        .setContentText(App.getInstance().getString(com.jalsario.premium.coloring.book.R.string.new_event_notification_text_3));
                 break;
         }
 
-        return builder.c();
+        return builder.build();
     }
 
     public static int getNewEventNotificationId() {
@@ -1026,7 +1026,7 @@ public class NotificationScheduler {
             if (level == null) {
                 continue;
             }
-            if (!LevelManager.getInstance().isLevelOpened(level)) {
+            if (!LevelManager.getInstance().isFinishedInfo(level)) {
                 points.add(level);
             }
         }
@@ -1041,29 +1041,29 @@ public class NotificationScheduler {
     }
 
     public static Notification getNewYearNotification() {
-        Intent intent = new Intent(App.getContext(), LoadingActivity.class);
+        Intent intent = new Intent(App.getInstance(), LoadingActivity.class);
         intent.putExtra("notification_id_key", getPromoNotificationId());
         intent.putExtra("from_reminder", true);
         intent.putExtra("notification_analytics_name_key", "BlackFridayNotificationShown");
 
-        RemoteViews view = new RemoteViews(App.getContext().getPackageName(), com.jalsario.premium.coloring.book.R.layout.collapsed_notification_view_new_year);
+        RemoteViews view = new RemoteViews(App.getInstance().getPackageName(), com.jalsario.premium.coloring.book.R.layout.collapsed_notification_view_new_year);
 
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.background, com.jalsario.premium.coloring.book.R.drawable.newyears_push_2);
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.discount, com.jalsario.premium.coloring.book.R.drawable.january);
-        view.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getContext().getString(com.jalsario.crosspromo.R.string.app_name));
+        view.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getInstance().getString(com.jalsario.crosspromo.R.string.app_name));
         view.setImageViewResource(com.jalsario.premium.coloring.book.R.id.subtitle, com.jalsario.premium.coloring.book.R.drawable.new_year_s_sale);
 
-        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getContext());
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getInstance());
         stackBuilder.addParentStack(LoadingActivity.class);
         stackBuilder.addNextIntent(intent);
         PendingIntent pi = getTaskPendingIntent(stackBuilder, getPromoNotificationId());
 
-        return new NotificationCompat.Builder(App.getContext(), "Premium Coloring Book")
-                .D(com.jalsario.premium.coloring.book.R.drawable.notification_icon)
-                .l(pi)
-                .g(true)
-                .o(view)
-                .c();
+        return new NotificationCompat.Builder(App.getInstance(), "Premium Coloring Book")
+                .setSmallIcon(com.jalsario.premium.coloring.book.R.drawable.notification_icon)
+                .setContentIntent(pi)
+                .setAutoCancel(true)
+                .setCustomContentView(view)
+                .build();
     }
 
     private static PendingIntent getTaskPendingIntent(TaskStackBuilder stackBuilder, int id) {
@@ -1080,7 +1080,7 @@ public class NotificationScheduler {
         // ignored in that match. So every call with the same id returns the same broadcast
         // PendingIntent with its extras refreshed. Setting an alarm again with it replaces the
         // earlier alarm rather than adding a second one.
-        return PendingIntent.getBroadcast(App.getContext(), id, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(App.getInstance(), id, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static Notification getPremiumUnlockedNotification(String filename) {
@@ -1094,12 +1094,12 @@ public class NotificationScheduler {
     }
 
     public static Notification getPremiumCollapsedNotification(String filename) {
-        Intent intent = new Intent(App.getContext(), LoadingActivity.class);
+        Intent intent = new Intent(App.getInstance(), LoadingActivity.class);
         intent.putExtra("notification_id_key", getPremiumNotificationId());
         intent.putExtra("from_reminder", true);
         intent.putExtra("premium_unlocked_level_filename", filename);
 
-        RemoteViews collapsedLayout = new RemoteViews(App.getContext().getPackageName(), com.jalsario.premium.coloring.book.R.layout.collapsed_notification_view);
+        RemoteViews collapsedLayout = new RemoteViews(App.getInstance().getPackageName(), com.jalsario.premium.coloring.book.R.layout.collapsed_notification_view);
         Random rand = new Random(System.currentTimeMillis());
         if (rand.nextInt(2) == 0) {
             collapsedLayout.setImageViewResource(com.jalsario.premium.coloring.book.R.id.background, com.jalsario.premium.coloring.book.R.drawable.notafication_background_3);
@@ -1116,20 +1116,20 @@ public class NotificationScheduler {
 
         collapsedLayout.setImageViewResource(com.jalsario.premium.coloring.book.R.id.icon, com.jalsario.premium.coloring.book.R.drawable.ic_launcher);
 
-        collapsedLayout.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getContext().getString(com.jalsario.premium.coloring.book.R.string.premium_reminder_notification_title));
-        collapsedLayout.setTextViewText(com.jalsario.premium.coloring.book.R.id.subtitle, App.getContext().getString(com.jalsario.premium.coloring.book.R.string.premium_reminder_notification_subtitle));
+        collapsedLayout.setTextViewText(com.jalsario.premium.coloring.book.R.id.title, App.getInstance().getString(com.jalsario.premium.coloring.book.R.string.premium_reminder_notification_title));
+        collapsedLayout.setTextViewText(com.jalsario.premium.coloring.book.R.id.subtitle, App.getInstance().getString(com.jalsario.premium.coloring.book.R.string.premium_reminder_notification_subtitle));
 
-        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getContext());
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getInstance());
         stackBuilder.addParentStack(LoadingActivity.class);
         stackBuilder.addNextIntent(intent);
         PendingIntent pi = getTaskPendingIntent(stackBuilder, getPremiumNotificationId());
 
-        return new NotificationCompat.Builder(App.getContext(), "Premium Coloring Book")
-                .D(com.jalsario.premium.coloring.book.R.drawable.notification_icon)
-                .l(pi)
-                .g(true)
-                .o(collapsedLayout)
-                .c();
+        return new NotificationCompat.Builder(App.getInstance(), "Premium Coloring Book")
+                .setSmallIcon(com.jalsario.premium.coloring.book.R.drawable.notification_icon)
+                .setContentIntent(pi)
+                .setAutoCancel(true)
+                .setCustomContentView(collapsedLayout)
+                .build();
     }
 
     /**
@@ -1137,26 +1137,26 @@ public class NotificationScheduler {
      * refer to that level.
      */
     public static Notification getPremiumEmojiNotification(String filename) {
-        Intent intent = new Intent(App.getContext(), LoadingActivity.class);
+        Intent intent = new Intent(App.getInstance(), LoadingActivity.class);
         intent.putExtra("notification_id_key", getPremiumNotificationId());
         intent.putExtra("from_reminder", true);
         intent.putExtra("premium_unlocked_level_filename", filename);
         intent.putExtra("notification_analytics_name_key", "PremiumUnlockedNotificationV3");
 
-        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getContext());
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getInstance());
         stackBuilder.addParentStack(LoadingActivity.class);
         stackBuilder.addNextIntent(intent);
         PendingIntent pi = getTaskPendingIntent(stackBuilder, getPremiumNotificationId());
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getContext(), "Premium Coloring Book")
-                .D(com.jalsario.premium.coloring.book.R.drawable.icon_push_cb)
-                .l(pi)
-                .g(true)
-                .n(App.getContext().getString(com.jalsario.premium.coloring.book.R.string.premium_reminder_notification_title_v2))
-                .m(App.getContext().getString(com.jalsario.premium.coloring.book.R.string.premium_reminder_notification_subtitle_v2) + " "
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getInstance(), "Premium Coloring Book")
+                .setSmallIcon(com.jalsario.premium.coloring.book.R.drawable.icon_push_cb)
+                .setContentIntent(pi)
+                .setAutoCancel(true)
+                .setContentTitle(App.getInstance().getString(com.jalsario.premium.coloring.book.R.string.premium_reminder_notification_title_v2))
+                .setContentText(App.getInstance().getString(com.jalsario.premium.coloring.book.R.string.premium_reminder_notification_subtitle_v2) + " "
                         + codePointToString(0x1F451));
-        builder.setLargeIcon(BitmapFactory.decodeResource(App.getContext().getResources(), com.jalsario.premium.coloring.book.R.drawable.ic_launcher));
-        return builder.c();
+        builder.setLargeIcon(BitmapFactory.decodeResource(App.getInstance().getResources(), com.jalsario.premium.coloring.book.R.drawable.ic_launcher));
+        return builder.build();
     }
 
     public static int getPremiumNotificationId() {
@@ -1167,14 +1167,14 @@ public class NotificationScheduler {
      * Uses the reminder id, so this notification shares its task PendingIntent with the other
      * reminder styles.
      */
-    public static void showAlternativeReminder(NotificationReceiver.NotificationSender notificationNotailorsender) {
-        String[] messages = App.getContext().getResources().getStringArray(com.jalsario.premium.coloring.book.R.array.alternative_reminder_messages);
+    public static void showAlternativeReminder(NotificationReceiver.NotificationCallback notificationNotailorsender) {
+        String[] messages = App.getInstance().getResources().getStringArray(com.jalsario.premium.coloring.book.R.array.alternative_reminder_messages);
 
-        Intent intent = new Intent(App.getContext(), LoadingActivity.class);
+        Intent intent = new Intent(App.getInstance(), LoadingActivity.class);
         intent.putExtra("notification_id_key", getReminderId());
         intent.putExtra("from_reminder", true);
 
-        RemoteViews collapsedLayout = new RemoteViews(App.getContext().getPackageName(), com.jalsario.premium.coloring.book.R.layout.collapsed_notification_view_alternative);
+        RemoteViews collapsedLayout = new RemoteViews(App.getInstance().getPackageName(), com.jalsario.premium.coloring.book.R.layout.collapsed_notification_view_alternative);
 
         // All variants of this layout share one analytics name.
         intent.putExtra("notification_analytics_name_key", "RemindNotificationAlternative");
@@ -1184,18 +1184,18 @@ public class NotificationScheduler {
         collapsedLayout.setTextViewText(com.jalsario.premium.coloring.book.R.id.subtitle,
                 messages[(new Random(System.currentTimeMillis())).nextInt(messages.length)]);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getContext(), "Premium Coloring Book")
-                .D(com.jalsario.premium.coloring.book.R.drawable.notification_icon)
-                .g(true)
-                .o(collapsedLayout);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getInstance(), "Premium Coloring Book")
+                .setSmallIcon(com.jalsario.premium.coloring.book.R.drawable.notification_icon)
+                .setAutoCancel(true)
+                .setCustomContentView(collapsedLayout);
 
-        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getContext());
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getInstance());
         stackBuilder.addParentStack(LoadingActivity.class);
         stackBuilder.addNextIntent(intent);
         PendingIntent pi = getTaskPendingIntent(stackBuilder, getReminderId());
-        builder.l(pi);
+        builder.setContentIntent(pi);
 
-        Notification notification = builder.c();
-        notificationNotailorsender.send(notification);
+        Notification notification = builder.build();
+        notificationNotailorsender.accept(notification);
     }
 }

@@ -2,10 +2,10 @@ package app.analytics;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.RemoteConfigReadyEvent;
 
-import configsettings.FetchSettings;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -20,14 +20,14 @@ public class PremiumManager {
         remoteConfig = FirebaseRemoteConfig.getInstance();
 
         // 3600L is passed as the fetch interval.
-        FetchSettings configSettings = new FetchSettings.Builder()
-                .setFetchInterval(3600L)
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(3600L)
                 .build();
-        remoteConfig.w(configSettings);
-        remoteConfig.y(R.xml.remote_config_defaults);
+        remoteConfig.setConfigSettingsAsync(configSettings);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
         // The completion listener ignores the task result, so RemoteConfigReadyEvent is posted on
         // failure as well as success.
-        remoteConfig.i()
+        remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(PremiumManager::onFetchComplete);
     }
 
@@ -203,5 +203,12 @@ public class PremiumManager {
 
     public boolean isGifGenerationEnabled() {
         return remoteConfig.getBoolean("gif_generation_enabled");
+    }
+
+    /**
+     * Premium page layout version; the subscription screens treat 4 and 5 specially.
+     */
+    public int getState() {
+        return (int) remoteConfig.getLong("premium_page_version");
     }
 }

@@ -181,7 +181,7 @@ public class PremiumUtils {
 
         long time = AppPreferences.getAutumnDiscountStartDate();
 
-        if (PremiumManager.getInstance().isAutumnDiscountEnabled() && (time == 0 || time < System.currentTimeMillis() - 30 * DateUtils.DAY_IN_MILLIS)) {
+        if (PremiumManager.getInstance().isSaleType9() && (time == 0 || time < System.currentTimeMillis() - 30 * DateUtils.DAY_IN_MILLIS)) {
             time = System.currentTimeMillis();
             AppPreferences.setAutumnDiscountStartDate(time);
         }
@@ -204,7 +204,7 @@ public class PremiumUtils {
 
         long autoShowTime = System.currentTimeMillis();
 
-        if (PremiumManager.getInstance().isBlackFridayDiscountEnabled() && (time == 0 || time < System.currentTimeMillis() - 30 * DateUtils.DAY_IN_MILLIS)) {
+        if (PremiumManager.getInstance().isSaleType1() && (time == 0 || time < System.currentTimeMillis() - 30 * DateUtils.DAY_IN_MILLIS)) {
             time = autoShowTime;
             AppPreferences.setBlackFridayDiscountStartDate(time);
         }
@@ -227,7 +227,7 @@ public class PremiumUtils {
 
         long autoShowTime = System.currentTimeMillis();
 
-        if (PremiumManager.getInstance().isChristmasDiscountEnabled() && (time == 0 || time < System.currentTimeMillis() - 30 * DateUtils.DAY_IN_MILLIS)) {
+        if (PremiumManager.getInstance().isSaleType2() && (time == 0 || time < System.currentTimeMillis() - 30 * DateUtils.DAY_IN_MILLIS)) {
             time = autoShowTime;
             AppPreferences.setChristmasDiscountStartDate(time);
         }
@@ -250,7 +250,7 @@ public class PremiumUtils {
 
         long autoShowTime = System.currentTimeMillis();
 
-        if (PremiumManager.getInstance().isFirstSpringDayDiscountEnabled() && (time == 0 || time < System.currentTimeMillis() - 30 * DateUtils.DAY_IN_MILLIS)) {
+        if (PremiumManager.getInstance().isSaleType5() && (time == 0 || time < System.currentTimeMillis() - 30 * DateUtils.DAY_IN_MILLIS)) {
             time = autoShowTime;
             AppPreferences.setFirstSpringDayDiscountStartDate(time);
         }
@@ -271,7 +271,7 @@ public class PremiumUtils {
 
         long time = AppPreferences.getHalloweenDiscountStartDate();
 
-        if (PremiumManager.getInstance().isHalloweenDiscountEnabled() && (time == 0 || time < System.currentTimeMillis() - 30 * DateUtils.DAY_IN_MILLIS)) {
+        if (PremiumManager.getInstance().isSaleType10() && (time == 0 || time < System.currentTimeMillis() - 30 * DateUtils.DAY_IN_MILLIS)) {
             time = System.currentTimeMillis();
             AppPreferences.setHalloweenDiscountStartDate(time);
         }
@@ -291,7 +291,7 @@ public class PremiumUtils {
 
         long time = AppPreferences.getIndependenceDayDiscountStartDate();
 
-        if (PremiumManager.getInstance().isIndependenceDayDiscountEnabled() && (time == 0 || time < System.currentTimeMillis() - 30 * DateUtils.DAY_IN_MILLIS)) {
+        if (PremiumManager.getInstance().isSaleType8() && (time == 0 || time < System.currentTimeMillis() - 30 * DateUtils.DAY_IN_MILLIS)) {
             time = System.currentTimeMillis();
             AppPreferences.setIndependenceDayDiscountStartDate(time);
         }
@@ -311,7 +311,7 @@ public class PremiumUtils {
 
         long time = AppPreferences.getMothersDayDiscountStartDate();
 
-        if (PremiumManager.getInstance().isMothersDayDiscountEnabled() && (time == 0 || time < System.currentTimeMillis() - 30 * DateUtils.DAY_IN_MILLIS)) {
+        if (PremiumManager.getInstance().isSaleType7() && (time == 0 || time < System.currentTimeMillis() - 30 * DateUtils.DAY_IN_MILLIS)) {
             time = System.currentTimeMillis();
             AppPreferences.setMothersDayDiscountStartDate(time);
         }
@@ -331,7 +331,7 @@ public class PremiumUtils {
 
         long time = AppPreferences.getNewYearDiscountStartDate();
 
-        if (PremiumManager.getInstance().isNewYearDiscountEnabled() && (time == 0 || time < System.currentTimeMillis() - 30 * DateUtils.DAY_IN_MILLIS)) {
+        if (PremiumManager.getInstance().isSaleType3() && (time == 0 || time < System.currentTimeMillis() - 30 * DateUtils.DAY_IN_MILLIS)) {
             time = System.currentTimeMillis();
             AppPreferences.setNewYearDiscountStartDate(time);
         }
@@ -350,7 +350,7 @@ public class PremiumUtils {
             return false;
         }
 
-        int days = PremiumManager.getInstance().getSubscriptionDiscountIntervalDays();
+        int days = PremiumManager.getInstance().getSubscriptionDiscountInterval();
 
         if (days == 0) {
             return false;
@@ -390,7 +390,7 @@ public class PremiumUtils {
 
         long autoShowTime = System.currentTimeMillis();
 
-        if (PremiumManager.getInstance().isStPatrickDayDiscountEnabled() && (time == 0 || time < System.currentTimeMillis() - 30 * DateUtils.DAY_IN_MILLIS)) {
+        if (PremiumManager.getInstance().isSaleType6() && (time == 0 || time < System.currentTimeMillis() - 30 * DateUtils.DAY_IN_MILLIS)) {
             time = autoShowTime;
             AppPreferences.setStPatrickDayDiscountStartDate(time);
         }
@@ -413,7 +413,7 @@ public class PremiumUtils {
 
         long autoShowTime = System.currentTimeMillis();
 
-        if (PremiumManager.getInstance().isValentinesDayDiscountEnabled() && (time == 0 || time < System.currentTimeMillis() - 30 * DateUtils.DAY_IN_MILLIS)) {
+        if (PremiumManager.getInstance().isSaleType4() && (time == 0 || time < System.currentTimeMillis() - 30 * DateUtils.DAY_IN_MILLIS)) {
             time = autoShowTime;
             AppPreferences.setValentinesDayDiscountStartDate(time);
         }
@@ -450,6 +450,13 @@ public class PremiumUtils {
         // Day-level stamp formatted in the default locale.
         String todayDate = new SimpleDateFormat("dd:MM:yyyy", Locale.getDefault()).format(new Date());
         AppPreferences.setLastSubscriptionDiscountShownDate(todayDate);
+    }
+
+    /**
+     * Version of the terms the user accepts at start; a new version asks for consent again.
+     */
+    public static int getTermsVersion() {
+        return 1;
     }
 
     /**

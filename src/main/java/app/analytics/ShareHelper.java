@@ -18,10 +18,10 @@ import androidx.core.content.FileProvider;
 
 import app.levels.ContentItem;
 
-import b3.SharePhoto;
-import b3.SharePhotoContent;
-import b3.ShareVideo;
-import b3.ShareVideoContent;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.model.ShareVideo;
+import com.facebook.share.model.ShareVideoContent;
 
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
@@ -47,7 +47,7 @@ public class ShareHelper {
         // write straight into the public Pictures/images folder and then ask the media scanner to
         // index it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            ContentResolver resolver = App.getContext().getContentResolver();
+            ContentResolver resolver = App.getInstance().getContentResolver();
             ContentValues contentValues = new ContentValues();
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, AppFiles.createImageName(".png"));
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
@@ -107,9 +107,9 @@ public class ShareHelper {
 
             // Without this scan broadcast, a file written on older versions would not appear in
             // the gallery.
-            App.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(dest)));
+            App.getInstance().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(dest)));
         }
-        Toast.makeText(App.getContext(), R.string.download_completed_message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(App.getInstance(), R.string.download_completed_message, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -139,7 +139,7 @@ public class ShareHelper {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            ContentResolver resolver = App.getContext().getContentResolver();
+            ContentResolver resolver = App.getInstance().getContentResolver();
             ContentValues contentValues = new ContentValues();
             // The gallery name ends in ".png" only when the source ends in ".png". Every other
             // source is named as ".mp4".
@@ -180,9 +180,9 @@ public class ShareHelper {
                 e.printStackTrace();
             }
 
-            App.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(dest)));
+            App.getInstance().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(dest)));
         }
-        Toast.makeText(App.getContext(), R.string.download_completed_message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(App.getInstance(), R.string.download_completed_message, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -247,13 +247,13 @@ public class ShareHelper {
 
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("content_url", "https://play.google.com/store/apps/details?id=com.jalsario.premium.coloring.book");
-        App.getContext().grantUriPermission("com.instagram.android", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        Intent chooser = Intent.createChooser(storiesIntent, App.getContext().getString(R.string.com_facebook_share_button_text));
+        App.getInstance().grantUriPermission("com.instagram.android", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent chooser = Intent.createChooser(storiesIntent, App.getInstance().getString(R.string.com_facebook_share_button_text));
         chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{intent});
 
         try {
             // If the package is not installed, its store page opens instead of the chooser.
-            if (App.getContext().getPackageManager().getPackageInfo("com.instagram.android", PackageManager.GET_ACTIVITIES) != null) {
+            if (App.getInstance().getPackageManager().getPackageInfo("com.instagram.android", PackageManager.GET_ACTIVITIES) != null) {
                 context.startActivity(chooser);
             } else {
                 openStoreListing(context, "com.instagram.android");
@@ -286,12 +286,12 @@ public class ShareHelper {
 
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("content_url", "https://play.google.com/store/apps/details?id=com.jalsario.premium.coloring.book");
-        App.getContext().grantUriPermission("com.instagram.android", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        Intent chooser = Intent.createChooser(storiesIntent, App.getContext().getString(R.string.com_facebook_share_button_text));
+        App.getInstance().grantUriPermission("com.instagram.android", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent chooser = Intent.createChooser(storiesIntent, App.getInstance().getString(R.string.com_facebook_share_button_text));
         chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{intent});
 
         try {
-            if (App.getContext().getPackageManager().getPackageInfo("com.instagram.android", PackageManager.GET_ACTIVITIES) != null) {
+            if (App.getInstance().getPackageManager().getPackageInfo("com.instagram.android", PackageManager.GET_ACTIVITIES) != null) {
                 context.startActivity(chooser);
             } else {
                 openStoreListing(context, "com.instagram.android");
@@ -395,6 +395,6 @@ public class ShareHelper {
         }
         // The authority string has to match the FileProvider declared for the app, or
         // getUriForFile throws.
-        return FileProvider.getUriForFile(App.getContext(), "com.jalsario.fileprovider", file);
+        return FileProvider.getUriForFile(App.getInstance(), "com.jalsario.fileprovider", file);
     }
 }

@@ -474,7 +474,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements m0_2
             loadInventory();
         } else {
             finish();
-            App.getInstance().restart();
+            App.getInstance().restartApp();
         }
     }
 

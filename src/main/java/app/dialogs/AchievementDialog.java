@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.Achievement;
@@ -15,7 +15,7 @@ import app.ui.binding.NewAchievementDialogBinding;
 /**
  * Dialog announcing a new achievement with its title and icon resource; OK closes it.
  */
-public class AchievementDialog extends v_2 {
+public class AchievementDialog extends AppCompatDialog {
     public AchievementDialog(Context context, Achievement achievement) {
         super(context, R.style.AppTheme);
 

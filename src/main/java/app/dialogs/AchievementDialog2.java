@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.AchievementTask;
@@ -19,7 +19,7 @@ import app.ui.binding.TaskDetailsDialogBinding;
 import app.analytics.AchievementStats;
 import app.levels.ContentItem;
 
-public class AchievementDialog2 extends v_2 {
+public class AchievementDialog2 extends AppCompatDialog {
 
     public AchievementDialog2(Context context, AchievementTask task, View.OnClickListener onClaim) {
         super(context, R.style.AppTheme);

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.AchievementTask;
@@ -17,7 +17,7 @@ import app.ui.binding.NewAchievementDialogBinding2;
  * Dialog showing an achievement task's title, description and image; the image is loaded with
  * Picasso.
  */
-public class AchievementTaskDialog extends v_2 {
+public class AchievementTaskDialog extends AppCompatDialog {
     public AchievementTaskDialog(Context context, AchievementTask achievementTask) {
         super(context, R.style.AppTheme);
         NewAchievementDialogBinding2 binding =
@@ -30,9 +30,9 @@ public class AchievementTaskDialog extends v_2 {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
         binding.newAchievementText.setText(achievementTask.getTitle());
-        binding.newAchievementDescription.setText(achievementTask.getDescription());
+        binding.newAchievementDescription.setText(achievementTask.getTask());
         // The image is loaded with Picasso from getImage and is not used as a resource id.
-        Picasso.get().load(achievementTask.getImage()).into(binding.newAchievementIcon);
+        Picasso.get().load(achievementTask.getIcon()).into(binding.newAchievementIcon);
 
         binding.ok.setOnClickListener(o -> dismiss());
     }

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.util.Pair;
 import android.view.View;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
@@ -44,11 +44,11 @@ import events.AllAchievementsDoneEvent;
 
 import events.ProgressChangedEvent;
 
-import rx.RxObservable;
+import io.reactivex.Observable;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import uischedulers.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import animation.Animations;
 
@@ -56,7 +56,7 @@ import animation.Animations;
  * Two-tab dialog with an achievements grid and a tasks grid. It is registered on the event bus
  * from construction until it is detached from the window.
  */
-public class AchievementsDialog extends v_2 {
+public class AchievementsDialog extends AppCompatDialog {
 
     private final AchievementsDialogBinding binding;
     private com.jalsario.premium.coloring.book.ui.adapter.AchievementAdapter achievementAdapter;
@@ -186,21 +186,21 @@ public class AchievementsDialog extends v_2 {
     }
 
     private void loadBadgeCounts() {
-        RxObservable.fromCallable(AchievementsDialog::countUnlockable)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.ui())
+        Observable.fromCallable(AchievementsDialog::countUnlockable)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::updateBadgeCounts);
     }
 
     private void loadData() {
-        RxObservable.fromCallable(AchievementsDialog::loadCounts)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.ui())
+        Observable.fromCallable(AchievementsDialog::loadCounts)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showAchievements);
 
-        RxObservable.fromCallable(AchievementStats::buildAchievementTasks)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.ui())
+        Observable.fromCallable(AchievementStats::buildAchievementTasks)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showTasks);
     }
 
@@ -277,7 +277,7 @@ public class AchievementsDialog extends v_2 {
      * Pairs the achievement list with the finished level count that AchievementAdapter2 needs.
      */
     private static Pair<List<Achievement>, Integer> loadCounts() throws Exception {
-        return new Pair<>(AchievementStats.getAchievements(), LevelManager.getInstance().getFinishedCount());
+        return new Pair<>(AchievementStats.buildAchievements(), LevelManager.getInstance().getFinishedCount());
     }
 
     /**

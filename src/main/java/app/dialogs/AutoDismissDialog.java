@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.ui.binding.BonusSlideBinding;
 
@@ -14,7 +14,7 @@ import com.jalsario.premium.coloring.book.R;
  * Message overlay that closes itself after 3 seconds. The user can also close it earlier with Back
  * or an outside tap.
  */
-public class AutoDismissDialog extends v_2 {
+public class AutoDismissDialog extends AppCompatDialog {
     public AutoDismissDialog(Context context, String message) {
         super(context, R.style.AppTheme);
         BonusSlideBinding binding = BonusSlideBinding.inflate(getLayoutInflater());

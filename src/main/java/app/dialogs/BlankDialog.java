@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.ui.binding.DialogProgressBinding;
 
@@ -14,7 +14,7 @@ import com.jalsario.premium.coloring.book.R;
  * Non-cancelable dim overlay with a progress layout. Because Back cannot close it, the caller must
  * dismiss it.
  */
-public class BlankDialog extends v_2 {
+public class BlankDialog extends AppCompatDialog {
     public BlankDialog(Context context) {
         super(context, R.style.AppTheme);
         DialogProgressBinding binding = DialogProgressBinding.inflate(getLayoutInflater());

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
 
@@ -15,7 +15,7 @@ import app.ui.binding.ConfirmAppUpdateDialogBinding;
 /**
  * Two-button dialog. Either button notifies the listener if one is set and then always dismisses.
  */
-public class ChoiceDialog extends v_2 {
+public class ChoiceDialog extends AppCompatDialog {
     public ChoiceDialog(Context context, ChoiceListener listener) {
         super(context, R.style.AppTheme);
 

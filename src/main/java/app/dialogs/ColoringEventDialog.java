@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.method.ScrollingMovementMethod;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.ColoringEvent;
@@ -19,7 +19,7 @@ import app.ui.binding.EventInfoDialogBinding;
  * Dialog showing an event's title and description, with the description scrollable inside the
  * dialog.
  */
-public class ColoringEventDialog extends v_2 {
+public class ColoringEventDialog extends AppCompatDialog {
     public ColoringEventDialog(Context context, ColoringEvent event) {
         super(context, R.style.AppTheme);
 
@@ -31,8 +31,8 @@ public class ColoringEventDialog extends v_2 {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        binding.title.setText(BadgeImageLoader.getInstance().getTitle(event));
-        binding.text.setText(BadgeImageLoader.getInstance().getDescription(event));
+        binding.title.setText(BadgeImageLoader.getInstance().getLocalizedName(event));
+        binding.text.setText(BadgeImageLoader.getInstance().getLocalizedDescription(event));
         // Lets long descriptions scroll within the text view rather than stretching the dialog.
         binding.text.setMovementMethod(new ScrollingMovementMethod());
 

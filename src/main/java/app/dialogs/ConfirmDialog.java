@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
 
@@ -15,7 +15,7 @@ import app.ui.binding.DialogUnlockPackSmallBinding;
 /**
  * Small cancelable dialog that shows a price and reports a confirm tap to the caller.
  */
-public class ConfirmDialog extends v_2 {
+public class ConfirmDialog extends AppCompatDialog {
 
     public ConfirmDialog(Context context, String price, ConfirmListener confirmListener) {
         super(context, R.style.AppTheme);

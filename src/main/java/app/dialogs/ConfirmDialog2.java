@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
 
@@ -16,7 +16,7 @@ import app.ui.binding.ExitDialogBinding;
  * Confirmation dialog: the exit button notifies the listener and closes, the no button only
  * closes.
  */
-public class ConfirmDialog2 extends v_2 {
+public class ConfirmDialog2 extends AppCompatDialog {
     public ConfirmDialog2(Context context, ConfirmListener listener) {
         super(context, R.style.AppTheme);
 

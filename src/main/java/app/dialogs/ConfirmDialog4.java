@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
 
@@ -15,7 +15,7 @@ import app.ui.binding.LogoutDialogBinding;
 /**
  * Yes/no confirmation built on the logout layout. No only closes the dialog.
  */
-public class ConfirmDialog4 extends v_2 {
+public class ConfirmDialog4 extends AppCompatDialog {
 
     public ConfirmDialog4(Context context, ConfirmListener listener) {
         super(context, R.style.AppTheme);

@@ -2,7 +2,7 @@ package app.dialogs;
 
 import android.content.Context;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
 import com.squareup.picasso.Picasso;
@@ -13,7 +13,7 @@ import app.ui.binding.DialogPatternsIntroductionBinding;
  * Full-screen dialog that shows a congratulations message with two banner backgrounds and closes
  * from its OK button.
  */
-public class CongratsDialog extends v_2 {
+public class CongratsDialog extends AppCompatDialog {
     public CongratsDialog(Context context) {
         super(context, R.style.AppTheme);
 

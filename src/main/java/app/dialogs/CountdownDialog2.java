@@ -10,7 +10,7 @@ import android.text.format.DateUtils;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
 
@@ -35,7 +35,7 @@ import java.util.TimeZone;
  * Halloween lifetime offer with a live countdown; closes itself once a billing event leaves the
  * user premium.
  */
-public class CountdownDialog2 extends v_2 {
+public class CountdownDialog2 extends AppCompatDialog {
 
     private final Handler handler = new Handler();
     private Runnable tickRunnable;

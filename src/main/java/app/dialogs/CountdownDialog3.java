@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
 
@@ -29,7 +29,7 @@ import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 import app.billing.PurchaseActivity;
 import org.greenrobot.eventbus.Subscribe;
 
-public class CountdownDialog3 extends v_2 {
+public class CountdownDialog3 extends AppCompatDialog {
 
     private final Handler handler = new Handler();
     private Runnable tickRunnable;

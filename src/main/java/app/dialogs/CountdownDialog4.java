@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.analytics.AppPreferences;
 import app.analytics.PremiumUtils;
@@ -32,7 +32,7 @@ import java.util.TimeZone;
  * Timed discount offer for lifetime premium. It counts down 24 hours from the stored start date
  * and closes itself once the user becomes premium.
  */
-public class CountdownDialog4 extends v_2 {
+public class CountdownDialog4 extends AppCompatDialog {
     private final Handler handler = new Handler();
     private Runnable tickRunnable;
 

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
 
@@ -33,7 +33,7 @@ import app.ui.binding.DialogPremiumOfferBlackFridayBinding;
 import events.BillingEvent;
 import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
-public class CountdownOfferDialog extends v_2 {
+public class CountdownOfferDialog extends AppCompatDialog {
     private final Handler handler = new Handler();
     private Runnable tickRunnable;
 
@@ -54,15 +54,15 @@ public class CountdownOfferDialog extends v_2 {
         String batch50 = PurchaseActivity.getOfferSku();
 
         binding.titleText.setTextSize(binding.titleText.getTextSize() * 0.9f);
-        binding.discountText.setText(PremiumUtils.getDiscountText(batchSmall, batch50));
-        binding.oldPriceText.setText(AppPreferences.getSkuPrice(batchSmall));
-        binding.priceText.setText(AppPreferences.getSkuPrice(batch50));
+        binding.discountText.setText(PremiumUtils.percentChange(batchSmall, batch50));
+        binding.oldPriceText.setText(AppPreferences.getProductPrice(batchSmall));
+        binding.priceText.setText(AppPreferences.getProductPrice(batch50));
 
         EventBus.getDefault().register(this);
 
         // The offer runs for one day from its start time
         long durationMs = TimeUnit.DAYS.toMillis(1);
-        long finishTimestamp = AppPreferences.getOfferStartTime() + durationMs;
+        long finishTimestamp = AppPreferences.getBlackFridayDiscountStartDate() + durationMs;
 
         DateFormat formatter = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -116,7 +116,7 @@ public class CountdownOfferDialog extends v_2 {
      */
     @Subscribe
     public void onEvent(BillingEvent event) {
-        if (AppPreferences.isPurchased()) {
+        if (AppPreferences.isPremium()) {
             dismiss();
         }
     }

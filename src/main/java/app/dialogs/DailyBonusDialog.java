@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
 
@@ -37,7 +37,7 @@ import com.jalsario.premium.coloring.book.event.PurchaseEvent;
  * Offer dialog with old and new premium prices and a countdown to one day after the offer start.
  * It closes once a billing event finds premium owned.
  */
-public class DailyBonusDialog extends v_2 {
+public class DailyBonusDialog extends AppCompatDialog {
     private final Handler handler = new Handler();
     private Runnable ticker;
 
@@ -58,15 +58,15 @@ public class DailyBonusDialog extends v_2 {
         String premiumSku = PurchaseActivity.getPremiumSku();
         String newPremiumSku = PurchaseActivity.getNewPremiumSku();
         binding.discountPercent.setText(PremiumUtils.percentChange(premiumSku, newPremiumSku));
-        binding.oldPrice.setText(AppPreferences.getPrice(premiumSku));
-        binding.newPrice.setText(AppPreferences.getPrice(newPremiumSku));
+        binding.oldPrice.setText(AppPreferences.getProductPrice(premiumSku));
+        binding.newPrice.setText(AppPreferences.getProductPrice(newPremiumSku));
 
         // Registers for BillingEvent. Unregistering on dismiss or detach is guarded by a
         // registration check.
         EventBus.getDefault().register(this);
 
         // The offer runs for one day from its start.
-        long endTimestamp = AppPreferences.getMothersDayOfferStartTime() + TimeUnit.DAYS.toMillis(1);
+        long endTimestamp = AppPreferences.getMothersDayDiscountStartDate() + TimeUnit.DAYS.toMillis(1);
         DateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         // The remaining millis are formatted as a UTC time of day, which stays correct only while
         // under 24 hours. For example, 2h 0m 5s shows as 02:00:05.

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
 
@@ -37,7 +37,7 @@ import com.jalsario.premium.coloring.book.event.PurchaseEvent;
  * Offer dialog showing the old and new premium prices and a countdown to one day after the offer
  * start. It closes once a billing event finds premium owned.
  */
-public class DailyOfferDialog extends v_2 {
+public class DailyOfferDialog extends AppCompatDialog {
     private final Handler handler = new Handler();
     private Runnable ticker;
 
@@ -60,15 +60,15 @@ public class DailyOfferDialog extends v_2 {
         // setTextSize takes sp, so the result also depends on screen density.
         binding.discount.setTextSize(binding.discount.getTextSize() * 0.9f);
         binding.discountPercent.setText(PremiumUtils.percentChange(premiumSku, newPremiumSku));
-        binding.oldPrice.setText(AppPreferences.getPrice(premiumSku));
-        binding.newPrice.setText(AppPreferences.getPrice(newPremiumSku));
+        binding.oldPrice.setText(AppPreferences.getProductPrice(premiumSku));
+        binding.newPrice.setText(AppPreferences.getProductPrice(newPremiumSku));
 
         // Registers for BillingEvent. Both onDismissed and onDetachedFromWindow check registration
         // first, so unregistering twice is harmless.
         EventBus.getDefault().register(this);
 
         // The offer runs for one day from its start.
-        long endTimestamp = AppPreferences.getValentinesOfferStartTime() + TimeUnit.DAYS.toMillis(1);
+        long endTimestamp = AppPreferences.getValentinesDayDiscountStartDate() + TimeUnit.DAYS.toMillis(1);
         DateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         // The remaining time is formatted as a Date from epoch zero, so UTC keeps it from shifting
         // by the local offset. For example, 5h 3m 2s left shows as 05:03:02.

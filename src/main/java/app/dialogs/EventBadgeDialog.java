@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.EventBadge;
@@ -20,7 +20,7 @@ import app.ui.binding.EventCompletedBinding;
  * Shown when an event is completed. The badge is marked unlocked in EventManager at construction,
  * before the user sees it.
  */
-public class EventBadgeDialog extends v_2 {
+public class EventBadgeDialog extends AppCompatDialog {
 
     public EventBadgeDialog(Context context, EventBadge badge) {
         super(context, R.style.AppTheme);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.analytics.AppPreferences;
 import app.ui.binding.EventKeysStatsDialogBinding;
@@ -15,7 +15,7 @@ import com.jalsario.premium.coloring.book.model.ColoringEvent;
 /**
  * Shows the event keys earned so far and the icon for the active event.
  */
-public class EventDialog extends v_2 {
+public class EventDialog extends AppCompatDialog {
     public EventDialog(Context context, ColoringEvent activeEvent) {
         super(context, R.style.AppTheme);
         EventKeysStatsDialogBinding binding = EventKeysStatsDialogBinding.inflate(getLayoutInflater());

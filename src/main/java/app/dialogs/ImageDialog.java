@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
 
@@ -16,12 +16,12 @@ import app.levels.ContentItem;
 
 import qb.b_2;
 
-import app.analytics.ImageLoader;
+import app.analytics.ImageLoader2;
 
 /**
  * Dialog that shows a blurred preview of a level and reports confirmation through a callback.
  */
-public class ImageDialog extends v_2 {
+public class ImageDialog extends AppCompatDialog {
 
     public ImageDialog(Context context, ContentItem levelInfo, ConfirmCallback callback) {
         super(context, R.style.AppTheme);
@@ -35,7 +35,7 @@ public class ImageDialog extends v_2 {
 
         // The image key joins the level id, the literal ".4.0" and the level name with no
         // separator after the literal.
-        ImageLoader.loadWithListener(levelInfo.getId() + ".4.0" + levelInfo.getName(), binding.previewView, ImageDialog::applyBlur);
+        ImageLoader2.loadWithListener(levelInfo.getId() + ".4.0" + levelInfo.getName(), binding.previewView, ImageDialog::applyBlur);
 
         binding.ok.setOnClickListener(view -> onConfirmClick(callback, view));
         binding.closeBtn.setOnClickListener(this::onCloseClick);

@@ -42,7 +42,7 @@ public class MusicUnlockDialog extends AppCompatDialog {
         this.item = item;
 
         binding.buyForGemsBtn.setVisibility(View.VISIBLE);
-        binding.gemsPrice.setText(String.valueOf(item.getPrice()));
+        binding.gemsPrice.setText(String.valueOf(item.getGemsPrice()));
 
         // Any dismissal stops playback, including after a purchase.
         setOnDismissListener(MusicUnlockDialog::stopMusicOnDismiss);
@@ -62,10 +62,10 @@ public class MusicUnlockDialog extends AppCompatDialog {
     }
 
     private void purchaseMusic() {
-        if (AppPreferences.getDiamonds() >= item.getPrice()) {
+        if (AppPreferences.getDiamonds() >= item.getGemsPrice()) {
             // The track is marked unsynchronised right after unlocking so a later sync can pick it
             // up; listeners are told through the event.
-            AppPreferences.spendDiamonds("music_" + item.getId(), "music", item.getPrice());
+            AppPreferences.spendDiamonds("music_" + item.getId(), "music", item.getGemsPrice());
             AppPreferences.setTrackUnlocked(item.getId(), true);
             AppPreferences.setTrackSynchronized(item.getId(), false);
             EventBus.getDefault().post(new MusicTracksUnlockedEvent());

@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.ui.view.PreviewView;
@@ -30,7 +30,7 @@ import java.util.List;
  * Full-screen dialog listing up to four offline levels, with a hint balloon and a shortcut to the
  * wireless settings screen.
  */
-public class NoInternetDialog extends v_2 {
+public class NoInternetDialog extends AppCompatDialog {
 
     public NoInternetDialog(Context context, List<ContentItem> levels) {
         super(context, R.style.AppTheme);

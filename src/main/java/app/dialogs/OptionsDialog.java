@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
 
@@ -16,7 +16,7 @@ import app.ui.binding.SharePictureTypeBinding;
  * Share-type picker. The gif image and text both call onOptionThree, the png image and text both
  * call onOptionTwo, and close calls onOptionOne.
  */
-public class OptionsDialog extends v_2 {
+public class OptionsDialog extends AppCompatDialog {
 
     public OptionsDialog(Context context, OptionListener listener) {
         super(context, R.style.AppTheme);

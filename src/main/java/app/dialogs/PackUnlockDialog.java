@@ -41,17 +41,17 @@ public class PackUnlockDialog extends AppCompatDialog {
         this.pack = pack;
 
         // Bundled packs load from a resource and remote packs from their URL.
-        RequestCreator preview = pack.isLocal()
-                ? Picasso.h().l(pack.getLocalImageRes())
-                : Picasso.h().o(pack.getImageUrl());
+        RequestCreator preview = pack.isPreInstalled()
+                ? Picasso.h().l(pack.getPreviewResId())
+                : Picasso.h().o(pack.getPreviewId());
         preview.h(binding.packPreview);
 
-        binding.packTitle.setText(pack.getTitle());
+        binding.packTitle.setText(pack.getName());
 
         // The affordability check here only picks the message; unlockPack checks the balance
         // again, since it may change before the tap.
-        if (AppPreferences.getDiamonds() >= pack.getPrice()) {
-            binding.message.setText(String.format(getContext().getString(R.string.unlock_pack_pattern), pack.getPrice()));
+        if (AppPreferences.getDiamonds() >= pack.getUnlockPrice()) {
+            binding.message.setText(String.format(getContext().getString(R.string.unlock_pack_pattern), pack.getUnlockPrice()));
         } else {
             binding.message.setText(R.string.not_enough_gens_to_unlock_pack);
             binding.cancelButton.setVisibility(View.GONE);
@@ -73,8 +73,8 @@ public class PackUnlockDialog extends AppCompatDialog {
      * changes and the dialog just closes.
      */
     private void unlockPack() {
-        if (AppPreferences.getDiamonds() >= pack.getPrice()) {
-            AppPreferences.spendDiamonds("pack", "content", pack.getPrice());
+        if (AppPreferences.getDiamonds() >= pack.getUnlockPrice()) {
+            AppPreferences.spendDiamonds("pack", "content", pack.getUnlockPrice());
             PackRepository.getInstance().setPackUnlocked(pack.getId(), true);
             pack.setUnlocked(true);
 

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
@@ -16,7 +16,7 @@ import app.ui.binding.DialogPatternsIntroBinding;
 /**
  * Informational dialog about a pattern's gem price. Both buttons only close it.
  */
-public class PatternIntroDialog extends v_2 {
+public class PatternIntroDialog extends AppCompatDialog {
     public PatternIntroDialog(Context context, PatternItem pattern) {
         super(context, R.style.AppTheme);
         DialogPatternsIntroBinding binding =

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
@@ -26,7 +26,7 @@ import com.jalsario.premium.coloring.book.event.PurchaseEvent;
  * Sells a pattern pack in one of two ways: for gems when its price is positive, or as a store
  * purchase by sku otherwise.
  */
-public class PatternPackDialog extends v_2 {
+public class PatternPackDialog extends AppCompatDialog {
 
     public PatternPackDialog(Context context, PatternCategoryItem pack) {
         super(context, R.style.AppTheme);

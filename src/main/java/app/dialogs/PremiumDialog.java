@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
 
@@ -24,7 +24,7 @@ import com.jalsario.premium.coloring.book.event.PurchaseEvent;
  * Premium purchase dialog at the regular price. The buy button sends a purchase request and logs
  * the click but does not close the dialog.
  */
-public class PremiumDialog extends v_2 {
+public class PremiumDialog extends AppCompatDialog {
     public PremiumDialog(Context context) {
         super(context, R.style.AppTheme);
 
@@ -35,7 +35,7 @@ public class PremiumDialog extends v_2 {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        binding.newPrice.setText(AppPreferences.getPrice(PurchaseActivity.getPremiumSku()));
+        binding.newPrice.setText(AppPreferences.getProductPrice(PurchaseActivity.getPremiumSku()));
 
         binding.close.setOnClickListener(view -> dismiss());
         binding.buyBtn.setOnClickListener(view -> {

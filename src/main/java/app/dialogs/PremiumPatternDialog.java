@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.analytics.Analytics;
 import app.analytics.AppPreferences;
@@ -30,7 +30,7 @@ import java.util.TimeZone;
  * Upsell shown for premium patterns. It offers either a discounted lifetime purchase with a
  * countdown or the regular lifetime and monthly options.
  */
-public class PremiumPatternDialog extends v_2 {
+public class PremiumPatternDialog extends AppCompatDialog {
     private Runnable tickRunnable;
     private final Handler handler = new Handler();
 

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
@@ -13,7 +13,7 @@ import com.jalsario.premium.coloring.book.model.ColoringEvent;
 
 import app.ui.binding.DialogLockedEventBinding;
 
-public class PremiumUnlockDialog extends v_2 {
+public class PremiumUnlockDialog extends AppCompatDialog {
 
     /**
      * Three entries that all use the same drawable. The index is the event number modulo the array

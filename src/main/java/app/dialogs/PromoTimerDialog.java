@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
 
@@ -33,7 +33,7 @@ import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 /**
  * Spring promo offer for the 50%-off lifetime product, with a 24-hour countdown.
  */
-public class PromoTimerDialog extends v_2 {
+public class PromoTimerDialog extends AppCompatDialog {
 
     private final Handler handler = new Handler();
     private Runnable ticker;

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
 
@@ -15,7 +15,7 @@ import app.ui.binding.ClearCacheDialogBinding;
 /**
  * Confirmation built on the clear-cache layout. clearBtn confirms and noBtn closes.
  */
-public class PurchaseConfirmDialog extends v_2 {
+public class PurchaseConfirmDialog extends AppCompatDialog {
 
     public PurchaseConfirmDialog(Context context, ActionListener listener) {
         super(context, R.style.AppTheme);

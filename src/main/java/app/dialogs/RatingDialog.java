@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
 import com.squareup.picasso.r_2;
@@ -22,7 +22,7 @@ import app.ui.binding.DialogRateUsV2Binding;
 /**
  * Five-star rating prompt; reports the chosen star count, or -1 when skipped.
  */
-public class RatingDialog extends v_2 {
+public class RatingDialog extends AppCompatDialog {
 
     public RatingDialog(Context context, RatingDialog2.RatingListener ratingListener) {
         super(context, R.style.AppTheme);

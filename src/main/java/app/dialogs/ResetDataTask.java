@@ -18,7 +18,7 @@ class ResetDataTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        LevelManager.getInstance().clearCache();
+        LevelManager.getInstance().deleteFinishedFiles();
         return null;
     }
 

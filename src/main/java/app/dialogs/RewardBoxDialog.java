@@ -9,10 +9,10 @@ import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 
-import androidx.appcompat.app.v_2;
-import androidx.core.content.res.h_2;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.core.view.WindowCompat;
-import androidx.core.view.o3_2;
+import androidx.core.view.WindowInsetsCompat;
 
 import animations.AnimationEndListener;
 import animations.Animations;
@@ -33,7 +33,7 @@ import com.plattysoft.leonids.ParticleSystem;
  * then claims it. The result goes to the listener at most once.
  */
 @SuppressLint("NonConstantResourceId")
-public class RewardBoxDialog extends v_2 {
+public class RewardBoxDialog extends AppCompatDialog {
     public interface RewardListener {
         void onRewardCollected(int keys, int coins);
 
@@ -83,7 +83,7 @@ public class RewardBoxDialog extends v_2 {
         // or the claim flow, which delivers the reward, ends it.
         setCancelable(false);
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).a(o3_2.m_2.e());
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).hide(WindowInsetsCompat.Type.navigationBars());
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // The dim only shows because FLAG_DIM_BEHIND is added below.
         lp.dimAmount = 0.6f;
@@ -171,7 +171,7 @@ public class RewardBoxDialog extends v_2 {
                 .alpha(1.0f, 0.5f)
                 .start();
 
-        sparkles = new ParticleSystem(binding.particleView, 10, h_2.e(binding.getRoot().getContext().getResources(), R.drawable.gift_box_star, null), 1000L)
+        sparkles = new ParticleSystem(binding.particleView, 10, ResourcesCompat.getDrawable(binding.getRoot().getContext().getResources(), R.drawable.gift_box_star, null), 1000L)
                 .setSpeedModuleAndAngleRange(0.1f, 0.35f, -100, -80, 0.5f, 1.3f, 128, 255);
         sparkles.emitWithGravity(binding.particleView, 80, 5f);
 

@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
 
@@ -20,7 +20,7 @@ import java.util.Random;
 
 import app.ui.binding.BonusGemsDialogBinding;
 
-public class RewardFloatDialog extends v_2 {
+public class RewardFloatDialog extends AppCompatDialog {
 
     private final BonusGemsDialogBinding binding;
     private final List<ImageView> imageViews = new ArrayList<>();

@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import areas.HighlightPattern;
 
@@ -28,7 +28,7 @@ import events.ShowFinishedColorsChangedEvent;
  * Settings panel with a tablet-landscape layout and a phone layout; both map onto the same fields,
  * so handlers work for either.
  */
-public class SettingsDialog extends v_2 {
+public class SettingsDialog extends AppCompatDialog {
 
     private final ImageView hintsButton;
     private final ImageView musicButton;

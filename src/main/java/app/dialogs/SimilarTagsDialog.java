@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.jalsario.premium.coloring.book.App;
@@ -38,7 +38,7 @@ import events.OpenMoreTagsEvent;
  * Full-screen overlay that redraws a tapped grid item at its screen position and, for coloring
  * items, fans out a column of similar levels with a "more" button.
  */
-public class SimilarTagsDialog extends v_2 {
+public class SimilarTagsDialog extends AppCompatDialog {
     /**
      * Inflated at field initialisation, before the constructor body, so every method can use the
      * same root.
@@ -54,7 +54,7 @@ public class SimilarTagsDialog extends v_2 {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        View item = LayoutInflater.from(context).inflate(similarTags.getLayoutId(), binding.getRoot(), false);
+        View item = LayoutInflater.from(context).inflate(similarTags.getLayoutResId(), binding.getRoot(), false);
         binding.getRoot().addView(item);
         // Tapping anywhere outside the column closes the overlay.
         binding.getRoot().setOnClickListener(clickedView -> dismiss());
@@ -62,15 +62,15 @@ public class SimilarTagsDialog extends v_2 {
         // The copy is placed at the item's on-screen coordinates and made square using the item
         // width, so it covers the original item.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) item.getLayoutParams();
-        layoutParams.leftMargin = similarTags.getPosition()[0];
-        layoutParams.topMargin = similarTags.getPosition()[1];
-        layoutParams.width = similarTags.getItemWidth();
-        layoutParams.height = similarTags.getItemWidth();
+        layoutParams.leftMargin = similarTags.getCoords()[0];
+        layoutParams.topMargin = similarTags.getCoords()[1];
+        layoutParams.width = similarTags.getWidth();
+        layoutParams.height = similarTags.getWidth();
         item.setLayoutParams(layoutParams);
 
-        if (similarTags.getLayoutId() == R.layout.item_jigsaw_coloring) {
+        if (similarTags.getLayoutResId() == R.layout.item_jigsaw_coloring) {
             bindJigsawPreview(item, similarTags);
-        } else if (similarTags.getLayoutId() == R.layout.item_coloring) {
+        } else if (similarTags.getLayoutResId() == R.layout.item_coloring) {
             addSimilarItems(item, similarTags);
         }
 
@@ -87,18 +87,18 @@ public class SimilarTagsDialog extends v_2 {
         PreviewView previewView = root.findViewById(R.id.previewView);
         if (previewView != null) {
             previewView.setLevel(similarTags.getLevel());
-            if (similarTags.getSimilarLevels().isEmpty()) {
+            if (similarTags.getTagLevels().isEmpty()) {
                 return;
             }
 
             float sizeKoef = ResourcesCompat.getFloat(App.getInstance().getResources(), R.dimen.similar_level_size_koef);
 
-            final int levelWidth = (int) (similarTags.getItemWidth() * sizeKoef);
-            final int levelHeight = (int) (similarTags.getItemHeight() * sizeKoef);
+            final int levelWidth = (int) (similarTags.getWidth() * sizeKoef);
+            final int levelHeight = (int) (similarTags.getHeight() * sizeKoef);
             // Height the column needs: one scaled row per similar level plus the more button and
             // its 0.2 top margin. Example: 3 levels of 200 px and a 100 px button give 600 + 120 =
             // 720 px.
-            int totalFreeSpace = (int) (similarTags.getSimilarLevels().size() * levelHeight + App.getInstance().getResources().getDimensionPixelSize(R.dimen.tag_more_btn_height) * 1.2f);
+            int totalFreeSpace = (int) (similarTags.getTagLevels().size() * levelHeight + App.getInstance().getResources().getDimensionPixelSize(R.dimen.tag_more_btn_height) * 1.2f);
             LinearLayout linearLayout = new LinearLayout(root.getContext());
             linearLayout.setOrientation(LinearLayout.VERTICAL);
             FrameLayout.LayoutParams linearLayoutLayoutParams = new FrameLayout.LayoutParams(
@@ -106,18 +106,18 @@ public class SimilarTagsDialog extends v_2 {
             binding.getRoot().addView(linearLayout, linearLayoutLayoutParams);
 
             // Place the column to the right of the item if there is no room on its left
-            linearLayoutLayoutParams.leftMargin = similarTags.getPosition()[0] - similarTags.getItemWidth() < 0
-                    ? similarTags.getPosition()[0] + similarTags.getItemWidth()
-                    : similarTags.getPosition()[0] - levelWidth;
+            linearLayoutLayoutParams.leftMargin = similarTags.getCoords()[0] - similarTags.getWidth() < 0
+                    ? similarTags.getCoords()[0] + similarTags.getWidth()
+                    : similarTags.getCoords()[0] - levelWidth;
 
             final int displayHeight = App.getInstance().getResources().getDisplayMetrics().heightPixels;
             // If the column with a 10% margin would run past the bottom of the screen, it is moved
             // up so its end, plus that margin, fits; otherwise it aligns with the item, kept off
             // negative tops.
-            if (similarTags.getPosition()[1] + totalFreeSpace * 1.1f > displayHeight) {
+            if (similarTags.getCoords()[1] + totalFreeSpace * 1.1f > displayHeight) {
                 linearLayoutLayoutParams.topMargin = (int) (displayHeight - totalFreeSpace * 1.1f);
             } else {
-                linearLayoutLayoutParams.topMargin = similarTags.getPosition()[1];
+                linearLayoutLayoutParams.topMargin = similarTags.getCoords()[1];
                 if (linearLayoutLayoutParams.topMargin < 0) {
                     linearLayoutLayoutParams.topMargin = (int) (0.4f * levelHeight);
                 }
@@ -133,8 +133,8 @@ public class SimilarTagsDialog extends v_2 {
             // Each row starts invisible and half a row lower, then fades and slides in 200 ms
             // after the previous one; the more button follows the last row.
             long delay = 0;
-            for (ContentItem levelInfo : similarTags.getSimilarLevels()) {
-                View recyclerLevelItem = LayoutInflater.from(root.getContext()).inflate(similarTags.getLayoutId(), linearLayout, false);
+            for (ContentItem levelInfo : similarTags.getTagLevels()) {
+                View recyclerLevelItem = LayoutInflater.from(root.getContext()).inflate(similarTags.getLayoutResId(), linearLayout, false);
                 recyclerLevelItem.setAlpha(0f);
                 recyclerLevelItem.setTranslationY(0.5f * levelHeight);
                 linearLayout.addView(recyclerLevelItem);
@@ -207,8 +207,8 @@ public class SimilarTagsDialog extends v_2 {
         topLeftLevel.setLevel(jigsawLevel.getTopLeftLevel());
         topRightLevel.setLevel(jigsawLevel.getTopRightLevel());
 
-        boolean isTopLeftLevelCompleted = LevelManager.getInstance().isLevelCompleted(jigsawLevel.getTopLeftLevel());
-        boolean isTopRightLevelCompleted = LevelManager.getInstance().isLevelCompleted(jigsawLevel.getTopRightLevel());
+        boolean isTopLeftLevelCompleted = LevelManager.getInstance().isMarkedInfo(jigsawLevel.getTopLeftLevel());
+        boolean isTopRightLevelCompleted = LevelManager.getInstance().isMarkedInfo(jigsawLevel.getTopRightLevel());
         boolean isBottomLeftLevelCompleted;
         boolean isBottomRightLevelCompleted;
         boolean isThreeDivider;
@@ -227,12 +227,12 @@ public class SimilarTagsDialog extends v_2 {
             bottomRightLevel.setVisibility(View.VISIBLE);
             bottomLeftLevel.setLevel(jigsawLevel.getBottomLeftLevel());
             bottomRightLevel.setLevel(jigsawLevel.getBottomRightLevel());
-            isBottomLeftLevelCompleted = LevelManager.getInstance().isLevelCompleted(jigsawLevel.getBottomLeftLevel());
-            isBottomRightLevelCompleted = LevelManager.getInstance().isLevelCompleted(jigsawLevel.getBottomRightLevel());
+            isBottomLeftLevelCompleted = LevelManager.getInstance().isMarkedInfo(jigsawLevel.getBottomLeftLevel());
+            isBottomRightLevelCompleted = LevelManager.getInstance().isMarkedInfo(jigsawLevel.getBottomRightLevel());
             isThreeDivider = true;
         }
 
-        String lastCompletedLevelId = AppPreferences.getLastCompletedLevelId();
+        String lastCompletedLevelId = AppPreferences.getLastFinishedImageId();
 
         // Translations are reset so earlier animation offsets do not carry over into this copy.
         topLeftLevel.setTranslationX(0f);
@@ -257,7 +257,7 @@ public class SimilarTagsDialog extends v_2 {
                 border.setScaleX(1f);
                 verticalDivider.setVisibility(View.VISIBLE);
                 horizontalDivider.setVisibility(View.VISIBLE);
-                AppPreferences.setLastCompletedLevelId(null);
+                AppPreferences.setLastFinishedImageId(null);
             } else {
                 border.setScaleX(1f);
                 verticalDivider.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.StoryBadge;
@@ -21,7 +21,7 @@ import app.ui.binding.DialogStoryCompletedBinding;
  * Shown when a story is completed. The badge is marked unlocked at construction, even if the
  * dialog is never shown.
  */
-public class StoryBadgeDialog extends v_2 {
+public class StoryBadgeDialog extends AppCompatDialog {
 
     public StoryBadgeDialog(Context context, StoryBadge badge) {
         super(context, R.style.AppTheme);

@@ -62,8 +62,8 @@ public class StoryDialog extends AppCompatDialog {
 
         this.storyId = storyId;
         this.storyKey = slide.getConversation().getId();
-        this.personages = slide.getConversation().getPersonages();
-        this.dialogs = slide.getConversation().getDialogs();
+        this.personages = slide.getConversation().getPersons();
+        this.dialogs = slide.getConversation().getPhrases();
 
         speakerBackgrounds = new HashMap<>();
         // Four entries indexed by i % 4, so any number of speakers gets a background without
@@ -82,7 +82,7 @@ public class StoryDialog extends AppCompatDialog {
             i++;
         }
 
-        String bgFile = slide.getSlide().getImageName();
+        String bgFile = slide.getSlide().getId();
         File localBgImage = DataManager.getInstance().getImageFile(bgFile);
         Target bgTarget = new Target() {
             @Override
@@ -110,7 +110,7 @@ public class StoryDialog extends AppCompatDialog {
                     .q(new a_2(context, 25, 1))
                     .j(bgTarget);
         } else {
-            ImageLoader2.loadImage(
+            ImageLoader2.loadIntoTarget(
                     bgFile + ".4.0.webp",
                     bgTarget,
                     creator -> creator.q(new a_2(context, 25, 1)));
@@ -141,7 +141,7 @@ public class StoryDialog extends AppCompatDialog {
     }
 
     private void showSpeaker(Personage speaker, ConversationDialog dialog) {
-        binding.personNameText.setText(speaker.getName());
+        binding.personNameText.setText(speaker.getLocalizedName());
 
         StoryImageCallback avatarTarget = new StoryImageCallback(this, dialog);
         // Stored as the view's tag to hold a strong reference to the target while the load runs.
@@ -152,10 +152,10 @@ public class StoryDialog extends AppCompatDialog {
         // and anything from 3.1 up gives "4.0".
         String suffix = density < 1.1F ? "1.0" : density < 1.6F ? "1.5" : density < 2.1F ? "2.0" : density < 3.1F ? "3.0" : "4.0";
         Picasso.h()
-                .o(AmazonApi.getInstance().getBaseUrl() + "dialogs/" + storyId + "/" + speaker.getImageName() + "." + suffix + ".webp")
+                .o(AmazonApi.getInstance().getBaseUrl() + "dialogs/" + storyId + "/" + speaker.getImage() + "." + suffix + ".webp")
                 .j(avatarTarget);
         // No background is set for a speaker id missing from the map.
-        Integer background = speakerBackgrounds.get(dialog.getPersonageId());
+        Integer background = speakerBackgrounds.get(dialog.getPerson());
         if (background != null) {
             binding.textBg.setImageResource(background);
         }
@@ -203,7 +203,7 @@ public class StoryDialog extends AppCompatDialog {
             if (dialog == null) {
                 return;
             }
-            Personage speaker = personages.get(dialog.getPersonageId());
+            Personage speaker = personages.get(dialog.getPerson());
             if (speaker == null) {
                 return;
             }
@@ -211,14 +211,14 @@ public class StoryDialog extends AppCompatDialog {
             // Same speaker: only the text is replaced and the index advances here. A new speaker
             // fades everything out and the index advances in StoryImageCallback once the avatar
             // arrives.
-            if (dialog.getPersonageId().equals(lastSpeakerId)) {
+            if (dialog.getPerson().equals(lastSpeakerId)) {
                 ViewAnimator.animate(binding.continueLabel)
                         .duration(300)
                         .onStart(this::resetReady)
                         .fadeOut()
                         .start();
                 binding.personText.setText("");
-                printText(dialog.getText());
+                printText(dialog.getLocalizedPhrase());
                 dialogIndex++;
             } else {
                 ViewAnimator.animate(binding.continueLabel, binding.personImage, binding.personText, binding.personNameText, binding.textBg)
@@ -227,7 +227,7 @@ public class StoryDialog extends AppCompatDialog {
                         .onStart(this::onFadeOutDone)
                         .onStop(() -> showSpeaker(speaker, dialog))
                         .start();
-                lastSpeakerId = dialog.getPersonageId();
+                lastSpeakerId = dialog.getPerson();
             }
         } else {
             // Past the last line the story is flagged as seen under the conversation id and the

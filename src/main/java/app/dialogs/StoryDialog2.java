@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.RadioGroup;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.BaseStory;
@@ -25,7 +25,7 @@ import app.ui.binding.StoryMusicSettingsBinding;
  * Music settings for a story: a master music switch and, for stories with a soundtrack, a choice
  * between that soundtrack and the default playlist.
  */
-public class StoryDialog2 extends v_2 {
+public class StoryDialog2 extends AppCompatDialog {
     public StoryDialog2(Context context, BaseStory story) {
         super(context, R.style.AppTheme);
 
@@ -57,7 +57,7 @@ public class StoryDialog2 extends v_2 {
         );
 
         // Only stories with their own soundtrack offer a choice of music
-        if (!TextUtils.isEmpty(story.getSoundtrack())) {
+        if (!TextUtils.isEmpty(story.getAudio())) {
             // The radio selection is set before the listener is attached, so restoring the saved
             // choice does not restart playback.
             binding.musicSelector.check((StoryManager.getInstance()
@@ -81,11 +81,11 @@ public class StoryDialog2 extends v_2 {
         AppPreferences.setMusicEnabled(isChecked);
         if (!isChecked) {
             MusicPlayer.stop();
-        } else if (TextUtils.isEmpty(story.getSoundtrack())
+        } else if (TextUtils.isEmpty(story.getAudio())
                 || !StoryManager.getInstance().isPlaySoundtrack(story.getId())) {
             // An empty playlist gets track 0 selected so that playTrack(0) has something to play.
-            if (AppPreferences.getPlaylist(MusicPlayer.getPlaylistKey()).isEmpty()) {
-                AppPreferences.setTrackSelected(0, true);
+            if (AppPreferences.filterPlayableTracks(MusicPlayer.getPlaylistKey()).isEmpty()) {
+                AppPreferences.setPlayTrackEnabled(0, true);
             }
 
             MusicPlayer.setStory(null);

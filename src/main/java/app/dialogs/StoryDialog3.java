@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.StoryRemote;
@@ -15,13 +15,13 @@ import com.github.florent37.viewanimator.ViewAnimator;
 
 import databinding.StoryLayoutBinding;
 
-import utils.StoryPresenter;
+import app.analytics.ImageLoader;
 
 /**
  * Full-screen dialog that shows a story's text over its background, with a close button that only
  * appears after a delay.
  */
-public class StoryDialog3 extends v_2 {
+public class StoryDialog3 extends AppCompatDialog {
 
     public StoryDialog3(Context context, View.OnClickListener listener, StoryRemote story) {
         super(context, R.style.AppTheme);
@@ -35,9 +35,9 @@ public class StoryDialog3 extends v_2 {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        String text = StoryPresenter.getInstance().getStoryText(story);
+        String text = ImageLoader.getInstance().getLocalizedStoryDescription(story);
         binding.storyLine2.setText(text);
-        StoryPresenter.getInstance().loadBackground(binding.storyBg, story.getBackground(), story.getBackgroundVersion());
+        ImageLoader.getInstance().loadStoryImageDefault(binding.storyBg, story.getBackground(), story.getBackgroundVersion());
 
         // The close button is faded in two seconds after construction, so the reader sees the
         // story before it can be skipped.

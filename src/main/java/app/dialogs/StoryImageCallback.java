@@ -26,7 +26,7 @@ class StoryImageCallback implements Target {
     }
 
     private void printDialogText(ConversationDialog dialog) {
-        storyDialog.printText(dialog.getText());
+        storyDialog.printText(dialog.getLocalizedPhrase());
     }
 
     @Override

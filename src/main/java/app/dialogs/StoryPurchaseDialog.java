@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.jalsario.premium.coloring.book.R;
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.analytics.Analytics;
 import app.analytics.AppPreferences;
 import app.analytics.PremiumUtils;
-import app.analytics.StoryPresenter;
+import app.analytics.ImageLoader;
 
 import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
@@ -37,7 +37,7 @@ import app.ui.binding.BuyStoryDialogBinding;
  * Purchase dialog for one story; picks a themed layout and the product id to buy from the active
  * offers, premium state and story id.
  */
-public class StoryPurchaseDialog extends v_2 {
+public class StoryPurchaseDialog extends AppCompatDialog {
 
     private final ImageView closeButton;
     private final String productId;
@@ -111,14 +111,14 @@ public class StoryPurchaseDialog extends v_2 {
             ImageView modelView = binding.backgroundImage;
             if (story instanceof StoryRemote) {
                 StoryRemote storyRemote = (StoryRemote) story;
-                StoryPresenter.getInstance().loadImage(modelView, storyRemote.getId(), storyRemote.getImageUrl());
+                ImageLoader.getInstance().loadStoryImageDefault(modelView, storyRemote.getId(), storyRemote.getImageUrl());
             } else {
                 // Any story that is not a StoryRemote is cast to StoryLocal here, so a third
                 // BaseStory subtype would throw ClassCastException.
                 StoryLocal storyLocal = (StoryLocal) story;
                 modelView.setImageResource(storyLocal.getBackgroundResource());
 
-                titleTv.setTextColor(StoryPresenter.getTextColor(story.getColorKey()));
+                titleTv.setTextColor(ImageLoader.parseColorSafe(story.getColorKey()));
                 ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
 
                 // These two stories hide the title and keep three quarters of the top margin, e.g.
@@ -177,8 +177,8 @@ public class StoryPurchaseDialog extends v_2 {
             titleTv.setText(storyLocal.getTitle());
         } else if (story instanceof StoryRemote) {
             StoryRemote storyRemote = (StoryRemote) story;
-            StoryPresenter.getInstance().loadImage(imageView, storyRemote.getId(), storyRemote.getThumbnailUrl());
-            titleTv.setText(StoryPresenter.getInstance().getStoryTitle(storyRemote));
+            ImageLoader.getInstance().loadStoryImageDefault(imageView, storyRemote.getId(), storyRemote.getThumbnailUrl());
+            titleTv.setText(ImageLoader.getInstance().getLocalizedStoryTitle(storyRemote));
         }
 
         // Repeated here because the default-layout branch above only covers local stories; this

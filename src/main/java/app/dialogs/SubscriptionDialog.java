@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.PricesLoadedEvent;
@@ -26,7 +26,7 @@ import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 /**
  * Subscription offer that waits for prices to load and falls back after five seconds.
  */
-public class SubscriptionDialog extends v_2 {
+public class SubscriptionDialog extends AppCompatDialog {
 
     private final SubscriptionDialogBinding binding;
 

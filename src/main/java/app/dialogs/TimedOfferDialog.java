@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
 
@@ -37,7 +37,7 @@ import com.jalsario.premium.coloring.book.event.PurchaseEvent;
  * Offer dialog with a one-day countdown, a close button that fades in after 2 seconds and
  * automatic dismissal once premium is owned.
  */
-public class TimedOfferDialog extends v_2 {
+public class TimedOfferDialog extends AppCompatDialog {
     private final Handler handler = new Handler();
     private Runnable ticker;
 
@@ -58,13 +58,13 @@ public class TimedOfferDialog extends v_2 {
         String premiumSku = PurchaseActivity.getPremiumSku();
         String newPremiumSku = PurchaseActivity.getNewPremiumSku();
         binding.discountPercent.setText(PremiumUtils.percentChange(premiumSku, newPremiumSku));
-        binding.oldPrice.setText(AppPreferences.getPrice(premiumSku));
-        binding.newPrice.setText(AppPreferences.getPrice(newPremiumSku));
+        binding.oldPrice.setText(AppPreferences.getProductPrice(premiumSku));
+        binding.newPrice.setText(AppPreferences.getProductPrice(newPremiumSku));
 
         EventBus.getDefault().register(this);
 
         // The offer runs for one day from its start.
-        long endTimestamp = AppPreferences.getAutumnOfferStartTime() + TimeUnit.DAYS.toMillis(1);
+        long endTimestamp = AppPreferences.getAutumnDiscountStartDate() + TimeUnit.DAYS.toMillis(1);
         // This format is not passed to the ticker. The countdown is formatted by hand.
         SimpleDateFormat format = new SimpleDateFormat("H:mm:ss", Locale.getDefault());
         format.setTimeZone(TimeZone.getTimeZone("UTC"));

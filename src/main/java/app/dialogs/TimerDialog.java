@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
 
@@ -34,7 +34,7 @@ import com.jalsario.premium.coloring.book.event.PurchaseEvent;
  * Discount offer with a live countdown to the end of a 24-hour window; mode picks between two
  * discounted products.
  */
-public class TimerDialog extends v_2 {
+public class TimerDialog extends AppCompatDialog {
 
     public static int firstMode = 0;
     public static int secondMode = 1;

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
 
@@ -37,7 +37,7 @@ import com.jalsario.premium.coloring.book.event.PurchaseEvent;
  * Offer dialog with a 36-hour countdown, a close button that fades in after 2 seconds and
  * automatic dismissal once premium is owned.
  */
-public class TrialOfferDialog extends v_2 {
+public class TrialOfferDialog extends AppCompatDialog {
     private final Handler handler = new Handler();
     private Runnable ticker;
 
@@ -59,13 +59,13 @@ public class TrialOfferDialog extends v_2 {
         String newPremiumSku = PurchaseActivity.getNewPremiumSku();
         binding.discount.setTextSize(binding.discount.getTextSize() * 0.9f);
         binding.discountPercent.setText(PremiumUtils.percentChange(premiumSku, newPremiumSku));
-        binding.oldPrice.setText(AppPreferences.getPrice(premiumSku));
-        binding.newPrice.setText(AppPreferences.getPrice(newPremiumSku));
+        binding.oldPrice.setText(AppPreferences.getProductPrice(premiumSku));
+        binding.newPrice.setText(AppPreferences.getProductPrice(newPremiumSku));
 
         EventBus.getDefault().register(this);
 
         // The offer runs for 36 hours from its start.
-        long endTimestamp = AppPreferences.getChristmasOfferStartTime() + TimeUnit.HOURS.toMillis(36);
+        long endTimestamp = AppPreferences.getChristmasDiscountStartDate() + TimeUnit.HOURS.toMillis(36);
         // This format is not passed to the ticker. The countdown is built by hand in
         // updateCountdown.
         SimpleDateFormat format = new SimpleDateFormat("H:mm:ss", Locale.getDefault());

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalsario.premium.coloring.book.R;
@@ -20,7 +20,7 @@ import app.ui.binding.DialogEventIntroBinding;
  * Non-cancelable, paged introduction for an event. The button reads Next on the first page and OK
  * afterwards, and OK on any later page closes the dialog.
  */
-public class TutorialDialog extends v_2 {
+public class TutorialDialog extends AppCompatDialog {
     public TutorialDialog(Context context, ColoringEvent coloringEvent) {
         super(context, R.style.AppTheme);
 
@@ -37,7 +37,7 @@ public class TutorialDialog extends v_2 {
         // Without an event, the adapter gets a default of 15 pages.
         int totalPages = 15;
         if (coloringEvent != null) {
-            totalPages = coloringEvent.getLevelsCount();
+            totalPages = coloringEvent.getKeys();
         }
 
         EventIntroPagerAdapter adapter = new EventIntroPagerAdapter(totalPages);

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
 
@@ -28,7 +28,7 @@ import app.levels.ContentItem;
  * Non-cancelable tutorial overlay that draws a copy of a level item at a given window position and
  * animates a hand pointing at it.
  */
-public class TutorialDialog2 extends v_2 {
+public class TutorialDialog2 extends AppCompatDialog {
 
     /**
      * position holds window x at index 0 and y at index 1; width and height are the item's size in

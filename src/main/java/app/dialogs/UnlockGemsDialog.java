@@ -5,13 +5,13 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.ui.binding.UnlockEventForGemsBinding;
 
 import com.jalsario.premium.coloring.book.R;
 
-public class UnlockGemsDialog extends v_2 {
+public class UnlockGemsDialog extends AppCompatDialog {
     /**
      * Yes/no confirmation. The message text comes from the caller.
      */

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
@@ -19,7 +19,7 @@ import app.ui.binding.UnlockForGemsDialogBinding;
 /**
  * Asks for a flat 90 gems to unlock something and reports the amount spent to the caller.
  */
-public class UnlockGemsDialog2 extends v_2 {
+public class UnlockGemsDialog2 extends AppCompatDialog {
 
     public UnlockGemsDialog2(Context context, UnlockListener listener) {
         super(context, R.style.AppTheme);

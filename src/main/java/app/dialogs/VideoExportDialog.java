@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.content.FileProvider;
 
 import com.jalsario.premium.coloring.book.App;
@@ -46,7 +46,7 @@ import com.jalsario.premium.coloring.book.event.TextureLevelProgressEvent;
  * Loads the line-art, color and optional texture files for one level or a jigsaw series, then
  * renders a coloring-process video and reports its URI.
  */
-public class VideoExportDialog extends v_2 {
+public class VideoExportDialog extends AppCompatDialog {
 
     private final List<ContentItem> pendingLevels = new ArrayList<>();
     private final List<ContentItem> readyLevels = new ArrayList<>();
@@ -140,7 +140,7 @@ public class VideoExportDialog extends v_2 {
                         ready = true;
                     } else {
                         listener.onFailed();
-                        Toast.makeText(App.getAppContext(), "Error", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(App.getInstance(), "Error", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
@@ -215,7 +215,7 @@ public class VideoExportDialog extends v_2 {
             // video.
             private void onVideoReady() {
                 File videoFilePath = new File(AppFiles.getFilesSubdir(), "ColoringProcess.mp4");
-                Uri uri = FileProvider.getUriForFile(App.getAppContext(), "com.jalsario.fileprovider", videoFilePath);
+                Uri uri = FileProvider.getUriForFile(App.getInstance(), "com.jalsario.fileprovider", videoFilePath);
 
                 if (uri != null) {
                     if (listener != null) {
@@ -353,7 +353,7 @@ public class VideoExportDialog extends v_2 {
     public void onLevelFailedToLoad(LevelFailedEvent event) {
         // Any failed level load closes the dialog, whatever level it concerns, and the listener's
         // onFailed is not called.
-        Toast.makeText(App.getAppContext(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
+        Toast.makeText(App.getInstance(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
         dismiss();
     }
 

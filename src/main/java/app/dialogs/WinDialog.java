@@ -50,7 +50,7 @@ import app.levels.LevelManager;
 import app.ui.binding.DialogWinBinding;
 import app.ui.fragment.GalleryFragment;
 
-import transition.TransitionHelper;
+import androidx.transition.TransitionManager;
 
 import com.plattysoft.leonids.ParticleSystem;
 
@@ -83,6 +83,9 @@ import events.PermissionGrantedEvent;
 import com.jalsario.premium.coloring.book.event.PermissionCheckEvent;
 import events.LikeChangedEvent;
 import events.StartSimilarLevelEvent;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class WinDialog extends AppCompatDialog {
     private final DialogWinBinding binding;
@@ -311,62 +314,62 @@ public class WinDialog extends AppCompatDialog {
     }
 
     private void downloadGif() {
-        ShareHelper.saveToGallery(gifFile);
+        ShareHelper.saveFileToGallery(gifFile);
         Analytics.logEventWithItem(Analytics.AnalyticsEvent.OnShareClick, "Download");
     }
 
     private void downloadImage() {
-        ShareHelper.saveToGallery(imageFile);
+        ShareHelper.saveFileToGallery(imageFile);
         Analytics.logEventWithItem(Analytics.AnalyticsEvent.OnShareClick, "Download");
     }
 
     private void shareGifToFacebook() {
-        ShareHelper.shareGifToFacebook(gifUri);
+        ShareHelper.shareMediaPost(gifUri);
         trackShare("Facebook");
     }
 
     private void shareImageToFacebook(ContentItem picture) {
-        ShareHelper.shareToFacebook(picture, imageUri);
+        ShareHelper.shareUriPost(picture, imageUri);
         trackShare("Facebook");
     }
 
     private void shareGifToInstagram() {
-        ShareHelper.shareGifToInstagram(getContext(), gifUri);
+        ShareHelper.shareToInstagramStory(getContext(), gifUri);
         trackShare("Instagram");
     }
 
     private void shareImageToInstagram() {
-        ShareHelper.shareToInstagram(getContext(), imageUri);
+        ShareHelper.shareUriToInstagramFeed(getContext(), imageUri);
         trackShare("Instagram");
     }
 
     private void shareGifToMessenger() {
-        ShareHelper.share(getContext(), gifUri, "com.facebook.orca");
+        ShareHelper.shareUri(getContext(), gifUri, "com.facebook.orca");
         trackShare("Messenger");
     }
 
     private void shareImageToMessenger() {
-        ShareHelper.share(getContext(), imageUri, "com.facebook.orca");
+        ShareHelper.shareUri(getContext(), imageUri, "com.facebook.orca");
         trackShare("Messenger");
     }
 
     private void shareGifGeneric() {
-        ShareHelper.share(getContext(), gifUri, null);
+        ShareHelper.shareUri(getContext(), gifUri, null);
         trackShare("Share");
     }
 
     private void shareImageGeneric() {
-        ShareHelper.share(getContext(), imageUri, null);
+        ShareHelper.shareUri(getContext(), imageUri, null);
         trackShare("Share");
     }
 
     private void shareGifToWhatsapp() {
-        ShareHelper.share(getContext(), gifUri, "com.whatsapp");
+        ShareHelper.shareUri(getContext(), gifUri, "com.whatsapp");
         trackShare("WhatsApp");
     }
 
     private void shareImageToWhatsapp() {
-        ShareHelper.share(getContext(), imageUri, "com.whatsapp");
+        ShareHelper.shareUri(getContext(), imageUri, "com.whatsapp");
         trackShare("WhatsApp");
     }
 
@@ -391,7 +394,7 @@ public class WinDialog extends AppCompatDialog {
         if (hasSteps) {
             runWithPaywall(picture, this::downloadGif, this::downloadImage);
         } else {
-            ShareHelper.saveToGallery(imageFile);
+            ShareHelper.saveFileToGallery(imageFile);
             Analytics.logEventWithItem(Analytics.AnalyticsEvent.OnShareClick, "Download");
         }
     }
@@ -419,7 +422,7 @@ public class WinDialog extends AppCompatDialog {
         if (hasSteps) {
             runWithPaywall(picture, this::shareGifToFacebook, () -> shareImageToFacebook(picture));
         } else {
-            ShareHelper.shareToFacebook(picture, imageUri);
+            ShareHelper.shareUriPost(picture, imageUri);
             trackShare("Facebook");
         }
     }
@@ -435,7 +438,7 @@ public class WinDialog extends AppCompatDialog {
         if (hasSteps) {
             runWithPaywall(picture, this::shareGifToInstagram, this::shareImageToInstagram);
         } else {
-            ShareHelper.shareToInstagram(getContext(), imageUri);
+            ShareHelper.shareUriToInstagramFeed(getContext(), imageUri);
             trackShare("Instagram");
         }
     }
@@ -452,7 +455,7 @@ public class WinDialog extends AppCompatDialog {
         if (hasSteps) {
             runWithPaywall(picture, this::shareGifToMessenger, this::shareImageToMessenger);
         } else {
-            ShareHelper.share(getContext(), imageUri, "com.facebook.orca");
+            ShareHelper.shareUri(getContext(), imageUri, "com.facebook.orca");
             trackShare("Messenger");
         }
     }
@@ -489,7 +492,7 @@ public class WinDialog extends AppCompatDialog {
         if (hasSteps) {
             runWithPaywall(picture, this::shareGifGeneric, this::shareImageGeneric);
         } else {
-            ShareHelper.share(getContext(), imageUri, null);
+            ShareHelper.shareUri(getContext(), imageUri, null);
             trackShare("Share");
         }
     }
@@ -517,7 +520,7 @@ public class WinDialog extends AppCompatDialog {
         if (hasSteps) {
             runWithPaywall(picture, this::shareGifToWhatsapp, this::shareImageToWhatsapp);
         } else {
-            ShareHelper.share(getContext(), imageUri, "com.whatsapp");
+            ShareHelper.shareUri(getContext(), imageUri, "com.whatsapp");
             trackShare("WhatsApp");
         }
     }
@@ -588,7 +591,7 @@ public class WinDialog extends AppCompatDialog {
      * promo runs neither.
      */
     private void runWithPaywall(ContentItem picture, Runnable premiumAction, Runnable freeAction) {
-        if (!PremiumManager.getInstance().isGifShareEnabled()) {
+        if (!PremiumManager.getInstance().isGifGenerationEnabled()) {
             freeAction.run();
             collapseShareMenu();
             return;
@@ -740,7 +743,7 @@ public class WinDialog extends AppCompatDialog {
         boolean hasSteps = false;
         List<Step> steps = DataManager.getInstance().getSteps(picture.getId());
         for (Step step : steps) {
-            if (step.getValue() != 0) {
+            if (step.getPattern() != 0) {
                 hasSteps = true;
                 break;
             }
@@ -827,7 +830,7 @@ public class WinDialog extends AppCompatDialog {
     private void showRelatedPictures(List levels) throws Exception {
         // An empty result leaves the congratulation views as they are.
         if (levels.size() > 0) {
-            TransitionHelper.beginDelayedTransition(binding.rootView);
+            TransitionManager.beginDelayedTransition(binding.rootView);
             binding.congratulationsGroup.setVisibility(View.INVISIBLE);
 
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) binding.similarRecyclerView.getLayoutParams();
@@ -868,10 +871,10 @@ public class WinDialog extends AppCompatDialog {
     }
 
     private void loadContent() {
-        xc.e_2.b(this::loadRelatedPictures)
-                .g(ld.a_2.a())
-                .c(zc.a_2.a())
-                .d(this::showRelatedPictures);
+        Single.fromCallable(this::loadRelatedPictures)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showRelatedPictures);
 
         // When the picture has no title, the coloring replay starts 1.5 s after loading begins.
         // When it has a title, the title instead selects a particle effect in startEffects.
@@ -1090,7 +1093,7 @@ public class WinDialog extends AppCompatDialog {
     private void onFavoriteChanged(CompoundButton compoundButton, boolean checked) {
         // Marks or unmarks the picture as a favourite. The flag records the change so it is
         // announced once on detach.
-        LevelManager.getInstance().setMarked(picture.getId(), checked, true);
+        LevelManager.getInstance().openLevel(picture.getId(), checked, true);
         settingsChanged = true;
     }
 

@@ -166,7 +166,7 @@ public class WinDialog2 extends AppCompatDialog {
             int max = 4;
             for (int i = 1; i <= max; i++) {
                 String id = item.getId().substring(0, item.getId().length() - 1) + i;
-                allCompleted &= LevelManager.getInstance().isIdCompleted(id);
+                allCompleted &= LevelManager.getInstance().isFinished(id);
             }
 
             if (allCompleted) {
@@ -230,7 +230,7 @@ public class WinDialog2 extends AppCompatDialog {
 
             // Both halves must be known to AmazonApi and completed. Otherwise the single-image
             // layout is used and the toggle is hidden.
-            if (firstContentItem != null && LevelManager.getInstance().isCompleted(firstContentItem) && secondContentItem != null && LevelManager.getInstance().isCompleted(secondContentItem)) {
+            if (firstContentItem != null && LevelManager.getInstance().isMarkedInfo(firstContentItem) && secondContentItem != null && LevelManager.getInstance().isMarkedInfo(secondContentItem)) {
                 twoPart = true;
                 firstItem = firstContentItem;
                 secondItem = secondContentItem;
@@ -444,7 +444,7 @@ public class WinDialog2 extends AppCompatDialog {
 
         // The checked state is set before the listener is attached in updateToggle. This way the
         // initial value does not mark the toggle as changed.
-        saveToggle.setChecked(LevelManager.getInstance().isLiked(item.getId()));
+        saveToggle.setChecked(LevelManager.getInstance().isMarked(item.getId()));
         updateToggle();
 
         if (item.getDescription() != null && titleView != null) {
@@ -691,13 +691,13 @@ public class WinDialog2 extends AppCompatDialog {
             int max = 4;
             for (int i = 1; i <= max; i++) {
                 String id = item.getId() + "_" + i;
-                LevelManager.getInstance().resetProgress(id);
+                LevelManager.getInstance().resetLevel(id);
             }
         } else if (twoPart) {
-            LevelManager.getInstance().resetProgress(firstItem.getId());
-            LevelManager.getInstance().resetProgress(secondItem.getId());
+            LevelManager.getInstance().resetLevel(firstItem.getId());
+            LevelManager.getInstance().resetLevel(secondItem.getId());
         } else {
-            LevelManager.getInstance().resetProgress(item.getId());
+            LevelManager.getInstance().resetLevel(item.getId());
         }
 
         // callback.onReset runs before dismiss. onDismissed then unregisters the dialog and posts
@@ -711,13 +711,13 @@ public class WinDialog2 extends AppCompatDialog {
             int max = 4;
             for (int i = 1; i <= max; i++) {
                 String id = item.getId() + "_" + i;
-                LevelManager.getInstance().resetProgress(id);
+                LevelManager.getInstance().resetLevel(id);
             }
         } else if (twoPart) {
-            LevelManager.getInstance().resetProgress(firstItem.getId());
-            LevelManager.getInstance().resetProgress(secondItem.getId());
+            LevelManager.getInstance().resetLevel(firstItem.getId());
+            LevelManager.getInstance().resetLevel(secondItem.getId());
         } else {
-            LevelManager.getInstance().resetProgress(item.getId());
+            LevelManager.getInstance().resetLevel(item.getId());
         }
 
         // This does the same reset as resetAndReplay but reports onFinished instead.
@@ -784,7 +784,7 @@ public class WinDialog2 extends AppCompatDialog {
         } else {
             // Used when no saved coloring file exists, so the remote image is loaded by the id
             // plus ".4.0" plus the name.
-            ImageLoader2.load(item.getId() + ".4.0" + item.getName(), rightImage, WinDialog2::setPreviewPlaceholder, new LoadCallback() {
+            ImageLoader2.loadWithCallbacks(item.getId() + ".4.0" + item.getName(), rightImage, WinDialog2::setPreviewPlaceholder, new LoadCallback() {
                 @Override
                 public void onSuccess() {
                     Drawable d = rightImage.getDrawable();
@@ -852,7 +852,7 @@ public class WinDialog2 extends AppCompatDialog {
                         }
                     });
         } else {
-            ImageLoader2.load(item.getId() + ".4.0" + item.getName(), leftImage, WinDialog2::setThumbPlaceholder, new LoadCallback() {
+            ImageLoader2.loadWithCallbacks(item.getId() + ".4.0" + item.getName(), leftImage, WinDialog2::setThumbPlaceholder, new LoadCallback() {
                 @Override
                 public void onSuccess() {
                     Drawable d = leftImage.getDrawable();
@@ -902,7 +902,7 @@ public class WinDialog2 extends AppCompatDialog {
 
     // Runs "free" directly unless the premium gate is enabled; otherwise lets the user pick between both actions
     private void showRewardGate(ContentItem item, Runnable pro, Runnable free) {
-        if (!PremiumManager.getInstance().isEnabled()) {
+        if (!PremiumManager.getInstance().isGifGenerationEnabled()) {
             free.run();
             return;
         }
@@ -965,9 +965,9 @@ public class WinDialog2 extends AppCompatDialog {
     }
 
     private void logShare(String source) {
-        AchievementStats.onImageShared();
+        AchievementStats.incrementTaskImagesShared();
         if (item != null && item.isEnabled()) {
-            AchievementStats.onEnabledItemShared();
+            AchievementStats.incrementExclusiveImageShared();
         }
         Analytics.logEventWithItem(AnalyticsEvent.OnShareClick, source);
     }
@@ -1031,17 +1031,17 @@ public class WinDialog2 extends AppCompatDialog {
         if (isQuad) {
             // For a quad, the combined id and all four parts are set. Only the last call passes
             // true, so the final flag is applied once.
-            LevelManager.getInstance().setLiked(item.getId(), isChecked, false);
-            LevelManager.getInstance().setLiked(item.getId() + "_1", isChecked, false);
-            LevelManager.getInstance().setLiked(item.getId() + "_2", isChecked, false);
-            LevelManager.getInstance().setLiked(item.getId() + "_3", isChecked, false);
-            LevelManager.getInstance().setLiked(item.getId() + "_4", isChecked, true);
+            LevelManager.getInstance().openLevel(item.getId(), isChecked, false);
+            LevelManager.getInstance().openLevel(item.getId() + "_1", isChecked, false);
+            LevelManager.getInstance().openLevel(item.getId() + "_2", isChecked, false);
+            LevelManager.getInstance().openLevel(item.getId() + "_3", isChecked, false);
+            LevelManager.getInstance().openLevel(item.getId() + "_4", isChecked, true);
         } else if (twoPart) {
-            LevelManager.getInstance().setLiked(firstItem.getId(), isChecked, false);
+            LevelManager.getInstance().openLevel(firstItem.getId(), isChecked, false);
             // Neither call passes true for two parts.
-            LevelManager.getInstance().setLiked(secondItem.getId(), isChecked, false);
+            LevelManager.getInstance().openLevel(secondItem.getId(), isChecked, false);
         } else {
-            LevelManager.getInstance().setLiked(item.getId(), isChecked, true);
+            LevelManager.getInstance().openLevel(item.getId(), isChecked, true);
         }
         changed = true;
     }
@@ -1067,18 +1067,18 @@ public class WinDialog2 extends AppCompatDialog {
             // the still image.
             showRewardGate(itemValue, () -> saveGifToDevice(), () -> saveBitmapToDevice());
         } else {
-            ShareHelper.saveImage(buildShareBitmap());
+            ShareHelper.saveImageToGallery(buildShareBitmap());
             Analytics.logEventWithItem(AnalyticsEvent.OnShareClick, "Download");
         }
     }
 
     private void saveGifToDevice() {
-        ShareHelper.saveGif(gifFile);
+        ShareHelper.saveFileToGallery(gifFile);
         Analytics.logEventWithItem(AnalyticsEvent.OnShareClick, "Download");
     }
 
     private void saveBitmapToDevice() {
-        ShareHelper.saveImage(buildShareBitmap());
+        ShareHelper.saveImageToGallery(buildShareBitmap());
         Analytics.logEventWithItem(AnalyticsEvent.OnShareClick, "Download");
     }
 
@@ -1091,18 +1091,18 @@ public class WinDialog2 extends AppCompatDialog {
         if (isEnabled) {
             showRewardGate(itemValue, () -> shareGifToFacebook(), () -> shareBitmapToFacebook(itemValue));
         } else {
-            ShareHelper.postImageToFacebook(itemValue, buildShareBitmap());
+            ShareHelper.shareImagePost(itemValue, buildShareBitmap());
             logShare("Facebook");
         }
     }
 
     private void shareGifToFacebook() {
-        ShareHelper.postGifToFacebook(gifUri);
+        ShareHelper.shareMediaPost(gifUri);
         logShare("Facebook");
     }
 
     private void shareBitmapToFacebook(ContentItem itemValue) {
-        ShareHelper.postImageToFacebook(itemValue, buildShareBitmap());
+        ShareHelper.shareImagePost(itemValue, buildShareBitmap());
         logShare("Facebook");
     }
 
@@ -1115,18 +1115,18 @@ public class WinDialog2 extends AppCompatDialog {
         if (isEnabled) {
             showRewardGate(itemValue, () -> shareGifToInstagram(), () -> shareBitmapToInstagram());
         } else {
-            ShareHelper.postImageToInstagram(getContext(), buildShareBitmap());
+            ShareHelper.shareBitmapToInstagramFeed(getContext(), buildShareBitmap());
             logShare("Instagram");
         }
     }
 
     private void shareGifToInstagram() {
-        ShareHelper.postGifToInstagram(getContext(), gifUri);
+        ShareHelper.shareToInstagramStory(getContext(), gifUri);
         logShare("Instagram");
     }
 
     private void shareBitmapToInstagram() {
-        ShareHelper.postImageToInstagram(getContext(), buildShareBitmap());
+        ShareHelper.shareBitmapToInstagramFeed(getContext(), buildShareBitmap());
         logShare("Instagram");
     }
 
@@ -1139,18 +1139,18 @@ public class WinDialog2 extends AppCompatDialog {
         if (isEnabled) {
             showRewardGate(itemValue, () -> shareGifToMessenger(), () -> shareBitmapToMessenger());
         } else {
-            ShareHelper.sendImage(getContext(), buildShareBitmap(), "com.facebook.orca");
+            ShareHelper.shareBitmapToPackage(getContext(), buildShareBitmap(), "com.facebook.orca");
             logShare("Messenger");
         }
     }
 
     private void shareGifToMessenger() {
-        ShareHelper.sendGif(getContext(), gifUri, "com.facebook.orca");
+        ShareHelper.shareUri(getContext(), gifUri, "com.facebook.orca");
         logShare("Messenger");
     }
 
     private void shareBitmapToMessenger() {
-        ShareHelper.sendImage(getContext(), buildShareBitmap(), "com.facebook.orca");
+        ShareHelper.shareBitmapToPackage(getContext(), buildShareBitmap(), "com.facebook.orca");
         logShare("Messenger");
     }
 
@@ -1163,18 +1163,18 @@ public class WinDialog2 extends AppCompatDialog {
         if (isEnabled) {
             showRewardGate(itemValue, () -> shareGifToOthers(), () -> shareBitmapToOthers());
         } else {
-            ShareHelper.shareImage(getContext(), buildShareBitmap());
+            ShareHelper.shareBitmap(getContext(), buildShareBitmap());
             logShare("Share");
         }
     }
 
     private void shareGifToOthers() {
-        ShareHelper.sendGif(getContext(), gifUri, null);
+        ShareHelper.shareUri(getContext(), gifUri, null);
         logShare("Share");
     }
 
     private void shareBitmapToOthers() {
-        ShareHelper.shareImage(getContext(), buildShareBitmap());
+        ShareHelper.shareBitmap(getContext(), buildShareBitmap());
         logShare("Share");
     }
 
@@ -1187,18 +1187,18 @@ public class WinDialog2 extends AppCompatDialog {
         if (isEnabled) {
             showRewardGate(itemValue, () -> shareGifToWhatsapp(), () -> shareBitmapToWhatsapp());
         } else {
-            ShareHelper.sendImage(getContext(), buildShareBitmap(), "com.whatsapp");
+            ShareHelper.shareBitmapToPackage(getContext(), buildShareBitmap(), "com.whatsapp");
             logShare("WhatsApp");
         }
     }
 
     private void shareGifToWhatsapp() {
-        ShareHelper.sendGif(getContext(), gifUri, "com.whatsapp");
+        ShareHelper.shareUri(getContext(), gifUri, "com.whatsapp");
         logShare("WhatsApp");
     }
 
     private void shareBitmapToWhatsapp() {
-        ShareHelper.sendImage(getContext(), buildShareBitmap(), "com.whatsapp");
+        ShareHelper.shareBitmapToPackage(getContext(), buildShareBitmap(), "com.whatsapp");
         logShare("WhatsApp");
     }
 

@@ -248,7 +248,7 @@ public class EventManager {
         }
         if (subtractKeys) {
             // Clamped at zero. With 3 earned keys and a cost of 5, the result is 0 rather than -2.
-            app.analytics.AppPreferences.setColoringEventEarnedKeys(Math.max(app.analytics.AppPreferences.getColoringEventEarnedKeys() - event.getKeyCount(), 0));
+            app.analytics.AppPreferences.setColoringEventEarnedKeys(Math.max(app.analytics.AppPreferences.getColoringEventEarnedKeys() - event.getKeys(), 0));
         }
     }
 

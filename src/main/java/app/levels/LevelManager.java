@@ -32,8 +32,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 
-import db.DbLevelRow;
-import db.DbPackRow;
+import entities.DbLevelRow;
+import entities.DbPackRow;
 
 import events.ColorChangedEvent;
 import events.FinishedCountChangedEvent;
@@ -488,7 +488,7 @@ public class LevelManager {
         }
         prefs.edit().remove("SavedSteps_" + id).apply();
 
-        File saveFile = DataManager.getInstance().getSaveFile(id);
+        File saveFile = DataManager.getInstance().getExistingFile(id);
         if (saveFile != null && saveFile.exists()) {
             saveFile.delete();
             Picasso.get().invalidate(saveFile);
@@ -515,10 +515,10 @@ public class LevelManager {
         deleteLevelImages(id, true);
         deleteLevelImages(id, false);
 
-        List<Step> steps = DataManager.getInstance().getSteps(id);
+        List<Step> steps = DataManager.getInstance().getSavedSteps(id);
         boolean hasSteps = false;
         for (Step step : steps) {
-            if (step.getColor() != 0) {
+            if (step.getPattern() != 0) {
                 hasSteps = true;
                 break;
             }
@@ -668,10 +668,10 @@ public class LevelManager {
         deleteLevelImages(item.getId(), true);
         deleteLevelImages(item.getId(), false);
 
-        List<Step> steps = DataManager.getInstance().getSteps(item.getId());
+        List<Step> steps = DataManager.getInstance().getSavedSteps(item.getId());
         boolean hasSteps = false;
         for (Step step : steps) {
-            if (step.getColor() != 0) {
+            if (step.getPattern() != 0) {
                 hasSteps = true;
                 break;
             }
@@ -788,7 +788,7 @@ public class LevelManager {
         Map<String, EventFlags> levels = store.getLevels();
         int finished = 0;
 
-        List<DbLevelRow> levelRows = AppDatabase.getInstance().levelDao().getAll();
+        List<DbLevelRow> levelRows = AppDatabase.getInstance().savedLevelDao().getAll();
         if (levelRows != null && !levelRows.isEmpty()) {
             for (DbLevelRow row : levelRows) {
                 EventFlags flags = levels.get(row.getId());
@@ -818,7 +818,7 @@ public class LevelManager {
             }
         }
 
-        List<DbPackRow> packRows = AppDatabase.getInstance().packDao().getAll();
+        List<DbPackRow> packRows = AppDatabase.getInstance().likedLevelDao().getAll();
         if (packRows != null && !packRows.isEmpty()) {
             for (DbPackRow packRow : packRows) {
                 EventFlags flags = levels.get(packRow.getId());

@@ -1,30 +1,35 @@
 package app.perf;
 
+import com.google.android.datatransport.TransportFactory;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.installations.FirebaseInstallationsApi;
+import com.google.firebase.perf.config.ConfigResolver;
 import com.google.firebase.perf.config.RemoteConfigManager;
 import com.google.firebase.perf.session.SessionManager;
-import com.google.firebase.remoteconfig.c_2;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
 
 /**
  * Builds a new PerformanceMonitor on every get(). Nothing is cached, so each call resolves all
  * seven providers again.
  */
-public final class PerfInitializerFactory implements md.a_2 {
+public final class PerfInitializerFactory implements javax.inject.Provider {
 
-    private final md.a_2<z7.e_2> appProvider;
-    private final md.a_2<c9.b_2<c_2>> remoteConfigProvider;
-    private final md.a_2<d9.e_2> clockProvider;
-    private final md.a_2<c9.b_2<o3.g_2>> transportProvider;
-    private final md.a_2<RemoteConfigManager> remoteConfigManagerProvider;
-    private final md.a_2<com.google.firebase.perf.config.a_2> configProvider;
-    private final md.a_2<SessionManager> sessionManagerProvider;
+    private final javax.inject.Provider<FirebaseApp> appProvider;
+    private final javax.inject.Provider<Provider<RemoteConfigComponent>> remoteConfigProvider;
+    private final javax.inject.Provider<FirebaseInstallationsApi> clockProvider;
+    private final javax.inject.Provider<Provider<TransportFactory>> transportProvider;
+    private final javax.inject.Provider<RemoteConfigManager> remoteConfigManagerProvider;
+    private final javax.inject.Provider<ConfigResolver> configProvider;
+    private final javax.inject.Provider<SessionManager> sessionManagerProvider;
 
-    public PerfInitializerFactory(md.a_2<z7.e_2> appProvider,
-                                  md.a_2<c9.b_2<c_2>> remoteConfigProvider,
-                                  md.a_2<d9.e_2> clockProvider,
-                                  md.a_2<c9.b_2<o3.g_2>> transportProvider,
-                                  md.a_2<RemoteConfigManager> remoteConfigManagerProvider,
-                                  md.a_2<com.google.firebase.perf.config.a_2> configProvider,
-                                  md.a_2<SessionManager> sessionManagerProvider) {
+    public PerfInitializerFactory(javax.inject.Provider<FirebaseApp> appProvider,
+                                  javax.inject.Provider<Provider<RemoteConfigComponent>> remoteConfigProvider,
+                                  javax.inject.Provider<FirebaseInstallationsApi> clockProvider,
+                                  javax.inject.Provider<Provider<TransportFactory>> transportProvider,
+                                  javax.inject.Provider<RemoteConfigManager> remoteConfigManagerProvider,
+                                  javax.inject.Provider<ConfigResolver> configProvider,
+                                  javax.inject.Provider<SessionManager> sessionManagerProvider) {
         this.appProvider = appProvider;
         this.remoteConfigProvider = remoteConfigProvider;
         this.clockProvider = clockProvider;
@@ -38,13 +43,13 @@ public final class PerfInitializerFactory implements md.a_2 {
      * Same as the constructor. Providers are only stored here, so no dependency is created until
      * get() runs.
      */
-    public static PerfInitializerFactory create(md.a_2<z7.e_2> appProvider,
-                                                md.a_2<c9.b_2<c_2>> remoteConfigProvider,
-                                                md.a_2<d9.e_2> clockProvider,
-                                                md.a_2<c9.b_2<o3.g_2>> transportProvider,
-                                                md.a_2<RemoteConfigManager> remoteConfigManagerProvider,
-                                                md.a_2<com.google.firebase.perf.config.a_2> configProvider,
-                                                md.a_2<SessionManager> sessionManagerProvider) {
+    public static PerfInitializerFactory create(javax.inject.Provider<FirebaseApp> appProvider,
+                                                javax.inject.Provider<Provider<RemoteConfigComponent>> remoteConfigProvider,
+                                                javax.inject.Provider<FirebaseInstallationsApi> clockProvider,
+                                                javax.inject.Provider<Provider<TransportFactory>> transportProvider,
+                                                javax.inject.Provider<RemoteConfigManager> remoteConfigManagerProvider,
+                                                javax.inject.Provider<ConfigResolver> configProvider,
+                                                javax.inject.Provider<SessionManager> sessionManagerProvider) {
         return new PerfInitializerFactory(appProvider,
                 remoteConfigProvider,
                 clockProvider,
@@ -58,12 +63,12 @@ public final class PerfInitializerFactory implements md.a_2 {
      * Takes already resolved dependencies, so a caller holding plain instances can build the
      * monitor without providers. The argument order must match the PerformanceMonitor constructor.
      */
-    public static PerformanceMonitor newInstance(z7.e_2 firebaseApp,
-                                  c9.b_2<c_2> remoteConfigInterop,
-                                  d9.e_2 clock,
-                                  c9.b_2<o3.g_2> transportFactory,
+    public static PerformanceMonitor newInstance(FirebaseApp firebaseApp,
+                                  Provider<RemoteConfigComponent> remoteConfigInterop,
+                                  FirebaseInstallationsApi clock,
+                                  Provider<TransportFactory> transportFactory,
                                   RemoteConfigManager remoteConfigManager,
-                                  com.google.firebase.perf.config.a_2 configResolver,
+                                  ConfigResolver configResolver,
                                   SessionManager sessionManager) {
         return new PerformanceMonitor(firebaseApp, remoteConfigInterop, clock, transportFactory, remoteConfigManager, configResolver, sessionManager);
     }

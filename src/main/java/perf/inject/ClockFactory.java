@@ -1,14 +1,14 @@
 package perf.inject;
 
-import checks.ProvisionChecks;
-import injection.InstanceProvider;
-import installations.InstallationsService;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import com.google.firebase.installations.FirebaseInstallationsApi;
 
 /**
- * Provider for the module's InstallationsService. get() forwards to the static method, so both use
+ * Provider for the module's FirebaseInstallationsApi. get() forwards to the static method, so both use
  * one null check.
  */
-public final class ClockFactory implements InstanceProvider {
+public final class ClockFactory implements Factory {
   private final PerfDependencies module;
 
   public ClockFactory(PerfDependencies module) {
@@ -16,7 +16,7 @@ public final class ClockFactory implements InstanceProvider {
   }
 
   @Override
-  public InstallationsService get() {
+  public FirebaseInstallationsApi get() {
     return provideClock(module);
   }
 
@@ -25,9 +25,9 @@ public final class ClockFactory implements InstanceProvider {
   }
 
   /**
-   * The stored InstallationsService goes through checkNotNull before it is returned.
+   * The stored FirebaseInstallationsApi goes through checkNotNull before it is returned.
    */
-  public static InstallationsService provideClock(PerfDependencies instance) {
-    return ProvisionChecks.checkNotNull(instance.getClock(), "Cannot return null from a non-@Nullable @Provides method");
+  public static FirebaseInstallationsApi provideClock(PerfDependencies instance) {
+    return Preconditions.checkNotNull(instance.getClock(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,14 +1,14 @@
 package perf.inject;
 
-import checks.ProvisionChecks;
-import com.google.firebase.perf.config.a_2;
-import injection.InstanceProvider;
+import dagger.internal.Preconditions;
+import com.google.firebase.perf.config.ConfigResolver;
+import dagger.internal.Factory;
 
 /**
  * Provider for the config resolver. get() and the static method use one path, so both go through
  * the same null check.
  */
-public final class ConfigResolverFactory implements InstanceProvider {
+public final class ConfigResolverFactory implements Factory {
   private final PerfDependencies module;
 
   public ConfigResolverFactory(PerfDependencies module) {
@@ -16,7 +16,7 @@ public final class ConfigResolverFactory implements InstanceProvider {
   }
 
   @Override
-  public a_2 get() {
+  public ConfigResolver get() {
     return provideConfigResolver(module);
   }
 
@@ -25,10 +25,10 @@ public final class ConfigResolverFactory implements InstanceProvider {
   }
 
   /**
-   * The module's result goes through ProvisionChecks.checkNotNull. A null is not passed on to
+   * The module's result goes through Preconditions.checkNotNull. A null is not passed on to
    * callers.
    */
-  public static a_2 provideConfigResolver(PerfDependencies instance) {
-    return ProvisionChecks.checkNotNull(instance.getConfigResolver(), "Cannot return null from a non-@Nullable @Provides method");
+  public static ConfigResolver provideConfigResolver(PerfDependencies instance) {
+    return Preconditions.checkNotNull(instance.getConfigResolver(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,14 +1,14 @@
 package perf.inject;
 
-import appcore.CoreApp;
-import checks.ProvisionChecks;
-import injection.InstanceProvider;
+import com.google.firebase.FirebaseApp;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
- * Provider for the module's CoreApp. get() forwards to the static method, so both go through one
+ * Provider for the module's FirebaseApp. get() forwards to the static method, so both go through one
  * null check.
  */
-public final class ExecutorFactory implements InstanceProvider {
+public final class ExecutorFactory implements Factory {
   private final PerfDependencies module;
 
   public ExecutorFactory(PerfDependencies module) {
@@ -16,7 +16,7 @@ public final class ExecutorFactory implements InstanceProvider {
   }
 
   @Override
-  public CoreApp get() {
+  public FirebaseApp get() {
     return provideExecutor(module);
   }
 
@@ -25,9 +25,9 @@ public final class ExecutorFactory implements InstanceProvider {
   }
 
   /**
-   * The module's stored CoreApp goes through checkNotNull before it is returned.
+   * The module's stored FirebaseApp goes through checkNotNull before it is returned.
    */
-  public static CoreApp provideExecutor(PerfDependencies instance) {
-    return ProvisionChecks.checkNotNull(instance.getExecutor(), "Cannot return null from a non-@Nullable @Provides method");
+  public static FirebaseApp provideExecutor(PerfDependencies instance) {
+    return Preconditions.checkNotNull(instance.getExecutor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

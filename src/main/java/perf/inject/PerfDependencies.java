@@ -1,13 +1,13 @@
 package perf.inject;
 
-import appcore.CoreApp;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.perf.config.RemoteConfigManager;
-import com.google.firebase.perf.config.a_2;
+import com.google.firebase.perf.config.ConfigResolver;
 import com.google.firebase.perf.session.SessionManager;
-import com.google.firebase.remoteconfig.c_2;
-import installations.InstallationsService;
-import providers.ComponentProvider;
-import transport.TransportSource;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
+import com.google.firebase.installations.FirebaseInstallationsApi;
+import com.google.firebase.inject.Provider;
+import com.google.android.datatransport.TransportFactory;
 
 /**
  * Holds the dependencies handed to the provider factories below. Only four are stored; the config
@@ -15,14 +15,14 @@ import transport.TransportSource;
  */
 public class PerfDependencies {
 
-    private final CoreApp executor;
-    private final InstallationsService clock;
-    private final ComponentProvider<c_2> remoteConfigProvider;
-    private final ComponentProvider<TransportSource> settingsProvider;
+    private final FirebaseApp executor;
+    private final FirebaseInstallationsApi clock;
+    private final Provider<RemoteConfigComponent> remoteConfigProvider;
+    private final Provider<TransportFactory> settingsProvider;
 
-    public PerfDependencies(CoreApp executor, InstallationsService clock,
-                            ComponentProvider<c_2> remoteConfigProvider,
-                            ComponentProvider<TransportSource> settingsProvider) {
+    public PerfDependencies(FirebaseApp executor, FirebaseInstallationsApi clock,
+                            Provider<RemoteConfigComponent> remoteConfigProvider,
+                            Provider<TransportFactory> settingsProvider) {
         this.executor = executor;
         this.clock = clock;
         this.remoteConfigProvider = remoteConfigProvider;
@@ -30,21 +30,21 @@ public class PerfDependencies {
     }
 
     /**
-     * Calls a_2.g() on every call instead of keeping the result in a field.
+     * Calls ConfigResolver.getInstance() on every call instead of keeping the result in a field.
      */
-    a_2 getConfigResolver() {
-        return a_2.g();
+    ConfigResolver getConfigResolver() {
+        return ConfigResolver.getInstance();
     }
 
-    CoreApp getExecutor() {
+    FirebaseApp getExecutor() {
         return executor;
     }
 
-    InstallationsService getClock() {
+    FirebaseInstallationsApi getClock() {
         return clock;
     }
 
-    ComponentProvider<c_2> getRemoteConfigProvider() {
+    Provider<RemoteConfigComponent> getRemoteConfigProvider() {
         return remoteConfigProvider;
     }
 
@@ -59,7 +59,7 @@ public class PerfDependencies {
         return SessionManager.getInstance();
     }
 
-    ComponentProvider<TransportSource> getSettingsProvider() {
+    Provider<TransportFactory> getSettingsProvider() {
         return settingsProvider;
     }
 

@@ -1,13 +1,13 @@
 package perf.inject;
 
-import checks.ProvisionChecks;
+import dagger.internal.Preconditions;
 import com.google.firebase.perf.config.RemoteConfigManager;
-import injection.InstanceProvider;
+import dagger.internal.Factory;
 
 /**
  * Provider for the remote config manager. get() and the static method share one null-checked path.
  */
-public final class RemoteConfigManagerFactory implements InstanceProvider {
+public final class RemoteConfigManagerFactory implements Factory {
   private final PerfDependencies module;
 
   public RemoteConfigManagerFactory(PerfDependencies module) {
@@ -29,6 +29,6 @@ public final class RemoteConfigManagerFactory implements InstanceProvider {
    */
   public static RemoteConfigManager provideRemoteConfigManager(
       PerfDependencies instance) {
-    return ProvisionChecks.checkNotNull(instance.getRemoteConfigManager(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.getRemoteConfigManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,15 +1,15 @@
 package perf.inject;
 
-import checks.ProvisionChecks;
-import com.google.firebase.remoteconfig.c_2;
-import injection.InstanceProvider;
-import providers.ComponentProvider;
+import dagger.internal.Preconditions;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
+import dagger.internal.Factory;
+import com.google.firebase.inject.Provider;
 
 /**
  * Provider for the component provider of c_2. get() and the static method share one null-checked
  * path.
  */
-public final class RemoteConfigProviderFactory implements InstanceProvider {
+public final class RemoteConfigProviderFactory implements Factory {
   private final PerfDependencies module;
 
   public RemoteConfigProviderFactory(PerfDependencies module) {
@@ -17,7 +17,7 @@ public final class RemoteConfigProviderFactory implements InstanceProvider {
   }
 
   @Override
-  public ComponentProvider<c_2> get() {
+  public Provider<RemoteConfigComponent> get() {
     return provideRemoteConfigProvider(module);
   }
 
@@ -29,8 +29,8 @@ public final class RemoteConfigProviderFactory implements InstanceProvider {
    * Returns the module's stored provider itself, checked for null. It does not return a c_2
    * resolved from that provider.
    */
-  public static ComponentProvider<c_2> provideRemoteConfigProvider(
+  public static Provider<RemoteConfigComponent> provideRemoteConfigProvider(
       PerfDependencies instance) {
-    return ProvisionChecks.checkNotNull(instance.getRemoteConfigProvider(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.getRemoteConfigProvider(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,14 +1,14 @@
 package perf.inject;
 
-import checks.ProvisionChecks;
+import dagger.internal.Preconditions;
 import com.google.firebase.perf.session.SessionManager;
-import injection.InstanceProvider;
+import dagger.internal.Factory;
 
 /**
  * Provider for the session manager. get() forwards to the static method, so both use one null
  * check.
  */
-public final class SessionManagerFactory implements InstanceProvider {
+public final class SessionManagerFactory implements Factory {
   private final PerfDependencies module;
 
   public SessionManagerFactory(PerfDependencies module) {
@@ -29,6 +29,6 @@ public final class SessionManagerFactory implements InstanceProvider {
    * checkNotNull.
    */
   public static SessionManager provideSessionManager(PerfDependencies instance) {
-    return ProvisionChecks.checkNotNull(instance.getSessionManager(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.getSessionManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

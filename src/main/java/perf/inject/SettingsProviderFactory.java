@@ -1,15 +1,15 @@
 package perf.inject;
 
-import checks.ProvisionChecks;
-import injection.InstanceProvider;
-import providers.ComponentProvider;
-import transport.TransportSource;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import com.google.firebase.inject.Provider;
+import com.google.android.datatransport.TransportFactory;
 
 /**
- * Provider for the TransportSource component provider. get() and the static method share one
+ * Provider for the TransportFactory component provider. get() and the static method share one
  * null-checked path.
  */
-public final class SettingsProviderFactory implements InstanceProvider {
+public final class SettingsProviderFactory implements Factory {
   private final PerfDependencies module;
 
   public SettingsProviderFactory(PerfDependencies module) {
@@ -17,7 +17,7 @@ public final class SettingsProviderFactory implements InstanceProvider {
   }
 
   @Override
-  public ComponentProvider<TransportSource> get() {
+  public Provider<TransportFactory> get() {
     return provideSettingsProvider(module);
   }
 
@@ -29,8 +29,8 @@ public final class SettingsProviderFactory implements InstanceProvider {
    * Returns the module's stored provider itself, checked for null. Nothing is resolved from it
    * here.
    */
-  public static ComponentProvider<TransportSource> provideSettingsProvider(
+  public static Provider<TransportFactory> provideSettingsProvider(
       PerfDependencies instance) {
-    return ProvisionChecks.checkNotNull(instance.getSettingsProvider(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.getSettingsProvider(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -59,13 +60,17 @@ public final class AchievementsDialogBinding {
   @NonNull
   public final TopLayout topLayout;
 
+  @NonNull
+  public final LinearLayout achievementsLayout;
+
   private AchievementsDialogBinding(@NonNull ConstraintLayout rootView,
       @NonNull FrameLayout achievementsDot, @NonNull TextView achievementsDotCount,
       @NonNull ImageView achievementsHand, @NonNull RecyclerView achievementsRecyclerView,
       @NonNull ConstraintLayout rootLayout,
       @NonNull AppCompatTextView achievementsTab, @NonNull FrameLayout tasksDot,
       @NonNull TextView tasksDotCount, @NonNull RecyclerView tasksRecyclerView,
-      @NonNull AppCompatTextView tasksTab, @NonNull TopLayout topLayout) {
+      @NonNull AppCompatTextView tasksTab, @NonNull TopLayout topLayout,
+      @NonNull LinearLayout achievementsLayout) {
     this.rootView = rootView;
     this.achievementsDot = achievementsDot;
     this.achievementsDotCount = achievementsDotCount;
@@ -78,6 +83,7 @@ public final class AchievementsDialogBinding {
     this.tasksRecyclerView = tasksRecyclerView;
     this.tasksTab = tasksTab;
     this.topLayout = topLayout;
+    this.achievementsLayout = achievementsLayout;
   }
 
   @NonNull
@@ -171,11 +177,18 @@ public final class AchievementsDialogBinding {
         break missingId;
       }
 
+      id = R.id.achievementsLayout;
+      LinearLayout achievementsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (achievementsLayout == null) {
+        break missingId;
+      }
+
       // rootLayout is passed twice, once as the root and once as the public field, so getRoot()
       // and rootLayout return the same object.
       return new AchievementsDialogBinding(rootLayout, achievementsDot,
           achievementsDotCount, achievementsHand, achievementsRecyclerView, rootLayout,
-          achievementsTab, tasksDot, tasksDotCount, tasksRecyclerView, tasksTab, topLayout);
+          achievementsTab, tasksDot, tasksDotCount, tasksRecyclerView, tasksTab, topLayout,
+          achievementsLayout);
     }
     // id is the last required ID tried; rootLayout never sets it, so it never appears in this
     // message.

@@ -127,6 +127,84 @@ public final class ActivityGameBinding {
   @NonNull
   public final ImageView zoomBtn;
 
+  @NonNull
+  public final TextView hintButton;
+
+  @NonNull
+  public final TextView shopButton;
+
+  @NonNull
+  public final TextView patternButton;
+
+  @NonNull
+  public final TextView scrollBackButton;
+
+  @NonNull
+  public final TextView scrollForwardButton;
+
+  @NonNull
+  public final TextView undoButton;
+
+  @NonNull
+  public final TextView zoomButton;
+
+  @NonNull
+  public final TextView diamondsCount;
+
+  @NonNull
+  public final FrameLayout tipBanner;
+
+  @NonNull
+  public final LinearLayout topBar;
+
+  @NonNull
+  public final LinearLayout patternPanel;
+
+  @NonNull
+  public final LinearLayout bottomPanel;
+
+  @NonNull
+  public final TextView hintPrice;
+
+  @NonNull
+  public final RecyclerView patternsRecyclerView;
+
+  @NonNull
+  public final LinearLayout loadingLayout;
+
+  @NonNull
+  public final FrameLayout bannerContainer;
+
+  @NonNull
+  public final RecyclerView colorsRecyclerView;
+
+  @NonNull
+  public final TextView bucketButton;
+
+  @NonNull
+  public final TextView bucketPrice;
+
+  @NonNull
+  public final ImageView bottomCurve;
+
+  @NonNull
+  public final FrameLayout colorsContainer;
+
+  @NonNull
+  public final FrameLayout colorPopup;
+
+  @NonNull
+  public final ImageView colorPopupOuter;
+
+  @NonNull
+  public final ImageView colorPopupInner;
+
+  @NonNull
+  public final TextView colorPopupNumber;
+
+  @NonNull
+  public final View colorPopupBackground;
+
   /**
    * Private. Instances come only from bind(), after the required views have been verified.
    */
@@ -146,7 +224,18 @@ public final class ActivityGameBinding {
       @Nullable TextView setColorTutorialText, @Nullable TextView setColorTutorialText2,
       @NonNull LinearLayout toolbarRoot, @NonNull AppCompatTextView totalDiamonds,
       @NonNull ImageView tutorialHand, @NonNull ImageView undo, @NonNull FrameLayout useHint,
-      @NonNull ImageView zoomBtn) {
+      @NonNull ImageView zoomBtn, @NonNull TextView hintButton, @NonNull TextView shopButton,
+      @NonNull TextView patternButton, @NonNull TextView scrollBackButton,
+      @NonNull TextView scrollForwardButton, @NonNull TextView undoButton,
+      @NonNull TextView zoomButton, @NonNull TextView diamondsCount, @NonNull FrameLayout tipBanner,
+      @NonNull LinearLayout topBar, @NonNull LinearLayout patternPanel,
+      @NonNull LinearLayout bottomPanel, @NonNull TextView hintPrice,
+      @NonNull RecyclerView patternsRecyclerView, @NonNull LinearLayout loadingLayout,
+      @NonNull FrameLayout bannerContainer, @NonNull RecyclerView colorsRecyclerView,
+      @NonNull TextView bucketButton, @NonNull TextView bucketPrice, @NonNull ImageView bottomCurve,
+      @NonNull FrameLayout colorsContainer, @NonNull FrameLayout colorPopup,
+      @NonNull ImageView colorPopupOuter, @NonNull ImageView colorPopupInner,
+      @NonNull TextView colorPopupNumber, @NonNull View colorPopupBackground) {
     this.rootView = rootView;
     this.adContainer = adContainer;
     this.anim1 = anim1;
@@ -183,6 +272,32 @@ public final class ActivityGameBinding {
     this.undo = undo;
     this.useHint = useHint;
     this.zoomBtn = zoomBtn;
+    this.hintButton = hintButton;
+    this.shopButton = shopButton;
+    this.patternButton = patternButton;
+    this.scrollBackButton = scrollBackButton;
+    this.scrollForwardButton = scrollForwardButton;
+    this.undoButton = undoButton;
+    this.zoomButton = zoomButton;
+    this.diamondsCount = diamondsCount;
+    this.tipBanner = tipBanner;
+    this.topBar = topBar;
+    this.patternPanel = patternPanel;
+    this.bottomPanel = bottomPanel;
+    this.hintPrice = hintPrice;
+    this.patternsRecyclerView = patternsRecyclerView;
+    this.loadingLayout = loadingLayout;
+    this.bannerContainer = bannerContainer;
+    this.colorsRecyclerView = colorsRecyclerView;
+    this.bucketButton = bucketButton;
+    this.bucketPrice = bucketPrice;
+    this.bottomCurve = bottomCurve;
+    this.colorsContainer = colorsContainer;
+    this.colorPopup = colorPopup;
+    this.colorPopupOuter = colorPopupOuter;
+    this.colorPopupInner = colorPopupInner;
+    this.colorPopupNumber = colorPopupNumber;
+    this.colorPopupBackground = colorPopupBackground;
   }
 
   /**
@@ -431,6 +546,162 @@ public final class ActivityGameBinding {
         break missingId;
       }
 
+      id = R.id.hintButton;
+      TextView hintButton = ViewBindings.findChildViewById(rootView, id);
+      if (hintButton == null) {
+        break missingId;
+      }
+
+      id = R.id.shopButton;
+      TextView shopButton = ViewBindings.findChildViewById(rootView, id);
+      if (shopButton == null) {
+        break missingId;
+      }
+
+      id = R.id.patternButton;
+      TextView patternButton = ViewBindings.findChildViewById(rootView, id);
+      if (patternButton == null) {
+        break missingId;
+      }
+
+      id = R.id.scrollBackButton;
+      TextView scrollBackButton = ViewBindings.findChildViewById(rootView, id);
+      if (scrollBackButton == null) {
+        break missingId;
+      }
+
+      id = R.id.scrollForwardButton;
+      TextView scrollForwardButton = ViewBindings.findChildViewById(rootView, id);
+      if (scrollForwardButton == null) {
+        break missingId;
+      }
+
+      id = R.id.undoButton;
+      TextView undoButton = ViewBindings.findChildViewById(rootView, id);
+      if (undoButton == null) {
+        break missingId;
+      }
+
+      id = R.id.zoomButton;
+      TextView zoomButton = ViewBindings.findChildViewById(rootView, id);
+      if (zoomButton == null) {
+        break missingId;
+      }
+
+      id = R.id.diamondsCount;
+      TextView diamondsCount = ViewBindings.findChildViewById(rootView, id);
+      if (diamondsCount == null) {
+        break missingId;
+      }
+
+      id = R.id.tipBanner;
+      FrameLayout tipBanner = ViewBindings.findChildViewById(rootView, id);
+      if (tipBanner == null) {
+        break missingId;
+      }
+
+      id = R.id.topBar;
+      LinearLayout topBar = ViewBindings.findChildViewById(rootView, id);
+      if (topBar == null) {
+        break missingId;
+      }
+
+      id = R.id.patternPanel;
+      LinearLayout patternPanel = ViewBindings.findChildViewById(rootView, id);
+      if (patternPanel == null) {
+        break missingId;
+      }
+
+      id = R.id.bottomPanel;
+      LinearLayout bottomPanel = ViewBindings.findChildViewById(rootView, id);
+      if (bottomPanel == null) {
+        break missingId;
+      }
+
+      id = R.id.hintPrice;
+      TextView hintPrice = ViewBindings.findChildViewById(rootView, id);
+      if (hintPrice == null) {
+        break missingId;
+      }
+
+      id = R.id.patternsRecyclerView;
+      RecyclerView patternsRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (patternsRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.loadingLayout;
+      LinearLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
+      if (loadingLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.bannerContainer;
+      FrameLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
+      if (bannerContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.colorsRecyclerView;
+      RecyclerView colorsRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (colorsRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.bucketButton;
+      TextView bucketButton = ViewBindings.findChildViewById(rootView, id);
+      if (bucketButton == null) {
+        break missingId;
+      }
+
+      id = R.id.bucketPrice;
+      TextView bucketPrice = ViewBindings.findChildViewById(rootView, id);
+      if (bucketPrice == null) {
+        break missingId;
+      }
+
+      id = R.id.bottomCurve;
+      ImageView bottomCurve = ViewBindings.findChildViewById(rootView, id);
+      if (bottomCurve == null) {
+        break missingId;
+      }
+
+      id = R.id.colorsContainer;
+      FrameLayout colorsContainer = ViewBindings.findChildViewById(rootView, id);
+      if (colorsContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.colorPopup;
+      FrameLayout colorPopup = ViewBindings.findChildViewById(rootView, id);
+      if (colorPopup == null) {
+        break missingId;
+      }
+
+      id = R.id.colorPopupOuter;
+      ImageView colorPopupOuter = ViewBindings.findChildViewById(rootView, id);
+      if (colorPopupOuter == null) {
+        break missingId;
+      }
+
+      id = R.id.colorPopupInner;
+      ImageView colorPopupInner = ViewBindings.findChildViewById(rootView, id);
+      if (colorPopupInner == null) {
+        break missingId;
+      }
+
+      id = R.id.colorPopupNumber;
+      TextView colorPopupNumber = ViewBindings.findChildViewById(rootView, id);
+      if (colorPopupNumber == null) {
+        break missingId;
+      }
+
+      id = R.id.colorPopupBackground;
+      View colorPopupBackground = ViewBindings.findChildViewById(rootView, id);
+      if (colorPopupBackground == null) {
+        break missingId;
+      }
+
       // Reached only when every required view was found. The optional ones may still be null.
       return new ActivityGameBinding((FrameLayout) rootView, adContainer, anim1, anim2,
           animContainer, arrowLeft, arrowRight, backButton, bottomContainer, bucketImage,
@@ -438,7 +709,12 @@ public final class ActivityGameBinding {
           colorNumberAnim1, diamondBox, gameView, hintPriceView, patternBackgroundV1,
           patternForegroundV1, patternRecyclerViewV1, patternV1, patternsV1Root, progressBar,
           progressRoot, progressText, recyclerView, setColorTutorialRoot, setColorTutorialText,
-          setColorTutorialText2, toolbarRoot, totalDiamonds, tutorialHand, undo, useHint, zoomBtn);
+          setColorTutorialText2, toolbarRoot, totalDiamonds, tutorialHand, undo, useHint, zoomBtn,
+          hintButton, shopButton, patternButton, scrollBackButton, scrollForwardButton, undoButton,
+          zoomButton, diamondsCount, tipBanner, topBar, patternPanel, bottomPanel, hintPrice,
+          patternsRecyclerView, loadingLayout, bannerContainer, colorsRecyclerView, bucketButton,
+          bucketPrice, bottomCurve, colorsContainer, colorPopup, colorPopupOuter, colorPopupInner,
+          colorPopupNumber, colorPopupBackground);
     }
     // Resolves the numeric id left in id into its resource name for the exception text.
     String missingId = rootView.getResources().getResourceName(id);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBindings;
@@ -39,10 +40,26 @@ public final class BuyStoryDialogBinding {
 
   public final AppCompatTextView storyTitle;
 
+  public final TextView priceText;
+
+  public final AppCompatTextView oldPriceText;
+
+  public final ImageView closeButton;
+
+  public final ImageView storyImage;
+
+  public final AppCompatTextView titleText;
+
+  public final TextView buyButton;
+
+  public final ImageView backgroundImage;
+
   private BuyStoryDialogBinding(FrameLayout rootView, LinearLayout buyBtn,
       AppCompatTextView buyNewPrice, AppCompatTextView buyOldPrice, ImageView buyStoryCloseBtn,
       LinearLayout buyStoryContainer, FrameLayout rootFrame, AppCompatTextView discountText,
-      ImageView mainImage, ImageView storyBg, AppCompatTextView storyTitle) {
+      ImageView mainImage, ImageView storyBg, AppCompatTextView storyTitle, TextView priceText,
+      AppCompatTextView oldPriceText, ImageView closeButton, ImageView storyImage,
+      AppCompatTextView titleText, TextView buyButton, ImageView backgroundImage) {
     this.rootView = rootView;
     this.buyBtn = buyBtn;
     this.buyNewPrice = buyNewPrice;
@@ -54,6 +71,13 @@ public final class BuyStoryDialogBinding {
     this.mainImage = mainImage;
     this.storyBg = storyBg;
     this.storyTitle = storyTitle;
+    this.priceText = priceText;
+    this.oldPriceText = oldPriceText;
+    this.closeButton = closeButton;
+    this.storyImage = storyImage;
+    this.titleText = titleText;
+    this.buyButton = buyButton;
+    this.backgroundImage = backgroundImage;
   }
 
   /**
@@ -146,10 +170,53 @@ public final class BuyStoryDialogBinding {
         break missingId;
       }
 
+      id = R.id.priceText;
+      TextView priceText = ViewBindings.findChildViewById(rootView, id);
+      if (priceText == null) {
+        break missingId;
+      }
+
+      id = R.id.oldPriceText;
+      AppCompatTextView oldPriceText = ViewBindings.findChildViewById(rootView, id);
+      if (oldPriceText == null) {
+        break missingId;
+      }
+
+      id = R.id.closeButton;
+      ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.storyImage;
+      ImageView storyImage = ViewBindings.findChildViewById(rootView, id);
+      if (storyImage == null) {
+        break missingId;
+      }
+
+      id = R.id.titleText;
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.buyButton;
+      TextView buyButton = ViewBindings.findChildViewById(rootView, id);
+      if (buyButton == null) {
+        break missingId;
+      }
+
+      id = R.id.backgroundImage;
+      ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundImage == null) {
+        break missingId;
+      }
+
       // The rootView and rootFrame arguments are the same object.
       return new BuyStoryDialogBinding((FrameLayout) rootView, buyBtn, buyNewPrice, buyOldPrice,
           buyStoryCloseBtn, buyStoryContainer, rootFrame, discountText, mainImage, storyBg,
-          storyTitle);
+          storyTitle, priceText, oldPriceText, closeButton, storyImage, titleText, buyButton,
+          backgroundImage);
     }
     // Names the first missing child, in the order the lookups run above.
     String missingId = rootView.getResources().getResourceName(id);

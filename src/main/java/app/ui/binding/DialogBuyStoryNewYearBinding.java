@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -46,11 +47,25 @@ public final class DialogBuyStoryNewYearBinding {
 
   public final AppCompatTextView storyTitle;
 
+  public final TextView priceText;
+
+  public final AppCompatTextView oldPriceText;
+
+  public final ImageView closeButton;
+
+  public final ImageView storyImage;
+
+  public final AppCompatTextView titleText;
+
+  public final TextView buyButton;
+
   private DialogBuyStoryNewYearBinding(FrameLayout rootView, LinearLayout buyBtn,
       AppCompatTextView buyNewPrice, AppCompatTextView buyOldPrice, ImageView buyStoryCloseBtn,
       LinearLayout buyStoryContainer, FrameLayout rootContainer, AppCompatTextView discountText,
       ImageView imageView, ImageView mainImage, AppCompatTextView sale1, AppCompatTextView sale2,
-      ImageView storyBg, AppCompatTextView storyTitle) {
+      ImageView storyBg, AppCompatTextView storyTitle, TextView priceText,
+      AppCompatTextView oldPriceText, ImageView closeButton, ImageView storyImage,
+      AppCompatTextView titleText, TextView buyButton) {
     this.rootView = rootView;
     this.buyBtn = buyBtn;
     this.buyNewPrice = buyNewPrice;
@@ -65,6 +80,12 @@ public final class DialogBuyStoryNewYearBinding {
     this.sale2 = sale2;
     this.storyBg = storyBg;
     this.storyTitle = storyTitle;
+    this.priceText = priceText;
+    this.oldPriceText = oldPriceText;
+    this.closeButton = closeButton;
+    this.storyImage = storyImage;
+    this.titleText = titleText;
+    this.buyButton = buyButton;
   }
 
   public FrameLayout getRoot() {
@@ -160,9 +181,46 @@ public final class DialogBuyStoryNewYearBinding {
         break missingId;
       }
 
+      id = R.id.priceText;
+      TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (priceText == null) {
+        break missingId;
+      }
+
+      id = R.id.oldPriceText;
+      AppCompatTextView oldPriceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (oldPriceText == null) {
+        break missingId;
+      }
+
+      id = R.id.closeButton;
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.storyImage;
+      ImageView storyImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (storyImage == null) {
+        break missingId;
+      }
+
+      id = R.id.titleText;
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.buyButton;
+      TextView buyButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (buyButton == null) {
+        break missingId;
+      }
+
       return new DialogBuyStoryNewYearBinding(rootContainer, buyBtn, buyNewPrice,
           buyOldPrice, buyStoryCloseBtn, buyStoryContainer, rootContainer, discountText, imageView,
-          mainImage, sale1, sale2, storyBg, storyTitle);
+          mainImage, sale1, sale2, storyBg, storyTitle, priceText, oldPriceText, closeButton,
+          storyImage, titleText, buyButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

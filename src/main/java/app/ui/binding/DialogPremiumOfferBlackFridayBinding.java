@@ -44,13 +44,27 @@ public final class DialogPremiumOfferBlackFridayBinding {
 
   public final AppCompatTextView title;
 
+  public final ImageView closeButton;
+
+  public final TextView discountText;
+
+  public final TextView oldPriceText;
+
+  public final TextView priceText;
+
+  public final TextView timerText;
+
+  public final TextView titleText;
+
   private DialogPremiumOfferBlackFridayBinding(ConstraintLayout rootView,
       ImageView background, LinearLayout buyButton,
       AppCompatTextView buyLabel, AppCompatTextView buyPremiumTitle,
       ImageView close, AppCompatTextView discount,
       TextView discountPercent, AppCompatTextView newPrice,
       AppCompatTextView oldPrice, TextView timer,
-      AppCompatTextView timerTitle, AppCompatTextView title) {
+      AppCompatTextView timerTitle, AppCompatTextView title, ImageView closeButton,
+      TextView discountText, TextView oldPriceText, TextView priceText, TextView timerText,
+      TextView titleText) {
     this.rootView = rootView;
     this.background = background;
     this.buyButton = buyButton;
@@ -64,6 +78,12 @@ public final class DialogPremiumOfferBlackFridayBinding {
     this.timer = timer;
     this.timerTitle = timerTitle;
     this.title = title;
+    this.closeButton = closeButton;
+    this.discountText = discountText;
+    this.oldPriceText = oldPriceText;
+    this.priceText = priceText;
+    this.timerText = timerText;
+    this.titleText = titleText;
   }
 
   public ConstraintLayout getRootView() {
@@ -167,11 +187,48 @@ public final class DialogPremiumOfferBlackFridayBinding {
         break missingId;
       }
 
+      id = R.id.closeButton;
+      ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.discountText;
+      TextView discountText = ViewBindings.findChildViewById(rootView, id);
+      if (discountText == null) {
+        break missingId;
+      }
+
+      id = R.id.oldPriceText;
+      TextView oldPriceText = ViewBindings.findChildViewById(rootView, id);
+      if (oldPriceText == null) {
+        break missingId;
+      }
+
+      id = R.id.priceText;
+      TextView priceText = ViewBindings.findChildViewById(rootView, id);
+      if (priceText == null) {
+        break missingId;
+      }
+
+      id = R.id.timerText;
+      TextView timerText = ViewBindings.findChildViewById(rootView, id);
+      if (timerText == null) {
+        break missingId;
+      }
+
+      id = R.id.titleText;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
       // The root is cast only after every child is found. A non-ConstraintLayout root therefore
       // surfaces as ClassCastException here, not as a missing-view error.
       return new DialogPremiumOfferBlackFridayBinding((ConstraintLayout) rootView, background,
           buyButton, buyLabel, buyPremiumTitle, close, discount, discountPercent, newPrice,
-          oldPrice, timer, timerTitle, title);
+          oldPrice, timer, timerTitle, title, closeButton, discountText, oldPriceText, priceText,
+          timerText, titleText);
     }
     // This is reached only through a break, with id still set to the lookup that failed.
     String missingId = rootView.getResources().getResourceName(id);

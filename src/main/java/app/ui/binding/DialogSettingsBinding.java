@@ -162,6 +162,39 @@ public final class DialogSettingsBinding {
   @NonNull
   public final LinearLayout vibrationLayout;
 
+  @NonNull
+  public final TextView loginTitleText;
+
+  @NonNull
+  public final Button changeJsonButton;
+
+  @NonNull
+  public final ImageView closeIcon;
+
+  @NonNull
+  public final ImageView goToMusicShopIcon;
+
+  @NonNull
+  public final Button facebookButton;
+
+  @NonNull
+  public final Button googleButton;
+
+  @NonNull
+  public final AppCompatTextView showAccountsText;
+
+  @NonNull
+  public final TextView restorePurchaseText;
+
+  @NonNull
+  public final TextView restoreProgressText;
+
+  @NonNull
+  public final TextView clearCacheText;
+
+  @NonNull
+  public final FrameLayout fakeClickArea;
+
   /**
    * Private so that instances only come from bind, which guarantees every argument was found in
    * the hierarchy.
@@ -188,7 +221,12 @@ public final class DialogSettingsBinding {
       @NonNull LinearLayout socialButtonsLoggedInContainer, @NonNull AppCompatTextView socialText,
       @NonNull ImageView soundsIcon, @NonNull LinearLayout soundsLayout,
       @NonNull ViewStub syncViewStub, @NonNull TextView textLogout, @NonNull ImageView vibrationIcon,
-      @NonNull LinearLayout vibrationLayout) {
+      @NonNull LinearLayout vibrationLayout, @NonNull TextView loginTitleText,
+      @NonNull Button changeJsonButton, @NonNull ImageView closeIcon,
+      @NonNull ImageView goToMusicShopIcon, @NonNull Button facebookButton,
+      @NonNull Button googleButton, @NonNull AppCompatTextView showAccountsText,
+      @NonNull TextView restorePurchaseText, @NonNull TextView restoreProgressText,
+      @NonNull TextView clearCacheText, @NonNull FrameLayout fakeClickArea) {
     this.rootView = rootView;
     this.buttonFacebook = buttonFacebook;
     this.buttonGoogle = buttonGoogle;
@@ -235,6 +273,17 @@ public final class DialogSettingsBinding {
     this.textLogout = textLogout;
     this.vibrationIcon = vibrationIcon;
     this.vibrationLayout = vibrationLayout;
+    this.loginTitleText = loginTitleText;
+    this.changeJsonButton = changeJsonButton;
+    this.closeIcon = closeIcon;
+    this.goToMusicShopIcon = goToMusicShopIcon;
+    this.facebookButton = facebookButton;
+    this.googleButton = googleButton;
+    this.showAccountsText = showAccountsText;
+    this.restorePurchaseText = restorePurchaseText;
+    this.restoreProgressText = restoreProgressText;
+    this.clearCacheText = clearCacheText;
+    this.fakeClickArea = fakeClickArea;
   }
 
   @NonNull
@@ -544,6 +593,72 @@ public final class DialogSettingsBinding {
         break missingId;
       }
 
+      id = R.id.loginTitleText;
+      TextView loginTitleText = ViewBindings.findChildViewById(rootView, id);
+      if (loginTitleText == null) {
+        break missingId;
+      }
+
+      id = R.id.changeJsonButton;
+      Button changeJsonButton = ViewBindings.findChildViewById(rootView, id);
+      if (changeJsonButton == null) {
+        break missingId;
+      }
+
+      id = R.id.closeIcon;
+      ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
+      if (closeIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.goToMusicShopIcon;
+      ImageView goToMusicShopIcon = ViewBindings.findChildViewById(rootView, id);
+      if (goToMusicShopIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.facebookButton;
+      Button facebookButton = ViewBindings.findChildViewById(rootView, id);
+      if (facebookButton == null) {
+        break missingId;
+      }
+
+      id = R.id.googleButton;
+      Button googleButton = ViewBindings.findChildViewById(rootView, id);
+      if (googleButton == null) {
+        break missingId;
+      }
+
+      id = R.id.showAccountsText;
+      AppCompatTextView showAccountsText = ViewBindings.findChildViewById(rootView, id);
+      if (showAccountsText == null) {
+        break missingId;
+      }
+
+      id = R.id.restorePurchaseText;
+      TextView restorePurchaseText = ViewBindings.findChildViewById(rootView, id);
+      if (restorePurchaseText == null) {
+        break missingId;
+      }
+
+      id = R.id.restoreProgressText;
+      TextView restoreProgressText = ViewBindings.findChildViewById(rootView, id);
+      if (restoreProgressText == null) {
+        break missingId;
+      }
+
+      id = R.id.clearCacheText;
+      TextView clearCacheText = ViewBindings.findChildViewById(rootView, id);
+      if (clearCacheText == null) {
+        break missingId;
+      }
+
+      id = R.id.fakeClickArea;
+      FrameLayout fakeClickArea = ViewBindings.findChildViewById(rootView, id);
+      if (fakeClickArea == null) {
+        break missingId;
+      }
+
       // The root is passed twice, once as rootView for getRoot and once as rootLayout, so both
       // refer to the same FrameLayout.
       return new DialogSettingsBinding((FrameLayout) rootView, buttonFacebook, buttonGoogle,
@@ -555,7 +670,9 @@ public final class DialogSettingsBinding {
           restoreProgress, restorePurchase, scrollRoot, selectIcon, selectLayout, settingsLayout,
           settingsLayoutBackground, showAccounts, socialButtonsContainer,
           socialButtonsLoggedInContainer, socialText, soundsIcon, soundsLayout, syncViewStub,
-          textLogout, vibrationIcon, vibrationLayout);
+          textLogout, vibrationIcon, vibrationLayout, loginTitleText, changeJsonButton, closeIcon,
+          goToMusicShopIcon, facebookButton, googleButton, showAccountsText, restorePurchaseText,
+          restoreProgressText, clearCacheText, fakeClickArea);
     }
     // Only reached through a break, when a required child was not found. The ID is turned back
     // into its resource name so the exception names the layout entry rather than a bare number.

@@ -48,10 +48,21 @@ public final class DialogUnlockPackSmallBinding {
   @NonNull
   public final Guideline topGuideline;
 
+  @NonNull
+  public final TextView priceText;
+
+  @NonNull
+  public final TextView confirmButton;
+
+  @NonNull
+  public final ImageView closeButton;
+
   private DialogUnlockPackSmallBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView background, @NonNull Guideline bottomGuideline, @NonNull TextView exit,
       @NonNull Guideline leftGuideline, @NonNull AppCompatTextView message, @NonNull TextView no,
-      @NonNull Guideline rightGuideline, @NonNull Guideline topGuideline) {
+      @NonNull Guideline rightGuideline, @NonNull Guideline topGuideline,
+      @NonNull TextView priceText, @NonNull TextView confirmButton,
+      @NonNull ImageView closeButton) {
     this.rootView = rootView;
     this.background = background;
     this.bottomGuideline = bottomGuideline;
@@ -61,6 +72,9 @@ public final class DialogUnlockPackSmallBinding {
     this.no = no;
     this.rightGuideline = rightGuideline;
     this.topGuideline = topGuideline;
+    this.priceText = priceText;
+    this.confirmButton = confirmButton;
+    this.closeButton = closeButton;
   }
 
   @NonNull
@@ -146,8 +160,27 @@ public final class DialogUnlockPackSmallBinding {
         break missingId;
       }
 
+      id = R.id.priceText;
+      TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (priceText == null) {
+        break missingId;
+      }
+
+      id = R.id.confirmButton;
+      TextView confirmButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (confirmButton == null) {
+        break missingId;
+      }
+
+      id = R.id.closeButton;
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
       return new DialogUnlockPackSmallBinding((ConstraintLayout) rootView, background,
-          bottomGuideline, exit, leftGuideline, message, no, rightGuideline, topGuideline);
+          bottomGuideline, exit, leftGuideline, message, no, rightGuideline, topGuideline,
+          priceText, confirmButton, closeButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     // The message carries the resource name of the id that was not found.

@@ -25,7 +25,7 @@ import com.jalsario.premium.coloring.book.ui.view.TopLayout;
 
 public final class DialogWinBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  public final ConstraintLayout rootView;
 
   @NonNull
   public final ImageView animatedImage1;
@@ -168,6 +168,15 @@ public final class DialogWinBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
+  @NonNull
+  public final ImageView closeButton;
+
+  @NonNull
+  public final FrameLayout processPreviewFrame;
+
+  @NonNull
+  public final TextView winMessageText;
+
   private DialogWinBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView animatedImage1,
       @NonNull ImageView animatedImage2, @NonNull ImageView animatedImage3,
       @NonNull ImageView animatedImage4, @NonNull ImageView chest, @Nullable ImageView chestBg,
@@ -189,7 +198,9 @@ public final class DialogWinBinding {
       @NonNull ImageView textBg, @NonNull TopLayout topLayout,
       @Nullable Guideline verticalGuideline, @NonNull TextView whatsappBtnLabel,
       @NonNull ImageView whatsappButton, @NonNull AppCompatTextView winImageDetailsText,
-      @NonNull AppCompatTextView winMessage, @NonNull ConstraintLayout rootLayout) {
+      @NonNull AppCompatTextView winMessage, @NonNull ConstraintLayout rootLayout,
+      @NonNull ImageView closeButton, @NonNull FrameLayout processPreviewFrame,
+      @NonNull TextView winMessageText) {
     this.rootView = rootView;
     this.animatedImage1 = animatedImage1;
     this.animatedImage2 = animatedImage2;
@@ -235,6 +246,9 @@ public final class DialogWinBinding {
     this.winImageDetailsText = winImageDetailsText;
     this.winMessage = winMessage;
     this.rootLayout = rootLayout;
+    this.closeButton = closeButton;
+    this.processPreviewFrame = processPreviewFrame;
+    this.winMessageText = winMessageText;
   }
 
   @NonNull
@@ -523,6 +537,24 @@ public final class DialogWinBinding {
         break missingId;
       }
 
+      id = R.id.closeButton;
+      ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.processPreviewFrame;
+      FrameLayout processPreviewFrame = ViewBindings.findChildViewById(rootView, id);
+      if (processPreviewFrame == null) {
+        break missingId;
+      }
+
+      id = R.id.winMessageText;
+      TextView winMessageText = ViewBindings.findChildViewById(rootView, id);
+      if (winMessageText == null) {
+        break missingId;
+      }
+
       // This cast throws a ClassCastException, not the missing-view exception, if the layout root
       // is changed to another type.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
@@ -535,7 +567,8 @@ public final class DialogWinBinding {
           previewView, processColoringView, processPreviewBackground, shareBg, shareBtn,
           shareBtnLabel, shareButton, shareExpandedBtnsRoot, shareExpandedLabelsRoot, shareLabel,
           similarLabel, similarRecyclerView, textBg, topLayout, verticalGuideline, whatsappBtnLabel,
-          whatsappButton, winImageDetailsText, winMessage, rootLayout);
+          whatsappButton, winImageDetailsText, winMessage, rootLayout, closeButton,
+          processPreviewFrame, winMessageText);
     }
     // Runs only after a break. id still holds the last id assigned, and optional lookups never
     // assign it, so it always names a required view. getResourceName throws if that id is not a

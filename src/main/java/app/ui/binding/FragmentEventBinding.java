@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -30,15 +31,20 @@ public final class FragmentEventBinding {
     @NonNull
     public final AppCompatTextView titleText;
 
+    @NonNull
+    public final TextView title;
+
     private FragmentEventBinding(
             @NonNull final LinearLayout rootView,
             @NonNull final View backButton,
             @NonNull final RecyclerView recyclerView,
-            @NonNull final AppCompatTextView titleText) {
+            @NonNull final AppCompatTextView titleText,
+            @NonNull final TextView title) {
         this.rootView = rootView;
         this.backButton = backButton;
         this.recyclerView = recyclerView;
         this.titleText = titleText;
+        this.title = title;
     }
 
     @NonNull
@@ -70,8 +76,15 @@ public final class FragmentEventBinding {
                 break missingId;
             }
 
+            id = R.id.title;
+            TextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+
             // The given root must be a LinearLayout or the cast throws ClassCastException.
-            return new FragmentEventBinding((LinearLayout) rootView, backButton, recyclerView, titleText);
+            return new FragmentEventBinding((LinearLayout) rootView, backButton, recyclerView, titleText,
+                title);
         }
         // Resource name lookup turns the numeric ID into a readable name for the error.
         final String missingId = rootView.getResources().getResourceName(id);

@@ -39,19 +39,29 @@ public final class FragmentGalleryBinding {
     @NonNull
     public final ViewPager viewPager;
 
+    @NonNull
+    public final AppBarLayout appBarLayout;
+
+    @NonNull
+    public final ViewPager2 tabsViewPager;
+
     private FragmentGalleryBinding(
             @NonNull final CoordinatorLayout rootView,
             @NonNull final RecyclerView categoriesRecyclerView,
             @NonNull final ViewPager2 mainViewPager,
             @NonNull final TabLayout tabLayout,
             @NonNull final AppBarLayout toolbar,
-            @NonNull final ViewPager viewPager) {
+            @NonNull final ViewPager viewPager,
+            @NonNull final AppBarLayout appBarLayout,
+            @NonNull final ViewPager2 tabsViewPager) {
         this.rootView = rootView;
         this.categoriesRecyclerView = categoriesRecyclerView;
         this.mainViewPager = mainViewPager;
         this.tabLayout = tabLayout;
         this.toolbar = toolbar;
         this.viewPager = viewPager;
+        this.appBarLayout = appBarLayout;
+        this.tabsViewPager = tabsViewPager;
     }
 
     @NonNull
@@ -99,9 +109,21 @@ public final class FragmentGalleryBinding {
                 break missingId;
             }
 
+            id = R.id.appBarLayout;
+            AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
+            if (appBarLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.tabsViewPager;
+            ViewPager2 tabsViewPager = ViewBindings.findChildViewById(rootView, id);
+            if (tabsViewPager == null) {
+                break missingId;
+            }
+
             // The root must be a CoordinatorLayout or the cast throws ClassCastException.
             return new FragmentGalleryBinding((CoordinatorLayout) rootView, categoriesRecyclerView,
-                    mainViewPager, tabLayout, toolbar, viewPager);
+                    mainViewPager, tabLayout, toolbar, viewPager, appBarLayout, tabsViewPager);
         }
         // Turning the ID into its resource name lets the error name the missing view.
         final String missingId = rootView.getResources().getResourceName(id);

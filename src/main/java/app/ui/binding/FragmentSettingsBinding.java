@@ -176,6 +176,9 @@ public final class FragmentSettingsBinding {
   @NonNull
   public final LinearLayout vibrationLayout;
 
+  @NonNull
+  public final TextView loginTitleText;
+
   /**
    * Private so that instances come only from bind, which checks every argument for null before
    * this runs. Arguments must keep the same order as the fields, because many neighbours share a
@@ -205,7 +208,8 @@ public final class FragmentSettingsBinding {
       @NonNull LinearLayout socialRootLayout, @NonNull AppCompatTextView socialText,
       @NonNull ImageView soundsIcon, @NonNull LinearLayout soundsLayout,
       @NonNull ViewStub syncViewStub, @NonNull TextView logoutText,
-      @NonNull ImageView vibrationIcon, @NonNull LinearLayout vibrationLayout) {
+      @NonNull ImageView vibrationIcon, @NonNull LinearLayout vibrationLayout,
+      @NonNull TextView loginTitleText) {
     this.rootView = rootView;
     this.facebookButton = facebookButton;
     this.googleButton = googleButton;
@@ -254,6 +258,7 @@ public final class FragmentSettingsBinding {
     this.logoutText = logoutText;
     this.vibrationIcon = vibrationIcon;
     this.vibrationLayout = vibrationLayout;
+    this.loginTitleText = loginTitleText;
   }
 
   /**
@@ -595,6 +600,12 @@ public final class FragmentSettingsBinding {
         break missingId;
       }
 
+      id = R.id.loginTitleText;
+      TextView loginTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (loginTitleText == null) {
+        break missingId;
+      }
+
       // This is reached only when every lookup above returned a non-null view, which makes the
       // @NonNull contract hold for all fields.
       return new FragmentSettingsBinding((FrameLayout) rootView, facebookButton, googleButton,
@@ -607,7 +618,8 @@ public final class FragmentSettingsBinding {
           removeFinishedImagesLayout, restoreProgressText, restorePurchaseText, scrollRootLayout,
           selectIcon, selectLayout, settingsLayout, settingsLayoutBackground, showAccountsText,
           socialButtonsContainer, socialButtonsLoggedInContainer, socialRootLayout, socialText,
-          soundsIcon, soundsLayout, syncViewStub, logoutText, vibrationIcon, vibrationLayout);
+          soundsIcon, soundsLayout, syncViewStub, logoutText, vibrationIcon, vibrationLayout,
+          loginTitleText);
     }
     // Reached only by a break, with id set to the lookup that failed. getResourceName turns it
     // into the full package:type/entry name so the message says which view is missing.

@@ -11,8 +11,8 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.ui.view.PreviewView;
 
 /**
- * Binds the item_coloring layout, whose root view is itself the PreviewView, so preview and
- * getRoot are the same object.
+ * Binds the item_coloring layout, whose root view is itself the PreviewView, so preview, levelView
+ * and getRoot are the same object.
  */
 public final class ItemColoringBinding {
   @NonNull
@@ -21,9 +21,14 @@ public final class ItemColoringBinding {
   @NonNull
   public final PreviewView preview;
 
-  private ItemColoringBinding(@NonNull PreviewView rootView, @NonNull PreviewView preview) {
+  @NonNull
+  public final PreviewView levelView;
+
+  private ItemColoringBinding(@NonNull PreviewView rootView, @NonNull PreviewView preview,
+      @NonNull PreviewView levelView) {
     this.rootView = rootView;
     this.preview = preview;
+    this.levelView = levelView;
   }
 
   @NonNull
@@ -56,6 +61,6 @@ public final class ItemColoringBinding {
     // A root of any other type fails with ClassCastException.
     PreviewView preview = (PreviewView) rootView;
 
-    return new ItemColoringBinding((PreviewView) rootView, preview);
+    return new ItemColoringBinding((PreviewView) rootView, preview, preview);
   }
 }

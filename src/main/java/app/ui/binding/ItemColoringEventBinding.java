@@ -274,9 +274,8 @@ public final class ItemColoringEventBinding {
         break missingId;
       }
 
-      // The view is cast to
-      // AppCompatTextView, so a view of another type under this id throws ClassCastException, not
-      // the missing-view error.
+      // The view is cast to AppCompatTextView, so a view of another type under this id throws
+      // ClassCastException, not the missing-view error.
       id = R.id.title;
       AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {

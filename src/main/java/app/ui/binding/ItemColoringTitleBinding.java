@@ -43,8 +43,8 @@ public final class ItemColoringTitleBinding {
     }
 
     /**
-     * The only required child is the title, looked up by its id; if
-     * absent, the method throws with that id's resource name.
+     * The only required child is the title, looked up by its id; if absent, the method throws
+     * with that id's resource name.
      */
     public static ItemColoringTitleBinding bind(View rootView) {
         TextView title =

@@ -28,6 +28,15 @@ public final class JigsawPreviewItemBinding {
     public final LinearLayout unlockContainer;
     public final ImageView unlockPremiumIcon;
     public final TextView unlockPrice;
+    public final ImageView boxIcon;
+    public final ShapeableImageView imagePreview;
+    public final ShapeableImageView imageView;
+    public final TextView labelView;
+    public final LinearLayout priceContainer;
+    public final TextView priceText;
+    public final ImageView videoIcon;
+    public final ImageView premiumIcon;
+    public final TextView countText;
 
     private JigsawPreviewItemBinding(
         View root,
@@ -39,7 +48,16 @@ public final class JigsawPreviewItemBinding {
         TextView unlockAdsCount,
         LinearLayout unlockContainer,
         ImageView unlockPremiumIcon,
-        TextView unlockPrice
+        TextView unlockPrice,
+        ImageView boxIcon,
+        ShapeableImageView imagePreview,
+        ShapeableImageView imageView,
+        TextView labelView,
+        LinearLayout priceContainer,
+        TextView priceText,
+        ImageView videoIcon,
+        ImageView premiumIcon,
+        TextView countText
     ) {
         this.root = root;
         this.background = background;
@@ -51,6 +69,15 @@ public final class JigsawPreviewItemBinding {
         this.unlockContainer = unlockContainer;
         this.unlockPremiumIcon = unlockPremiumIcon;
         this.unlockPrice = unlockPrice;
+        this.boxIcon = boxIcon;
+        this.imagePreview = imagePreview;
+        this.imageView = imageView;
+        this.labelView = labelView;
+        this.priceContainer = priceContainer;
+        this.priceText = priceText;
+        this.videoIcon = videoIcon;
+        this.premiumIcon = premiumIcon;
+        this.countText = countText;
     }
 
     public View getRoot() {
@@ -138,10 +165,65 @@ public final class JigsawPreviewItemBinding {
                 break missingId;
             }
 
+            id = R.id.boxIcon;
+            ImageView boxIcon = ViewBindings.findChildViewById(rootView, id);
+            if (boxIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.imagePreview;
+            ShapeableImageView imagePreview = ViewBindings.findChildViewById(rootView, id);
+            if (imagePreview == null) {
+                break missingId;
+            }
+
+            id = R.id.imageView;
+            ShapeableImageView imageView = ViewBindings.findChildViewById(rootView, id);
+            if (imageView == null) {
+                break missingId;
+            }
+
+            id = R.id.labelView;
+            TextView labelView = ViewBindings.findChildViewById(rootView, id);
+            if (labelView == null) {
+                break missingId;
+            }
+
+            id = R.id.priceContainer;
+            LinearLayout priceContainer = ViewBindings.findChildViewById(rootView, id);
+            if (priceContainer == null) {
+                break missingId;
+            }
+
+            id = R.id.priceText;
+            TextView priceText = ViewBindings.findChildViewById(rootView, id);
+            if (priceText == null) {
+                break missingId;
+            }
+
+            id = R.id.videoIcon;
+            ImageView videoIcon = ViewBindings.findChildViewById(rootView, id);
+            if (videoIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.premiumIcon;
+            ImageView premiumIcon = ViewBindings.findChildViewById(rootView, id);
+            if (premiumIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.countText;
+            TextView countText = ViewBindings.findChildViewById(rootView, id);
+            if (countText == null) {
+                break missingId;
+            }
+
             // rootView is passed through uncast, so any View type is accepted as the root.
             return new JigsawPreviewItemBinding(rootView, background, foregroundImage, resultImage,
                     newIndicator, unlockAdsIcon, unlockAdsCount, unlockContainer, unlockPremiumIcon,
-                    unlockPrice);
+                    unlockPrice, boxIcon, imagePreview, imageView, labelView, priceContainer,
+                    priceText, videoIcon, premiumIcon, countText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

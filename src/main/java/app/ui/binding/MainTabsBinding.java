@@ -28,13 +28,22 @@ public final class MainTabsBinding {
   @NonNull
   public final TabLayout tabLayout;
 
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final ViewPager viewPager;
+
   private MainTabsBinding(@NonNull RelativeLayout rootView,
       @NonNull ProgressBar loadingProgressBar, @NonNull ViewPager mainViewPager,
-      @NonNull TabLayout tabLayout) {
+      @NonNull TabLayout tabLayout, @NonNull ProgressBar progressBar,
+      @NonNull ViewPager viewPager) {
     this.rootView = rootView;
     this.loadingProgressBar = loadingProgressBar;
     this.mainViewPager = mainViewPager;
     this.tabLayout = tabLayout;
+    this.progressBar = progressBar;
+    this.viewPager = viewPager;
   }
 
   @NonNull
@@ -59,8 +68,20 @@ public final class MainTabsBinding {
         break missingId;
       }
 
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.viewPager;
+      ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
+      if (viewPager == null) {
+        break missingId;
+      }
+
       return new MainTabsBinding((RelativeLayout) rootView, loadingProgressBar, mainViewPager,
-          tabLayout);
+          tabLayout, progressBar, viewPager);
     }
     // id still holds the ID of the required view that is missing.
     String missingId = rootView.getResources().getResourceName(id);

@@ -23,12 +23,15 @@ public final class MainTabsBinding2 {
 
   public final TabLayout tabLayout;
 
+  public final ViewPager viewPager;
+
   private MainTabsBinding2(FrameLayout rootView, ImageView background, ViewPager mainViewPager,
-      TabLayout tabLayout) {
+      TabLayout tabLayout, ViewPager viewPager) {
     this.rootView = rootView;
     this.background = background;
     this.mainViewPager = mainViewPager;
     this.tabLayout = tabLayout;
+    this.viewPager = viewPager;
   }
 
   /**
@@ -57,8 +60,15 @@ public final class MainTabsBinding2 {
         break missingId;
       }
 
+      id = R.id.viewPager;
+      ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
+      if (viewPager == null) {
+        break missingId;
+      }
+
       // The cast comes after the lookups, so a missing child is reported before a wrong root type.
-      return new MainTabsBinding2((FrameLayout) rootView, background, mainViewPager, tabLayout);
+      return new MainTabsBinding2((FrameLayout) rootView, background, mainViewPager, tabLayout,
+          viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -60,13 +60,37 @@ public final class OfflineLevelsDialogBinding {
   @NonNull
   public final TextView settingsButton;
 
+  @NonNull
+  public final PreviewView preview1;
+
+  @NonNull
+  public final PreviewView preview2;
+
+  @NonNull
+  public final PreviewView preview3;
+
+  @NonNull
+  public final PreviewView preview4;
+
+  @NonNull
+  public final TextView scrollLeftButton;
+
+  @NonNull
+  public final TextView scrollRightButton;
+
+  @NonNull
+  public final TextView hintButton;
+
   private OfflineLevelsDialogBinding(@NonNull RelativeLayout rootView,
       @NonNull ImageView background, @NonNull View closeButton, @NonNull ImageView leftArrow,
       @NonNull FrameLayout mainFrame, @NonNull ImageView noInternetHint,
       @NonNull PreviewView firstPreview, @NonNull PreviewView secondPreview,
       @NonNull PreviewView thirdPreview, @NonNull PreviewView fourthPreview,
       @NonNull ImageView rightArrow, @NonNull HorizontalScrollView scrollView,
-      @NonNull TextView settingsButton) {
+      @NonNull TextView settingsButton, @NonNull PreviewView preview1,
+      @NonNull PreviewView preview2, @NonNull PreviewView preview3, @NonNull PreviewView preview4,
+      @NonNull TextView scrollLeftButton, @NonNull TextView scrollRightButton,
+      @NonNull TextView hintButton) {
     this.rootView = rootView;
     this.background = background;
     this.closeButton = closeButton;
@@ -80,6 +104,13 @@ public final class OfflineLevelsDialogBinding {
     this.rightArrow = rightArrow;
     this.scrollView = scrollView;
     this.settingsButton = settingsButton;
+    this.preview1 = preview1;
+    this.preview2 = preview2;
+    this.preview3 = preview3;
+    this.preview4 = preview4;
+    this.scrollLeftButton = scrollLeftButton;
+    this.scrollRightButton = scrollRightButton;
+    this.hintButton = hintButton;
   }
 
   @NonNull
@@ -188,9 +219,52 @@ public final class OfflineLevelsDialogBinding {
 
       // The root must be a RelativeLayout; any other root type throws ClassCastException here even
       // after every child was found.
+
+      id = R.id.preview1;
+      PreviewView preview1 = ViewBindings.findChildViewById(rootView, id);
+      if (preview1 == null) {
+        break missingId;
+      }
+
+      id = R.id.preview2;
+      PreviewView preview2 = ViewBindings.findChildViewById(rootView, id);
+      if (preview2 == null) {
+        break missingId;
+      }
+
+      id = R.id.preview3;
+      PreviewView preview3 = ViewBindings.findChildViewById(rootView, id);
+      if (preview3 == null) {
+        break missingId;
+      }
+
+      id = R.id.preview4;
+      PreviewView preview4 = ViewBindings.findChildViewById(rootView, id);
+      if (preview4 == null) {
+        break missingId;
+      }
+
+      id = R.id.scrollLeftButton;
+      TextView scrollLeftButton = ViewBindings.findChildViewById(rootView, id);
+      if (scrollLeftButton == null) {
+        break missingId;
+      }
+
+      id = R.id.scrollRightButton;
+      TextView scrollRightButton = ViewBindings.findChildViewById(rootView, id);
+      if (scrollRightButton == null) {
+        break missingId;
+      }
+
+      id = R.id.hintButton;
+      TextView hintButton = ViewBindings.findChildViewById(rootView, id);
+      if (hintButton == null) {
+        break missingId;
+      }
       return new OfflineLevelsDialogBinding((RelativeLayout) rootView, background, closeButton,
           leftArrow, mainFrame, noInternetHint, firstPreview, secondPreview, thirdPreview,
-          fourthPreview, rightArrow, scrollView, settingsButton);
+          fourthPreview, rightArrow, scrollView, settingsButton, preview1, preview2, preview3,
+          preview4, scrollLeftButton, scrollRightButton, hintButton);
     }
     // Only reached through a break; turns the recorded id into its resource name for the exception
     // message.

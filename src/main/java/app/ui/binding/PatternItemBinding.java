@@ -62,13 +62,16 @@ public final class PatternItemBinding {
   @NonNull
   public final LinearLayout row2;
 
+  @NonNull
+  public final FrameLayout container;
+
   private PatternItemBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout noPattern,
       @NonNull ImageView noPatternChecked, @NonNull ImageView noPatternForeground,
       @NonNull AppCompatTextView noneText, @NonNull TextView patternPrice,
       @NonNull FrameLayout patternPriceContainer, @NonNull TextView patternPriceText,
       @NonNull LinearLayout patternRoot, @NonNull ImageView premiumCrown,
       @NonNull FrameLayout priceRoot, @NonNull LinearLayout row, @NonNull LinearLayout row1,
-      @NonNull LinearLayout row2) {
+      @NonNull LinearLayout row2, @NonNull FrameLayout container) {
     this.rootView = rootView;
     this.noPattern = noPattern;
     this.noPatternChecked = noPatternChecked;
@@ -83,6 +86,7 @@ public final class PatternItemBinding {
     this.row = row;
     this.row1 = row1;
     this.row2 = row2;
+    this.container = container;
   }
 
   /**
@@ -182,10 +186,16 @@ public final class PatternItemBinding {
         break missingId;
       }
 
+      id = R.id.container;
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
       // The root must be a LinearLayout; any other root type fails the earlier cast at row.
       return new PatternItemBinding((LinearLayout) rootView, noPattern, noPatternChecked,
           noPatternForeground, noneText, patternPrice, patternPriceContainer, patternPriceText,
-          patternRoot, premiumCrown, priceRoot, row, row1, row2);
+          patternRoot, premiumCrown, priceRoot, row, row1, row2, container);
     }
     // Converts the id of the first missing child into its resource name for the error.
     String missingId = rootView.getResources().getResourceName(id);

@@ -66,6 +66,24 @@ public final class PremiumOfferHalloweenBinding {
   @NonNull
   public final Space topCloseSpace;
 
+  @NonNull
+  public final TextView buyButton;
+
+  @NonNull
+  public final ImageView closeButton;
+
+  @NonNull
+  public final TextView discountText;
+
+  @NonNull
+  public final TextView oldPriceText;
+
+  @NonNull
+  public final TextView priceText;
+
+  @NonNull
+  public final TextView timerText;
+
   private PremiumOfferHalloweenBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView background, @NonNull LinearLayout buyBtn,
       @NonNull AppCompatTextView buyLabel, @NonNull AppCompatTextView buyPremiumTitle,
@@ -73,7 +91,9 @@ public final class PremiumOfferHalloweenBinding {
       @NonNull AppCompatTextView newPrice, @NonNull AppCompatTextView oldPrice,
       @NonNull Space rightCloseSpace, @NonNull TextView timer,
       @NonNull AppCompatTextView timerTitle, @NonNull AppCompatTextView title,
-      @NonNull Space topCloseSpace) {
+      @NonNull Space topCloseSpace, @NonNull TextView buyButton, @NonNull ImageView closeButton,
+      @NonNull TextView discountText, @NonNull TextView oldPriceText, @NonNull TextView priceText,
+      @NonNull TextView timerText) {
     this.rootView = rootView;
     this.background = background;
     this.buyBtn = buyBtn;
@@ -89,6 +109,12 @@ public final class PremiumOfferHalloweenBinding {
     this.timerTitle = timerTitle;
     this.title = title;
     this.topCloseSpace = topCloseSpace;
+    this.buyButton = buyButton;
+    this.closeButton = closeButton;
+    this.discountText = discountText;
+    this.oldPriceText = oldPriceText;
+    this.priceText = priceText;
+    this.timerText = timerText;
   }
 
   @NonNull
@@ -206,11 +232,48 @@ public final class PremiumOfferHalloweenBinding {
         break missingId;
       }
 
+      id = R.id.buyButton;
+      TextView buyButton = ViewBindings.findChildViewById(rootView, id);
+      if (buyButton == null) {
+        break missingId;
+      }
+
+      id = R.id.closeButton;
+      ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.discountText;
+      TextView discountText = ViewBindings.findChildViewById(rootView, id);
+      if (discountText == null) {
+        break missingId;
+      }
+
+      id = R.id.oldPriceText;
+      TextView oldPriceText = ViewBindings.findChildViewById(rootView, id);
+      if (oldPriceText == null) {
+        break missingId;
+      }
+
+      id = R.id.priceText;
+      TextView priceText = ViewBindings.findChildViewById(rootView, id);
+      if (priceText == null) {
+        break missingId;
+      }
+
+      id = R.id.timerText;
+      TextView timerText = ViewBindings.findChildViewById(rootView, id);
+      if (timerText == null) {
+        break missingId;
+      }
+
       // The root must be a ConstraintLayout, or this cast throws ClassCastException instead of the
       // missing-view error.
       return new PremiumOfferHalloweenBinding((ConstraintLayout) rootView, background, buyBtn,
           buyLabel, buyPremiumTitle, close, discountPercent, label, newPrice, oldPrice,
-          rightCloseSpace, timer, timerTitle, title, topCloseSpace);
+          rightCloseSpace, timer, timerTitle, title, topCloseSpace, buyButton, closeButton,
+          discountText, oldPriceText, priceText, timerText);
     }
     // Only reached through a break, so id is the first missing view and the message carries its
     // resource name.

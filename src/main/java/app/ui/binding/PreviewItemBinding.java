@@ -48,13 +48,45 @@ public final class PreviewItemBinding {
     @NonNull
     public final TextView unlockPrice;
 
+    @NonNull
+    public final ImageView boxIcon;
+
+    @NonNull
+    public final ShapeableImageView imagePreview;
+
+    @NonNull
+    public final ShapeableImageView imageView;
+
+    @NonNull
+    public final TextView labelView;
+
+    @NonNull
+    public final LinearLayout priceContainer;
+
+    @NonNull
+    public final TextView priceText;
+
+    @NonNull
+    public final ImageView videoIcon;
+
+    @NonNull
+    public final ImageView premiumIcon;
+
+    @NonNull
+    public final TextView countText;
+
     private PreviewItemBinding(@NonNull View rootView, @NonNull ImageView background,
                                @NonNull ShapeableImageView imageViewForeground,
                                @NonNull ShapeableImageView imageViewResult,
                                @NonNull TextView newIndicator, @NonNull ImageView unlockAds,
                                @NonNull TextView unlockAdsCount,
                                @NonNull LinearLayout unlockContainer,
-                               @NonNull ImageView unlockPremium, @NonNull TextView unlockPrice) {
+                               @NonNull ImageView unlockPremium, @NonNull TextView unlockPrice,
+                               @NonNull ImageView boxIcon, @NonNull ShapeableImageView imagePreview,
+                               @NonNull ShapeableImageView imageView, @NonNull TextView labelView,
+                               @NonNull LinearLayout priceContainer, @NonNull TextView priceText,
+                               @NonNull ImageView videoIcon, @NonNull ImageView premiumIcon,
+                               @NonNull TextView countText) {
         this.rootView = rootView;
         this.background = background;
         this.imageViewForeground = imageViewForeground;
@@ -65,6 +97,15 @@ public final class PreviewItemBinding {
         this.unlockContainer = unlockContainer;
         this.unlockPremium = unlockPremium;
         this.unlockPrice = unlockPrice;
+        this.boxIcon = boxIcon;
+        this.imagePreview = imagePreview;
+        this.imageView = imageView;
+        this.labelView = labelView;
+        this.priceContainer = priceContainer;
+        this.priceText = priceText;
+        this.videoIcon = videoIcon;
+        this.premiumIcon = premiumIcon;
+        this.countText = countText;
     }
 
     @NonNull
@@ -153,9 +194,65 @@ public final class PreviewItemBinding {
                 break missingId;
             }
 
+            id = R.id.boxIcon;
+            ImageView boxIcon = ViewBindings.findChildViewById(rootView, id);
+            if (boxIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.imagePreview;
+            ShapeableImageView imagePreview = ViewBindings.findChildViewById(rootView, id);
+            if (imagePreview == null) {
+                break missingId;
+            }
+
+            id = R.id.imageView;
+            ShapeableImageView imageView = ViewBindings.findChildViewById(rootView, id);
+            if (imageView == null) {
+                break missingId;
+            }
+
+            id = R.id.labelView;
+            TextView labelView = ViewBindings.findChildViewById(rootView, id);
+            if (labelView == null) {
+                break missingId;
+            }
+
+            id = R.id.priceContainer;
+            LinearLayout priceContainer = ViewBindings.findChildViewById(rootView, id);
+            if (priceContainer == null) {
+                break missingId;
+            }
+
+            id = R.id.priceText;
+            TextView priceText = ViewBindings.findChildViewById(rootView, id);
+            if (priceText == null) {
+                break missingId;
+            }
+
+            id = R.id.videoIcon;
+            ImageView videoIcon = ViewBindings.findChildViewById(rootView, id);
+            if (videoIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.premiumIcon;
+            ImageView premiumIcon = ViewBindings.findChildViewById(rootView, id);
+            if (premiumIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.countText;
+            TextView countText = ViewBindings.findChildViewById(rootView, id);
+            if (countText == null) {
+                break missingId;
+            }
+
             // No cast is made, so any View works as the root.
             return new PreviewItemBinding(rootView, background, imageViewForeground, imageViewResult,
-                    newIndicator, unlockAds, unlockAdsCount, unlockContainer, unlockPremium, unlockPrice);
+                    newIndicator, unlockAds, unlockAdsCount, unlockContainer, unlockPremium, unlockPrice,
+                    boxIcon, imagePreview, imageView, labelView, priceContainer, priceText,
+                    videoIcon, premiumIcon, countText);
         }
         // Converts the missing numeric id to its resource name for the exception.
         String missingId = rootView.getResources().getResourceName(id);

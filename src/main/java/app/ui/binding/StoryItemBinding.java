@@ -74,6 +74,8 @@ public final class StoryItemBinding {
 
   public final TextView unlockTimeFeatured;
 
+  public final FrameLayout startDialogButtonContainer;
+
   private StoryItemBinding(LinearLayout rootView, FrameLayout annotationsContainer,
       LinearLayout buyBtnFeatured, AppCompatTextView buyNewPriceFeatured,
       AppCompatTextView buyOldPriceFeatured, View description, LinearLayout dialogContainer,
@@ -83,7 +85,7 @@ public final class StoryItemBinding {
       ConstraintLayout previewViewContainer, Button resetButton, Space space,
       TextView startBonusButton, FrameLayout startBonusButtonContainer, TextView startButton,
       FrameLayout startButtonContainer, TextView startDialogButton,
-      TextView unlockTimeFeatured) {
+      TextView unlockTimeFeatured, FrameLayout startDialogButtonContainer) {
     this.rootView = rootView;
     this.annotationsContainer = annotationsContainer;
     this.buyBtnFeatured = buyBtnFeatured;
@@ -109,6 +111,7 @@ public final class StoryItemBinding {
     this.startButtonContainer = startButtonContainer;
     this.startDialogButton = startDialogButton;
     this.unlockTimeFeatured = unlockTimeFeatured;
+    this.startDialogButtonContainer = startDialogButtonContainer;
   }
 
   /**
@@ -289,13 +292,20 @@ public final class StoryItemBinding {
         break missingId;
       }
 
+      id = R.id.startDialogButtonContainer;
+      FrameLayout startDialogButtonContainer = ViewBindings.findChildViewById(rootView, id);
+      if (startDialogButtonContainer == null) {
+        break missingId;
+      }
+
       // The root must be a LinearLayout. This cast is only reached after all 24 lookups succeed.
       return new StoryItemBinding((LinearLayout) rootView, annotationsContainer, buyBtnFeatured,
           buyNewPriceFeatured, buyOldPriceFeatured, description, dialogContainer,
           discountTextFeatured, finishButton, finishButtonContainer, lockContainer, nextButton,
           nextButtonContainer, nextButtonContainerFeatured, particleView, previewView,
           previewViewContainer, resetButton, space, startBonusButton, startBonusButtonContainer,
-          startButton, startButtonContainer, startDialogButton, unlockTimeFeatured);
+          startButton, startButtonContainer, startDialogButton, unlockTimeFeatured,
+          startDialogButtonContainer);
     }
     // Reached only through a break from the block above. At that point id holds the first missing
     // view's resource id.

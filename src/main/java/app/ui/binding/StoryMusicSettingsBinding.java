@@ -37,10 +37,22 @@ public final class StoryMusicSettingsBinding {
 
   public final AppCompatTextView musicSettingsTitle;
 
+  public final ImageView closeButton;
+
+  public final RadioButton defaultRadio;
+
+  public final RadioButton detectiveRadio;
+
+  public final SwitchCompat musicSwitch;
+
+  public final AppCompatTextView okButton;
+
   private StoryMusicSettingsBinding(RelativeLayout rootView, ImageView close,
       RadioButton defaultRadioBtn, RadioButton detectiveRadioBtn, RadioGroup musicSelector,
       ImageView musicSettingsBg, AppCompatTextView musicSettingsOkBtn,
-      SwitchCompat musicSettingsSwitch, AppCompatTextView musicSettingsTitle) {
+      SwitchCompat musicSettingsSwitch, AppCompatTextView musicSettingsTitle, ImageView closeButton,
+      RadioButton defaultRadio, RadioButton detectiveRadio, SwitchCompat musicSwitch,
+      AppCompatTextView okButton) {
     this.rootView = rootView;
     this.close = close;
     this.defaultRadioBtn = defaultRadioBtn;
@@ -50,6 +62,11 @@ public final class StoryMusicSettingsBinding {
     this.musicSettingsOkBtn = musicSettingsOkBtn;
     this.musicSettingsSwitch = musicSettingsSwitch;
     this.musicSettingsTitle = musicSettingsTitle;
+    this.closeButton = closeButton;
+    this.defaultRadio = defaultRadio;
+    this.detectiveRadio = detectiveRadio;
+    this.musicSwitch = musicSwitch;
+    this.okButton = okButton;
   }
 
   /**
@@ -138,9 +155,40 @@ public final class StoryMusicSettingsBinding {
         break missingId;
       }
 
+      id = R.id.closeButton;
+      ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.defaultRadio;
+      RadioButton defaultRadio = ViewBindings.findChildViewById(rootView, id);
+      if (defaultRadio == null) {
+        break missingId;
+      }
+
+      id = R.id.detectiveRadio;
+      RadioButton detectiveRadio = ViewBindings.findChildViewById(rootView, id);
+      if (detectiveRadio == null) {
+        break missingId;
+      }
+
+      id = R.id.musicSwitch;
+      SwitchCompat musicSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (musicSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.okButton;
+      AppCompatTextView okButton = ViewBindings.findChildViewById(rootView, id);
+      if (okButton == null) {
+        break missingId;
+      }
+
       return new StoryMusicSettingsBinding((RelativeLayout) rootView, close, defaultRadioBtn,
           detectiveRadioBtn, musicSelector, musicSettingsBg, musicSettingsOkBtn,
-          musicSettingsSwitch, musicSettingsTitle);
+          musicSettingsSwitch, musicSettingsTitle, closeButton, defaultRadio, detectiveRadio,
+          musicSwitch, okButton);
     }
     // This runs only when a lookup broke out of the block. getResourceName expects id to be a
     // valid resource id, which every id set above is.

@@ -74,7 +74,7 @@ public class CategoryFragment extends Fragment {
             return;
         }
         // Shown once, and only after at least 4 completed levels.
-        if (AppPreferences.isSimilarLevelsTutorialShown() || LevelManager.getInstance().getCompletedLevelsCount() < 4) {
+        if (AppPreferences.isSimilarLevelsTutorialShown() || LevelManager.getInstance().getFinishedCount() < 4) {
             return;
         }
         final RecyclerView.LayoutManager layoutManager = binding.recyclerView.getLayoutManager();
@@ -142,13 +142,13 @@ public class CategoryFragment extends Fragment {
         binding.recyclerView.setLayoutManager(
                 new GridLayoutManager(p(), I().getInteger(R.integer.columnCount))
         );
-        binding.recyclerView.setAdapter(new ContentAdapter(category.getItems(), null));
+        binding.recyclerView.setAdapter(new ContentAdapter(category.getLevels(), null));
 
         // Falls back to the name when the title is null or empty.
-        if (TextUtils.isEmpty(category.getTitle())) {
-            binding.title.setText(category.getName());
+        if (TextUtils.isEmpty(category.getNameResId())) {
+            binding.title.setText(category.getFolder());
         } else {
-            binding.title.setText(category.getTitle());
+            binding.title.setText(category.getNameResId());
         }
         binding.backButton.setOnClickListener(v -> onBackClicked(v));
     }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.j0_2;
+import androidx.transition.TransitionInflater;
 
 import com.arasthel.spannedgridlayoutmanager.SpanSize;
 import com.arasthel.spannedgridlayoutmanager.SpannedGridLayoutManager;
@@ -42,7 +42,7 @@ import app.ui.holder.LevelTagsViewHolder;
 import app.levels.ContentItem;
 import app.levels.LevelManager;
 import app.analytics.AppPreferences;
-import app.analytics.CategoryAnimator;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import app.analytics.CategoryImages;
 
 import org.greenrobot.eventbus.EventBus;
@@ -88,7 +88,7 @@ public class CategoryFragment2 extends Fragment {
         Object item = items.get(position);
         if (item instanceof JigsawLevel) {
             int spanSize = 1;
-            if (((JigsawLevel) item).getThirdLevel() != null) {
+            if (((JigsawLevel) item).getBottomLeftLevel() != null) {
                 spanSize = 2;
             }
             return new SpanSize(2, spanSize);
@@ -127,7 +127,7 @@ public class CategoryFragment2 extends Fragment {
         RecyclerView.LayoutManager layoutManager;
         // The jigsaw tab is recognised only by the id "jigsaw", the same id given to the synthetic
         // category in onViewCreated.
-        if (category.getId().equals("jigsaw")) {
+        if (category.getFolder().equals("jigsaw")) {
             // Copied so that removing finished puzzles does not alter the list held by AmazonApi.
             List<JigsawLevel> puzzles = new ArrayList<>(AmazonApi.getInstance().getJigsawLevels());
             if (AppPreferences.isRemoveFinishedImages()) {
@@ -135,12 +135,12 @@ public class CategoryFragment2 extends Fragment {
                 for (JigsawLevel level : puzzles) {
                     // A puzzle counts as finished only when both its first and second levels are
                     // marked, and, when a third level exists, the third and fourth as well.
-                    boolean isFinished = LevelManager.getInstance().isMarkedInfo(level.getFirstLevel())
-                            && LevelManager.getInstance().isMarkedInfo(level.getSecondLevel());
-                    if (level.getThirdLevel() != null) {
+                    boolean isFinished = LevelManager.getInstance().isMarkedInfo(level.getTopLeftLevel())
+                            && LevelManager.getInstance().isMarkedInfo(level.getTopRightLevel());
+                    if (level.getBottomLeftLevel() != null) {
                         isFinished = isFinished &&
-                                LevelManager.getInstance().isMarkedInfo(level.getThirdLevel()) &&
-                                LevelManager.getInstance().isMarkedInfo(level.getFourthLevel());
+                                LevelManager.getInstance().isMarkedInfo(level.getBottomLeftLevel()) &&
+                                LevelManager.getInstance().isMarkedInfo(level.getBottomRightLevel());
                     }
                     if (isFinished) {
                         finished.add(level);
@@ -252,7 +252,7 @@ public class CategoryFragment2 extends Fragment {
                 }
 
                 selectedCategory = category;
-                binding.title.setText(category.getName());
+                binding.title.setText(category.getNameResId());
 
                 showCategory(selectedCategory);
             }
@@ -264,7 +264,7 @@ public class CategoryFragment2 extends Fragment {
                 }
 
                 selectedCategory = category;
-                binding.title.setText(category.getId());
+                binding.title.setText(category.getFolder());
 
                 showCategory(selectedCategory);
             }
@@ -359,10 +359,10 @@ public class CategoryFragment2 extends Fragment {
 
         // Categories with no name, such as the season one built below, fall back to their id as
         // the title.
-        if (TextUtils.isEmpty(selectedCategory.getName())) {
-            binding.title.setText(selectedCategory.getId());
+        if (TextUtils.isEmpty(selectedCategory.getNameResId())) {
+            binding.title.setText(selectedCategory.getFolder());
         } else {
-            binding.title.setText(selectedCategory.getName());
+            binding.title.setText(selectedCategory.getNameResId());
         }
 
         Category jigsawCategory = new Category("jigsaw", getString(R.string.jigsaw), 0, R.drawable.puzzles_category_preview);
@@ -402,14 +402,14 @@ public class CategoryFragment2 extends Fragment {
             }
             // Matches by id, not by reference, because the tabs come from fresh lists. If nothing
             // matches, the first tab stays selected.
-            if (cat.getId().equals(selectedCategory.getId())) {
+            if (cat.getFolder().equals(selectedCategory.getFolder())) {
                 selectedPosition = categories.indexOf(cat);
             }
         }
 
         setupCategoryTabs(categories, selectedPosition);
 
-        CategoryAnimator animator = new CategoryAnimator();
+        LinearSnapHelper animator = new LinearSnapHelper();
         animator.attachToRecyclerView(binding.categoriesRecyclerView);
 
 
@@ -449,7 +449,7 @@ public class CategoryFragment2 extends Fragment {
         // that never runs, as on the early return for a null category, the transition stays
         // postponed.
         postponeEnterTransition();
-        setSharedElementEnterTransition(j0_2.c(requireContext()).e(R.transition.categories_move));
+        setSharedElementEnterTransition(TransitionInflater.from(requireContext()).inflateTransition(R.transition.categories_move));
 
         if (getArguments() != null) {
             scrollX = getArguments().getInt("scroll_x");

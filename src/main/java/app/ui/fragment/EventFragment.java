@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.work.b_2;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
@@ -80,7 +82,7 @@ public class EventFragment extends Fragment {
             ContentAdapter contentAdapter = new ContentAdapter(event.getLevels(), null);
             binding.recyclerView.setAdapter(contentAdapter);
 
-            binding.title.setText(BadgeImageLoader.getInstance().getEventTitle(event));
+            binding.title.setText(BadgeImageLoader.getInstance().getLocalizedName(event));
 
             // Music is downloaded only when not already loaded for this event.
             MusicPlayer.setEvent(event);
@@ -108,8 +110,8 @@ public class EventFragment extends Fragment {
                         break;
                     }
                 }
-                if (event != null && event.getProgressList() == null) {
-                    event.setProgressList(new ArrayList<>());
+                if (event != null && event.getLevels() == null) {
+                    event.setLevels(new ArrayList<>());
                 }
             }
         }
@@ -134,19 +136,19 @@ public class EventFragment extends Fragment {
             // Any earlier cleanup for this event is cancelled, and a new one is queued under the
             // same unique tag, so each exit restarts the two-day delay and returns within two days
             // keep the music on disk.
-            b_2 data = new b_2.a_2()
-                    .e("event_id_key", event.getId())
-                    .e("event_audio_key", event.getAudioPath())
-                    .a();
+            Data data = new Data.Builder()
+                    .putString("event_id_key", event.getId())
+                    .putString("event_audio_key", event.getAudio())
+                    .build();
 
             // deletes the event music two days after leaving the event
-            f1.k_2 request = new f1.k_2.a_2(ClearEventMusicWorker.class)
-                    .a("event_music_" + event.getId())
-                    .l(2L, TimeUnit.DAYS)
-                    .m(data)
-                    .b();
-            f1.s_2.d(App.getInstance()).a("event_music_" + event.getId());
-            f1.s_2.d(App.getInstance()).b(request);
+            OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(ClearEventMusicWorker.class)
+                    .addTag("event_music_" + event.getId())
+                    .setInitialDelay(2L, TimeUnit.DAYS)
+                    .setInputData(data)
+                    .build();
+            WorkManager.getInstance(App.getInstance()).cancelAllWorkByTag("event_music_" + event.getId());
+            WorkManager.getInstance(App.getInstance()).enqueue(request);
         }
         // Playback is reset to the start so the next event plays from the beginning.
         MusicPlayer.stop();

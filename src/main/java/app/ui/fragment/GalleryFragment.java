@@ -31,7 +31,7 @@ import app.adapters.PromoPagerAdapter;
 import app.adapters.ScreenPagerAdapter;
 
 import app.analytics.AppPreferences;
-import app.analytics.CategoryAnimator;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import app.analytics.CategoryImages;
 
 import app.ui.binding.FragmentGalleryBinding;
@@ -115,7 +115,7 @@ public class GalleryFragment extends Fragment {
             }
             if (shouldAdd) {
                 Category seasonCategory = new Category(
-                        CategoryImages.getInstance().getSeasonFolder(season),
+                        CategoryImages.getInstance().getSeasonName(season),
                         "",
                         0,
                         0
@@ -160,7 +160,7 @@ public class GalleryFragment extends Fragment {
                 EventBus.getDefault().post(new CategoryClickEvent(category, binding.categoriesRecyclerView));
             }
         }));
-        new CategoryAnimator().animate(binding.categoriesRecyclerView);
+        new LinearSnapHelper().attachToRecyclerView(binding.categoriesRecyclerView);
 
         int tabPosition = AppPreferences.getLastTabPosition();
         // A saved position of 8 or more falls back to tab 0, so the tasks tab at index 8 is never
@@ -280,7 +280,7 @@ public class GalleryFragment extends Fragment {
         }
         binding.appBarLayout.setExpanded(false);
         if (binding.tabsViewPager.getAdapter() instanceof ScreenPagerAdapter) {
-            HomeTabFragment.pendingScrollPosition = event.getTask().getPosition();
+            HomeTabFragment.pendingScrollPosition = event.getTask().getId();
         }
         binding.tabsViewPager.setCurrentItem(8);
     }
@@ -300,7 +300,7 @@ public class GalleryFragment extends Fragment {
                     if (candidate.getTags() != null
                             && !LevelManager.getInstance().isFinishedInfo(candidate)
                             && !LevelManager.getInstance().isMarkedInfo(candidate)
-                            && (!candidate.getType().equals("video") || LevelManager.getInstance().getLevelState(candidate) <= 1)) {
+                            && (!candidate.getTier().equals("video") || LevelManager.getInstance().getProgressDelta(candidate) <= 1)) {
                         candidates.add(candidate);
                     }
                 }

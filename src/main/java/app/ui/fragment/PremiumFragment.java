@@ -143,7 +143,7 @@ public class PremiumFragment extends Fragment {
     }
 
     private void closePremiumOffer() {
-        PremiumUtils.closePremiumOffer();
+        PremiumUtils.reportPurchaseStatus();
     }
 
     private void setupViews() {
@@ -202,13 +202,13 @@ public class PremiumFragment extends Fragment {
     }
 
     private void restorePurchases() {
-        PremiumUtils.restorePurchases();
+        PremiumUtils.reportPurchaseStarted();
     }
 
     private void startCountdown() {
         // The end time is captured once; a later change to the offer end is not picked up by this
         // countdown.
-        long endTime = PremiumUtils.getOfferEndTime();
+        long endTime = PremiumUtils.getActiveOfferEndTime();
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         updateTimerTask = () -> {

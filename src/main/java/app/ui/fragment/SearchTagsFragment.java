@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.core.content.res.h_2;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 
 import com.arasthel.spannedgridlayoutmanager.SpanSize;
@@ -123,7 +123,7 @@ public class SearchTagsFragment extends Fragment {
         final Object item = partialList.get(index);
         if (item instanceof JigsawLevel) {
             JigsawLevel jigsawLevel = (JigsawLevel) item;
-            return new SpanSize(2, jigsawLevel.getPreview() != null ? 2 : 1);
+            return new SpanSize(2, jigsawLevel.getBottomLeftLevel() != null ? 2 : 1);
         } else if (item instanceof Pack) {
             return new SpanSize(columnCount, 2);
         } else if (item instanceof CrossPromoItem) {
@@ -199,7 +199,7 @@ public class SearchTagsFragment extends Fragment {
 
         final float tagTextSize = App.getInstance().getResources().getDimensionPixelSize(R.dimen.text_size_14_sp);
         final int tagPaddingSizePx = App.getInstance().getResources().getDimensionPixelSize(R.dimen.size_8_dp);
-        final ColorStateList textColor = h_2.d(App.getInstance().getResources(), R.color.tag_button_txt_color, null);
+        final ColorStateList textColor = ResourcesCompat.getColorStateList(App.getInstance().getResources(), R.color.tag_button_txt_color, null);
 
         binding.searchText.addTextChangedListener(new TextWatcher() {
             @Override

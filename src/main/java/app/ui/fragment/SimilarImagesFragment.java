@@ -136,10 +136,10 @@ public class SimilarImagesFragment extends Fragment {
             if (hasTimestampName(picture.getId())) {
                 // The key is id + "." + density bucket + name, for example "abc" with bucket "2.0"
                 // and name "x.png" gives "abc.2.0x.png".
-                ImageLoader2.loadNewFormat(picture.getId() + "." + densityBucket() + picture.getName(),
+                ImageLoader2.loadFromCdn(picture.getId() + "." + densityBucket() + picture.getName(),
                         binding.resultView, creator -> showPlaceholder(list, creator));
             } else {
-                ImageLoader2.load(picture.getId() + "." + densityBucket() + picture.getName(), binding.resultView,
+                ImageLoader2.loadWithListener(picture.getId() + "." + densityBucket() + picture.getName(), binding.resultView,
                         creator -> showFallback(list, creator));
             }
             // A local file exists, so the preview is loaded from disk with the level_feather
@@ -156,11 +156,11 @@ public class SimilarImagesFragment extends Fragment {
                         }
                     });
         } else {
-            ImageLoader2.load(picture.getId() + "." + densityBucket() + picture.getName(), binding.resultView,
+            ImageLoader2.loadWithListener(picture.getId() + "." + densityBucket() + picture.getName(), binding.resultView,
                     creator -> showErrorImage(list, creator));
             // Without a local file, the preview is only loaded for items marked in LevelManager.
             if (LevelManager.getInstance().isMarkedInfo(picture)) {
-                ImageLoader2.loadWithCallback(picture.getId() + "." + densityBucket() + picture.getName(),
+                ImageLoader2.loadWithCallbacks(picture.getId() + "." + densityBucket() + picture.getName(),
                         binding.previewView,
                         creator -> showPlainPlaceholder(list, creator),
                         new Callback() {

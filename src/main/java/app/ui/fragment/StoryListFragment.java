@@ -75,7 +75,7 @@ public class StoryListFragment extends Fragment {
     private void setupStoryGrid() {
         stories = new ArrayList<>(AmazonApi.getInstance().getStories());
         // A null entry at the top stands for the header cell.
-        if (PremiumManager.getInstance().shouldShowHeader()) {
+        if (PremiumManager.getInstance().isSecretsPromoEnabled()) {
             // The null header takes the full span, like full-width stories. All other stories take
             // one column.
             stories.add(0, null);

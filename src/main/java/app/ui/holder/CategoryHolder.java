@@ -24,8 +24,8 @@ public class CategoryHolder extends RecyclerView.ViewHolder {
      * The selection frame is set on every bind so recycled rows do not keep an old highlight.
      */
     public void bind(Category item, boolean isSelected) {
-        Picasso.get().load(item.getImageRes()).into(binding.image);
-        binding.title.setText(item.getName());
+        Picasso.get().load(item.getPreviewResId()).into(binding.image);
+        binding.title.setText(item.getNameResId());
         binding.selectedFrame.setVisibility(isSelected ? View.VISIBLE : View.GONE);
     }
 }

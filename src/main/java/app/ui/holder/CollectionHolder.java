@@ -45,7 +45,7 @@ public class CollectionHolder extends RecyclerView.ViewHolder {
 
     public void bind(Collection collection) {
         this.collection = collection;
-        binding.titleText.setText(collection.getTitle());
-        CategoryImages.getInstance().loadCategoryImage(binding.background, collection.getId(), collection.getImageUrl());
+        binding.titleText.setText(collection.getName());
+        CategoryImages.getInstance().loadCategoryImage(binding.background, collection.getId(), collection.getPictureFilename());
     }
 }

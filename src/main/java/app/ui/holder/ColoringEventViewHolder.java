@@ -78,7 +78,7 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void loadEventImage(ColoringEvent event) {
-        BadgeImageLoader.getInstance().load(binding.background, event.getId(), event.getPosterName(), null);
+        BadgeImageLoader.getInstance().loadEventImageWithCallback(binding.background, event.getId(), event.getPosterImage(), null);
     }
 
     private void unlockEvent() {
@@ -96,9 +96,9 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
 
         // Locked means not finished and too few keys; open events post a click event instead.
         if (!EventManager.getInstance().isEventFinished(event.getId()) &&
-                AppPreferences.getColoringEventEarnedKeys() < event.getKeysRequired()) {
+                AppPreferences.getColoringEventEarnedKeys() < event.getKeys()) {
             Dialog dialog;
-            if (PremiumManager.getInstance().isPremium()) {
+            if (AppPreferences.isPremium()) {
                 // The free event always goes to the premium unlock dialog, even for premium users.
                 if (event == freeEvent) {
                     dialog = new PremiumUnlockDialog(itemView.getContext(), event);
@@ -137,7 +137,7 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
             stopCountdown();
         }
 
-        long countdownEnd = event.getCountdownEnd();
+        long countdownEnd = event.getUserEndMillis();
         handler = new Handler();
         countdownTask = new Runnable() {
             @Override
@@ -173,12 +173,12 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
 
 
     private void updateProgress(ColoringEvent event) {
-        if (event.getItems() == null) {
+        if (event.getLevels() == null) {
             return;
         }
 
         List<String> ids = new ArrayList<>();
-        for (ContentItem image : event.getItems()) {
+        for (ContentItem image : event.getLevels()) {
             ids.add(image.getId());
         }
         // Progress counts marked items among those the API returns for the event's ids, so items
@@ -197,10 +197,10 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
 
         // Example: 3 of 4 done gives 75. An empty item list divides by zero and yields a
         // non-numeric float, which the cast turns into 0 for 0 done.
-        int progressPercent = (int) (100.f / event.getItems().size() * progressInt);
-        binding.progressBar.setMax(event.getItems().size());
+        int progressPercent = (int) (100.f / event.getLevels().size() * progressInt);
+        binding.progressBar.setMax(event.getLevels().size());
         // Clamped so the bar never goes past its max.
-        binding.progressBar.setProgress(Math.min(progressInt, event.getItems().size()));
+        binding.progressBar.setProgress(Math.min(progressInt, event.getLevels().size()));
         binding.progressText.setText(App.getInstance().getString(R.string.event_progress_done, progressPercent));
 
         // The finish is logged once per event, only at exactly 100 percent.
@@ -217,7 +217,7 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
         int earnedKeys;
         // A finished event shows all keys as earned, whatever the saved count.
         if (EventManager.getInstance().isEventFinished(event.getId())) {
-            earnedKeys = event.getKeysRequired();
+            earnedKeys = event.getKeys();
         } else {
             earnedKeys = AppPreferences.getColoringEventEarnedKeys();
         }
@@ -229,7 +229,7 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
             int eventId = Integer.parseInt(chunks[1]);
 
             binding.lockKeys.setBackgroundResource(lockPosterIds[eventId % 3]);
-            binding.lockKeys.setText(String.format(Locale.getDefault(), "%d/%d", earnedKeys, event.getKeysRequired()));
+            binding.lockKeys.setText(String.format(Locale.getDefault(), "%d/%d", earnedKeys, event.getKeys()));
         }
 
         // Reset because the unlock animation leaves the alpha at 0 on reused cards.
@@ -257,12 +257,12 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
         } else {
             binding.lockPoster.setImageResource(R.drawable.lock_poster);
 
-            if (earnedKeys < event.getKeysRequired()) {
+            if (earnedKeys < event.getKeys()) {
                 binding.lockContainer.setVisibility(View.VISIBLE);
 
                 // The free event and non-premium users see the key lock and countdown; premium
                 // users see the gem lock.
-                if (event == freeEvent || !PremiumManager.getInstance().isPremium()) {
+                if (event == freeEvent || !AppPreferences.isPremium()) {
                     binding.lockKeys.setVisibility(View.VISIBLE);
                     binding.progressBar.setVisibility(View.INVISIBLE);
                     binding.progressText.setVisibility(View.INVISIBLE);
@@ -290,7 +290,7 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        String title = BadgeImageLoader.getInstance().getTitle(event);
+        String title = BadgeImageLoader.getInstance().getLocalizedName(event);
         // A first word longer than two letters puts the rest of the title on a second line.
         final String[] splitWords = title.split(" ");
         if (splitWords.length > 1 && splitWords[0].length() > 2) {
@@ -301,13 +301,13 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
         }
 
         binding.title.setText(title);
-        binding.place.setText(BadgeImageLoader.getInstance().getSubtitle(event));
+        binding.place.setText(BadgeImageLoader.getInstance().getLocalizedAltText(event));
 
         // Without an end date only the start date shows.
         if (event.getEndDate() == null) {
-            binding.dates.setText(dateFormat.format(new Date(event.getStartTime())));
+            binding.dates.setText(dateFormat.format(new Date(event.getStartMillis())));
         } else {
-            binding.dates.setText(App.getInstance().getString(R.string.event_dates, dateFormat.format(new Date(event.getStartTime())), dateFormat.format(new Date(event.getEndTime()))));
+            binding.dates.setText(App.getInstance().getString(R.string.event_dates, dateFormat.format(new Date(event.getStartMillis())), dateFormat.format(new Date(event.getEndMillis()))));
         }
 
         // Posted so the image loads after the view has been laid out.

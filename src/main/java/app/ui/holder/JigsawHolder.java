@@ -245,14 +245,14 @@ public class JigsawHolder extends RecyclerView.ViewHolder {
         thirdBitmapLoaded = false;
         fourthBitmapLoaded = false;
 
-        binding.topLeftLevel.setLevel(item.c());
-        binding.topRightLevel.setLevel(item.d());
+        binding.topLeftLevel.setLevel(item.getTopLeftLevel());
+        binding.topRightLevel.setLevel(item.getTopRightLevel());
 
-        boolean topLeftReady = LevelManager.getInstance().isMarkedInfo(item.c());
-        boolean topRightReady = LevelManager.getInstance().isMarkedInfo(item.d());
+        boolean topLeftReady = LevelManager.getInstance().isMarkedInfo(item.getTopLeftLevel());
+        boolean topRightReady = LevelManager.getInstance().isMarkedInfo(item.getTopRightLevel());
         boolean bottomLeftReady;
         boolean bottomRightReady;
-        if (item.a() == null) {
+        if (item.getBottomLeftLevel() == null) {
             hasPair = false;
 
             binding.bottomLeftLevel.setLevel(null);
@@ -274,11 +274,11 @@ public class JigsawHolder extends RecyclerView.ViewHolder {
             binding.bottomLeftLevel.setVisibility(View.VISIBLE);
             binding.bottomRightLevel.setVisibility(View.VISIBLE);
 
-            binding.bottomLeftLevel.setLevel(item.a());
-            binding.bottomRightLevel.setLevel(item.b());
+            binding.bottomLeftLevel.setLevel(item.getBottomLeftLevel());
+            binding.bottomRightLevel.setLevel(item.getBottomRightLevel());
 
-            bottomLeftReady = LevelManager.getInstance().isMarkedInfo(item.a());
-            bottomRightReady = LevelManager.getInstance().isMarkedInfo(item.b());
+            bottomLeftReady = LevelManager.getInstance().isMarkedInfo(item.getBottomLeftLevel());
+            bottomRightReady = LevelManager.getInstance().isMarkedInfo(item.getBottomRightLevel());
         }
 
         String lastImageId = AppPreferences.getLastFinishedImageId();
@@ -294,10 +294,10 @@ public class JigsawHolder extends RecyclerView.ViewHolder {
 
         if (topLeftReady && topRightReady && bottomLeftReady && bottomRightReady) {
             binding.puzzleLabel.setVisibility(View.GONE);
-            if (item.c().c().equals(lastImageId)
-                    || item.d().c().equals(lastImageId)
-                    || (item.a() != null && item.a().c().equals(lastImageId))
-                    || (item.b() != null && item.b().c().equals(lastImageId))) {
+            if (item.getTopLeftLevel().getId().equals(lastImageId)
+                    || item.getTopRightLevel().getId().equals(lastImageId)
+                    || (item.getBottomLeftLevel() != null && item.getBottomLeftLevel().getId().equals(lastImageId))
+                    || (item.getBottomRightLevel() != null && item.getBottomRightLevel().getId().equals(lastImageId))) {
                 binding.border.setScaleX(1.0f);
                 // Subclass instances never animate. Only the base holder sets needsAnimation.
                 if (this instanceof JigsawLevelViewHolder) {
@@ -339,10 +339,10 @@ public class JigsawHolder extends RecyclerView.ViewHolder {
     public void onLevelUpdatedEvent(ColorChangedEvent e) {
         // This rebinds only for events about one of the shown images.
         if (level != null
-                && (level.c().c().equals(e.getLevelId())
-                || level.d().c().equals(e.getLevelId())
-                || (level.a() != null && level.a().c().equals(e.getLevelId()))
-                || level.b() != null && level.b().c().equals(e.getLevelId()))) {
+                && (level.getTopLeftLevel().getId().equals(e.getLevelId())
+                || level.getTopRightLevel().getId().equals(e.getLevelId())
+                || (level.getBottomLeftLevel() != null && level.getBottomLeftLevel().getId().equals(e.getLevelId()))
+                || level.getBottomRightLevel() != null && level.getBottomRightLevel().getId().equals(e.getLevelId()))) {
             bind(level);
         }
     }

@@ -42,17 +42,17 @@ public class JigsawLevelViewHolder extends JigsawHolder {
         if (level != null && binding.continueImageTopLeft.getContext() instanceof Activity) {
             Dialog dialog = new LevelActionDialog(itemView.getContext(), level, new LevelActionDialog.LevelActionDialogListener() {
                 @Override
-                public void onDismiss() {
+                public void onSecondAction() {
 
                 }
 
                 @Override
-                public void onLevelUnlock() {
+                public void onThirdAction() {
                     EventBus.getDefault().post(new LevelSelectedEvent(level));
                 }
 
                 @Override
-                public void onLevelReset() {
+                public void onFirstAction() {
                     binding.topLeftLevel.resetLevel();
                 }
             });
@@ -80,17 +80,17 @@ public class JigsawLevelViewHolder extends JigsawHolder {
         if (level != null && binding.continueImageTopRight.getContext() instanceof Activity) {
             Dialog dialog = new LevelActionDialog(itemView.getContext(), level, new LevelActionDialog.LevelActionDialogListener() {
                 @Override
-                public void onDismiss() {
+                public void onSecondAction() {
 
                 }
 
                 @Override
-                public void onLevelUnlock() {
+                public void onThirdAction() {
                     EventBus.getDefault().post(new LevelSelectedEvent(level));
                 }
 
                 @Override
-                public void onLevelReset() {
+                public void onFirstAction() {
                     binding.topRightLevel.resetLevel();
                 }
             });
@@ -112,17 +112,17 @@ public class JigsawLevelViewHolder extends JigsawHolder {
         if (level != null && binding.continueImageBottomLeft.getContext() instanceof Activity) {
             Dialog dialog = new LevelActionDialog(itemView.getContext(), level, new LevelActionDialog.LevelActionDialogListener() {
                 @Override
-                public void onDismiss() {
+                public void onSecondAction() {
 
                 }
 
                 @Override
-                public void onLevelUnlock() {
+                public void onThirdAction() {
                     EventBus.getDefault().post(new LevelSelectedEvent(level));
                 }
 
                 @Override
-                public void onLevelReset() {
+                public void onFirstAction() {
                     binding.bottomLeftLevel.resetLevel();
                 }
             });
@@ -144,17 +144,17 @@ public class JigsawLevelViewHolder extends JigsawHolder {
         if (level != null && binding.continueImageBottomRight.getContext() instanceof Activity) {
             Dialog dialog = new LevelActionDialog(itemView.getContext(), level, new LevelActionDialog.LevelActionDialogListener() {
                 @Override
-                public void onDismiss() {
+                public void onSecondAction() {
 
                 }
 
                 @Override
-                public void onLevelUnlock() {
+                public void onThirdAction() {
                     EventBus.getDefault().post(new LevelSelectedEvent(level));
                 }
 
                 @Override
-                public void onLevelReset() {
+                public void onFirstAction() {
                     binding.bottomRightLevel.resetLevel();
                 }
             });
@@ -176,32 +176,32 @@ public class JigsawLevelViewHolder extends JigsawHolder {
 
         // Continue shows only for levels that are unlocked and not marked; the top slots are
         // assumed non-null.
-        if (LevelManager.getInstance().isMarkedInfo(jigsawLevel.getTopLeft()) ||
-                !LevelManager.getInstance().isUnlocked(jigsawLevel.getTopLeft().getId())) {
+        if (LevelManager.getInstance().isMarkedInfo(jigsawLevel.getTopLeftLevel()) ||
+                !LevelManager.getInstance().isUnlocked(jigsawLevel.getTopLeftLevel().getId())) {
             binding2.continueImageTopLeft.setVisibility(View.GONE);
         } else {
             binding2.continueImageTopLeft.setVisibility(View.VISIBLE);
         }
 
-        if (LevelManager.getInstance().isMarkedInfo(jigsawLevel.getTopRight()) ||
-                !LevelManager.getInstance().isUnlocked(jigsawLevel.getTopRight().getId())) {
+        if (LevelManager.getInstance().isMarkedInfo(jigsawLevel.getTopRightLevel()) ||
+                !LevelManager.getInstance().isUnlocked(jigsawLevel.getTopRightLevel().getId())) {
             binding2.continueImageTopRight.setVisibility(View.GONE);
         } else {
             binding2.continueImageTopRight.setVisibility(View.VISIBLE);
         }
 
         // Bottom slots may be empty, so null is checked first and the button hidden.
-        if (jigsawLevel.getBottomLeft() == null ||
-                LevelManager.getInstance().isMarkedInfo(jigsawLevel.getBottomLeft()) ||
-                !LevelManager.getInstance().isUnlocked(jigsawLevel.getBottomLeft().getId())) {
+        if (jigsawLevel.getBottomLeftLevel() == null ||
+                LevelManager.getInstance().isMarkedInfo(jigsawLevel.getBottomLeftLevel()) ||
+                !LevelManager.getInstance().isUnlocked(jigsawLevel.getBottomLeftLevel().getId())) {
             binding2.continueImageBottomLeft.setVisibility(View.GONE);
         } else {
             binding2.continueImageBottomLeft.setVisibility(View.VISIBLE);
         }
 
-        if (jigsawLevel.getBottomRight() == null ||
-                LevelManager.getInstance().isMarkedInfo(jigsawLevel.getBottomRight()) ||
-                !LevelManager.getInstance().isUnlocked(jigsawLevel.getBottomRight().getId())) {
+        if (jigsawLevel.getBottomRightLevel() == null ||
+                LevelManager.getInstance().isMarkedInfo(jigsawLevel.getBottomRightLevel()) ||
+                !LevelManager.getInstance().isUnlocked(jigsawLevel.getBottomRightLevel().getId())) {
             binding2.continueImageBottomRight.setVisibility(View.GONE);
         } else {
             binding2.continueImageBottomRight.setVisibility(View.VISIBLE);

@@ -61,17 +61,17 @@ public class LevelHolder extends RecyclerView.ViewHolder {
                     level,
                     new LevelActionDialog.LevelActionDialogListener() {
                         @Override
-                        public void onDismiss() {
+                        public void onSecondAction() {
 
                         }
 
                         @Override
-                        public void onReset() {
+                        public void onFirstAction() {
                             binding.previewView.resetView();
                         }
 
                         @Override
-                        public void onSelect() {
+                        public void onThirdAction() {
                             EventBus.getDefault().post(new LevelSelectedEvent(level));
                         }
                     });

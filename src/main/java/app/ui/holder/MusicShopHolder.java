@@ -35,7 +35,7 @@ public class MusicShopHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(MusicShopItem item, MusicShopItem selectedItem, List<MusicShopItem> loadingTracks) {
-        if (StoryManager.getInstance().isStoryUnlocked(item.f())) {
+        if (StoryManager.getInstance().isStoryUnlocked(item.getStoryId())) {
             purchased = true;
             binding.buyBtn.setVisibility(View.GONE);
             binding.musicBuyText.setVisibility(View.INVISIBLE);
@@ -44,25 +44,25 @@ public class MusicShopHolder extends RecyclerView.ViewHolder {
             binding.buyBtn.setVisibility(View.VISIBLE);
             binding.musicBuyText.setVisibility(View.VISIBLE);
         }
-        binding.itemBg.setImageResource(item.e());
+        binding.itemBg.setImageResource(item.getStoryBgRes());
 
-        binding.storyTitle.setText(item.g());
+        binding.storyTitle.setText(item.getTitle());
 
         // This assumes at least one track. An empty list throws here.
-        firstItem = item.h().get(0);
+        firstItem = item.getTracks().get(0);
         // A title containing a space may wrap to two lines, and a single word stays on one line.
-        if (firstItem.g().contains(" ")) {
+        if (firstItem.getTitle().contains(" ")) {
             binding.musicTitle1.setMaxLines(2);
         } else {
             binding.musicTitle1.setMaxLines(1);
         }
-        binding.musicTitle1.setText(firstItem.g());
+        binding.musicTitle1.setText(firstItem.getTitle());
 
         // Tracks are matched by c() with ==, so this compares primitive ids or references, not
         // equals.
-        binding.playPause1.setSelected(selectedItem != null && selectedItem.c() == firstItem.c());
+        binding.playPause1.setSelected(selectedItem != null && selectedItem.getId() == firstItem.getId());
 
-        firstOwned = MusicPlayer.isPlayingTrack(firstItem.c());
+        firstOwned = MusicPlayer.isPlayingTrack(firstItem.getId());
         binding.loadingBar1.setVisibility(loadingTracks.contains(firstItem) ? View.VISIBLE : View.GONE);
 
         if (purchased) {
@@ -80,10 +80,10 @@ public class MusicShopHolder extends RecyclerView.ViewHolder {
             binding.musicCheckBox1.setVisibility(View.GONE);
         }
 
-        binding.musicCheckBox1.setChecked(AppPreferences.isPlayTrackEnabled(firstItem.c()));
+        binding.musicCheckBox1.setChecked(AppPreferences.isPlayTrackEnabled(firstItem.getId()));
 
         // only this story comes with a second track
-        if (item.f().equals("story6")) {
+        if (item.getStoryId().equals("story6")) {
             binding.playPause2.setVisibility(View.VISIBLE);
             binding.loadingBar2.setVisibility(View.VISIBLE);
             binding.musicCheckBox2.setVisibility(View.VISIBLE);
@@ -91,17 +91,17 @@ public class MusicShopHolder extends RecyclerView.ViewHolder {
             binding.musicTitle2.setVisibility(View.VISIBLE);
 
             // This requires a second track for this story id. A shorter list throws.
-            secondItem = item.h().get(1);
-            if (secondItem.g().contains(" ")) {
+            secondItem = item.getTracks().get(1);
+            if (secondItem.getTitle().contains(" ")) {
                 binding.musicTitle2.setMaxLines(2);
             } else {
                 binding.musicTitle2.setMaxLines(1);
             }
-            binding.musicTitle2.setText(secondItem.g());
+            binding.musicTitle2.setText(secondItem.getTitle());
 
-            binding.playPause2.setSelected(selectedItem != null && selectedItem.c() == secondItem.c());
+            binding.playPause2.setSelected(selectedItem != null && selectedItem.getId() == secondItem.getId());
 
-            secondOwned = MusicPlayer.isPlayingTrack(secondItem.c());
+            secondOwned = MusicPlayer.isPlayingTrack(secondItem.getId());
             binding.loadingBar2.setVisibility(loadingTracks.contains(secondItem) ? View.VISIBLE : View.GONE);
 
             if (purchased) {
@@ -117,7 +117,7 @@ public class MusicShopHolder extends RecyclerView.ViewHolder {
                 binding.musicCheckBox2.setVisibility(View.GONE);
             }
 
-            binding.musicCheckBox2.setChecked(AppPreferences.isPlayTrackEnabled(secondItem.c()));
+            binding.musicCheckBox2.setChecked(AppPreferences.isPlayTrackEnabled(secondItem.getId()));
         } else {
             binding.playPause2.setVisibility(View.GONE);
             binding.loadingBar2.setVisibility(View.GONE);

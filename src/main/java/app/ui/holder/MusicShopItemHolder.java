@@ -44,11 +44,11 @@ public class MusicShopItemHolder extends RecyclerView.ViewHolder {
         // The play button is selected only when this holder's adapter position equals the given
         // position.
         binding.playPause.setSelected(getBindingAdapterPosition() == position);
-        isPlaying = MusicPlayer.isPlaying(item.getTrackId());
+        isPlaying = MusicPlayer.isPlaying(item.getId());
 
         binding.loading.setVisibility(loadingItems.contains(item) ? View.VISIBLE : View.GONE);
 
-        if (AppPreferences.isTrackUnlocked(item.getTrackId())) {
+        if (AppPreferences.isTrackUnlocked(item.getId())) {
             owned = true;
             binding.musicBuyButton.setVisibility(View.GONE);
             if (isPlaying) {
@@ -65,23 +65,23 @@ public class MusicShopItemHolder extends RecyclerView.ViewHolder {
             binding.musicBuyButton.setVisibility(View.VISIBLE);
             // A gem price wins over a store product; an empty product id with no gem price means
             // the track is premium-only.
-            if (item.getGemPrice() > 0) {
-                binding.musicBuyText.setText(String.valueOf(item.getGemPrice()));
+            if (item.getGemsPrice() > 0) {
+                binding.musicBuyText.setText(String.valueOf(item.getGemsPrice()));
                 binding.musicBuyIcon.setImageResource(R.drawable.gem_music_icon);
                 binding.musicBuyIcon.setVisibility(View.VISIBLE);
-            } else if (!item.getProductId().equals("")) {
-                binding.musicBuyText.setText(App.getInstance().getString(R.string.buy) + "\n" + AppPreferences.getProductPrice(item.getProductId()));
+            } else if (!item.getSku().equals("")) {
+                binding.musicBuyText.setText(App.getInstance().getString(R.string.buy) + "\n" + AppPreferences.getProductPrice(item.getSku()));
                 binding.musicBuyIcon.setVisibility(View.GONE);
             } else {
                 binding.musicBuyText.setText(App.getInstance().getString(R.string.premium));
                 binding.musicBuyIcon.setImageResource(R.drawable.premium_icon_music);
                 binding.musicBuyIcon.setVisibility(View.VISIBLE);
             }
-            binding.musicBuyButton.setBackgroundResource(item.getBackgroundRes());
+            binding.musicBuyButton.setBackgroundResource(item.getBtnBg());
             binding.musicDownloadButton.setVisibility(View.GONE);
             binding.musicCheckBox.setVisibility(View.GONE);
         }
         // The checkbox state is set even when it is hidden, so it is right as soon as it is shown.
-        binding.musicCheckBox.setChecked(AppPreferences.isPlayTrackEnabled(item.getTrackId()));
+        binding.musicCheckBox.setChecked(AppPreferences.isPlayTrackEnabled(item.getId()));
     }
 }

@@ -61,7 +61,7 @@ public class SaleHolder2 extends RecyclerView.ViewHolder {
     private void openPurchase() {
         if (saleItem != null) {
             // Purchase requests the new-price product id, the same one shown in newPrice.
-            EventBus.getDefault().post(new PurchaseEvent("inapp", saleItem.c()));
+            EventBus.getDefault().post(new PurchaseEvent("inapp", saleItem.getSku()));
         }
     }
 
@@ -70,14 +70,14 @@ public class SaleHolder2 extends RecyclerView.ViewHolder {
         Picasso.get().load(R.drawable.sale_gem_bg).into(binding.saleBg);
 
         // Draws the gem amount with a leading plus, for example 500 becomes "+500".
-        binding.saleText.setText(String.format(Locale.getDefault(), "+%d", item.a()));
+        binding.saleText.setText(String.format(Locale.getDefault(), "+%d", item.getItemCount()));
 
         // OR-ing the flag keeps the view's existing paint flags. Rebinding adds the flag again
         // without changing anything.
         binding.oldPrice.setPaintFlags(binding.oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        binding.oldPrice.setText(AppPreferences.getProductPrice(item.b()));
-        binding.newPrice.setText(AppPreferences.getProductPrice(item.c()));
+        binding.oldPrice.setText(AppPreferences.getProductPrice(item.getOldSku()));
+        binding.newPrice.setText(AppPreferences.getProductPrice(item.getSku()));
     }
 
     public void startTimer() {

@@ -57,7 +57,7 @@ public class SeasonCategoryHolder extends RecyclerView.ViewHolder {
             item.setLevels(levels);
             Picasso.get().load(CategoryImages.getInstance().getSeasonImageUrl(season))
                     .into(binding.image);
-            binding.title.setText(item.getTitle());
+            binding.title.setText(item.getNameResId());
         } else {
             // A width of 0 hides the tile while keeping its slot in the adapter.
             itemView.getLayoutParams().width = 0;

@@ -37,55 +37,55 @@ public class StoryLocalHolder extends RecyclerView.ViewHolder {
     }
 
     private void purchase() {
-        Analytics.logStoryEvent(story.getStoryId(), "purchase_started");
+        Analytics.logStoryEvent(story.getId(), "purchase_started");
         EventBus.getDefault().post(new PurchaseEvent("inapp", productId));
     }
 
     public void bind(SaleItem saleItem) {
-        story = (StoryLocal) saleItem.getItem();
+        story = (StoryLocal) saleItem.getStory();
         boolean isPremium = AppPreferences.isPremium();
         // Offer one applies only to stories that have their own discount product.
-        boolean isOfferOneActive = PremiumUtils.isOfferOneActive() && story.getDiscountProductId() != null;
+        boolean isOfferOneActive = PremiumUtils.isOfferOneActive() && story.getSkuDiscount() != null;
         boolean isAnyOffer = PremiumUtils.isOfferEightActive() || PremiumUtils.isOfferTwoActive()
                 || PremiumUtils.isOfferTenActive() || PremiumUtils.isOfferFourActive()
                 || PremiumUtils.isOfferNineActive() || PremiumUtils.isOfferSevenActive()
                 || PremiumUtils.isOfferSixActive() || PremiumUtils.isOfferThreeActive()
                 || PremiumUtils.isOfferFiveActive()
-                || story.getStoryId().equals("story5") || story.getStoryId().equals("story6");
+                || story.getId().equals("story5") || story.getId().equals("story6");
 
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.itemRoot.getLayoutParams();
         // Wide stories use a 342:262 ratio; the rest use 170:264.
-        params.dimensionRatio = story.isWideLayout() ? "342:262" : "170:264";
+        params.dimensionRatio = story.isFullWidth() ? "342:262" : "170:264";
         binding.itemRoot.setLayoutParams(params);
 
-        binding.storyBackground.setImageResource(story.getBackgroundRes());
+        binding.storyBackground.setImageResource(story.getItemBackgroundResId());
         // A bottom resource of 0 means none, so the bitmap is cleared to stop a recycled row from
         // showing an old image.
-        if (story.getBottomRes() == 0) {
+        if (story.getItemPreviewResId() == 0) {
             binding.storyBottom.setImageBitmap(null);
         } else {
-            binding.storyBottom.setImageResource(story.getBottomRes());
+            binding.storyBottom.setImageResource(story.getItemPreviewResId());
         }
-        binding.nameImage1.setImageResource(story.getNameImage1Res());
-        binding.nameImage2.setImageResource(story.getNameImage2Res());
+        binding.nameImage1.setImageResource(story.getNameImage1ResId());
+        binding.nameImage2.setImageResource(story.getNameImage2ResId());
 
         // Order of precedence: offer one, then any other offer, then premium, then the normal
         // price. Here offers win over premium.
         if (isOfferOneActive) {
-            productId = story.getDiscountProductId();
+            productId = story.getSkuDiscount();
         } else if (isAnyOffer) {
-            if (story.getDiscountProductId() == null) {
+            if (story.getSkuDiscount() == null) {
                 // Without an explicit discount product, the id is built as the story id plus
                 // "_50off".
-                productId = story.getStoryId() + "_50off";
+                productId = story.getId() + "_50off";
             } else {
-                productId = story.getDiscountProductId();
+                productId = story.getSkuDiscount();
             }
         } else {
             if (isPremium) {
-                productId = story.getPremiumProductId();
+                productId = story.getSkuBlackFriday();
             } else {
-                productId = story.getProductId();
+                productId = story.getSku();
             }
         }
         binding.newPrice.setText(AppPreferences.getProductPrice(productId));
@@ -95,7 +95,7 @@ public class StoryLocalHolder extends RecyclerView.ViewHolder {
             if (isPremium || isOfferOneActive || isAnyOffer) {
                 binding.newPrice.setGravity(Gravity.LEFT);
                 binding.oldPrice.setVisibility(View.VISIBLE);
-                binding.oldPrice.setText(AppPreferences.getProductPrice(story.getProductId()));
+                binding.oldPrice.setText(AppPreferences.getProductPrice(story.getSku()));
                 binding.oldPrice.setPaintFlags(binding.oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 binding.newPrice.setGravity(Gravity.CENTER_HORIZONTAL);

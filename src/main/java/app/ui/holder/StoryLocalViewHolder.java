@@ -62,7 +62,7 @@ public class StoryLocalViewHolder extends RecyclerView.ViewHolder {
         boolean userPremium = AppPreferences.isPremium();
         // Offer two only counts for stories that carry a sale SKU; any other active offer, or the
         // ids "story5" and "story6", count as a sale for every story.
-        boolean isOnlyOnSale = PremiumUtils.isOfferTwoActive() && story.getSaleSku() != null;
+        boolean isOnlyOnSale = PremiumUtils.isOfferTwoActive() && story.getSkuDiscount() != null;
         boolean isOnAllSale = PremiumUtils.isOfferEightActive() || PremiumUtils.isOfferThreeActive() ||
                 PremiumUtils.isOfferTenActive() || PremiumUtils.isOfferFourActive() || PremiumUtils.isOfferNineActive() ||
                 PremiumUtils.isOfferSevenActive() || PremiumUtils.isOfferSixActive() || PremiumUtils.isOfferOneActive() ||
@@ -71,19 +71,19 @@ public class StoryLocalViewHolder extends RecyclerView.ViewHolder {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.itemContainer.getLayoutParams();
         // Wide stories get a landscape card ratio, the rest a portrait one; the params are written
         // back so the layout picks up the change.
-        params.dimensionRatio = story.isWide() ? "342:262" : "170:264";
+        params.dimensionRatio = story.isFullWidth() ? "342:262" : "170:264";
         binding.itemContainer.setLayoutParams(params);
 
-        binding.storyBackground.setImageResource(this.story.getBackgroundRes());
+        binding.storyBackground.setImageResource(this.story.getItemBackgroundResId());
         // Overlay id 0 means no overlay; the image is cleared so a recycled card does not keep the
         // last story's overlay.
-        if (this.story.getOverlayRes() == 0) {
+        if (this.story.getItemPreviewResId() == 0) {
             binding.storyBottom.setImageBitmap(null);
         } else {
-            binding.storyBottom.setImageResource(this.story.getOverlayRes());
+            binding.storyBottom.setImageResource(this.story.getItemPreviewResId());
         }
-        binding.nameImage1.setImageResource(this.story.getNameImage1Res());
-        binding.nameImage2.setImageResource(this.story.getNameImage2Res());
+        binding.nameImage1.setImageResource(this.story.getNameImage1ResId());
+        binding.nameImage2.setImageResource(this.story.getNameImage2ResId());
 
         // The first active offer in this order picks the label, so overlapping offers show one
         // label; 0 means no label and hides the view.
@@ -108,7 +108,7 @@ public class StoryLocalViewHolder extends RecyclerView.ViewHolder {
         // SKU order here: offer two sale SKU, then any other sale (sale SKU, or id plus "_50off"
         // when there is none), then premium SKU, then default SKU. Example: story "story5" with no
         // sale SKU buys "story5_50off" even for a premium user.
-        sku = isOnlyOnSale ? story.getSaleSku() : (isOnAllSale ? (story.getSaleSku() == null ? story.getId() + "_50off" : story.getSaleSku()) : (userPremium ? story.getPremiumSku() : story.getDefaultSku()));
+        sku = isOnlyOnSale ? story.getSkuDiscount() : (isOnAllSale ? (story.getSkuDiscount() == null ? story.getId() + "_50off" : story.getSkuDiscount()) : (userPremium ? story.getSkuBlackFriday() : story.getSku()));
 
         // Unlocked stories show only the play button, locked ones only the buy button; both are
         // set each time because holders are reused.
@@ -126,7 +126,7 @@ public class StoryLocalViewHolder extends RecyclerView.ViewHolder {
         if (userPremium || isOnlyOnSale || isOnAllSale) {
             binding.newPriceText.setGravity(Gravity.LEFT);
             binding.oldPriceText.setVisibility(View.VISIBLE);
-            binding.oldPriceText.setText(AppPreferences.getProductPrice(story.getDefaultSku()));
+            binding.oldPriceText.setText(AppPreferences.getProductPrice(story.getSku()));
             binding.oldPriceText.setPaintFlags(binding.oldPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             binding.newPriceText.setGravity(Gravity.CENTER_HORIZONTAL);

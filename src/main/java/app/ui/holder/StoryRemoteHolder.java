@@ -37,44 +37,44 @@ public class StoryRemoteHolder extends RecyclerView.ViewHolder {
     }
 
     private void purchase() {
-        Analytics.logStoryEvent(story.getStoryId(), "purchase_started");
+        Analytics.logStoryEvent(story.getId(), "purchase_started");
         EventBus.getDefault().post(new PurchaseEvent("inapp", productId));
     }
 
     public void bind(SaleItem saleItem) {
-        story = (StoryRemote) saleItem.getItem();
+        story = (StoryRemote) saleItem.getStory();
         boolean isPremium = AppPreferences.isPremium();
-        boolean isOfferOneActive = PremiumUtils.isOfferOneActive() && story.getDiscountProductId() != null;
+        boolean isOfferOneActive = PremiumUtils.isOfferOneActive() && story.getSkuDiscount() != null;
         boolean isAnyOffer = PremiumUtils.isOfferEightActive() || PremiumUtils.isOfferTwoActive()
                 || PremiumUtils.isOfferTenActive() || PremiumUtils.isOfferFourActive()
                 || PremiumUtils.isOfferNineActive() || PremiumUtils.isOfferSevenActive()
                 || PremiumUtils.isOfferSixActive() || PremiumUtils.isOfferThreeActive()
                 || PremiumUtils.isOfferFiveActive()
-                || story.getStoryId().equals("story5") || story.getStoryId().equals("story6");
+                || story.getId().equals("story5") || story.getId().equals("story6");
 
         // The old bitmap is cleared first, so a recycled row does not show the previous story
         // while loading.
         binding.storyBg.setImageBitmap(null);
-        ImageLoader.getInstance().load(binding.storyBg, story.getStoryId(), story.getBackgroundUrl());
-        ImageLoader.getInstance().load(binding.nameImage1, story.getStoryId(), story.getNameImage1Url());
-        ImageLoader.getInstance().load(binding.nameImage2, story.getStoryId(), story.getNameImage2Url());
+        ImageLoader.getInstance().loadStoryImageDefault(binding.storyBg, story.getId(), story.getItemBackground());
+        ImageLoader.getInstance().loadStoryImageDefault(binding.nameImage1, story.getId(), story.getTitleBackground());
+        ImageLoader.getInstance().loadStoryImageDefault(binding.nameImage2, story.getId(), story.getTitleForeground());
 
         // Here premium comes before the other offers. This differs from StoryLocalHolder, so a
         // premium user gets the premium product during an offer.
         if (isOfferOneActive) {
-            productId = story.getDiscountProductId();
+            productId = story.getSkuDiscount();
         } else if (isPremium) {
-            productId = story.getPremiumProductId();
+            productId = story.getSkuBlackFriday();
         } else if (isAnyOffer) {
-            if (story.getDiscountProductId() == null) {
+            if (story.getSkuDiscount() == null) {
                 // Without an explicit discount product, the id is built as the story id plus
                 // "_50off".
-                productId = story.getStoryId() + "_50off";
+                productId = story.getId() + "_50off";
             } else {
-                productId = story.getDiscountProductId();
+                productId = story.getSkuDiscount();
             }
         } else {
-            productId = story.getProductId();
+            productId = story.getSku();
         }
 
         binding.newPrice.setText(AppPreferences.getProductPrice(productId));
@@ -83,7 +83,7 @@ public class StoryRemoteHolder extends RecyclerView.ViewHolder {
         if (isPremium || isOfferOneActive || isAnyOffer) {
             binding.newPrice.setGravity(Gravity.LEFT);
             binding.oldPrice.setVisibility(View.VISIBLE);
-            binding.oldPrice.setText(AppPreferences.getProductPrice(story.getProductId()));
+            binding.oldPrice.setText(AppPreferences.getProductPrice(story.getSku()));
             binding.oldPrice.setPaintFlags(binding.oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             binding.newPrice.setGravity(Gravity.CENTER_HORIZONTAL);

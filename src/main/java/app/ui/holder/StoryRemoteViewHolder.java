@@ -56,7 +56,7 @@ public class StoryRemoteViewHolder extends RecyclerView.ViewHolder {
     public void bind(final StoryRemote story) {
         this.story = story;
         boolean userPremium = AppPreferences.isPremium();
-        boolean isOnlyOnSale = PremiumUtils.isOfferTwoActive() && story.getSaleSku() != null;
+        boolean isOnlyOnSale = PremiumUtils.isOfferTwoActive() && story.getSkuDiscount() != null;
         boolean isOnAllSale = PremiumUtils.isOfferEightActive() || PremiumUtils.isOfferThreeActive() ||
                 PremiumUtils.isOfferTenActive() || PremiumUtils.isOfferFourActive() || PremiumUtils.isOfferNineActive() ||
                 PremiumUtils.isOfferSevenActive() || PremiumUtils.isOfferSixActive() || PremiumUtils.isOfferOneActive() ||
@@ -65,8 +65,8 @@ public class StoryRemoteViewHolder extends RecyclerView.ViewHolder {
         // Cleared first so a reused card does not show the previous story's image while the new
         // one loads.
         binding.storyBg.setImageBitmap(null);
-        ImageLoader.getInstance().load(binding.storyBg, this.story.getId(), this.story.getImageName());
-        final String title = ImageLoader.getInstance().getTitle(story);
+        ImageLoader.getInstance().loadStoryImageDefault(binding.storyBg, this.story.getId(), this.story.getItemBackground());
+        final String title = ImageLoader.getInstance().getLocalizedStoryTitle(story);
         // A missing title becomes empty text, so a reused card never keeps the old title.
         if (title != null) {
             binding.title.setText(title);
@@ -95,7 +95,7 @@ public class StoryRemoteViewHolder extends RecyclerView.ViewHolder {
         // Unlike the bundled card, the premium SKU comes before the general sale here: a premium
         // user pays the premium SKU even when a sale is active, unless offer two applies with a
         // sale SKU.
-        sku = isOnlyOnSale ? story.getSaleSku() : (userPremium ? story.getPremiumSku() : (!isOnAllSale ? story.getDefaultSku() : (story.getSaleSku() == null ? story.getId() + "_50off" : story.getSaleSku())));
+        sku = isOnlyOnSale ? story.getSkuDiscount() : (userPremium ? story.getSkuBlackFriday() : (!isOnAllSale ? story.getSku() : (story.getSkuDiscount() == null ? story.getId() + "_50off" : story.getSkuDiscount())));
 
         // Both buttons are set on every bind because holders are reused.
         if (StoryManager.getInstance().isStoryUnlocked(story.getId())) {
@@ -112,7 +112,7 @@ public class StoryRemoteViewHolder extends RecyclerView.ViewHolder {
         if (userPremium || isOnlyOnSale || isOnAllSale) {
             binding.newPrice.setGravity(Gravity.LEFT);
             binding.oldPrice.setVisibility(View.VISIBLE);
-            binding.oldPrice.setText(AppPreferences.getProductPrice(story.getDefaultSku()));
+            binding.oldPrice.setText(AppPreferences.getProductPrice(story.getSku()));
             binding.oldPrice.setPaintFlags(binding.oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             binding.newPrice.setGravity(Gravity.CENTER_HORIZONTAL);

@@ -46,7 +46,7 @@ public final class z_2 {
 
     public static boolean g(byte[] bytes)
     {
-        return s1_2.m(bytes);
+        return Utf8.isValidUtf8(bytes);
     }
 
     public interface b_2 extends i_2<Double> {
@@ -90,7 +90,7 @@ public final class z_2 {
     }
 
     static Object h(Object left, Object right) {
-        return ((r0_2) left).c().O0((r0_2) right).X0();
+        return ((MessageLite) left).toBuilder().mergeFrom((MessageLite) right).buildPartial();
     }
 
     /**
@@ -113,7 +113,7 @@ public final class z_2 {
      */
     public static final byte[] d = new byte[0];
     public static final ByteBuffer e = ByteBuffer.wrap(d);
-    public static final com.google.protobuf.h_2 f = com.google.protobuf.h_2.f(d);
+    public static final ByteString f = ByteString.copyFrom(d);
 
     public static String j(byte[] bytes) {
         return new String(bytes, b);

@@ -23,12 +23,12 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import json.JsonReader;
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
+import com.google.gson.stream.JsonReader;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.downloader.Error;
 import com.downloader.OnDownloadListener;
@@ -330,19 +330,19 @@ public class CrossPromoManager {
      */
     public void init(Context context) {
         appContext = context.getApplicationContext();
-        HttpClient client = new HttpClient.Builder()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(40, TimeUnit.SECONDS)
                 .readTimeout(40, TimeUnit.SECONDS)
                 .writeTimeout(40, TimeUnit.SECONDS)
                 .build();
         FirebasePerfOkHttpClient.enqueue(
-                client.newCall(new HttpRequest.Builder().url(BASE_URL+ JSON_FILENAME).build()), new HttpCallback() {
+                client.newCall(new Request.Builder().url(BASE_URL+ JSON_FILENAME).build()), new Callback() {
                     @Override
-                    public void onFailure(HttpCall call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                     }
 
                     @Override
-                    public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         if (response.isSuccessful() && response.body() != null) {
                             // The whole body is read into memory before parsing.
                             byte[] data = response.body().bytes();

@@ -14,7 +14,7 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import transition.TransitionHelper;
+import androidx.transition.TransitionManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -225,7 +225,7 @@ public class InterstitialAdPromoActivity extends AppCompatActivity {
             public void onAnimationStart(Animator animator) {
                 super.onAnimationStart(animator);
                 if (promoAppCounterTextView != null && root != null) {
-                    TransitionHelper.beginTransition(root);
+                    TransitionManager.beginDelayedTransition(root);
                     promoAppCounterTextView.setVisibility(View.GONE);
                     closeBtn.setVisibility(View.VISIBLE);
                 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.crosspromo.R;
 
@@ -14,7 +14,7 @@ import com.jalsario.crosspromo.R;
  * Dialog offering to resume or close a rewarded ad. The listener hears at most one choice per
  * dialog.
  */
-public class DialogCancelRewardedAd extends v_2 {
+public class DialogCancelRewardedAd extends AppCompatDialog {
 
     private ClickListener listener;
 

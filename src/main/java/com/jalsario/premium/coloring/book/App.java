@@ -4,15 +4,20 @@ import com.ironz.binaryprefs.BinaryPreferencesBuilder;
 import com.ironz.binaryprefs.Preferences;
 import com.ironz.binaryprefs.encryption.XorKeyEncryptionImpl;
 
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.Toast;
 
 import com.downloader.PRDownloader;
 import com.downloader.PRDownloaderConfig;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.jalsario.premium.coloring.book.api.APIService;
 import com.jalsario.premium.coloring.book.api.ServiceGenerator;
 import com.jalsario.premium.coloring.book.model.DownloaderReadyEvent;
@@ -36,28 +41,26 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.File;
 import java.util.concurrent.Executors;
 
-import lf.i0_2;
+import org.solovyev.android.checkout.Billing;
+import org.solovyev.android.checkout.PurchaseVerifier;
 
-import q0.b_2;
+import androidx.multidex.MultiDexApplication;
 
-import sa.a_2;
-
-import ub.g_2;
 
 /**
  * Application class that builds its shared services lazily. instance is set in onCreate, so
  * getInstance returns null before that runs.
  */
-public class App extends b_2 {
+public class App extends MultiDexApplication {
 
-    public static Boolean debugFlagBoxed;
-    public static boolean debugFlag;
+    public static Boolean isPremium;
+    public static boolean initialized;
 
-    private lf.e_2 billing;
+    private Billing billing;
     private static FirebaseAnalytics analytics;
     private Preferences storage;
     private APIService api;
-    private ub.e_2 remoteConfig;
+    private FirebaseRemoteConfig remoteConfig;
     private String token;
     private static App instance;
 
@@ -124,7 +127,7 @@ public class App extends b_2 {
         // All managers share one storage and are set up before PreferencesReadyEvent is posted.
         LevelManager.init(storage);
         PackRepository.init(storage);
-        EventManager.init(storage);
+        EventManager.createInstance(storage);
         StoryManager.initialize(storage);
         // A stored levels_unlocked flag is carried over as premium.
         if (storage.getBoolean("levels_unlocked", false)) {
@@ -147,18 +150,18 @@ public class App extends b_2 {
     /**
      * Created once, on first call.
      */
-    public lf.e_2 getBilling() {
+    public Billing getBilling() {
         if (billing == null) {
-            billing = new lf.e_2(this,
-                    new lf.e_2.j_2() {
+            billing = new Billing(this,
+                    new Billing.DefaultConfiguration() {
                         @Override
-                        public String b() {
+                        public String getPublicKey() {
                             return "YOUR_LICENSE_KEY";
                         }
 
                         @Override
-                        public i0_2 c() {
-                            return new ub.c_2();
+                        public PurchaseVerifier getPurchaseVerifier() {
+                            return Billing.newPurchaseVerifier(getPublicKey());
                         }
                     });
         }
@@ -188,9 +191,9 @@ public class App extends b_2 {
         return api;
     }
 
-    public ub.e_2 getRemoteConfig() {
+    public FirebaseRemoteConfig getRemoteConfig() {
         if (remoteConfig == null) {
-            remoteConfig = g_2.b(ub.e_2.class);
+            remoteConfig = FirebaseRemoteConfig.getInstance();
         }
         return remoteConfig;
     }
@@ -254,6 +257,23 @@ public class App extends b_2 {
     }
 
     /**
+     * Tells the user that a picture could not be opened. Loaders call it from worker threads, so
+     * the toast is posted to the main thread.
+     */
+    public void showErrorMessage() {
+        new Handler(Looper.getMainLooper()).post(() ->
+                Toast.makeText(this, R.string.loading_error_message, Toast.LENGTH_SHORT).show());
+    }
+
+    /**
+     * Called after an OutOfMemoryError: asks registered components to drop their caches.
+     */
+    public void trimMemory() {
+        onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
+        System.gc();
+    }
+
+    /**
      * Memory and storage are updated first so initApi builds the service with the new token. apply
      * writes asynchronously.
      */
@@ -268,14 +288,12 @@ public class App extends b_2 {
         super.onCreate();
         // Set right after super.onCreate so later calls to getInstance find it.
         instance = this;
-        androidx.appcompat.app.h_2.I(true);
+        androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         ActivityTracker.register(this);
     }
 
     @Override
     public void onTerminate() {
         super.onTerminate();
-        a_2.f();
-        sa.c_2.e();
     }
 }

@@ -23,7 +23,7 @@ public class AdMobWrapper implements AdsWrapper {
 
     /**
      * The activity argument is not used; loading goes through the application context from
-     * App.get().
+     * App.getInstance().
      */
     public AdMobWrapper(Activity activity, String unitId, AdCloseListener adCloseListener) {
         this.adCloseListener = adCloseListener;
@@ -36,7 +36,7 @@ public class AdMobWrapper implements AdsWrapper {
      * same id.
      */
     private void loadAd(String unitId) {
-        InterstitialAd.load(App.get(), unitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+        InterstitialAd.load(App.getInstance(), unitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd ad) {
                 super.onAdLoaded(ad);

@@ -38,7 +38,7 @@ public class AdsInitializer {
         if (!isInitialized && !isInitializing) {
             isInitializing = true;
 
-            MobileAds.initialize(App.get(), status -> {
+            MobileAds.initialize(App.getInstance(), status -> {
                 isInitializing = false;
                 isInitialized = true;
 

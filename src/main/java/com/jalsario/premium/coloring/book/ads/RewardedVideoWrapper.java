@@ -59,7 +59,7 @@ public class RewardedVideoWrapper {
             return;
         }
 
-        rewardedVideoAd = new RewardedAd(App.get(), AD_IDS[adIdsCounter % AD_IDS.length]);
+        rewardedVideoAd = new RewardedAd(App.getInstance(), AD_IDS[adIdsCounter % AD_IDS.length]);
 
         RewardedAdLoadCallback rewardedAdLoadCallback = new RewardedAdLoadCallback() {
             @Override
@@ -226,7 +226,7 @@ public class RewardedVideoWrapper {
                     // Milestones are exact matches, so each fires once as the saved counter passes
                     // through it.
                     if (currentCount == 10 || currentCount == 25 || currentCount == 50 || currentCount == 100 || currentCount == 500 || currentCount == 1000) {
-                        AppEventsLogger.newLogger(App.get()).logEvent("RewardedAdsShown" + currentCount + "Android");
+                        AppEventsLogger.newLogger(App.getInstance()).logEvent("RewardedAdsShown" + currentCount + "Android");
                     }
                 }
             };

@@ -9,11 +9,11 @@ import com.jalsario.premium.coloring.book.api.body.RegistrationResult;
 import com.jalsario.premium.coloring.book.api.body.SubscriptionResult;
 import com.jalsario.premium.coloring.book.api.body.SynchronizationResult;
 
-import mf.b_2;
+import retrofit2.Call;
 
-import of.a_2;
-import of.f_2;
-import of.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 /**
  * forYou and getProgress take no body. The other calls send a PurchaseBody, FinishedLevelsBody or
@@ -24,21 +24,21 @@ public interface APIService {
     /**
      * Subscriptions and one-time products share PurchaseBody but return different result types.
      */
-    @o_2("verifySubscription")
-    b_2<SubscriptionResult> verifySubscription(@a_2 PurchaseBody body);
+    @POST("verifySubscription")
+    Call<SubscriptionResult> verifySubscription(@Body PurchaseBody body);
 
-    @o_2("verifyProduct")
-    b_2<ProductResult> verifyProduct(@a_2 PurchaseBody body);
+    @POST("verifyProduct")
+    Call<ProductResult> verifyProduct(@Body PurchaseBody body);
 
-    @o_2("addFinishedLevels")
-    b_2<SynchronizationResult> addFinishedLevels(@a_2 FinishedLevelsBody body);
+    @POST("addFinishedLevels")
+    Call<SynchronizationResult> addFinishedLevels(@Body FinishedLevelsBody body);
 
-    @f_2("getProgress")
-    b_2<SynchronizationResult> getProgress();
+    @GET("getProgress")
+    Call<SynchronizationResult> getProgress();
 
-    @o_2("register")
-    b_2<RegistrationResult> register(@a_2 RegistrationBody body);
+    @POST("register")
+    Call<RegistrationResult> register(@Body RegistrationBody body);
 
-    @o_2("forYou")
-    b_2<DtoForYouResult> forYou();
+    @POST("forYou")
+    Call<DtoForYouResult> forYou();
 }

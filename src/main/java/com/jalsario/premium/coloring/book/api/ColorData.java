@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import z9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every getter returns its field as is, so any list, map, set or object may be null when absent.
@@ -20,17 +20,17 @@ public class ColorData {
     /**
      * popularOld and _newOld are read only as fallbacks for the newer lists.
      */
-    @c_2("popular")
+    @SerializedName("popular")
     private List<String> popularOld;
-    @c_2("popular2")
+    @SerializedName("popular2")
     private List<String> popular;
 
-    @c_2("new")
+    @SerializedName("new")
     private List<String> _newOld;
-    @c_2("new2")
+    @SerializedName("new2")
     private List<String> _new;
 
-    @c_2("new_today")
+    @SerializedName("new_today")
     private Set<String> newToday;
 
     private List<String> liked;

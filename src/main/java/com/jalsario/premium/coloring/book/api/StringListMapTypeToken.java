@@ -1,6 +1,6 @@
 package com.jalsario.premium.coloring.book.api;
 
-import ca.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 import java.util.Map;
@@ -8,6 +8,6 @@ import java.util.Map;
 /**
  * Subclassing fixes Map<String, List<String>> in the generic superclass signature.
  */
-class StringListMapTypeToken extends a_2<Map<String, List<String>>> {
+class StringListMapTypeToken extends TypeToken<Map<String, List<String>>> {
     AmazonApi amazonApi;
 }

@@ -28,8 +28,8 @@ import app.analytics.DownloadErrorStore;
 
 import org.greenrobot.eventbus.EventBus;
 
-import network.ApiCall;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import events.AllAchievementsDoneEvent;
 import events.KeysChangedEvent;
@@ -40,6 +40,7 @@ import com.jalsario.premium.coloring.book.event.SyncProgressEvent;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -103,7 +104,7 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
         synchronizationRequest.setAndroidVersion(Build.VERSION.SDK_INT);
         // Keep this in step with the value sent by register().
         synchronizationRequest.setVersion(18110);
-        synchronizationRequest.setStartCount(AppPreferences.getStartCount());
+        synchronizationRequest.setStartCount(AppPreferences.getLaunchCount());
         synchronizationRequest.setHints(AppPreferences.getHints());
         synchronizationRequest.setTokens(AppPreferences.getTokens());
         synchronizationRequest.setFinishedTasks(finishedTasks);
@@ -119,7 +120,7 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
             for (AchievementTask t : tasks) {
                 // Sent as a truncated whole percent. For example, progress 7 of goal 20 gives 35.
                 // Progress of zero or less sends 0 without dividing.
-                int result = t.getProgress() > 0 ? (int) (t.getProgress() * 100F / t.getGoal()) : 0;
+                int result = t.getCurrentProgress() > 0 ? (int) (t.getCurrentProgress() * 100F / t.getGoal()) : 0;
                 allTasks.put(t.getId(), result);
             }
             synchronizationRequest.setTasksProgress(allTasks);
@@ -158,27 +159,27 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
 
         // Account details are sent on every sync until a result carrying a user id marks them
         // synced in onPostExecute.
-        if (AppPreferences.getSocialId() != null && !AppPreferences.isSocialIdSynced()) {
-            synchronizationRequest.setSocialId(AppPreferences.getSocialId());
-            synchronizationRequest.setEmail(AppPreferences.getEmail());
-            synchronizationRequest.setName(AppPreferences.getName());
+        if (AppPreferences.getLoggedInFacebookId() != null && !AppPreferences.isFacebookIdSynchronized()) {
+            synchronizationRequest.setSocialId(AppPreferences.getLoggedInFacebookId());
+            synchronizationRequest.setEmail(AppPreferences.getLoggedInEmail());
+            synchronizationRequest.setName(AppPreferences.getLoggedInName());
             // Any login that is not Facebook is reported as "google".
             synchronizationRequest.setProvider(AppPreferences.isFacebookLogin() ? "facebook" : "google");
         }
 
         // Player id goes the same way as the social id. If both are pending, email and name are
         // set twice with the same values.
-        if (AppPreferences.getPlayerId() != null && !AppPreferences.isPlayerIdSynced()) {
-            synchronizationRequest.setPlayerId(AppPreferences.getPlayerId());
-            synchronizationRequest.setEmail(AppPreferences.getEmail());
-            synchronizationRequest.setName(AppPreferences.getName());
+        if (AppPreferences.getPlayGamesUserId() != null && !AppPreferences.isPlayGamesSynchronized()) {
+            synchronizationRequest.setPlayerId(AppPreferences.getPlayGamesUserId());
+            synchronizationRequest.setEmail(AppPreferences.getLoggedInEmail());
+            synchronizationRequest.setName(AppPreferences.getLoggedInName());
         }
         synchronizationRequest.setPushToken(pushToken);
 
-        ApiCall<SynchronizationResult> synchronizationResultApiCall = App.getInstance().getApi()
+        Call<SynchronizationResult> synchronizationResultApiCall = App.getInstance().getApi()
                 .synchronize(synchronizationRequest);
 
-        ApiResponse<SynchronizationResult> response = synchronizationResultApiCall.execute();
+        Response<SynchronizationResult> response = synchronizationResultApiCall.execute();
         // A non-2xx response returns null, which onPostExecute treats as a failed sync. A
         // successful response may still have a null body.
         if (response.isSuccessful()) {
@@ -227,8 +228,8 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
 
     private SynchronizationResult fetchProgress() throws IOException {
 
-        ApiCall<SynchronizationResult> synchronizationResultApiCall = App.getInstance().getApi().getProgress();
-        ApiResponse<SynchronizationResult> response = synchronizationResultApiCall.execute();
+        Call<SynchronizationResult> synchronizationResultApiCall = App.getInstance().getApi().getProgress();
+        Response<SynchronizationResult> response = synchronizationResultApiCall.execute();
 
         if (response.isSuccessful()) {
             SynchronizationResult result = response.body();
@@ -243,18 +244,18 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
      */
     static String register() {
         RegistrationBody body = new RegistrationBody();
-        body.setAndroidVersion(Build.VERSION.SDK_INT);
-        body.setVersion(18110);
-        body.setDeviceName(getDeviceName());
+        body.setAndroidApiLevel(Build.VERSION.SDK_INT);
+        body.setVersionCode(18110);
+        body.setDevice(getDeviceName());
         body.setLanguage(AppPreferences.getLanguage());
         body.setHints(AppPreferences.getHints());
         body.setTokens(AppPreferences.getTokens());
-        ApiCall<RegistrationResult> call = App.getInstance().getApi().register(body);
+        Call<RegistrationResult> call = App.getInstance().getApi().register(body);
         try {
-            ApiResponse<RegistrationResult> response = call.execute();
+            Response<RegistrationResult> response = call.execute();
             if (response.isSuccessful() && response.body() != null) {
                 String value = response.body().getUserId();
-                App.getInstance().setUserId(value);
+                App.getInstance().setToken(value);
                 return value;
             }
         } catch (IOException e) {
@@ -270,18 +271,18 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
         List<String> unlockedLevels = new ArrayList<>();
         List<String> likedLevels = new ArrayList<>();
         List<String> dislikedLevels = new ArrayList<>();
-        LevelManager.getInstance().fillSyncData(finishedLevels, unlockedLevels, likedLevels, dislikedLevels);
+        LevelManager.getInstance().collectStates(finishedLevels, unlockedLevels, likedLevels, dislikedLevels);
         // Pack unlocks share the list, so markUnlockedSynced later receives them too.
         unlockedLevels.addAll(PackRepository.getInstance().getUnlockedLevels());
 
-        List<AchievementTask> tasks = AchievementStats.getTasks();
-        List<Integer> finishedTasks = AchievementStats.getFinishedTaskIds();
-        List<String> finishedEvents = EventManager.getInstance().getFinishedEvents();
-        List<Integer> unlockedTracks = AppPreferences.getUnlockedTracks();
+        List<AchievementTask> tasks = AchievementStats.buildAchievementTasks();
+        List<Integer> finishedTasks = AchievementStats.getCompletedTaskIds();
+        List<String> finishedEvents = EventManager.getInstance().getFinishedEventIds();
+        List<Integer> unlockedTracks = AppPreferences.getUnsyncedMusicTrackIds();
         Set<DownloadError> downloadErrors = DownloadErrorStore.getInstance().getErrors();
         String pushToken = AppPreferences.getPushToken();
         // Null when nothing is stored, so "never set" is not sent as 0.
-        Integer lastEventKeys = AppPreferences.hasLastEventKeys() ? AppPreferences.getLastEventKeys() : null;
+        Integer lastEventKeys = AppPreferences.hasLastEventKeys() ? AppPreferences.getColoringEventEarnedKeys() : null;
         SyncDataAsyncTask task = new SyncDataAsyncTask(deletedLevels, finishedLevels, unlockedLevels, finishedTasks, tasks,
                 likedLevels, dislikedLevels, finishedEvents, unlockedTracks, downloadErrors, lastEventKeys, pushToken);
         task.execute();
@@ -330,31 +331,31 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
 
 
             if (synchronizationResult.getUnlockedLevels() != null) {
-                LevelManager.getInstance().restoreUnlockedLevels(synchronizationResult.getUnlockedLevels());
+                LevelManager.getInstance().unlockPackSet(synchronizationResult.getUnlockedLevels());
             }
 
             // A returned finished-level list counts as a restore, so onboarding screens are
             // flagged as already shown. Story state is worked out from the restored levels and
             // must come after restoreFinishedLevels.
-            if (synchronizationResult.getFinishedLevels() != null) {
-                AppPreferences.setTutorialCompleted(true);
-                AppPreferences.setStartScreenShown(true);
-                AppPreferences.setRatingShown(true);
+            if (synchronizationResult.getTimeFinishedLevels() != null) {
+                AppPreferences.markFirstGameTutorialShown();
+                AppPreferences.setWelcomeBonusShown(true);
+                AppPreferences.markRatingDone();
                 AppPreferences.resetDailyBonus();
                 AppPreferences.setRestoreDone(true);
 
-                LevelManager.getInstance().restoreFinishedLevels(synchronizationResult.getFinishedLevels());
+                LevelManager.getInstance().markFinishedList(synchronizationResult.getTimeFinishedLevels());
                 ArrayList<BaseStory> baseStories = AmazonApi.getInstance().getStories();
                 if (baseStories != null) {
                     for (BaseStory storyGroup : baseStories) {
                         if (storyGroup != null) {
-                            StoryManager.getInstance().setStoryProgress(storyGroup.getId(), 0);
+                            StoryManager.getInstance().setFinishedCounter(storyGroup.getId(), 0);
                             if (!storyGroup.getSlides().isEmpty()) {
                                 // a story counts as finished when its last slide's level is finished
-                                String lastSlideName = ((Slide) storyGroup.getSlides().get(storyGroup.getSlides().size() - 1)).getName();
-                                if (LevelManager.getInstance().isLevelFinished(lastSlideName)) {
-                                    StoryManager.getInstance().markStoryFinished(storyGroup.getId());
-                                    StoryManager.getInstance().markStoryRewarded(storyGroup.getId());
+                                String lastSlideName = ((Slide) storyGroup.getSlides().get(storyGroup.getSlides().size() - 1)).getId();
+                                if (LevelManager.getInstance().isFinished(lastSlideName)) {
+                                    StoryManager.getInstance().markBadgeUnlocked(storyGroup.getId());
+                                    StoryManager.getInstance().markBadgeShown(storyGroup.getId());
                                 }
                             }
                         }
@@ -365,40 +366,40 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
             EventBus.getDefault().post(new SyncProgressEvent(60));
 
             if (synchronizationResult.getLikedLevels() != null) {
-                LevelManager.getInstance().restoreLikedLevels(synchronizationResult.getLikedLevels());
+                LevelManager.getInstance().unlockJigsawLevels(synchronizationResult.getLikedLevels());
             }
 
             // Server events are added first. Then any event whose items are all finished locally
             // is marked finished too. An event with an empty item list counts as complete.
             if (synchronizationResult.getFinishedEvents() != null) {
-                EventManager.getInstance().addFinishedEvents(synchronizationResult.getFinishedEvents());
+                EventManager.getInstance().markEventsFinished(synchronizationResult.getFinishedEvents());
                 EventBus.getDefault().postSticky(new KeysChangedEvent());
-                AchievementStats.setFinishedEventsCount(synchronizationResult.getFinishedEvents().size());
+                AchievementStats.setEventImagesColored(synchronizationResult.getFinishedEvents().size());
                 List<String> readyEvents = new ArrayList<>();
                 List<ColoringEvent> events = AmazonApi.getInstance().getEvents(false);
                 if (events != null) {
                     for (ColoringEvent ce : events) {
-                        if (ce.getItems() != null) {
+                        if (ce.getLevels() != null) {
                             int done = 0;
-                            for (ContentItem name : ce.getItems()) {
-                                if (LevelManager.getInstance().isContentFinished(name)) {
+                            for (ContentItem name : ce.getLevels()) {
+                                if (LevelManager.getInstance().isMarkedInfo(name)) {
                                     done++;
                                 }
                             }
-                            if (done == ce.getItems().size()) {
+                            if (done == ce.getLevels().size()) {
                                 readyEvents.add(ce.getId());
                             }
                         }
                     }
                     for (String e : readyEvents) {
-                        EventManager.getInstance().markEventFinished(e);
-                        EventManager.getInstance().setEventCompleted(e, true);
+                        EventManager.getInstance().markEventsFinished(Collections.singletonList(e));
+                        EventManager.getInstance().setBadgeUnlocked(e, true);
                     }
                 }
             }
 
             if (synchronizationResult.getUnlockedTracks() != null) {
-                AppPreferences.setUnlockedTracks(synchronizationResult.getUnlockedTracks());
+                AppPreferences.markTracksUnlockedAndSynchronized(synchronizationResult.getUnlockedTracks());
                 EventBus.getDefault().post(new MusicTracksUnlockedEvent());
             }
 
@@ -410,13 +411,13 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
                     AppPreferences.setAchievementsUnlocked(true);
                 }
                 for (Integer id : synchronizationResult.getFinishedTasks()) {
-                    AppPreferences.putBoolean("task_" + id, true);
-                    AchievementStats.setTaskFinished(id, true);
+                    AppPreferences.setFlag("task_" + id, true);
+                    AchievementStats.setTaskCompleted(id, true);
                 }
 
-                int allFinished = AchievementStats.getCompletedTasks().size();
-                for (AchievementTask task : AchievementStats.getTasks()) {
-                    if (task.getProgress() >= task.getGoal() && !task.isRewardClaimed()) {
+                int allFinished = AchievementStats.getCompletedTaskIds().size();
+                for (AchievementTask task : AchievementStats.buildAchievementTasks()) {
+                    if (task.getCurrentProgress() >= task.getGoal() && !task.isCompleted()) {
                         allFinished += 1;
                     }
                 }
@@ -428,20 +429,20 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
 
             // Percent is turned back into goal points and truncated. For example, 35 with goal 20
             // gives 7. Server ids with no local task are ignored.
-            if (synchronizationResult.getTasksProgress() != null) {
+            if (synchronizationResult.getTaskStats() != null) {
                 Map<Integer, Float> progress = new HashMap<>();
-                for (Integer id : synchronizationResult.getTasksProgress().keySet()) {
-                    Integer percent = synchronizationResult.getTasksProgress().get(id);
+                for (Integer id : synchronizationResult.getTaskStats().keySet()) {
+                    Integer percent = synchronizationResult.getTaskStats().get(id);
                     if (id == null || percent == null) {
                         continue;
                     }
                     progress.put(id, percent / 100F);
                 }
-                for (AchievementTask task : AchievementStats.getTasks()) {
+                for (AchievementTask task : AchievementStats.buildAchievementTasks()) {
                     Float percent = progress.get(task.getId());
                     if (percent != null) {
                         int progressPoint = (int) (task.getGoal() * percent);
-                        AchievementStats.setTaskProgress(task.getId(), progressPoint);
+                        AchievementStats.setAchievementCounter(task.getId(), progressPoint);
                     }
                 }
             }
@@ -450,16 +451,16 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
 
             // Only a result carrying a user id confirms the account details sent above. The checks
             // repeat the send conditions.
-            if (synchronizationResult.getUserId() != null) {
+            if (synchronizationResult.getToken() != null) {
                 Analytics.logEvent(Analytics.AnalyticsEvent.UserRestored);
-                if (AppPreferences.getSocialId() != null && !AppPreferences.isSocialIdSynced()) {
-                    AppPreferences.markSocialIdSynced();
+                if (AppPreferences.getLoggedInFacebookId() != null && !AppPreferences.isFacebookIdSynchronized()) {
+                    AppPreferences.markFacebookIdSynchronized();
                 }
 
-                if (AppPreferences.getPlayerId() != null && !AppPreferences.isPlayerIdSynced()) {
-                    AppPreferences.markPlayerIdSynced();
+                if (AppPreferences.getPlayGamesUserId() != null && !AppPreferences.isPlayGamesSynchronized()) {
+                    AppPreferences.markPlayGamesSynchronized();
                 }
-                App.getInstance().setUserId(synchronizationResult.getUserId());
+                App.getInstance().setToken(synchronizationResult.getToken());
             }
 
             if (synchronizationResult.getSyncTime() != null) {
@@ -469,29 +470,29 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
             // From here on, only what this task sent is marked synced. Changes made while the
             // request ran stay pending.
             if (finishedEvents != null) {
-                EventManager.getInstance().addFinishedEvents(finishedEvents);
+                EventManager.getInstance().markEventsFinished(finishedEvents);
             }
             if (unlockedTracks != null) {
                 unlockedTracks.clear();
             }
 
             if (unlockedLevels != null) {
-                LevelManager.getInstance().markUnlockedSynced(unlockedLevels);
+                LevelManager.getInstance().unlockPacks(unlockedLevels);
             }
             if (downloadErrors != null) {
                 DownloadErrorStore.getInstance().removeErrors(downloadErrors);
             }
             if (finishedLevels != null) {
-                LevelManager.getInstance().markFinishedSynced(finishedLevels);
+                LevelManager.getInstance().markFinished(finishedLevels);
             }
             if (deletedLevels != null) {
-                LevelManager.getInstance().clearDeletedLevels();
+                LevelManager.getInstance().onLevelsChanged();
             }
             if (likedLevels != null) {
-                LevelManager.getInstance().markLikedSynced(likedLevels);
+                LevelManager.getInstance().clearMarks(likedLevels);
             }
             if (dislikedLevels != null) {
-                LevelManager.getInstance().markDislikedSynced(dislikedLevels);
+                LevelManager.getInstance().markOpened(dislikedLevels);
             }
             // Reached only when a result arrived.
             AppPreferences.setSyncNeeded(false);

@@ -37,10 +37,10 @@ public class VerificationServiceGenerator {
         com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
         // Dates in verification responses go through this deserializer rather than Gson's default
         // date handling.
-        gsonBuilder.c(Date.class, new JsonDeserializer<Date>() {
+        gsonBuilder.registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
             @Override
             public java.util.Date deserialize(JsonElement json, java.lang.reflect.Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-                return new Date(json.h().r());
+                return new Date(json.getAsJsonPrimitive().getAsLong());
             }
         });
 
@@ -53,11 +53,11 @@ public class VerificationServiceGenerator {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // Level.BODY is OkHttp's most verbose logging level, covering headers and full request and
         // response bodies.
-        loggingInterceptor.d(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        return builder.a(loggingInterceptor)
-                .J(120, TimeUnit.SECONDS)
-                .K(120, TimeUnit.SECONDS)
+        return builder.addInterceptor(loggingInterceptor)
+                .readTimeout(120, TimeUnit.SECONDS)
+                .writeTimeout(120, TimeUnit.SECONDS)
                 .build();
     }
 }

@@ -66,7 +66,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     private static AppDatabase buildDatabase() {
         return Room.databaseBuilder(App.getInstance(), AppDatabase.class, "color_by_numbers.db")
-                .c()
+                .allowMainThreadQueries()
                 .addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5)
                 .build();
     }

@@ -183,12 +183,27 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `SavedLevel`");
+      _db.execSQL("DELETE FROM `LikedLevel`");
+      _db.execSQL("DELETE FROM `DeletedLevelEntity`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // Maps each DAO type to the converters it needs, so Room can check that they were supplied.
-    _typeConvertersMap.put(SavedLevelDao.class, SavedLevelDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(LikedLevelDao.class, LikedLevelDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(ComparisonListener.class, NoDependencies.getRequiredConverters());
+    _typeConvertersMap.put(SavedLevelDao.class, SavedLevelDaoImpl.getDependencies());
+    _typeConvertersMap.put(LikedLevelDao.class, LikedLevelDaoImpl.getDependencies());
+    _typeConvertersMap.put(ComparisonListener.class, NoDependencies.getDependencies());
     return _typeConvertersMap;
   }
 

@@ -65,7 +65,7 @@ import events.HideZoomButtonEvent;
 
 public class GameView extends View {
 
-    public static final int hintCost = PremiumManager.getInstance().getFindAreaPrice();
+    public static final int hintCost = PremiumManager.getInstance().getHintPrice();
 
     private Paint paint = new Paint();
     private Rect drawRect = new Rect();
@@ -342,7 +342,7 @@ public class GameView extends View {
      * 100. A milestone count of 1 yields only the total.
      */
     private void computeMilestones() {
-        int milestonesCount = PremiumManager.getInstance().getMilestonesCount();
+        int milestonesCount = PremiumManager.getInstance().getInGameAdsPerLevel();
         float step = colorAreas.size() / (float) milestonesCount;
         for (int i = 1; i < milestonesCount; i++) {
             milestones.add(Math.round(i * step));
@@ -776,7 +776,7 @@ public class GameView extends View {
 
         // Example: with 20 colors and an unfinished-colors percent of 10, this gives 20 * 0.9 =
         // 18.
-        minUnfinishedColors = colorList.size() * (1 - PremiumManager.getInstance().getUnfinishedColorsPercent() * 0.01f);
+        minUnfinishedColors = colorList.size() * (1 - PremiumManager.getInstance().getBucketFinishedColors() * 0.01f);
 
         // Replaying saved steps needs pixels, areaIds and bitmapWidth already in place.
         // computeMilestones comes afterwards, so the filledCount produced by the replay is never

@@ -81,6 +81,13 @@ public class BaseStory {
         return subtitleTextColor;
     }
 
+    /**
+     * A story can be offered in the shop and the daily pick only when it has a product to buy.
+     */
+    public boolean isAvailable() {
+        return sku != null && !sku.isEmpty();
+    }
+
     public boolean isFeatured() {
         return isFeatured;
     }

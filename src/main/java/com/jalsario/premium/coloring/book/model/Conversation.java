@@ -70,6 +70,10 @@ public class Conversation implements android.os.Parcelable {
         }
     };
 
+    public boolean hasMessages() {
+        return phrases != null && !phrases.isEmpty();
+    }
+
     public String getId() {
         return id;
     }

@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import reflect.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
 import com.jalsario.premium.coloring.book.App;
@@ -154,7 +154,7 @@ public class DataManager {
         SharedPreferences pref = App.getInstance().getPreferences();
         String prevValue = pref.getString(PREF_STEP_PREFIX + levelId, null);
         if (prevValue != null) {
-            Type listType = new GenericType<ArrayList<Step>>() {
+            Type listType = new TypeToken<ArrayList<Step>>() {
             }.getType();
             ArrayList<Step> savedSteps = gson.fromJson(prevValue, listType);
             return savedSteps;
@@ -205,7 +205,7 @@ public class DataManager {
         SharedPreferences pref = App.getInstance().getPreferences();
         String prevValue = pref.getString(PREF_STEP_PREFIX + levelId, null);
         if (prevValue != null) {
-            Type listType = new GenericType<ArrayList<Step>>() {
+            Type listType = new TypeToken<ArrayList<Step>>() {
             }.getType();
             ArrayList<Step> savedSteps = gson.fromJson(prevValue, listType);
             Step step = null;
@@ -269,7 +269,7 @@ public class DataManager {
         if (prevValue == null) {
             stepList = new ArrayList<>();
         } else {
-            Type listType = new GenericType<ArrayList<Step>>() {
+            Type listType = new TypeToken<ArrayList<Step>>() {
             }.getType();
             stepList = gson.fromJson(prevValue, listType);
         }
@@ -288,7 +288,7 @@ public class DataManager {
         if (prevValue == null) {
             stepList = new ArrayList<>();
         } else {
-            Type listType = new GenericType<ArrayList<Step>>() {
+            Type listType = new TypeToken<ArrayList<Step>>() {
             }.getType();
             stepList = gson.fromJson(prevValue, listType);
         }

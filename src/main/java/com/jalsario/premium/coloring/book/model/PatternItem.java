@@ -17,6 +17,7 @@ public class PatternItem {
     private int patternsRes;
     private int patternPreview;
     private byte[][] pixels;
+    private int state;
 
     public PatternItem(int id, int gemsPrice, boolean isVip,
                        int patternsRes, int patternPreview, int background) {
@@ -82,6 +83,13 @@ public class PatternItem {
             }
             this.pixels = grayPixels;
         }
+    }
+
+    /**
+     * How the pattern view offers the pattern: 0 premium (crown), 1 for gems.
+     */
+    public void setState(int state) {
+        this.state = state;
     }
 
     public void setGemsPrice(int gemsPrice) {

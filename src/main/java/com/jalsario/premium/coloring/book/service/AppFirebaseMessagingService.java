@@ -79,12 +79,12 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
         // Any nonzero amount, negative included, is passed on. ServiceReceiver only announces
         // positive amounts.
         if (gemsToAdd != 0) {
-            AppPreferences.setDiamonds(gemsToAdd);
+            AppPreferences.addDiamonds(gemsToAdd, false);
             shouldShow = true;
         }
 
         if (eventKeysToAdd != 0) {
-            AppPreferences.setColoringEventEarnedKeys(eventKeysToAdd);
+            AppPreferences.addColoringEventKeys(eventKeysToAdd);
             shouldShow = true;
         }
 

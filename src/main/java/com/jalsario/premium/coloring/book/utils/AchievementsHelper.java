@@ -213,7 +213,7 @@ public class AchievementsHelper {
                 // Written to GameSaver's store rather than App preferences;
                 // getAvailableAchievements reads it back through
                 // GameSaver.getAchievementFinishedLevels().
-                AppPreferences.getPrefs().edit().putInt("achievement_finished_levels", count).apply();
+                AppPreferences.getPreferences().edit().putInt("achievement_finished_levels", count).apply();
             }
             prefs.edit().putBoolean(INIT_COMPLETED_LEVELS_FOR_ACHIEVEMENTS, true).apply();
         }

@@ -109,7 +109,7 @@ public class AnalyticsHelper {
     }
 
     public static void logEvent(String eventName) {
-        App.getFirebaseAnalytics().logEvent(eventName, null);
+        App.getAnalytics().logEvent(eventName, null);
     }
 
     /**
@@ -126,21 +126,21 @@ public class AnalyticsHelper {
         }
         // The enum constant name is used verbatim as the event name, so renaming a constant
         // changes the reported event.
-        App.getFirebaseAnalytics().logEvent(event.name(), params);
+        App.getAnalytics().logEvent(event.name(), params);
     }
 
     public static void logStoryEvent(String eventName, String storyName) {
         // The story name is concatenated unchanged, e.g. event "started" with story "forest" logs
         // "stories_started_forest".
         String name = "stories_" + eventName + "_" + storyName;
-        App.getFirebaseAnalytics().logEvent(name, null);
+        App.getAnalytics().logEvent(name, null);
     }
 
     public static void logPremiumPurchaseDay(Event event, int passedDays) {
         Bundle params = new Bundle();
         // Days are sent as a string, not an int.
         params.putString("days_passed", String.valueOf(passedDays));
-        App.getFirebaseAnalytics().logEvent(event.name(), params);
+        App.getAnalytics().logEvent(event.name(), params);
     }
 
     public static void logEvent(Event event) {
@@ -164,7 +164,7 @@ public class AnalyticsHelper {
         if (patternType != null && patternName != null) {
             params.putString(patternType, patternName);
         }
-        App.getFirebaseAnalytics().logEvent(event.name(), params);
+        App.getAnalytics().logEvent(event.name(), params);
     }
 
     /**
@@ -175,6 +175,6 @@ public class AnalyticsHelper {
         if (patternType != null) {
             params.putInt(patternType, count);
         }
-        App.getFirebaseAnalytics().logEvent(event.name(), params);
+        App.getAnalytics().logEvent(event.name(), params);
     }
 }

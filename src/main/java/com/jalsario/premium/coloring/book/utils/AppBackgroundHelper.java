@@ -123,8 +123,8 @@ public class AppBackgroundHelper implements Application.ActivityLifecycleCallbac
                         .build();
         // Cancelling by tag first keeps at most one pending download, even after repeated
         // backgrounding.
-        WorkManager.getInstance(App.get()).cancelAllWorkByTag("DOWNLOAD_IMAGE");
-        WorkManager.getInstance(App.get()).enqueue(downloadWorkRequest);
+        WorkManager.getInstance(App.getInstance()).cancelAllWorkByTag("DOWNLOAD_IMAGE");
+        WorkManager.getInstance(App.getInstance()).enqueue(downloadWorkRequest);
     }
 
     public int getActivitiesCount() {

@@ -25,9 +25,9 @@ public class FileUtils {
     public static File getMusicFile(int trackNumber) {
         // Track 100 maps to a fixed file name instead of the track_N pattern.
         if (trackNumber == 100) {
-            return new File(App.get().getFilesDir(), "audio_2020.06.15_11.06.57.726.mp3");
+            return new File(App.getInstance().getFilesDir(), "audio_2020.06.15_11.06.57.726.mp3");
         }
-        return new File(App.get().getFilesDir(), MUSIC_FILENAME_PREFIX + trackNumber + ".mp3");
+        return new File(App.getInstance().getFilesDir(), MUSIC_FILENAME_PREFIX + trackNumber + ".mp3");
     }
 
     public static String getStorySoundTrackFileName(BaseStory story) {
@@ -40,23 +40,23 @@ public class FileUtils {
     }
 
     public static File getStorySoundTrackFile(BaseStory story) {
-        return new File(App.get().getFilesDir(), getStorySoundTrackFileName(story));
+        return new File(App.getInstance().getFilesDir(), getStorySoundTrackFileName(story));
     }
 
     public static File getEventSoundTrackFile(ColoringEvent event) {
-        return new File(App.get().getFilesDir(), getEventSoundTrackFileName(event));
+        return new File(App.getInstance().getFilesDir(), getEventSoundTrackFileName(event));
     }
 
     public static File getShareDir() {
-        return new File(App.get().getFilesDir(), SHARE_DIRECTORY);
+        return new File(App.getInstance().getFilesDir(), SHARE_DIRECTORY);
     }
 
     public static File getColoringDir() {
-        return new File(App.get().getFilesDir(), COLORING_DIRECTORY);
+        return new File(App.getInstance().getFilesDir(), COLORING_DIRECTORY);
     }
 
     public static File getPreviewFile(String previewImage) {
-        return new File(App.get().getFilesDir(), previewImage);
+        return new File(App.getInstance().getFilesDir(), previewImage);
     }
 
     public static String getDownloadFileName() {
@@ -76,7 +76,7 @@ public class FileUtils {
 
     public static File getNotificationPreviewFile(String previewImage) {
         // Previews live in a notifications subfolder under filesDir.
-        return new File(App.get().getFilesDir() + File.separator + NOTIFICATIONS_DIRECTORY, previewImage);
+        return new File(App.getInstance().getFilesDir() + File.separator + NOTIFICATIONS_DIRECTORY, previewImage);
     }
 
     public static void setNotificationPreviewFile(String fileName, Bitmap bitmap) {

@@ -115,9 +115,9 @@ public class LevelSetupThread extends Thread {
 
         } catch (OutOfMemoryError outOfMemoryError) {
             // Low-res mode is switched on and logged only once.
-            if (!AppPreferences.isLowRes()) {
+            if (!AppPreferences.isLowResVersion()) {
                 AnalyticsHelper.logEvent(AnalyticsHelper.Event.BecomeLowRes);
-                AppPreferences.setLowRes();
+                AppPreferences.markLowResVersion();
             }
         }
         listener.onFinish(null);

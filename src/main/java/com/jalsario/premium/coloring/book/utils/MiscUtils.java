@@ -38,7 +38,7 @@ public class MiscUtils {
      * unlocked all levels never see the offer.
      */
     public static boolean isShowSubscriptionPremiumOffer() {
-        if (AppPreferences.isLevelsUnlocked()) {
+        if (AppPreferences.isPremium()) {
             return false;
         }
         int period = RemoteConfig.getInstance().getPremiumOfferDayToShow();
@@ -68,7 +68,7 @@ public class MiscUtils {
      * is more than 30 days old. The check has side effects, so calling it can start a window.
      */
     public static boolean isBlackFridayDiscount() {
-        if (AppPreferences.isLevelsUnlocked()) {
+        if (AppPreferences.isPremium()) {
             return false;
         }
 
@@ -93,7 +93,7 @@ public class MiscUtils {
     }
 
     public static boolean isChristmasDiscount() {
-        if (AppPreferences.isLevelsUnlocked()) {
+        if (AppPreferences.isPremium()) {
             return false;
         }
 
@@ -116,7 +116,7 @@ public class MiscUtils {
      * Same as the other holiday checks, but the window is 36 hours long instead of 24.
      */
     public static boolean isNewYearDiscount() {
-        if (AppPreferences.isLevelsUnlocked()) {
+        if (AppPreferences.isPremium()) {
             return false;
         }
 
@@ -138,7 +138,7 @@ public class MiscUtils {
 
 
     public static boolean isValentinesDayDiscount() {
-        if (AppPreferences.isLevelsUnlocked()) {
+        if (AppPreferences.isPremium()) {
             return false;
         }
 
@@ -158,7 +158,7 @@ public class MiscUtils {
     }
 
     public static boolean isFirstSpringDayDiscount() {
-        if (AppPreferences.isLevelsUnlocked()) {
+        if (AppPreferences.isPremium()) {
             return false;
         }
 
@@ -179,7 +179,7 @@ public class MiscUtils {
 
     public static boolean isStPatrickDayDiscount() {
         // St. Patrick's Day discount is switched off
-        if (AppPreferences.isLevelsUnlocked() || true) {
+        if (AppPreferences.isPremium() || true) {
             return false;
         }
 
@@ -199,7 +199,7 @@ public class MiscUtils {
     }
 
     public static boolean isMothersDayDiscount() {
-        if (AppPreferences.isLevelsUnlocked()) {
+        if (AppPreferences.isPremium()) {
             return false;
         }
 
@@ -219,7 +219,7 @@ public class MiscUtils {
     }
 
     public static boolean isIndependenceDayDiscount() {
-        if (AppPreferences.isLevelsUnlocked()) {
+        if (AppPreferences.isPremium()) {
             return false;
         }
 
@@ -239,7 +239,7 @@ public class MiscUtils {
     }
 
     public static boolean isAutumnDiscount() {
-        if (AppPreferences.isLevelsUnlocked()) {
+        if (AppPreferences.isPremium()) {
             return false;
         }
 
@@ -259,7 +259,7 @@ public class MiscUtils {
     }
 
     public static boolean isHalloweenDiscount() {
-        if (AppPreferences.isLevelsUnlocked()) {
+        if (AppPreferences.isPremium()) {
             return false;
         }
 
@@ -302,7 +302,7 @@ public class MiscUtils {
      * turns the discount off.
      */
     public static boolean isShowSubscriptionDiscount() {
-        if (AppPreferences.isLevelsUnlocked()) {
+        if (AppPreferences.isPremium()) {
             return false;
         }
 
@@ -351,7 +351,7 @@ public class MiscUtils {
     public static void setSubscriptionDiscountTodayShown() {
         DateFormat dateFormat = new SimpleDateFormat("dd:MM:yyyy", Locale.getDefault());
         String currentDate = dateFormat.format(new Date());
-        AppPreferences.setLastDateSubscriptionDiscountShown(currentDate);
+        AppPreferences.setLastSubscriptionDiscountShownDate(currentDate);
     }
 
     /**
@@ -454,7 +454,7 @@ public class MiscUtils {
         final boolean isAlternativePremiumSkus = RemoteConfig.getInstance().isAlternativePremiumSkus();
 
         if (lifetimeTextView != null) {
-            lifetimeTextView.setText(String.format(App.get().getString(R.string.lifetime_unlimited_description), AppPreferences.getPrice(isAlternativePremiumSkus ? "premiumversionlifetime19" : "premiumversionlifetime")));
+            lifetimeTextView.setText(String.format(App.get().getString(R.string.lifetime_unlimited_description), AppPreferences.getProductPrice(isAlternativePremiumSkus ? "premiumversionlifetime19" : "premiumversionlifetime")));
         }
 
         if (RemoteConfig.getInstance().isSubscriptionNoTrial()) {
@@ -464,7 +464,7 @@ public class MiscUtils {
 
             if (subscriptionTextView != null) {
                 subscriptionTextView.setText(String.format(App.get().getString(R.string.subscription_description_no_trial),
-                        AppPreferences.getPrice(isAlternativePremiumSkus ? RemoteConfig.getInstance().getNoTrialSku() : "monthpremiumnotrial")));
+                        AppPreferences.getProductPrice(isAlternativePremiumSkus ? RemoteConfig.getInstance().getNoTrialSku() : "monthpremiumnotrial")));
             }
         } else {
             if (purchaseBtnText != null) {
@@ -473,7 +473,7 @@ public class MiscUtils {
 
             if (subscriptionTextView != null) {
                 subscriptionTextView.setText(String.format(App.get().getString(R.string.subscription_description),
-                        AppPreferences.getPrice(isAlternativePremiumSkus ? "monthpremium3" : RemoteConfig.getInstance().getSubscriptionSku())));
+                        AppPreferences.getProductPrice(isAlternativePremiumSkus ? "monthpremium3" : RemoteConfig.getInstance().getSubscriptionSku())));
             }
         }
 
@@ -496,11 +496,11 @@ public class MiscUtils {
             if (oldPriceTextView != null) {
                 // OR-ing keeps the existing paint flags and adds the strike-through.
                 oldPriceTextView.setPaintFlags(oldPriceTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                oldPriceTextView.setText(AppPreferences.getPrice(isAlternativePremiumSkus ? "premiumversionlifetime19" : "premiumversionlifetime"));
+                oldPriceTextView.setText(AppPreferences.getProductPrice(isAlternativePremiumSkus ? "premiumversionlifetime19" : "premiumversionlifetime"));
             }
             if (priceLifetime != null) {
                 // Holiday discounts all use one shared product, whatever the product set.
-                priceLifetime.setText(AppPreferences.getPrice("premium_50off"));
+                priceLifetime.setText(AppPreferences.getProductPrice("premium_50off"));
             }
 
         } else if (isShowSubscriptionDiscount()) {
@@ -517,10 +517,10 @@ public class MiscUtils {
 
             if (oldPriceTextView != null) {
                 oldPriceTextView.setPaintFlags(oldPriceTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                oldPriceTextView.setText(AppPreferences.getPrice(isAlternativePremiumSkus ? "premiumversionlifetime19" : "premiumversionlifetime"));
+                oldPriceTextView.setText(AppPreferences.getProductPrice(isAlternativePremiumSkus ? "premiumversionlifetime19" : "premiumversionlifetime"));
             }
             if (priceLifetime != null) {
-                priceLifetime.setText(AppPreferences.getPrice(isAlternativePremiumSkus ? "premiumversionlifetime19_30off" : "lifetime30off"));
+                priceLifetime.setText(AppPreferences.getProductPrice(isAlternativePremiumSkus ? "premiumversionlifetime19_30off" : "lifetime30off"));
             }
         } else {
             if (premiumDiscountGroup != null) {
@@ -567,8 +567,8 @@ public class MiscUtils {
      * = "-30%". The sign is negative when the second price is lower.
      */
     public static String calculateDiscount(String firstSku, String secondSku) {
-        long firstPrice = AppPreferences.getPriceMicros(firstSku);
-        long secondPrice = AppPreferences.getPriceMicros(secondSku);
+        long firstPrice = AppPreferences.getProductAmount(firstSku);
+        long secondPrice = AppPreferences.getProductAmount(secondSku);
 
         // Round to nearest 5%
         return (long) (Math.round(Math.round((double) secondPrice * 100.0 / (double) firstPrice - 100.0) / 5.0F) * 5) + "%";

@@ -67,13 +67,13 @@ public class MyColoringsUpdateThread extends Thread {
     }
 
     private UserInfo getUserInfo() {
-        String socialLoginUserName = AppPreferences.getSocialLoginUserName();
-        String socialLoginUserId = AppPreferences.getSocialLoginUserId();
+        String socialLoginUserName = AppPreferences.getLoggedInName();
+        String socialLoginUserId = AppPreferences.getLoggedInFacebookId();
         String userPictureUrl = null;
         if (AppPreferences.isFacebookLogin()) {
             // Facebook login builds the picture URL from the stored user id; otherwise a Google
             // account photo is used only when an id exists.
-            userPictureUrl = "https://graph.facebook.com/" + AppPreferences.getSocialLoginUserId() + "/picture?type=large";
+            userPictureUrl = "https://graph.facebook.com/" + AppPreferences.getLoggedInFacebookId() + "/picture?type=large";
         } else if (socialLoginUserId != null) {
             GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(App.get());
             if (account != null) {

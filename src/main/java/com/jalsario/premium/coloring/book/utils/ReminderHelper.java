@@ -41,6 +41,8 @@ import java.util.Random;
 
 import javax.annotation.Nullable;
 import app.analytics.AppPreferences;
+import app.levels.LevelManager;
+import app.levels.StoryManager;
 
 /**
  * Builds and schedules every local notification the app posts, through AlarmManager broadcasts to
@@ -193,7 +195,7 @@ public class ReminderHelper {
         boolean isSupportedLanguage = language.startsWith("en") || language.startsWith("de") || language.startsWith("fr") || language.startsWith("ru");
         PendingIntent pendingNotificationIntent = null;
         long startDate = 0;
-        if (MiscUtils.isBlackFridayDiscount() && (!AppPreferences.isLevelsUnlocked() || !AppPreferences.isStoryUnlocked("story2") || !AppPreferences.isStoryUnlocked("story3")) && isSupportedLanguage) {
+        if (MiscUtils.isBlackFridayDiscount() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager.getInstance().isStoryUnlocked("story3")) && isSupportedLanguage) {
             startDate = AppPreferences.getBlackFridayDiscountStartDate();
             // Fires half a day, 12 hours, after the stored start of the promotion. Example: a
             // start at 00:00 gives an alarm at 12:00 that day.
@@ -207,7 +209,7 @@ public class ReminderHelper {
                 pendingNotificationIntent = PendingIntent.getBroadcast(
                         App.get(), getBlackFridayNotificationId(), discountIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
-        } else if (MiscUtils.isChristmasDiscount() && (!AppPreferences.isLevelsUnlocked() || !AppPreferences.isStoryUnlocked("story2") || !AppPreferences.isStoryUnlocked("story3")) && isSupportedLanguage) {
+        } else if (MiscUtils.isChristmasDiscount() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager.getInstance().isStoryUnlocked("story3")) && isSupportedLanguage) {
             startDate = AppPreferences.getChristmasDiscountStartDate();
             startDate += DateUtils.DAY_IN_MILLIS / 2;
 
@@ -217,7 +219,7 @@ public class ReminderHelper {
                 pendingNotificationIntent = PendingIntent.getBroadcast(
                         App.get(), getBlackFridayNotificationId(), discountIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
-        } else if (MiscUtils.isNewYearDiscount() && (!AppPreferences.isLevelsUnlocked() || !AppPreferences.isStoryUnlocked("story2") || !AppPreferences.isStoryUnlocked("story3")) && isSupportedLanguage) {
+        } else if (MiscUtils.isNewYearDiscount() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager.getInstance().isStoryUnlocked("story3")) && isSupportedLanguage) {
             startDate = AppPreferences.getNewYearDiscountStartDate();
             startDate += DateUtils.DAY_IN_MILLIS / 2;
 
@@ -227,7 +229,7 @@ public class ReminderHelper {
                 pendingNotificationIntent = PendingIntent.getBroadcast(
                         App.get(), getBlackFridayNotificationId(), discountIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
-        } else if (MiscUtils.isValentinesDayDiscount() && (!AppPreferences.isLevelsUnlocked() || !AppPreferences.isStoryUnlocked("story2") || !AppPreferences.isStoryUnlocked("story3")) && isSupportedLanguage) {
+        } else if (MiscUtils.isValentinesDayDiscount() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager.getInstance().isStoryUnlocked("story3")) && isSupportedLanguage) {
             startDate = AppPreferences.getValentinesDayDiscountStartDate();
             startDate += DateUtils.DAY_IN_MILLIS / 2;
 
@@ -237,7 +239,7 @@ public class ReminderHelper {
                 pendingNotificationIntent = PendingIntent.getBroadcast(
                         App.get(), getBlackFridayNotificationId(), discountIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
-        } else if (MiscUtils.isFirstSpringDayDiscount() && (!AppPreferences.isLevelsUnlocked() || !AppPreferences.isStoryUnlocked("story2") || !AppPreferences.isStoryUnlocked("story3")) && isSupportedLanguage) {
+        } else if (MiscUtils.isFirstSpringDayDiscount() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager.getInstance().isStoryUnlocked("story3")) && isSupportedLanguage) {
             startDate = AppPreferences.getFirstSpringDayDiscountStartDate();
             startDate += DateUtils.DAY_IN_MILLIS / 2;
 
@@ -247,7 +249,7 @@ public class ReminderHelper {
                 pendingNotificationIntent = PendingIntent.getBroadcast(
                         App.get(), getBlackFridayNotificationId(), discountIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
-        } else if (MiscUtils.isStPatrickDayDiscount() && (!AppPreferences.isLevelsUnlocked() || !AppPreferences.isStoryUnlocked("story2") || !AppPreferences.isStoryUnlocked("story3")) && isSupportedLanguage) {
+        } else if (MiscUtils.isStPatrickDayDiscount() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager.getInstance().isStoryUnlocked("story3")) && isSupportedLanguage) {
             startDate = AppPreferences.getStPatrickDayDiscountStartDate();
             startDate += DateUtils.DAY_IN_MILLIS / 2;
 
@@ -257,7 +259,7 @@ public class ReminderHelper {
                 pendingNotificationIntent = PendingIntent.getBroadcast(
                         App.get(), getBlackFridayNotificationId(), discountIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
-        } else if (MiscUtils.isMothersDayDiscount() && (!AppPreferences.isLevelsUnlocked() || !AppPreferences.isStoryUnlocked("story2") || !AppPreferences.isStoryUnlocked("story3")) && isSupportedLanguage) {
+        } else if (MiscUtils.isMothersDayDiscount() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager.getInstance().isStoryUnlocked("story3")) && isSupportedLanguage) {
             startDate = AppPreferences.getMothersDayDiscountStartDate();
             startDate += DateUtils.DAY_IN_MILLIS / 2;
 
@@ -267,7 +269,7 @@ public class ReminderHelper {
                 pendingNotificationIntent = PendingIntent.getBroadcast(
                         App.get(), getBlackFridayNotificationId(), discountIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
-        } else if (MiscUtils.isIndependenceDayDiscount() && (!AppPreferences.isLevelsUnlocked() || !AppPreferences.isStoryUnlocked("story2") || !AppPreferences.isStoryUnlocked("story3")) && isSupportedLanguage) {
+        } else if (MiscUtils.isIndependenceDayDiscount() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager.getInstance().isStoryUnlocked("story3")) && isSupportedLanguage) {
             startDate = AppPreferences.getIndependenceDayDiscountStartDate();
             startDate += DateUtils.DAY_IN_MILLIS / 2;
 
@@ -277,7 +279,7 @@ public class ReminderHelper {
                 pendingNotificationIntent = PendingIntent.getBroadcast(
                         App.get(), getBlackFridayNotificationId(), discountIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
-        } else if (MiscUtils.isAutumnDiscount() && (!AppPreferences.isLevelsUnlocked() || !AppPreferences.isStoryUnlocked("story2") || !AppPreferences.isStoryUnlocked("story3")) && isSupportedLanguage) {
+        } else if (MiscUtils.isAutumnDiscount() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager.getInstance().isStoryUnlocked("story3")) && isSupportedLanguage) {
             startDate = AppPreferences.getAutumnDiscountStartDate();
             startDate += DateUtils.DAY_IN_MILLIS / 2;
 
@@ -287,7 +289,7 @@ public class ReminderHelper {
                 pendingNotificationIntent = PendingIntent.getBroadcast(
                         App.get(), getBlackFridayNotificationId(), discountIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
-        } else if (MiscUtils.isHalloweenDiscount() && (!AppPreferences.isLevelsUnlocked() || !AppPreferences.isStoryUnlocked("story2") || !AppPreferences.isStoryUnlocked("story3")) && isSupportedLanguage) {
+        } else if (MiscUtils.isHalloweenDiscount() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager.getInstance().isStoryUnlocked("story3")) && isSupportedLanguage) {
             startDate = AppPreferences.getHalloweenDiscountStartDate();
             startDate += DateUtils.DAY_IN_MILLIS / 2;
 
@@ -418,7 +420,7 @@ public class ReminderHelper {
 
         // daysCount is the same counter as the reminder one, so these are the 3rd, 6th, 9th and
         // 12th calls of scheduleNotifications.
-        if (!AppPreferences.isLevelsUnlocked() && (daysCount == 3 || daysCount == 6 || daysCount == 9 || daysCount == 12)) {
+        if (!AppPreferences.isPremium() && (daysCount == 3 || daysCount == 6 || daysCount == 9 || daysCount == 12)) {
             alarmManager.set(AlarmManager.RTC_WAKEUP, firingCal.getTimeInMillis(), pendingNotificationIntent);
         }
     }
@@ -1114,7 +1116,7 @@ public class ReminderHelper {
         }
         int count = 0;
         for (Level level : amazonLevels) {
-            if (AppPreferences.isLevelUnlocked(level.getFileName())) {
+            if (LevelManager.getInstance().isUnlocked(level.getFileName())) {
                 continue;
             } else {
                 levels.add(level);

@@ -31,7 +31,7 @@ public class RemoteEventsHelper {
      * instance.
      */
     private RemoteEventsHelper() {
-        float density = App.get().getResources().getDisplayMetrics().density;
+        float density = App.getInstance().getResources().getDisplayMetrics().density;
         // Rounds screen density up to an asset bucket. For example, 1.5 gives "1.5", 2.625 gives
         // "3.0" and 3.5 gives "4.0"; thresholds sit 0.1 above each bucket so exact densities land
         // in their own bucket.
@@ -46,7 +46,7 @@ public class RemoteEventsHelper {
         } else {
             namePrefix = "4.0";
         }
-        locale = App.get().getResources().getString(R.string.locale);
+        locale = App.getInstance().getResources().getString(R.string.locale);
     }
 
     /**

@@ -28,7 +28,7 @@ public class RemoteStoryHelper {
     }
 
     private RemoteStoryHelper() {
-        float density = App.get().getResources().getDisplayMetrics().density;
+        float density = App.getInstance().getResources().getDisplayMetrics().density;
         // Same thresholds as the events helper; both must stay in step so story and event images
         // use the same asset file names.
         if (density < 1.1f) {
@@ -42,7 +42,7 @@ public class RemoteStoryHelper {
         } else {
             namePrefix = "4.0";
         }
-        locale = App.get().getResources().getString(R.string.locale);
+        locale = App.getInstance().getResources().getString(R.string.locale);
     }
 
     public void loadImage(ImageView imageView, String storyId, String image) {

@@ -34,8 +34,8 @@ public class RewardedVideoWrapper {
     }
 
     private void init() {
-        MobileAds.initialize(App.get(), "YOUR_ADMOB_APP_ID");
-        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(App.get());
+        MobileAds.initialize(App.getInstance(), "YOUR_ADMOB_APP_ID");
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(App.getInstance());
         rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             // Set only by onRewarded and cleared when playback starts, so the reward event fires
             // once per closed ad and only if the reward callback arrived before closing.

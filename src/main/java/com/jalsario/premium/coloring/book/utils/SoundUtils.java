@@ -23,6 +23,7 @@ import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
 import app.analytics.AppPreferences;
+import app.levels.StoryManager;
 
 public class SoundUtils {
 
@@ -128,7 +129,7 @@ public class SoundUtils {
             else playStoryTrack(baseStoryToPlay);
             return;
         }
-        final List<Integer> trackIds = AppPreferences.getPlayList(getAllTrackIds());
+        final List<Integer> trackIds = AppPreferences.filterPlayableTracks(getAllTrackIds());
         if (trackIds.isEmpty()) {
             return;
         }
@@ -278,7 +279,7 @@ public class SoundUtils {
 
         // Winter and hunt tracks join the pool only after their stories are unlocked and their
         // files exist.
-        if (AppPreferences.isStoryUnlocked("story6")) {
+        if (StoryManager.getInstance().isStoryUnlocked("story6")) {
             if (isTrackExist(WINTER_TRACK_1_ID)) {
                 trackIds.add(WINTER_TRACK_1_ID);
             }
@@ -287,7 +288,7 @@ public class SoundUtils {
             }
         }
 
-        if (AppPreferences.isStoryUnlocked("story12")) {
+        if (StoryManager.getInstance().isStoryUnlocked("story12")) {
             if (isTrackExist(THE_HUNT_TRACK_ID)) {
                 trackIds.add(THE_HUNT_TRACK_ID);
             }

@@ -69,12 +69,12 @@ public class DownloadImageWorker extends Worker {
         }
 
         List<ContentItem> levelsToDownload = new ArrayList<>();
-        List<ContentItem> items =
+        List<Object> items =
                 AmazonApi.getInstance().getForYouItems(contentLoaded.getItems(), false, true);
 
         // Only levels the user can open: premium, free, diamond or already unlocked
         for (int i = 0; i < items.size() && levelsToDownload.size() < 10; i++) {
-            ContentItem item = items.get(i);
+            ContentItem item = (ContentItem) items.get(i);
             if (AppPreferences.isPremium()
                     || item.getTier().equals("free")
                     || item.getTier().equals("diamonds")

@@ -15,6 +15,9 @@ public class RegistrationBody {
      */
     private long transactionsCount;
     private int androidApiLevel;
+    private String language;
+    private int hints;
+    private int tokens;
 
     public RegistrationBody() {
     }
@@ -25,6 +28,18 @@ public class RegistrationBody {
 
     public void setDevice(String device) {
         this.device = device;
+    }
+
+    public void setHints(int hints) {
+        this.hints = hints;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+    }
+
+    public void setTokens(int tokens) {
+        this.tokens = tokens;
     }
 
     public void setGems(int gems) {

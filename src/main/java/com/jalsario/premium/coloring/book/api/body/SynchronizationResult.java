@@ -14,6 +14,10 @@ public class SynchronizationResult {
      */
     private String token;
     private Integer lastEventKeys;
+    private Integer hints;
+    private Integer tokens;
+    private Integer activeDays;
+    private Long syncTime;
     private Integer achievementLevel;
     private Integer achievementFinishedLevels;
     private Long transactionsCount;
@@ -30,6 +34,22 @@ public class SynchronizationResult {
      * This field has no getter, so nothing outside this class can read it.
      */
     private List<Integer> unlockedBadges;
+
+    public Integer getActiveDays() {
+        return activeDays;
+    }
+
+    public Integer getHints() {
+        return hints;
+    }
+
+    public Long getSyncTime() {
+        return syncTime;
+    }
+
+    public Integer getTokens() {
+        return tokens;
+    }
 
     public Integer getAchievementLevel() {
         return achievementLevel;

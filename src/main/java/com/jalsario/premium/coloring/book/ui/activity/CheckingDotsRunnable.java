@@ -15,7 +15,7 @@ class CheckingDotsRunnable implements Runnable {
     CheckingDotsRunnable(MainActivity activity){
         this.activity = activity;
         dotCount = 0;
-        checkingText = App.get().getString(R.string.checking_progress);
+        checkingText = App.getInstance().getString(R.string.checking_progress);
     }
 
     @Override

@@ -311,7 +311,7 @@ public class GameActivity extends PurchaseActivity {
         // Variant 3 enables the pattern panel. Players with fewer than five finished levels get
         // variant 0 unless patterns are enabled, and textured levels always get variant 0 (see
         // setupLevel).
-        if (LevelManager.getInstance().getFinishedCount() < 5 && !AppPreferences.isPatternsEnabled()) {
+        if (LevelManager.getInstance().getFinishedCount() < 5 && !AppPreferences.isPatternPurchased()) {
             variant = 0;
         }
 
@@ -340,7 +340,7 @@ public class GameActivity extends PurchaseActivity {
             // up.
             StoryDialog.story = null;
             StoryDialog.slideIndex = 0;
-            String levelId = ((Slide) story.getSlides().get(slideIndex)).getLevelId();
+            String levelId = ((Slide) story.getSlides().get(slideIndex)).getId();
             ContentItem content = AmazonApi.getInstance().getLevelById(levelId);
             if (content != null) {
                 setupLevel(content);
@@ -370,7 +370,7 @@ public class GameActivity extends PurchaseActivity {
                 onShowZoomBtnEvent(null);
                 Analytics.logEvent(Analytics.AnalyticsEvent.UseHint);
                 binding.diamondsCount.setText(String.valueOf(AppPreferences.getDiamonds()));
-                AchievementStats.onHintUsed();
+                AchievementStats.incrementTaskHints();
                 MusicPlayer.playSound(MusicPlayer.Sound.HINT);
             } else {
                 Toast.makeText(this, R.string.select_color, Toast.LENGTH_SHORT).show();
@@ -411,7 +411,7 @@ public class GameActivity extends PurchaseActivity {
         ViewCompat.setOnApplyWindowInsetsListener(binding.patternPanel, this::applyTopInsets);
         ViewCompat.setOnApplyWindowInsetsListener(binding.bottomPanel, GameActivity::applyBottomInsets);
 
-        if (this.level.hasTexture()) {
+        if (this.level.isEnabled()) {
             variant = 0;
         }
         if (!EventBus.c().j(this)) {
@@ -422,8 +422,8 @@ public class GameActivity extends PurchaseActivity {
         }
         // A story with music not yet on disk downloads the music first. The level loads after the
         // music has loaded or failed.
-        if (story != null && !TextUtils.isEmpty(story.getMusicUrl())
-                && !AppFiles.getStoryMusicFile(story).exists()) {
+        if (story != null && !TextUtils.isEmpty(story.getAudio())
+                && !AppFiles.getStoryFile(story).exists()) {
             storyLoading = true;
             musicProgress = 0f;
             AmazonApi.getInstance().loadStoryMusic(story);
@@ -436,7 +436,7 @@ public class GameActivity extends PurchaseActivity {
         binding.hintPrice.setText(String.valueOf(GameView.hintCost));
         binding.progressText.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.BOLD));
         setLoadingProgress(0f);
-        AchievementStats.onLevelStarted();
+        AchievementStats.updateContinuePlaying();
         countsProgress = LevelManager.getInstance().getFinishedCount() >= 1 && !AppPreferences.isTipShown();
         if (this.level.getId().startsWith("event") && !MusicPlayer.isEventMusicPlaying()) {
             MusicPlayer.reset();
@@ -468,10 +468,10 @@ public class GameActivity extends PurchaseActivity {
         if (bwFile == null || colorFile == null) {
             return;
         }
-        if (level.hasTexture() && textureFile == null) {
+        if (level.isEnabled() && textureFile == null) {
             return;
         }
-        if (level.hasVector() && PremiumManager.getInstance().isVectorEnabled() && vectorFile == null) {
+        if (level.isFeatured() && PremiumManager.getInstance().isVectorSupported() && vectorFile == null) {
             return;
         }
         new ImageCompareTask(level, bwFile, colorFile, textureFile, vectorFile, new ImageCompareTask.ComparisonListener() {
@@ -546,8 +546,8 @@ public class GameActivity extends PurchaseActivity {
                 }
                 startTutorialDelayed();
                 updateUndoVisibility();
-                AppFiles.markLevelOpened(level.getId());
-                AppPreferences.setLastLevelId(level.getId());
+                LevelManager.getInstance().touchLevel(level.getId());
+                AppPreferences.setLastStartedLevel(level.getId());
                 if (!AppPreferences.isPremium()) {
                     loadAds();
                     setupBanner();
@@ -569,13 +569,13 @@ public class GameActivity extends PurchaseActivity {
         if (hasProgress) {
             float sum = bwProgress + colorProgress;
             int divider;
-            if (level.hasTexture()) {
+            if (level.isEnabled()) {
                 sum += textureProgress;
                 divider = 3;
             } else {
                 divider = 2;
             }
-            if (level.hasVector() && PremiumManager.getInstance().isVectorEnabled()) {
+            if (level.isFeatured() && PremiumManager.getInstance().isVectorSupported()) {
                 divider++;
                 sum += vectorProgress;
             }
@@ -644,8 +644,8 @@ public class GameActivity extends PurchaseActivity {
         // 30.
         int cost = 10;
         if (binding.gameView.getCurrentPattern().getId() > 0
-                && binding.gameView.getCurrentPattern().getPrice() > 0) {
-            cost = 10 * binding.gameView.getCurrentPattern().getPrice();
+                && binding.gameView.getCurrentPattern().getGemsPrice() > 0) {
+            cost = 10 * binding.gameView.getCurrentPattern().getGemsPrice();
         }
         int ownedDiamonds = AppPreferences.getDiamonds();
         updateBucketButton(ownedDiamonds, cost);
@@ -657,14 +657,14 @@ public class GameActivity extends PurchaseActivity {
         display.getMetrics(outMetrics);
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
-        AdSize bannerSize = AdSize.a(GameActivity.this, (int) (widthPixels / density));
+        AdSize bannerSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(GameActivity.this, (int) (widthPixels / density));
         int actualHeight;
         // The adaptive banner height is capped at 15% of the screen height. Above that, the fixed
         // dimension is used.
-        if (bannerSize.b() * density > 0.15f * outMetrics.heightPixels) {
+        if (bannerSize.getHeight() * density > 0.15f * outMetrics.heightPixels) {
             actualHeight = App.getInstance().getResources().getDimensionPixelSize(R.dimen.banner_height);
         } else {
-            actualHeight = (int) (bannerSize.b() * density);
+            actualHeight = (int) (bannerSize.getHeight() * density);
         }
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.bannerContainer.getLayoutParams();
         layoutParams.height = actualHeight;
@@ -679,8 +679,8 @@ public class GameActivity extends PurchaseActivity {
         final int bannerHeight = actualHeight;
         adView.setAdListener(new AdListener() {
             @Override
-            public void j(LoadAdError loadAdError) {
-                super.j(loadAdError);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.bannerContainer.getLayoutParams();
                 layoutParams.height = 0;
                 binding.bannerContainer.setLayoutParams(layoutParams);
@@ -699,7 +699,7 @@ public class GameActivity extends PurchaseActivity {
         });
         binding.bannerContainer.addView(adView);
 
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdSize(bannerSize);
         adView.loadAd(adRequest);
     }
@@ -721,7 +721,7 @@ public class GameActivity extends PurchaseActivity {
                         }
                         ad.show(this);
                         adShowed = true;
-                        AppPreferences.incrementInterstitialCounter();
+                        AppPreferences.countAdShown();
                         break;
                     } catch (RuntimeException e) {
                         // An ad that fails with TransactionTooLargeException is treated as shown,
@@ -760,7 +760,7 @@ public class GameActivity extends PurchaseActivity {
         } else {
             AdCloseListener closeCallback = () -> onInterstitialClosed();
             rewardedAd = new CrossPromoInterstitial(closeCallback);
-            if (PremiumManager.getInstance().isExtraInterstitialsEnabled()) {
+            if (PremiumManager.getInstance().isWaterfallAdsEnabled()) {
                 adLoaders.add(new InterstitialAd(this, "YOUR_INTERSTITIAL_AD_UNIT_ID_1", closeCallback));
                 adLoaders.add(new InterstitialAd(this, "YOUR_INTERSTITIAL_AD_UNIT_ID_2", closeCallback));
             }
@@ -884,24 +884,24 @@ public class GameActivity extends PurchaseActivity {
 
     private void onBucketHintClick(int amount, View diamondButton) {
         useBucket(amount);
-        AchievementStats.onBucketUsed();
+        AchievementStats.incrementBucketUsed();
     }
 
     public void useBucket(int amount) {
         Analytics.logEvent(Analytics.AnalyticsEvent.UseBucket);
-        int colorIndex = ((ColorAdapter) binding.colorsRecyclerView.getAdapter()).getSelectedColor();
+        int colorIndex = ((ColorAdapter) binding.colorsRecyclerView.getAdapter()).getSelectedId();
         binding.gameView.fillColorWithGems(colorIndex, amount);
         ColorAdapter adapter = (ColorAdapter) binding.colorsRecyclerView.getAdapter();
         if (adapter != null) {
-            adapter.markColorFinished(colorIndex);
+            adapter.completeColor(colorIndex);
         }
-        if (!AppPreferences.isFinishedColorsShown()) {
+        if (AppPreferences.isRemoveFinishedColors()) {
             // Visible holders are updated directly when finished colours are not shown. The
             // adapter change alone would not refresh views already on screen.
             int childCount = binding.colorsRecyclerView.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 ColorAdapter.ColorViewHolder holder1 = (ColorAdapter.ColorViewHolder) binding.colorsRecyclerView.i0(binding.colorsRecyclerView.getChildAt(i));
-                holder1.markColorFinished(colorIndex);
+                holder1.refreshIfSelected(colorIndex);
             }
         }
         if (adapter != null) {
@@ -918,13 +918,13 @@ public class GameActivity extends PurchaseActivity {
 
     private void updateBucketButton(int hintsAmount, int bucketPrice) {
         ColorAdapter adapter = (ColorAdapter) binding.colorsRecyclerView.getAdapter();
-        if (adapter == null || !adapter.isBucketAvailable()) {
+        if (adapter == null || !adapter.isSelectable()) {
             binding.bucketButton.setVisibility(View.GONE);
         } else {
             binding.bucketPrice.setText(String.valueOf(bucketPrice));
             binding.bucketButton.setVisibility(View.VISIBLE);
             if (hintsAmount >= bucketPrice) {
-                if (!adapter.isSelectedColorFinished()) {
+                if (!adapter.isSelectedCompleted()) {
                     binding.bucketButton.setOnClickListener(v -> onBucketHintClick(bucketPrice, v));
                     binding.bucketButton.setBackgroundResource(R.drawable.paint_bucket_active_ripple);
                 } else {
@@ -954,9 +954,9 @@ public class GameActivity extends PurchaseActivity {
             // When diamonds drop below 5 and the current paid pattern is unaffordable, the
             // selection falls back to the first pattern.
             if (AppPreferences.getDiamonds() < 5) {
-                if (binding.gameView.getCurrentPattern().getPrice() > 0
-                        && AppPreferences.getDiamonds() < binding.gameView.getCurrentPattern().getPrice()) {
-                    categoryAdapter.selectPattern(PatternRegistry.patterns.get(0));
+                if (binding.gameView.getCurrentPattern().getGemsPrice() > 0
+                        && AppPreferences.getDiamonds() < binding.gameView.getCurrentPattern().getGemsPrice()) {
+                    categoryAdapter.selectPattern(PatternRegistry.allPatterns.get(0));
                 }
                 categoryAdapter.notifyDataSetChanged();
             }
@@ -1026,10 +1026,10 @@ public class GameActivity extends PurchaseActivity {
                 if (adapter == null) {
                     return;
                 }
-                if (adapter.getSelectedColor() != colorItem.getIndex() && !colorItem.isVisible()) {
+                if (adapter.getSelectedId() != colorItem.getIndex() && !colorItem.isVisible()) {
                     MusicPlayer.playSound(MusicPlayer.Sound.CHOOSE_COLOR);
                 }
-                adapter.setSelectedColor(colorItem.getIndex(), progress);
+                adapter.setSelected(colorItem.getIndex(), progress);
                 updateColorPicker(colorItem.getIndex(), progress);
                 updateHintCounter();
                 if (tutorialStep == 3) {
@@ -1043,7 +1043,7 @@ public class GameActivity extends PurchaseActivity {
             }
 
             @Override
-            public void onColorLongClick(ViewState colorItem, ViewState drawable) {
+            public void onColorChanged(ViewState colorItem, ViewState drawable) {
                 showColorPopup(colorItem);
             }
         });
@@ -1105,7 +1105,7 @@ public class GameActivity extends PurchaseActivity {
 
             }
         });
-        adapter.selectFirstColor();
+        adapter.selectNext();
         // precache color marker assets
         Picasso.h().load(R.drawable.shadow_on_color_circle).d();
         Picasso.h().load(R.drawable.selected_color).d();
@@ -1115,7 +1115,7 @@ public class GameActivity extends PurchaseActivity {
         int orientation = !portraitMode ? RecyclerView.VERTICAL : RecyclerView.HORIZONTAL;
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, orientation, false);
         binding.patternsRecyclerView.setLayoutManager(layoutManager);
-        selectPattern(PatternRegistry.patterns.get(0));
+        selectPattern(PatternRegistry.allPatterns.get(0));
         List<PatternCategoryItem> saved = PatternRegistry.categories;
         PatternCategoryAdapter categoryAdapter = new PatternCategoryAdapter(saved, 0, new PatternCategoryAdapter.PatternListener() {
 
@@ -1128,7 +1128,7 @@ public class GameActivity extends PurchaseActivity {
                                 buyPackWithGems(groupItem);
                             });
                     patternPackDialog.show();
-                    Analytics.logEventWithParams(Analytics.AnalyticsEvent.BuyPatternByGemsDialogStarted, "pack", groupItem.getId());
+                    Analytics.logEventWithStringParam(Analytics.AnalyticsEvent.BuyPatternByGemsDialogStarted, "pack", groupItem.getCategoryId());
                 } else {
                     patternPackDialog = new PatternPackDialog(GameActivity.this, groupItem);
                     patternPackDialog.show();
@@ -1144,7 +1144,7 @@ public class GameActivity extends PurchaseActivity {
             @Override
             public void onPatternClick(PatternItem pattern) {
                 selectPattern(pattern);
-                Analytics.logEventWithParams(Analytics.AnalyticsEvent.PatternSelected, "V_" + variant, "" + pattern.getId());
+                Analytics.logEventWithStringParam(Analytics.AnalyticsEvent.PatternSelected, "V_" + variant, "" + pattern.getId());
                 // advance tutorial once a pattern is selected
                 if (tutorialStep == 2 && pattern.getId() > 0) {
                     if (pointerAnimator != null) {
@@ -1158,9 +1158,9 @@ public class GameActivity extends PurchaseActivity {
                         moveHandTo(location2[0] + binding.tutorialHand.getWidth() / 3, location2[1] + binding.tutorialHand.getHeight() / 2);
                     }
                 }
-                if (!AppPreferences.isPatternUnlockHintShown()) {
-                    if (pattern.getPrice() > 0) {
-                        AppPreferences.setPatternUnlockHintShown(true);
+                if (!AppPreferences.isPatternIntroShown()) {
+                    if (pattern.getGemsPrice() > 0) {
+                        AppPreferences.setPatternIntroShown(true);
                         patternUnlockDialog = new PatternUnlockDialog(GameActivity.this, pattern);
                         patternUnlockDialog.show();
                     }
@@ -1169,9 +1169,9 @@ public class GameActivity extends PurchaseActivity {
 
             private void buyPackWithGems(PatternCategoryItem groupItem) {
                 if (AppPreferences.getDiamonds() >= groupItem.getPrice()) {
-                    AppPreferences.spendDiamonds("pack_" + groupItem.getId(), "pattern", groupItem.getPrice());
-                    AppPreferences.unlockPatternPack(groupItem.getId());
-                    Analytics.logEventWithParams(Analytics.AnalyticsEvent.BuyPatternByGemsSuccess, "pack", groupItem.getId());
+                    AppPreferences.spendDiamonds("pack_" + groupItem.getCategoryId(), "pattern", groupItem.getPrice());
+                    AppPreferences.unlockPatternPackWithGems(groupItem.getCategoryId());
+                    Analytics.logEventWithStringParam(Analytics.AnalyticsEvent.BuyPatternByGemsSuccess, "pack", groupItem.getCategoryId());
                 } else {
                     showShopDialog();
                 }
@@ -1253,7 +1253,7 @@ public class GameActivity extends PurchaseActivity {
             currentHolder.itemView.getLocationOnScreen(location);
             int offset = computeCircleOffset(location[0] - horizontalOffset + currentHolder.itemView.getWidth() / 2f,
                     ringRadius, screenWidth / 2f, verticalOffset);
-            currentHolder.setOffset(offset);
+            currentHolder.setBottomMargin(offset);
         }
     }
 
@@ -1293,7 +1293,7 @@ public class GameActivity extends PurchaseActivity {
                     .duration(300)
                     .rotation(45, -15, 0);
         } else {
-            Analytics.logEventWithParams(Analytics.AnalyticsEvent.PatternOpened, "item_name", "V_" + variant);
+            Analytics.logEventWithStringParam(Analytics.AnalyticsEvent.PatternOpened, "item_name", "V_" + variant);
             sb = ViewAnimator.animate(binding.patternPanel)
                     .duration(200)
                     .fadeIn().scale(0.95f, 1.0f)
@@ -1369,7 +1369,7 @@ public class GameActivity extends PurchaseActivity {
         int childCount = binding.colorsRecyclerView.getChildCount();
         for (int i = 0; i < childCount; i++) {
             ColorAdapter.ColorViewHolder holder1 = (ColorAdapter.ColorViewHolder) binding.colorsRecyclerView.i0(binding.colorsRecyclerView.getChildAt(i));
-            holder1.updateSelection(index, progress);
+            holder1.updateState(index, progress);
         }
         updateHintCounter();
         updateUndoVisibility();
@@ -1419,8 +1419,8 @@ public class GameActivity extends PurchaseActivity {
 
     @SuppressLint("ClickableViewAccessibility")
     private void startTutorialDelayed() {
-        if (LevelManager.getInstance().getFinishedCount() == 0 && !AppPreferences.isTutorialShown()) {
-            AppPreferences.setTutorialShown();
+        if (LevelManager.getInstance().getFinishedCount() == 0 && !AppPreferences.isFirstGameTutorialShown()) {
+            AppPreferences.markFirstGameTutorialShown();
             binding.tutorialHand.postDelayed(this::startTutorial, 500);
         }
     }
@@ -1507,7 +1507,7 @@ public class GameActivity extends PurchaseActivity {
         }
         // Filled areas are reported once, when the screen is destroyed.
         if (filledAreas > 0) {
-            AchievementStats.onAreasFilled(filledAreas);
+            AchievementStats.addTotalAreasColored(filledAreas);
         }
         if (binding != null) {
             binding.colorsRecyclerView.setAdapter(null);
@@ -1515,7 +1515,7 @@ public class GameActivity extends PurchaseActivity {
             // destroy banner views
             for (int i = 0; i < binding.bannerContainer.getChildCount(); i++) {
                 if (binding.bannerContainer.getChildAt(i) instanceof AdView) {
-                    ((AdView) binding.bannerContainer.getChildAt(i)).a();
+                    ((AdView) binding.bannerContainer.getChildAt(i)).destroy();
                 }
             }
         }
@@ -1617,11 +1617,11 @@ public class GameActivity extends PurchaseActivity {
     public void onAreaFilledEvent(AreaFilledEvent event) {
         ColorAdapter adapter = (ColorAdapter) binding.colorsRecyclerView.getAdapter();
         if (adapter != null) {
-            adapter.onAreaFilled();
+            adapter.decrementProgress();
             int childCount = binding.colorsRecyclerView.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 ColorAdapter.ColorViewHolder holder = (ColorAdapter.ColorViewHolder) binding.colorsRecyclerView.i0(binding.colorsRecyclerView.getChildAt(i));
-                if (holder.colorItem.getIndex() == event.getColor()) {
+                if (holder.color.getIndex() == event.getColor()) {
                     adapter.notifyItemChanged(holder.getBindingAdapterPosition());
                     updateColorAreas();
                 }
@@ -1682,14 +1682,14 @@ public class GameActivity extends PurchaseActivity {
     public void onAreaRemovedEvent(AreaRemovedEvent event) {
         ColorAdapter adapter = (ColorAdapter) binding.colorsRecyclerView.getAdapter();
         if (adapter != null) {
-            adapter.onAreaRemoved(event.getColor());
+            adapter.restoreColor(event.getColor());
             int childCount = binding.colorsRecyclerView.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 ColorAdapter.ColorViewHolder holder = (ColorAdapter.ColorViewHolder) binding.colorsRecyclerView.i0(binding.colorsRecyclerView.getChildAt(i));
                 adapter.notifyItemChanged(holder.getBindingAdapterPosition());
                 updateColorAreas();
             }
-            binding.gameView.fillColorGroup(adapter.getSelectedColor());
+            binding.gameView.fillColorGroup(adapter.getSelectedId());
         }
         updateUndoVisibility();
     }
@@ -1712,7 +1712,7 @@ public class GameActivity extends PurchaseActivity {
             }
             premiumPatternDialog.dismiss();
             premiumPatternDialog = null;
-            Analytics.logEventWithParams(Analytics.AnalyticsEvent.PremiumPatternPurchaseSuccess, "version", "V_" + variant);
+            Analytics.logEventWithStringParam(Analytics.AnalyticsEvent.PremiumPatternPurchaseSuccess, "version", "V_" + variant);
         }
     }
 
@@ -1988,13 +1988,13 @@ public class GameActivity extends PurchaseActivity {
         int colorIndex = event.getColor();
         ColorAdapter adapter = (ColorAdapter) binding.colorsRecyclerView.getAdapter();
         if (adapter != null) {
-            adapter.markColorFinished(colorIndex);
+            adapter.completeColor(colorIndex);
         }
-        if (!AppPreferences.isFinishedColorsShown()) {
+        if (AppPreferences.isRemoveFinishedColors()) {
             int childCount = binding.colorsRecyclerView.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 ColorAdapter.ColorViewHolder holder1 = (ColorAdapter.ColorViewHolder) binding.colorsRecyclerView.i0(binding.colorsRecyclerView.getChildAt(i));
-                holder1.markColorFinished(colorIndex);
+                holder1.refreshIfSelected(colorIndex);
             }
         }
         if (adapter != null) {
@@ -2022,7 +2022,7 @@ public class GameActivity extends PurchaseActivity {
         RecyclerView.Adapter adapter = binding.colorsRecyclerView.getAdapter();
         if (adapter instanceof ColorAdapter) {
             highlightSelectedPattern();
-            binding.gameView.fillColorGroup(((ColorAdapter) adapter).getSelectedColor());
+            binding.gameView.fillColorGroup(((ColorAdapter) adapter).getSelectedId());
         }
     }
 
@@ -2044,7 +2044,7 @@ public class GameActivity extends PurchaseActivity {
 
     private void checkLevelFinished() {
         ColorAdapter adapter = (ColorAdapter) binding.colorsRecyclerView.getAdapter();
-        if (gameFinished || adapter == null || !adapter.isAllColorsFinished()) {
+        if (gameFinished || adapter == null || !adapter.isAllCompleted()) {
             return;
         }
         // Set before the ad and win flow so that later colour-finished or bucket events cannot run
@@ -2068,12 +2068,12 @@ public class GameActivity extends PurchaseActivity {
         if (story == null) {
             AppPreferences.addDiamonds(reward, false);
         } else if (slideIndex == 0) {
-            AchievementStats.onFirstSlideFinished(story);
+            AchievementStats.markStoryStarted(story);
         } else if (story.getSlides() != null && slideIndex == story.getSlides().size() - 1) {
-            AchievementStats.onStoryFinished(story);
+            AchievementStats.markStoryFinished(story);
         }
         if (binding.gameView.getColorAreasCount() >= 3000) {
-            AchievementStats.onBigPictureFinished();
+            AchievementStats.incrementColored3000Areas();
         }
         if (level.getId().contains("exclusive")) {
             List<Category> list = AmazonApi.getInstance().getCategories();
@@ -2082,19 +2082,19 @@ public class GameActivity extends PurchaseActivity {
                     if (category.getLevels() != null && category.getLevels().contains(level)) {
                         switch (category.getName()) {
                             case "girls":
-                                AchievementStats.onGirlsFinished();
+                                AchievementStats.incrementGirlsPackImages();
                                 break;
                             case "cat":
-                                AchievementStats.onCatFinished();
+                                AchievementStats.incrementCatsPackImages();
                                 break;
                             case "unicorns":
-                                AchievementStats.onUnicornsFinished();
+                                AchievementStats.incrementUnicornImages();
                                 break;
                             case "cities":
-                                AchievementStats.onCitiesFinished();
+                                AchievementStats.incrementCitiesImages();
                                 break;
                             case "valentine":
-                                AchievementStats.onValentineFinished();
+                                AchievementStats.incrementLovePackImages();
                                 break;
                             default:
                                 break;
@@ -2104,28 +2104,28 @@ public class GameActivity extends PurchaseActivity {
             }
         } else {
             if (level.getId().contains("valentine")) {
-                AchievementStats.onValentineFinished();
+                AchievementStats.incrementLovePackImages();
             }
             if (level.getId().contains("girls")) {
-                AchievementStats.onGirlsFinished();
+                AchievementStats.incrementGirlsPackImages();
             }
             if (level.getId().contains("cat")) {
-                AchievementStats.onCatFinished();
+                AchievementStats.incrementCatsPackImages();
             }
             if (level.getId().contains("unicorns")) {
-                AchievementStats.onUnicornsFinished();
+                AchievementStats.incrementUnicornImages();
             }
             if (level.getId().contains("cities")) {
-                AchievementStats.onCitiesFinished();
+                AchievementStats.incrementCitiesImages();
             }
         }
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         // Hours 5 to 6 and 22 to 23 count as early-morning and late-night finishes.
         if (hour >= 5 && hour <= 6) {
-            AchievementStats.onEarlyMorningFinished();
+            AchievementStats.incrementMorningImages();
         }
         if (hour >= 22 && hour <= 23) {
-            AchievementStats.onLateNightFinished();
+            AchievementStats.incrementEveningImages();
         }
 
 
@@ -2139,14 +2139,14 @@ public class GameActivity extends PurchaseActivity {
         pendingAction = () -> showWinScreen(finalReward, curGems, resultBitmap);
         showInterstitialOrCallback(pendingAction);
         if (autoAdvance) {
-            AchievementStats.onColorsInOrderFinished();
+            AchievementStats.incrementInOrder();
         }
     }
 
     private void showWinScreen(final int finalReward, final int finalCurGems, final Bitmap resultBitmap) {
         final ColoringEvent event = DataManager.getInstance().getCurrentEvent();
         if (event != null && !EventManager.getInstance().isEventFinished(event.getId())
-                && EventManager.getInstance().getGamesCount(event.getId()) % 3 == 0) {
+                && EventManager.getInstance().incrementGameCounter(event.getId()) % 3 == 0) {
             showEventDialog(event, view -> onLevelWonAfterAd(finalReward, finalCurGems, resultBitmap, view));
         } else {
             onLevelWon(finalReward, finalCurGems, resultBitmap);
@@ -2171,12 +2171,12 @@ public class GameActivity extends PurchaseActivity {
             int finished = StoryManager.getInstance().getFinishedCounter(story.getId());
             finished = finished + 1;
             StoryManager.getInstance().setFinishedCounter(story.getId(), finished);
-            if (level.getId().equals(AppPreferences.getDailyLevelId())) {
-                AppPreferences.setDailyFinishedTime(System.currentTimeMillis());
-                AppPreferences.setDailyLevelId(null);
-                AppPreferences.setDailyCount(AppPreferences.getDailyCount() + 1);
+            if (level.getId().equals(AppPreferences.getFeaturedStoryNextSlide())) {
+                AppPreferences.setFeaturedStoryTime(System.currentTimeMillis());
+                AppPreferences.setFeaturedStoryNextSlide(null);
+                AppPreferences.setFeaturedStoryPictureDrawn(AppPreferences.getFeaturedStoryPictureDrawn() + 1);
             }
-            int storyImagesCount = PremiumManager.getInstance().getMaxSlidesCount();
+            int storyImagesCount = PremiumManager.getInstance().getFreeStoryPageLimit();
             for (int i = 0; i < storyImagesCount; i++) {
                 if (i < story.getSlides().size()) {
                     if (((Slide) story.getSlides().get(i)).getLevelId().equals(level.getId())) {
@@ -2186,11 +2186,11 @@ public class GameActivity extends PurchaseActivity {
                 }
             }
             Analytics.logEvent(Analytics.AnalyticsEvent.SlideFinished);
-            AchievementStats.onSlideFinished();
+            AchievementStats.incrementStoryImages();
         }
 
         int finishedCount = LevelManager.getInstance().getFinishedCount();
-        if (AppPreferences.isRated() || story != null) {
+        if (AppPreferences.isRatingDone() || story != null) {
             if (!isFinishing()) {
                 if (winDialog != null) {
                     winDialog.show();
@@ -2203,9 +2203,9 @@ public class GameActivity extends PurchaseActivity {
             // The rating prompt appears after the first finished level and then every
             // getRateDialogFrequency levels. With a frequency of 5 it shows at counts 1, 6, 11 and
             // so on.
-            if (finishedCount == 1 || (finishedCount - 1) % PremiumManager.getInstance().getRateDialogFrequency() == 0) {
+            if (finishedCount == 1 || (finishedCount - 1) % PremiumManager.getInstance().getRateUsDialogInterval() == 0) {
                 Dialog dialog;
-                int variant = AppPreferences.getRatingDialogVariant() % 2;
+                int variant = AppPreferences.incrementRateUsShowCounter() % 2;
                 if (variant == 1) {
                     dialog = new RatingDialog2(this, resultBitmap, rating -> onRatingSelected(winDialog, resultBitmap, rating));
                 } else {
@@ -2222,7 +2222,7 @@ public class GameActivity extends PurchaseActivity {
         }
         if (finishedCount == 3 || finishedCount == 5 || finishedCount == 10 || finishedCount == 15
                 || finishedCount == 20 || finishedCount == 25 || finishedCount == 50 || finishedCount == 100) {
-            Analytics.logEventWithParam(Analytics.AnalyticsEvent.ImagesFinished, "" + finishedCount);
+            Analytics.logEventWithItem(Analytics.AnalyticsEvent.ImagesFinished, "" + finishedCount);
         }
     }
 
@@ -2267,9 +2267,9 @@ public class GameActivity extends PurchaseActivity {
             showInterstitialThen(() -> showStoryDialog(winDialog, resultBitmap));
             return;
         }
-        Analytics.logEventWithValue(Analytics.AnalyticsEvent.RatingGiven, rating);
+        Analytics.logEventWithQuantity(Analytics.AnalyticsEvent.RatingGiven, rating);
 
-        if (PremiumManager.getInstance().isExternalRatingEnabled()) {
+        if (PremiumManager.getInstance().isRedirectToStoreOnGoodRating()) {
             // Ratings of 4 and up open the store or the in-app review flow and mark the app as
             // rated.
             if (rating >= 4) {
@@ -2285,12 +2285,12 @@ public class GameActivity extends PurchaseActivity {
                     } catch (ActivityNotFoundException e1) {
                     }
                 }
-                AppPreferences.setRated();
+                AppPreferences.markRatingDone();
             }
             showInterstitialThen(() -> showWinDialog(winDialog, resultBitmap));
         } else {
             if (rating >= 4) {
-                AppPreferences.setRated();
+                AppPreferences.markRatingDone();
                 ReviewManager manager = ReviewManagerFactory.create(this);
                 Task<ReviewInfo> request = manager.requestReviewFlow();
                 request.addOnCompleteListener(task -> requestReviewFlow(manager, winDialog, resultBitmap, task));
@@ -2332,9 +2332,9 @@ public class GameActivity extends PurchaseActivity {
     }
 
     private void enableLowResMode() {
-        if (!AppPreferences.isLowResMode()) {
+        if (!AppPreferences.isLowResVersion()) {
             Analytics.logEvent(Analytics.AnalyticsEvent.BecomeLowRes);
-            AppPreferences.setLowResMode();
+            AppPreferences.markLowResVersion();
         }
     }
 
@@ -2366,8 +2366,8 @@ public class GameActivity extends PurchaseActivity {
     }
 
     private void showEventDialog(ColoringEvent event, View.OnClickListener callback) {
-        if (!AppPreferences.isEventIntroShown()) {
-            AppPreferences.setEventIntroShown();
+        if (!AppPreferences.isColoringEventsIntroDialogShown()) {
+            AppPreferences.markColoringEventsIntroDialogShown();
             Dialog dialog = new TutorialDialog(this, event);
             dialog.setOnDismissListener(d -> onSettingsDismiss(callback, d));
             dialog.show();
@@ -2389,13 +2389,13 @@ public class GameActivity extends PurchaseActivity {
         if (adapter instanceof ColorAdapter) {
             Pair<Integer, Integer> progress = binding.gameView.fillColorGroup(event.getColor());
             ColorAdapter colorAdapter = (ColorAdapter) adapter;
-            colorAdapter.setSelectedColor(event.getColor(), progress);
+            colorAdapter.setSelected(event.getColor(), progress);
             updateColorPicker(event.getColor(), progress);
             updateHintCounter();
-            int item = colorAdapter.getPosition(colorAdapter.getSelectedColor());
+            int item = colorAdapter.indexOfColor(colorAdapter.getSelectedId());
             binding.colorsRecyclerView.x1(item);
             MusicPlayer.playSound(MusicPlayer.Sound.CHOOSE_COLOR);
-            if (PremiumManager.getInstance().isVibrationEnabled() && AppPreferences.isVibrationEnabled()) {
+            if (PremiumManager.getInstance().isFinishColorVibration() && AppPreferences.isVibrationEnabled()) {
                 Vibrator vibrator = (Vibrator) App.getInstance().getSystemService(Context.VIBRATOR_SERVICE);
                 if (vibrator != null && vibrator.hasVibrator()) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -2449,7 +2449,7 @@ public class GameActivity extends PurchaseActivity {
 
     private void showInterstitialThen(Runnable callback) {
         int finished = AppPreferences.getInterstitialCounter();
-        int frequency = PremiumManager.getInstance().getInterstitialFrequency();
+        int frequency = PremiumManager.getInstance().getShowPremiumDialogInterval();
         // The premium dialog is shown only on every frequency-th counter value, and only when no
         // offer is active. A frequency of 0 disables it and runs the callback directly.
         if (!AppPreferences.isPremium() && frequency > 0 && finished % frequency == 0 &&
@@ -2489,7 +2489,7 @@ public class GameActivity extends PurchaseActivity {
         if (binding.patternButton.getVisibility() == View.GONE) {
             return;
         }
-        if (!level.hasTexture()) {
+        if (!level.isEnabled()) {
             binding.undoButton.setVisibility(binding.gameView.getUndoProgress() > 0 ? View.VISIBLE : View.INVISIBLE);
         }
     }

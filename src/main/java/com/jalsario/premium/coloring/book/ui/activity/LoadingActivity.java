@@ -151,7 +151,7 @@ public class LoadingActivity extends AppCompatActivity {
 
 
     private void openMainActivity() {
-        App.debugFlag = true;
+        App.initialized = true;
         Intent mainIntent = new Intent(this, MainActivity.class);
         // Forwards the launch extras, such as the reminder flags, to the main screen. finish()
         // keeps this screen off the back stack.

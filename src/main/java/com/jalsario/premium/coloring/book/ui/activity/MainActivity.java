@@ -191,6 +191,9 @@ import events.UnlockForDiamondsEvent;
 import events.UnlockForInterstitialEvent;
 import events.UnlockForVideoEvent;
 import com.jalsario.premium.coloring.book.event.UpdateDataEvent;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Main screen of the app, holding the tab pager, the overlay fragment container and most of the
@@ -244,7 +247,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
         super.onCreate(savedInstanceState);
 
         if (AppPreferences.getLoggedInFacebookId() != null){
-            FirebaseCrashlytics.getInstance().d(AppPreferences.getLoggedInFacebookId());
+            FirebaseCrashlytics.getInstance().setUserId(AppPreferences.getLoggedInFacebookId());
         }
 
         if (AppPreferences.getPushToken() != null){
@@ -297,7 +300,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
                         continue;
                     }
                     if (story.getSlides() != null && !story.getSlides().isEmpty()) {
-                        String lastLevel = ((Slide) story.getSlides().get(story.getSlides().size() - 1)).getFileName();
+                        String lastLevel = ((Slide) story.getSlides().get(story.getSlides().size() - 1)).getId();
                         if (LevelManager.getInstance().isFinished(lastLevel)) {
                             finishedStories++;
                         }
@@ -329,7 +332,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
         final Intent intent = new Intent();
         intent.setPackage("com.google.android.play.games");
         try {
-            return App.get().getPackageManager().resolveActivity(intent, 0) != null;
+            return App.getInstance().getPackageManager().resolveActivity(intent, 0) != null;
         } catch (Exception e) {
             return false;
         }
@@ -581,9 +584,9 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
     @Subscribe(sticky = true)
     public void onStartOfflineLevelsDialog(StartOfflineLevelsEvent event) {
         EventBus.getDefault().removeStickyEvent(event);
-        Set<String> images = App.get().getPreferences().getStringSet("downloaded_images_list", null);
+        Set<String> images = App.getInstance().getPreferences().getStringSet("downloaded_images_list", null);
 
-        if (images == null || images.isEmpty() || !PremiumManager.getInstance().isOfflineLevelsEnabled()) {
+        if (images == null || images.isEmpty() || !PremiumManager.getInstance().isEnableOfflineDialog()) {
             Toast.makeText(MainActivity.this, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1047,8 +1050,8 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
     }
 
     private void scheduleReminders() {
-        boolean recurringWasActive = AppPreferences.wasRecurringOfferActive();
-        boolean holidayWasActive = AppPreferences.wasHolidayOfferActive();
+        boolean recurringWasActive = AppPreferences.isPremiumDiscount();
+        boolean holidayWasActive = AppPreferences.isPremiumSaleDiscount();
         boolean recurringActive;
         boolean holidayActive;
         if (PremiumUtils.isRecurringOfferActive()) {
@@ -1068,8 +1071,8 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
         // offer has just become active while no holiday offer is newly active. An offer ending
         // never counts as a change.
         boolean offersChanged = (holidayWasActive || !holidayActive) ? (!recurringWasActive && recurringActive) : true;
-        AppPreferences.setRecurringOfferWasActive(recurringActive);
-        AppPreferences.setHolidayOfferWasActive(holidayActive);
+        AppPreferences.setPremiumDiscount(recurringActive);
+        AppPreferences.setPremiumSaleDiscount(holidayActive);
         if (offersChanged) {
             EventBus.getDefault().postSticky(new SaleListChangedStickyEvent());
             return;
@@ -1133,7 +1136,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
                 LevelManager.getInstance().completeLevel(pendingUnlockLevel, false);
                 showUnlockedLevel();
             } else {
-                EventBus.getDefault().post(new ColorChangedEvent(pendingUnlockLevel.getFileName()));
+                EventBus.getDefault().post(new ColorChangedEvent(pendingUnlockLevel.getId()));
             }
 
             pendingUnlockLevel = null;
@@ -1168,7 +1171,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
 
         AdRequest request = new AdRequest.Builder().build();
 
-        InterstitialAd.load(App.get(), "ca-app-pub-0000000000000000/0000000000", request, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(App.getInstance(), "ca-app-pub-0000000000000000/0000000000", request, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
@@ -1187,8 +1190,8 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
                 interstitialLoading = false;
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onAdDismissedFullScreenContent() {
+                        super.onAdDismissedFullScreenContent();
                         EventBus.getDefault().post(new RewardedVideoRewardEvent());
                         MusicPlayer.restoreVolume(-1);
                         interstitialAd.setFullScreenContentCallback(null);
@@ -1202,8 +1205,8 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
                     }
 
                     @Override
-                    public void e() {
-                        super.e();
+                    public void onAdShowedFullScreenContent() {
+                        super.onAdShowedFullScreenContent();
                         MusicPlayer.mute();
 
                         Analytics.logEvent(Analytics.AnalyticsEvent.ReserveInterstitialAdsWatched);
@@ -1230,7 +1233,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
             if (!AdsInitializer.getInstance().isInitialized() && !AdsInitializer.getInstance().isLoading()) {
                 AdsInitializer.getInstance().load(this::onRewardedAdLoaded);
             } else {
-                if (pendingUnlockLevel != null && PremiumManager.getInstance().isVideoUnlockDialogEnabled()) {
+                if (pendingUnlockLevel != null && PremiumManager.getInstance().isUnlockForGemsWhenNoVideo()) {
                     videoAdDialog = new VideoUnlockDialog(MainActivity.this, this::unlockLevelFromVideo);
                     videoAdDialog.setOnDismissListener(this::clearVideoDialog);
                     videoAdDialog.show();
@@ -1251,7 +1254,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
                     interstitialAd.show(MainActivity.this);
                 } else {
                     Analytics.logEvent(Analytics.AnalyticsEvent.ReserveInterstitialAdsNotAvailable);
-                    if (pendingUnlockLevel != null && PremiumManager.getInstance().isVideoUnlockDialogEnabled()) {
+                    if (pendingUnlockLevel != null && PremiumManager.getInstance().isUnlockForGemsWhenNoVideo()) {
                         videoAdDialog = new VideoUnlockDialog(MainActivity.this, this::unlockLevelFromInterstitial);
                         videoAdDialog.setOnDismissListener(this::clearInterstitialDialog);
                         videoAdDialog.show();
@@ -1342,7 +1345,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
         int completed = 0;
         for (AchievementTask task : allTasks){
             // Counts tasks that are complete but whose reward has not been collected yet.
-            if (task.getProgress() >= task.getGoal() && !task.isRewardCollected()){
+            if (task.getCurrentProgress() >= task.getGoal() && !task.isCompleted()){
                 completed++;
             }
         }
@@ -1413,10 +1416,10 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
 
         // Badge lookup runs off the main thread and the dialog is shown back on it. The sticky
         // event is removed only after the badge step, so the event stays available until then.
-        xc.e_2.b(() -> computeEventBadges(event))
-                .g(ld.a_2.a())
-                .c(zc.a_2.a())
-                .d(badges -> showEventBadge(event, badges));
+        Single.fromCallable(() -> computeEventBadges(event))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(badges -> showEventBadge(event, badges));
     }
 
     /**
@@ -1436,7 +1439,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
         for (ColoringEvent coloringEvent : events){
             if (coloringEvent.getLevels() != null) {
                 for (ContentItem contentItem : coloringEvent.getLevels()) {
-                    if (contentItem.getFileName().equals(event.getLevel().getFileName())) {
+                    if (contentItem.getId().equals(event.getLevel().getId())) {
                         gameEvent = coloringEvent;
                         break;
                     }
@@ -1448,7 +1451,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
             int finished = 0;
             List<String> filenames = new ArrayList<>();
             for (ContentItem item : gameEvent.getLevels()){
-                filenames.add(item.getFileName());
+                filenames.add(item.getId());
             }
 
             for (String filename : filenames){
@@ -1464,7 +1467,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
                     List<EventBadge> allBadges = DataManager.getInstance().getEventBadges();
                     List<EventBadge> nonShownBadges = new ArrayList<>();
                     for (EventBadge eventBadge : allBadges){
-                        if (!eventBadge.isShown()) {
+                        if (!eventBadge.isUnlocked()) {
                             nonShownBadges.add(eventBadge);
                         }
                     }
@@ -1591,8 +1594,8 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
         int beforeLevelCounter = AppPreferences.getBeforeLevelCounter();
         AppPreferences.setBeforeLevelCounter(++beforeLevelCounter);
 
-        int videoRequestAtLevel = PremiumManager.getInstance().getInterstitialFrequency();
-        if (AppPreferences.isPremium() || videoRequestAtLevel == 0 || !event.getLevel().getPriceType().equals("free")){
+        int videoRequestAtLevel = PremiumManager.getInstance().getBeforeLevelInterstitialInterval();
+        if (AppPreferences.isPremium() || videoRequestAtLevel == 0 || !event.getLevel().getTier().equals("free")){
             openGame(event.getLevel());
             return;
         }
@@ -1606,8 +1609,8 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
                 // opens the game and does not grant a video reward.
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback(){
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onAdDismissedFullScreenContent() {
+                        super.onAdDismissedFullScreenContent();
                         MusicPlayer.restoreVolume(-1);
 
                         interstitialAd.setFullScreenContentCallback(null);
@@ -1623,8 +1626,8 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
                     }
 
                     @Override
-                    public void e() {
-                        super.e();
+                    public void onAdShowedFullScreenContent() {
+                        super.onAdShowedFullScreenContent();
                         MusicPlayer.mute();
 
                         Analytics.logEvent(Analytics.AnalyticsEvent.ReserveInterstitialAdsWatched);
@@ -1656,7 +1659,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
             // sticky event is always removed at the end, so the check runs once per change.
             if (!EventManager.getInstance().isEventFinished(coloringEvent.getId())
                     && earnedKeys != 100
-                    && AppPreferences.getColoringEventEarnedKeys() >= coloringEvent.getKeysToUnlock()
+                    && AppPreferences.getColoringEventEarnedKeys() >= coloringEvent.getKeys()
             ){
                 EventManager.getInstance().markEventFinished(coloringEvent, true);
                 AchievementStats.incrementEventImages();
@@ -2012,35 +2015,35 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
     private void tryOpenLevel(ContentItem item) {
         EventBus bus;
         Object message;
-        boolean confirm = AppPreferences.isPremium() || item.getPriceType().equals("free") || LevelManager.getInstance().isUnlocked(item.getFileName());
+        boolean confirm = AppPreferences.isPremium() || item.getTier().equals("free") || LevelManager.getInstance().isUnlocked(item.getId());
         if (!confirm) {
-            if ("exclusive".equals(item.getPriceType()) && !item.isPurchased()) {
-                if (item.getExclusivePrice() == 0) {
+            if ("exclusive".equals(item.getTier()) && !item.isLocked()) {
+                if (item.getPages() == 0) {
                     bus = EventBus.getDefault();
                     message = new ShowPremiumDialogEvent();
                 } else {
-                    if (AppPreferences.getDiamonds() >= item.getExclusivePrice()) {
+                    if (AppPreferences.getDiamonds() >= item.getPages()) {
                         Analytics.logEvent(Analytics.AnalyticsEvent.LevelUnlockedByDiamonds);
 
-                        AppPreferences.spendDiamonds("level_exclusive", "content", item.getExclusivePrice());
+                        AppPreferences.spendDiamonds("level_exclusive", "content", item.getPages());
                         LevelManager.getInstance().completeLevel(item, true);
                         return;
                     }
                     bus = EventBus.getDefault();
                     message = new NeedMoreDiamondsEvent(item);
                 }
-            } else if (item.getPriceType().equals("diamonds")) {
+            } else if (item.getTier().equals("diamonds")) {
                 // unlock for interstitial
-                if (item.getPrice() == 0) {
+                if (item.getVersion() == 0) {
                     Analytics.logEvent(Analytics.AnalyticsEvent.LevelUnlockedByInterstitial);
 
                     bus = EventBus.getDefault();
                     message = new UnlockForInterstitialEvent(item);
                 } else {
-                    if (AppPreferences.getDiamonds() >= item.getPrice()) {
+                    if (AppPreferences.getDiamonds() >= item.getVersion()) {
                         Analytics.logEvent(Analytics.AnalyticsEvent.LevelUnlockedByDiamonds);
 
-                        AppPreferences.spendDiamonds("level", "content", item.getPrice());
+                        AppPreferences.spendDiamonds("level", "content", item.getVersion());
                         LevelManager.getInstance().completeLevel(item, true);
                         return;
                     }
@@ -2048,10 +2051,10 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
                     bus = EventBus.getDefault();
                     message = new NeedMoreDiamondsEvent(item);
                 }
-            } else if (item.getPriceType().equals("video")) {
+            } else if (item.getTier().equals("video")) {
                 bus = EventBus.getDefault();
                 message = new UnlockForVideoEvent(item);
-            } else if (item.getPriceType().equals("premium")) {
+            } else if (item.getTier().equals("premium")) {
                 bus = EventBus.getDefault();
                 message = new ShowPremiumDialogEvent();
             } else {
@@ -2076,7 +2079,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
         // Play Games sign-in and reminders only start after the current terms version has been
         // accepted.
         runAfterConsent(this::ensureSignedIn);
-        AppPreferences.setStartupCounter(0);
+        AppPreferences.setBeforeLevelCounter(0);
         // Applied directly at startup rather than waiting for the sticky event. The handler
         // removes the sticky copy afterwards.
         onUpdateData(new UpdateDataEvent());
@@ -2118,7 +2121,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
     }
 
     private void runAfterConsent(Runnable runnable) {
-        if (!AppPreferences.isConsentAccepted(PremiumUtils.getTermsVersion())) {
+        if (!AppPreferences.isPrivacyPolicyAccepted(PremiumUtils.getTermsVersion())) {
             Dialog dialog = new ConsentDialog(this, () -> onConsentAccepted(runnable));
             if (!isFinishing()) {
                 dialog.show();
@@ -2129,7 +2132,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
     }
 
     private void onConsentAccepted(Runnable runnable) {
-        AppPreferences.setConsentAccepted(PremiumUtils.getTermsVersion());
+        AppPreferences.markPrivacyPolicyAccepted(PremiumUtils.getTermsVersion());
         if (!isFinishing()) {
             runnable.run();
         }
@@ -2156,12 +2159,12 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
             tryOpenLevel(similarLevel);
             pendingSimilarLevel = null;
         } else {
-            if (AppPreferences.isOpenPremiumOnResume()) {
-                AppPreferences.setOpenPremiumOnResume(false);
+            if (AppPreferences.isForceGoPremium()) {
+                AppPreferences.setForceGoPremium(false);
                 binding.tabLayout.selectTab("premium");
             }
-            if (AppPreferences.isOpenMusicShopOnResume()) {
-                AppPreferences.setOpenMusicShopOnResume(false);
+            if (AppPreferences.isForceGoMusicShop()) {
+                AppPreferences.setForceGoMusicShop(false);
                 EventBus.getDefault().post(new OpenMusicShopEvent());
             }
         }
@@ -2228,9 +2231,9 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
                 .replace(R.id.fragmentContainer, EventFragment.newInstance(event.getEvent()))
                 .addToBackStack(null)
                 .commit();
-        if (!EventManager.getInstance().isEventInfoShown(event.getEvent().getId())) {
+        if (!EventManager.getInstance().isInfoShown(event.getEvent().getId())) {
             new ColoringEventDialog(this, event.getEvent()).show();
-            EventManager.getInstance().markEventInfoShown(event.getEvent().getId());
+            EventManager.getInstance().setInfoShown(event.getEvent().getId());
         }
     }
 

@@ -22,6 +22,7 @@ import com.jalsario.premium.coloring.book.event.ReloadInventoryResultEvent;
 import com.jalsario.premium.coloring.book.event.StoryUnlockedEvent;
 import com.jalsario.premium.coloring.book.utils.AnalyticsHelper;
 import app.analytics.AppPreferences;
+import app.levels.StoryManager;
 import com.jalsario.premium.coloring.book.utils.MiscUtils;
 
 import java.util.ArrayList;
@@ -403,7 +404,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
             for (String type : ProductTypes.ALL) {
                 final Inventory.Product product = products.get(type);
                 // Prices are saved from every product type in ProductTypes.ALL.
-                AppPreferences.setPrice(product.getSkus());
+                AppPreferences.saveProducts(products);
             }
         }
         List<Integer> openMusicTracks = new ArrayList<>();
@@ -423,9 +424,9 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
         // This runs only when the owned premium SKU differs from the stored one. A restored
         // purchase overwrites the stored SKU, and BillingEvent is posted in either
         // direction.
-        if (!Objects.equals(premiumSku, AppPreferences.getSku())) {
+        if (!Objects.equals(premiumSku, AppPreferences.getPremiumSku())) {
             if (premiumSku != null) {
-                AppPreferences.setSku(premiumSku);
+                AppPreferences.activatePremium(premiumSku);
             } else {
                 // Premium is only revoked after it has been missing for longer than the grace period
                 if (AppPreferences.getPremiumDisableStartTime() == 0) {
@@ -436,8 +437,8 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
                 // backwards from making the gap negative. For example, with a start of 1000, a
                 // current time of 5000 and a duration of 3000, the gap is 4000, which is over
                 // 3000, so the SKU is cleared.
-                if (Math.abs(System.currentTimeMillis() - AppPreferences.getPremiumDisableStartTime()) > AppPreferences.getPremiumDisableDuration()) {
-                    AppPreferences.setSku(null);
+                if (Math.abs(System.currentTimeMillis() - AppPreferences.getPremiumDisableStartTime()) > AppPreferences.getPremiumDisableDurationTime()) {
+                    AppPreferences.activatePremium(null);
                 }
             }
 
@@ -480,7 +481,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
                 case SKU_STORY_6_SERIES_1:
                 case SKU_STORY_6_SERIES_1_DISCOUNT: {
                     final String storyId = STORY_BY_SKU.get(purchase.sku);
-                    AppPreferences.setStoryUnlocked(storyId);
+                    StoryManager.getInstance().unlockStory(storyId);
                     EventBus.getDefault().post(new StoryUnlockedEvent(storyId));
                     openMusicTracks.add(15);
                     openMusicTracks.add(16);
@@ -537,7 +538,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
                 default: {
                     final String storyId = STORY_BY_SKU.get(purchase.sku);
                     if (storyId != null) {
-                        AppPreferences.setStoryUnlocked(storyId);
+                        StoryManager.getInstance().unlockStory(storyId);
                         EventBus.getDefault().post(new StoryUnlockedEvent(storyId));
                     }
                     break;
@@ -550,14 +551,14 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
         // 11, 12 and 14 when levels are unlocked. Stories and gem consumption below still run on
         // every load.
         if (!pricesSaved) {
-            if (AppPreferences.isLevelsUnlocked()) {
+            if (AppPreferences.isPremium()) {
                 openMusicTracks.add(11);
                 openMusicTracks.add(12);
                 openMusicTracks.add(14);
             }
 
-            AppPreferences.setTracksUnlocked(openMusicTracks);
-            AppPreferences.setPatternPacksUnlocked(openPatternPacks);
+            AppPreferences.markTracksUnlocked(openMusicTracks);
+            AppPreferences.unlockPatterns(openPatternPacks);
         }
         EventBus.getDefault().post(new MusicTracksUnlockedEvent());
         EventBus.getDefault().post(new ReloadInventoryResultEvent(null));
@@ -585,7 +586,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
 
     @Subscribe
     public void purchase(PurchaseEvent event) {
-        if (!TextUtils.isEmpty(AppPreferences.getPrice(SKU_PREMIUM_LIFE_TIME_22_OFF))) {
+        if (!TextUtils.isEmpty(AppPreferences.getProductPrice(SKU_PREMIUM_LIFE_TIME_22_OFF))) {
             AnalyticsHelper.logEvent(AnalyticsHelper.Event.PurchasesFailBlocked);
             return;
         }
@@ -632,7 +633,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
                 }
             });
         }
-        AppPreferences.setSku(null);
+        AppPreferences.activatePremium(null);
         EventBus.getDefault().post(new BillingEvent());
     }
 
@@ -664,7 +665,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
         if (Purchase.State.PURCHASED != purchase.state) {
             return;
         }
-        AppPreferences.setRequestLoginOffer();
+        AppPreferences.markLoginOfferRequest();
 
         final boolean premium = PREMIUM_SKUS.contains(purchase.sku);
         boolean logPremiumPurchase = false;
@@ -672,7 +673,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
         boolean logStoryPurchase = false;
         boolean over9usd = false;
         if (premium) {
-            AppPreferences.setSku(purchase.sku);
+            AppPreferences.activatePremium(purchase.sku);
             // Premium opens tracks 11, 12 and 14, the same tracks a first inventory load adds when
             // levels are unlocked.
             AppPreferences.setTrackUnlocked(11, true);
@@ -714,7 +715,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
             case SKU_STORY_6_SERIES_1:
             case SKU_STORY_6_SERIES_1_DISCOUNT: {
                 final String storyId = STORY_BY_SKU.get(purchase.sku);
-                AppPreferences.setStoryUnlocked(storyId);
+                StoryManager.getInstance().unlockStory(storyId);
                 AnalyticsHelper.logStoryEvent(storyId, "purchase_completed");
                 EventBus.getDefault().post(new StoryUnlockedEvent(storyId));
                 AppPreferences.setTrackUnlocked(15, true);
@@ -725,19 +726,19 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
 
             case SKU_PATTERN_1:
             case SKU_PATTERN_1_CHEAP:
-                AppPreferences.setPatternUnlocked(SKU_PATTERN_1);
+                AppPreferences.unlockPattern(SKU_PATTERN_1);
                 break;
             case SKU_PATTERN_2:
             case SKU_PATTERN_2_CHEAP:
-                AppPreferences.setPatternUnlocked(SKU_PATTERN_2);
+                AppPreferences.unlockPattern(SKU_PATTERN_2);
                 break;
             case SKU_PATTERN_3:
             case SKU_PATTERN_3_CHEAP:
-                AppPreferences.setPatternUnlocked(SKU_PATTERN_3);
+                AppPreferences.unlockPattern(SKU_PATTERN_3);
                 break;
             case SKU_PATTERN_4:
             case SKU_PATTERN_4_CHEAP:
-                AppPreferences.setPatternUnlocked(SKU_PATTERN_4);
+                AppPreferences.unlockPattern(SKU_PATTERN_4);
                 break;
 
             case SKU_GEMS_400:
@@ -773,7 +774,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
                 final String storyId = STORY_BY_SKU.get(purchase.sku);
                 if (storyId != null) {
                     AnalyticsHelper.logStoryEvent(storyId, "purchase_completed");
-                    AppPreferences.setStoryUnlocked(storyId);
+                    StoryManager.getInstance().unlockStory(storyId);
                     EventBus.getDefault().post(new StoryUnlockedEvent(storyId));
                     logStoryPurchase = true;
                 }
@@ -865,7 +866,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
                         // The gem count comes from the caller's switch, not from the purchase, so
                         // every SKU variant must be mapped to the right GEMS_ constant there.
                         // SKU_GEMS_400_50_OFF, for example, still credits 400.
-                        AppPreferences.receiveDiamonds(gems, true);
+                        AppPreferences.addDiamonds(gems, true);
                         SyncDataAsyncTask.synchronize();
                     }
 

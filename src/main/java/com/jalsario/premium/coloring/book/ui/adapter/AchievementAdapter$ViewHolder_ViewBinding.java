@@ -29,4 +29,20 @@ public class AchievementAdapter$ViewHolder_ViewBinding implements Unbinder {
         holder.done = Utils.findRequiredViewAsType(view, R.id.done, "field 'done'", ImageView.class);
         holder.progress = Utils.findRequiredViewAsType(view, R.id.progress, "field 'progress'", ProgressBar.class);
     }
+
+    @Override
+    public void unbind() {
+        AchievementAdapter.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.icon = null;
+        target.background = null;
+        target.title = null;
+        target.task = null;
+        target.reward = null;
+        target.getBtn = null;
+        target.done = null;
+        target.progress = null;
+    }
 }

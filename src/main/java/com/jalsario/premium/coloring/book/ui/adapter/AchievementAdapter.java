@@ -18,7 +18,7 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.Achievement;
 import com.squareup.picasso.Picasso;
 
-import transform.GrayscaleTransformation;
+import jp.wasabeef.picasso.transformations.GrayscaleTransformation;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class AchievementAdapter extends RecyclerView.Adapter<AchievementAdapter.
         this.clickListener = clickListener;
         // count the leading run of completed achievements
         for (Achievement achievement : achievements) {
-            if (achievement.isDone()) {
+            if (achievement.isCompleted()) {
                 completedCount++;
             } else {
                 break;
@@ -56,8 +56,8 @@ public class AchievementAdapter extends RecyclerView.Adapter<AchievementAdapter.
         Achievement achievement = achievements.get(position);
         holder.title.setText(achievement.getTitle());
         holder.task.setText(achievement.getTask());
-        holder.reward.setText(String.format(App.getAppContext().getString(R.string.reward_pattern), achievement.getReward()));
-        if (achievement.isDone()) {
+        holder.reward.setText(String.format(App.getInstance().getString(R.string.reward_pattern), achievement.getReward()));
+        if (achievement.isCompleted()) {
             holder.title.setEnabled(true);
             holder.task.setEnabled(true);
             holder.reward.setEnabled(true);
@@ -92,7 +92,7 @@ public class AchievementAdapter extends RecyclerView.Adapter<AchievementAdapter.
                 // The button is enabled only once progressValue reaches the goal. onGetButtonClick
                 // checks the same rule again before calling the listener.
                 holder.getBtn.setEnabled(progressValue >= achievement.getGoal());
-                holder.background.setImageResource(achievement.getBackgroundRes());
+                holder.background.setImageResource(achievement.getBackground());
             }
             // This is the share of the goal, in percent. For goal 50 and progress 20 it is
             // (100/50)*20 = 40. A goal of 0 gives Infinity, and the int cast turns that into
@@ -122,7 +122,7 @@ public class AchievementAdapter extends RecyclerView.Adapter<AchievementAdapter.
         // only the first not yet completed achievement can be claimed
         if (position == completedCount) {
             Achievement achievement = achievements.get(position);
-            if (!achievement.isDone() && progressValue >= achievement.getGoal()) {
+            if (!achievement.isCompleted() && progressValue >= achievement.getGoal()) {
                 clickListener.onAchievementClick(achievements.get(position));
             }
         }

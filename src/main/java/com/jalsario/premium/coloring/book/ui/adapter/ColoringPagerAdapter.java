@@ -131,7 +131,7 @@ public class ColoringPagerAdapter extends PagerAdapter {
         // The width fraction is read as a float dimen resource; with resolveRefs true, a reference
         // to another value is followed.
         TypedValue tv = new TypedValue();
-        App.get().getResources().getValue(R.dimen.view_pager_spacing, tv, true);
+        App.getInstance().getResources().getValue(R.dimen.view_pager_spacing, tv, true);
         return tv.getFloat();
     }
 

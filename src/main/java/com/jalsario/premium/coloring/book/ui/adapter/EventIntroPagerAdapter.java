@@ -46,7 +46,7 @@ public class EventIntroPagerAdapter extends PagerAdapter {
             if (text2 != null) {
                 // keys fills the string's format argument, e.g. 3 gives the text with "3"
                 // substituted.
-                text2.setText(App.get().getString(R.string.coloring_event_intro_text, keys));
+                text2.setText(App.getInstance().getString(R.string.coloring_event_intro_text, keys));
             }
         }
 

@@ -113,7 +113,7 @@ public class MusicShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (position >= 0) {
                     // Toggles the stored playlist flag, then posts an event so listeners can
                     // re-read the playlist.
-                    AppPreferences.setAddTrackToPlayList(items.get(position).getId(), !AppPreferences.isAddTrackToPlayList(items.get(position).getId()));
+                    AppPreferences.setPlayTrackEnabled(items.get(position).getId(), !AppPreferences.isPlayTrackEnabled(items.get(position).getId()));
                     EventBus.getDefault().post(new MusicEnabledEvent());
                 }
             });
@@ -203,7 +203,7 @@ public class MusicShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.musicCheckBox1.setOnClickListener(v -> {
                 int position = holder.getAdapterPosition();
                 if (position >= 0) {
-                    AppPreferences.setAddTrackToPlayList(holder.track1.getId(), !AppPreferences.isAddTrackToPlayList(holder.track1.getId()));
+                    AppPreferences.setPlayTrackEnabled(holder.track1.getId(), !AppPreferences.isPlayTrackEnabled(holder.track1.getId()));
                     EventBus.getDefault().post(new MusicEnabledEvent());
                 }
             });
@@ -211,7 +211,7 @@ public class MusicShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.musicCheckBox2.setOnClickListener(v -> {
                 int position = holder.getAdapterPosition();
                 if (position >= 0) {
-                    AppPreferences.setAddTrackToPlayList(holder.track2.getId(), !AppPreferences.isAddTrackToPlayList(holder.track2.getId()));
+                    AppPreferences.setPlayTrackEnabled(holder.track2.getId(), !AppPreferences.isPlayTrackEnabled(holder.track2.getId()));
                     EventBus.getDefault().post(new MusicEnabledEvent());
                 }
             });
@@ -281,7 +281,7 @@ public class MusicShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (item.getType() == 0) {
             checkTrack(items.indexOf(item));
         } else {
-            AppPreferences.setAddTrackToPlayList(item.getId(), true);
+            AppPreferences.setPlayTrackEnabled(item.getId(), true);
             notifyDataSetChanged();
         }
         EventBus.getDefault().post(new MusicEnabledEvent());
@@ -290,7 +290,7 @@ public class MusicShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onFailedToLoad(MusicShopItem item) {
         if (item.getType() == 0) {
             loadingTracks.remove(item);
-            AppPreferences.setAddTrackToPlayList(item.getId(), false);
+            AppPreferences.setPlayTrackEnabled(item.getId(), false);
             notifyDataSetChanged();
         } else {
             // A failed story load clears both of its tracks, so every story item is expected to
@@ -301,8 +301,8 @@ public class MusicShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             loadingTracks.remove(track1);
             loadingTracks.remove(track2);
 
-            AppPreferences.setAddTrackToPlayList(track1.getId(), false);
-            AppPreferences.setAddTrackToPlayList(track2.getId(), false);
+            AppPreferences.setPlayTrackEnabled(track1.getId(), false);
+            AppPreferences.setPlayTrackEnabled(track2.getId(), false);
             notifyDataSetChanged();
         }
     }
@@ -314,7 +314,7 @@ public class MusicShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public void checkTrack(int position) {
-        AppPreferences.setAddTrackToPlayList(items.get(position).getId(), true);
+        AppPreferences.setPlayTrackEnabled(items.get(position).getId(), true);
         notifyDataSetChanged();
     }
 
@@ -325,7 +325,7 @@ public class MusicShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void loadTrack(MusicShopItem item) {
         AmazonApi.getInstance().loadTrack(item);
         loadingTracks.add(item);
-        AppPreferences.setAddTrackToPlayList(item.getId(), true);
+        AppPreferences.setPlayTrackEnabled(item.getId(), true);
     }
 
     public interface MusicShopListener {

@@ -38,7 +38,7 @@ public class ShopPatternsAdapter extends RecyclerView.Adapter<ShopPatternViewHol
 
     @Override
     public void onBindViewHolder(@NonNull ShopPatternViewHolder holder, int position) {
-        holder.setData(items.get(position));
+        holder.bindItem(items.get(position));
     }
 
     @Override

@@ -1045,7 +1045,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          * shown.
          */
         private void updateFeaturedOffer() {
-            long offerTimeRemaining = PremiumManager.getInstance().getOfferDuration() - (System.currentTimeMillis() - AppUtils.getOfferStartTime());
+            long offerTimeRemaining = PremiumManager.getInstance().getStoriesFeaturingTimeMillis() - (System.currentTimeMillis() - AppUtils.getOfferStartTime());
             if (OfferManager.getInstance().hasDiscount(story.getId()) && !slideWrapper.isFree() && AppUtils.getOfferCounter() >= 3 && offerTimeRemaining > 0) {
                 nextButtonContainerFeatured.setVisibility(View.VISIBLE);
                 nextButtonContainer.setVisibility(View.GONE);
@@ -1086,7 +1086,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 return;
             }
 
-            long offerTimeRemaining = PremiumManager.getInstance().getOfferDuration() - (System.currentTimeMillis() - AppUtils.getOfferStartTime());
+            long offerTimeRemaining = PremiumManager.getInstance().getStoriesFeaturingTimeMillis() - (System.currentTimeMillis() - AppUtils.getOfferStartTime());
             if (offerTimeRemaining > 0 && !AppUtils.isStoryPurchased(story.getId())) {
                 long seconds = (offerTimeRemaining / 1000) % 60;
                 long minutes = ((offerTimeRemaining / 1000) / 60) % 60;
@@ -1644,7 +1644,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             itemView.postDelayed(resetClickLock, 1000);
             // The binding position counts the header row, so it is offset by one from the slide
             // index.
-            if (AppUtils.isStoryPurchased(story.getId()) || getBindingAdapterPosition() < PremiumManager.getInstance().getFreeSlidesCount()) {
+            if (AppUtils.isStoryPurchased(story.getId()) || getBindingAdapterPosition() < PremiumManager.getInstance().getFreeStoryPageLimit()) {
                 nextButtonContainer.setVisibility(View.GONE);
                 nextButtonContainerFeatured.setVisibility(View.GONE);
             }
@@ -1771,7 +1771,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // The slide whose id equals the story id shows the finished story picture passed
                 // in, and its annotations use the timed path.
                 if (!wrapper.getSlide().getId().equals(storyId)) {
-                    ImageLoader2.loadPreview(level.getFileName() + ".4." + 0 + level.getFormat(), previewView);
+                    ImageLoader2.load(level.getFileName() + ".4." + 0 + level.getFormat(), previewView);
                     previewView.setOnClickListener(v -> openLevelPreview(level, v));
                 } else {
                     previewView.setImageBitmap(background);
@@ -1809,13 +1809,13 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         ImageLoader2.load(level.getFileName() + ".4." + 0 + level.getFormat(), previewView);
                     }
                 } else {
-                    ImageLoader2.loadTransformed(level.getFileName() + ".4." + 0 + level.getFormat(), previewView, this::showLockAnimation);
+                    ImageLoader2.loadWithListener(level.getFileName() + ".4." + 0 + level.getFormat(), previewView, this::showLockAnimation);
                     startContainer.setVisibility(View.GONE);
                     lockContainer.setVisibility(View.VISIBLE);
                 }
             } else {
                 previewView.setForeground(null);
-                ImageLoader2.loadTransformed(level.getFileName() + ".4." + 0 + level.getFormat(), previewView, this::showUnlockAnimation);
+                ImageLoader2.loadWithListener(level.getFileName() + ".4." + 0 + level.getFormat(), previewView, this::showUnlockAnimation);
                 nextButtonContainer.setVisibility(View.GONE);
                 nextButtonContainerFeatured.setVisibility(View.GONE);
                 startContainer.setVisibility(View.GONE);

@@ -48,6 +48,9 @@ import events.BackClickEvent;
 import events.DiamondsChangedEvent;
 import events.MissionUnlockedEvent;
 import events.TasksRefreshEvent;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Dialog with two tabs, achievements and tasks, each backed by its own grid list; small dots on
@@ -303,23 +306,23 @@ public class AchievementsDialog extends AppCompatDialog {
 
         // Counts are loaded on a worker scheduler and applied on the main scheduler, since
         // updateDots touches views.
-        sc.e_2.c(AchievementsDialog::loadDotCounts)
-                .h(gd.a_2.a())
-                .d(uc.a_2.a())
-                .e(this::updateDots);
+        Single.fromCallable(AchievementsDialog::loadDotCounts)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::updateDots);
     }
 
     private void reloadData() {
         // Achievements and tasks load as two separate streams, so either list may appear first.
-        sc.e_2.c(AchievementsDialog::loadTabData)
-                .h(gd.a_2.a())
-                .d(uc.a_2.a())
-                .e(this::setupAchievementsList);
+        Single.fromCallable(AchievementsDialog::loadTabData)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::setupAchievementsList);
 
-        sc.e_2.c(GemsRewards::getTasks)
-                .h(gd.a_2.a())
-                .d(uc.a_2.a())
-                .e(this::setupTasksList);
+        Single.fromCallable(GemsRewards::getTasks)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::setupTasksList);
     }
 
     @OnClick

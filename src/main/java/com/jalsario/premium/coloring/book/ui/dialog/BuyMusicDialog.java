@@ -79,7 +79,7 @@ public class BuyMusicDialog extends AppCompatDialog {
         if (v.isSelected()) {
             boolean isPlaying = MusicPlayer.play(musicItem);
             if (!isPlaying) {
-                Toast.makeText(App.getContext(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
+                Toast.makeText(App.getInstance(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
             }
             // When play fails, the button returns to unselected and a no-connection message is
             // shown.
@@ -119,7 +119,7 @@ public class BuyMusicDialog extends AppCompatDialog {
             }
             dismiss();
         } else {
-            Toast.makeText(App.getContext(), R.string.not_enough_gems, Toast.LENGTH_SHORT).show();
+            Toast.makeText(App.getInstance(), R.string.not_enough_gems, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -86,7 +86,7 @@ public class BuyPatternPackDialog extends AppCompatDialog {
             patternPrice.setVisibility(View.VISIBLE);
 
             String packProductId = item.getSku();
-            Analytics.logEvent(Analytics.AnalyticsEvent.BuyPatternDialogStarted, "sku", packProductId);
+            Analytics.logEventWithStringParam(Analytics.AnalyticsEvent.BuyPatternDialogStarted, "sku", packProductId);
 
             // The displayed store price comes from the SKU; the cheap variants share art and a
             // name with their regular pack.
@@ -141,7 +141,7 @@ public class BuyPatternPackDialog extends AppCompatDialog {
      * Does not close the dialog; the purchase result is handled by whoever receives the event.
      */
     private static void startInAppPurchase(String productId, View v) {
-        Analytics.logEvent(Analytics.AnalyticsEvent.BuyPatternPurchaseStarted, "sku", productId);
+        Analytics.logEventWithStringParam(Analytics.AnalyticsEvent.BuyPatternPurchaseStarted, "sku", productId);
         EventBus.c().l(new PurchaseEvent("inapp", productId));
     }
 

@@ -45,7 +45,7 @@ public class DialogEventIntro extends AppCompatDialog {
         ButterKnife.bind(this);
 
         // With no event, 15 pages are used.
-        int pagesCount = event != null ? event.getPagesCount() : 15;
+        int pagesCount = event != null ? event.getKeys() : 15;
 
         EventIntroPagerAdapter adapter = new EventIntroPagerAdapter(pagesCount);
         viewPager.setAdapter(adapter);

@@ -38,7 +38,7 @@ public class DialogLockedEvent extends AppCompatDialog {
         // Bound after the window setup, which is fine because setContentView has already run.
         ButterKnife.bind(this);
 
-        keys.setText(String.valueOf(coloringEvent.getKeysRequired()));
+        keys.setText(String.valueOf(coloringEvent.getKeys()));
 
         // An id such as "event3" splits into "" and "3"; ids with no "event" or more than one are
         // skipped.
@@ -49,7 +49,7 @@ public class DialogLockedEvent extends AppCompatDialog {
             keyImage.setImageResource(keyDrawables[eventNumber % keyDrawables.length]);
         }
 
-        title.setText(App.getContext().getResources().getString(R.string.event_info_title, coloringEvent.getKeysRequired()));
+        title.setText(App.getInstance().getResources().getString(R.string.event_info_title, coloringEvent.getKeys()));
     }
 
     @OnClick

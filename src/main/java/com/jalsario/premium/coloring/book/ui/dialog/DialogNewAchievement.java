@@ -39,7 +39,7 @@ public class DialogNewAchievement extends AppCompatDialog {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
         title.setText(achievement.getTitle());
-        icon.setImageResource(achievement.getIconRes());
+        icon.setImageResource(achievement.getIcon());
     }
 
     @OnClick

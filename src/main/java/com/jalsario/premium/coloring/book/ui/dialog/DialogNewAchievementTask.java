@@ -40,9 +40,9 @@ public class DialogNewAchievementTask extends AppCompatDialog {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
         title.setText(task.getTitle());
-        description.setText(task.getDescription());
+        description.setText(task.getTask());
         // Picasso loads the icon asynchronously, so the view may appear empty at first.
-        Picasso.get().load(task.getIconUrl()).into(icon);
+        Picasso.get().load(task.getIcon()).into(icon);
     }
 
     @OnClick

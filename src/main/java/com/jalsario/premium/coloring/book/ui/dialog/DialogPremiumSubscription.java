@@ -102,7 +102,7 @@ public class DialogPremiumSubscription extends AppCompatDialog {
 
     @OnClick(R.id.subscriptionStart)
     void subscriptionStartClick(View view) {
-        Analytics.log(Analytics.Event.PremiumScreenPurchaseStarted);
+        Analytics.logEvent(Analytics.AnalyticsEvent.PremiumScreenPurchaseStarted);
         // Posts the purchase request for whatever product is selected; the "subs" type string is
         // passed as is to the PurchaseEvent receiver.
         EventBus.getDefault().post(new PurchaseEvent("subs", selectedSubscription));

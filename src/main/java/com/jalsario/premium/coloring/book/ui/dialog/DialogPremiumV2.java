@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -38,7 +38,7 @@ import com.jalsario.premium.coloring.book.event.PurchaseEvent;
  * Full-screen premium offer dialog. It registers itself on the default EventBus while constructed
  * and unregisters on detach, so a price-loaded event re-enables the purchase buttons.
  */
-public class DialogPremiumV2 extends s_2 {
+public class DialogPremiumV2 extends AppCompatDialog {
 
   @BindView(R.id.star1)
   ImageView star1;

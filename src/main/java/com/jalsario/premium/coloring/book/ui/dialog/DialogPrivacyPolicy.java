@@ -7,7 +7,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -18,7 +18,7 @@ import com.jalsario.premium.coloring.book.R;
 /**
  * Non-cancelable dialog that can be left only through the accept button.
  */
-public class DialogPrivacyPolicy extends s_2 {
+public class DialogPrivacyPolicy extends AppCompatDialog {
 
   @BindView(R.id.privacyText)
   TextView text;

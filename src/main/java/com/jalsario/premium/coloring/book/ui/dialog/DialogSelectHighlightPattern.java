@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
  * Horizontal picker for highlight patterns with a large preview. A selection is stored through
  * AppUtils and announced with PatternChangedEvent.
  */
-public class DialogSelectHighlightPattern extends s_2 {
+public class DialogSelectHighlightPattern extends AppCompatDialog {
 
   @BindView(R.id.patternsRecyclerView)
   RecyclerView recyclerView;

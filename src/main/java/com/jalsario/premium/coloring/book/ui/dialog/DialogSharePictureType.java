@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -16,7 +16,7 @@ import com.jalsario.premium.coloring.book.R;
  * Asks whether to share a still picture or a GIF. The dialog does not dismiss itself. The listener
  * decides what happens next.
  */
-public class DialogSharePictureType extends s_2 {
+public class DialogSharePictureType extends AppCompatDialog {
 
   public interface ShareTypeListener {
     void onPictureChosen();

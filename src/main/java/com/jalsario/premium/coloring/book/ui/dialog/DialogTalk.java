@@ -80,9 +80,9 @@ public class DialogTalk extends AppCompatDialog {
         ButterKnife.bind(this);
 
         this.storyFolder = storyFolder;
-        storyId = slideWrapper.getStory().getStoryId();
-        personages = slideWrapper.getStory().getPersonages();
-        dialogs = slideWrapper.getStory().getDialogs();
+        storyId = slideWrapper.getConversation().getId();
+        personages = slideWrapper.getConversation().getPersons();
+        dialogs = slideWrapper.getConversation().getPhrases();
         personBgColors = new HashMap<>();
         int i = 0;
         // Colors follow the map's iteration order and wrap with modulo, so a fifth personage
@@ -92,7 +92,7 @@ public class DialogTalk extends AppCompatDialog {
             i++;
         }
 
-        Level level = slideWrapper.getLevelSlide().getLevel();
+        Level level = slideWrapper.getSlide().getLevel();
         File file = DataManager.getInstance().getFile(level.getFileName());
         // The background is only set when the load succeeds; on failure the window keeps its
         // default background.
@@ -121,7 +121,7 @@ public class DialogTalk extends AppCompatDialog {
         } else {
             // The fallback loads the 4.0 density variant by file name and applies the same blur,
             // radius 25 and sampling 1.
-            ImageLoader2.load(level.getFileName() + ".4.0.webp", target, requestCreator -> applyBlur(context, requestCreator));
+            ImageLoader2.loadIntoTarget(level.getFileName() + ".4.0.webp", target, requestCreator -> applyBlur(context, requestCreator));
         }
 
         showNextDialog();
@@ -151,7 +151,7 @@ public class DialogTalk extends AppCompatDialog {
     }
 
     private void showPerson(Personage personage, ConversationDialog dialog) {
-        personName.setText(personage.getName());
+        personName.setText(personage.getLocalizedName());
         Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -176,7 +176,7 @@ public class DialogTalk extends AppCompatDialog {
             }
 
             private void printDialogText(ConversationDialog dialog) {
-                printText(dialog.getText());
+                printText(dialog.getLocalizedPhrase());
             }
 
             private void clearPersonText() {
@@ -211,8 +211,8 @@ public class DialogTalk extends AppCompatDialog {
         } else {
             suffix = "4.0";
         }
-        Picasso.get().load(AmazonApi.getInstance().getBaseUrl() + "dialogs/" + storyFolder + "/" + personage.getId() + "." + suffix + ".webp").into(target);
-        Integer colorId = personBgColors.get(dialog.getPersonId());
+        Picasso.get().load(AmazonApi.getInstance().getBaseUrl() + "dialogs/" + storyFolder + "/" + personage.getImage() + "." + suffix + ".webp").into(target);
+        Integer colorId = personBgColors.get(dialog.getPerson());
         if (colorId != null) {
             textBg.setImageResource(colorId);
         }
@@ -243,21 +243,21 @@ public class DialogTalk extends AppCompatDialog {
                 // nothing new shown.
                 return;
             }
-            Personage personage = personages.get(dialog.getPersonId());
+            Personage personage = personages.get(dialog.getPerson());
             if (personage == null) {
                 return;
             }
 
             // When the same speaker talks again, only the text is reprinted and the portrait stays
             // as it is.
-            if (dialog.getPersonId().equals(lastPersonId)) {
+            if (dialog.getPerson().equals(lastPersonId)) {
                 ViewAnimator.animate(continueLabel)
                         .duration(300)
                         .onStart(this::lockContinue)
                         .fadeOut()
                         .start();
                 personText.setText("");
-                printText(dialog.getText());
+                printText(dialog.getLocalizedPhrase());
                 dialogIndex++;
             } else {
                 ViewAnimator.animate(continueLabel, personImage, personText, personName, textBg)
@@ -269,7 +269,7 @@ public class DialogTalk extends AppCompatDialog {
 
                 // This is set right away, before the fade finishes, so the next comparison already
                 // sees the new speaker.
-                lastPersonId = dialog.getPersonId();
+                lastPersonId = dialog.getPerson();
             }
         } else {
             Analytics.logEvent(Analytics.AnalyticsEvent.StoryDialogFinished);

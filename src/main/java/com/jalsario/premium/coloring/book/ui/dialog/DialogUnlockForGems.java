@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,7 +21,7 @@ import utils.AppUtils;
 /**
  * Price is fixed at 90 gems; the same number is shown, checked, spent and passed to the listener.
  */
-public class DialogUnlockForGems extends s_2 {
+public class DialogUnlockForGems extends AppCompatDialog {
 
   @BindView(R.id.gemsPriceText)
   TextView gemsPriceText;

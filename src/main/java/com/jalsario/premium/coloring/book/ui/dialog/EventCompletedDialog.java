@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -18,7 +18,7 @@ import com.jalsario.premium.coloring.book.model.EventBadge;
 import utils.AppUtils;
 import utils.EventImageLoader;
 
-public class EventCompletedDialog extends s_2 {
+public class EventCompletedDialog extends AppCompatDialog {
 
   @BindView(R.id.eventBadge)
   ImageView icon;

@@ -5,14 +5,14 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jalsario.premium.coloring.book.R;
 
-public class ExitDialog extends s_2 {
+public class ExitDialog extends AppCompatDialog {
 
   private final ExitListener listener;
 

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -33,7 +33,7 @@ import java.util.TimeZone;
 import events.BillingEvent;
 import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
-public class FirstSpringDayDialog extends s_2 {
+public class FirstSpringDayDialog extends AppCompatDialog {
 
   @BindView(R.id.oldPrice)
   TextView oldPrice;

@@ -66,8 +66,8 @@ public class GameGemsShopDialog extends AppCompatDialog {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        oneDollarLabel.setText(AppPreferences.getPrice("100gems"));
-        threeDollarLabel.setText(AppPreferences.getPrice("400gems"));
+        oneDollarLabel.setText(AppPreferences.getProductPrice("100gems"));
+        threeDollarLabel.setText(AppPreferences.getProductPrice("400gems"));
 
         // Registration happens in the constructor, so a dialog that is built but never shown stays
         // registered.
@@ -134,7 +134,7 @@ public class GameGemsShopDialog extends AppCompatDialog {
     @Subscribe
     public void onRewardedVideoReward(RewardedVideoRewardEvent event) {
         // Each reward grants 10 diamonds, whether or not the dialog asked for the video.
-        AppPreferences.receiveDiamonds(10, false);
+        AppPreferences.addDiamonds(10, false);
 
         SharedPreferences prefs = App.get().getPreferences();
         int count = prefs.getInt("video_ads_shown_key", 0);

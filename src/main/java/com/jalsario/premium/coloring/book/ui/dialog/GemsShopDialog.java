@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,7 +34,7 @@ import com.jalsario.premium.coloring.book.event.RewardedVideoStatusChangedEvent;
  * Shop for six gem packs and a rewarded video that pays 10 gems; purchases go out over the event
  * bus.
  */
-public class GemsShopDialog extends s_2 {
+public class GemsShopDialog extends AppCompatDialog {
 
   @BindView(R.id.oneDollarBtn)
   ViewGroup oneBtn;

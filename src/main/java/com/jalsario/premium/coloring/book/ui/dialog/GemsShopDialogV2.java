@@ -99,12 +99,12 @@ public class GemsShopDialogV2 extends AppCompatDialog {
             activity = (Activity) c;
         }
 
-        oneDollarLabel.setText(AppPreferences.getPrice("100gems"));
-        threeDollarLabel.setText(AppPreferences.getPrice("400gems"));
-        fiveDollarLabel.setText(AppPreferences.getPrice("800gems"));
-        gems2000Label.setText(AppPreferences.getPrice("2000gems"));
-        gems5000Label.setText(AppPreferences.getPrice("5000gems"));
-        gems10000Label.setText(AppPreferences.getPrice("10000gems"));
+        oneDollarLabel.setText(AppPreferences.getProductPrice("100gems"));
+        threeDollarLabel.setText(AppPreferences.getProductPrice("400gems"));
+        fiveDollarLabel.setText(AppPreferences.getProductPrice("800gems"));
+        gems2000Label.setText(AppPreferences.getProductPrice("2000gems"));
+        gems5000Label.setText(AppPreferences.getProductPrice("5000gems"));
+        gems10000Label.setText(AppPreferences.getProductPrice("10000gems"));
 
         // Registered before the list is built, so track events posted from here on reach the
         // adapter. Unregistered in onDetachedFromWindow.
@@ -149,14 +149,14 @@ public class GemsShopDialogV2 extends AppCompatDialog {
                 if (item.getStoryId().equals("story6")) {
                     // A discount period, or levels already unlocked, switches the purchase to the
                     // "_35off" product ID.
-                    if (MiscUtils.isNewYearDiscount() || MiscUtils.isChristmasDiscount() || AppPreferences.isLevelsUnlocked()) {
+                    if (MiscUtils.isNewYearDiscount() || MiscUtils.isChristmasDiscount() || AppPreferences.isPremium()) {
                         EventBus.getDefault().post(new PurchaseEvent("inapp", "story4_35off"));
                     } else {
                         EventBus.getDefault().post(new PurchaseEvent("inapp", "story4"));
                     }
                 }
                 if (item.getStoryId().equals("story12")) {
-                    if (MiscUtils.isNewYearDiscount() || MiscUtils.isChristmasDiscount() || AppPreferences.isLevelsUnlocked()) {
+                    if (MiscUtils.isNewYearDiscount() || MiscUtils.isChristmasDiscount() || AppPreferences.isPremium()) {
                         EventBus.getDefault().post(new PurchaseEvent("inapp", "story12_35off"));
                     } else {
                         EventBus.getDefault().post(new PurchaseEvent("inapp", "story12"));
@@ -320,7 +320,7 @@ public class GemsShopDialogV2 extends AppCompatDialog {
      */
     @Subscribe
     public void onRewardedVideoReward(RewardedVideoRewardEvent event) {
-        AppPreferences.receiveDiamonds(10, false);
+        AppPreferences.addDiamonds(10, false);
 
         SharedPreferences sharedPreferences = App.get().getPreferences();
         int rewardedAdsThisHour = sharedPreferences.getInt("video_ads_shown_key", 0);

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,7 +29,7 @@ import events.LevelSelectedEvent;
  * Modal dialog shown when a level becomes unlocked; it cannot be cancelled, so the OK button is
  * the only way out.
  */
-public class LevelUnlockedDialog extends s_2 {
+public class LevelUnlockedDialog extends AppCompatDialog {
 
     @BindView(R.id.previewView)
     ImageView previewView;
@@ -54,7 +54,7 @@ public class LevelUnlockedDialog extends s_2 {
 
         // The preview path is built as file name + ".4.0" + format, and the loaded image is
         // blurred through applyBlur.
-        ImageLoader2.load(level.getFileName() + ".4.0" + level.getFormat(), previewView, LevelUnlockedDialog::applyBlur);
+        ImageLoader2.loadWithListener(level.getId() + ".4.0" + level.getName(), previewView, LevelUnlockedDialog::applyBlur);
     }
 
     private static void applyBlur(v_2 injector) {

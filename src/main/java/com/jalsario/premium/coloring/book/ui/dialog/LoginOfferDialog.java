@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * Offers Facebook or Google sign-in; the hosting activity must forward onActivityResult here for
  * either login to complete.
  */
-public class LoginOfferDialog extends s_2 {
+public class LoginOfferDialog extends AppCompatDialog {
 
     @BindView(R.id.button_facebook)
     Button facebookButton;

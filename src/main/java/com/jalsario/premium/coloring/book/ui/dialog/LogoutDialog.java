@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -15,7 +15,7 @@ import com.jalsario.premium.coloring.book.R;
 /**
  * Asks the user to confirm logout; confirmation is passed to the listener, which may be null.
  */
-public class LogoutDialog extends s_2 {
+public class LogoutDialog extends AppCompatDialog {
 
     private final LogoutConfirmListener listener;
 

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -39,7 +39,7 @@ import com.jalsario.premium.coloring.book.event.PurchaseEvent;
  * Discount offer with a one-day countdown from the Mother's Day start time; it closes itself once
  * the user is premium.
  */
-public class MothersDayDialog extends s_2 {
+public class MothersDayDialog extends AppCompatDialog {
 
     @BindView(R.id.oldPrice)
     TextView oldPrice;

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,7 +23,7 @@ import nb.b_2;
 /**
  * Shown when a level needs more diamonds; OK notifies the listener, close only dismisses.
  */
-public class NeedMoreDiamondsDialog extends s_2 {
+public class NeedMoreDiamondsDialog extends AppCompatDialog {
 
     public interface OkListener {
         void onOk();
@@ -48,7 +48,7 @@ public class NeedMoreDiamondsDialog extends s_2 {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
         // Same blurred ".4.0" preview as LevelUnlockedDialog.
-        ImageLoader2.load(level.getFileName() + ".4.0" + level.getFormat(), previewView, NeedMoreDiamondsDialog::applyBlur);
+        ImageLoader2.loadWithListener(level.getFileName() + ".4.0" + level.getFormat(), previewView, NeedMoreDiamondsDialog::applyBlur);
     }
 
     private static void applyBlur(v_2 injector) {

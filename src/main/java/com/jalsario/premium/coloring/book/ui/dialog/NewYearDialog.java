@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -39,7 +39,7 @@ import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 /**
  * New Year discount offer with a 36-hour countdown; it closes itself once the user is premium.
  */
-public class NewYearDialog extends s_2 {
+public class NewYearDialog extends AppCompatDialog {
 
     @BindView(R.id.oldPrice)
     TextView oldPrice;

@@ -78,7 +78,7 @@ public class OfflineLevelsDialog extends AppCompatDialog {
         }
 
         // Tracked once per construction, not per show() call.
-        Analytics.track(AnalyticsEvent.NoInternetDialogShown);
+        Analytics.logEvent(AnalyticsEvent.NoInternetDialogShown);
     }
 
     /**
@@ -124,7 +124,7 @@ public class OfflineLevelsDialog extends AppCompatDialog {
 
     @OnClick
     void onNoInternetHintClick() {
-        Analytics.track(AnalyticsEvent.NoInternetHintClicked);
+        Analytics.logEvent(AnalyticsEvent.NoInternetHintClicked);
         // An arrow position of 0.8 passes the check in showBalloon, so it is applied to the
         // balloon.
         showBalloon(getContext().getString(R.string.no_internet_hint), noInternetHint, getContext(), 0.8f);
@@ -137,7 +137,7 @@ public class OfflineLevelsDialog extends AppCompatDialog {
 
     @OnClick
     void onSettingsButtonClick() {
-        Analytics.track(AnalyticsEvent.NoInternetSettingsClicked);
+        Analytics.logEvent(AnalyticsEvent.NoInternetSettingsClicked);
         // Settings opens from the dialog's context. The dialog dismisses right after, so it is
         // gone when the user comes back.
         getContext().startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));

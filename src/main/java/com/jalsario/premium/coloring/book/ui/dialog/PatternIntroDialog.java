@@ -40,9 +40,9 @@ public class PatternIntroDialog extends AppCompatDialog {
 
         // The count is passed twice: once to pick the plural form and once as the format argument.
         // Example: for 3, the "other" form is filled with 3.
-        message.setText(App.getInstance().getResources().getQuantityString(R.plurals.intro_patterns_message, item.getCount(), item.getCount()));
+        message.setText(App.getInstance().getResources().getQuantityString(R.plurals.intro_patterns_message, item.getId(), item.getId()));
         // The number shown on its own is the same count the message uses.
-        result.setText(String.valueOf(item.getCount()));
+        result.setText(String.valueOf(item.getId()));
 
     }
 

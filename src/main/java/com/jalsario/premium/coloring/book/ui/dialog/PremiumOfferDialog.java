@@ -53,7 +53,7 @@ public class PremiumOfferDialog extends AppCompatDialog {
         // does not dismiss itself.
         EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getPremiumId()));
         // Tracked after posting, on every click, whether or not the purchase finishes.
-        Analytics.track(AnalyticsEvent.BuyPremiumClickFromDialog);
+        Analytics.logEvent(AnalyticsEvent.BuyPremiumClickFromDialog);
     }
 
     @OnClick

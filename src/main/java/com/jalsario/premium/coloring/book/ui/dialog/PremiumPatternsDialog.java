@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,7 +37,7 @@ import com.jalsario.premium.coloring.book.event.PurchaseEvent;
  * Full-screen dialog offering premium purchases. It shows either the discount offer with a
  * countdown, or the lifetime and subscription buttons, never both.
  */
-public class PremiumPatternsDialog extends s_2 {
+public class PremiumPatternsDialog extends AppCompatDialog {
 
     @BindView(R.id.lifetimePremiumBtn)
     ViewGroup annualPremiumBtn;
@@ -80,7 +80,7 @@ public class PremiumPatternsDialog extends s_2 {
         getWindow().getAttributes().dimAmount = 0.8f;
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        Analytics.logEvent(Analytics.AnalyticsEvent.PremiumPatternDialogStarted, "version", "V_" + version);
+        Analytics.logEventWithStringParam(Analytics.AnalyticsEvent.PremiumPatternDialogStarted, "version", "V_" + version);
         // The subscription price is placed into a format string, so that string resource must keep
         // exactly one format slot.
         subscriptionPrice.setText(String.format(getContext().getString(R.string.subscription_description_v3_price), AppUtils.getFormattedPrice(PurchaseActivity.getSubscriptionSku())));
@@ -127,7 +127,7 @@ public class PremiumPatternsDialog extends s_2 {
 
     @OnClick
     void annualPremiumButtonClick(View view) {
-        Analytics.logEvent(Analytics.AnalyticsEvent.PremiumPatternPurchaseStarted, "version", "V_" + version);
+        Analytics.logEventWithStringParam(Analytics.AnalyticsEvent.PremiumPatternPurchaseStarted, "version", "V_" + version);
         // Purchases are requested through the event bus, not by calling billing directly. "inapp"
         // marks a one-time product and "subs" a subscription.
         EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getPremiumSku()));
@@ -151,7 +151,7 @@ public class PremiumPatternsDialog extends s_2 {
 
     @OnClick
     void onBuyDiscountClick() {
-        Analytics.logEvent(Analytics.AnalyticsEvent.PremiumPatternPurchaseStarted, "version", "V_" + version);
+        Analytics.logEventWithStringParam(Analytics.AnalyticsEvent.PremiumPatternPurchaseStarted, "version", "V_" + version);
 
         // The discount SKU is only requested while the discount is still active at click time.
         if (DiscountCalculator.isDiscountActive()) {
@@ -176,7 +176,7 @@ public class PremiumPatternsDialog extends s_2 {
 
     @OnClick
     void subscriptionButtonClick(View view) {
-        Analytics.logEvent(Analytics.AnalyticsEvent.PremiumPatternPurchaseStarted, "version", "V_" + version);
+        Analytics.logEventWithStringParam(Analytics.AnalyticsEvent.PremiumPatternPurchaseStarted, "version", "V_" + version);
         EventBus.getDefault().post(new PurchaseEvent("subs", PurchaseActivity.getSubscriptionSku()));
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.BindViews;
@@ -21,7 +21,7 @@ import java.util.List;
  * Rating dialog showing a preview image and five stars. One tap reports the rating and closes the
  * dialog.
  */
-public class RateUsDialog extends s_2 {
+public class RateUsDialog extends AppCompatDialog {
     @BindView(R.id.previewView)
     ImageView previewView;
     @BindView(R.id.background1)

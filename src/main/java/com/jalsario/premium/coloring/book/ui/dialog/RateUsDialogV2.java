@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.BindViews;
@@ -24,7 +24,7 @@ import java.util.List;
  * Second version of the rating dialog. It has no preview image but adds a close button that
  * appears after a delay.
  */
-public class RateUsDialogV2 extends s_2 {
+public class RateUsDialogV2 extends AppCompatDialog {
     @BindView(R.id.closeBtn)
     View closeBtn;
     private RateUsDialog.OnStarSelectedListener listener;

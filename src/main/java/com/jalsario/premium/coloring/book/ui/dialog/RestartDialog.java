@@ -70,9 +70,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import com.plattysoft.leonids.ParticleSystem;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rxjava.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import transforms.CornerTransform;
 
@@ -80,9 +80,10 @@ import utils.AppUtils;
 import app.analytics.Analytics;
 import utils.GemsRewards;
 import app.analytics.ImageLoader2;
-import app.analytics.PremiumManager;
+import app.analytics.AppPreferences;
 import app.analytics.ShareHelper;
 import utils.StorageUtils;
+import io.reactivex.Single;
 
 /**
  * Completion dialog shown after a level is finished; offers restart, delete, download, social
@@ -274,7 +275,7 @@ public class RestartDialog extends AppCompatDialog {
             GemsRewards.onSpecialLevelShare();
         }
 
-        Analytics.logEvent(Analytics.AnalyticsEvent.OnShareClick, social);
+        Analytics.logEventWithItem(Analytics.AnalyticsEvent.OnShareClick, social);
     }
 
     /**
@@ -362,9 +363,9 @@ public class RestartDialog extends AppCompatDialog {
             // from flipping in opposite directions.
             if (isChecked) {
                 LevelProgressManager.getInstance().getLikeInfo(leftLevel.getId())
-                        .h(Schedulers.b())
-                        .d(AndroidSchedulers.mainThread())
-                        .a(new DisposableSingleObserver<ColoringItemInfo>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new DisposableSingleObserver<ColoringItemInfo>() {
                             @Override
                             public void onSuccess(ColoringItemInfo step) {
 
@@ -376,9 +377,9 @@ public class RestartDialog extends AppCompatDialog {
                             }
                         });
                 LevelProgressManager.getInstance().getLikeInfo(rightLevel.getId())
-                        .h(Schedulers.b())
-                        .d(AndroidSchedulers.mainThread())
-                        .a(new DisposableSingleObserver<ColoringItemInfo>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new DisposableSingleObserver<ColoringItemInfo>() {
                             @Override
                             public void onSuccess(ColoringItemInfo step) {
 
@@ -391,9 +392,9 @@ public class RestartDialog extends AppCompatDialog {
                         });
             } else {
                 LevelProgressManager.getInstance().getLikeInfo(leftLevel.getId())
-                        .h(Schedulers.b())
-                        .d(AndroidSchedulers.mainThread())
-                        .a(new DisposableSingleObserver<ColoringItemInfo>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new DisposableSingleObserver<ColoringItemInfo>() {
                             @Override
                             public void onSuccess(ColoringItemInfo step) {
                                 LevelProgressManager.getInstance().toggleLike(leftLevel.getId(), true);
@@ -405,9 +406,9 @@ public class RestartDialog extends AppCompatDialog {
                             }
                         });
                 LevelProgressManager.getInstance().getLikeInfo(rightLevel.getId())
-                        .h(Schedulers.b())
-                        .d(AndroidSchedulers.mainThread())
-                        .a(new DisposableSingleObserver<ColoringItemInfo>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new DisposableSingleObserver<ColoringItemInfo>() {
                             @Override
                             public void onSuccess(ColoringItemInfo step) {
                                 LevelProgressManager.getInstance().toggleLike(rightLevel.getId(), true);
@@ -427,62 +428,62 @@ public class RestartDialog extends AppCompatDialog {
     }
 
     private void saveGifFile() {
-        ShareHelper.saveGif(gifFile);
-        Analytics.logEvent(Analytics.AnalyticsEvent.OnShareClick, "Download");
+        ShareHelper.saveFileToGallery(gifFile);
+        Analytics.logEventWithItem(Analytics.AnalyticsEvent.OnShareClick, "Download");
     }
 
     private void saveBitmap() {
-        ShareHelper.saveImage(composeShareBitmap());
-        Analytics.logEvent(Analytics.AnalyticsEvent.OnShareClick, "Download");
+        ShareHelper.saveImageToGallery(composeShareBitmap());
+        Analytics.logEventWithItem(Analytics.AnalyticsEvent.OnShareClick, "Download");
     }
 
     private void shareFacebookUri() {
-        ShareHelper.shareFacebookGif(gifUri);
+        ShareHelper.shareMediaPost(gifUri);
         trackShare("Facebook");
     }
 
     private void shareFacebookBitmap(ContentItem coloringItem) {
-        ShareHelper.shareFacebookImage(coloringItem, composeShareBitmap());
+        ShareHelper.shareImagePost(coloringItem, composeShareBitmap());
         trackShare("Facebook");
     }
 
     private void shareInstagramUri() {
-        ShareHelper.shareInstagramGif(getContext(), gifUri);
+        ShareHelper.shareToInstagramStory(getContext(), gifUri);
         trackShare("Instagram");
     }
 
     private void shareInstagramBitmap() {
-        ShareHelper.shareInstagramImage(getContext(), composeShareBitmap());
+        ShareHelper.shareBitmapToInstagramFeed(getContext(), composeShareBitmap());
         trackShare("Instagram");
     }
 
     private void shareMessengerUri() {
-        ShareHelper.shareGif(getContext(), gifUri, "com.facebook.orca");
+        ShareHelper.shareUri(getContext(), gifUri, "com.facebook.orca");
         trackShare("Messenger");
     }
 
     private void shareMessengerBitmap() {
-        ShareHelper.shareImageToApp(getContext(), composeShareBitmap(), "com.facebook.orca");
+        ShareHelper.shareBitmapToPackage(getContext(), composeShareBitmap(), "com.facebook.orca");
         trackShare("Messenger");
     }
 
     private void shareUri() {
-        ShareHelper.shareGif(getContext(), gifUri, null);
+        ShareHelper.shareUri(getContext(), gifUri, null);
         trackShare("Share");
     }
 
     private void shareBitmap() {
-        ShareHelper.shareImage(getContext(), composeShareBitmap());
+        ShareHelper.shareBitmap(getContext(), composeShareBitmap());
         trackShare("Share");
     }
 
     private void shareWhatsappUri() {
-        ShareHelper.shareGif(getContext(), gifUri, "com.whatsapp");
+        ShareHelper.shareUri(getContext(), gifUri, "com.whatsapp");
         trackShare("WhatsApp");
     }
 
     private void shareWhatsappBitmap() {
-        ShareHelper.shareImageToApp(getContext(), composeShareBitmap(), "com.whatsapp");
+        ShareHelper.shareBitmapToPackage(getContext(), composeShareBitmap(), "com.whatsapp");
         trackShare("WhatsApp");
     }
 
@@ -625,9 +626,9 @@ public class RestartDialog extends AppCompatDialog {
 
         //check like
         LevelProgressManager.getInstance().getLikeInfo(level.getId())
-                .h(Schedulers.b())
-                .d(AndroidSchedulers.mainThread())
-                .a(new DisposableSingleObserver<ColoringItemInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableSingleObserver<ColoringItemInfo>() {
                     @Override
                     public void onSuccess(ColoringItemInfo coloringItemBackInfo) {
                         likeBtn.setChecked(true);
@@ -876,7 +877,7 @@ public class RestartDialog extends AppCompatDialog {
 
                     });
         } else {
-            ImageLoader2.load(level.getId() + ".4.0" + level.getExtension(),
+            ImageLoader2.loadWithCallbacks(level.getId() + ".4.0" + level.getExtension(),
                     previewView,
                     RestartDialog::applyLeftPlaceholder,
                     new ImageLoadCallback() {
@@ -974,7 +975,7 @@ public class RestartDialog extends AppCompatDialog {
 
                     });
         } else {
-            ImageLoader2.load(level.getId() + ".4.0" + level.getExtension(), rightPreviewView,
+            ImageLoader2.loadWithCallbacks(level.getId() + ".4.0" + level.getExtension(), rightPreviewView,
                     RestartDialog::applyRightPlaceholder,
                     new ImageLoadCallback() {
                         @Override
@@ -1091,8 +1092,8 @@ public class RestartDialog extends AppCompatDialog {
         if (isGif) {
             showShareChooser(item, this::saveGifFile, this::saveBitmap);
         } else {
-            ShareHelper.saveImage(composeShareBitmap());
-            Analytics.logEvent(Analytics.AnalyticsEvent.OnShareClick, "Download");
+            ShareHelper.saveImageToGallery(composeShareBitmap());
+            Analytics.logEventWithItem(Analytics.AnalyticsEvent.OnShareClick, "Download");
         }
     }
 
@@ -1107,7 +1108,7 @@ public class RestartDialog extends AppCompatDialog {
         if (isGif) {
             showShareChooser(item, this::shareFacebookUri, () -> shareFacebookBitmap(item));
         } else {
-            ShareHelper.shareFacebookImage(item, composeShareBitmap());
+            ShareHelper.shareImagePost(item, composeShareBitmap());
             trackShare("Facebook");
         }
     }
@@ -1123,7 +1124,7 @@ public class RestartDialog extends AppCompatDialog {
         if (isGif) {
             showShareChooser(item, this::shareInstagramUri, this::shareInstagramBitmap);
         } else {
-            ShareHelper.shareInstagramImage(getContext(), composeShareBitmap());
+            ShareHelper.shareBitmapToInstagramFeed(getContext(), composeShareBitmap());
             trackShare("Instagram");
         }
     }
@@ -1139,7 +1140,7 @@ public class RestartDialog extends AppCompatDialog {
         if (isGif) {
             showShareChooser(item, this::shareMessengerUri, this::shareMessengerBitmap);
         } else {
-            ShareHelper.shareImageToApp(getContext(), composeShareBitmap(), "com.facebook.orca");
+            ShareHelper.shareBitmapToPackage(getContext(), composeShareBitmap(), "com.facebook.orca");
             trackShare("Messenger");
         }
     }
@@ -1181,7 +1182,7 @@ public class RestartDialog extends AppCompatDialog {
         if (isGif) {
             showShareChooser(item, this::shareUri, this::shareBitmap);
         } else {
-            ShareHelper.shareImage(getContext(), composeShareBitmap());
+            ShareHelper.shareBitmap(getContext(), composeShareBitmap());
             trackShare("Share");
         }
     }
@@ -1208,7 +1209,7 @@ public class RestartDialog extends AppCompatDialog {
         if (isGif) {
             showShareChooser(item, this::shareWhatsappUri, this::shareWhatsappBitmap);
         } else {
-            ShareHelper.shareImageToApp(getContext(), composeShareBitmap(), "com.whatsapp");
+            ShareHelper.shareBitmapToPackage(getContext(), composeShareBitmap(), "com.whatsapp");
             trackShare("WhatsApp");
         }
     }
@@ -1237,7 +1238,7 @@ public class RestartDialog extends AppCompatDialog {
      * share chooser is closed in every branch.
      */
     private void showShareChooser(ContentItem item, Runnable facebookAction, Runnable shareAction) {
-        if (!PremiumManager.getInstance().isPremium()) {
+        if (!AppPreferences.isPremium()) {
             shareAction.run();
             return;
         }

@@ -28,7 +28,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
@@ -87,8 +87,13 @@ import com.jalsario.premium.coloring.book.event.SyncProgressEvent;
 import com.jalsario.premium.coloring.book.event.SyncStartedEvent;
 
 import xb.HighlightAreaPattern;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableCompletableObserver;
 
-public class SettingsDialog extends s_2 {
+public class SettingsDialog extends AppCompatDialog {
 
     private static final int RC_SIGN_IN = 1373;
     private PurchaseActivity parentActivity;
@@ -163,7 +168,7 @@ public class SettingsDialog extends s_2 {
 
         setCancelable(true);
 
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
 
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -214,7 +219,7 @@ public class SettingsDialog extends s_2 {
         logoutBtn.setPaintFlags(logoutBtn.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         // The vibration row is shown only when the premium check passes.
-        if (PremiumManager.h().v()) {
+        if (PremiumManager.getInstance().isFinishColorVibration()) {
             vibrationLayout.setVisibility(View.VISIBLE);
         } else {
             vibrationLayout.setVisibility(View.GONE);
@@ -759,7 +764,7 @@ public class SettingsDialog extends s_2 {
                             account.s(),
                             account.m(),
                             false);
-                    Analytics.a(Analytics.AnalyticsEvent.GoogleLoginSettings);
+                    Analytics.logEvent(Analytics.AnalyticsEvent.GoogleLoginSettings);
                     showLoggedInState();
                     EventBus.c().o(new KeysChangedEvent());
                 } catch (h5.b_2 e) {
@@ -825,7 +830,7 @@ public class SettingsDialog extends s_2 {
                     //ignore
                 }
                 AppUtils.F3(id, email, name, true);
-                Analytics.a(Analytics.AnalyticsEvent.FacebookLoginSettings);
+                Analytics.logEvent(Analytics.AnalyticsEvent.FacebookLoginSettings);
                 showLoggedInState();
                 EventBus.c().o(new KeysChangedEvent());
             }
@@ -891,23 +896,23 @@ public class SettingsDialog extends s_2 {
         loadingDialog.show();
 
         LevelProgressManager.j().y()
-                .g(gd.a_2.b())
-                .d(gd.a_2.a())
-                .a(new sc.b_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CompletableObserver() {
                     @Override
-                    public void b(vc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // No work to be done
                     }
 
                     @Override
-                    public void d() {
+                    public void onComplete() {
                         LevelProgressManager.j().r()
-                                .g(gd.a_2.b())
-                                .d(gd.a_2.a())
-                                .a(new io.reactivex.observers.a_2() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new DisposableCompletableObserver() {
 
                                     @Override
-                                    public void d() {
+                                    public void onComplete() {
                                         AppUtils.J1();
                                         LevelProgressManager.j().g();
                                         App.c().m();

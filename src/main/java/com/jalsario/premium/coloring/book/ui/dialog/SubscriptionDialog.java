@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.billing.PurchaseActivity;
 
@@ -34,7 +34,7 @@ import utils.DiscountCalculator;
  * Full-screen themed dialog that offers the subscription; it listens on the default EventBus while
  * shown so it can refresh prices and close itself once premium is owned.
  */
-public class SubscriptionDialog extends s_2 {
+public class SubscriptionDialog extends AppCompatDialog {
 
     @BindView(R.id.close)
     ImageView closeBtn;

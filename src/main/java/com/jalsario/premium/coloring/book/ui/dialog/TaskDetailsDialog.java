@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,7 +29,7 @@ import utils.GemsRewards;
  * Shows one achievement task: its progress, the levels it covers, and a claim button usable only
  * once the goal is reached.
  */
-public class TaskDetailsDialog extends s_2 {
+public class TaskDetailsDialog extends AppCompatDialog {
 
     @BindView(R.id.scrollContainer)
     LinearLayout scrollContainer;

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -17,7 +17,7 @@ import com.jalsario.premium.coloring.book.R;
 /**
  * Confirmation dialog for unlocking an event with gems; the caller decides what unlocking does.
  */
-public class UnlockEventForGemsDialog extends s_2 {
+public class UnlockEventForGemsDialog extends AppCompatDialog {
 
     @BindView(R.id.message)
     TextView message;

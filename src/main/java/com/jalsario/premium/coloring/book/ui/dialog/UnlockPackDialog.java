@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -28,7 +28,7 @@ import utils.AppUtils;
 /**
  * Offers to unlock a pack for gems, or points the user to premium when the balance is short.
  */
-public class UnlockPackDialog extends s_2 {
+public class UnlockPackDialog extends AppCompatDialog {
 
     @BindView(R.id.message)
     TextView message;
@@ -91,7 +91,7 @@ public class UnlockPackDialog extends s_2 {
             // The local Pack object is marked too so callers holding it see the change without
             // reloading.
             pack.setUnlocked(true);
-            Analytics.logEvent(Analytics.AnalyticsEvent.PackUnlocked, pack.getId());
+            Analytics.logEventWithItem(Analytics.AnalyticsEvent.PackUnlocked, pack.getId());
         }
         dismiss();
     }

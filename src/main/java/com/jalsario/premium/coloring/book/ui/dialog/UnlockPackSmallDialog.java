@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -17,7 +17,7 @@ import com.jalsario.premium.coloring.book.R;
 /**
  * Small confirmation dialog for unlocking a pack; the unlock action comes from the caller.
  */
-public class UnlockPackSmallDialog extends s_2 {
+public class UnlockPackSmallDialog extends AppCompatDialog {
 
     @BindView(R.id.message)
     TextView message;

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.billing.PurchaseActivity;
 
@@ -37,7 +37,7 @@ import utils.DiscountCalculator;
 /**
  * Limited-time offer dialog showing old and new prices with a countdown to the offer's end.
  */
-public class ValentinesDayDialog extends s_2 {
+public class ValentinesDayDialog extends AppCompatDialog {
 
     @BindView(R.id.discount)
     TextView discountText;

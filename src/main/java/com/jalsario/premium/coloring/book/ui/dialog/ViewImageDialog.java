@@ -21,7 +21,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
@@ -58,7 +58,7 @@ import java.nio.channels.FileChannel;
  * actions. shareUri and imageFile stay null until the background save succeeds, and every share
  * action returns early while shareUri is null.
  */
-public class ViewImageDialog extends s_2 {
+public class ViewImageDialog extends AppCompatDialog {
 	private Uri shareUri;
 	private File imageFile;
 
@@ -184,7 +184,7 @@ public class ViewImageDialog extends s_2 {
 			GemsRewards.onImageShared();
 		}
 
-		Analytics.logEvent(Analytics.AnalyticsEvent.OnShareClick, "Share");
+		Analytics.logEventWithItem(Analytics.AnalyticsEvent.OnShareClick, "Share");
 	}
 
 	@OnClick
@@ -262,7 +262,7 @@ public class ViewImageDialog extends s_2 {
 		// whose copy failed and was only logged.
 		Toast.makeText(getContext(), R.string.download_completed_message, Toast.LENGTH_SHORT).show();
 
-		Analytics.logEvent(Analytics.AnalyticsEvent.OnShareClick, "Download");
+		Analytics.logEventWithItem(Analytics.AnalyticsEvent.OnShareClick, "Download");
 	}
 
 	@OnClick
@@ -298,7 +298,7 @@ public class ViewImageDialog extends s_2 {
 		// start calls it twice.
 		GemsRewards.onImageShared();
 
-		Analytics.logEvent(Analytics.AnalyticsEvent.OnShareClick, "Messenger");
+		Analytics.logEventWithItem(Analytics.AnalyticsEvent.OnShareClick, "Messenger");
 	}
 
 	@OnClick
@@ -335,7 +335,7 @@ public class ViewImageDialog extends s_2 {
 		// Called even when WhatsApp could not be opened and a store page was shown instead.
 		GemsRewards.onImageShared();
 
-		Analytics.logEvent(Analytics.AnalyticsEvent.OnShareClick, "WhatsApp");
+		Analytics.logEventWithItem(Analytics.AnalyticsEvent.OnShareClick, "WhatsApp");
 	}
 
 	@OnClick
@@ -357,7 +357,7 @@ public class ViewImageDialog extends s_2 {
 
 		GemsRewards.onImageShared();
 
-		Analytics.logEvent(Analytics.AnalyticsEvent.OnShareClick, "Facebook");
+		Analytics.logEventWithItem(Analytics.AnalyticsEvent.OnShareClick, "Facebook");
 	}
 
 	@OnClick
@@ -405,7 +405,7 @@ public class ViewImageDialog extends s_2 {
 
 		GemsRewards.onImageShared();
 
-		Analytics.logEvent(Analytics.AnalyticsEvent.OnShareClick, "Instagram");
+		Analytics.logEventWithItem(Analytics.AnalyticsEvent.OnShareClick, "Instagram");
 	}
 
 	/**

@@ -38,7 +38,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.l0_2;
+import androidx.transition.TransitionManager;
 
 import butterknife.BindView;
 import butterknife.BindViews;
@@ -70,7 +70,7 @@ import events.StartSimilarLevelEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import io.reactivex.observers.b_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import app.levels.ContentItem;
 import item.LevelProgress;
@@ -90,14 +90,16 @@ import com.plattysoft.leonids.ParticleSystem;
 
 import repository.LevelProgressManager;
 
-import sc.e_2;
+import io.reactivex.Single;
 
 import app.analytics.Analytics;
 import util.AppUtils;
 import com.jalsario.premium.coloring.book.utils.FileUtils;
 import util.GemsRewards;
-import app.analytics.PremiumManager;
+import app.analytics.AppPreferences;
 import app.analytics.ShareHelper;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class WinDialog extends AppCompatDialog {
 
@@ -278,9 +280,9 @@ public class WinDialog extends AppCompatDialog {
 
         LevelProgressManager.getInstance()
                 .getLike(picture.getPath())
-                .h(gd.a_2.b())
-                .d(uc.a_2.a())
-                .a(new b_2<LevelProgress>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableSingleObserver<LevelProgress>() {
                     // A stored like checks the box, and an error leaves it unchecked. The listener
                     // is attached after setChecked, so this initial state does not count as a user
                     // change.
@@ -306,22 +308,22 @@ public class WinDialog extends AppCompatDialog {
     }
 
     private void shareGifDefault() {
-        ShareHelper.share(getContext(), gifUri, null);
+        ShareHelper.shareUri(getContext(), gifUri, null);
         trackShareEvent("Share");
     }
 
     private void sharePictureDefault() {
-        ShareHelper.share(getContext(), pictureUri, null);
+        ShareHelper.shareUri(getContext(), pictureUri, null);
         trackShareEvent("Share");
     }
 
     private void shareGifToWhatsApp() {
-        ShareHelper.share(getContext(), gifUri, "com.whatsapp");
+        ShareHelper.shareUri(getContext(), gifUri, "com.whatsapp");
         trackShareEvent("WhatsApp");
     }
 
     private void sharePictureToWhatsApp() {
-        ShareHelper.share(getContext(), pictureUri, "com.whatsapp");
+        ShareHelper.shareUri(getContext(), pictureUri, "com.whatsapp");
         trackShareEvent("WhatsApp");
     }
 
@@ -330,7 +332,7 @@ public class WinDialog extends AppCompatDialog {
      * or the picture.
      */
     private void showShareChooser(final ContentItem picture, Runnable gifAction, Runnable pictureAction) {
-        if (!PremiumManager.getInstance().isPremium()) {
+        if (!AppPreferences.isPremium()) {
             pictureAction.run();
             hideShareButtons();
         } else {
@@ -494,7 +496,7 @@ public class WinDialog extends AppCompatDialog {
         if (picture != null && picture.isSpecial()) {
             GemsRewards.onSpecialShare();
         }
-        Analytics.logEvent(Analytics.AnalyticsEvent.OnShareClick, via);
+        Analytics.logEventWithItem(Analytics.AnalyticsEvent.OnShareClick, via);
     }
 
     private void showShareButtons() {
@@ -619,7 +621,7 @@ public class WinDialog extends AppCompatDialog {
      */
     private void showSimilarLevels(List levels) throws Exception {
         if (levels.size() > 0) {
-            l0_2.a(winRoot);
+            TransitionManager.beginDelayedTransition(winRoot);
             congratulationsGroup.setVisibility(View.INVISIBLE);
 
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) similarRecyclerView.getLayoutParams();
@@ -664,10 +666,10 @@ public class WinDialog extends AppCompatDialog {
     }
 
     private void loadSimilarLevelsAsync() {
-        e_2.c(this::loadSimilarLevels)
-                .h(gd.a_2.a())
-                .d(uc.a_2.a())
-                .e(this::showSimilarLevels);
+        Single.fromCallable(this::loadSimilarLevels)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showSimilarLevels);
 
         // Pictures with a particle effect keep the static preview. Only plain pictures switch to
         // the coloring replay 1.5 s after similar levels start loading.
@@ -1036,19 +1038,19 @@ public class WinDialog extends AppCompatDialog {
         if (hasGif) {
             showShareChooser(picture, this::downloadGif, this::downloadPicture);
         } else {
-            ShareHelper.saveToGallery(pictureFile);
-            Analytics.logEvent(Analytics.AnalyticsEvent.OnShareClick, "Download");
+            ShareHelper.saveFileToGallery(pictureFile);
+            Analytics.logEventWithItem(Analytics.AnalyticsEvent.OnShareClick, "Download");
         }
     }
 
     private void downloadGif() {
-        ShareHelper.saveToGallery(gifFile);
-        Analytics.logEvent(Analytics.AnalyticsEvent.OnShareClick, "Download");
+        ShareHelper.saveFileToGallery(gifFile);
+        Analytics.logEventWithItem(Analytics.AnalyticsEvent.OnShareClick, "Download");
     }
 
     private void downloadPicture() {
-        ShareHelper.saveToGallery(pictureFile);
-        Analytics.logEvent(Analytics.AnalyticsEvent.OnShareClick, "Download");
+        ShareHelper.saveFileToGallery(pictureFile);
+        Analytics.logEventWithItem(Analytics.AnalyticsEvent.OnShareClick, "Download");
     }
 
     @OnClick
@@ -1060,18 +1062,18 @@ public class WinDialog extends AppCompatDialog {
         if (hasGif) {
             showShareChooser(picture, this::shareGifToFacebook, () -> sharePictureToFacebook(picture));
         } else {
-            ShareHelper.shareToFacebook(picture, pictureUri);
+            ShareHelper.shareUriPost(picture, pictureUri);
             trackShareEvent("Facebook");
         }
     }
 
     private void shareGifToFacebook() {
-        ShareHelper.shareGifToFacebook(gifUri);
+        ShareHelper.shareMediaPost(gifUri);
         trackShareEvent("Facebook");
     }
 
     private void sharePictureToFacebook(ContentItem picture) {
-        ShareHelper.shareToFacebook(picture, pictureUri);
+        ShareHelper.shareUriPost(picture, pictureUri);
         trackShareEvent("Facebook");
     }
 
@@ -1084,18 +1086,18 @@ public class WinDialog extends AppCompatDialog {
         if (hasGif) {
             showShareChooser(picture, this::shareGifToInstagram, this::sharePictureToInstagram);
         } else {
-            ShareHelper.shareToInstagram(getContext(), pictureUri);
+            ShareHelper.shareUriToInstagramFeed(getContext(), pictureUri);
             trackShareEvent("Instagram");
         }
     }
 
     private void shareGifToInstagram() {
-        ShareHelper.shareGifToInstagram(getContext(), gifUri);
+        ShareHelper.shareToInstagramStory(getContext(), gifUri);
         trackShareEvent("Instagram");
     }
 
     private void sharePictureToInstagram() {
-        ShareHelper.shareToInstagram(getContext(), pictureUri);
+        ShareHelper.shareUriToInstagramFeed(getContext(), pictureUri);
         trackShareEvent("Instagram");
     }
 
@@ -1108,18 +1110,18 @@ public class WinDialog extends AppCompatDialog {
         if (hasGif) {
             showShareChooser(picture, this::shareGifToMessenger, this::sharePictureToMessenger);
         } else {
-            ShareHelper.share(getContext(), pictureUri, "com.facebook.orca");
+            ShareHelper.shareUri(getContext(), pictureUri, "com.facebook.orca");
             trackShareEvent("Messenger");
         }
     }
 
     private void shareGifToMessenger() {
-        ShareHelper.share(getContext(), gifUri, "com.facebook.orca");
+        ShareHelper.shareUri(getContext(), gifUri, "com.facebook.orca");
         trackShareEvent("Messenger");
     }
 
     private void sharePictureToMessenger() {
-        ShareHelper.share(getContext(), pictureUri, "com.facebook.orca");
+        ShareHelper.shareUri(getContext(), pictureUri, "com.facebook.orca");
         trackShareEvent("Messenger");
     }
 
@@ -1145,7 +1147,7 @@ public class WinDialog extends AppCompatDialog {
         if (hasGif) {
             showShareChooser(picture, this::shareGifDefault, this::sharePictureDefault);
         } else {
-            ShareHelper.share(getContext(), pictureUri, null);
+            ShareHelper.shareUri(getContext(), pictureUri, null);
             trackShareEvent("Share");
         }
     }
@@ -1168,7 +1170,7 @@ public class WinDialog extends AppCompatDialog {
         if (hasGif) {
             showShareChooser(picture, this::shareGifToWhatsApp, this::sharePictureToWhatsApp);
         } else {
-            ShareHelper.share(getContext(), pictureUri, "com.whatsapp");
+            ShareHelper.shareUri(getContext(), pictureUri, "com.whatsapp");
             trackShareEvent("WhatsApp");
         }
     }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.arasthel.spannedgridlayoutmanager.SpanSize;
-import transition.TransitionInflater;
+import androidx.transition.TransitionInflater;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -51,7 +51,7 @@ import adapters.LevelsAdapterEvents;
 
 import utils.RecyclerViewHelper;
 import utils.AppUtils;
-import app.analytics.ImageLoader;
+import app.analytics.CategoryImages;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -421,7 +421,7 @@ public class CategoryFragmentV2 extends Fragment {
             }
 
             if (!nextSeasonIsReady) {
-                Category seasonCategory = new Category(ImageLoader.getInstance().getSeasonName(season), "", 0, 0);
+                Category seasonCategory = new Category(CategoryImages.getInstance().getSeasonName(season), "", 0, 0);
                 seasonCategory.setLevels(nextSeasonLevels);
                 categories.add(seasonCategory);
             }

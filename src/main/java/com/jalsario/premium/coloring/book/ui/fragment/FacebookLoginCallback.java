@@ -52,7 +52,7 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
                     }
                     // The last argument true marks a Facebook login, which chooses the logged-in
                     // icon in setupSocialComplete.
-                    AppPreferences.setSocialLoginUser(userId, email, name, true);
+                    AppPreferences.saveLoginInfo(userId, email, name, true);
                     AnalyticsHelper.logEvent(AnalyticsHelper.Event.FacebookLoginSettings);
                     fragment.setupSocialComplete();
                 });

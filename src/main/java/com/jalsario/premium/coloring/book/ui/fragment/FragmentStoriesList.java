@@ -27,7 +27,7 @@ import com.jalsario.premium.coloring.book.ui.dialog.WinStoryDialog;
 import app.analytics.Analytics;
 import utils.AppUtils;
 import app.analytics.MusicPlayer;
-import app.analytics.PremiumManager;
+import app.analytics.AppPreferences;
 
 import java.util.ArrayList;
 
@@ -65,7 +65,7 @@ public class FragmentStoriesList extends Fragment {
         ButterKnife.bind(this, view);
 
         stories = new ArrayList<>(AmazonApi.getInstance().getStories());
-        if (PremiumManager.getInstance().isPremium()) {
+        if (AppPreferences.isPremium()) {
             // A null slot is put at position 0 for premium users. The span lookup gives it the
             // wide span.
             stories.add(0, null);
@@ -123,9 +123,9 @@ public class FragmentStoriesList extends Fragment {
         // then passed to GameActivity through static fields and not shown in a dialog.
         if (!AppUtils.isStoryStarted(story.getId()) && story.getPages() != null && !story.getPages().isEmpty()) {
             AppUtils.setStoryStarted(story.getId(), true);
-            Analytics.logStoryStatus(story.getId(), "started");
-            Analytics.log(Analytics.AnalyticsEvent.StoryStarted);
-            Analytics.log(Analytics.AnalyticsEvent.SlideStarted);
+            Analytics.logStoryEvent(story.getId(), "started");
+            Analytics.logEvent(Analytics.AnalyticsEvent.StoryStarted);
+            Analytics.logEvent(Analytics.AnalyticsEvent.SlideStarted);
 
             WinStoryDialog.story = story;
             WinStoryDialog.storyPage = 0;

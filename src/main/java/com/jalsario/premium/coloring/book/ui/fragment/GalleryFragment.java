@@ -32,7 +32,7 @@ import ec.CategoryAdapter;
 import com.jalsario.premium.coloring.book.ui.adapter.GalleryPagerAdapter;
 
 import ic.AppUtils;
-import app.analytics.ImageLoader;
+import app.analytics.CategoryImages;
 import ic.RecyclerViewHelper;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class GalleryFragment extends Fragment {
         if (season != null && seasonalItems != null && !seasonalItems.isEmpty()) {
             for (ContentItem seasonalItem : seasonalItems) {
                 if (!AppUtils.isHideFinished() || !seasonalItem.isFinished()) {
-                    Category seasonalCategory = new Category(ImageLoader.getInstance().getSeasonCategoryId(season), "", 0, 0);
+                    Category seasonalCategory = new Category(CategoryImages.getInstance().getSeasonName(season), "", 0, 0);
                     // The category gets the full seasonal list, finished levels included, not just
                     // the visible ones.
                     seasonalCategory.setLevels(seasonalItems);

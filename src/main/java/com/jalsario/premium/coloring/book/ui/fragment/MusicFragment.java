@@ -79,7 +79,7 @@ public class MusicFragment extends Fragment {
           adapter.stopAllTracks();
         }
       } else if (adapter != null &&
-        AppPreferences.getPlayList(SoundUtils.getAllTrackIds()).isEmpty()) {
+        AppPreferences.filterPlayableTracks(SoundUtils.getAllTrackIds()).isEmpty()) {
         // Index 0 is the first entry from getSongs, which is track id 0.
         adapter.checkTrack(0);
       }
@@ -225,7 +225,7 @@ public class MusicFragment extends Fragment {
   @Subscribe
   public void onMusicEnabledEvent(MusicEnabledEvent event) {
     // The switch follows whether the playlist is non-empty and ignores the event's contents.
-    musicSwitch.setChecked(!AppPreferences.getPlayList(SoundUtils.getAllTrackIds()).isEmpty());
+    musicSwitch.setChecked(!AppPreferences.filterPlayableTracks(SoundUtils.getAllTrackIds()).isEmpty());
   }
 
   /**
@@ -249,7 +249,7 @@ public class MusicFragment extends Fragment {
     }
 
     // Uses the application context, so the toast does not hold onto the fragment's activity.
-    Toast.makeText(App.get(), getString(R.string.music_loaded, event.getTrack().getTitle()), Toast.LENGTH_SHORT).show();
+    Toast.makeText(App.getInstance(), getString(R.string.music_loaded, event.getTrack().getTitle()), Toast.LENGTH_SHORT).show();
   }
 
   @Subscribe
@@ -258,7 +258,7 @@ public class MusicFragment extends Fragment {
       adapter.onFailedToLoad(event.getTrack());
     }
 
-    Toast.makeText(App.get(), getString(R.string.music_failed_to_load, event.getTrack().getTitle()), Toast.LENGTH_SHORT).show();
+    Toast.makeText(App.getInstance(), getString(R.string.music_failed_to_load, event.getTrack().getTitle()), Toast.LENGTH_SHORT).show();
   }
 
   @OnClick(R.id.backButton)

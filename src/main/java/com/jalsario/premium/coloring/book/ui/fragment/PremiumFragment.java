@@ -136,9 +136,9 @@ public class PremiumFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         lifetimePrice.setText(String.format(getString(R.string.lifetime_unlimited_description),
-                AppPreferences.getPrice("premiumversionlifetime")));
+                AppPreferences.getProductPrice("premiumversionlifetime")));
         subscriptionPrice.setText(String.format(getString(R.string.subscription_description),
-                AppPreferences.getPrice(RemoteConfig.getInstance().getSubscriptionSku())));
+                AppPreferences.getProductPrice(RemoteConfig.getInstance().getSubscriptionSku())));
 
         // This check order matches onAttach and onBuyDiscountClick, so the lifetime discount wins
         // when both discounts apply.
@@ -149,8 +149,8 @@ public class PremiumFragment extends Fragment {
 
             // set strikethrough
             oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            oldPrice.setText(AppPreferences.getPrice("premiumversionlifetime"));
-            newPrice.setText(AppPreferences.getPrice("premiumversionlifetime50off"));
+            oldPrice.setText(AppPreferences.getProductPrice("premiumversionlifetime"));
+            newPrice.setText(AppPreferences.getProductPrice("premiumversionlifetime50off"));
         } else if (MiscUtils.isShowSubscriptionDiscount()) {
             buyDiscountBtn.setBackgroundResource(R.drawable.green_big_button);
             premiumDiscountRoot.setVisibility(View.VISIBLE);
@@ -168,8 +168,8 @@ public class PremiumFragment extends Fragment {
             // set strikethrough
             oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // The struck-through old price is the lifetime price, even for the subscription offer.
-            oldPrice.setText(AppPreferences.getPrice("premiumversionlifetime"));
-            newPrice.setText(AppPreferences.getPrice(skuAnnual));
+            oldPrice.setText(AppPreferences.getProductPrice("premiumversionlifetime"));
+            newPrice.setText(AppPreferences.getProductPrice(skuAnnual));
 
         } else {
             // show default two buttons

@@ -86,9 +86,9 @@ public class PremiumFragmentV3 extends Fragment {
             needRefresh = true;
         }
         if (needRefresh) {
-            PremiumUtils.updateViews(lifetimePrice, subscriptionPrice, subscriptionBtn, premiumDiscountRoot, premiumBtn,
+            PremiumUtils.updatePremiumViews(lifetimePrice, subscriptionPrice, subscriptionBtn, premiumDiscountRoot, premiumBtn,
                     oldPrice, newPrice, subscriptionLabel, buyDiscountBtn,
-                    premiumButtonLoading, subscriptionButtonLoading, buyDiscountBtnLoading, true);
+                    premiumButtonLoading, subscriptionButtonLoading, buyDiscountBtnLoading, null, null, true);
         }
     }
 
@@ -105,9 +105,9 @@ public class PremiumFragmentV3 extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        PremiumUtils.updateViews(lifetimePrice, subscriptionPrice, subscriptionBtn, premiumDiscountRoot, premiumBtn,
+        PremiumUtils.updatePremiumViews(lifetimePrice, subscriptionPrice, subscriptionBtn, premiumDiscountRoot, premiumBtn,
                 oldPrice, newPrice, subscriptionLabel, buyDiscountBtn,
-                premiumButtonLoading, subscriptionButtonLoading, buyDiscountBtnLoading, false);
+                premiumButtonLoading, subscriptionButtonLoading, buyDiscountBtnLoading, null, null, false);
 
         // Refresh loading state
         if (premiumButtonLoading.getVisibility() == View.VISIBLE
@@ -129,9 +129,9 @@ public class PremiumFragmentV3 extends Fragment {
      */
     @Subscribe
     public void onPricesLoadedEvent(PricesLoadedEvent event) {
-        PremiumUtils.updateViews(lifetimePrice, subscriptionPrice, subscriptionBtn, premiumDiscountRoot, premiumBtn,
+        PremiumUtils.updatePremiumViews(lifetimePrice, subscriptionPrice, subscriptionBtn, premiumDiscountRoot, premiumBtn,
                 oldPrice, newPrice, subscriptionLabel, buyDiscountBtn,
-                premiumButtonLoading, subscriptionButtonLoading, buyDiscountBtnLoading, false);
+                premiumButtonLoading, subscriptionButtonLoading, buyDiscountBtnLoading, null, null, false);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class PremiumFragmentV3 extends Fragment {
         super.onAttach(context);
 
         // endTime is captured once at attach; later changes to it are not seen by this timer.
-        long endTime = PremiumUtils.getEndTime();
+        long endTime = PremiumUtils.getActiveOfferEndTime();
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         // UTC keeps the formatter free of a zone offset.
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -169,9 +169,9 @@ public class PremiumFragmentV3 extends Fragment {
             }
 
             private void updateViews() {
-                PremiumUtils.updateViews(lifetimePrice, subscriptionPrice, subscriptionBtn, premiumDiscountRoot, premiumBtn,
+                PremiumUtils.updatePremiumViews(lifetimePrice, subscriptionPrice, subscriptionBtn, premiumDiscountRoot, premiumBtn,
                         oldPrice, newPrice, subscriptionLabel, buyDiscountBtn,
-                        premiumButtonLoading, subscriptionButtonLoading, buyDiscountBtnLoading, false);
+                        premiumButtonLoading, subscriptionButtonLoading, buyDiscountBtnLoading, null, null, false);
             }
         };
 
@@ -201,18 +201,18 @@ public class PremiumFragmentV3 extends Fragment {
 
     @OnClick(R.id.premiumButton)
     void premiumButtonClick(View view) {
-        PremiumUtils.buyPremium();
+        PremiumUtils.reportPurchaseStarted();
     }
 
     @OnClick(R.id.subscriptionButton)
     void subscriptionButtonClick(View view) {
-        Analytics.log(Analytics.Event.PremiumScreenPurchaseStarted);
+        Analytics.logEvent(Analytics.AnalyticsEvent.PremiumScreenPurchaseStarted);
         // This button always buys the first product, unlike the two-choice screens.
         EventBus.getDefault().post(new PurchaseEvent("subs", SubscriptionProducts.getFirstId()));
     }
 
     @OnClick(R.id.buyDiscountBtn)
     void onBuyDiscountClick() {
-        PremiumUtils.buyDiscount();
+        PremiumUtils.reportPurchaseStatus();
     }
 }

@@ -91,7 +91,7 @@ public class PremiumSubscriptionFragment extends Fragment {
 
     @OnClick(R.id.subscriptionStart)
     void subscriptionStartClick(View view) {
-        Analytics.log(Analytics.Event.PremiumScreenPurchaseStarted);
+        Analytics.logEvent(Analytics.AnalyticsEvent.PremiumScreenPurchaseStarted);
         EventBus.getDefault().post(new PurchaseEvent("subs", selectedSubscription));
     }
 

@@ -110,7 +110,7 @@ public class SettingsFragment extends Fragment {
 
         // callbackManager and googleSignInClient are created only when no user is stored, so the
         // login buttons need that branch to have run.
-        if (AppPreferences.getSocialLoginUserId() == null) {
+        if (AppPreferences.getLoggedInFacebookId() == null) {
             setupSocialButtons();
         } else {
             setupSocialComplete();
@@ -159,7 +159,7 @@ public class SettingsFragment extends Fragment {
                     GoogleSignInAccount account = task.getResult(ApiException.class);
                     // The last argument false marks a Google login; setupSocialComplete reads it
                     // back through GameSaver.isFacebookLogin().
-                    AppPreferences.setSocialLoginUser(account.getId(), account.getEmail(), account.getDisplayName(), false);
+                    AppPreferences.saveLoginInfo(account.getId(), account.getEmail(), account.getDisplayName(), false);
                     AnalyticsHelper.logEvent(AnalyticsHelper.Event.GoogleLoginSettings);
                     setupSocialComplete();
                 } catch (ApiException e) {
@@ -180,7 +180,7 @@ public class SettingsFragment extends Fragment {
                 .parse("mailto:support@app.example"));
         String extraStr = "Coloring Book, version - 1.6.5";
         // A "+" after the version in the subject shows that levels are unlocked.
-        if (AppPreferences.isLevelsUnlocked()) {
+        if (AppPreferences.isPremium()) {
             extraStr += "+";
         }
         intent.putExtra(Intent.EXTRA_SUBJECT, extraStr);
@@ -200,8 +200,8 @@ public class SettingsFragment extends Fragment {
         AppPreferences.setMusicEnabled(isMusicEnabled);
         // When music is turned on with an empty playlist, track 0 is added so playNextTrack has
         // something to play.
-        if (isMusicEnabled && AppPreferences.getPlayList(SoundUtils.getAllTrackIds()).isEmpty()) {
-            AppPreferences.setAddTrackToPlayList(0, true);
+        if (isMusicEnabled && AppPreferences.filterPlayableTracks(SoundUtils.getAllTrackIds()).isEmpty()) {
+            AppPreferences.setPlayTrackEnabled(0, true);
         }
         updateMusicButton(isMusicEnabled);
         if (isMusicEnabled) {

@@ -221,9 +221,9 @@ public class SimilarLevelsFragment extends Fragment {
             // Newer timestamped ids load the result from the primary source, others from the
             // fallback.
             if (isTimestampedName(level.getId())) {
-                ImageLoader2.loadPrimary(level.getId() + "." + getDensityQualifier() + level.getExtension(), resultView, builder -> builder.transform(placeholderList));
+                ImageLoader2.loadFromCdn(level.getId() + "." + getDensityQualifier() + level.getExtension(), resultView, builder -> builder.transform(placeholderList));
             } else {
-                ImageLoader2.loadFallback(level.getId() + "." + getDensityQualifier() + level.getExtension(), resultView, builder -> builder.transform(placeholderList));
+                ImageLoader2.loadWithListener(level.getId() + "." + getDensityQualifier() + level.getExtension(), resultView, builder -> builder.transform(placeholderList));
             }
             // Error and success callbacks are left empty, so a failed load just leaves the
             // placeholder.
@@ -237,11 +237,11 @@ public class SimilarLevelsFragment extends Fragment {
                 }
             });
         } else {
-            ImageLoader2.loadFallback(level.getId() + "." + getDensityQualifier() + level.getExtension(), resultView, builder -> builder.m(R.drawable.level_feather).l().transform(placeholderList));
+            ImageLoader2.loadWithListener(level.getId() + "." + getDensityQualifier() + level.getExtension(), resultView, builder -> builder.m(R.drawable.level_feather).l().transform(placeholderList));
             // Without a cached file, the preview view is filled only for items that have a preview
             // image.
             if (level.hasPreview()) {
-                ImageLoader2.loadPreview(level.getId() + "." + getDensityQualifier() + level.getExtension(), previewView, builder -> builder.transform(placeholderList), new ImageLoadCallback() {
+                ImageLoader2.loadFromServerWithCallbacks(level.getId() + "." + getDensityQualifier() + level.getExtension(), previewView, builder -> builder.transform(placeholderList), new ImageLoadCallback() {
                     @Override
                     public void onSuccess() {
                     }

@@ -103,7 +103,7 @@ public class ContentGridView extends FrameLayout {
         if (item instanceof JigsawLevel) {
             JigsawLevel level = (JigsawLevel) item;
             // A jigsaw level with no preview image is two columns wide but only one row tall.
-            return new SpanSize(2, level.getPreviewImage() != null ? 2 : 1);
+            return new SpanSize(2, level.getBottomLeftLevel() != null ? 2 : 1);
         }
         if (item instanceof Pack) {
             return new SpanSize(columnCount, 1);
@@ -124,7 +124,7 @@ public class ContentGridView extends FrameLayout {
         Object item = items.get(position);
         if (item instanceof JigsawLevel) {
             JigsawLevel level = (JigsawLevel) item;
-            return new SpanSize(2, level.getPreviewImage() != null ? 2 : 1);
+            return new SpanSize(2, level.getBottomLeftLevel() != null ? 2 : 1);
         }
         if (item instanceof Pack) {
             return new SpanSize(columnCount, 2);
@@ -145,7 +145,7 @@ public class ContentGridView extends FrameLayout {
         Object item = items.get(position);
         if (item instanceof JigsawLevel) {
             JigsawLevel level = (JigsawLevel) item;
-            return new SpanSize(2, level.getPreviewImage() != null ? 2 : 1);
+            return new SpanSize(2, level.getBottomLeftLevel() != null ? 2 : 1);
         }
         if (item instanceof Pack) {
             // The five-column layout uses fixed widths of 4 instead of columnCount, so packs and
@@ -168,7 +168,7 @@ public class ContentGridView extends FrameLayout {
         Object item = items.get(position);
         if (item instanceof JigsawLevel) {
             JigsawLevel level = (JigsawLevel) item;
-            return new SpanSize(2, level.getPreviewImage() != null ? 2 : 1);
+            return new SpanSize(2, level.getBottomLeftLevel() != null ? 2 : 1);
         }
         if (item instanceof Pack) {
             return new SpanSize(columnCount, 1);

@@ -54,9 +54,9 @@ import app.ui.binding.GalleryItemBinding;
 import app.ui.holder.ColoringEventViewHolder;
 import app.ui.holder.LevelTagsViewHolder;
 
-import mf.b0_2;
-import mf.b_2;
-import mf.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import events.AllAchievementsDoneEvent;
 import events.CategoryOpenedEvent;
@@ -69,6 +69,9 @@ import java.util.ArrayList;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class HomeTabFragment extends Fragment {
     public static int pendingScrollPosition;
@@ -329,9 +332,9 @@ public class HomeTabFragment extends Fragment {
         contentBinding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), getResources().getInteger(R.integer.columnCount)));
         contentBinding.recyclerView.setAdapter(null);
         contentBinding.loadingBar.setVisibility(View.VISIBLE);
-        App.getInstance().getApi().getForYou().D0(new d_2<DtoForYouResult>() {
+        App.getInstance().getApi().getForYou().enqueue(new Callback<DtoForYouResult>() {
             @Override
-            public void a(b_2<DtoForYouResult> call, Throwable t) {
+            public void onFailure(Call<DtoForYouResult> call, Throwable t) {
                 // On failure the recycler keeps the null adapter set before the call, so the tab
                 // stays blank with no empty-state view.
                 if (null == contentBinding) return;
@@ -340,14 +343,14 @@ public class HomeTabFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<DtoForYouResult> call, b0_2<DtoForYouResult> response) {
+            public void onResponse(Call<DtoForYouResult> call, Response<DtoForYouResult> response) {
                 if (null == contentBinding) return;
 
                 // The call can finish after the user switched tabs or the view was destroyed.
                 // Results are applied only while this is still tab 1, the fragment is attached and
                 // the binding exists. Otherwise the loading bar is left as it is.
-                if (response.d() && tabType == 1 && isAdded()) {
-                    showForYouResult(response.a());
+                if (response.isSuccessful() && tabType == 1 && isAdded()) {
+                    showForYouResult(response.body());
                     contentBinding.loadingBar.setVisibility(View.GONE);
                 }
             }
@@ -577,10 +580,10 @@ public class HomeTabFragment extends Fragment {
     private void loadTasks() {
         // The task data is loaded through the chained calls and then handed to showTasks.
         // showTasks uses contentBinding without a null check.
-        xc.e_2.b(HomeTabFragment::loadSyncData)
-                .g(ld.a_2.a())
-                .c(zc.a_2.a())
-                .d(this::showTasks);
+        Single.fromCallable(HomeTabFragment::loadSyncData)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showTasks);
     }
 
     @Override

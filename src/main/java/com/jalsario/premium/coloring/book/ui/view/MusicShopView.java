@@ -95,7 +95,7 @@ public class MusicShopView extends FrameLayout {
                 // Items with no sku are paid in gems: a positive price opens the unlock dialog, a
                 // zero or negative price shows the no-gems dialog instead.
                 if (TextUtils.isEmpty(item.getSku())) {
-                    if (item.getPrice() > 0) {
+                    if (item.getGemsPrice() > 0) {
                         previewDialog = new MusicUnlockDialog(getContext(), item);
                         previewDialog.show();
                         MusicPlayer.pausePlayback();
@@ -301,7 +301,7 @@ public class MusicShopView extends FrameLayout {
             // A failed load reverts the item's downloaded state before the user is told.
             musicAdapter.removeDownloaded(event.getTrack());
         }
-        Toast.makeText(App.getInstance(), getContext().getString(R.string.music_failed_to_load, event.getTrack().getName()), Toast.LENGTH_SHORT).show();
+        Toast.makeText(App.getInstance(), getContext().getString(R.string.music_failed_to_load, event.getTrack().getTitle()), Toast.LENGTH_SHORT).show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -309,7 +309,7 @@ public class MusicShopView extends FrameLayout {
         if (musicAdapter != null) {
             musicAdapter.removeItem(event.getTrack());
         }
-        Toast.makeText(App.getInstance(), getContext().getString(R.string.music_loaded, event.getTrack().getName()), Toast.LENGTH_SHORT).show();
+        Toast.makeText(App.getInstance(), getContext().getString(R.string.music_loaded, event.getTrack().getTitle()), Toast.LENGTH_SHORT).show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -35,15 +35,15 @@ public class PatternCategoryView extends FrameLayout {
     public void bind(PatternCategoryItem patternCategoryItem, int selectedIndex, PatternCategoryAdapter.PatternListener patternListener) {
         boolean portrait = getResources().getBoolean(R.bool.portrait);
         binding.container.setBackgroundResource(patternCategoryItem.getBackgroundResId());
-        binding.priceRoot.setBackgroundColor(patternCategoryItem.getBackgroundColor());
+        binding.priceRoot.setBackgroundColor(patternCategoryItem.getPriceColor());
 
         if (patternCategoryItem.getPatterns().isEmpty()) {
             return;
         }
 
         PatternItem singlePattern = patternCategoryItem.getPatterns().get(0);
-        String patternUnlockId = patternCategoryItem.getPatternId();
-        int patternGems = patternCategoryItem.getGems();
+        String patternUnlockId = patternCategoryItem.getSku();
+        int patternGems = patternCategoryItem.getPrice();
 
         // An id that is already unlocked is passed to the item views as null, so they treat it as
         // needing no unlock.
@@ -57,7 +57,7 @@ public class PatternCategoryView extends FrameLayout {
         // bought pack, 0 gems is passed to the items. A zero or negative price hides the
         // container.
         if (patternGems > 0) {
-            if (AppPreferences.isPatternPackUnlockedWithGems(patternCategoryItem.getPackId())) {
+            if (AppPreferences.isPatternPackUnlockedWithGems(patternCategoryItem.getCategoryId())) {
                 binding.patternPriceContainer.setVisibility(GONE);
                 patternGems = 0;
             } else {
@@ -73,15 +73,15 @@ public class PatternCategoryView extends FrameLayout {
         // A category whose only pattern has index 0 is shown as the "none" choice instead of
         // pattern rows. It is checked when selectedIndex is 0.
         if (patternCategoryItem.getPatterns().size() == 1
-                && singlePattern.getIndex() == 0) {
+                && singlePattern.getId() == 0) {
             binding.noPattern.setVisibility(VISIBLE);
             binding.patternRoot.setVisibility(INVISIBLE);
             binding.patternPrice.setVisibility(INVISIBLE);
             binding.premiumCrown.setVisibility(INVISIBLE);
             binding.patternPrice.setText("");
             binding.noPattern.setOnClickListener(v -> onPatternClick(patternListener, singlePattern, v));
-            binding.noPatternChecked.setVisibility(singlePattern.getIndex() == selectedIndex ? VISIBLE : GONE);
-            binding.noneText.setVisibility(singlePattern.getIndex() == selectedIndex ? GONE : VISIBLE);
+            binding.noPatternChecked.setVisibility(singlePattern.getId() == selectedIndex ? VISIBLE : GONE);
+            binding.noneText.setVisibility(singlePattern.getId() == selectedIndex ? GONE : VISIBLE);
             // priceRoot depends on orientation here but is always visible in the other branch, so
             // both branches must set it.
             if (portrait) {

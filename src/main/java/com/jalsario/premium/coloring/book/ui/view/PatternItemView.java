@@ -45,18 +45,18 @@ public class PatternItemView extends FrameLayout {
     }
 
     public void bind(PatternItem item, String parentTag, int selectedPatternId, PatternCategoryItem category, int selectedDrawableId, PatternCategoryAdapter.PatternListener listener) {
-        binding.patternBackground.setBackgroundResource(category.getBackgroundRes());
+        binding.patternBackground.setBackgroundResource(category.getPatternBackgroundResId());
         Picasso.get()
-                .load(item.getImage())
+                .load(item.getPatternPreview())
                 .transform(new PreviewTransformation())
                 .fit()
                 .into(binding.patternView);
         // The check mark compares drawable ids, not pattern ids, against the selection.
-        binding.checked.setVisibility(item.getDrawableId() == selectedDrawableId ? VISIBLE : GONE);
+        binding.checked.setVisibility(item.getId() == selectedDrawableId ? VISIBLE : GONE);
 
         // Premium category: premium users tap the tile directly; others get an overlay that routes
         // the tap to onPatternClick.
-        if (category.getId().equals("premium")) {
+        if (category.getCategoryId().equals("premium")) {
             if (AppPreferences.isPremium()) {
                 binding.patternBackground.setEnabled(true);
                 binding.patternPremiumClick.setVisibility(GONE);
@@ -78,7 +78,7 @@ public class PatternItemView extends FrameLayout {
             } else {
                 // Otherwise the tile is enabled only when the balance covers the price; equal
                 // balance and price counts as affordable.
-                binding.patternBackground.setEnabled(AppPreferences.getDiamonds() >= item.getPrice());
+                binding.patternBackground.setEnabled(AppPreferences.getDiamonds() >= item.getGemsPrice());
                 binding.patternPremiumClick.setVisibility(GONE);
             }
         }

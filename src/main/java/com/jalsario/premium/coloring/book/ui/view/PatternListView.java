@@ -57,7 +57,7 @@ public class PatternListView extends FrameLayout {
         // ConcurrentModificationException; categories with neither a product id nor an unlock id
         // are dropped.
         for (PatternCategoryItem category : new ArrayList<>(filtered)) {
-            if (category.getProductId() == null && category.getUnlockId() == null) {
+            if (category.getSku() == null && category.getCheapSku() == null) {
                 filtered.remove(category);
             }
         }

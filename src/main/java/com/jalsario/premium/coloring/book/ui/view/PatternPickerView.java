@@ -179,7 +179,7 @@ public class PatternPickerView extends View {
             paint.setStyle(Paint.Style.FILL);
 
             if (item.pattern.isForVip()) {
-                if (!AppPreferences.isLevelsUnlocked()) {
+                if (!AppPreferences.isPremium()) {
                     canvas.drawBitmap(bitmapLock, item.rectF.left - item.rectF.width() * 0.15f, item.rectF.top, paint);
                 }
             } else {
@@ -260,7 +260,7 @@ public class PatternPickerView extends View {
                             // Hit test uses the down point, not the up point.
                             if (items[i].rectF.contains(x1, y1)) {
                                 if (items[i].pattern.isForVip()) {
-                                    if (AppPreferences.isLevelsUnlocked()) {
+                                    if (AppPreferences.isPremium()) {
                                         selectedItem = items[i];
                                         if (patternSelectListener != null) {
                                             patternSelectListener.onPatternSelected(selectedItem.pattern);

@@ -260,7 +260,7 @@ public class PreviewView extends FrameLayout {
 
             // The count badge shows only for video-tier items that need more than one video; for
             // example, 3 shows "3".
-            int count = LevelManager.getInstance().getRequiredVideos(level);
+            int count = LevelManager.getInstance().getProgressDelta(level);
             if (count == 1) {
                 countText.setVisibility(GONE);
             } else {
@@ -268,7 +268,7 @@ public class PreviewView extends FrameLayout {
             }
             countText.setText(String.valueOf(count));
 
-            if (PremiumManager.getInstance().getInterstitialCount() > 0 && level.getVersion() == 0 && level.getTier().equals("diamonds")) {
+            if (PremiumManager.getInstance().getChangeGemLevelForAdsInterval() > 0 && level.getVersion() == 0 && level.getTier().equals("diamonds")) {
                 //hide price text since level will be unlocked because of completed interstitial
                 priceContainer.setVisibility(GONE);
                 priceText.setVisibility(GONE);
@@ -316,12 +316,12 @@ public class PreviewView extends FrameLayout {
                 reloadBitmap = false;
 
                 if (isTimestampNamed(newLevel.getId())) {
-                    ImageLoader2.loadTimestampedPreview(
+                    ImageLoader2.loadFromCdn(
                         newLevel.getId() + "." + getPreviewFileNamePrefix() + newLevel.getName(),
                         imageView, r -> {
                         });
                 } else {
-                    ImageLoader2.loadPreview(
+                    ImageLoader2.loadWithListener(
                         newLevel.getId() + "." + getPreviewFileNamePrefix() + newLevel.getName(),
                         imageView, r -> {
                         });
@@ -331,12 +331,12 @@ public class PreviewView extends FrameLayout {
                 }, new ReloadCompletionCallback(this));
             } else {
                 if (isTimestampNamed(newLevel.getId())) {
-                    ImageLoader2.loadTimestampedPreview(
+                    ImageLoader2.loadFromCdn(
                         newLevel.getId() + "." + getPreviewFileNamePrefix() + newLevel.getName(),
                         imageView, r -> {
                         });
                 } else {
-                    ImageLoader2.loadPreview(
+                    ImageLoader2.loadWithListener(
                         newLevel.getId() + "." + getPreviewFileNamePrefix() + newLevel.getName(),
                         imageView, r -> {
                         });
@@ -345,13 +345,13 @@ public class PreviewView extends FrameLayout {
                     r.m(R.drawable.level_feather).l();
                 }, new CompletionCallback(this));
             }
-        } else if (LevelManager.getInstance().isCompleted(newLevel)) {
-            ImageLoader2.loadCompletedPreview(
+        } else if (LevelManager.getInstance().isMarkedInfo(newLevel)) {
+            ImageLoader2.loadFromServerWithCallbacks(
                 newLevel.getId() + "." + getPreviewFileNamePrefix() + newLevel.getName(),
                 imagePreview, r -> {
                 }, new DelegateCompletionCallback(this));
         } else {
-            ImageLoader2.loadPreviewWithCallback(
+            ImageLoader2.loadWithCallbacks(
                 newLevel.getId() + "." + getPreviewFileNamePrefix() + newLevel.getName(),
                 imageView, r -> {
                     r.m(R.drawable.level_feather).l();
@@ -372,7 +372,7 @@ public class PreviewView extends FrameLayout {
         if (level != null && !inProgress) {
             inProgress = true;
             labelView.setVisibility(INVISIBLE);
-            LevelManager.getInstance().markOpened(level.getId());
+            LevelManager.getInstance().touchLevel(level.getId());
             if (!isUnlockOpen) {
                 // A locked exclusive item matches none of the tier branches below, so tapping it
                 // posts nothing.
@@ -388,7 +388,7 @@ public class PreviewView extends FrameLayout {
                             AppPreferences.spendDiamonds("level_exclusive", "content", level.getPages());
 
                             priceContainer.setVisibility(GONE);
-                            LevelManager.getInstance().unlockLevel(level, true);
+                            LevelManager.getInstance().completeLevel(level, true);
                         }
                     }
                 } else {
@@ -401,7 +401,7 @@ public class PreviewView extends FrameLayout {
                     } else {
                         // A diamond item priced 0 is unlocked by a completed interstitial instead
                         // of diamonds, matching the hidden price badge.
-                        if (PremiumManager.getInstance().getInterstitialCount() > 0 && level.getVersion() == 0) {
+                        if (PremiumManager.getInstance().getChangeGemLevelForAdsInterval() > 0 && level.getVersion() == 0) {
                             //complete interstitial - unlock level
                             Analytics.logEvent(Analytics.AnalyticsEvent.LevelUnlockedByInterstitial);
                             EventBus.getDefault().post(new UnlockForInterstitialEvent(level));
@@ -411,7 +411,7 @@ public class PreviewView extends FrameLayout {
                                 AppPreferences.spendDiamonds("level", "content", level.getVersion());
 
                                 priceContainer.setVisibility(GONE);
-                                LevelManager.getInstance().unlockLevel(level, true);
+                                LevelManager.getInstance().completeLevel(level, true);
                             } else {
                                 EventBus.getDefault().post(new NeedMoreDiamondsEvent(level));
                             }
@@ -419,7 +419,7 @@ public class PreviewView extends FrameLayout {
                     }
                 }
             } else {
-                if (LevelManager.getInstance().isCompleted(level)) {
+                if (LevelManager.getInstance().isMarkedInfo(level)) {
                     // onReset runs after inProgress has been cleared, so the level is evaluated
                     // again from the start.
                     new WinDialog2(getContext(), level, new WinDialog2.Callback() {
@@ -435,8 +435,8 @@ public class PreviewView extends FrameLayout {
                 } else {
                     // Unlocked before the selection event is posted, so its handlers see the level
                     // as unlocked.
-                    if (AppPreferences.isAllImagesUnlocked()) {
-                        LevelManager.getInstance().unlockLevel(level, false);
+                    if (AppPreferences.isPremium()) {
+                        LevelManager.getInstance().completeLevel(level, false);
                     }
                     EventBus.getDefault().post(new LevelSelectedEvent(level));
                 }
@@ -590,7 +590,7 @@ public class PreviewView extends FrameLayout {
             setVisibility(INVISIBLE);
         } else {
             // Must be set before the badge code below and openLevel read it.
-            isUnlockOpen = AppPreferences.isAllImagesUnlocked() || this.level.getTier().equals("free") || LevelManager.getInstance().isUnlocked(this.level.getId());
+            isUnlockOpen = AppPreferences.isPremium() || this.level.getTier().equals("free") || LevelManager.getInstance().isUnlocked(this.level.getId());
             setVisibility(VISIBLE);
 
             ContentItem finalLevel = this.level;
@@ -598,7 +598,7 @@ public class PreviewView extends FrameLayout {
             // the worker runs.
             workerThreads.submit(() -> loadPreviewAsync(finalLevel));
 
-            if (this.level.isFeatured() && !LevelManager.getInstance().isOpened(this.level)) {
+            if (this.level.isFeatured() && !LevelManager.getInstance().isFinishedInfo(this.level)) {
                 labelView.setVisibility(VISIBLE);
                 labelView.setBackgroundResource(R.drawable.label_new);
                 labelView.setText("");
@@ -616,7 +616,7 @@ public class PreviewView extends FrameLayout {
                     priceText.setText(String.valueOf(this.level.getVersion()));
 
                     Picasso.get().load(R.drawable.menu_box).into(boxIcon);
-                    int count = LevelManager.getInstance().getRequiredVideos(this.level);
+                    int count = LevelManager.getInstance().getProgressDelta(this.level);
                     if (count == 1) {
                         countText.setVisibility(GONE);
                     } else {
@@ -624,7 +624,7 @@ public class PreviewView extends FrameLayout {
                     }
                     countText.setText(String.valueOf(count));
 
-                    if (PremiumManager.getInstance().getInterstitialCount() > 0 && this.level.getVersion() == 0 && this.level.getTier().equals("diamonds")) {
+                    if (PremiumManager.getInstance().getChangeGemLevelForAdsInterval() > 0 && this.level.getVersion() == 0 && this.level.getTier().equals("diamonds")) {
                         //hide price text since level will be unlocked because of completed interstitial
                         priceContainer.setVisibility(GONE);
                         priceText.setVisibility(GONE);
@@ -634,7 +634,7 @@ public class PreviewView extends FrameLayout {
                     Picasso.get().load(R.drawable.menu_box).into(boxIcon);
                 }
             } else {
-                if (LevelManager.getInstance().isOpened(this.level)) {
+                if (LevelManager.getInstance().isFinishedInfo(this.level)) {
                     labelView.setVisibility(INVISIBLE);
                 } else {
                     labelView.setVisibility(VISIBLE);

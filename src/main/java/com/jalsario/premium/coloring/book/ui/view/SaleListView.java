@@ -110,9 +110,9 @@ public class SaleListView extends FrameLayout {
             } else {
                 index = AppPreferences.getLastGemsSaleIndex();
             }
-            gemsSale.setProductId(products[index]);
-            gemsSale.setBaseProductId(gems[index]);
-            gemsSale.setGemsCount(discounts[index]);
+            gemsSale.setSku(products[index]);
+            gemsSale.setOldSku(gems[index]);
+            gemsSale.setItemCount(discounts[index]);
             saleItems.add(gemsSale);
         }
 
@@ -120,7 +120,7 @@ public class SaleListView extends FrameLayout {
         List<BaseStory> purchasableStories = new ArrayList<>();
         for (BaseStory story : stories) {
             // Null stories are skipped; only purchasable ones can appear.
-            if (story != null && story.isPurchasable()) {
+            if (story != null && story.isAvailable()) {
                 purchasableStories.add(story);
             }
         }
@@ -150,7 +150,7 @@ public class SaleListView extends FrameLayout {
             // Premium users lose the offer entry, since type 0 items are removed once premium is
             // active.
             if (AppPreferences.isPremium()) {
-                ((SaleItemsAdapter) adapter).removeItemsOfType(0);
+                ((SaleItemsAdapter) adapter).removeItemById(0);
             }
         }
     }
@@ -172,7 +172,7 @@ public class SaleListView extends FrameLayout {
     public void onStoryUnlockedEvent(StoryUnlockedEvent event) {
         RecyclerView.Adapter adapter = binding.shopRecyclerView.getAdapter();
         if (adapter instanceof SaleItemsAdapter) {
-            ((SaleItemsAdapter) adapter).removeStory(event.getStoryId());
+            ((SaleItemsAdapter) adapter).removeStoryByName(event.getStoryId());
         }
     }
 }

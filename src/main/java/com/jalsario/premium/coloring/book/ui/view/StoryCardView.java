@@ -40,7 +40,7 @@ public class StoryCardView extends FrameLayout {
 
         // A null story leaves the background image empty, but the click listener is still set.
         if (story != null) {
-            ImageLoader.getInstance().loadStoryBackground(background, story.getId(), story.getBackgroundUrl());
+            ImageLoader.getInstance().loadStoryImageDefault(background, story.getId(), story.getItemBackground());
         }
 
         setOnClickListener(onClickListener);

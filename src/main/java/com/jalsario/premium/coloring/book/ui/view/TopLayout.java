@@ -54,6 +54,9 @@ import com.jalsario.premium.coloring.book.event.ShowAchievementTutorialEvent;
 import com.jalsario.premium.coloring.book.event.ShowMissionTutorialEvent;
 import events.TaskAutoCompletedEvent;
 import com.jalsario.premium.coloring.book.event.ShowNewAchievementTaskDialogEvent;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Toolbar strip showing the diamond balance, achievement counter, coloring-event keys and the
@@ -263,14 +266,14 @@ public class TopLayout extends FrameLayout {
     public void reloadAchievements() {
         if (binding == null || !isAttachedToWindow()) return;
 
-        xc.e_2.b(() -> {
+        Single.fromCallable(() -> {
                     List<Achievement> achievements = AchievementStats.getUnlockedAchievements();
                     List<AchievementTask> tasks = AchievementStats.buildAchievementTasks();
                     return new Pair<>(achievements, tasks);
                 })
-                .g(ld.a_2.a())
-                .c(zc.a_2.a())
-                .d(data -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     List<AchievementTask> unshownCompletedTasks = new ArrayList<>();
                     List<Achievement> allAchievements = data.first;
 
@@ -283,7 +286,7 @@ public class TopLayout extends FrameLayout {
 
                     boolean hasCompletedButNotClaimed = false;
                     for (AchievementTask task : data.second) {
-                        if (task.getProgress() >= task.getTarget() && !task.isRewardCollected()) {
+                        if (task.getCurrentProgress() >= task.getGoal() && !task.isCompleted()) {
                             // Tasks whose dialog was already shown still count toward the badge,
                             // but they raise no new completion event.
                             if (!AppPreferences.isAchievementDialogShown("task_" + task.getId())) {
@@ -355,9 +358,9 @@ public class TopLayout extends FrameLayout {
         if (coloringEvent != null) {
             int keysCollected = AppPreferences.getColoringEventEarnedKeys();
 
-            if (!EventManager.getInstance().isEventFinished(coloringEvent.getId()) && keysCollected < coloringEvent.getRequiredKeys()) {
+            if (!EventManager.getInstance().isEventFinished(coloringEvent.getId()) && keysCollected < coloringEvent.getKeys()) {
                 binding.coloringEventKeys.setVisibility(VISIBLE);
-                binding.coloringEventKeys.setText(String.format(Locale.getDefault(), "%d/%d", keysCollected, coloringEvent.getRequiredKeys()));
+                binding.coloringEventKeys.setText(String.format(Locale.getDefault(), "%d/%d", keysCollected, coloringEvent.getKeys()));
                 return;
             }
         }

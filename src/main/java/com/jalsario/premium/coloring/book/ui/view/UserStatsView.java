@@ -25,7 +25,7 @@ import app.dialogs.EventDialog;
 import app.levels.LevelManager;
 import transforms.CircleTransform;
 import transforms.RoundedTransform;
-import utils.AchievementUtils;
+import app.analytics.AppPreferences;
 import app.analytics.BadgeImageLoader;
 import app.analytics.ImageLoader;
 
@@ -47,14 +47,14 @@ public class UserStatsView extends FrameLayout {
 
 
         RequestCreator creator;
-        if (user.getPhotoUrl() != null) {
-            creator = Picasso.get().load(user.getPhotoUrl()).transform(new RoundedTransform(R.dimen.round_radius, 0))
+        if (user.getUserImageUrl() != null) {
+            creator = Picasso.get().load(user.getUserImageUrl()).transform(new RoundedTransform(R.dimen.round_radius, 0))
                     .placeholder(R.drawable.default_user_picture);
         } else {
             creator = Picasso.get().load(R.drawable.default_user_picture);
         }
         creator.into(binding.userIcon);
-        binding.userName.setText(user.getName());
+        binding.userName.setText(user.getUserName());
 
         // A float, so the division below is not integer division before ceil.
         float achievementSize = user.getAchievements().size();
@@ -91,17 +91,17 @@ public class UserStatsView extends FrameLayout {
                     Achievement achievement = achievements.get(index);
                     // Locked achievements are loaded with a circle transform, and unlocked ones as
                     // they are.
-                    if (achievement.isUnlocked()) {
-                        Picasso.get().load(achievement.getImageUrl()).into(imageView);
+                    if (achievement.isCompleted()) {
+                        Picasso.get().load(achievement.getIcon()).into(imageView);
                     } else {
-                        Picasso.get().load(achievement.getImageUrl()).transform(new CircleTransform()).into(imageView);
+                        Picasso.get().load(achievement.getIcon()).transform(new CircleTransform()).into(imageView);
                     }
                 }
             }
         }
 
 
-        List<AchievementTask> achievementTasks = user.getAchievementTasks();
+        List<AchievementTask> achievementTasks = user.getMissions();
         int achievementTasksRows = (int) Math.max(1, Math.ceil(achievementTasks.size() / 5f));
 
         for (int i = 0; i < achievementTasksRows; i++) {
@@ -124,9 +124,9 @@ public class UserStatsView extends FrameLayout {
 
                     AchievementTask task = achievementTasks.get(index);
                     if (task.isCompleted()) {
-                        Picasso.get().load(task.getImageUrl()).into(imageView);
+                        Picasso.get().load(task.getIcon()).into(imageView);
                     } else {
-                        Picasso.get().load(task.getImageUrl()).transform(new CircleTransform()).into(imageView);
+                        Picasso.get().load(task.getIcon()).transform(new CircleTransform()).into(imageView);
                     }
                 }
             }
@@ -154,8 +154,8 @@ public class UserStatsView extends FrameLayout {
                     eventBadgesLayout.addView(imageView);
 
                     EventBadge eventBadge = eventBadges.get(index);
-                    BadgeImageLoader.getInstance().load(imageView,
-                            eventBadge.getName(), eventBadge.getCategory(), eventBadge.getUnlocked());
+                    BadgeImageLoader.getInstance().loadEventImage(imageView,
+                            eventBadge.getId(), eventBadge.getIcon(), eventBadge.isUnlocked());
                 }
             }
         }
@@ -195,9 +195,9 @@ public class UserStatsView extends FrameLayout {
                     StoryBadge storyBadge = storyBadges.get(index);
                     // Three names use bundled drawables whose numbers do not match the name; every
                     // other name goes through ImageLoader, which also gets the unlocked flag.
-                    switch (storyBadge.getName()) {
+                    switch (storyBadge.getId()) {
                         case "story6":
-                            if (storyBadge.getUnlocked()) {
+                            if (storyBadge.isUnlocked()) {
                                 Picasso.get().load(R.drawable.story_badge_7).into(imageView);
                             } else {
                                 // Locked story badges use the circle transform, as locked
@@ -206,22 +206,22 @@ public class UserStatsView extends FrameLayout {
                             }
                             break;
                         case "story7":
-                            if (storyBadge.getUnlocked()) {
+                            if (storyBadge.isUnlocked()) {
                                 Picasso.get().load(R.drawable.story_badge_2).into(imageView);
                             } else {
                                 Picasso.get().load(R.drawable.story_badge_2).transform(new CircleTransform()).into(imageView);
                             }
                             break;
                         case "story8":
-                            if (storyBadge.getUnlocked()) {
+                            if (storyBadge.isUnlocked()) {
                                 Picasso.get().load(R.drawable.story_badge_6).into(imageView);
                             } else {
                                 Picasso.get().load(R.drawable.story_badge_6).transform(new CircleTransform()).into(imageView);
                             }
                             break;
                         default:
-                            ImageLoader.getInstance().load(imageView,
-                                    storyBadge.getName(), storyBadge.getCategory(), storyBadge.getUnlocked());
+                            ImageLoader.getInstance().loadStoryImage(imageView,
+                                    storyBadge.getId(), storyBadge.getIcon(), storyBadge.isUnlocked());
                     }
                 }
             }
@@ -229,7 +229,7 @@ public class UserStatsView extends FrameLayout {
 
 
         // The keys counter is read once here and does not update while the view stays on screen.
-        binding.coloringEventKeys.setText(String.valueOf(AchievementUtils.getEventKeysCount()));
+        binding.coloringEventKeys.setText(String.valueOf(AppPreferences.getColoringEventEarnedKeys()));
         binding.coloringEventKeys.setOnClickListener(this::showEventDialog);
         binding.coloringEventKeys.setOnLongClickListener(v -> consumeLongClick(binding, v));
     }

@@ -63,11 +63,13 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import sc.e_2;
+import io.reactivex.Single;
 
 import utils.AppUtils;
 import utils.GemsRewards;
-import app.analytics.PremiumManager;
+import app.analytics.AppPreferences;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * One gallery page whose content is chosen once by its type code; type fixes which loader fills
@@ -316,10 +318,10 @@ public class ViewPagerItemGallery extends FrameLayout {
     private void loadTasks() {
         // Task lists are read off the caller's thread and shown on another, as set by the two
         // scheduler arguments.
-        e_2.c(() -> loadTasksData())
-                .h(gd.a_2.a())
-                .d(uc.a_2.a())
-                .e(tasks -> showTasks(tasks));
+        Single.fromCallable(() -> loadTasksData())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tasks -> showTasks(tasks));
     }
 
     private void showForYou(DtoForYouResult response) {
@@ -470,7 +472,7 @@ public class ViewPagerItemGallery extends FrameLayout {
         List<Object> items = new ArrayList<>();
         ColoringEvent lastUnlockedEvent = null;
         ColoringEvent nextEvent = null;
-        boolean isPremiumUser = PremiumManager.getInstance().isPremium();
+        boolean isPremiumUser = AppPreferences.isPremium();
         for (ColoringEvent event : events) {
             // An event is listed if it is running now, was unlocked, or the user is premium;
             // inserting at index 0 reverses the source order.

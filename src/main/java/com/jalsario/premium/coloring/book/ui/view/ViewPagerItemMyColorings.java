@@ -141,7 +141,7 @@ public class ViewPagerItemMyColorings extends FrameLayout {
     if (item instanceof JigsawLevel) {
       JigsawLevel jigsawLevel = (JigsawLevel) item;
       // A jigsaw level with a preview is two rows tall; without one, a single row.
-      spanSize = new SpanSize(2, jigsawLevel.getPreview() != null ? 2 : 1);
+      spanSize = new SpanSize(2, jigsawLevel.getBottomLeftLevel() != null ? 2 : 1);
     } else if (item instanceof Pack) {
       spanSize = new SpanSize(spanCount, 1);
     } else if (item instanceof CrossPromoItem) {
@@ -165,7 +165,7 @@ public class ViewPagerItemMyColorings extends FrameLayout {
     SpanSize spanSize;
     if (item instanceof JigsawLevel) {
       JigsawLevel jigsawLevel = (JigsawLevel) item;
-      spanSize = new SpanSize(2, jigsawLevel.getPreview() != null ? 2 : 1);
+      spanSize = new SpanSize(2, jigsawLevel.getBottomLeftLevel() != null ? 2 : 1);
     } else if (item instanceof Pack) {
       spanSize = new SpanSize(spanCount, 2);
     } else if (item instanceof CrossPromoItem) {
@@ -189,7 +189,7 @@ public class ViewPagerItemMyColorings extends FrameLayout {
     SpanSize spanSize;
     if (item instanceof JigsawLevel) {
       JigsawLevel jigsawLevel = (JigsawLevel) item;
-      spanSize = new SpanSize(2, jigsawLevel.getPreview() != null ? 2 : 1);
+      spanSize = new SpanSize(2, jigsawLevel.getBottomLeftLevel() != null ? 2 : 1);
     } else if (item instanceof Pack) {
       spanSize = new SpanSize(4, 1);
     } else if (item instanceof CrossPromoItem) {
@@ -212,7 +212,7 @@ public class ViewPagerItemMyColorings extends FrameLayout {
     SpanSize spanSize;
     if (item instanceof JigsawLevel) {
       JigsawLevel jigsawLevel = (JigsawLevel) item;
-      spanSize = new SpanSize(2, jigsawLevel.getPreview() != null ? 2 : 1);
+      spanSize = new SpanSize(2, jigsawLevel.getBottomLeftLevel() != null ? 2 : 1);
     } else if (item instanceof Pack) {
       spanSize = new SpanSize(spanCount, 1);
     } else if (item instanceof CrossPromoItem) {

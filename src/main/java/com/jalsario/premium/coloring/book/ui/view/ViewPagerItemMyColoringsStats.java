@@ -40,9 +40,9 @@ import io.reactivex.observers.DisposableSingleObserver;
 import java.util.Collections;
 import java.util.List;
 
-import mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import progress.LevelProgressManager;
-import workers.WorkerSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Pager page with the user's profile, colored count and icon rows for achievements, missions,
@@ -98,8 +98,8 @@ public class ViewPagerItemMyColoringsStats extends FrameLayout {
     // The colored count is read on a background thread and shown on the main thread; on failure
     // the label shows 0 instead of staying blank.
     LevelProgressManager.getInstance().getColoredCount()
-            .subscribeOn(WorkerSchedulers.background())
-            .observeOn(MainThreadSchedulers.get())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new DisposableSingleObserver<Integer>() {
               @Override
               public void onSuccess(Integer count) {

@@ -17,7 +17,7 @@ import com.jalsario.premium.coloring.book.model.Category;
 import com.squareup.picasso.Picasso;
 
 import utils.AppUtils;
-import app.analytics.ImageLoader;
+import app.analytics.CategoryImages;
 
 import java.util.List;
 
@@ -78,10 +78,10 @@ public class CategorySeasonViewHolder extends RecyclerView.ViewHolder {
         // width from an earlier bind.
         itemView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
         itemView.requestLayout();
-        category.setSeasonImageUrl(ImageLoader.getInstance().getSeasonImageUrl(season));
+        category.setSeasonImageUrl(CategoryImages.getInstance().getSeasonImageUrl(season));
         category.setItems(coloringItems);
         Picasso.get()
-                .load(ImageLoader.getInstance().getSeasonFrameUrl(season))
+                .load(CategoryImages.getInstance().getSeasonImageUrl(season))
                 .into(image);
         title.setText(category.getTitle());
     }

@@ -37,7 +37,7 @@ public class CategoryV2ViewHolder extends RecyclerView.ViewHolder {
         Picasso.get()
                 .load(category.getImageUrl())
                 .into(image);
-        title.setText(category.getName());
+        title.setText(category.getNameResId());
         selectedFrame.setVisibility(selected ? View.VISIBLE : View.GONE);
     }
 }

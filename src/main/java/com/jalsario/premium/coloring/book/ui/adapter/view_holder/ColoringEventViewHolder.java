@@ -29,7 +29,7 @@ import animator.ViewAnimation;
 import app.analytics.Analytics;
 import utils.AppUtils;
 import utils.EventImageLoader;
-import app.analytics.PremiumManager;
+import app.analytics.AppPreferences;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -266,7 +266,7 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
                 lockContainer.setVisibility(View.VISIBLE);
                 // Premium users get the gem offer for any event other than lastLockedEvent; the
                 // rest see the key count and a countdown.
-                if (event != lastLockedEvent && PremiumManager.getInstance().isPremium()) {
+                if (event != lastLockedEvent && AppPreferences.isPremium()) {
                     lockKeys.setVisibility(View.INVISIBLE);
                     progressBar.setVisibility(View.INVISIBLE);
                     progressText.setVisibility(View.INVISIBLE);
@@ -339,7 +339,7 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
         if (!AppUtils.isEventOwned(boundEvent.getId()) && AppUtils.getKeysCount() < boundEvent.getRequiredKeys()) {
             Dialog dialog = null;
             // Premium users with fewer than 1000 gems get an event posted instead of a dialog.
-            if (PremiumManager.getInstance().isPremium()) {
+            if (AppPreferences.isPremium()) {
                 if (boundEvent == lastLockedEvent) {
                     dialog = new DialogLockedEvent(itemView.getContext(), boundEvent);
                 } else if (AppUtils.getGems() < 1000) {

@@ -62,7 +62,7 @@ public class NextColoringEventViewHolder extends RecyclerView.ViewHolder {
             stopTimer();
         }
 
-        final long endTime = event.getTime();
+        final long endTime = event.getStartEventMillis();
 
         handler = new Handler();
         // Runs on the main thread of the Handler's looper and reschedules itself until endTime.

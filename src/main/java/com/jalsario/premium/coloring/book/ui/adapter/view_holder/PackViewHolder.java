@@ -47,13 +47,13 @@ public class PackViewHolder extends RecyclerView.ViewHolder {
      * Remote packs load from a URL, local ones from a resource id.
      */
     public void bind(Pack pack) {
-        (pack.isRemote() ? Picasso.get().load(pack.getUrl()) : Picasso.get().load(pack.getResId())).into(background);
+        (!pack.isPreInstalled() ? Picasso.get().load(pack.getBackgroundId()) : Picasso.get().load(pack.getBackgroundResId())).into(background);
 
-        lockedTitle.setText(pack.getTitle());
+        lockedTitle.setText(pack.getName());
         // Subtitle is filled with the number of items in the pack.
-        lockedSubtitle.setText(String.format(App.getInstance().getString(R.string.packs_artworks_pattern), pack.getItems().size()));
+        lockedSubtitle.setText(String.format(App.getInstance().getString(R.string.packs_artworks_pattern), pack.getLevels().size()));
 
-        unlockPrice.setText(String.valueOf(pack.getPrice()));
+        unlockPrice.setText(String.valueOf(pack.getUnlockPrice()));
 
         // The locked group and click area always have opposite visibility.
         lockedGroup.setVisibility(pack.isUnlocked() ? View.GONE : View.VISIBLE);

@@ -51,18 +51,18 @@ public class ShopPatternViewHolder extends RecyclerView.ViewHolder {
     public void bindItem(PatternCategoryItem item) {
         // A positive gem price selects the gem path; zero or negative falls through to the store
         // path keyed by the sku.
-        if (item.getGemsPrice() > 0) {
+        if (item.getPrice() > 0) {
             priceGems.setVisibility(View.VISIBLE);
             buyPattern.setVisibility(View.GONE);
             patternPrice.setVisibility(View.GONE);
 
             // Appending "" turns the int price into a String, so setText shows the number rather
             // than looking it up as a string resource id.
-            priceGems.setText(item.getGemsPrice() + "");
+            priceGems.setText(item.getPrice() + "");
 
             // Only the ids "sea" and "summer" set art and name; any other id keeps whatever the
             // recycled row showed before.
-            switch (item.getId()) {
+            switch (item.getCategoryId()) {
                 case "sea":
                     background.setBackgroundResource(R.drawable.nature_pack);
                     patternName.setText(R.string.sea_pack);
@@ -118,8 +118,8 @@ public class ShopPatternViewHolder extends RecyclerView.ViewHolder {
 
         // Gem unlocks count only for gem-priced items; a purchase of either the sku or the
         // alternative sku also counts as bought.
-        boolean isBought = (item.getGemsPrice() != 0 && AppUtils.isPatternPackUnlocked(item.getId()));
-        if ((item.getSku() != null && AppUtils.isPurchased(item.getSku())) || (item.getAlternativeSku() != null && AppUtils.isPurchased(item.getAlternativeSku()))) {
+        boolean isBought = (item.getPrice() != 0 && AppUtils.isPatternPackUnlocked(item.getCategoryId()));
+        if ((item.getSku() != null && AppUtils.isPurchased(item.getSku())) || (item.getCheapSku() != null && AppUtils.isPurchased(item.getCheapSku()))) {
             isBought = true;
         }
         if (isBought) {
@@ -137,12 +137,12 @@ public class ShopPatternViewHolder extends RecyclerView.ViewHolder {
      * toast appears.
      */
     private void purchaseWithGems(PatternCategoryItem item, View v) {
-        if (AppUtils.getGemsCount() >= item.getGemsPrice()) {
-            AppUtils.spendGems("pack_" + item.getId(), "pattern", item.getGemsPrice());
-            AppUtils.unlockPatternPack(item.getId());
+        if (AppUtils.getGemsCount() >= item.getPrice()) {
+            AppUtils.spendGems("pack_" + item.getCategoryId(), "pattern", item.getPrice());
+            AppUtils.unlockPatternPack(item.getCategoryId());
             buyButton.setVisibility(View.GONE);
         } else {
-            Toast.makeText(App.c(), R.string.not_enough_gems, Toast.LENGTH_SHORT).show();
+            Toast.makeText(App.getInstance(), R.string.not_enough_gems, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -150,7 +150,7 @@ public class ShopPatternViewHolder extends RecyclerView.ViewHolder {
      * The purchase is only requested over the event bus; the view argument is not used.
      */
     private static void startPurchase(String sku, View view) {
-        Analytics.logEvent(Analytics.AnalyticsEvent.BuyPatternFromShopPurchaseStarted, "sku", sku);
+        Analytics.logEventWithStringParam(Analytics.AnalyticsEvent.BuyPatternFromShopPurchaseStarted, "sku", sku);
         EventBus.getDefault().post(new PurchaseEvent("inapp", sku));
     }
 }

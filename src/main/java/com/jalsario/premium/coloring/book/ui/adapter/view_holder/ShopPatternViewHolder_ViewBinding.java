@@ -28,4 +28,19 @@ public class ShopPatternViewHolder_ViewBinding implements Unbinder {
         target.buyButton = Utils.findRequiredView(source, R.id.buyButton, "field 'buyButton'");
         target.buyPatternPurchased = Utils.findRequiredViewAsType(source, R.id.buyPatternPurchased, "field 'buyPatternPurchased'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        ShopPatternViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.background = null;
+        target.patternName = null;
+        target.patternPrice = null;
+        target.buyPattern = null;
+        target.priceGems = null;
+        target.buyButton = null;
+        target.buyPatternPurchased = null;
+    }
 }

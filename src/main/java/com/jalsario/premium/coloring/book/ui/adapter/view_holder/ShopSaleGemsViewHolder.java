@@ -62,7 +62,7 @@ public class ShopSaleGemsViewHolder extends RecyclerView.ViewHolder {
 
         Picasso.get().load(R.drawable.sale_gem_bg).into(saleBg);
 
-        itemCount.setText(String.format(Locale.getDefault(), "+%d", item.getAmount()));
+        itemCount.setText(String.format(Locale.getDefault(), "+%d", item.getItemCount()));
 
         oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         oldPrice.setText(AppUtils.getPrice(item.getOldSku()));

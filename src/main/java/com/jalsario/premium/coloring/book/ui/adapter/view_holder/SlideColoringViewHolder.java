@@ -34,16 +34,16 @@ import app.analytics.ImageLoader2;
 import app.analytics.PremiumManager;
 import app.levels.StoryManager;
 
-import blur.BlurTransformation;
+import jp.wasabeef.picasso.transformations.BlurTransformation;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import builders.RequestOptionsBuilder;
+import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 
-import options.RequestOptions;
+import com.squareup.picasso.Transformation;
 
 import progress.LevelProgressManager;
 
@@ -78,7 +78,7 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.unlockContainer)
     View unlockContainer;
 
-    private RequestOptions requestOptions;
+    private Transformation requestOptions;
 
     private BaseStory story;
     private Level level;
@@ -101,7 +101,7 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         ButterKnife.bind(this, itemView);
 
-        requestOptions = new RequestOptionsBuilder()
+        requestOptions = new RoundedTransformationBuilder()
                 .borderWidth(0f)
                 .cornerRadius(10.0f)
                 .oval(false)
@@ -145,10 +145,10 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
         itemView.setVisibility(View.VISIBLE);
 
         List<SlideWrapper> slideWrappers = new ArrayList<>();
-        if (story.getSlides() != null && story.getConversations() != null) {
+        if (story.getSlides() != null && story.getDialogs() != null) {
             // Conversation slide numbers are 1-based. A number of 0 or below would make get throw,
             // so the data must keep them at 1 or more.
-            for (Conversation c : story.getConversations()) {
+            for (Conversation c : story.getDialogs()) {
                 if (c.getSlideNumber() <= story.getSlides().size()) {
                     Slide s = story.getSlides().get(c.getSlideNumber() - 1);
                     s.setConversation(c);
@@ -171,24 +171,24 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
                 Annotation annotation = annotations.get(t);
                 if ("coloring".equals(annotation.getType())) {
 
-                    coloredSlideIds.add(annotation.getSlideId());
+                    coloredSlideIds.add(annotation.getActionColoring());
                     if (!AppUtils.isAnnotationColored(slide.getId(), t)) {
-                        badProgressSlideIds.add(annotation.getSlideId());
+                        badProgressSlideIds.add(annotation.getActionColoring());
                     }
                 }
             }
 
             SlideWrapper slideWrapper = new SlideWrapper(slide);
-            slideWrapper.setColoringSlide(coloredSlideIds.contains(slide.getId()));
-            slideWrapper.setIncomplete(badProgressSlideIds.contains(slide.getId()));
+            slideWrapper.setBonus(coloredSlideIds.contains(slide.getId()));
+            slideWrapper.setHidden(badProgressSlideIds.contains(slide.getId()));
 
-            if (slideWrapper.isColoringSlide() && !slideWrapper.isIncomplete()) {
-                slideWrapper.setAvailable(true);
+            if (slideWrapper.isBonus() && !slideWrapper.isHidden()) {
+                slideWrapper.setUnlocked(true);
             }
 
             ContentItem coloringItem = LevelProgressManager.getInstance().findItem(slide.getId());
             if (coloringItem != null && coloringItem.isCompleted()) {
-                slideWrapper.setCompleted(true);
+                slideWrapper.setFinished(true);
 
                 // After the loop this holds one past the index of the last completed slide. For
                 // example, with slides 0 and 2 completed, it ends at 3.
@@ -207,16 +207,16 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
         // ends at the last such slide, or stays -1 if there is none.
         for (int i = 0; i < lastColoredIndex; i++) {
             SlideWrapper sw = slideWrappers.get(i);
-            if (!sw.isColoringSlide()) {
+            if (!sw.isBonus()) {
 
-                if (!sw.isCompleted()) {
-                    sw.setCompleted(true);
+                if (!sw.isFinished()) {
+                    sw.setFinished(true);
                 }
                 lastIndex = i;
             }
         }
 
-        int freeLevels = PremiumManager.getInstance().getFreeSlideCount();
+        int freeLevels = PremiumManager.getInstance().getFreeStoryPageLimit();
         for (int i = 0; i < freeLevels; i++) {
             if (i < slideWrappers.size()) {
                 SlideWrapper sw = slideWrappers.get(i);
@@ -249,7 +249,7 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
         if (currentSlideWrapper.isFree()) {
             AppUtils.setColoringCount(0);
         } else if (AppUtils.getColoringCount() >= 3) {
-            if ((System.currentTimeMillis() - AppUtils.getLockStartTime()) >  PremiumManager.getInstance().getCooldownDelay()) {
+            if ((System.currentTimeMillis() - AppUtils.getLockStartTime()) >  PremiumManager.getInstance().getStoriesFeaturingTimeMillis()) {
                 AppUtils.setColoringCount(0);
             }
         }
@@ -263,7 +263,7 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
 
         for (int i = 0; i <= storedPosition; i++) {
             if (i < slideWrappers.size() ) {
-                slideWrappers.get(i).setAvailable(true);
+                slideWrappers.get(i).setUnlocked(true);
             }
         }
 
@@ -294,7 +294,7 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
                         .into(previewView);
             } else {
                 // The remote image name is built as the file name plus ".4.0" plus the format.
-                ImageLoader2.loadImage(level.getFileName() + ".4.0" + level.getFormat(), previewView, this::applyPreviewOptions);
+                ImageLoader2.loadWithListener(level.getFileName() + ".4.0" + level.getFormat(), previewView, this::applyPreviewOptions);
             }
 
             lockArea.setVisibility(View.GONE);
@@ -312,14 +312,14 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
         } else {
             unlockContainer.setVisibility(View.GONE);
 
-            ImageLoader2.loadImage(level.getFileName() + ".4.0" + level.getFormat(), previewView, this::applyBlurOptions);
+            ImageLoader2.loadWithListener(level.getFileName() + ".4.0" + level.getFormat(), previewView, this::applyBlurOptions);
 
             lockArea.setVisibility(View.VISIBLE);
 
             long currentTime = System.currentTimeMillis();
             long timeElapsed = currentTime - AppUtils.getLockStartTime();
 
-            long unlockDuration = PremiumManager.getInstance().getCooldownDelay() - timeElapsed;
+            long unlockDuration = PremiumManager.getInstance().getStoriesFeaturingTimeMillis() - timeElapsed;
 
             // This splits the remaining milliseconds into hours, minutes and seconds. For example,
             // 3,725,000 ms gives 3725 s, which shows as 01:02:05. Hours are not capped at 24.
@@ -364,7 +364,7 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
             long currentTime = System.currentTimeMillis();
             long timeElapsed = currentTime - AppUtils.getLockStartTime();
 
-            long unlockDuration = PremiumManager.getInstance().getCooldownDelay() - timeElapsed;
+            long unlockDuration = PremiumManager.getInstance().getStoriesFeaturingTimeMillis() - timeElapsed;
             if (unlockDuration > 0) {
                 long dif = unlockDuration / 1000;
                 long sec = dif % 60;
@@ -384,7 +384,7 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
                             .transform(requestOptions)
                             .into(previewView);
                 } else {
-                    ImageLoader2.loadImage(level.getFileName() + ".4.0" + level.getFormat(), previewView, this::applyLockedPreviewOptions);
+                    ImageLoader2.loadWithListener(level.getFileName() + ".4.0" + level.getFormat(), previewView, this::applyLockedPreviewOptions);
                 }
                 lockArea.setVisibility(View.GONE);
                 previewView.setBackgroundResource(R.drawable.jigsaw_background);

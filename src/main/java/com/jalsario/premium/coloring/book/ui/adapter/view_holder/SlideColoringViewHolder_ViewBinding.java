@@ -32,4 +32,21 @@ public class SlideColoringViewHolder_ViewBinding implements Unbinder {
     target.puzzleLabel = Utils.findRequiredView(source, R.id.puzzleLabel, "field 'puzzleLabel'");
     target.unlockContainer = Utils.findRequiredView(source, R.id.unlockContainer, "field 'unlockContainer'");
   }
+
+  @Override
+  public void unbind() {
+    SlideColoringViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.previewView = null;
+    target.clickArea = null;
+    target.lockArea = null;
+    target.lockTimeHours = null;
+    target.lockTimeMinutes = null;
+    target.lockTimeSeconds = null;
+    target.border = null;
+    target.puzzleLabel = null;
+    target.unlockContainer = null;
+  }
 }

@@ -76,7 +76,7 @@ public class StoryViewHolderLocal extends RecyclerView.ViewHolder {
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) root.getLayoutParams();
         // The aspect ratio is applied to the root's ConstraintLayout params. Wide stories use
         // 342:262 and the others 170:264.
-        lp.dimensionRatio = story.isWide() ? "342:262" : "170:264";
+        lp.dimensionRatio = story.isFullWidth() ? "342:262" : "170:264";
         root.setLayoutParams(lp);
 
         List<Slide> slides = story.getSlides();
@@ -127,20 +127,20 @@ public class StoryViewHolderLocal extends RecyclerView.ViewHolder {
         // This is the rounded percentage, for example 2 of 3 gives 67. It divides by the slide
         // count, so an empty story gives NaN, which rounds to 0.
         storyProgress.setText(storyProgress.getContext().getString(R.string.story_done, Math.round(100.0d * doneCount / story.getSlides().size())));
-        storyBg.setImageResource(this.story.getBackgroundRes());
+        storyBg.setImageResource(this.story.getItemBackgroundResId());
 
-        if (this.story.getBottomRes() == 0) {
+        if (this.story.getItemPreviewResId() == 0) {
             storyBottom.setImageBitmap(null);
         } else {
-            storyBottom.setImageResource(this.story.getBottomRes());
+            storyBottom.setImageResource(this.story.getItemPreviewResId());
         }
-        nameImage1.setImageResource(this.story.getNameImage1Res());
-        nameImage2.setImageResource(this.story.getNameImage2Res());
+        nameImage1.setImageResource(this.story.getNameImage1ResId());
+        nameImage2.setImageResource(this.story.getNameImage2ResId());
 
-        storyText.setTextColor(StoryImageLoader.parseColor(story.getTextColor()));
-        storyText.setText(this.story.getTextRes());
+        storyText.setTextColor(StoryImageLoader.parseColor(story.getSubtitleTextColor()));
+        storyText.setText(this.story.getTitleResId());
 
-        int sc = StoryImageLoader.parseColor(story.getStrokeColor());
+        int sc = StoryImageLoader.parseColor(story.getDoneBorderColor());
         // A parsed color of 0 (fully transparent) turns the text stroke off.
         if (sc == 0) {
             storyProgress.setStrokeWidth(0);
@@ -152,7 +152,7 @@ public class StoryViewHolderLocal extends RecyclerView.ViewHolder {
 
         // The Black Friday label takes precedence. The winter or holiday mark applies only to
         // "story6", and neither mark is shown once the story is purchased.
-        if (story.getSaleInfo() != null && DiscountCalculator.isBlackFriday() && !AppUtils.isStoryPurchased(story.getId())) {
+        if (story.getSkuBlackFriday() != null && DiscountCalculator.isBlackFriday() && !AppUtils.isStoryPurchased(story.getId())) {
             blackFridayMark.setVisibility(View.VISIBLE);
             blackFridayMark.setImageResource(R.drawable.black_sale_label);
         } else if (story.getId().equals("story6") && (DiscountCalculator.isWinterSale() || DiscountCalculator.isHolidaySale())

@@ -59,4 +59,28 @@ public class StoryViewHolderLocal_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    StoryViewHolderLocal target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.root = null;
+    target.startText = null;
+    target.storyProgress = null;
+    target.progressBar = null;
+    target.newIndicator = null;
+    target.storyBg = null;
+    target.storyBottom = null;
+    target.nameImage1 = null;
+    target.nameImage2 = null;
+    target.storyText = null;
+    target.blackFridayMark = null;
+
+    storyStartButton.setOnClickListener(null);
+    storyStartButton = null;
+    storyStartBackground.setOnClickListener(null);
+    storyStartBackground = null;
+  }
 }

@@ -25,7 +25,7 @@ public class SaveTask extends AsyncTask<Object, Void, ContentItem> {
 
     @Override
     protected ContentItem doInBackground(Object[] objects) {
-        DataManager.getInstance().saveImage((ContentItem) objects[0], (Bitmap) objects[1], (Integer) objects[2]);
+        DataManager.getInstance().saveLevelImage((ContentItem) objects[0], (Bitmap) objects[1], (Integer) objects[2]);
         // Returning the item only when notify was set makes onPostExecute post the colour-changed
         // event just for those saves.
         return (Boolean)objects[3] ? (ContentItem) objects[0] : null;

@@ -1533,7 +1533,7 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         visibleButtonContainer.setVisibility(View.VISIBLE);
                         binding.finishButtonContainer.setVisibility(View.GONE);
                         binding.previewView.setImageBitmap(null);
-                        File file = DataManager.getInstance().getFile(id);
+                        File file = DataManager.getInstance().getExistingFile(id);
                         // A local file for this id switches both start buttons to the continue
                         // label. Without a file, the server image is loaded instead.
                         if (file != null) {

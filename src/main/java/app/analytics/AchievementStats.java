@@ -782,7 +782,7 @@ public class AchievementStats {
        final Context context = App.getInstance();
        final SharedPreferences preferences = App.getInstance().getPreferences();
 
-       Map imagesByTask = AmazonApi.getInstance().getTaskImages();
+       Map imagesByTask = AmazonApi.getInstance().getMissionLevels();
        if (imagesByTask == null || imagesByTask.isEmpty()) {
            return new ArrayList<>();
        }

@@ -196,7 +196,7 @@ public class AppPreferences {
         getPreferences().edit().putString("play_games_user_name", name).apply();
         // The sync event is posted and a sync started only after the user fields are written.
         EventBus.getDefault().post(new SyncStartedEvent());
-        SyncDataAsyncTask.sync();
+        SyncDataAsyncTask.syncData();
     }
 
     public static boolean isLoginOfferRequested() {
@@ -229,7 +229,7 @@ public class AppPreferences {
         // progress events.
         AchievementStats.ensureTogetherForever();
         EventBus.getDefault().post(new SyncStartedEvent());
-        SyncDataAsyncTask.sync();
+        SyncDataAsyncTask.syncData();
         EventBus.getDefault().post(new ProgressChangedEvent());
     }
 
@@ -1049,7 +1049,7 @@ public class AppPreferences {
         // An add marks the keys as changed and starts a sync, which a direct set does not do.
         setEventKeysChanged(true);
         EventBus.getDefault().postSticky(new KeysChangedEvent());
-        SyncDataAsyncTask.sync();
+        SyncDataAsyncTask.syncData();
     }
 
     public static void setEventKeysChanged(boolean keysChanged) {

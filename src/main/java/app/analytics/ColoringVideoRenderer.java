@@ -181,7 +181,7 @@ public class ColoringVideoRenderer extends Thread {
             short[] labels = pixelMap.getLabels();
             int[] editPixels = pixelMap.getEditPixels();
             List<Bitmap> frames = new ArrayList<>();
-            List<Step> steps = DataManager.getInstance().getSteps(item.getId());
+            List<Step> steps = DataManager.getInstance().getSavedSteps(item.getId());
             if (steps == null || steps.isEmpty()) {
                 listener.onError("No saved progress");
                 return;

@@ -52,7 +52,7 @@ public class DailyStoryPicker {
     }
 
     public BaseStory pickStory() {
-        List<BaseStory> stories = AmazonApi.getInstance().getStories();
+        List<BaseStory> stories = AmazonApi.getInstance().getStoriesInfo();
         List<BaseStory> possibleStories = new ArrayList<>();
 
         // Candidates must be available, still locked and not fully progressed. Without a daily

@@ -152,7 +152,7 @@ public class DownloadErrorStore {
             errorsSet = new HashSet<>();
         }
 
-        DownloadError error = new DownloadError(url, System.currentTimeMillis(), fileName, responseCode, errorMessage, Build.VERSION.SDK_INT, SyncDataAsyncTask.getSessionId());
+        DownloadError error = new DownloadError(url, System.currentTimeMillis(), fileName, responseCode, errorMessage, Build.VERSION.SDK_INT, SyncDataAsyncTask.getDeviceName());
 
         // Device details are captured at save time, not when the download failed.
         applyNetworkInfo(error);
@@ -162,7 +162,7 @@ public class DownloadErrorStore {
         errorsSet.add(error);
         preferences.edit().putString("imageDownloadErrors", gson.toJson(errorsSet)).apply();
         // Sync is triggered on every saved error.
-        SyncDataAsyncTask.sync();
+        SyncDataAsyncTask.syncData();
     }
 
     /**

@@ -17,15 +17,15 @@ import com.squareup.picasso.Callback;
  */
 public class ImageLoader2 {
     public static void load(String queryUrl, ImageView imageView) {
-        loadWithFallback(AmazonApi.getInstance().getLocalBaseUrl() + queryUrl, AmazonApi.getInstance().getLocalFallbackBaseUrl() + queryUrl, imageView, null, null);
+        loadWithFallback(AmazonApi.getInstance().getPreviewUrl() + queryUrl, AmazonApi.getInstance().getAmazonPreviewUrl() + queryUrl, imageView, null, null);
     }
 
     public static void loadWithListener(String url, ImageView view, RequestListener listener) {
-        loadWithFallback(AmazonApi.getInstance().getLocalBaseUrl() + url, AmazonApi.getInstance().getLocalFallbackBaseUrl() + url, view, listener, null);
+        loadWithFallback(AmazonApi.getInstance().getPreviewUrl() + url, AmazonApi.getInstance().getAmazonPreviewUrl() + url, view, listener, null);
     }
 
     public static void loadWithCallbacks(String url, ImageView view, RequestListener listener, final Callback callback) {
-        loadWithFallback(AmazonApi.getInstance().getLocalBaseUrl() + url, AmazonApi.getInstance().getLocalFallbackBaseUrl() + url, view, listener, callback);
+        loadWithFallback(AmazonApi.getInstance().getPreviewUrl() + url, AmazonApi.getInstance().getAmazonPreviewUrl() + url, view, listener, callback);
     }
 
     public static void loadFile(File file, ImageView view, RequestListener listener, final Callback callback) {
@@ -35,26 +35,26 @@ public class ImageLoader2 {
     public static void loadFromServer(String url, ImageView imageView) {
         // This pairs the server URL with the local fallback base, unlike
         // loadFromServerWithListener, which falls back to the server fallback base.
-        loadWithFallback(AmazonApi.getInstance().getServerBaseUrl() + url, AmazonApi.getInstance().getLocalFallbackBaseUrl() + url, imageView, null, null);
+        loadWithFallback(AmazonApi.getInstance().getColoredPreviewUrl() + url, AmazonApi.getInstance().getAmazonPreviewUrl() + url, imageView, null, null);
     }
 
     public static void loadFromServerWithListener(String url, ImageView view, RequestListener listener) {
-        loadWithFallback(AmazonApi.getInstance().getServerBaseUrl() + url, AmazonApi.getInstance().getServerFallbackBaseUrl() + url, view, listener, null);
+        loadWithFallback(AmazonApi.getInstance().getColoredPreviewUrl() + url, AmazonApi.getInstance().getAmazonColoredPreviewUrl() + url, view, listener, null);
     }
 
     public static void loadFromServerWithCallbacks(String url, ImageView view, RequestListener listener, final Callback callback) {
-        loadWithFallback(AmazonApi.getInstance().getServerBaseUrl() + url, AmazonApi.getInstance().getServerFallbackBaseUrl() + url, view, listener, callback);
+        loadWithFallback(AmazonApi.getInstance().getColoredPreviewUrl() + url, AmazonApi.getInstance().getAmazonColoredPreviewUrl() + url, view, listener, callback);
     }
 
     public static void loadIntoTarget(String url, Target target, RequestListener listener) {
         // Loading into a Target makes only one attempt, so the fallback URL is built but never
         // requested.
-        loadIntoTargetWithListener(AmazonApi.getInstance().getServerBaseUrl() + url, AmazonApi.getInstance().getServerFallbackBaseUrl() + url, target, listener);
+        loadIntoTargetWithListener(AmazonApi.getInstance().getColoredPreviewUrl() + url, AmazonApi.getInstance().getAmazonColoredPreviewUrl() + url, target, listener);
     }
 
     public static void loadFromCdn(String url, ImageView view, RequestListener listener) {
-        loadWithFallback(AmazonApi.getInstance().getCdnBaseUrl() + url,
-                AmazonApi.getInstance().getCdnFallbackBaseUrl() + url,
+        loadWithFallback(AmazonApi.getInstance().getStrokeUrl() + url,
+                AmazonApi.getInstance().getAmazonStrokeUrl() + url,
                 view,
                 listener,
                 null);

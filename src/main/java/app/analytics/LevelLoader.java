@@ -85,7 +85,7 @@ public class LevelLoader extends Thread {
 
         // Recent ids keep their stored order. Ids the API no longer knows are skipped.
         for (String id : recentIds) {
-            ContentItem contentItem = AmazonApi.getInstance().getLevel(id);
+            ContentItem contentItem = AmazonApi.getInstance().getLevelById(id);
             if (contentItem != null) {
                 if (contentItem.isLocked()) {
                     // Every piece of a jigsaw is put in lockedMap when the first one is met, so
@@ -105,13 +105,13 @@ public class LevelLoader extends Thread {
                     // second slot holds piece 3 and the third holds piece 2. Any other locked id
                     // is treated as a two-piece jigsaw with null third and fourth parts.
                     if (contentItem.getId().startsWith("jigsaw4x")) {
-                        firstPiece = AmazonApi.getInstance().getLevel(jigsawId + "_1");
-                        secondPiece = AmazonApi.getInstance().getLevel(jigsawId + "_3");
-                        thirdPiece = AmazonApi.getInstance().getLevel(jigsawId + "_2");
-                        fourthPiece = AmazonApi.getInstance().getLevel(jigsawId + "_4");
+                        firstPiece = AmazonApi.getInstance().getLevelById(jigsawId + "_1");
+                        secondPiece = AmazonApi.getInstance().getLevelById(jigsawId + "_3");
+                        thirdPiece = AmazonApi.getInstance().getLevelById(jigsawId + "_2");
+                        fourthPiece = AmazonApi.getInstance().getLevelById(jigsawId + "_4");
                     } else {
-                        firstPiece = AmazonApi.getInstance().getLevel(jigsawId + "_1");
-                        secondPiece = AmazonApi.getInstance().getLevel(jigsawId + "_2");
+                        firstPiece = AmazonApi.getInstance().getLevelById(jigsawId + "_1");
+                        secondPiece = AmazonApi.getInstance().getLevelById(jigsawId + "_2");
                     }
 
                     if (firstPiece != null) {
@@ -190,13 +190,13 @@ public class LevelLoader extends Thread {
                     // id without its "_N" piece suffix
                     String jigsawId = item.getId().substring(0, item.getId().length() - 2);
                     if (item.getId().startsWith("jigsaw4x")) {
-                        firstPiece = AmazonApi.getInstance().getLevel(jigsawId + "_1");
-                        secondPiece = AmazonApi.getInstance().getLevel(jigsawId + "_3");
-                        thirdPiece = AmazonApi.getInstance().getLevel(jigsawId + "_2");
-                        fourthPiece = AmazonApi.getInstance().getLevel(jigsawId + "_4");
+                        firstPiece = AmazonApi.getInstance().getLevelById(jigsawId + "_1");
+                        secondPiece = AmazonApi.getInstance().getLevelById(jigsawId + "_3");
+                        thirdPiece = AmazonApi.getInstance().getLevelById(jigsawId + "_2");
+                        fourthPiece = AmazonApi.getInstance().getLevelById(jigsawId + "_4");
                     } else {
-                        firstPiece = AmazonApi.getInstance().getLevel(jigsawId + "_1");
-                        secondPiece = AmazonApi.getInstance().getLevel(jigsawId + "_2");
+                        firstPiece = AmazonApi.getInstance().getLevelById(jigsawId + "_1");
+                        secondPiece = AmazonApi.getInstance().getLevelById(jigsawId + "_2");
                         // A two-piece jigsaw has no third or fourth part. Marking those as
                         // finished lets the AND below depend on the first two pieces alone.
                         isFinished3 = true;

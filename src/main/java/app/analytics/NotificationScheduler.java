@@ -282,7 +282,7 @@ public class NotificationScheduler {
         // reminder filename is not updated either.
         if (!AppFiles.getNotificationFile(level.getId()).exists()) {
             final String id = level.getId();
-            Picasso.get().load(AmazonApi.getInstance().getBaseUrl() + level.getId() + ".4.0" + level.getName())
+            Picasso.get().load(AmazonApi.getInstance().getMainUrl() + level.getId() + ".4.0" + level.getName())
                     .resize(storyImageWidth, storyImageWidth)
                     .memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE)
                     .into(new Target() {
@@ -528,7 +528,7 @@ public class NotificationScheduler {
     private static void schedulePremiumLevelAlarm(AlarmManager alarmManager, int shownCount) {
         List<ContentItem> points = new ArrayList<>();
 
-        List<ContentItem> levelList = AmazonApi.getInstance().getPremiumLevels();
+        List<ContentItem> levelList = AmazonApi.getInstance().getPremiumAndExpiredLevels();
         if (levelList == null) {
             return;
         }
@@ -559,7 +559,7 @@ public class NotificationScheduler {
             if (!AppFiles.getNotificationFile(level.getId()).exists()) {
                 // The preview is downloaded only when no file exists yet. The URL is the base URL,
                 // then the filename, then ".4.0", then the extension.
-                Picasso.get().load(AmazonApi.getInstance().getBaseUrl() + level.getId() + ".4.0" + level.getName())
+                Picasso.get().load(AmazonApi.getInstance().getMainUrl() + level.getId() + ".4.0" + level.getName())
                         .resize(storyImageWidth, storyImageWidth)
                         .memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE)
                         .into(new Target() {
@@ -915,7 +915,7 @@ public class NotificationScheduler {
     private static ContentItem pickUnplayedStory() {
         List<ContentItem> points = new ArrayList<>();
         List<ContentItem> result;
-        result = AmazonApi.getInstance().getStories();
+        result = AmazonApi.getInstance().getStoriesInfo();
         if (result == null) {
             return null;
         }
@@ -1016,7 +1016,7 @@ public class NotificationScheduler {
     private static ContentItem pickRandomLevel() {
         List<ContentItem> points = new ArrayList<>();
 
-        List<ContentItem> result = AmazonApi.getInstance().getLevels();
+        List<ContentItem> result = AmazonApi.getInstance().getAllLevels();
         if (result == null) {
             return null;
         }

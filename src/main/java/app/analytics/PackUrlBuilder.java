@@ -47,11 +47,11 @@ public class PackUrlBuilder {
 
     public String getThumbnailUrl(Pack2 pack) {
         // Gives a URL such as base + "packs/dir/name.2.0.webp".
-        return AmazonApi.getInstance().getBaseUrl() + "packs/" + pack.getDirectory() + "/"  + pack.getName() + "." + scale + ".webp";
+        return AmazonApi.getInstance().getMainUrl() + "packs/" + pack.getDirectory() + "/"  + pack.getName() + "." + scale + ".webp";
     }
 
     public String getFullUrl(Pack2 pack) {
-        return AmazonApi.getInstance().getBaseUrl() + "packs/" + pack.getDirectory() + "/" + pack.getFullImageName() + "." + scale + ".webp";
+        return AmazonApi.getInstance().getMainUrl() + "packs/" + pack.getDirectory() + "/" + pack.getFullImageName() + "." + scale + ".webp";
     }
 
     /**

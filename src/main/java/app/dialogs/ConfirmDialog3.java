@@ -12,7 +12,7 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.ColoringEvent;
 
 import app.analytics.BadgeImageLoader;
-import app.callbacks.ImageLoadCallback;
+import com.squareup.picasso.Callback;
 
 import app.ui.binding.DialogColoringEventBinding;
 
@@ -37,7 +37,7 @@ public class ConfirmDialog3 extends AppCompatDialog {
 
         // The root is made visible on both success and error, so a failed image still leaves the
         // dialog usable.
-        BadgeImageLoader.getInstance().loadEventImageWithCallback(binding.background, coloringEvent.getId(), coloringEvent.getDialogImage(), new ImageLoadCallback() {
+        BadgeImageLoader.getInstance().loadEventImageWithCallback(binding.background, coloringEvent.getId(), coloringEvent.getDialogImage(), new Callback() {
             @Override
             public void onError(Exception e) {
                 binding.getRoot().setVisibility(View.VISIBLE);

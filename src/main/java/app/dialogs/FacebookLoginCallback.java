@@ -5,9 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import c2.i0_2;
-import c2.o_2;
-import c2.r_2;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 
 import com.facebook.login.LoginResult;
 
@@ -20,7 +21,7 @@ import org.json.JSONObject;
 /**
  * Handles Facebook login; on success it requests name and email, then saves them.
  */
-class FacebookLoginCallback implements o_2<LoginResult> {
+class FacebookLoginCallback implements FacebookCallback<LoginResult> {
 
     final LoginDialog loginDialog;
     final Activity activity;
@@ -34,9 +35,9 @@ class FacebookLoginCallback implements o_2<LoginResult> {
      * Nothing is saved if the profile request returns no JSON. A missing email or name is stored
      * as null while the id is still saved.
      */
-    private void saveFacebookProfile(LoginResult result, JSONObject json, c2.n0_2 response) {
+    private void saveFacebookProfile(LoginResult result, JSONObject json, GraphResponse response) {
         if (json != null) {
-            String fId = result.a().s();
+            String fId = result.getAccessToken().getUserId();
             String fEmail = null;
             try {
                 fEmail = json.getString("email");
@@ -56,12 +57,12 @@ class FacebookLoginCallback implements o_2<LoginResult> {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void b(r_2 error) {
+    public void onError(FacebookException error) {
         // No toast while the activity is finishing.
         if (!activity.isFinishing()) {
             Toast.makeText(
@@ -79,14 +80,14 @@ class FacebookLoginCallback implements o_2<LoginResult> {
         // come back if that request returns no JSON.
         loginDialog.binding.socialButtonsContainer.setVisibility(View.GONE);
 
-        i0_2 graphRequest = i0_2.B(
-                result.a(),
+        GraphRequest graphRequest = GraphRequest.newMeRequest(
+                result.getAccessToken(),
                 (object, response) -> saveFacebookProfile(result, object, response)
         );
         Bundle parameters = new Bundle();
         // Only name and email are requested, matching the keys read in saveFacebookProfile.
         parameters.putString("fields", "name,email");
-        graphRequest.H(parameters);
-        graphRequest.l();
+        graphRequest.setParameters(parameters);
+        graphRequest.executeAsync();
     }
 }

@@ -14,7 +14,7 @@ import databinding.ImageDialogBinding;
 
 import app.levels.ContentItem;
 
-import qb.b_2;
+import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 
 import app.analytics.ImageLoader2;
 
@@ -41,13 +41,13 @@ public class ImageDialog extends AppCompatDialog {
         binding.closeBtn.setOnClickListener(this::onCloseClick);
     }
 
-    private static void applyBlur(com.squareup.picasso.v_2 request) {
+    private static void applyBlur(com.squareup.picasso.RequestCreator request) {
         // Adds a blur transformation with radius 12 to the preview request before it loads.
-        request.q(new b_2()
-                .f(0.0f)
-                .i(12.0f)
-                .j(false)
-                .g());
+        request.transform(new RoundedTransformationBuilder()
+                .borderWidthDp(0.0f)
+                .cornerRadiusDp(12.0f)
+                .oval(false)
+                .build());
     }
 
     private void onConfirmClick(ConfirmCallback callback, View view) {

@@ -23,8 +23,8 @@ import app.analytics.Analytics;
 import app.analytics.AppPreferences;
 import app.ui.binding.DialogLoginOfferBinding;
 
-import c2.m_2;
-import f5.b_2;
+import com.facebook.CallbackManager;
+import com.google.android.gms.common.api.ApiException;
 
 import java.util.Collections;
 
@@ -36,7 +36,7 @@ public class LoginDialog extends AppCompatDialog {
     final DialogLoginOfferBinding binding = DialogLoginOfferBinding.inflate(getLayoutInflater());
 
     private final GoogleSignInClient googleClient;
-    private final m_2 callbackManager;
+    private final CallbackManager callbackManager;
 
     public LoginDialog(Activity activity) {
         super(activity, R.style.AppTheme);
@@ -53,11 +53,11 @@ public class LoginDialog extends AppCompatDialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        callbackManager = m_2.a_2.a();
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.m)
-                .b()
-                .a();
-        googleClient = GoogleSignIn.a(activity, gso);
+        callbackManager = CallbackManager.Factory.create();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .build();
+        googleClient = GoogleSignIn.getClient(activity, gso);
 
         binding.buttonGoogle.setOnClickListener(view -> onGoogleLoginClicked(activity, view));
 
@@ -70,16 +70,16 @@ public class LoginDialog extends AppCompatDialog {
         if (App.getInstance().isNetworkAvailable()) {
             // 7531 is the request code that handleActivityResult checks to spot the Google sign-in
             // result.
-            activity.startActivityForResult(googleClient.t(), 7531);
+            activity.startActivityForResult(googleClient.getSignInIntent(), 7531);
         } else {
             Toast.makeText(App.getInstance(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
         }
     }
 
     private void onFacebookLoginClicked(Activity activity, View view) {
-        LoginManager manager = LoginManager.i();
-        manager.p(callbackManager, new FacebookLoginCallback(this, activity));
-        manager.l(activity, Collections.singletonList("email"));
+        LoginManager manager = LoginManager.getInstance();
+        manager.registerCallback(callbackManager, new FacebookLoginCallback(this, activity));
+        manager.logInWithReadPermissions(activity, Collections.singletonList("email"));
     }
 
     private void onLaterClicked(View view) {
@@ -107,17 +107,17 @@ public class LoginDialog extends AppCompatDialog {
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 7531) {
             if (resultCode == Activity.RESULT_OK) {
-                Task<GoogleSignInAccount> task = GoogleSignIn.d(data);
+                Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
                 try {
                     // On failure the exception is logged and the UI stays unchanged.
-                    final GoogleSignInAccount account = task.getResult(b_2.class);
-                    AppPreferences.saveLoginInfo(account.W(), account.n(), account.l(), false);
+                    final GoogleSignInAccount account = task.getResult(ApiException.class);
+                    AppPreferences.saveLoginInfo(account.getId(), account.getEmail(), account.getDisplayName(), false);
                     Analytics.logEvent(AppPreferences.isLoginOfferRequested()
                             ? Analytics.AnalyticsEvent.GoogleLoginDialogPurchase
                             : Analytics.AnalyticsEvent.GoogleLoginDialogGamesCount);
                     updateLoggedInUi();
-                } catch (b_2 e) {
-                    Log.w("GOOGLE_LOGIN", "signInResult:failed code=" + e.b());
+                } catch (ApiException e) {
+                    Log.w("GOOGLE_LOGIN", "signInResult:failed code=" + e.getStatusCode());
                     e.printStackTrace();
                 }
             }

@@ -16,7 +16,7 @@ import com.skydoves.balloon.ArrowOrientation;
 import com.skydoves.balloon.ArrowPositionRules;
 import com.skydoves.balloon.Balloon;
 import com.skydoves.balloon.BalloonAnimation;
-import com.squareup.picasso.r_2;
+import com.squareup.picasso.Picasso;
 
 import app.analytics.Analytics;
 import app.analytics.Analytics.AnalyticsEvent;
@@ -43,9 +43,9 @@ public class NoInternetDialog extends AppCompatDialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        r_2.h()
-            .l(R.drawable.no_internet_bg)
-            .h(binding.background);
+        Picasso.get()
+            .load(R.drawable.no_internet_bg)
+            .into(binding.background);
 
         List<PreviewView> previews = new ArrayList<>();
         previews.add(binding.preview1);

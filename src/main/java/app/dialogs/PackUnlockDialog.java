@@ -42,9 +42,9 @@ public class PackUnlockDialog extends AppCompatDialog {
 
         // Bundled packs load from a resource and remote packs from their URL.
         RequestCreator preview = pack.isPreInstalled()
-                ? Picasso.h().l(pack.getPreviewResId())
-                : Picasso.h().o(pack.getPreviewId());
-        preview.h(binding.packPreview);
+                ? Picasso.get().load(pack.getPreviewResId())
+                : Picasso.get().load(pack.getPreviewId());
+        preview.into(binding.packPreview);
 
         binding.packTitle.setText(pack.getName());
 

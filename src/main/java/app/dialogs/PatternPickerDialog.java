@@ -50,17 +50,17 @@ public class PatternPickerDialog extends AppCompatDialog {
 
         for (HighlightPattern pattern : patterns) {
             // Fetches every pattern image ahead of time so scrolling shows them without delay.
-            Picasso.h().l(pattern.getImageResId()).d();
+            Picasso.get().load(pattern.getImageResId()).fetch();
 
             if (pattern.getId() == currentPatternId) {
                 selectedPattern = pattern;
             }
         }
 
-        Picasso.h()
-                .l(selectedPattern.getImageResId())
-                .l()
-                .h(binding.previewImage);
+        Picasso.get()
+                .load(selectedPattern.getImageResId())
+                .noFade()
+                .into(binding.previewImage);
 
         PatternAdapter adapter = new PatternAdapter(patterns, selectedPattern, pattern -> applyPattern(binding, pattern));
 
@@ -117,10 +117,10 @@ public class PatternPickerDialog extends AppCompatDialog {
      */
     private static void applyPattern(HighlightPatternDialogBinding binding, HighlightPattern pattern) {
         AppPreferences.setHighlightPatternId(pattern.getId());
-        Picasso.h()
-                .l(pattern.getImageResId())
-                .l()
-                .h(binding.previewImage);
+        Picasso.get()
+                .load(pattern.getImageResId())
+                .noFade()
+                .into(binding.previewImage);
         EventBus.getDefault().post(new PatternChangedEvent());
     }
 }

@@ -15,7 +15,7 @@ import app.levels.ContentItem;
 
 import app.analytics.ImageLoader2;
 
-import app.transform.BlurBuilder;
+import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 
 import app.ui.binding.DialogLevelUnlockedBinding;
 
@@ -50,7 +50,7 @@ public class PromoDialog extends AppCompatDialog {
      * Adds a 12 px-radius, borderless, non-oval blur to the request before it loads.
      */
     private static void applyBlur(RequestCreator requestCreator) {
-        requestCreator.transform(new BlurBuilder().setBorderWidth(0f).setRadius(12f).setOval(false).build());
+        requestCreator.transform(new RoundedTransformationBuilder().borderWidth(0f).cornerRadius(12f).oval(false).build());
     }
 
     /**

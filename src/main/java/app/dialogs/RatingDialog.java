@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
-import com.squareup.picasso.r_2;
+import com.squareup.picasso.Picasso;
 
 import com.github.florent37.viewanimator.ViewAnimator;
 
@@ -36,8 +36,8 @@ public class RatingDialog extends AppCompatDialog {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
         // Preload both star images
-        r_2.h().l(R.drawable.star_v_2_full).d();
-        r_2.h().l(R.drawable.star_v_2_empty).d();
+        Picasso.get().load(R.drawable.star_v_2_full).fetch();
+        Picasso.get().load(R.drawable.star_v_2_empty).fetch();
 
         List<ImageView> stars = new ArrayList<>();
         stars.add(binding.star1);
@@ -50,7 +50,7 @@ public class RatingDialog extends AppCompatDialog {
             ImageView iv = stars.get(i);
             // Each star's tag holds its 1-based rating, which the click handler reads back.
             iv.setTag(i + 1);
-            r_2.h().l(R.drawable.star_v_2_empty).h(iv);
+            Picasso.get().load(R.drawable.star_v_2_empty).into(iv);
             iv.setOnClickListener(v -> onStarClick(stars, ratingListener, binding, v));
         }
 
@@ -67,9 +67,9 @@ public class RatingDialog extends AppCompatDialog {
             // Fills every star up to and including the tapped one, e.g. tapping the third fills
             // stars 1 to 3.
             if ((int) star.getTag() <= rating) {
-                r_2.h().l(R.drawable.star_v_2_full).h(star);
+                Picasso.get().load(R.drawable.star_v_2_full).into(star);
             } else {
-                r_2.h().l(R.drawable.star_v_2_empty).h(star);
+                Picasso.get().load(R.drawable.star_v_2_empty).into(star);
             }
         }
 

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import nd.a_2;
+import jp.wasabeef.picasso.transformations.BlurTransformation;
 
 /**
  * Shows a conversation one line at a time over a blurred slide background; it cannot be cancelled
@@ -83,7 +83,7 @@ public class StoryDialog extends AppCompatDialog {
         }
 
         String bgFile = slide.getSlide().getId();
-        File localBgImage = DataManager.getInstance().getImageFile(bgFile);
+        File localBgImage = DataManager.getInstance().getExistingFile(bgFile);
         Target bgTarget = new Target() {
             @Override
             public void a(Exception e, Drawable errorDrawable) {
@@ -105,15 +105,15 @@ public class StoryDialog extends AppCompatDialog {
         // Uses the local file when one exists and otherwise fetches the ".4.0.webp" asset; both
         // paths apply the same blur transform.
         if (localBgImage != null) {
-            Picasso.h()
-                    .n(localBgImage)
-                    .q(new a_2(context, 25, 1))
-                    .j(bgTarget);
+            Picasso.get()
+                    .load(localBgImage)
+                    .transform(new BlurTransformation(context, 25, 1))
+                    .into(bgTarget);
         } else {
             ImageLoader2.loadIntoTarget(
                     bgFile + ".4.0.webp",
                     bgTarget,
-                    creator -> creator.q(new a_2(context, 25, 1)));
+                    creator -> creator.transform(new BlurTransformation(context, 25, 1)));
         }
 
         // Taps anywhere on the background either finish the typing line or advance to the next
@@ -151,9 +151,9 @@ public class StoryDialog extends AppCompatDialog {
         // Density buckets: 1.0 gives "1.0", 1.5 gives "1.5", 2.0 gives "2.0", 2.75 gives "3.0",
         // and anything from 3.1 up gives "4.0".
         String suffix = density < 1.1F ? "1.0" : density < 1.6F ? "1.5" : density < 2.1F ? "2.0" : density < 3.1F ? "3.0" : "4.0";
-        Picasso.h()
-                .o(AmazonApi.getInstance().getBaseUrl() + "dialogs/" + storyId + "/" + speaker.getImage() + "." + suffix + ".webp")
-                .j(avatarTarget);
+        Picasso.get()
+                .load(AmazonApi.getInstance().getMainUrl() + "dialogs/" + storyId + "/" + speaker.getImage() + "." + suffix + ".webp")
+                .into(avatarTarget);
         // No background is set for a speaker id missing from the map.
         Integer background = speakerBackgrounds.get(dialog.getPerson());
         if (background != null) {

@@ -42,10 +42,10 @@ public class TutorialDialog extends AppCompatDialog {
 
         EventIntroPagerAdapter adapter = new EventIntroPagerAdapter(totalPages);
         binding.viewPager.setAdapter(adapter);
-        binding.viewPager.c(new ViewPager.m_2() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 if (position == 0) {
                     binding.okBtn.setText(R.string.next);
                 } else {

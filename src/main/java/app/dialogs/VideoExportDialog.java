@@ -96,9 +96,9 @@ public class VideoExportDialog extends AppCompatDialog {
             if (levelInfo.getId().startsWith("jigsaw4x/") || levelInfo.getId().startsWith("jigsaw4x_simple/")) {
                 for (int i = 1; i <= 4; i++) {
                     String levelId = levelInfo.getId().substring(0, levelInfo.getId().length() - 1) + i;
-                    ContentItem levelInfo2 = AmazonApi.getInstance().findLevel(levelId);
+                    ContentItem levelInfo2 = AmazonApi.getInstance().getLevelById(levelId);
                     if (levelInfo2 != null) {
-                        ArrayList<Step> steps = DataManager.getInstance().getSteps(levelInfo2.getId());
+                        ArrayList<Step> steps = DataManager.getInstance().getSavedSteps(levelInfo2.getId());
                         if (steps != null && !steps.isEmpty()) {
                             pendingLevels.add(levelInfo2);
                         }
@@ -122,12 +122,12 @@ public class VideoExportDialog extends AppCompatDialog {
                     id2 = levelInfo.getId();
                 }
 
-                ContentItem levelInfo1 = AmazonApi.getInstance().findLevel(id1);
-                ContentItem levelInfo2 = AmazonApi.getInstance().findLevel(id2);
+                ContentItem levelInfo1 = AmazonApi.getInstance().getLevelById(id1);
+                ContentItem levelInfo2 = AmazonApi.getInstance().getLevelById(id2);
 
                 if (levelInfo1 != null && levelInfo2 != null) {
-                    ArrayList<Step> steps1 = DataManager.getInstance().getSteps(levelInfo1.getId());
-                    ArrayList<Step> steps2 = DataManager.getInstance().getSteps(levelInfo2.getId());
+                    ArrayList<Step> steps1 = DataManager.getInstance().getSavedSteps(levelInfo1.getId());
+                    ArrayList<Step> steps2 = DataManager.getInstance().getSavedSteps(levelInfo2.getId());
 
                     if (steps1 != null && !steps1.isEmpty() && steps2 != null && !steps2.isEmpty()) {
                         pendingLevels.add(levelInfo1);
@@ -144,14 +144,14 @@ public class VideoExportDialog extends AppCompatDialog {
                     }
                 }
             } else {
-                ArrayList<Step> steps = DataManager.getInstance().getSteps(levelInfo.getId());
+                ArrayList<Step> steps = DataManager.getInstance().getSavedSteps(levelInfo.getId());
                 if (steps != null && !steps.isEmpty()) {
                     pendingLevels.add(levelInfo);
                     ready = true;
                 }
             }
         } else {
-            ArrayList<Step> steps = DataManager.getInstance().getSteps(levelInfo.getId());
+            ArrayList<Step> steps = DataManager.getInstance().getSavedSteps(levelInfo.getId());
             if (steps != null && !steps.isEmpty()) {
                 pendingLevels.add(levelInfo);
                 ready = true;
@@ -262,7 +262,7 @@ public class VideoExportDialog extends AppCompatDialog {
             return;
         }
         currentLevel = pendingLevels.remove(0);
-        AmazonApi.getInstance().loadLevel(currentLevel, false);
+        AmazonApi.getInstance().ensureLevelFiles(currentLevel, false);
     }
 
     private void updateProgress() {

@@ -127,7 +127,7 @@ public class WinDialog extends AppCompatDialog {
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         WindowInsetsControllerCompat windowInsetsController =
                 WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
-        windowInsetsController.a(WindowInsetsCompat.Type.e());
+        windowInsetsController.hide(WindowInsetsCompat.Type.navigationBars());
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.likeTutorialRoot, WinDialog::applyTopInset);
         ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), WinDialog::applyBottomInset);
@@ -741,7 +741,7 @@ public class WinDialog extends AppCompatDialog {
             return;
         }
         boolean hasSteps = false;
-        List<Step> steps = DataManager.getInstance().getSteps(picture.getId());
+        List<Step> steps = DataManager.getInstance().getSavedSteps(picture.getId());
         for (Step step : steps) {
             if (step.getPattern() != 0) {
                 hasSteps = true;
@@ -805,7 +805,7 @@ public class WinDialog extends AppCompatDialog {
      * steps are all zero.
      */
     private Pair<ContentItem, Boolean> getPictureHasSteps() {
-        List<Step> steps = DataManager.getInstance().getSteps(picture.getId());
+        List<Step> steps = DataManager.getInstance().getSavedSteps(picture.getId());
         return new Pair<>(picture, !steps.isEmpty());
     }
 
@@ -1099,13 +1099,13 @@ public class WinDialog extends AppCompatDialog {
 
     @NonNull
     private static WindowInsetsCompat applyTopInset(@NonNull View v, @NonNull WindowInsetsCompat insets) {
-        v.setPadding(0, insets.f(WindowInsetsCompat.Type.a()).top, 0, 0);
+        v.setPadding(0, insets.getInsets(WindowInsetsCompat.Type.displayCutout()).top, 0, 0);
         return insets;
     }
 
     @NonNull
     private static WindowInsetsCompat applyBottomInset(@NonNull View v, @NonNull WindowInsetsCompat insets) {
-        v.setPadding(0, 0, 0, insets.f(WindowInsetsCompat.Type.d()).bottom);
+        v.setPadding(0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures()).bottom);
         return insets;
     }
 

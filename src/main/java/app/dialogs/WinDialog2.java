@@ -67,7 +67,7 @@ import app.transforms.RoundedTransform;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.images.LoadCallback;
+import com.squareup.picasso.Callback;
 
 import app.ui.binding.RestartDialogBinding;
 import app.ui.binding.RestartJigsawDialogBinding;
@@ -225,8 +225,8 @@ public class WinDialog2 extends AppCompatDialog {
                 secondId = item.getId();
             }
 
-            ContentItem firstContentItem = AmazonApi.getInstance().getItem(firstId);
-            ContentItem secondContentItem = AmazonApi.getInstance().getItem(secondId);
+            ContentItem firstContentItem = AmazonApi.getInstance().getLevelById(firstId);
+            ContentItem secondContentItem = AmazonApi.getInstance().getLevelById(secondId);
 
             // Both halves must be known to AmazonApi and completed. Otherwise the single-image
             // layout is used and the toggle is hidden.
@@ -326,7 +326,7 @@ public class WinDialog2 extends AppCompatDialog {
         // Lets content draw behind the system bars. The inset listener installed in setupViews
         // then pads the bottom back in.
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).a(WindowInsetsCompat.Type.e());
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).hide(WindowInsetsCompat.Type.navigationBars());
     }
 
     private void showTip() {
@@ -751,9 +751,9 @@ public class WinDialog2 extends AppCompatDialog {
         File file = new File(filesDir, last);
         if (file.exists()) {
             Picasso.get().load(file)
-                    .m(R.drawable.level_feather)
-                    .l()
-                    .into(rightImage, new LoadCallback() {
+                    .placeholder(R.drawable.level_feather)
+                    .noFade()
+                    .into(rightImage, new Callback() {
                         @Override
                         public void onSuccess() {
                             Drawable d = rightImage.getDrawable();
@@ -784,7 +784,7 @@ public class WinDialog2 extends AppCompatDialog {
         } else {
             // Used when no saved coloring file exists, so the remote image is loaded by the id
             // plus ".4.0" plus the name.
-            ImageLoader2.loadWithCallbacks(item.getId() + ".4.0" + item.getName(), rightImage, WinDialog2::setPreviewPlaceholder, new LoadCallback() {
+            ImageLoader2.loadWithCallbacks(item.getId() + ".4.0" + item.getName(), rightImage, WinDialog2::setPreviewPlaceholder, new Callback() {
                 @Override
                 public void onSuccess() {
                     Drawable d = rightImage.getDrawable();
@@ -819,9 +819,9 @@ public class WinDialog2 extends AppCompatDialog {
         File file = new File(filesDir, last);
         if (file.exists()) {
             Picasso.get().load(file)
-                    .m(R.drawable.level_feather)
-                    .l()
-                    .into(leftImage, new LoadCallback() {
+                    .placeholder(R.drawable.level_feather)
+                    .noFade()
+                    .into(leftImage, new Callback() {
                         @Override
                         public void onSuccess() {
                             Drawable d = leftImage.getDrawable();
@@ -852,7 +852,7 @@ public class WinDialog2 extends AppCompatDialog {
                         }
                     });
         } else {
-            ImageLoader2.loadWithCallbacks(item.getId() + ".4.0" + item.getName(), leftImage, WinDialog2::setThumbPlaceholder, new LoadCallback() {
+            ImageLoader2.loadWithCallbacks(item.getId() + ".4.0" + item.getName(), leftImage, WinDialog2::setThumbPlaceholder, new Callback() {
                 @Override
                 public void onSuccess() {
                     Drawable d = leftImage.getDrawable();
@@ -950,11 +950,11 @@ public class WinDialog2 extends AppCompatDialog {
     }
 
     private static void setThumbPlaceholder(RequestCreator request) {
-        request.m(R.drawable.level_feather).l();
+        request.placeholder(R.drawable.level_feather).noFade();
     }
 
     private static void setPreviewPlaceholder(RequestCreator request) {
-        request.m(R.drawable.level_feather).l();
+        request.placeholder(R.drawable.level_feather).noFade();
     }
 
     private void dismissProgress() {
@@ -997,23 +997,23 @@ public class WinDialog2 extends AppCompatDialog {
         if (isQuad) {
             // Quad parts are looked up by rebuilt id. A part unknown to AmazonApi makes the
             // history loop throw on null.
-            primaryItem = AmazonApi.getInstance().getItem(item.getId() + "_" + 1);
+            primaryItem = AmazonApi.getInstance().getLevelById(item.getId() + "_" + 1);
             for (int i = 1; i <= 4; i++) {
-                items.add(AmazonApi.getInstance().getItem(item.getId() + "_" + i));
+                items.add(AmazonApi.getInstance().getLevelById(item.getId() + "_" + i));
             }
         } else if (twoPart) {
-            primaryItem = AmazonApi.getInstance().getItem(firstItem.getId());
-            items.add(AmazonApi.getInstance().getItem(firstItem.getId()));
-            items.add(AmazonApi.getInstance().getItem(secondItem.getId()));
+            primaryItem = AmazonApi.getInstance().getLevelById(firstItem.getId());
+            items.add(AmazonApi.getInstance().getLevelById(firstItem.getId()));
+            items.add(AmazonApi.getInstance().getLevelById(secondItem.getId()));
         } else {
-            primaryItem = AmazonApi.getInstance().getItem(item.getId());
-            items.add(AmazonApi.getInstance().getItem(item.getId()));
+            primaryItem = AmazonApi.getInstance().getLevelById(item.getId());
+            items.add(AmazonApi.getInstance().getLevelById(item.getId()));
         }
 
         for (ContentItem anItem : items) {
             // The flag is true only if every part has drawing history. Only then is the animated
             // export offered.
-            if (DataManager.getInstance().getHistory(anItem.getId()).isEmpty()) {
+            if (DataManager.getInstance().getSavedSteps(anItem.getId()).isEmpty()) {
                 completedSet = false;
                 break;
             }
@@ -1205,7 +1205,7 @@ public class WinDialog2 extends AppCompatDialog {
     private static WindowInsetsCompat applyBottomPadding(View view, WindowInsetsCompat insets) {
         // Pads only the bottom by the inset bottom of the chosen type, because the window draws
         // edge to edge.
-        view.setPadding(0, 0, 0, insets.f(WindowInsetsCompat.Type.d()).d);
+        view.setPadding(0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures()).bottom);
         return insets;
     }
 

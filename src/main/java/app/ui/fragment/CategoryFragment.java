@@ -50,8 +50,8 @@ public class CategoryFragment extends Fragment {
     @Nullable private SimilarTagsTutorialDialog tooltipDialog;
 
     private void onBackClicked(final View v) {
-        final Activity activity = j();
-        if (W() && activity != null) {
+        final Activity activity = getActivity();
+        if (isAdded() && activity != null) {
             activity.onBackPressed();
         }
     }
@@ -124,8 +124,8 @@ public class CategoryFragment extends Fragment {
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onResume() {
+        super.onResume();
         // Rebinds all items so progress made elsewhere shows when the screen returns.
         if (binding != null && binding.recyclerView.getAdapter() != null) {
             binding.recyclerView.getAdapter().notifyDataSetChanged();
@@ -133,14 +133,14 @@ public class CategoryFragment extends Fragment {
     }
 
     @Override
-    public void K0(final View view, @Nullable final Bundle savedInstanceState) {
-        super.K0(view, savedInstanceState);
+    public void onViewCreated(final View view, @Nullable final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // With no category the list stays empty and the back button gets no listener.
         if (category == null) {
             return;
         }
         binding.recyclerView.setLayoutManager(
-                new GridLayoutManager(p(), I().getInteger(R.integer.columnCount))
+                new GridLayoutManager(getContext(), getResources().getInteger(R.integer.columnCount))
         );
         binding.recyclerView.setAdapter(new ContentAdapter(category.getLevels(), null));
 
@@ -154,8 +154,8 @@ public class CategoryFragment extends Fragment {
     }
 
     @Override
-    public void i0(final Context context) {
-        super.i0(context);
+    public void onAttach(final Context context) {
+        super.onAttach(context);
         // Guarded because registering the same subscriber twice would throw.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -168,19 +168,19 @@ public class CategoryFragment extends Fragment {
     }
 
     @Override
-    public View p0(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
         binding = CategoryFragmentBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public void t0() {
+    public void onDetach() {
         // Dismissed before unregistering, so no new event can reopen it during teardown.
         if (tooltipDialog != null && tooltipDialog.isShowing()) {
             tooltipDialog.dismiss();
@@ -189,6 +189,6 @@ public class CategoryFragment extends Fragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        super.t0();
+        super.onDetach();
     }
 }

@@ -87,7 +87,7 @@ public class EventFragment extends Fragment {
             // Music is downloaded only when not already loaded for this event.
             MusicPlayer.setEvent(event);
             if (!MusicPlayer.isMusicLoaded(event)) {
-                AmazonApi.getInstance().loadEventMusic(event);
+                AmazonApi.getInstance().downloadEventFiles(event);
             }
         }
 

@@ -229,8 +229,8 @@ public class PremiumFragment extends Fragment {
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onResume() {
+        super.onResume();
         if (stubBinding == null) {
             return;
         }
@@ -242,8 +242,8 @@ public class PremiumFragment extends Fragment {
     }
 
     @Override
-    public void K0(final View view, @Nullable final Bundle savedInstanceState) {
-        super.K0(view, savedInstanceState);
+    public void onViewCreated(final View view, @Nullable final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Must be set before G0 inflates the stub, or setup would never run.
         stubBinding.viewStub.setOnInflateListener((stub, inflated) -> onStubInflated(stub, inflated));
     }
@@ -274,20 +274,20 @@ public class PremiumFragment extends Fragment {
     }
 
     @Override
-    public View p0(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
         stubBinding = PremiumFragmentBinding.inflate(inflater, container, false);
         return stubBinding.getRoot();
     }
 
     @Override
-    public void s0() {
+    public void onDestroyView() {
         // Unregistered and timers stopped before the bindings are cleared, so no callback touches
         // null views.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
         stopCountdown();
-        super.s0();
+        super.onDestroyView();
         stubBinding = null;
         contentBinding = null;
     }

@@ -109,8 +109,8 @@ public class SearchTagsFragment extends Fragment {
     }
 
     private void goBack(View view) {
-        final Activity hostActivity = j();
-        if (W() && hostActivity != null) {
+        final Activity hostActivity = getActivity();
+        if (isAdded() && hostActivity != null) {
             hostActivity.onBackPressed();
         }
     }
@@ -172,8 +172,8 @@ public class SearchTagsFragment extends Fragment {
             }
         }
 
-        final int columnCount = I().getInteger(R.integer.columnCount);
-        List<Object> items = AmazonApi.getInstance().searchByTag(search, columnCount, false);
+        final int columnCount = getResources().getInteger(R.integer.columnCount);
+        List<Object> items = AmazonApi.getInstance().searchFeed(search, columnCount, false);
         ContentAdapter adapter = new ContentAdapter(items, null);
         SpannedGridLayoutManager gridLayoutManager =
                 new SizeCheckSpannedGridLayoutManager(SpannedGridLayoutManager.Orientation.VERTICAL, columnCount);
@@ -185,13 +185,13 @@ public class SearchTagsFragment extends Fragment {
     }
 
     @Override
-    public void K0(View view, Bundle savedInstanceState) {
-        super.K0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         final int tagsColumnCount =
                 App.getInstance().getResources().getInteger(R.integer.search_tags_column_count);
 
-        List<String> tags = AmazonApi.getInstance().getSearchTags();
+        List<String> tags = AmazonApi.getInstance().getTags();
         // Limits the tag buttons to 8 rows of tagsColumnCount.
         if (tags.size() > tagsColumnCount * 8) {
             tags = tags.subList(0, tagsColumnCount * 8);
@@ -227,7 +227,7 @@ public class SearchTagsFragment extends Fragment {
             }
         });
 
-        Set<String> tagsMap = AmazonApi.getInstance().getAllTags();
+        Set<String> tagsMap = AmazonApi.getInstance().getLevelTags();
         String[] tagsArray = new String[tagsMap.size()];
         tagsArray = tagsMap
                 .toArray(tagsArray);
@@ -240,7 +240,7 @@ public class SearchTagsFragment extends Fragment {
             // Starts a new horizontal row every tagsColumnCount tags; the weight of 1 shares the
             // width equally.
             if (i % tagsColumnCount == 0) {
-                line = new LinearLayout(p());
+                line = new LinearLayout(getContext());
                 line.setOrientation(LinearLayout.HORIZONTAL);
                 line.setClipChildren(false);
                 final ViewGroup.LayoutParams layoutParams =
@@ -287,23 +287,23 @@ public class SearchTagsFragment extends Fragment {
     }
 
     @Override
-    public View p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = SearchByTagFragmentBinding.inflate(inflater, container, false);
         binding.getRootView().setOnClickListener(SearchTagsFragment::ignoreClick);
         return binding.getRootView();
     }
 
     @Override
-    public void q0() {
+    public void onDestroy() {
         // Views are rebuilt in onViewCreated, so the list is cleared to avoid keeping stale views
         // and adding duplicates.
         tagViews.clear();
-        super.q0();
+        super.onDestroy();
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 }

@@ -59,7 +59,7 @@ public class ShopFragment extends Fragment {
         // Page 2 is sale, 3 music. Opening the sale page posts the event that clears the badge.
         // Leaving page 3 for any page other than 2 posts music-closed; going straight from 3 to 2
         // posts only the sale event.
-        shopBinding.viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        shopBinding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {
                 super.onPageSelected(i);

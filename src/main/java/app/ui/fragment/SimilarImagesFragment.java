@@ -22,10 +22,10 @@ import app.levels.ContentItem;
 import app.levels.LevelManager;
 import app.ui.binding.SimilarLevelsBinding;
 
-import effects.BlurBuilder;
+import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 
-import imaging.Callback;
-import imaging.Transformation;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Transformation;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -48,7 +48,7 @@ public class SimilarImagesFragment extends Fragment {
      * 3.1 up gives "4.0".
      */
     private String densityBucket() {
-        float density = I().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         if (density < 1.1f) {
             return "1.0";
         } else if (density < 1.6f) {
@@ -68,44 +68,44 @@ public class SimilarImagesFragment extends Fragment {
      */
     private List<Transformation> buildLoadingList() {
         List<Transformation> transformationList = new ArrayList<>();
-        BlurBuilder builder = new BlurBuilder();
-        Transformation transformation = builder.setBorderWidth(0f)
-                .setCornerRadius(5.0f).setOval(false).build();
+        RoundedTransformationBuilder builder = new RoundedTransformationBuilder();
+        Transformation transformation = builder.borderWidth(0f)
+                .cornerRadius(5.0f).oval(false).build();
         transformationList.add(transformation);
         return transformationList;
     }
 
     private void goBack(View view) {
-        final Activity hostActivity = j();
-        if (W() && hostActivity != null) {
+        final Activity hostActivity = getActivity();
+        if (isAdded() && hostActivity != null) {
             hostActivity.onBackPressed();
         }
     }
 
     private static void showPlaceholder(List<Transformation> list, RequestCreator creator) {
-        creator.p(list);
+        creator.transform(list);
     }
 
     private static void showFallback(List<Transformation> list, RequestCreator creator) {
-        creator.p(list);
+        creator.transform(list);
     }
 
     private static void showLevelImage(List<Transformation> list, RequestCreator creator) {
         creator
-                .m(R.drawable.level_feather)
-                .l()
-                .p(list);
+                .placeholder(R.drawable.level_feather)
+                .noFade()
+                .transform(list);
     }
 
     private static void showErrorImage(List<Transformation> list, RequestCreator creator) {
         creator
-                .m(R.drawable.level_feather)
-                .l()
-                .p(list);
+                .placeholder(R.drawable.level_feather)
+                .noFade()
+                .transform(list);
     }
 
     private static void showPlainPlaceholder(List<Transformation> list, RequestCreator creator) {
-        creator.p(list);
+        creator.transform(list);
     }
 
     /**
@@ -127,9 +127,9 @@ public class SimilarImagesFragment extends Fragment {
             return;
         }
 
-        Picasso.h().l(R.drawable.menu_box).h(binding.background);
+        Picasso.get().load(R.drawable.menu_box).into(binding.background);
         final List<Transformation> list = buildLoadingList();
-        File imageFile = DataManager.getInstance().getImageFile(picture.getId());
+        File imageFile = DataManager.getInstance().getExistingFile(picture.getId());
         if (imageFile != null) {
             // Ids whose last path segment starts with a timestamp at or after the cut-off go
             // through the new-format loader. Older ids use the plain loader.
@@ -178,8 +178,8 @@ public class SimilarImagesFragment extends Fragment {
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onResume() {
+        super.onResume();
         if (binding == null) {
             return;
         }
@@ -189,8 +189,8 @@ public class SimilarImagesFragment extends Fragment {
     }
 
     @Override
-    public void K0(View view, Bundle savedInstanceState) {
-        super.K0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // With no item set, nothing is loaded and the list, title and back button are left unset.
         if (picture == null) {
             return;
@@ -265,7 +265,7 @@ public class SimilarImagesFragment extends Fragment {
         }
 
         // Set even when no tags matched, so an empty grid is shown rather than no adapter.
-        binding.recyclerView.setLayoutManager(new GridLayoutManager(p(), I().getInteger(R.integer.columnCount)));
+        binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), getResources().getInteger(R.integer.columnCount)));
         binding.recyclerView.setAdapter(new ContentAdapter(similarImages, null));
 
         binding.title.setText(R.string.similar_images_title);
@@ -297,14 +297,14 @@ public class SimilarImagesFragment extends Fragment {
     }
 
     @Override
-    public View p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = SimilarLevelsBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 }

@@ -73,7 +73,7 @@ public class StoryListFragment extends Fragment {
     }
 
     private void setupStoryGrid() {
-        stories = new ArrayList<>(AmazonApi.getInstance().getStories());
+        stories = new ArrayList<>(AmazonApi.getInstance().getStoriesInfo());
         // A null entry at the top stands for the header cell.
         if (PremiumManager.getInstance().isSecretsPromoEnabled()) {
             // The null header takes the full span, like full-width stories. All other stories take
@@ -82,9 +82,9 @@ public class StoryListFragment extends Fragment {
         }
         // Reset so the next update event is skipped again after the grid is rebuilt.
         updateCount = 0;
-        final int columnCount = I().getInteger(R.integer.stories_span_count);
-        final int span = I().getInteger(R.integer.story_span_count);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(p(), columnCount);
+        final int columnCount = getResources().getInteger(R.integer.stories_span_count);
+        final int span = getResources().getInteger(R.integer.story_span_count);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), columnCount);
         gridLayoutManager.g3(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int f(int position) {
@@ -116,17 +116,17 @@ public class StoryListFragment extends Fragment {
             StoryDialog.story = story;
             StoryDialog.slideIndex = 0;
 
-            F1(GameActivity.createIntent(p()));
-        } else if (j() != null) {
-            storyDialog = new StoryDialog(j(), story, null, null);
+            startActivity(GameActivity.createIntent(getContext()));
+        } else if (getActivity() != null) {
+            storyDialog = new StoryDialog(getActivity(), story, null, null);
             storyDialog.show();
             pendingStory = null;
         }
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onResume() {
+        super.onResume();
         if (rootBinding == null) {
             return;
         }
@@ -139,8 +139,8 @@ public class StoryListFragment extends Fragment {
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onStart() {
+        super.onStart();
         // Reopens a story queued by a dialog change event.
         if (pendingStory != null) {
             openStory(pendingStory);
@@ -148,14 +148,14 @@ public class StoryListFragment extends Fragment {
     }
 
     @Override
-    public void K0(View view, Bundle savedInstanceState) {
-        super.K0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         rootBinding.viewStub.setOnInflateListener(this::onStubInflated);
     }
 
     @Override
-    public void i0(Context context) {
-        super.i0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Registered in onAttach and unregistered in onDestroy, so events can arrive while no view
         // exists. Handlers check the bindings first.
         EventBus.getDefault().register(this);
@@ -188,8 +188,8 @@ public class StoryListFragment extends Fragment {
 
     @Subscribe(sticky = true)
     public void onShowSlideListEvent(ShowSlideListEvent event) {
-        if (j() != null) {
-            storyDialog = new StoryDialog(j(), event.getStory(), event.getSlide().getId(), event.getSource());
+        if (getActivity() != null) {
+            storyDialog = new StoryDialog(getActivity(), event.getStory(), event.getSlide().getId(), event.getSource());
             storyDialog.show();
 
             EventBus.getDefault().post(new SlideListEvent(event.getSlide()));
@@ -227,7 +227,7 @@ public class StoryListFragment extends Fragment {
         } else if(updateCount == 1){
             updateCount++;
         }
-        ArrayList<BaseStory> latestStories = AmazonApi.getInstance().getStories();
+        ArrayList<BaseStory> latestStories = AmazonApi.getInstance().getStoriesInfo();
         if (latestStories != null) {
             // A null result keeps the current list. The new list does not get the null header
             // entry added in setupStoryGrid.
@@ -241,25 +241,25 @@ public class StoryListFragment extends Fragment {
     }
 
     @Override
-    public View p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootBinding = StoriesListBinding.inflate(inflater, container, false);
         return rootBinding.getRoot();
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootBinding = null;
         listBinding = null;
     }
 
     @Override
-    public void t0() {
+    public void onDetach() {
         EventBus.getDefault().unregister(this);
         if (storyDialog != null && storyDialog.isShowing()) {
             storyDialog.release();
             ((Dialog) storyDialog).dismiss();
         }
-        super.t0();
+        super.onDetach();
     }
 }

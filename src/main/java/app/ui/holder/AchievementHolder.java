@@ -12,7 +12,7 @@ import com.jalsario.premium.coloring.book.model.DataManager;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import app.transform.Transformation;
+import com.squareup.picasso.Transformation;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ import app.dialogs.WinDialog2;
 import app.analytics.ImageLoader2;
 import app.analytics.AchievementStats;
 
-import app.imaging.BlurBuilder;
+import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 
 import app.ui.binding.TaskViewItemBinding;
 
@@ -154,10 +154,10 @@ public class AchievementHolder extends RecyclerView.ViewHolder {
         generated.setImageBitmap(null);
         mask.setImageBitmap(null);
         if (level != null) {
-            Transformation transformation = new BlurBuilder()
-                    .setRadius(0.0f)
-                    .setSampling(5.0f)
-                    .setClip(false)
+            Transformation transformation = new RoundedTransformationBuilder()
+                    .borderWidth(0.0f)
+                    .cornerRadius(5.0f)
+                    .oval(false)
                     .build();
 
             // The asset key has the form id + "." + density bucket + name, for example
@@ -165,7 +165,7 @@ public class AchievementHolder extends RecyclerView.ViewHolder {
             ImageLoader2.loadWithListener(level.getId() + "." + densityKey() + level.getName(), generated,
                     c -> applyBlur(transformation, c));
 
-            File previewFile = DataManager.getInstance().getImageFile(level.getId());
+            File previewFile = DataManager.getInstance().getExistingFile(level.getId());
             if (previewFile != null) {
                 Picasso.get().load(previewFile).transform(transformation).into(mask);
             }

@@ -183,7 +183,7 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
         }
         // Progress counts marked items among those the API returns for the event's ids, so items
         // it does not return count as not done.
-        List<ContentItem> coloringImages = AmazonApi.getInstance().getItemsByIds(ids);
+        List<ContentItem> coloringImages = AmazonApi.getInstance().getLevelsByIds(ids);
 
         int progressInt = 0;
         for (ContentItem coloringImage : coloringImages) {

@@ -69,7 +69,7 @@ public class JigsawLevelViewHolder extends JigsawHolder {
      * Returning true consumes the long press so the click does not also fire.
      */
     private static boolean onFirstSlotLongClick(JigsawItemBinding binding, View v) {
-        binding.topLeftLevel.showMenu();
+        binding.topLeftLevel.notifyTagsClick();
 
         return true;
     }
@@ -102,7 +102,7 @@ public class JigsawLevelViewHolder extends JigsawHolder {
     }
 
     private static boolean onSecondSlotLongClick(JigsawItemBinding binding, View v) {
-        binding.topRightLevel.showMenu();
+        binding.topRightLevel.notifyTagsClick();
         return true;
     }
 
@@ -134,7 +134,7 @@ public class JigsawLevelViewHolder extends JigsawHolder {
     }
 
     private static boolean onThirdSlotLongClick(JigsawItemBinding binding, View v) {
-        binding.bottomLeftLevel.showMenu();
+        binding.bottomLeftLevel.notifyTagsClick();
         return true;
     }
 
@@ -166,7 +166,7 @@ public class JigsawLevelViewHolder extends JigsawHolder {
     }
 
     private static boolean onFourthSlotLongClick(JigsawItemBinding binding, View v) {
-        binding.bottomRightLevel.showMenu();
+        binding.bottomRightLevel.notifyTagsClick();
         return true;
     }
 

@@ -83,7 +83,7 @@ public class LevelHolder extends RecyclerView.ViewHolder {
     }
 
     private static boolean handleLongClick(MyColoringItemBinding2 binding, View v) {
-        binding.previewView.toggleTags();
+        binding.previewView.notifyTagsClick();
         // Returning true consumes the long press, so no click fires after it.
         return true;
     }

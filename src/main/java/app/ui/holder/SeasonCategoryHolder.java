@@ -34,7 +34,7 @@ public class SeasonCategoryHolder extends RecyclerView.ViewHolder {
 
     public void bind(Category item, boolean isSelected) {
         Season season = AmazonApi.getInstance().getSeason();
-        List<ContentItem> levels = AmazonApi.getInstance().getLevels();
+        List<ContentItem> levels = AmazonApi.getInstance().getSeasonLevels();
         binding.selectedFrame.setVisibility(isSelected ? View.VISIBLE : View.GONE);
 
         boolean hasNotCompletedLevels = false;

@@ -38,7 +38,7 @@ public class CrossPromoManager {
 
     static final String JSON_FILENAME = "crosspromo.json";
     public static final String USER_CLICKED = "user_clicked";
-    static final String BASE_URL = "https://crosspromo.example/";
+    static final String BASE_URL = System.getProperty("crosspromo.url", "https://crosspromo.example/");
     static final String CONTENT_PATH = "images/";
     private static CrossPromoManager instance;
     private Context appContext;
@@ -173,7 +173,7 @@ public class CrossPromoManager {
         }
 
         nextInterstitialFrequency = interstitialAdPair.first;
-        Picasso.get().load(MiscUtils.getAppIconUrl(appContext, interstitialAdPair.second)).d();
+        Picasso.get().load(MiscUtils.getAppIconUrl(appContext, interstitialAdPair.second)).fetch();
         // An app without a short video is ready only if it has an interstitial image. This path
         // neither downloads anything nor notifies the load callback.
         if (interstitialAdPair.second.getVideoShort() == null) {

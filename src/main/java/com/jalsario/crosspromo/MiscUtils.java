@@ -18,7 +18,7 @@ public class MiscUtils {
     }
 
     public static String getAppIconUrl(Context context, CrossPromoApp crossPromoApp) {
-        return "https://crosspromo.example/images/" + crossPromoApp.getIcon() + "." + getImageDensity(context) + ".webp";
+        return CrossPromoManager.BASE_URL + CrossPromoManager.CONTENT_PATH + crossPromoApp.getIcon() + "." + getImageDensity(context) + ".webp";
     }
 
     /**
@@ -41,7 +41,7 @@ public class MiscUtils {
     }
 
     public static String getInterstitialUrl(Context context, CrossPromoApp crossPromoApp) {
-        return "https://crosspromo.example/images/" + crossPromoApp.getIntImage() + "." + getImageDensity(context) + ".webp";
+        return CrossPromoManager.BASE_URL + CrossPromoManager.CONTENT_PATH + crossPromoApp.getIntImage() + "." + getImageDensity(context) + ".webp";
     }
 
     /**

@@ -144,7 +144,7 @@ public class App extends MultiDexApplication {
         if (token == null) {
             token = App.getInstance().getPreferences().getString("token", null);
         }
-        api = ServiceGenerator.b(APIService.class, token);
+        api = ServiceGenerator.createService(APIService.class, token);
     }
 
     /**

@@ -43,7 +43,7 @@ import app.analytics.CategoryImages;
 import app.analytics.DailyStoryPicker;
 import app.analytics.DownloadErrorStore;
 import app.analytics.ImageLoader;
-import utils.LevelComparator;
+import com.jalsario.premium.coloring.book.utils.ColoringTimeComparator;
 import app.analytics.PackUrlBuilder;
 import app.analytics.PremiumManager;
 
@@ -150,7 +150,7 @@ public class AmazonApi {
     private static final String FILENAME_STORIES_DATA_GZ = "storiesdata.json.gz";
     private static final String FILENAME_STORIES_DATA_GZ_SERVER = "storiesdata_v3.json.gz";
 
-    public static final String MAIN_URL_AMAZON_URL = "https://files.example/";
+    public static final String MAIN_URL_AMAZON_URL = System.getProperty("cdn.url", "https://files.example/");
     public static final String MAIN_URL_BUNNY = "https://cdn-one.example/";
     public static final String MAIN_URL_CDN77 = "https://cdn-two.example/";
 
@@ -918,13 +918,13 @@ public class AmazonApi {
                     localSeasonLevels.add(contentItem);
                 }
             }
-            Collections.sort(localSeasonLevels, new LevelComparator());
+            Collections.sort(localSeasonLevels, new ColoringTimeComparator());
         }
 
         // Puzzles are ordered by their top-left piece.
         Collections.sort(jigsawLevels, (jigsawLevel1, jigsawLevel2)
                 -> compareJigsawLevels(jigsawLevel1, jigsawLevel2));
-        Collections.sort(localPremiumLevels, new LevelComparator());
+        Collections.sort(localPremiumLevels, new ColoringTimeComparator());
 
         // Everything is built in locals and assigned here in one block. If anything throws
         // earlier, the previous catalog stays untouched.
@@ -962,7 +962,7 @@ public class AmazonApi {
     }
 
     private static int compareJigsawLevels(JigsawLevel jigsawLevel1, JigsawLevel jigsawLevel2) {
-        return new LevelComparator().compare(jigsawLevel1.getTopLeftLevel(), jigsawLevel2.getTopLeftLevel());
+        return new ColoringTimeComparator().compare(jigsawLevel1.getTopLeftLevel(), jigsawLevel2.getTopLeftLevel());
     }
 
     /**
@@ -1850,7 +1850,7 @@ public class AmazonApi {
             }
         }
 
-        Collections.sort(result, new LevelComparator());
+        Collections.sort(result, new ColoringTimeComparator());
 
         return result;
     }

@@ -177,7 +177,7 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
         synchronizationRequest.setPushToken(pushToken);
 
         Call<SynchronizationResult> synchronizationResultApiCall = App.getInstance().getApi()
-                .synchronize(synchronizationRequest);
+                .addFinishedLevels(synchronizationRequest);
 
         Response<SynchronizationResult> response = synchronizationResultApiCall.execute();
         // A non-2xx response returns null, which onPostExecute treats as a failed sync. A
@@ -345,7 +345,7 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
                 AppPreferences.setRestoreDone(true);
 
                 LevelManager.getInstance().markFinishedList(synchronizationResult.getTimeFinishedLevels());
-                ArrayList<BaseStory> baseStories = AmazonApi.getInstance().getStories();
+                ArrayList<BaseStory> baseStories = AmazonApi.getInstance().getStoriesInfo();
                 if (baseStories != null) {
                     for (BaseStory storyGroup : baseStories) {
                         if (storyGroup != null) {

@@ -614,11 +614,11 @@ public class GameView extends View {
     }
 
     private void saveSteps(List<Step> steps) {
-        DataManager.getInstance().saveSteps(pictureData.getId(), steps);
+        DataManager.getInstance().addSavedSteps(pictureData.getId(), steps);
     }
 
     private void saveStep(Point p) {
-        DataManager.getInstance().saveStep(pictureData.getId(), new Step(p.x, p.y, currentPattern.getId()));
+        DataManager.getInstance().addSavedStep(pictureData.getId(), new Step(p.x, p.y, currentPattern.getId()));
     }
 
     private void postColorEvent(int color) {
@@ -636,7 +636,7 @@ public class GameView extends View {
      * already non-empty, so duplicate steps count only once toward filledCount.
      */
     public void loadSteps() {
-        List<Step> steps = DataManager.getInstance().getSteps(pictureData.getId());
+        List<Step> steps = DataManager.getInstance().getSavedSteps(pictureData.getId());
         for (Step step : steps) {
             if (scaledCoords) {
                 step.setX(step.getX() / 2);
@@ -877,7 +877,7 @@ public class GameView extends View {
             return;
         }
 
-        Step step = DataManager.getInstance().removeLastStep(pictureData.getId());
+        Step step = DataManager.getInstance().popSavedStep(pictureData.getId());
 
         if (step != null) {
             if (scaledCoords) {
@@ -1000,7 +1000,7 @@ public class GameView extends View {
                 if (isZoomedIn) {
                     resetWorkBitmap();
                 }
-                preview = DataManager.getInstance().createPreview(workBitmap, size);
+                preview = DataManager.getInstance().scaleBitmapToWhite(workBitmap, size);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }

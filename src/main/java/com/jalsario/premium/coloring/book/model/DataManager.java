@@ -255,7 +255,7 @@ public class DataManager {
             }
         }
 
-        Picasso.get().k(colorFile);
+        Picasso.get().invalidate(colorFile);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.jalsario.premium.coloring.book.utils;
 
-import com.jalsario.premium.coloring.book.model.Level;
+import app.levels.ContentItem;
 
 import java.util.Comparator;
 
@@ -8,14 +8,14 @@ import java.util.Comparator;
  * Orders by the last path segment of the file name; names sorting after "9" go last, and each
  * group is sorted descending.
  */
-public class ColoringTimeComparator implements Comparator<Level> {
+public class ColoringTimeComparator implements Comparator<ContentItem> {
     @Override
-    public int compare(Level o1, Level o2) {
+    public int compare(ContentItem o1, ContentItem o2) {
 
-        String[] o1TuneArray = o1.getFileName().split("/");
+        String[] o1TuneArray = o1.getId().split("/");
         String o1Tune = o1TuneArray[(o1TuneArray.length - 1)];
 
-        String[] o2TuneArray = o2.getFileName().split("/");
+        String[] o2TuneArray = o2.getId().split("/");
         String o2Tune = o2TuneArray[(o2TuneArray.length - 1)];
 
         // Plain string comparison: "10" sorts before "9" and lands in the first group, while

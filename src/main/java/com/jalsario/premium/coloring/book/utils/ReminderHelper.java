@@ -1110,7 +1110,7 @@ public class ReminderHelper {
     private static Level getPremiumLevel() {
         Random random = new Random(System.currentTimeMillis());
         List<Level> levels = new ArrayList<>();
-        List<Level> amazonLevels = AmazonApi.getInstance().getPremiumLevels();
+        List<Level> amazonLevels = AmazonApi.getInstance().getPremiumAndExpiredLevels();
         if (amazonLevels == null) {
             return null;
         }

@@ -54,15 +54,15 @@ public class SoundUtils {
      */
     public static void loadWinterTracks() {
         if (!isTrackExist(WINTER_TRACK_1_ID)) {
-            AmazonApi.getInstance().loadTrack(new MusicShopItem(WINTER_TRACK_1_ID, "", "", 0, 0, 0));
+            AmazonApi.getInstance().downloadMusicTrack(new MusicShopItem(WINTER_TRACK_1_ID, "", "", 0, 0, 0));
         }
         if (!isTrackExist(WINTER_TRACK_2_ID)) {
-            AmazonApi.getInstance().loadTrack(new MusicShopItem(WINTER_TRACK_2_ID, "", "", 0, 0, 0));
+            AmazonApi.getInstance().downloadMusicTrack(new MusicShopItem(WINTER_TRACK_2_ID, "", "", 0, 0, 0));
         }
     }
 
     public static void loadStoryTrack(BaseStory baseStory) {
-        if (!isStorySoundTrackFileExist(baseStory)) AmazonApi.getInstance().loadStoryTrack(baseStory);
+        if (!isStorySoundTrackFileExist(baseStory)) AmazonApi.getInstance().downloadStoryFiles(baseStory);
     }
 
     public enum GameSounds {
@@ -233,7 +233,7 @@ public class SoundUtils {
         // A missing event file triggers a download and returns without playing, so playback needs
         // a later call to playEventTrack.
         if (!isEventSoundTrackFileExist(eventToPlay)) {
-            AmazonApi.getInstance().loadEventTrack(eventToPlay);
+            AmazonApi.getInstance().downloadEventFiles(eventToPlay);
             return;
         }
         // This flag keeps repeated calls from restarting the event track. It is cleared on

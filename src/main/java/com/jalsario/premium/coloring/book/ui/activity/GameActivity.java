@@ -240,17 +240,17 @@ public class GameActivity extends PurchaseActivity {
     }
 
     private static WindowInsetsCompat applyBottomInsets(View v, WindowInsetsCompat insets) {
-        v.setPadding(0, 0, 0, insets.f(WindowInsetsCompat.Type.d()).d);
+        v.setPadding(0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures()).bottom);
         return insets;
     }
 
     private static WindowInsetsCompat applyTopPaddingLegacy(View v, WindowInsetsCompat insets) {
-        v.setPadding(0, insets.f(WindowInsetsCompat.Type.a()).b, 0, 0);
+        v.setPadding(0, insets.getInsets(WindowInsetsCompat.Type.displayCutout()).top, 0, 0);
         return insets;
     }
 
     private static WindowInsetsCompat applyTopPadding(View v, WindowInsetsCompat insets) {
-        v.setPadding(0, insets.f(WindowInsetsCompat.Type.a()).b, 0, 0);
+        v.setPadding(0, insets.getInsets(WindowInsetsCompat.Type.displayCutout()).top, 0, 0);
         return insets;
     }
 
@@ -259,10 +259,10 @@ public class GameActivity extends PurchaseActivity {
     }
 
     private WindowInsetsCompat applyTopInsets(View v, WindowInsetsCompat insets) {
-        Insets systemInsets = insets.f(WindowInsetsCompat.Type.a());
+        Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.displayCutout());
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
         layoutParams.topMargin = App.getInstance().getResources()
-                .getDimensionPixelSize(portraitMode ? R.dimen.size_60_dp : R.dimen.size_48_dp) + systemInsets.b;
+                .getDimensionPixelSize(portraitMode ? R.dimen.size_60_dp : R.dimen.size_48_dp) + systemInsets.top;
         v.setLayoutParams(layoutParams);
         return insets;
     }
@@ -296,7 +296,7 @@ public class GameActivity extends PurchaseActivity {
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FFFFFF")));
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).a(WindowInsetsCompat.Type.e());
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).hide(WindowInsetsCompat.Type.navigationBars());
         if (savedInstanceState != null) {
             gameFinished = savedInstanceState.getBoolean(GAME_FINISHED_KEY, false);
         }
@@ -304,8 +304,8 @@ public class GameActivity extends PurchaseActivity {
             finish();
             return;
         }
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         variant = 3;
         // Variant 3 enables the pattern panel. Players with fewer than five finished levels get
@@ -397,9 +397,9 @@ public class GameActivity extends PurchaseActivity {
     private void setupLevel(ContentItem level) {
         this.level = level;
 
-        EventBus.c().l(new ShowStoryDialogChangeEvent(story));
+        EventBus.getDefault().post(new ShowStoryDialogChangeEvent(story));
 
-        EventBus.c().l(new BooleanEvent(true));
+        EventBus.getDefault().post(new BooleanEvent(true));
 
         portraitMode = getResources().getBoolean(R.bool.portrait);
 
@@ -414,8 +414,8 @@ public class GameActivity extends PurchaseActivity {
         if (this.level.isEnabled()) {
             variant = 0;
         }
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         if (variant == 3) {
             setupPatternList();
@@ -426,10 +426,10 @@ public class GameActivity extends PurchaseActivity {
                 && !AppFiles.getStoryFile(story).exists()) {
             storyLoading = true;
             musicProgress = 0f;
-            AmazonApi.getInstance().loadStoryMusic(story);
+            AmazonApi.getInstance().downloadStoryFiles(story);
         } else {
             musicProgress = 1f;
-            AmazonApi.getInstance().loadLevel(this.level, false);
+            AmazonApi.getInstance().ensureLevelFiles(this.level, false);
         }
         binding.diamondsCount.setText(String.valueOf(AppPreferences.getDiamonds()));
         binding.hintButton.setEnabled(false);
@@ -782,7 +782,7 @@ public class GameActivity extends PurchaseActivity {
                 winDialog.show();
             }
         } else {
-            EventBus.c().o(new ShowSlideListEvent(story, level, bitmap));
+            EventBus.getDefault().postSticky(new ShowSlideListEvent(story, level, bitmap));
             finish();
         }
     }
@@ -794,7 +794,7 @@ public class GameActivity extends PurchaseActivity {
         if (rewardDialog != null) {
             rewardDialog.show();
         } else {
-            EventBus.c().o(new ShowSlideListEvent(story, level, bitmap));
+            EventBus.getDefault().postSticky(new ShowSlideListEvent(story, level, bitmap));
             finish();
         }
     }
@@ -980,7 +980,7 @@ public class GameActivity extends PurchaseActivity {
             // Radius of the circle through the screen edges with sag arcDepth at the centre, from
             // the chord relation r = (h^2 + d^2) / (2d) with h = half the screen width.
             ringRadius = (screenWidth / 2f * (screenWidth / 2f) + arcDepth * arcDepth) / (arcDepth * 2);
-            Picasso.h().load(R.drawable.bottom_curve).f().into(binding.bottomCurve);
+            Picasso.get().load(R.drawable.bottom_curve).fit().into(binding.bottomCurve);
         } else {
             screenWidth = getResources().getDisplayMetrics().widthPixels;
             horizontalOffset = (getResources().getDisplayMetrics().widthPixels - screenWidth) / 2f;
@@ -1107,8 +1107,8 @@ public class GameActivity extends PurchaseActivity {
         });
         adapter.selectNext();
         // precache color marker assets
-        Picasso.h().load(R.drawable.shadow_on_color_circle).d();
-        Picasso.h().load(R.drawable.selected_color).d();
+        Picasso.get().load(R.drawable.shadow_on_color_circle).fetch();
+        Picasso.get().load(R.drawable.selected_color).fetch();
     }
 
     private void setupPatternList() {
@@ -1462,8 +1462,8 @@ public class GameActivity extends PurchaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (adLoaders != null && adLoaders.size() > 0) {
             for (AdProvider loader : adLoaders) {
@@ -1519,9 +1519,9 @@ public class GameActivity extends PurchaseActivity {
                 }
             }
         }
-        EventBus.c().l(new ProgressChangedEvent());
+        EventBus.getDefault().post(new ProgressChangedEvent());
         if (level != null && !gameFinished) {
-            EventBus.c().l(new ColorChangedEvent(level.getId()));
+            EventBus.getDefault().post(new ColorChangedEvent(level.getId()));
         }
         super.onDestroy();
     }
@@ -1596,7 +1596,7 @@ public class GameActivity extends PurchaseActivity {
                         builder.setPositiveButton(positiveText, positiveListener).create().show();
                     }
                 } else {
-                    EventBus.c().l(new PermissionGrantedEvent());
+                    EventBus.getDefault().post(new PermissionGrantedEvent());
                 }
             }
         }
@@ -1875,7 +1875,7 @@ public class GameActivity extends PurchaseActivity {
         // A failed load closes the screen no sooner than one second after start, so the loading
         // screen never just flashes.
         if (diff > 1000) {
-            EventBus.c().o(new CloseGameEvent());
+            EventBus.getDefault().postSticky(new CloseGameEvent());
             finish();
         } else {
             binding.gameView.postDelayed(this::exitOnLoadFailure, 1000 - diff);
@@ -1892,7 +1892,7 @@ public class GameActivity extends PurchaseActivity {
         }
         if (story != null && event.getStory().getId().equals(story.getId())) {
             storyLoading = false;
-            AmazonApi.getInstance().loadLevel(level, false);
+            AmazonApi.getInstance().ensureLevelFiles(level, false);
             StoryManager.getInstance().setPlaySoundtrack(story.getId(), true);
             // The loaded story becomes the current music only when no other story is playing or it
             // is the same story.
@@ -1931,7 +1931,7 @@ public class GameActivity extends PurchaseActivity {
         if (story != null && event.getStory().getId().equals(story.getId())) {
             storyLoading = false;
             musicProgress = 1;
-            AmazonApi.getInstance().loadLevel(level, false);
+            AmazonApi.getInstance().ensureLevelFiles(level, false);
         }
     }
 
@@ -2144,7 +2144,7 @@ public class GameActivity extends PurchaseActivity {
     }
 
     private void showWinScreen(final int finalReward, final int finalCurGems, final Bitmap resultBitmap) {
-        final ColoringEvent event = DataManager.getInstance().getCurrentEvent();
+        final ColoringEvent event = DataManager.getInstance().getActiveEvent();
         if (event != null && !EventManager.getInstance().isEventFinished(event.getId())
                 && EventManager.getInstance().incrementGameCounter(event.getId()) % 3 == 0) {
             showEventDialog(event, view -> onLevelWonAfterAd(finalReward, finalCurGems, resultBitmap, view));
@@ -2166,7 +2166,7 @@ public class GameActivity extends PurchaseActivity {
             winDialog.setOnDismissListener(dialog -> onWinDialogDismiss(dialog));
         } else {
             winDialog = null;
-            EventBus.c().l(new ShowStoryDialogChangeEvent(null));
+            EventBus.getDefault().post(new ShowStoryDialogChangeEvent(null));
             binding.gameView.postDelayed(GameActivity::playWinSound, 200);
             int finished = StoryManager.getInstance().getFinishedCounter(story.getId());
             finished = finished + 1;
@@ -2195,7 +2195,7 @@ public class GameActivity extends PurchaseActivity {
                 if (winDialog != null) {
                     winDialog.show();
                 } else {
-                    EventBus.c().o(new ShowSlideListEvent(story, level, resultBitmap));
+                    EventBus.getDefault().postSticky(new ShowSlideListEvent(story, level, resultBitmap));
                     finish();
                 }
             }
@@ -2241,7 +2241,7 @@ public class GameActivity extends PurchaseActivity {
         if (dialog != null) {
             dialog.show();
         } else {
-            EventBus.c().o(new ShowSlideListEvent(story, level, resultBitmap));
+            EventBus.getDefault().postSticky(new ShowSlideListEvent(story, level, resultBitmap));
             finish();
         }
     }
@@ -2253,7 +2253,7 @@ public class GameActivity extends PurchaseActivity {
         if (dialog != null) {
             dialog.show();
         } else {
-            EventBus.c().o(new ShowSlideListEvent(story, level, resultBitmap));
+            EventBus.getDefault().postSticky(new ShowSlideListEvent(story, level, resultBitmap));
             finish();
         }
     }
@@ -2310,7 +2310,7 @@ public class GameActivity extends PurchaseActivity {
         if (dialog != null) {
             dialog.show();
         } else {
-            EventBus.c().o(new ShowSlideListEvent(story, level, resultBitmap));
+            EventBus.getDefault().postSticky(new ShowSlideListEvent(story, level, resultBitmap));
             finish();
         }
     }
@@ -2326,7 +2326,7 @@ public class GameActivity extends PurchaseActivity {
         if (dialog != null) {
             dialog.show();
         } else {
-            EventBus.c().o(new ShowSlideListEvent(story, level, resultBitmap));
+            EventBus.getDefault().postSticky(new ShowSlideListEvent(story, level, resultBitmap));
             finish();
         }
     }
@@ -2342,7 +2342,7 @@ public class GameActivity extends PurchaseActivity {
         if (isFinishing()) {
             return;
         }
-        EventBus.c().o(new CloseGameEvent());
+        EventBus.getDefault().postSticky(new CloseGameEvent());
         finish();
     }
 
@@ -2361,7 +2361,7 @@ public class GameActivity extends PurchaseActivity {
     }
 
     private void onWinDialogDismiss(DialogInterface dialog) {
-        EventBus.c().o(new LevelFinishedEvent(level));
+        EventBus.getDefault().postSticky(new LevelFinishedEvent(level));
         finish();
     }
 

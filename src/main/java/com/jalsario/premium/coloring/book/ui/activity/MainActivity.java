@@ -265,16 +265,16 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
 
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView())
-                .a(WindowInsetsCompat.Type.e());
+                .hide(WindowInsetsCompat.Type.navigationBars());
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.mainLayout, (v, windowInsetsCompat) -> {
-            int bottomInset = windowInsetsCompat.f(WindowInsetsCompat.Type.d()).d;
+            int bottomInset = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures()).bottom;
             v.setPadding(0, 0, 0, bottomInset);
             return windowInsetsCompat;
         });
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.tutorialHandView, (v, windowInsetsCompat) -> {
-            int topInset = windowInsetsCompat.f(WindowInsetsCompat.Type.a()).b;
+            int topInset = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.displayCutout()).top;
             v.setTranslationY(topInset);
             return windowInsetsCompat;
         });
@@ -293,7 +293,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
         if (!AppPreferences.isFinishedStoriesAchievementCounted()){
             AppPreferences.setFinishedStoriesAchievementCounted(true);
             int finishedStories = 0;
-            ArrayList<BaseStory> stories = AmazonApi.getInstance().getStories();
+            ArrayList<BaseStory> stories = AmazonApi.getInstance().getStoriesInfo();
             if (stories != null){
                 for (BaseStory story : stories){
                     if (story == null){
@@ -362,7 +362,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
             return;
         }
 
-        ColoringEvent coloringEvent = DataManager.getInstance().getCurrentEvent();
+        ColoringEvent coloringEvent = DataManager.getInstance().getActiveEvent();
         if (coloringEvent != null){
             // While an event is unfinished, the story dialog is held back on every game count that
             // is a multiple of 3, including 0. This keeps it from competing with the event
@@ -598,7 +598,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
             if (LevelManager.getInstance().isFinished(filename)) {
                 continue;
             }
-            ContentItem contentItem = AmazonApi.getInstance().getLevel(filename);
+            ContentItem contentItem = AmazonApi.getInstance().getLevelById(filename);
             if (contentItem != null){
                 itemsToShow.add(contentItem);
             }
@@ -1381,7 +1381,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
         binding.tabLayout.setVisibility(View.VISIBLE);
         binding.loadingLayout.setVisibility(View.GONE);
 
-        StoryRemote storyToShow = AmazonApi.getInstance().getStoryToShow();
+        StoryRemote storyToShow = AmazonApi.getInstance().getNewStory();
         maybeShowStoryDialog(storyToShow);
 
         EventBus.getDefault().removeStickyEvent(event);
@@ -1429,7 +1429,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
      */
     @NonNull
     private static List<EventBadge> computeEventBadges(LevelFinishedEvent event) throws Exception {
-        List<ColoringEvent> events = AmazonApi.getInstance().getColoringEvents(false);
+        List<ColoringEvent> events = AmazonApi.getInstance().getEvents(false);
         if (events == null){
             return new ArrayList<>();
         }
@@ -1652,7 +1652,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onColoringEventKeysChanged(KeysChangedEvent event){
-        ColoringEvent coloringEvent = DataManager.getInstance().getCurrentEvent();
+        ColoringEvent coloringEvent = DataManager.getInstance().getActiveEvent();
         if (coloringEvent != null){
             int earnedKeys = AppPreferences.getColoringEventEarnedKeys();
             // earnedKeys == 100 is excluded from finishing the event, as stated by the check. The
@@ -2072,7 +2072,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
     }
 
     private void setupScreen() {
-        Picasso.get().load(R.drawable.premium_screen_background).d();
+        Picasso.get().load(R.drawable.premium_screen_background).fetch();
         handleReminderIntent();
         binding.topBar.setDiamonds(AppPreferences.getDiamonds());
         runDeferredStartup();
@@ -2087,10 +2087,10 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
 
     private void handleReminderIntent() {
         if (getIntent().getBooleanExtra("from_reminder", false)) {
-            if (getIntent().getIntExtra("notification_id_key", -1) == NotificationScheduler.getPremiumLevelNotificationId()) {
+            if (getIntent().getIntExtra("notification_id_key", -1) == NotificationScheduler.getPremiumNotificationId()) {
                 String filename = getIntent().getStringExtra("premium_unlocked_level_filename");
                 if (filename != null) {
-                    ContentItem item = AmazonApi.getInstance().getLevel(filename);
+                    ContentItem item = AmazonApi.getInstance().getLevelById(filename);
                     if (item != null) {
                         LevelManager.getInstance().completeLevel(item, false);
                         regularLevelDialog = new RegularLevelDialog(this, item);
@@ -2098,12 +2098,12 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
                     }
                 }
             }
-            if (getIntent().getIntExtra("notification_id_key", -1) == NotificationScheduler.getAlternativeLevelNotificationId()) {
+            if (getIntent().getIntExtra("notification_id_key", -1) == NotificationScheduler.getReminderId()) {
                 String filename = getIntent().getStringExtra("alternative_level_filename");
                 if (filename != null) {
                     List<ContentItem> levels = new ArrayList<>();
-                    levels.addAll(AmazonApi.getInstance().getLevels());
-                    levels.addAll(AmazonApi.getInstance().getAlternativeLevels());
+                    levels.addAll(AmazonApi.getInstance().getNewLevels());
+                    levels.addAll(AmazonApi.getInstance().getLikedLevels());
                     ContentItem item = null;
                     for (ContentItem level : levels) {
                         if (level.getFileName().equals(filename)) {
@@ -2267,7 +2267,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
         }
         if (!AppPreferences.isEventInfoDialogShown()) {
             AppPreferences.setEventInfoDialogShown();
-            new EventInfoDialog(this, DataManager.getInstance().getCurrentEvent()).show();
+            new EventInfoDialog(this, DataManager.getInstance().getActiveEvent()).show();
         }
         binding.tabLayout.postDelayed(() -> EventBus.getDefault().postSticky(new GoToColoringEventEvent(event.getEvent())), 1000L);
     }

@@ -867,7 +867,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements Requ
                         // every SKU variant must be mapped to the right GEMS_ constant there.
                         // SKU_GEMS_400_50_OFF, for example, still credits 400.
                         AppPreferences.addDiamonds(gems, true);
-                        SyncDataAsyncTask.synchronize();
+                        SyncDataAsyncTask.syncData();
                     }
 
                     @Override

@@ -103,7 +103,7 @@ public class MusicShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     holder.loading.setVisibility(View.VISIBLE);
                     // The button is swapped for the spinner before the request starts, so a second
                     // tap cannot reach this handler for the same holder.
-                    AmazonApi.getInstance().loadTrack(items.get(position));
+                    AmazonApi.getInstance().downloadMusicTrack(items.get(position));
                     loadingTracks.add(items.get(position));
                 }
             });
@@ -185,7 +185,7 @@ public class MusicShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (position >= 0) {
                     holder.musicDownloadBtn1.setVisibility(View.GONE);
                     holder.loading1.setVisibility(View.VISIBLE);
-                    AmazonApi.getInstance().loadTrack(holder.track1);
+                    AmazonApi.getInstance().downloadMusicTrack(holder.track1);
                     loadingTracks.add(holder.track1);
                 }
             });
@@ -195,7 +195,7 @@ public class MusicShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (position >= 0) {
                     holder.musicDownloadBtn2.setVisibility(View.GONE);
                     holder.loading2.setVisibility(View.VISIBLE);
-                    AmazonApi.getInstance().loadTrack(holder.track2);
+                    AmazonApi.getInstance().downloadMusicTrack(holder.track2);
                     loadingTracks.add(holder.track2);
                 }
             });
@@ -323,7 +323,7 @@ public class MusicShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * onFailedToLoad clears the tick again.
      */
     public void loadTrack(MusicShopItem item) {
-        AmazonApi.getInstance().loadTrack(item);
+        AmazonApi.getInstance().downloadMusicTrack(item);
         loadingTracks.add(item);
         AppPreferences.setPlayTrackEnabled(item.getId(), true);
     }

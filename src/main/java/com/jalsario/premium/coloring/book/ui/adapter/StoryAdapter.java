@@ -963,11 +963,11 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          * Both lock and unlock states apply the same transform to the preview.
          */
         private void showLockAnimation(RequestCreator requestCreator) {
-            requestCreator.transform(new id.a_2(itemView.getContext(), 25, 1));
+            requestCreator.transform(new jp.wasabeef.picasso.transformations.BlurTransformation(itemView.getContext(), 25, 1));
         }
 
         private void showUnlockAnimation(RequestCreator requestCreator) {
-            requestCreator.transform(new id.a_2(itemView.getContext(), 25, 1));
+            requestCreator.transform(new jp.wasabeef.picasso.transformations.BlurTransformation(itemView.getContext(), 25, 1));
         }
 
         /**
@@ -1796,7 +1796,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     startContainer.setVisibility(View.VISIBLE);
                     lockContainer.setVisibility(View.GONE);
                     previewView.setImageBitmap(null);
-                    File f = DataManager.getInstance().getSavedFile(level.getFileName());
+                    File f = DataManager.getInstance().getExistingFile(level.getFileName());
                     // A saved file means coloring has begun, so the saved image is shown and the
                     // button reads continue.
                     if (f != null) {

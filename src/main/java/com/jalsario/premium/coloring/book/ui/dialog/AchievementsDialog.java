@@ -106,7 +106,7 @@ public class AchievementsDialog extends AppCompatDialog {
         // Content draws behind the system bars, so the bottom inset is given back as padding by
         // applyBottomInsetPadding.
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).a(WindowInsetsCompat.Type.e());
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).hide(WindowInsetsCompat.Type.navigationBars());
         ViewCompat.setOnApplyWindowInsetsListener(achievementsRoot, AchievementsDialog::applyBottomInsetPadding);
         // Both grids share one span count from resources, so the two tabs lay out their cells the
         // same way.
@@ -181,7 +181,7 @@ public class AchievementsDialog extends AppCompatDialog {
      * children still get them.
      */
     private static WindowInsetsCompat applyBottomInsetPadding(View view, WindowInsetsCompat insets) {
-        view.setPadding(0, 0, 0, insets.f(WindowInsetsCompat.Type.d()).d);
+        view.setPadding(0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures()).bottom);
         return insets;
     }
 
@@ -254,7 +254,7 @@ public class AchievementsDialog extends AppCompatDialog {
     private void onAchievementClaimed(Achievement achievement) {
         AppUtils.setAchievementAvailable(achievement.getId(), false);
         AppUtils.setAchievementClaimed(achievement.getRewardId(), true);
-        SyncDataAsyncTask.sync();
+        SyncDataAsyncTask.syncData();
         reloadData();
     }
 
@@ -279,7 +279,7 @@ public class AchievementsDialog extends AppCompatDialog {
             private void onDetailsConfirmed(AchievementTask task, View v) {
                 EventBus.getDefault().post(new AchievementsUpdatedEvent());
                 EventBus.getDefault().post(new MissionUnlockedEvent(task));
-                SyncDataAsyncTask.sync();
+                SyncDataAsyncTask.syncData();
                 dismiss();
             }
 
@@ -290,7 +290,7 @@ public class AchievementsDialog extends AppCompatDialog {
                 GemsRewards.setTaskClaimed(task.getId(), true);
                 EventBus.getDefault().post(new AchievementsUpdatedEvent());
                 EventBus.getDefault().post(new MissionUnlockedEvent(task));
-                SyncDataAsyncTask.sync();
+                SyncDataAsyncTask.syncData();
                 dismiss();
             }
         }

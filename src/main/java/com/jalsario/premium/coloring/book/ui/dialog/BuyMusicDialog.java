@@ -111,7 +111,7 @@ public class BuyMusicDialog extends AppCompatDialog {
             // Bought but left unselected, so buying does not change which tracks are active.
             AppUtils.setMusicBought(musicItem.getId(), true); // make it bought
             AppUtils.setMusicSelected(musicItem.getId(), false); // make it unselected
-            EventBus.c().l(new MusicTracksUnlockedEvent());
+            EventBus.getDefault().post(new MusicTracksUnlockedEvent());
             // The preview is stopped before dismiss; the dismiss listener would also stop the
             // player.
             if (playPause.isSelected()) {

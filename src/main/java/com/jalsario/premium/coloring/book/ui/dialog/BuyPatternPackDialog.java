@@ -142,7 +142,7 @@ public class BuyPatternPackDialog extends AppCompatDialog {
      */
     private static void startInAppPurchase(String productId, View v) {
         Analytics.logEventWithStringParam(Analytics.AnalyticsEvent.BuyPatternPurchaseStarted, "sku", productId);
-        EventBus.c().l(new PurchaseEvent("inapp", productId));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", productId));
     }
 
     @OnClick

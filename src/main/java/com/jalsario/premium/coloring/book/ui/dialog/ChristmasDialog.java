@@ -82,7 +82,7 @@ public class ChristmasDialog extends AppCompatDialog {
 
         // Registered for unlock events; unregistered both on dismiss and on detach, each guarded
         // by a registration check.
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
 
         long firstStartTime = AppUtils.getFirstStartTime();
         // Despite the variable name, the offer window is 36 hours: an end 1 hour away shows
@@ -128,8 +128,8 @@ public class ChristmasDialog extends AppCompatDialog {
      * Stops the countdown so the handler no longer holds the dialog after it closes.
      */
     private void onDismissed(DialogInterface dialogInterface) {
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (handler != null) {
             handler.removeCallbacks(timerTask);
@@ -138,7 +138,7 @@ public class ChristmasDialog extends AppCompatDialog {
 
     @OnClick
     void onBuyClick() {
-        EventBus.c().l(new PurchaseEvent("inapp", PurchaseActivity.getNewPriceSku()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getNewPriceSku()));
     }
 
     @OnClick
@@ -148,8 +148,8 @@ public class ChristmasDialog extends AppCompatDialog {
 
     @Override
     public void onDetachedFromWindow() {
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

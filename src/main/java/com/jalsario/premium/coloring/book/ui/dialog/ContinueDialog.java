@@ -74,7 +74,7 @@ public class ContinueDialog extends AppCompatDialog {
         // padding by applyBottomInset.
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).a(WindowInsetsCompat.Type.e());
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).hide(WindowInsetsCompat.Type.navigationBars());
         // Every inset pass recomputes the decor's bottom padding, so the buttons stay above the
         // navigation bar after rotation or bar changes.
         ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), (v, insets) -> applyBottomInset(v, insets));
@@ -95,7 +95,7 @@ public class ContinueDialog extends AppCompatDialog {
      * view is cleared to 0.
      */
     private static WindowInsetsCompat applyBottomInset(View v, WindowInsetsCompat insets) {
-        v.setPadding(0, 0, 0, insets.f(WindowInsetsCompat.Type.d()).d);
+        v.setPadding(0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures()).bottom);
         return insets;
     }
 
@@ -127,14 +127,14 @@ public class ContinueDialog extends AppCompatDialog {
 
         // Registered here and unregistered on dismiss or detach; both paths check registration
         // first, so running twice is harmless.
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
 
         setOnDismissListener(this::unregisterEventBus);
     }
 
     private void unregisterEventBus(DialogInterface dialogInterface) {
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -184,8 +184,8 @@ public class ContinueDialog extends AppCompatDialog {
      */
     @Override
     public void onDetachedFromWindow() {
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

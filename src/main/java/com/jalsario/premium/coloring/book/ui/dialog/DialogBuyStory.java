@@ -219,6 +219,6 @@ public class DialogBuyStory extends AppCompatDialog {
     void onBuyClick() {
         Analytics.logStoryEvent(storyId, "purchase_started");
 
-        EventBus.c().l(new PurchaseEvent("inapp", productId));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", productId));
     }
 }

@@ -50,11 +50,11 @@ public class DialogEventIntro extends AppCompatDialog {
         EventIntroPagerAdapter adapter = new EventIntroPagerAdapter(pagesCount);
         viewPager.setAdapter(adapter);
 
-        viewPager.c(
+        viewPager.addOnPageChangeListener(
                 new ViewPager.SimpleOnPageChangeListener() {
                     @Override
-                    public void c(int position) {
-                        super.c(position);
+                    public void onPageSelected(int position) {
+                        super.onPageSelected(position);
 
                         // The label is Next only on page 0, matching onOkClick, which advances
                         // just from page 0.

@@ -150,7 +150,7 @@ public class DialogEventKeyGift extends AppCompatDialog {
         setCancelable(false);
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView())
-                .a(WindowInsetsCompat.Type.e());
+                .hide(WindowInsetsCompat.Type.navigationBars());
         getWindow().getAttributes().dimAmount = 0.6f;
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //noinspection deprecation
@@ -222,7 +222,7 @@ public class DialogEventKeyGift extends AppCompatDialog {
             giftGemsText.setText(String.valueOf(rewardGems));
         }
 
-        ColoringEvent event = DataManager.getInstance().getCurrentEvent();
+        ColoringEvent event = DataManager.getInstance().getActiveEvent();
         if (event != null) {
             int currentKeys = utils.AppUtils.getEventKeys();
             // Keeps the grant within the event maximum; e.g. max 10 with 9 held turns 3 into 1. If
@@ -448,7 +448,7 @@ public class DialogEventKeyGift extends AppCompatDialog {
         rewardMultiplier *= 2;
         giftGemsText.setText(String.valueOf(rewardGems));
 
-        ColoringEvent event = DataManager.getInstance().getCurrentEvent();
+        ColoringEvent event = DataManager.getInstance().getActiveEvent();
         if (event != null) {
             String[] ids = event.getId().split("event");
             if (ids.length == 2) {

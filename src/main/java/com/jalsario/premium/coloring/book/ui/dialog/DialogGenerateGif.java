@@ -91,7 +91,7 @@ public class DialogGenerateGif extends AppCompatDialog {
                     String levelId = currentLevel.getFileName().substring(0, (currentLevel.getFileName().length() - 1)) + i;
                     ContentItem levelItem = LevelProgressManager.getInstance().findLevel(levelId);
                     if (levelItem != null) {
-                        ArrayList<Step> steps = DataManager.getInstance().getSteps(levelItem);
+                        ArrayList<Step> steps = DataManager.getInstance().getSavedSteps(levelItem);
                         if (steps != null && !steps.isEmpty()) {
                             pendingLevels.add(levelItem);
                         }
@@ -116,8 +116,8 @@ public class DialogGenerateGif extends AppCompatDialog {
                 ContentItem levelItem1 = LevelProgressManager.getInstance().findLevel(level1);
                 ContentItem levelItem2 = LevelProgressManager.getInstance().findLevel(level2);
                 if (levelItem1 != null && levelItem2 != null) {
-                    ArrayList<Step> steps1 = DataManager.getInstance().getSteps(levelItem1);
-                    ArrayList<Step> steps2 = DataManager.getInstance().getSteps(levelItem2);
+                    ArrayList<Step> steps1 = DataManager.getInstance().getSavedSteps(levelItem1);
+                    ArrayList<Step> steps2 = DataManager.getInstance().getSavedSteps(levelItem2);
                     if (steps1 != null && !steps1.isEmpty() &&
                             steps2 != null && !steps2.isEmpty()) {
                         pendingLevels.add(levelItem1);
@@ -133,14 +133,14 @@ public class DialogGenerateGif extends AppCompatDialog {
                     }
                 }
             } else {
-                ArrayList<Step> steps = DataManager.getInstance().getSteps(currentLevel);
+                ArrayList<Step> steps = DataManager.getInstance().getSavedSteps(currentLevel);
                 if (steps != null && !steps.isEmpty()) {
                     pendingLevels.add(currentLevel);
                     canGenerate = true;
                 }
             }
         } else {
-            ArrayList<Step> steps = DataManager.getInstance().getSteps(currentLevel);
+            ArrayList<Step> steps = DataManager.getInstance().getSavedSteps(currentLevel);
             if (steps != null && !steps.isEmpty()) {
                 pendingLevels.add(currentLevel);
                 canGenerate = true;
@@ -233,7 +233,7 @@ public class DialogGenerateGif extends AppCompatDialog {
     private void loadNextLevel() {
         if (canGenerate && !pendingLevels.isEmpty()) {
             currentLevel = pendingLevels.remove(0);
-            AmazonApi.getInstance().downloadLevel(currentLevel, false);
+            AmazonApi.getInstance().ensureLevelFiles(currentLevel, false);
         }
     }
 

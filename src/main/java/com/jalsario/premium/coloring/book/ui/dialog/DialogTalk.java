@@ -93,7 +93,7 @@ public class DialogTalk extends AppCompatDialog {
         }
 
         Level level = slideWrapper.getSlide().getLevel();
-        File file = DataManager.getInstance().getFile(level.getFileName());
+        File file = DataManager.getInstance().getExistingFile(level.getFileName());
         // The background is only set when the load succeeds; on failure the window keeps its
         // default background.
         Target target = new Target() {
@@ -211,7 +211,7 @@ public class DialogTalk extends AppCompatDialog {
         } else {
             suffix = "4.0";
         }
-        Picasso.get().load(AmazonApi.getInstance().getBaseUrl() + "dialogs/" + storyFolder + "/" + personage.getImage() + "." + suffix + ".webp").into(target);
+        Picasso.get().load(AmazonApi.getInstance().getMainUrl() + "dialogs/" + storyFolder + "/" + personage.getImage() + "." + suffix + ".webp").into(target);
         Integer colorId = personBgColors.get(dialog.getPerson());
         if (colorId != null) {
             textBg.setImageResource(colorId);

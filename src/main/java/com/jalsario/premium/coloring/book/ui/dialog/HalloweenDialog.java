@@ -85,7 +85,7 @@ public class HalloweenDialog extends AppCompatDialog {
 
         // Registered for BillingEvent; both the dismiss listener and
         // onDetachedFromWindow unregister it.
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
 
         // The offer ends 86400000 ms, which is 24 hours, after its start time.
         final long endTime = AppUtils.getHalloweenOfferStartTime() + 86400000L;
@@ -127,8 +127,8 @@ public class HalloweenDialog extends AppCompatDialog {
     private void releaseTimer(DialogInterface di) {
         // The registration check keeps unregister from being called twice, since
         // onDetachedFromWindow also unregisters.
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (handler != null) {
             handler.removeCallbacks(tickRunnable);
@@ -137,7 +137,7 @@ public class HalloweenDialog extends AppCompatDialog {
 
     @OnClick
     void onBuyClick() {
-        EventBus.c().l(new PurchaseEvent("inapp", PurchaseActivity.getPremiumDiscountProductId()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getPremiumDiscountProductId()));
     }
 
     @OnClick
@@ -147,8 +147,8 @@ public class HalloweenDialog extends AppCompatDialog {
 
     @Override
     public void onDetachedFromWindow() {
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -212,7 +212,7 @@ public class InGameSettingsDialog extends AppCompatDialog {
         AppUtils.setRemoveFinishedColorsEnabled(isOn);
         setRemoveFinishedColorsSelected(isOn);
 
-        EventBus.c().l(new ShowFinishedColorsChangedEvent());
+        EventBus.getDefault().post(new ShowFinishedColorsChangedEvent());
     }
 
     @OnClick

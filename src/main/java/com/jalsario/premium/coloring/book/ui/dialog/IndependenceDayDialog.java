@@ -72,7 +72,7 @@ public class IndependenceDayDialog extends AppCompatDialog {
         oldPrice.setText(AppUtils.getPrice(oldProductId));
         newPrice.setText(AppUtils.getPrice(newProductId));
 
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
 
         // The offer ends 86400000 ms, which is 24 hours, after its start time.
         final long endTime = AppUtils.getIndependenceDayOfferStartTime() + 86400000L;
@@ -104,8 +104,8 @@ public class IndependenceDayDialog extends AppCompatDialog {
     private void releaseTimer(DialogInterface di) {
         // The registration check prevents a double unregister, since onDetachedFromWindow also
         // unregisters.
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (handler != null) {
             handler.removeCallbacks(tickRunnable);
@@ -114,7 +114,7 @@ public class IndependenceDayDialog extends AppCompatDialog {
 
     @OnClick
     void onBuyClick() {
-        EventBus.c().l(new PurchaseEvent("inapp", PurchaseActivity.getPremiumDiscountProductId()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getPremiumDiscountProductId()));
     }
 
     @OnClick
@@ -124,8 +124,8 @@ public class IndependenceDayDialog extends AppCompatDialog {
 
     @Override
     public void onDetachedFromWindow() {
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

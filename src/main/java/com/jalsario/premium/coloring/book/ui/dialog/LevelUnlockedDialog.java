@@ -13,13 +13,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jalsario.premium.coloring.book.R;
-import com.squareup.picasso.v_2;
+import com.squareup.picasso.RequestCreator;
 
 import org.greenrobot.eventbus.EventBus;
 
 import app.analytics.ImageLoader2;
 
-import nb.b_2;
+import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 
 import app.levels.ContentItem;
 
@@ -57,8 +57,8 @@ public class LevelUnlockedDialog extends AppCompatDialog {
         ImageLoader2.loadWithListener(level.getId() + ".4.0" + level.getName(), previewView, LevelUnlockedDialog::applyBlur);
     }
 
-    private static void applyBlur(v_2 injector) {
-        injector.q(new b_2().f(0f).i(12f).j(false).g());
+    private static void applyBlur(RequestCreator injector) {
+        injector.transform(new RoundedTransformationBuilder().borderWidthDp(0f).cornerRadiusDp(12f).oval(false).build());
     }
 
     @OnClick

@@ -14,11 +14,11 @@ import butterknife.OnClick;
 
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.Level;
-import com.squareup.picasso.v_2;
+import com.squareup.picasso.RequestCreator;
 
 import app.analytics.ImageLoader2;
 
-import nb.b_2;
+import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 
 /**
  * Shown when a level needs more diamonds; OK notifies the listener, close only dismisses.
@@ -51,8 +51,8 @@ public class NeedMoreDiamondsDialog extends AppCompatDialog {
         ImageLoader2.loadWithListener(level.getFileName() + ".4.0" + level.getFormat(), previewView, NeedMoreDiamondsDialog::applyBlur);
     }
 
-    private static void applyBlur(v_2 injector) {
-        injector.q(new b_2().f(0f).i(12f).j(false).g());
+    private static void applyBlur(RequestCreator injector) {
+        injector.transform(new RoundedTransformationBuilder().borderWidthDp(0f).cornerRadiusDp(12f).oval(false).build());
     }
 
     @OnClick

@@ -45,8 +45,8 @@ public class RateUsDialog extends AppCompatDialog {
         Picasso.get().load(R.drawable.gradient_box_settings).into(background2);
         // Both star images are fetched ahead of time, so swapping them on click does not wait for
         // a load.
-        Picasso.get().load(R.drawable.star).d();
-        Picasso.get().load(R.drawable.star_empty).d();
+        Picasso.get().load(R.drawable.star).fetch();
+        Picasso.get().load(R.drawable.star_empty).fetch();
 
         for (int i = 0; i < stars.size(); i++) {
             ImageView star = stars.get(i);

@@ -40,8 +40,8 @@ public class RateUsDialogV2 extends AppCompatDialog {
         getWindow().getAttributes().dimAmount = 0.8f;
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        Picasso.get().load(R.drawable.star_v_2_full).d();
-        Picasso.get().load(R.drawable.star_v_2_empty).d();
+        Picasso.get().load(R.drawable.star_v_2_full).fetch();
+        Picasso.get().load(R.drawable.star_v_2_empty).fetch();
 
         for (int i = 0; i < stars.size(); i++) {
             ImageView star = stars.get(i);

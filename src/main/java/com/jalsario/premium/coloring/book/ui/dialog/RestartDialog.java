@@ -37,7 +37,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import callbacks.ImageLoadCallback;
+import com.squareup.picasso.Callback;
 
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
@@ -241,7 +241,7 @@ public class RestartDialog extends AppCompatDialog {
 
         // Lay out the content behind the system bars
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).a(WindowInsetsCompat.Type.e());
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).hide(WindowInsetsCompat.Type.navigationBars());
     }
 
     /**
@@ -324,7 +324,7 @@ public class RestartDialog extends AppCompatDialog {
         }
 
         for(ContentItem coloringItem : coloringItems) {
-            if (DataManager.getInstance().getSteps(coloringItem).isEmpty()) {
+            if (DataManager.getInstance().getSavedSteps(coloringItem).isEmpty()) {
                 isGif = false;
                 break;
             }
@@ -489,7 +489,7 @@ public class RestartDialog extends AppCompatDialog {
 
     // Keeps the content above the bottom system inset
     private static WindowInsetsCompat applyWindowInsets(View view, WindowInsetsCompat windowInsets) {
-        int bottomInset = windowInsets.f(WindowInsetsCompat.Type.d()).d;
+        int bottomInset = windowInsets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures()).bottom;
         view.setPadding(0, 0, 0, bottomInset);
         return windowInsets;
     }
@@ -845,7 +845,7 @@ public class RestartDialog extends AppCompatDialog {
             Picasso.get().load(imageFile)
                     .m(R.drawable.level_feather)
                     .l()
-                    .into(previewView, new ImageLoadCallback() {
+                    .into(previewView, new Callback() {
                         @Override
                         public void onSuccess() {
                             Drawable drawable = previewView.getDrawable();
@@ -880,7 +880,7 @@ public class RestartDialog extends AppCompatDialog {
             ImageLoader2.loadWithCallbacks(level.getId() + ".4.0" + level.getExtension(),
                     previewView,
                     RestartDialog::applyLeftPlaceholder,
-                    new ImageLoadCallback() {
+                    new Callback() {
                         @Override
                         public void onSuccess() {
                             Drawable drawable = previewView.getDrawable();
@@ -945,7 +945,7 @@ public class RestartDialog extends AppCompatDialog {
             Picasso.get().load(imageFile)
                     .m(R.drawable.level_feather)
                     .l()
-                    .into(rightPreviewView, new ImageLoadCallback() {
+                    .into(rightPreviewView, new Callback() {
                         @Override
                         public void onSuccess() {
                             Drawable drawable = rightPreviewView.getDrawable();
@@ -977,7 +977,7 @@ public class RestartDialog extends AppCompatDialog {
         } else {
             ImageLoader2.loadWithCallbacks(level.getId() + ".4.0" + level.getExtension(), rightPreviewView,
                     RestartDialog::applyRightPlaceholder,
-                    new ImageLoadCallback() {
+                    new Callback() {
                         @Override
                         public void onSuccess() {
                             Drawable drawable = rightPreviewView.getDrawable();

@@ -175,20 +175,20 @@ public class SettingsDialog extends AppCompatDialog {
         // Drawing behind the system bars, the layout and close button then add the status bar
         // height as top padding themselves.
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).a(WindowInsetsCompat.Type.f());
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).hide(WindowInsetsCompat.Type.statusBars());
 
         ViewCompat.setOnApplyWindowInsetsListener(settingsLayout, (v, insets) -> {
-            final Insets statusInsets = insets.f(WindowInsetsCompat.Type.a());
-            v.setPadding(0, statusInsets.b, 0, 0);
+            final Insets statusInsets = insets.getInsets(WindowInsetsCompat.Type.displayCutout());
+            v.setPadding(0, statusInsets.top, 0, 0);
             return insets;
         });
 
         ViewCompat.setOnApplyWindowInsetsListener(closeBtn, (v, insets) -> {
-            final Insets statusInsets = insets.f(WindowInsetsCompat.Type.a());
+            final Insets statusInsets = insets.getInsets(WindowInsetsCompat.Type.displayCutout());
             // Padding is only replaced when there is a status inset, so the button keeps its
             // layout padding otherwise.
-            if (statusInsets.b != 0) {
-                v.setPadding(v.getPaddingLeft(), statusInsets.b, 0, 0);
+            if (statusInsets.top != 0) {
+                v.setPadding(v.getPaddingLeft(), statusInsets.top, 0, 0);
             }
             return insets;
         });
@@ -214,7 +214,7 @@ public class SettingsDialog extends AppCompatDialog {
         }
 
         // Registered after the views are bound, because the handlers touch them.
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
 
         logoutBtn.setPaintFlags(logoutBtn.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
@@ -334,7 +334,7 @@ public class SettingsDialog extends AppCompatDialog {
     void onRemoveFinishedImagesIconClick() {
         boolean newState = !AppUtils.n1();
         AppUtils.w3(newState);
-        EventBus.c().l(new ImageVisibilityChangedEvent(newState));
+        EventBus.getDefault().post(new ImageVisibilityChangedEvent(newState));
         updateRemoveFinishedImagesIcon(newState);
     }
 
@@ -390,7 +390,7 @@ public class SettingsDialog extends AppCompatDialog {
         if (!AppUtils.l1()) {
             AppUtils.u3();
             if (App.c().checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-                EventBus.c().l(new PermissionCheckEvent(new String[]{Manifest.permission.READ_CONTACTS}));
+                EventBus.getDefault().post(new PermissionCheckEvent(new String[]{Manifest.permission.READ_CONTACTS}));
                 contactsPermissionRequested = true;
                 return;
             }
@@ -426,7 +426,7 @@ public class SettingsDialog extends AppCompatDialog {
     @OnClick
     void onShowAccountsClick() {
         if (App.c().checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-            EventBus.c().l(new PermissionCheckEvent(new String[]{Manifest.permission.READ_CONTACTS}));
+            EventBus.getDefault().post(new PermissionCheckEvent(new String[]{Manifest.permission.READ_CONTACTS}));
             accountsPermissionRequested = true;
             return;
         }
@@ -547,7 +547,7 @@ public class SettingsDialog extends AppCompatDialog {
 
     @OnClick
     void onGoToMusicShopClick() {
-        EventBus.c().l(new OpenMusicShopEvent());
+        EventBus.getDefault().post(new OpenMusicShopEvent());
     }
 
     /**
@@ -556,8 +556,8 @@ public class SettingsDialog extends AppCompatDialog {
      */
     @Override
     public void onDetachedFromWindow() {
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         if (loadingDialog != null) {
@@ -683,28 +683,28 @@ public class SettingsDialog extends AppCompatDialog {
     }
 
     private void preloadImages() {
-        Picasso.h().load(R.drawable.gradient_box_settings).into(settingsLayoutBackground);
+        Picasso.get().load(R.drawable.gradient_box_settings).into(settingsLayoutBackground);
 
-        Picasso.h().load(R.drawable.music_off).d();
-        Picasso.h().load(R.drawable.music_on).d();
+        Picasso.get().load(R.drawable.music_off).fetch();
+        Picasso.get().load(R.drawable.music_on).fetch();
 
-        Picasso.h().load(R.drawable.sound_on).d();
-        Picasso.h().load(R.drawable.sound_off).d();
+        Picasso.get().load(R.drawable.sound_on).fetch();
+        Picasso.get().load(R.drawable.sound_off).fetch();
 
-        Picasso.h().load(R.drawable.notification_on).d();
-        Picasso.h().load(R.drawable.notification_off).d();
+        Picasso.get().load(R.drawable.notification_on).fetch();
+        Picasso.get().load(R.drawable.notification_off).fetch();
 
-        Picasso.h().load(R.drawable.facebook_icon_login).d();
-        Picasso.h().load(R.drawable.facebook_icon_login_press).d();
+        Picasso.get().load(R.drawable.facebook_icon_login).fetch();
+        Picasso.get().load(R.drawable.facebook_icon_login_press).fetch();
 
-        Picasso.h().load(R.drawable.google_icon_login).d();
-        Picasso.h().load(R.drawable.google_icon_login_press).d();
+        Picasso.get().load(R.drawable.google_icon_login).fetch();
+        Picasso.get().load(R.drawable.google_icon_login_press).fetch();
 
-        Picasso.h().load(R.drawable.google_logged_in).d();
-        Picasso.h().load(R.drawable.facebook_logged_in).d();
+        Picasso.get().load(R.drawable.google_logged_in).fetch();
+        Picasso.get().load(R.drawable.facebook_logged_in).fetch();
 
-        Picasso.h().load(R.drawable.color_btn).d();
-        Picasso.h().load(R.drawable.color_btn_off).d();
+        Picasso.get().load(R.drawable.color_btn).fetch();
+        Picasso.get().load(R.drawable.color_btn_off).fetch();
     }
 
     /**
@@ -759,15 +759,15 @@ public class SettingsDialog extends AppCompatDialog {
                 try {
                     // getResult throws the given exception type when sign-in failed; that is
                     // logged and the dialog stays logged out.
-                    GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(h5.b_2.class);
+                    GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(com.google.android.gms.common.api.ApiException.class);
                     AppUtils.F3(account.i0(),
                             account.s(),
                             account.m(),
                             false);
                     Analytics.logEvent(Analytics.AnalyticsEvent.GoogleLoginSettings);
                     showLoggedInState();
-                    EventBus.c().o(new KeysChangedEvent());
-                } catch (h5.b_2 e) {
+                    EventBus.getDefault().postSticky(new KeysChangedEvent());
+                } catch (com.google.android.gms.common.api.ApiException e) {
                     Log.w("GOOGLE_LOGIN", "signInResult:failed code=" + e.b());
 
                     e.printStackTrace();
@@ -776,7 +776,7 @@ public class SettingsDialog extends AppCompatDialog {
                 // A cancelled or failed Google result is treated as a connection problem, and
                 // posting 100 closes any sync overlay.
                 Toast.makeText(App.c(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
-                EventBus.c().l(new SyncProgressEvent(100));
+                EventBus.getDefault().post(new SyncProgressEvent(100));
             }
         } else {
             // Other request codes go to the Facebook callback manager when it exists.
@@ -832,7 +832,7 @@ public class SettingsDialog extends AppCompatDialog {
                 AppUtils.F3(id, email, name, true);
                 Analytics.logEvent(Analytics.AnalyticsEvent.FacebookLoginSettings);
                 showLoggedInState();
-                EventBus.c().o(new KeysChangedEvent());
+                EventBus.getDefault().postSticky(new KeysChangedEvent());
             }
 
             @Override
@@ -844,7 +844,7 @@ public class SettingsDialog extends AppCompatDialog {
                 Toast.makeText(App.c(), R.string.no_internet_connection, Toast.LENGTH_LONG).show();
                 error.printStackTrace();
 
-                EventBus.c().l(new SyncProgressEvent(100));
+                EventBus.getDefault().post(new SyncProgressEvent(100));
             }
         });
 

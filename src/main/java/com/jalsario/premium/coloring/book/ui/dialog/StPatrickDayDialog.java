@@ -76,7 +76,7 @@ public class StPatrickDayDialog extends AppCompatDialog {
 
         // Registered for BillingEvent; both the dismiss listener and
         // onDetachedFromWindow unregister, each guarded so a second call does nothing.
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
 
         // The offer countdown ends 24 hours after its start time
         long time = AppUtils.getOfferStartTime() + 24 * 60 * 60 * 1000;
@@ -107,8 +107,8 @@ public class StPatrickDayDialog extends AppCompatDialog {
     }
 
     private void onDialogDismissed(DialogInterface dialog) {
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         // Stops the countdown so the runnable no longer fires against a dismissed dialog.
@@ -119,7 +119,7 @@ public class StPatrickDayDialog extends AppCompatDialog {
 
     @OnClick
     void onBuyClick() {
-        EventBus.c().l(new PurchaseEvent("inapp", PurchaseActivity.getOfferSku()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getOfferSku()));
     }
 
     @OnClick
@@ -129,8 +129,8 @@ public class StPatrickDayDialog extends AppCompatDialog {
 
     @Override
     public void onDetachedFromWindow() {
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -188,17 +188,17 @@ public class WinDialog extends AppCompatDialog {
         ButterKnife.bind(this);
 
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).a(WindowInsetsCompat.Type.e());
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).hide(WindowInsetsCompat.Type.navigationBars());
 
         // keep the like tutorial below the top inset and the content above the bottom inset
         ViewCompat.setOnApplyWindowInsetsListener(likeTutorialRoot,
                 (v, windowInsets) -> {
-                    v.setPadding(0, windowInsets.f(WindowInsetsCompat.Type.a()).b, 0, 0);
+                    v.setPadding(0, windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout()).top, 0, 0);
                     return windowInsets;
                 });
         ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(),
                 (v, windowInsets) -> {
-                    v.setPadding(0, 0, 0, windowInsets.f(WindowInsetsCompat.Type.d()).d);
+                    v.setPadding(0, 0, 0, windowInsets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures()).bottom);
                     return windowInsets;
                 });
 
@@ -392,7 +392,7 @@ public class WinDialog extends AppCompatDialog {
     private void saveBitmapToFile(final Bitmap bitmap) {
         if (picture == null) return;
         boolean record = false;
-        for (Step s : DataManager.getInstance().getSteps(picture)) {
+        for (Step s : DataManager.getInstance().getSavedSteps(picture)) {
             if (s.getType() != 0) {
                 record = true;
                 break;
@@ -587,7 +587,7 @@ public class WinDialog extends AppCompatDialog {
      * A GIF is offered only when the picture has recorded steps.
      */
     private Pair<ContentItem, Boolean> getShareInfo() {
-        List<Step> steps = DataManager.getInstance().getSteps(picture);
+        List<Step> steps = DataManager.getInstance().getSavedSteps(picture);
         boolean hasGif = !steps.isEmpty();
         return new Pair<>(picture, hasGif);
     }

@@ -127,7 +127,7 @@ public class EventFragment extends Fragment {
       // Music for this event is downloaded only if not already present.
       MusicPlayer.setEvent(event);
       if (!MusicPlayer.hasEventMusic(event)) {
-        AmazonApi.getInstance().loadEventMusic(event);
+        AmazonApi.getInstance().downloadEventFiles(event);
       }
     }
 

@@ -145,7 +145,7 @@ public class FragmentSearchByTag extends Fragment {
 
             }
         });
-        Set<String> allTags = AmazonApi.getInstance().getAllTags();
+        Set<String> allTags = AmazonApi.getInstance().getLevelTags();
         String[] allTagsArray = new String[allTags.size()];
         allTags.toArray(allTagsArray);
         ArrayAdapter<String> adapter =
@@ -265,7 +265,7 @@ public class FragmentSearchByTag extends Fragment {
         }
         int spanCount = getResources().getInteger(R.integer.columnCount);
         List quests =
-                AmazonApi.getInstance().searchByTag(selectedTag, spanCount, false);
+                AmazonApi.getInstance().searchFeed(selectedTag, spanCount, false);
         SearchResultsAdapter adapter = new SearchResultsAdapter(quests, null);
         SpannedGridLayoutManager layoutManager =
                 new SizeCheckSpannedGridLayoutManager(SpannedGridLayoutManager.Orientation.VERTICAL, spanCount);

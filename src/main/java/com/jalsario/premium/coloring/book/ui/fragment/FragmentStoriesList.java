@@ -64,7 +64,7 @@ public class FragmentStoriesList extends Fragment {
 
         ButterKnife.bind(this, view);
 
-        stories = new ArrayList<>(AmazonApi.getInstance().getStories());
+        stories = new ArrayList<>(AmazonApi.getInstance().getStoriesInfo());
         if (AppPreferences.isPremium()) {
             // A null slot is put at position 0 for premium users. The span lookup gives it the
             // wide span.
@@ -180,7 +180,7 @@ public class FragmentStoriesList extends Fragment {
         if (storyUpdateCount == 1) {
             storyUpdateCount++;
         }
-        ArrayList<BaseStory> updateStories = AmazonApi.getInstance().getStories();
+        ArrayList<BaseStory> updateStories = AmazonApi.getInstance().getStoriesInfo();
         if (updateStories != null) {
             stories = updateStories;
         }

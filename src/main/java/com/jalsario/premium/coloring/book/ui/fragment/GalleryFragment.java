@@ -171,7 +171,7 @@ public class GalleryFragment extends Fragment {
                 // when there is no event the id recorded is "".
                 if (position == 2) {
                     String oldEventKey = AppUtils.getSeenEventId();
-                    ColoringEvent coloringEvent = DataManager.getInstance().getCurrentEvent();
+                    ColoringEvent coloringEvent = DataManager.getInstance().getActiveEvent();
                     String newEventKey = coloringEvent != null ? coloringEvent.getId() : "";
                     if (!oldEventKey.equals(newEventKey)) {
                         View tab = tabLayout.getTabAt(2).getCustomView();
@@ -252,7 +252,7 @@ public class GalleryFragment extends Fragment {
         }
 
         String oldEventKey = AppUtils.getSeenEventId();
-        ColoringEvent coloringEvent = DataManager.getInstance().getCurrentEvent();
+        ColoringEvent coloringEvent = DataManager.getInstance().getActiveEvent();
         String newEventKey = coloringEvent != null ? coloringEvent.getId() : "";
         // The events dot is shown when the current event differs from the last one seen, and the
         // tasks dot while tasks are unseen; this handler never hides either dot.

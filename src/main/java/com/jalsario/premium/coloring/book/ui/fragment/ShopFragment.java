@@ -81,7 +81,7 @@ public class ShopFragment extends Fragment {
         IntroPagerAdapter adapter = new IntroPagerAdapter();
         mainViewPager.setAdapter(adapter);
 
-        mainViewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        mainViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);

@@ -37,7 +37,7 @@ import java.util.TimeZone;
 
 import nb.PlaceholderBuilder;
 
-import qc.ImageLoadCallback;
+import com.squareup.picasso.Callback;
 import qc.Placeholder;
 
 import app.levels.ContentItem;
@@ -216,7 +216,7 @@ public class SimilarLevelsFragment extends Fragment {
 
         // A cached file means the user has worked on this item; its file is then shown as the
         // preview.
-        File file = DataManager.getInstance().getCachedFile(level.getId());
+        File file = DataManager.getInstance().getExistingFile(level.getId());
         if (file != null) {
             // Newer timestamped ids load the result from the primary source, others from the
             // fallback.
@@ -227,7 +227,7 @@ public class SimilarLevelsFragment extends Fragment {
             }
             // Error and success callbacks are left empty, so a failed load just leaves the
             // placeholder.
-            ImageLoader2.loadFile(file, previewView, builder -> builder.m(R.drawable.level_feather).l().transform(placeholderList), new ImageLoadCallback() {
+            ImageLoader2.loadFile(file, previewView, builder -> builder.placeholder(R.drawable.level_feather).noFade().transform(placeholderList), new Callback() {
                 @Override
                 public void onSuccess() {
                 }
@@ -237,11 +237,11 @@ public class SimilarLevelsFragment extends Fragment {
                 }
             });
         } else {
-            ImageLoader2.loadWithListener(level.getId() + "." + getDensityQualifier() + level.getExtension(), resultView, builder -> builder.m(R.drawable.level_feather).l().transform(placeholderList));
+            ImageLoader2.loadWithListener(level.getId() + "." + getDensityQualifier() + level.getExtension(), resultView, builder -> builder.placeholder(R.drawable.level_feather).noFade().transform(placeholderList));
             // Without a cached file, the preview view is filled only for items that have a preview
             // image.
             if (level.hasPreview()) {
-                ImageLoader2.loadFromServerWithCallbacks(level.getId() + "." + getDensityQualifier() + level.getExtension(), previewView, builder -> builder.transform(placeholderList), new ImageLoadCallback() {
+                ImageLoader2.loadFromServerWithCallbacks(level.getId() + "." + getDensityQualifier() + level.getExtension(), previewView, builder -> builder.transform(placeholderList), new Callback() {
                     @Override
                     public void onSuccess() {
                     }

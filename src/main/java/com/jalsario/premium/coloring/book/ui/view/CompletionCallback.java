@@ -1,12 +1,12 @@
 package com.jalsario.premium.coloring.book.ui.view;
 
-import loading.LoadCallback;
+import com.squareup.picasso.Callback;
 
 /**
  * Notifies bitmapLoadedListener once the saved file is shown. Load errors are ignored and send no
  * notification.
  */
-class CompletionCallback implements LoadCallback {
+class CompletionCallback implements Callback {
     final PreviewView previewView;
 
     CompletionCallback(PreviewView previewView) {

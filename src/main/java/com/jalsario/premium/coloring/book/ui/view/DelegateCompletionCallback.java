@@ -1,11 +1,11 @@
 package com.jalsario.premium.coloring.book.ui.view;
 
-import loading.LoadCallback;
+import com.squareup.picasso.Callback;
 
 /**
  * Notifies bitmapLoadedListener once the completed preview is shown. Load errors are ignored.
  */
-class DelegateCompletionCallback implements LoadCallback {
+class DelegateCompletionCallback implements Callback {
     final PreviewView previewView;
 
     DelegateCompletionCallback(PreviewView previewView) {

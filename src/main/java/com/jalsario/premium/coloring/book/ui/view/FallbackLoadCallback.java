@@ -8,12 +8,12 @@ import app.levels.ContentItem;
 
 import java.io.File;
 
-import loading.LoadCallback;
+import com.squareup.picasso.Callback;
 
 /**
  * Used when the base preview fails to load; a successful load needs nothing more.
  */
-class FallbackLoadCallback implements LoadCallback {
+class FallbackLoadCallback implements Callback {
     final PreviewView previewView;
     final ContentItem level;
 
@@ -30,9 +30,9 @@ class FallbackLoadCallback implements LoadCallback {
     public void onError(Exception e) {
         // Falls back to the locally stored preview file, sized to preview_size. If the file does
         // not exist, the view stays unchanged.
-        File file = AmazonApi.getInstance().getPreviewFile(this.level);
+        File file = AmazonApi.getInstance().getLevelFile(this.level);
         if (file.exists()) {
-            Picasso.get().load(file).o(R.dimen.preview_size, R.dimen.preview_size).m(R.drawable.level_feather).l().into(this.previewView.imageView);
+            Picasso.get().load(file).resizeDimen(R.dimen.preview_size, R.dimen.preview_size).placeholder(R.drawable.level_feather).noFade().into(this.previewView.imageView);
         }
     }
 }

@@ -332,7 +332,7 @@ public class HomeTabFragment extends Fragment {
         contentBinding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), getResources().getInteger(R.integer.columnCount)));
         contentBinding.recyclerView.setAdapter(null);
         contentBinding.loadingBar.setVisibility(View.VISIBLE);
-        App.getInstance().getApi().getForYou().enqueue(new Callback<DtoForYouResult>() {
+        App.getInstance().getApi().forYou().enqueue(new Callback<DtoForYouResult>() {
             @Override
             public void onFailure(Call<DtoForYouResult> call, Throwable t) {
                 // On failure the recycler keeps the null adapter set before the call, so the tab

@@ -296,7 +296,7 @@ public class PreviewView extends FrameLayout {
         if (level == null) {
             return;
         }
-        File previewFile = DataManager.getInstance().getSavedFile(level.getId());
+        File previewFile = DataManager.getInstance().getExistingFile(level.getId());
         mainHandler.post(() -> {
             loadPreviewImage(previewFile, level);
         });
@@ -342,7 +342,7 @@ public class PreviewView extends FrameLayout {
                         });
                 }
                 ImageLoader2.loadFile(previewFile, imagePreview, r -> {
-                    r.m(R.drawable.level_feather).l();
+                    r.placeholder(R.drawable.level_feather).noFade();
                 }, new CompletionCallback(this));
             }
         } else if (LevelManager.getInstance().isMarkedInfo(newLevel)) {
@@ -354,7 +354,7 @@ public class PreviewView extends FrameLayout {
             ImageLoader2.loadWithCallbacks(
                 newLevel.getId() + "." + getPreviewFileNamePrefix() + newLevel.getName(),
                 imageView, r -> {
-                    r.m(R.drawable.level_feather).l();
+                    r.placeholder(R.drawable.level_feather).noFade();
                 }, new FallbackLoadCallback(this, newLevel));
         }
     }
@@ -584,7 +584,7 @@ public class PreviewView extends FrameLayout {
         if (levelItem == null) {
             this.level = null;
         } else {
-            this.level = AmazonApi.getInstance().getLevel(levelItem.getId());
+            this.level = AmazonApi.getInstance().getLevelById(levelItem.getId());
         }
         if (this.level == null) {
             setVisibility(INVISIBLE);

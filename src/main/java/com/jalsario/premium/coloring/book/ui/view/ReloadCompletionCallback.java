@@ -1,12 +1,12 @@
 package com.jalsario.premium.coloring.book.ui.view;
 
-import loading.LoadCallback;
+import com.squareup.picasso.Callback;
 
 /**
  * Used on the reload path. On success it notifies bitmapLoadedListener; load errors are ignored
  * and send no notification.
  */
-class ReloadCompletionCallback implements LoadCallback {
+class ReloadCompletionCallback implements Callback {
     final PreviewView previewView;
 
     ReloadCompletionCallback(PreviewView previewView) {

@@ -116,7 +116,7 @@ public class SaleListView extends FrameLayout {
             saleItems.add(gemsSale);
         }
 
-        List<BaseStory> stories = AmazonApi.getInstance().getStories();
+        List<BaseStory> stories = AmazonApi.getInstance().getStoriesInfo();
         List<BaseStory> purchasableStories = new ArrayList<>();
         for (BaseStory story : stories) {
             // Null stories are skipped; only purchasable ones can appear.

@@ -280,7 +280,7 @@ public class ShopMusicView extends FrameLayout {
             EventBus.getDefault().post(new GalleryOpenEvent("stories"));
         }
         // Push the new unlock state to the server sync after the UI is updated.
-        SyncDataAsyncTask.sync();
+        SyncDataAsyncTask.syncData();
     }
 
     @Subscribe

@@ -96,7 +96,7 @@ public class ShopSaleView extends FrameLayout {
     public void onStoryUnlockedEvent(StoryUnlockedEvent event) {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter instanceof SalesShopAdapter) {
-            ((SalesShopAdapter) adapter).addStory(event.getStoryId());
+            ((SalesShopAdapter) adapter).removeStory(event.getStoryId());
         }
     }
 
@@ -159,7 +159,7 @@ public class ShopSaleView extends FrameLayout {
 
         // Unlike ShopStoriesView, there is no null check here; the code assumes the stories were
         // already fetched.
-        List<BaseStory> stories = AmazonApi.getInstance().getStories();
+        List<BaseStory> stories = AmazonApi.getInstance().getStoriesInfo();
         List<BaseStory> availableStories = new ArrayList<>();
         for (BaseStory story : stories) {
             if (story != null && story.isAvailable()) {

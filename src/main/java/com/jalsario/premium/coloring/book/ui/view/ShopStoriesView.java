@@ -49,11 +49,11 @@ public class ShopStoriesView extends FrameLayout {
             recyclerView.setLayoutParams(layoutParams);
         }
 
-        List<BaseStory> allStories = AmazonApi.getInstance().getStories();
+        List<BaseStory> allStories = AmazonApi.getInstance().getStoriesInfo();
         // When stories have not loaded yet, this only starts a fetch. No adapter or layout manager
         // is set, and this instance never fills its list.
         if (allStories == null) {
-            AmazonApi.getInstance().fetchStories();
+            AmazonApi.getInstance().downloadStoriesJson();
         } else {
             List<BaseStory> stories = new ArrayList<>();
             for (BaseStory story : allStories) {

@@ -34,7 +34,7 @@ import app.analytics.ImageLoader2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import effects.BlurBuilder;
+import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 
 import app.ui.binding.SimilarLevelPreviewBinding;
 
@@ -43,8 +43,8 @@ import events.ColorChangedEvent;
 import events.LevelSelectedEvent;
 
 import events.LevelUnlockedEvent;
-import imaging.ImageCallback;
-import imaging.Transformation;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Transformation;
 
 /**
  * Preview tile for one level: a preview image plus an unlock badge chosen by tier. It listens on
@@ -225,7 +225,7 @@ public class SimilarLevelPreviewView extends FrameLayout {
             else {
                 ImageLoader2.loadWithListener(levelForLoading.getId() + "." + getPreviewFileNamePrefix() + levelForLoading.getName(), binding.imageViewForeground, rc -> rc.transform(blurList));
             }
-            ImageLoader2.loadFile(existingFile, binding.imageViewResult, rc -> rc.m(R.drawable.level_feather).l().transform(blurList), new ImageCallback() {
+            ImageLoader2.loadFile(existingFile, binding.imageViewResult, rc -> rc.placeholder(R.drawable.level_feather).noFade().transform(blurList), new Callback() {
                 @Override
                 public void onSuccess() {
 
@@ -237,9 +237,9 @@ public class SimilarLevelPreviewView extends FrameLayout {
                 }
             });
         } else {
-            ImageLoader2.loadWithListener(levelForLoading.getId() + "." + getPreviewFileNamePrefix() + levelForLoading.getName(), binding.imageViewForeground, rc -> rc.m(R.drawable.level_feather).l().transform(blurList));
+            ImageLoader2.loadWithListener(levelForLoading.getId() + "." + getPreviewFileNamePrefix() + levelForLoading.getName(), binding.imageViewForeground, rc -> rc.placeholder(R.drawable.level_feather).noFade().transform(blurList));
             if (LevelManager.getInstance().isMarkedInfo(levelForLoading)) {
-                ImageLoader2.loadFromServerWithCallbacks(levelForLoading.getId() + "." + getPreviewFileNamePrefix() + levelForLoading.getName(), binding.imageViewResult, rc -> rc.transform(blurList), new ImageCallback() {
+                ImageLoader2.loadFromServerWithCallbacks(levelForLoading.getId() + "." + getPreviewFileNamePrefix() + levelForLoading.getName(), binding.imageViewResult, rc -> rc.transform(blurList), new Callback() {
                     @Override
                     public void onSuccess() {
 
@@ -273,7 +273,7 @@ public class SimilarLevelPreviewView extends FrameLayout {
 
     protected List<Transformation> getTransformations() {
         List<Transformation> transformations = new ArrayList<>();
-        BlurBuilder builder = new BlurBuilder();
+        RoundedTransformationBuilder builder = new RoundedTransformationBuilder();
         transformations.add(builder.borderWidth(0f).cornerRadius(10f).oval(false).build());
         return transformations;
     }

@@ -48,10 +48,10 @@ public class StoryListView extends FrameLayout {
             binding.shopRecyclerView.setLayoutParams(layoutParams);
         }
 
-        List<BaseStory> stories = AmazonApi.getInstance().getStories();
+        List<BaseStory> stories = AmazonApi.getInstance().getStoriesInfo();
         if (stories == null) {
             // Stories are not loaded yet; request them and leave the list without an adapter
-            AmazonApi.getInstance().requestStories();
+            AmazonApi.getInstance().downloadStoriesJson();
             return;
         }
         List<BaseStory> storyToList = new ArrayList<>();

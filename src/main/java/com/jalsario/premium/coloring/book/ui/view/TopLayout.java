@@ -202,7 +202,7 @@ public class TopLayout extends FrameLayout {
      * Only the top inset is applied. Left, right and bottom padding are reset to 0.
      */
     private static WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat insets) {
-        v.setPadding(0, insets.f(WindowInsetsCompat.Type.a()).b, 0, 0);
+        v.setPadding(0, insets.getInsets(WindowInsetsCompat.Type.displayCutout()).top, 0, 0);
         return insets;
     }
 
@@ -281,7 +281,7 @@ public class TopLayout extends FrameLayout {
                     // whose reward is not yet collected.
                     int counter = allAchievements.size();
                     if (counter > 0 && !AppPreferences.isAchievementTutorialShown()) {
-                        EventBus.c().o(new ShowAchievementTutorialEvent());
+                        EventBus.getDefault().postSticky(new ShowAchievementTutorialEvent());
                     }
 
                     boolean hasCompletedButNotClaimed = false;
@@ -298,7 +298,7 @@ public class TopLayout extends FrameLayout {
                     }
 
                     if (hasCompletedButNotClaimed && !AppPreferences.isMissionsTutorialShown()) {
-                        EventBus.c().o(new ShowMissionTutorialEvent());
+                        EventBus.getDefault().postSticky(new ShowMissionTutorialEvent());
                     }
 
                     if (counter > 0) {
@@ -317,23 +317,23 @@ public class TopLayout extends FrameLayout {
                         // progress event. That event can call reloadAchievements again.
                         if (task.getId() == 2 || task.getId() == 9) {
                             AchievementStats.setTaskCompleted(task.getId(), true);
-                            EventBus.c().l(new ProgressChangedEvent());
+                            EventBus.getDefault().post(new ProgressChangedEvent());
 
-                            EventBus.c().l(new TaskAutoCompletedEvent(task));
+                            EventBus.getDefault().post(new TaskAutoCompletedEvent(task));
                         }
                     }
 
                     // Only the last newly completed task raises ShowNewAchievementTaskDialogEvent per reload. The
                     // others wait for later reloads.
                     if (unshownCompletedTasks.size() > 0) {
-                        EventBus.c().l(new ShowNewAchievementTaskDialogEvent(unshownCompletedTasks.get(unshownCompletedTasks.size() - 1)));
+                        EventBus.getDefault().post(new ShowNewAchievementTaskDialogEvent(unshownCompletedTasks.get(unshownCompletedTasks.size() - 1)));
                     }
 
                     // At most one unlock event is posted per reload: the first achievement whose
                     // dialog has not been shown.
                     for (Achievement achievement : allAchievements) {
                         if (!AppPreferences.isAchievementDialogShown("achievement_" + achievement.getId())) {
-                            EventBus.c().l(new ShowNewAchievementDialogEvent(achievement));
+                            EventBus.getDefault().post(new ShowNewAchievementDialogEvent(achievement));
                             break;
                         }
                     }
@@ -341,7 +341,7 @@ public class TopLayout extends FrameLayout {
     }
 
     public void refreshColoringEventKeys() {
-        ColoringEvent coloringEvent = DataManager.getInstance().getColoringEvent();
+        ColoringEvent coloringEvent = DataManager.getInstance().getActiveEvent();
         if (coloringEvent == null) {
             binding.coloringEventKeys.setVisibility(GONE);
         } else {
@@ -374,8 +374,8 @@ public class TopLayout extends FrameLayout {
     }
 
     private void onGoPremiumClick() {
-        EventBus.c().l(new GalleryOpenEvent("shop"));
-        EventBus.c().l(new OpenShopTabEvent(0));
+        EventBus.getDefault().post(new GalleryOpenEvent("shop"));
+        EventBus.getDefault().post(new OpenShopTabEvent(0));
 
         if (premiumListener != null) {
             premiumListener.onGoPremium();
@@ -386,30 +386,30 @@ public class TopLayout extends FrameLayout {
         // With no listener, or one that does not handle the click, the premium screen is opened
         // through the bus.
         if (premiumListener == null || !premiumListener.isPremiumHandled()) {
-            EventBus.c().l(new ShowPremiumDialogEvent());
+            EventBus.getDefault().post(new ShowPremiumDialogEvent());
         }
     }
 
     private void onAchievementsClick() {
         // The achievements screen is not opened from dialog mode.
         if (!inDialog) {
-            EventBus.c().l(new OpenAchievementsEvent());
+            EventBus.getDefault().post(new OpenAchievementsEvent());
         }
     }
 
     private void onColoringEventKeysClick() {
-        ColoringEvent coloringEvent = DataManager.getInstance().getColoringEvent();
+        ColoringEvent coloringEvent = DataManager.getInstance().getActiveEvent();
         if (coloringEvent != null) {
-            EventBus.c().l(new TopLayoutEventClickEvent(coloringEvent));
+            EventBus.getDefault().post(new TopLayoutEventClickEvent(coloringEvent));
         }
     }
 
     private void onCloseClick() {
-        EventBus.c().o(new BackClickEvent());
+        EventBus.getDefault().postSticky(new BackClickEvent());
     }
 
     private void onSettingsClick() {
-        EventBus.c().l(new OpenSettingsEvent());
+        EventBus.getDefault().post(new OpenSettingsEvent());
     }
 
     /**
@@ -522,7 +522,7 @@ public class TopLayout extends FrameLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onColoringEventKeysChanged(KeysChangedEvent ignored) {
-        bindColoringEventKeys(DataManager.getInstance().getColoringEvent());
+        bindColoringEventKeys(DataManager.getInstance().getActiveEvent());
     }
 
     public View getColoringEventKeysBox() {
@@ -551,7 +551,7 @@ public class TopLayout extends FrameLayout {
         // Registering on attach and unregistering on detach keeps the bus from holding a detached
         // view. Every attach also restarts the countdown and the achievement reload.
         if (!isInEditMode()) {
-            EventBus.c().q(this);
+            EventBus.getDefault().register(this);
             postStartCountdown();
             reloadAchievements();
         }
@@ -559,7 +559,7 @@ public class TopLayout extends FrameLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
         stopCountdown();
 
         super.onDetachedFromWindow();

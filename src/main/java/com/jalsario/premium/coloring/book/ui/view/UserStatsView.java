@@ -238,7 +238,7 @@ public class UserStatsView extends FrameLayout {
      * Nothing happens when there is no current coloring event.
      */
     private void showEventDialog(View v) {
-        ColoringEvent coloringEvent = DataManager.getInstance().getColoringEvent();
+        ColoringEvent coloringEvent = DataManager.getInstance().getActiveEvent();
         if (coloringEvent != null) {
             // The dialog is kept in a field so onDetachedFromWindow can dismiss it; a second tap
             // replaces the field, and only the newest dialog is dismissed there.

@@ -118,7 +118,7 @@ public class ViewPagerItemGallery extends FrameLayout {
         int columns = getResources().getInteger(R.integer.columnCount);
         // The lambdas below look items up by adapter position, so this list must be the same one
         // handed to the adapter.
-        List<Object> items = AmazonApi.getInstance().getGalleryItems(columns);
+        List<Object> items = AmazonApi.getInstance().getFeedItems(columns);
 
         RecyclerView.LayoutManager layoutManager;
         if (columns == 3) {
@@ -231,7 +231,7 @@ public class ViewPagerItemGallery extends FrameLayout {
 
     private void loadColoringsNew() {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), getResources().getInteger(R.integer.columnCount)));
-        recyclerView.setAdapter(new ItemAdapter(AmazonApi.getInstance().getNewColorings(), null));
+        recyclerView.setAdapter(new ItemAdapter(AmazonApi.getInstance().getNewLevels(), null));
     }
 
     private void showSimilarTagsTutorial() {

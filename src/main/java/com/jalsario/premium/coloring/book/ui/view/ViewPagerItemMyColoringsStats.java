@@ -310,7 +310,7 @@ public class ViewPagerItemMyColoringsStats extends FrameLayout {
 
   @OnClick(R.id.coloringEventKeys)
   void onEventKeysClick() {
-    ColoringEvent coloringEvent = DataManager.getInstance().getColoringEvent();
+    ColoringEvent coloringEvent = DataManager.getInstance().getActiveEvent();
     if (coloringEvent != null) {
       // A new dialog is created on every tap; the field holds only the latest one, and it is
       // dismissed on detach. Nothing opens when there is no current coloring event.

@@ -46,8 +46,8 @@ public class CategorySeasonViewHolder extends RecyclerView.ViewHolder {
      * writes them into that category as a side effect.
      */
     public void bind(Category category, boolean selected) {
-        Season season = AmazonApi.getInstance().getCurrentSeason();
-        List<ContentItem> coloringItems = AmazonApi.getInstance().getColoringItems();
+        Season season = AmazonApi.getInstance().getSeason();
+        List<ContentItem> coloringItems = AmazonApi.getInstance().getSeasonLevels();
         // Selection state is applied before the early returns, so even a collapsed row keeps a
         // correct frame visibility.
         selectedFrame.setVisibility(selected ? View.VISIBLE : View.GONE);

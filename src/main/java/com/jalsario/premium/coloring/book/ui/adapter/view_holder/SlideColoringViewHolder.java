@@ -287,7 +287,7 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
         clickArea.setOnClickListener(v -> onClickSlide(coloringItem, currentSlide, v));
 
         if (locked) {
-            File localFile = DataManager.getInstance().getLocalFile(level.getFileName());
+            File localFile = DataManager.getInstance().getExistingFile(level.getFileName());
             if (localFile != null) {
                 Picasso.get().load(localFile)
                         .transform(requestOptions)
@@ -378,7 +378,7 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
                 lockTimeSeconds.setText(String.format(Locale.US, "%02d",sec));
                 unlockContainer.setVisibility(View.GONE);
             } else {
-                File localFile = DataManager.getInstance().getLocalFile(level.getFileName());
+                File localFile = DataManager.getInstance().getExistingFile(level.getFileName());
                 if (localFile != null) {
                     Picasso.get().load(localFile)
                             .transform(requestOptions)

@@ -24,11 +24,11 @@ import app.analytics.ImageLoader2;
 
 import java.io.File;
 
-import rounded.TransformationBuilder;
+import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 
 import progress.LevelProgressManager;
 
-import imaging.Transformation;
+import com.squareup.picasso.Transformation;
 
 import app.levels.ContentItem;
 
@@ -155,14 +155,14 @@ public class TasksViewViewHolder extends RecyclerView.ViewHolder {
         }
 
         // Rounded corners of radius 5 with no border are shared by every image of this page.
-        final Transformation defaultTransformation = new TransformationBuilder().borderWidth(0).cornerRadius(5).oval(false).build();
+        final Transformation defaultTransformation = new RoundedTransformationBuilder().borderWidth(0).cornerRadius(5).oval(false).build();
 
         // Asset name is name, dot, density suffix, then extension; for example "cat" at density
         // 2.0 with ".png" gives "cat.2.0.png".
         ImageLoader2.loadWithListener(page.getName() + "." + getDensitySuffix() + page.getExtension(), foreground, req -> req.transform(defaultTransformation));
 
         // The saved user image is shown only when DataManager has one for this page name.
-        final File previewFile = DataManager.getInstance().getSavedImage(page.getName());
+        final File previewFile = DataManager.getInstance().getExistingFile(page.getName());
         if (previewFile != null) {
             Picasso.get()
                     .load(previewFile)

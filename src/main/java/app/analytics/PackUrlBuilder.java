@@ -47,11 +47,11 @@ public class PackUrlBuilder {
 
     public String getThumbnailUrl(Pack2 pack) {
         // Gives a URL such as base + "packs/dir/name.2.0.webp".
-        return AmazonApi.getInstance().getMainUrl() + "packs/" + pack.getDirectory() + "/"  + pack.getName() + "." + scale + ".webp";
+        return AmazonApi.getInstance().getMainUrl() + "packs/" + pack.getId() + "/"  + pack.getDialogPreview() + "." + scale + ".webp";
     }
 
     public String getFullUrl(Pack2 pack) {
-        return AmazonApi.getInstance().getMainUrl() + "packs/" + pack.getDirectory() + "/" + pack.getFullImageName() + "." + scale + ".webp";
+        return AmazonApi.getInstance().getMainUrl() + "packs/" + pack.getId() + "/" + pack.getPreview() + "." + scale + ".webp";
     }
 
     /**
@@ -60,23 +60,23 @@ public class PackUrlBuilder {
      */
     public String getLocalizedName(Pack2 content) {
         if (TextUtils.isEmpty(locale)) {
-            return content.getDefaultName();
+            return content.getTitleEn();
         } else if (locale.startsWith("de")) {
-            return content.getNameDe();
+            return content.getTitleDe();
         } else if (locale.startsWith("es")) {
-            return content.getNameEs();
+            return content.getTitleEs();
         } else if (locale.startsWith("fr")) {
-            return content.getNameFr();
+            return content.getTitleFr();
         } else if (locale.startsWith("it")) {
-            return content.getNameIt();
+            return content.getTitleIt();
         } else if (locale.startsWith("pt")) {
-            return content.getNamePt();
+            return content.getTitlePt();
         } else if (locale.startsWith("ru")) {
-            return content.getNameRu();
+            return content.getTitleRu();
         } else if (locale.startsWith("uk")) {
-            return content.getNameUk();
+            return content.getTitleUk();
         } else {
-            return content.getDefaultName();
+            return content.getTitleEn();
         }
     }
 }

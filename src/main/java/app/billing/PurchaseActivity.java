@@ -27,12 +27,13 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import lf.d0_2;
-import lf.e0_2;
-import lf.g_2;
-import lf.l_2;
-import lf.m0_2;
-import lf.v_2;
+import org.solovyev.android.checkout.ActivityCheckout;
+import org.solovyev.android.checkout.BillingRequests;
+import org.solovyev.android.checkout.Checkout;
+import org.solovyev.android.checkout.Inventory;
+import org.solovyev.android.checkout.ProductTypes;
+import org.solovyev.android.checkout.Purchase;
+import org.solovyev.android.checkout.RequestListener;
 
 import app.analytics.Analytics;
 import app.analytics.Analytics.AnalyticsEvent;
@@ -46,7 +47,7 @@ import events.MusicTracksUnlockedEvent;
 import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 import com.jalsario.premium.coloring.book.event.StoryUnlockedEvent;
 
-public abstract class PurchaseActivity extends AppCompatActivity implements m0_2<e0_2>, v_2.a_2 {
+public abstract class PurchaseActivity extends AppCompatActivity implements RequestListener<Purchase>, Inventory.Callback {
 
     // Maps a story product id to the id of the story it unlocks.
     public static final Map<String, String> STORY_UPGRADES = new HashMap<String, String>() {
@@ -216,7 +217,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements m0_2
      */
     public static boolean pricesLoaded = false;
 
-    private lf.a_2 billingHelper = l_2.c(this, App.getInstance().getBilling());
+    private ActivityCheckout billingHelper = Checkout.forActivity(this, App.getInstance().getBilling());
 
     public static String lifetime19Sku() {
         return "premiumversionlifetime19";
@@ -245,11 +246,11 @@ public abstract class PurchaseActivity extends AppCompatActivity implements m0_2
         }
         System.err.println("purchase " + sku + " - " + this);
         // The purchase starts only once billingHelper hands over a ready billing object.
-        billingHelper.i(new l_2.c_2() {
+        billingHelper.whenReady(new Checkout.EmptyListener() {
             @Override
-            public void a(g_2 billing) {
+            public void onReady(BillingRequests billing) {
                 Analytics.logEventWithItem(AnalyticsEvent.PurchasesInit, sku);
-                billing.c(productType, sku, null, PurchaseActivity.this.billingHelper.n());
+                billing.purchase(productType, sku, null, PurchaseActivity.this.billingHelper.getPurchaseFlow());
             }
         });
     }
@@ -267,7 +268,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements m0_2
     }
 
     @Override
-    public void a(v_2.c_2 inv) {
+    public void onLoaded(Inventory.Products inv) {
         // Products are saved and pricesLoaded-gated unlocks run only on the first inventory load
         // in the process, because pricesLoaded is static and never reset here.
         if (!pricesLoaded) {
@@ -278,10 +279,10 @@ public abstract class PurchaseActivity extends AppCompatActivity implements m0_2
         String premiumPurchaseSku = null;
         // The last purchased premium SKU seen across all product types wins, so owning two premium
         // SKUs stores whichever the inventory lists last.
-        for (String productType : d0_2.a) {
-            for (e0_2 purchase : inv.b(productType).a()) {
-                if (e0_2.a_2.PURCHASED.equals(purchase.e) && premiumSkus.contains(purchase.a)) {
-                    premiumPurchaseSku = purchase.a;
+        for (String productType : ProductTypes.ALL) {
+            for (Purchase purchase : inv.get(productType).getPurchases()) {
+                if (Purchase.State.PURCHASED.equals(purchase.state) && premiumSkus.contains(purchase.sku)) {
+                    premiumPurchaseSku = purchase.sku;
                 }
             }
         }
@@ -306,10 +307,10 @@ public abstract class PurchaseActivity extends AppCompatActivity implements m0_2
         }
 
         // Only "inapp" purchases grant content; subscriptions matter above only for premium state.
-        for (e0_2 purchase : inv.b("inapp").a()) {
+        for (Purchase purchase : inv.get("inapp").getPurchases()) {
             int diamondsCount = 0;
             Integer unlockedMusicTrackNumber = null;
-            switch (purchase.a) {
+            switch (purchase.sku) {
                 case "music1":
                     unlockedMusicTrackNumber = 1;
                     break;
@@ -377,7 +378,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements m0_2
                 // tracks.
                 case "story4":
                 case "story4_35off":
-                    final String story = STORY_UPGRADES.get(purchase.a);
+                    final String story = STORY_UPGRADES.get(purchase.sku);
                     StoryManager.getInstance().unlockStory(story);
                     EventBus.getDefault().post(new StoryUnlockedEvent(story, false));
                     unlockedMusic.add(15);
@@ -386,7 +387,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements m0_2
                 // Any product id missing from STORY_UPGRADES is ignored, so a new SKU unlocks
                 // nothing until it is added to the map.
                 default:
-                    final String storyId = STORY_UPGRADES.get(purchase.a);
+                    final String storyId = STORY_UPGRADES.get(purchase.sku);
                     if (storyId != null) {
                         StoryManager.getInstance().unlockStory(storyId);
                         EventBus.getDefault().post(new StoryUnlockedEvent(storyId, false));
@@ -424,19 +425,19 @@ public abstract class PurchaseActivity extends AppCompatActivity implements m0_2
     }
 
     @Override
-    public void c(int i, Exception e) {
+    public void onError(int i, Exception e) {
         EventBus.getDefault().post(new BillingEvent());
         EventBus.getDefault().post(new ReloadInventoryResultEvent(e));
     }
 
-    private void grantGems(final e0_2 purchase, final int gems) {
-        billingHelper.i(new l_2.c_2() {
+    private void grantGems(final Purchase purchase, final int gems) {
+        billingHelper.whenReady(new Checkout.EmptyListener() {
             @Override
-            public void a(g_2 billing) {
-                // Gems are credited only in the success callback of billing.d on the purchase
+            public void onReady(BillingRequests billing) {
+                // Gems are credited only in the success callback of billing.consume on the purchase
                 // token, so a failed call adds nothing and the purchase stays listed for a later
                 // load to retry.
-                billing.d(purchase.g, new m0_2<Object>() {
+                billing.consume(purchase.token, new RequestListener<Object>() {
                     @Override
                     public void onSuccess(Object s) {
                         Analytics.logEvent(AnalyticsEvent.GemsShopPurchaseSuccess);
@@ -447,7 +448,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements m0_2
                     }
 
                     @Override
-                    public void c(int code, Exception e) {
+                    public void onError(int code, Exception e) {
 
                     }
                 });
@@ -458,7 +459,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements m0_2
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        billingHelper.q(requestCode, resultCode, data);
+        billingHelper.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -468,9 +469,9 @@ public abstract class PurchaseActivity extends AppCompatActivity implements m0_2
         if (App.initialized && AmazonApi.getInstance().isReady()) {
             super.onCreate(b);
             // Billing setup and listener registration must precede loadInventory, whose result
-            // comes back through a(v_2.c_2).
-            billingHelper.f();
-            billingHelper.l(this);
+            // comes back through onLoaded(Inventory.Products).
+            billingHelper.start();
+            billingHelper.createPurchaseFlow(this);
             loadInventory();
         } else {
             finish();
@@ -481,7 +482,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements m0_2
     @Override
     protected void onDestroy() {
         // Billing teardown runs before super.onDestroy while the activity is still valid.
-        billingHelper.h();
+        billingHelper.stop();
         super.onDestroy();
     }
 
@@ -500,10 +501,10 @@ public abstract class PurchaseActivity extends AppCompatActivity implements m0_2
     }
 
     @Override
-    public void onSuccess(e0_2 purchase) {
+    public void onSuccess(Purchase purchase) {
         // Pending or other non-purchased states grant nothing; the purchase is handled again when
         // it later shows as PURCHASED in an inventory.
-        if (e0_2.a_2.PURCHASED != purchase.e) {
+        if (Purchase.State.PURCHASED != purchase.state) {
             return;
         }
 
@@ -511,8 +512,8 @@ public abstract class PurchaseActivity extends AppCompatActivity implements m0_2
 
         // Premium purchases also unlock tracks 11, 12 and 14 at once, without waiting for the next
         // inventory load.
-        if (premiumSkus.contains(purchase.a)) {
-            AppPreferences.activatePremium(purchase.a);
+        if (premiumSkus.contains(purchase.sku)) {
+            AppPreferences.activatePremium(purchase.sku);
             AppPreferences.setTrackUnlocked(11, true);
             AppPreferences.setTrackUnlocked(12, true);
             AppPreferences.setTrackUnlocked(14, true);
@@ -520,7 +521,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements m0_2
         }
 
         int diamondsCount = 0;
-        switch (purchase.a) {
+        switch (purchase.sku) {
             case "music1":
                 AppPreferences.setTrackUnlocked(1, true);
                 break;
@@ -585,7 +586,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements m0_2
                 break;
             case "story4":
             case "story4_35off":
-                final String story = STORY_UPGRADES.get(purchase.a);
+                final String story = STORY_UPGRADES.get(purchase.sku);
                 StoryManager.getInstance().unlockStory(story);
                 Analytics.logStoryEvent(story, "purchase_completed");
                 // True marks the unlock as coming from a fresh purchase; inventory restores post
@@ -595,7 +596,7 @@ public abstract class PurchaseActivity extends AppCompatActivity implements m0_2
                 AppPreferences.setTrackUnlocked(16, true);
                 break;
             default:
-                final String storyId = STORY_UPGRADES.get(purchase.a);
+                final String storyId = STORY_UPGRADES.get(purchase.sku);
                 if (storyId != null) {
                     Analytics.logStoryEvent(storyId, "purchase_completed");
                     StoryManager.getInstance().unlockStory(storyId);
@@ -609,40 +610,40 @@ public abstract class PurchaseActivity extends AppCompatActivity implements m0_2
         }
         EventBus.getDefault().post(new MusicTracksUnlockedEvent());
         // Lifetime premium SKUs, which are all the premiumSkus entries that are not subscriptions.
-        if ("premiumversionlifetime".equals(purchase.a) ||
-                "premiumversionlifetime19".equals(purchase.a) ||
-                "premiumversionlifetime19_30off".equals(purchase.a) ||
-                "premiumversionlifetime19_50off".equals(purchase.a) ||
-                "premiumlifetime70".equals(purchase.a) ||
-                "premiumlifetime70_30off".equals(purchase.a) ||
-                "premiumlifetime70_50off".equals(purchase.a) ||
-                "premiumversionlifetime24".equals(purchase.a) ||
-                "premiumversionlifetime29".equals(purchase.a) ||
-                "premiumversionlifetime29_30off".equals(purchase.a) ||
-                "premiumversionlifetime29_50off".equals(purchase.a) ||
-                "premiumversionlifetime50off".equals(purchase.a) ||
-                "lifetime30off".equals(purchase.a) ||
-                "premium_50off".equals(purchase.a)) {
+        if ("premiumversionlifetime".equals(purchase.sku) ||
+                "premiumversionlifetime19".equals(purchase.sku) ||
+                "premiumversionlifetime19_30off".equals(purchase.sku) ||
+                "premiumversionlifetime19_50off".equals(purchase.sku) ||
+                "premiumlifetime70".equals(purchase.sku) ||
+                "premiumlifetime70_30off".equals(purchase.sku) ||
+                "premiumlifetime70_50off".equals(purchase.sku) ||
+                "premiumversionlifetime24".equals(purchase.sku) ||
+                "premiumversionlifetime29".equals(purchase.sku) ||
+                "premiumversionlifetime29_30off".equals(purchase.sku) ||
+                "premiumversionlifetime29_50off".equals(purchase.sku) ||
+                "premiumversionlifetime50off".equals(purchase.sku) ||
+                "lifetime30off".equals(purchase.sku) ||
+                "premium_50off".equals(purchase.sku)) {
             Analytics.logEventWithDaysPassed(AnalyticsEvent.PremiumLifetimePurchaseDay, PremiumUtils.getDaysSinceInstall());
         }
         // Subscription purchases are logged with their own day-count events and skip the generic
         // PurchasesSuccess event.
         boolean isSubs = false;
-        if ("monthpremium".equals(purchase.a) || "monthpremium3".equals(purchase.a) ||
-                "monthpremium5".equals(purchase.a) || "monthpremiumnotrial".equals(purchase.a) ||
-                "monthpremium3notrial".equals(purchase.a) || "monthpremium5notrial".equals(purchase.a) ||
-                "weeklypremium5".equals(purchase.a) || "weeklypremium5_trial".equals(purchase.a) ||
-                "monthpremium10".equals(purchase.a) || "monthpremium10_trial".equals(purchase.a)) {
+        if ("monthpremium".equals(purchase.sku) || "monthpremium3".equals(purchase.sku) ||
+                "monthpremium5".equals(purchase.sku) || "monthpremiumnotrial".equals(purchase.sku) ||
+                "monthpremium3notrial".equals(purchase.sku) || "monthpremium5notrial".equals(purchase.sku) ||
+                "weeklypremium5".equals(purchase.sku) || "weeklypremium5_trial".equals(purchase.sku) ||
+                "monthpremium10".equals(purchase.sku) || "monthpremium10_trial".equals(purchase.sku)) {
             isSubs = true;
             Analytics.logEventWithDaysPassed(AnalyticsEvent.MonthsSubscriptionPurchaseDays, PremiumUtils.getDaysSinceInstall());
         }
-        if ("annualpremiumplus".equals(purchase.a) || "annualpremium".equals(purchase.a) || "annualx12month".equals(purchase.a) ||
-                "annual15".equals(purchase.a)) {
+        if ("annualpremiumplus".equals(purchase.sku) || "annualpremium".equals(purchase.sku) || "annualx12month".equals(purchase.sku) ||
+                "annual15".equals(purchase.sku)) {
             isSubs = true;
             Analytics.logEventWithDaysPassed(AnalyticsEvent.AnnualSubscriptionPurchaseDays, PremiumUtils.getDaysSinceInstall());
         }
         if (!isSubs) {
-            Analytics.logEventWithItem(AnalyticsEvent.PurchasesSuccess, purchase.a);
+            Analytics.logEventWithItem(AnalyticsEvent.PurchasesSuccess, purchase.sku);
         }
     }
 
@@ -651,9 +652,9 @@ public abstract class PurchaseActivity extends AppCompatActivity implements m0_2
      * owning it grants nothing.
      */
     public void loadInventory() {
-        v_2.d_2 builder = v_2.d_2.b();
-        builder.d();
-        builder.g("inapp",
+        Inventory.Request builder = Inventory.Request.create();
+        builder.loadAllPurchases();
+        builder.loadSkus("inapp",
                 "premiumversionlifetime", "premiumversionlifetime19", "premiumversionlifetime19_30off",
                 "premiumversionlifetime19_50off", "premiumlifetime70", "premiumlifetime70_30off",
                 "premiumlifetime70_50off", "premiumversionlifetime24", "premiumversionlifetime29",
@@ -680,10 +681,10 @@ public abstract class PurchaseActivity extends AppCompatActivity implements m0_2
                 "story34_35off", "story34_50off", "story35", "story35_35off", "story35_50off", "premium_50off");
 
         // These ids must match subscriptionSkus so premium detection sees subscription purchases.
-        builder.g("subs",
+        builder.loadSkus("subs",
                 "monthpremium", "monthpremium3", "monthpremium5", "monthpremiumnotrial", "monthpremium3notrial",
                 "monthpremium5notrial", "monthpremium10", "monthpremium10_trial", "weeklypremium5",
                 "weeklypremium5_trial", "annualpremiumplus", "annual15", "annualx12month", "annualpremium");
-        billingHelper.d(builder, this);
+        billingHelper.loadInventory(builder, this);
     }
 }

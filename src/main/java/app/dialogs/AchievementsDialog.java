@@ -50,7 +50,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import animation.Animations;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 /**
  * Two-tab dialog with an achievements grid and a tasks grid. It is registered on the event bus
@@ -62,7 +62,7 @@ public class AchievementsDialog extends AppCompatDialog {
     private com.jalsario.premium.coloring.book.ui.adapter.AchievementAdapter achievementAdapter;
     private AchievementAdapter taskAdapter;
     AchievementDialog2 taskDialog;
-    private Animations tutorialAnimation;
+    private ViewAnimator tutorialAnimation;
 
     public AchievementsDialog(Context context) {
         super(context, R.style.MaterialAlertDialog_MaterialComponents);
@@ -96,7 +96,7 @@ public class AchievementsDialog extends AppCompatDialog {
                 return false;
             }
             @Override
-            public boolean onLockedDiscount() {
+            public boolean isPremiumHandled() {
                 return false;
             }
         });
@@ -140,16 +140,16 @@ public class AchievementsDialog extends AppCompatDialog {
             // margin.
             ConstraintLayout.LayoutParams layoutParams =
                     (ConstraintLayout.LayoutParams) binding.achievementsHand.getLayoutParams();
-            layoutParams.t = com.jalsario.premium.coloring.book.R.id.tasksTab;
-            layoutParams.v = com.jalsario.premium.coloring.book.R.id.tasksTab;
-            layoutParams.i = com.jalsario.premium.coloring.book.R.id.tasksTab;
+            layoutParams.startToStart = com.jalsario.premium.coloring.book.R.id.tasksTab;
+            layoutParams.endToEnd = com.jalsario.premium.coloring.book.R.id.tasksTab;
+            layoutParams.topToTop = com.jalsario.premium.coloring.book.R.id.tasksTab;
             layoutParams.topMargin = getContext().getResources()
                     .getDimensionPixelSize(com.jalsario.premium.coloring.book.R.dimen.tutorial_hand_top_margin);
             binding.achievementsHand.setLayoutParams(layoutParams);
 
             // Pulses every 1000 ms from scale 0.8 up to 1 and back, repeating until cancelled. The
             // hand becomes visible only once the animation starts.
-            tutorialAnimation = Animations.pulse(binding.achievementsHand)
+            tutorialAnimation = ViewAnimator.animate(binding.achievementsHand)
                     .duration(1000)
                     .scale(0.8f, 1F, 0.8F)
                     .repeatCount(ValueAnimator.INFINITE)

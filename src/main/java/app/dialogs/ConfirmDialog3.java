@@ -29,7 +29,7 @@ public class ConfirmDialog3 extends AppCompatDialog {
         super(context, R.style.AppTheme);
         DialogColoringEventBinding binding = DialogColoringEventBinding.inflate(getLayoutInflater());
 
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
 
         getWindow().getAttributes().dimAmount = 0.8f;
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -40,12 +40,12 @@ public class ConfirmDialog3 extends AppCompatDialog {
         BadgeImageLoader.getInstance().loadEventImageWithCallback(binding.background, coloringEvent.getId(), coloringEvent.getDialogImage(), new Callback() {
             @Override
             public void onError(Exception e) {
-                binding.getRoot().setVisibility(View.VISIBLE);
+                binding.getRootView().setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onSuccess() {
-                binding.getRoot().setVisibility(View.VISIBLE);
+                binding.getRootView().setVisibility(View.VISIBLE);
             }
         });
 

@@ -40,7 +40,7 @@ public class CountdownOfferDialog extends AppCompatDialog {
     public CountdownOfferDialog(Context context) {
         super(context, R.style.AppTheme);
         DialogPremiumOfferBlackFridayBinding binding = DialogPremiumOfferBlackFridayBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
 
         // The window background is transparent and dimmed behind at 0.8 so only the offer layout
         // shows over the screen.
@@ -50,8 +50,8 @@ public class CountdownOfferDialog extends AppCompatDialog {
 
         binding.oldPriceText.setPaintFlags(binding.oldPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        String batchSmall = PurchaseActivity.getRegularSku();
-        String batch50 = PurchaseActivity.getOfferSku();
+        String batchSmall = PurchaseActivity.lifetime19Sku();
+        String batch50 = PurchaseActivity.lifetime19_50offSku();
 
         binding.titleText.setTextSize(binding.titleText.getTextSize() * 0.9f);
         binding.discountText.setText(PremiumUtils.percentChange(batchSmall, batch50));
@@ -95,7 +95,7 @@ public class CountdownOfferDialog extends AppCompatDialog {
     }
 
     private static void onPurchaseClick(View view) {
-        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getOfferSku()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.lifetime19_50offSku()));
     }
 
     private void onCloseClick(View view) {

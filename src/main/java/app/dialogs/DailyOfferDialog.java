@@ -54,8 +54,8 @@ public class DailyOfferDialog extends AppCompatDialog {
         binding.oldPrice.setPaintFlags(binding.oldPrice.getPaintFlags() |
                 Paint.STRIKE_THRU_TEXT_FLAG);
 
-        String premiumSku = PurchaseActivity.getPremiumSku();
-        String newPremiumSku = PurchaseActivity.getNewPremiumSku();
+        String premiumSku = PurchaseActivity.lifetime19Sku();
+        String newPremiumSku = PurchaseActivity.lifetime19_50offSku();
         // Shrinks the discount label to 90% of its inflated size. getTextSize is in pixels while
         // setTextSize takes sp, so the result also depends on screen density.
         binding.discount.setTextSize(binding.discount.getTextSize() * 0.9f);
@@ -105,7 +105,7 @@ public class DailyOfferDialog extends AppCompatDialog {
     }
 
     private static void onBuyClick(View view) {
-        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getNewPremiumSku()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.lifetime19_50offSku()));
     }
 
     private void onCloseClick(View view) {

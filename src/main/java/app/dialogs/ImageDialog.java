@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
 
-import databinding.ImageDialogBinding;
+import app.ui.binding.NeedMoreDiamondsDialogBinding;
 
 import app.levels.ContentItem;
 
@@ -26,7 +26,7 @@ public class ImageDialog extends AppCompatDialog {
     public ImageDialog(Context context, ContentItem levelInfo, ConfirmCallback callback) {
         super(context, R.style.AppTheme);
 
-        ImageDialogBinding binding = ImageDialogBinding.inflate(getLayoutInflater());
+        NeedMoreDiamondsDialogBinding binding = NeedMoreDiamondsDialogBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         getWindow().getAttributes().dimAmount = 0.8f;

@@ -64,13 +64,13 @@ public class LevelActionDialog extends AppCompatDialog {
         // A premium tap only closes this dialog. Both callbacks return false.
         binding.topLayout.setOnGoPremiumListener(new TopLayout.PremiumListener() {
             @Override
-            public boolean onPremiumClick() {
+            public boolean onGoPremium() {
                 dismiss();
                 return false;
             }
 
             @Override
-            public boolean onSecondaryClick() {
+            public boolean isPremiumHandled() {
                 return false;
             }
 
@@ -86,7 +86,7 @@ public class LevelActionDialog extends AppCompatDialog {
         WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).hide(WindowInsetsCompat.Type.navigationBars());
         ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), LevelActionDialog::applyWindowInsets);
 
-        binding.previewView.setPreviewMode(true);
+        binding.previewView.setMenuBoxMode(true);
         binding.previewView.setLevel(callback);
 
         // The continue button is hidden for items LevelManager marks as info.

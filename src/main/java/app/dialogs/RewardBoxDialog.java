@@ -97,7 +97,7 @@ public class RewardBoxDialog extends AppCompatDialog {
         showKeys();
         binding.topLayout.setDiamonds(AppPreferences.getDiamonds());
         binding.topLayout.setLevelsUnlocked(AppPreferences.isPremium());
-        binding.topLayout.refreshViews();
+        binding.topLayout.refreshColoringEventKeys();
         binding.topLayout.refreshDiamonds();
 
         // Closing here skips deliverResult, so the listener never receives onRewardCollected.

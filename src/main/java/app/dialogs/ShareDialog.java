@@ -22,8 +22,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.content.FileProvider;
 
-import share.SharePhoto;
-import share.SharePhotoContent;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.SharePhotoContent;
 
 import com.facebook.messenger.MessengerUtils;
 import com.jalsario.premium.coloring.book.App;

@@ -86,17 +86,17 @@ public class StoryDialog extends AppCompatDialog {
         File localBgImage = DataManager.getInstance().getExistingFile(bgFile);
         Target bgTarget = new Target() {
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
+            public void onBitmapFailed(Exception e, Drawable errorDrawable) {
 
             }
 
             @Override
-            public void b(Drawable placeHolderDrawable) {
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
 
             }
 
             @Override
-            public void c(Bitmap bitmap, Picasso.LoadedFrom from) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 Drawable d = new BitmapDrawable(App.getInstance().getResources(), bitmap);
                 getWindow().setBackgroundDrawable(d);
             }
@@ -180,7 +180,7 @@ public class StoryDialog extends AppCompatDialog {
         if (locked) return;
 
         if (!textPrinted) {
-            binding.personText.finishPrinting();
+            binding.personText.showFullText();
         } else {
             textPrinted = false;
             showNextDialog();
@@ -242,7 +242,7 @@ public class StoryDialog extends AppCompatDialog {
     final void printText(String text) {
         binding.personText.setText(text);
         binding.personText.setFinishPrintRunnable(this::fadeOutBubble);
-        binding.personText.startPrinting(true);
+        binding.personText.printText(true);
     }
 
     void dismissIfUnlocked() {

@@ -30,17 +30,17 @@ class StoryImageCallback implements Target {
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
 
     }
 
     @Override
-    public void b(Drawable placeHolderDrawable) {
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
 
     }
 
     @Override
-    public void c(Bitmap bitmap, Picasso.LoadedFrom from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         // The image fades in and the text is cleared; then the text views fade in and typing
         // begins.
         storyDialog.binding.personImage.setImageBitmap(bitmap);

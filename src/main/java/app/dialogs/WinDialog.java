@@ -54,7 +54,7 @@ import androidx.transition.TransitionManager;
 
 import com.plattysoft.leonids.ParticleSystem;
 
-import com.facebook.messenger.a_2;
+import com.facebook.messenger.MessengerUtils;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.DataManager;
@@ -134,7 +134,7 @@ public class WinDialog extends AppCompatDialog {
 
         // The Messenger button and its label are removed together so the share column and label
         // column stay aligned.
-        if (!a_2.a.a(App.getInstance())) {
+        if (!MessengerUtils.INSTANCE.hasMessengerInstalled(App.getInstance())) {
             binding.messengerButton.setVisibility(View.GONE);
             binding.messengerBtnLabel.setVisibility(View.GONE);
         }
@@ -824,7 +824,7 @@ public class WinDialog extends AppCompatDialog {
     }
 
     private List loadRelatedPictures() throws Exception {
-        return GalleryFragment.getSimilarItems(picture);
+        return GalleryFragment.findRelatedLevels(picture);
     }
 
     private void showRelatedPictures(List levels) throws Exception {

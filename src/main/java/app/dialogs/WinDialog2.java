@@ -33,7 +33,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.plattysoft.leonids.ParticleSystem;
 
-import com.facebook.messenger.a_2;
+import com.facebook.messenger.MessengerUtils;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.api.AmazonApi;
@@ -67,7 +67,6 @@ import app.transforms.RoundedTransform;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import com.squareup.picasso.Callback;
 
 import app.ui.binding.RestartDialogBinding;
 import app.ui.binding.RestartJigsawDialogBinding;
@@ -395,7 +394,7 @@ public class WinDialog2 extends AppCompatDialog {
             }
         }
 
-        if (!a_2.a.a(App.getInstance())) {
+        if (!MessengerUtils.INSTANCE.hasMessengerInstalled(App.getInstance())) {
             messengerButton.setVisibility(View.GONE);
         }
 
@@ -753,7 +752,7 @@ public class WinDialog2 extends AppCompatDialog {
             Picasso.get().load(file)
                     .placeholder(R.drawable.level_feather)
                     .noFade()
-                    .into(rightImage, new Callback() {
+                    .into(rightImage, new com.squareup.picasso.Callback() {
                         @Override
                         public void onSuccess() {
                             Drawable d = rightImage.getDrawable();
@@ -784,7 +783,7 @@ public class WinDialog2 extends AppCompatDialog {
         } else {
             // Used when no saved coloring file exists, so the remote image is loaded by the id
             // plus ".4.0" plus the name.
-            ImageLoader2.loadWithCallbacks(item.getId() + ".4.0" + item.getName(), rightImage, WinDialog2::setPreviewPlaceholder, new Callback() {
+            ImageLoader2.loadWithCallbacks(item.getId() + ".4.0" + item.getName(), rightImage, WinDialog2::setPreviewPlaceholder, new com.squareup.picasso.Callback() {
                 @Override
                 public void onSuccess() {
                     Drawable d = rightImage.getDrawable();
@@ -821,7 +820,7 @@ public class WinDialog2 extends AppCompatDialog {
             Picasso.get().load(file)
                     .placeholder(R.drawable.level_feather)
                     .noFade()
-                    .into(leftImage, new Callback() {
+                    .into(leftImage, new com.squareup.picasso.Callback() {
                         @Override
                         public void onSuccess() {
                             Drawable d = leftImage.getDrawable();
@@ -852,7 +851,7 @@ public class WinDialog2 extends AppCompatDialog {
                         }
                     });
         } else {
-            ImageLoader2.loadWithCallbacks(item.getId() + ".4.0" + item.getName(), leftImage, WinDialog2::setThumbPlaceholder, new Callback() {
+            ImageLoader2.loadWithCallbacks(item.getId() + ".4.0" + item.getName(), leftImage, WinDialog2::setThumbPlaceholder, new com.squareup.picasso.Callback() {
                 @Override
                 public void onSuccess() {
                     Drawable d = leftImage.getDrawable();

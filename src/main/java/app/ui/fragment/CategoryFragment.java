@@ -28,7 +28,7 @@ import app.adapters.ContentAdapter;
 
 import app.ui.holder.LevelTagsViewHolder;
 
-import dialog.SimilarTagsTutorialDialog;
+import app.dialogs.TutorialDialog2;
 
 import app.analytics.AppPreferences;
 
@@ -47,7 +47,7 @@ public class CategoryFragment extends Fragment {
      */
     private static Category category;
     private CategoryFragmentBinding binding;
-    @Nullable private SimilarTagsTutorialDialog tooltipDialog;
+    @Nullable private TutorialDialog2 tooltipDialog;
 
     private void onBackClicked(final View v) {
         final Activity activity = getActivity();
@@ -81,15 +81,15 @@ public class CategoryFragment extends Fragment {
         ContentItem thisLevel = null;
         View similarTagsFirstLevelView = null;
         if (layoutManager != null) {
-            for (int i = 0; i < layoutManager.J(); i++) {
-                final View view = layoutManager.I(i);
+            for (int i = 0; i < layoutManager.getChildCount(); i++) {
+                final View view = layoutManager.getChildAt(i);
                 if (view == null) {
                     continue;
                 }
                 // Picks only a fully visible child, so the tooltip is anchored to an item on
                 // screen.
-                if (layoutManager.y0(view, true, true)) {
-                    final RecyclerView.ViewHolder viewHolder = binding.recyclerView.i0(view);
+                if (layoutManager.isViewPartiallyVisible(view, true, true)) {
+                    final RecyclerView.ViewHolder viewHolder = binding.recyclerView.getChildViewHolder(view);
                     if (viewHolder instanceof LevelTagsViewHolder) {
                         similarTagsFirstLevelView = view;
                         thisLevel = ((LevelTagsViewHolder) viewHolder).binding.levelView.getLevel();
@@ -110,7 +110,7 @@ public class CategoryFragment extends Fragment {
         // Marked shown before the dialog opens, so it is not offered again even if showing fails.
         AppPreferences.setSimilarLevelsTutorialShown(true);
 
-        tooltipDialog = new SimilarTagsTutorialDialog(
+        tooltipDialog = new TutorialDialog2(
                 similarTagsFirstLevelView.getContext(),
                 thisLevel,
                 location,

@@ -300,10 +300,10 @@ public class CategoryFragment2 extends Fragment {
         ContentItem level = null;
         RecyclerView.LayoutManager layoutManager = binding.recyclerView.getLayoutManager();
         if (layoutManager != null) {
-            for (int i = 0; i < layoutManager.J(); i++) {
-                view = layoutManager.I(i);
+            for (int i = 0; i < layoutManager.getChildCount(); i++) {
+                view = layoutManager.getChildAt(i);
                 if (view != null && layoutManager.isViewPartiallyVisible(view, true, true)) {
-                    RecyclerView.ViewHolder holder = binding.recyclerView.i0(view);
+                    RecyclerView.ViewHolder holder = binding.recyclerView.getChildViewHolder(view);
                     if (holder instanceof LevelTagsViewHolder) {
                         level = ((LevelTagsViewHolder) holder).binding.levelView.getLevel();
                         break;
@@ -338,7 +338,7 @@ public class CategoryFragment2 extends Fragment {
         // Reports the first visible tab position so the caller can restore the strip on return.
         RecyclerView.LayoutManager categoriesLayoutManager = binding.categoriesRecyclerView.getLayoutManager();
         if (categoriesLayoutManager instanceof LinearLayoutManager) {
-            int position = ((LinearLayoutManager) categoriesLayoutManager).a2();
+            int position = ((LinearLayoutManager) categoriesLayoutManager).findFirstVisibleItemPosition();
             EventBus.getDefault().post(new SavedScrollEvent(position));
         }
 

@@ -139,21 +139,21 @@ public class GalleryFragment extends Fragment {
         ));
         // Both click and selection post the same CategoryClickEvent, and neither posts once the
         // view is destroyed.
-        binding.categoriesRecyclerView.setAdapter(new CategoryTabAdapter(categories, -1, new CategoryTabAdapter.Listener() {
+        binding.categoriesRecyclerView.setAdapter(new CategoryTabAdapter(categories, -1, new CategoryTabAdapter.CategoryTabListener() {
             @Override
-            public void onOpenGallery() {
+            public void onGalleryClicked() {
                 EventBus.getDefault().post(new OpenGalleryEvent());
             }
 
             @Override
-            public void onCategoryClick(Category category) {
+            public void onCategoryNameClicked(Category category) {
                 if (binding == null) {
                     return;
                 }
                 EventBus.getDefault().post(new CategoryClickEvent(category, binding.categoriesRecyclerView));
             }
             @Override
-            public void onCategorySelected(Category category) {
+            public void onCategoryIdClicked(Category category) {
                 if (binding == null) {
                     return;
                 }
@@ -461,7 +461,7 @@ public class GalleryFragment extends Fragment {
     @Subscribe
     public void onScrollCategoryRecyclerViewEvent(SavedScrollEvent event) {
         if (binding != null) {
-            binding.categoriesRecyclerView.o1(event.getPosition());
+            binding.categoriesRecyclerView.scrollToPosition(event.getPosition());
         }
     }
 

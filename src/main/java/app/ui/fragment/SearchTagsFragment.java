@@ -249,7 +249,7 @@ public class SearchTagsFragment extends Fragment {
                 binding.tagsRoot.addView(line, layoutParams);
             }
 
-            TextView tagView = new AppCompatTextView(binding.getRootView().getContext());
+            TextView tagView = new AppCompatTextView(binding.getRoot().getContext());
             // This pixel size is overridden by the 14sp call below.
             tagView.setTextSize(tagTextSize);
             tagView.setTextColor(textColor);
@@ -278,7 +278,7 @@ public class SearchTagsFragment extends Fragment {
             tagViews.add(tagView);
         }
 
-        binding.appBarLayout.d(this::onAppBarOffset);
+        binding.appBarLayout.addOnOffsetChangedListener(this::onAppBarOffset);
 
         // Assumes at least one tag, otherwise get(0) throws.
         selectTag(tagViews.get(0));
@@ -289,8 +289,8 @@ public class SearchTagsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = SearchByTagFragmentBinding.inflate(inflater, container, false);
-        binding.getRootView().setOnClickListener(SearchTagsFragment::ignoreClick);
-        return binding.getRootView();
+        binding.getRoot().setOnClickListener(SearchTagsFragment::ignoreClick);
+        return binding.getRoot();
     }
 
     @Override

@@ -78,11 +78,11 @@ public class ShopFragment extends Fragment {
         shopBinding.tabLayout.setTabRippleColor(null);
         // Custom views are set by index and must follow the adapter's page order: gems, stories,
         // sale, music, pattern.
-        shopBinding.tabLayout.B(0).n(R.layout.shop_button_gems);
-        shopBinding.tabLayout.B(1).n(R.layout.shop_button_stories);
-        shopBinding.tabLayout.B(2).n(R.layout.shop_button_sale);
-        shopBinding.tabLayout.B(3).n(R.layout.shop_button_music);
-        shopBinding.tabLayout.B(4).n(R.layout.shop_button_pattern);
+        shopBinding.tabLayout.getTabAt(0).setCustomView(R.layout.shop_button_gems);
+        shopBinding.tabLayout.getTabAt(1).setCustomView(R.layout.shop_button_stories);
+        shopBinding.tabLayout.getTabAt(2).setCustomView(R.layout.shop_button_sale);
+        shopBinding.tabLayout.getTabAt(3).setCustomView(R.layout.shop_button_music);
+        shopBinding.tabLayout.getTabAt(4).setCustomView(R.layout.shop_button_pattern);
 
         updateSaleBadge(onSale);
     }
@@ -100,7 +100,7 @@ public class ShopFragment extends Fragment {
         }
 
         // Tab 2 is the sale tab; its custom layout must contain dotRoot.
-        View root = shopBinding.tabLayout.B(2).e();
+        View root = shopBinding.tabLayout.getTabAt(2).getCustomView();
         if (root != null) {
             View dot = root.findViewById(R.id.dotRoot);
             dot.setVisibility(visible ? View.VISIBLE : View.GONE);

@@ -58,7 +58,7 @@ public class StoryListFragment extends Fragment {
         }
 
         int position = adapter.indexOfStory(event.getStoryId());
-        listBinding.recyclerView.o1(position);
+        listBinding.recyclerView.scrollToPosition(position);
     }
 
     /**
@@ -85,9 +85,9 @@ public class StoryListFragment extends Fragment {
         final int columnCount = getResources().getInteger(R.integer.stories_span_count);
         final int span = getResources().getInteger(R.integer.story_span_count);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), columnCount);
-        gridLayoutManager.g3(new GridLayoutManager.SpanSizeLookup() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int f(int position) {
+            public int getSpanSize(int position) {
                 if (stories.get(position) == null) {
                     return span;
                 } else {
@@ -180,7 +180,7 @@ public class StoryListFragment extends Fragment {
         EventBus.getDefault().removeStickyEvent(event);
         if (adapter != null) {
             int position = adapter.indexOfStory(event.getStoryId());
-            listBinding.recyclerView.o1(position);
+            listBinding.recyclerView.scrollToPosition(position);
         } else {
             new Handler().post(() -> scrollToStoryWhenReady(event));
         }

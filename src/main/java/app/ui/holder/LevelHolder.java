@@ -67,7 +67,7 @@ public class LevelHolder extends RecyclerView.ViewHolder {
 
                         @Override
                         public void onFirstAction() {
-                            binding.previewView.resetView();
+                            binding.previewView.resetLevel();
                         }
 
                         @Override

@@ -45,6 +45,8 @@ import areas.AreaDetector;
 import areas.HighlightPattern;
 import areas.ViewState;
 
+import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.widget.ShareDialog;
 import com.github.florent37.viewanimator.AnimationBuilder;
 import com.github.florent37.viewanimator.ViewAnimator;
 import com.google.android.gms.ads.AdListener;
@@ -1944,8 +1946,8 @@ public class GameActivity extends PurchaseActivity {
 
     @Subscribe
     public void onFacebookShareEvent(FacebookShareEvent event) {
-        if (c3.a_2.k(b3.j_2.class)) {
-            new c3.a_2(this).g(event.getContent());
+        if (ShareDialog.canShow(SharePhotoContent.class)) {
+            new ShareDialog(this).show(event.getContent());
         } else {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.facebook.katana")));

@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.ShareDialog;
 import com.github.florent37.viewanimator.ViewAnimator;
 import com.google.android.gms.ads.AdError;
@@ -88,17 +89,17 @@ import app.dialogs.CountdownDialog2;
 import app.dialogs.CountdownOfferDialog;
 import app.dialogs.DailyBonusDialog;
 import app.dialogs.DailyOfferDialog;
-import dialogs.DiscountDialog;
+import app.dialogs.CountdownDialog4;
 import app.dialogs.EventBadgeDialog;
-import dialogs.EventInfoDialog;
+import app.dialogs.EventDialog;
 import dialogs.EventKeysDialog;
-import dialogs.EventUnlockedDialog;
+import app.dialogs.ConfirmDialog3;
 import app.dialogs.ImageDialog;
 import app.dialogs.LoginDialog;
-import dialogs.NewYearOfferDialog;
+import app.dialogs.CountdownDialog3;
 import app.dialogs.NoGemsDialog;
 import app.dialogs.NoInternetDialog;
-import dialogs.NotEnoughGemsDialog;
+import app.dialogs.ColoringEventDialog2;
 import app.dialogs.PromoTimerDialog;
 import dialogs.RegularLevelDialog;
 import app.dialogs.SettingsDialog2;
@@ -233,7 +234,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
     private ProgressBar hqProgressBar;
     private RegularLevelDialog regularLevelDialog;
     private ImageDialog noEnoughDiamondsDialog;
-    private NotEnoughGemsDialog noLevelDialog;
+    private ColoringEventDialog2 noLevelDialog;
     private AchievementsDialog achievementsDialog;
 
     final Handler handler = new Handler();
@@ -424,7 +425,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
             if (!AppPreferences.isNewYearDialogShown()) {
                 AppPreferences.setNewYearDialogShown(true);
 
-                NewYearOfferDialog offerDialog = new NewYearOfferDialog(this);
+                CountdownDialog3 offerDialog = new CountdownDialog3(this);
                 offerDialog.show();
             }
         } else if (PremiumUtils.isOfferEightActive()) {
@@ -459,7 +460,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
             if (!AppPreferences.isIndependenceDayDialogShown()) {
                 AppPreferences.setIndependenceDayDialogShown(true);
 
-                DiscountDialog discountDialog = new DiscountDialog(MainActivity.this);
+                CountdownDialog4 discountDialog = new CountdownDialog4(MainActivity.this);
                 discountDialog.show();
             }
         } else if (PremiumUtils.isOfferOneActive()) {
@@ -554,7 +555,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (reviewDialog != null && reviewDialog.isShowing()) {
-            reviewDialog.onActivityResult(requestCode, resultCode, data);
+            reviewDialog.handleActivityResult(requestCode, resultCode, data);
         }
         if (settingsDialog != null && settingsDialog.isShowing()) {
             settingsDialog.onActivityResult(requestCode, resultCode, data);
@@ -698,7 +699,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
 
     @Subscribe
     public void onNoGemsToUnlockEventEvent(NoGemsToUnlockEventEvent event) {
-        noLevelDialog = new NotEnoughGemsDialog(this, event.getColoringEvent(), this::showBonusDialog);
+        noLevelDialog = new ColoringEventDialog2(this, event.getColoringEvent(), this::showBonusDialog);
         noLevelDialog.setOnDismissListener(this::clearNoGemsDialog);
         noLevelDialog.show();
     }
@@ -1673,7 +1674,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
     }
 
     private void showEventUnlockDialog(ColoringEvent coloringEvent) {
-        EventUnlockedDialog unlockDialog = new EventUnlockedDialog(MainActivity.this, coloringEvent, () -> openColoringEvent(coloringEvent));
+        ConfirmDialog3 unlockDialog = new ConfirmDialog3(MainActivity.this, coloringEvent, () -> openColoringEvent(coloringEvent));
         unlockDialog.show();
 
         if (!binding.tabLayout.getCurrentTab().equals("gallery")){
@@ -2208,8 +2209,8 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
 
     @Subscribe
     public void onFacebookShareEvent(FacebookShareEvent event) {
-        if (ShareDialog.canShow(b3.j_2.class)) {
-            new ShareDialog(this).g(event.getContent());
+        if (ShareDialog.canShow(SharePhotoContent.class)) {
+            new ShareDialog(this).show(event.getContent());
         } else {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW,
@@ -2267,7 +2268,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
         }
         if (!AppPreferences.isEventInfoDialogShown()) {
             AppPreferences.setEventInfoDialogShown();
-            new EventInfoDialog(this, DataManager.getInstance().getActiveEvent()).show();
+            new EventDialog(this, DataManager.getInstance().getActiveEvent()).show();
         }
         binding.tabLayout.postDelayed(() -> EventBus.getDefault().postSticky(new GoToColoringEventEvent(event.getEvent())), 1000L);
     }

@@ -22,7 +22,7 @@ import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
 import com.squareup.picasso.Picasso;
 
-import util.AppUtils;
+import app.analytics.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,7 +69,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
             if (color.getColor() == colorId) {
                 color.setDone(true);
                 // in this mode finished colors are removed and the neighbouring one is selected
-                if (AppUtils.isRemoveCompletedColors()) {
+                if (AppPreferences.isRemoveFinishedColors()) {
                     colors.remove(index);
 
                     // After the removal, index points at the item that followed the removed one.
@@ -110,7 +110,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
     public boolean isAllCompleted() {
         // In remove mode finished colors leave the list, so an empty list means everything is
         // done.
-        if (AppUtils.isRemoveCompletedColors()) {
+        if (AppPreferences.isRemoveFinishedColors()) {
             return colors.isEmpty();
         }
         for (ColorItem color : colors) {
@@ -129,7 +129,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
     public boolean isSelectedCompleted() {
         // In remove mode the selected color cannot be a done item still in the list, so this
         // returns false. An id that is not in the list returns true in the other mode.
-        if (AppUtils.isRemoveCompletedColors()) {
+        if (AppPreferences.isRemoveFinishedColors()) {
             return false;
         }
 
@@ -214,7 +214,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
      */
     public void selectFirstUnfinished() {
         if (listener != null && colors != null && !colors.isEmpty()) {
-            if (!AppUtils.isRemoveCompletedColors()) {
+            if (!AppPreferences.isRemoveFinishedColors()) {
                 for (ColorItem color : colors) {
                     if (color != null && !color.isDone()) {
                         listener.onColorSelected(color);

@@ -59,9 +59,10 @@ import java.util.List;
 import java.util.Locale;
 
 import app.analytics.Analytics;
-import utils.AppUtils;
+import app.analytics.AppPreferences;
 import app.analytics.ImageLoader2;
-import utils.OfferManager;
+import app.analytics.DailyStoryPicker;
+import app.levels.StoryManager;
 import app.analytics.PremiumManager;
 
 import com.plattysoft.leonids.ParticleSystem;
@@ -435,11 +436,11 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // A bonus is granted once per slide id and annotation index. It is marked received
             // before any dialog is shown, so a dialog that cannot be shown does not let the bonus
             // be granted again.
-            if (!AppUtils.isBonusReceived(slideWrapper.getSlide().getId(), lastPair.second)) {
+            if (!AppPreferences.isStoryBonusUnlocked(slideWrapper.getSlide().getId(), lastPair.second)) {
                 if ("gems".equals(lastPair.first.getBonusType())) {
                     int gems = lastPair.first.getBonusGems();
-                    AppUtils.addGems(gems, false);
-                    AppUtils.setBonusReceived(slideWrapper.getSlide().getId(), lastPair.second);
+                    AppPreferences.addDiamonds(gems, false);
+                    AppPreferences.unlockStoryBonus(slideWrapper.getSlide().getId(), lastPair.second);
                     // The dialog is skipped when the context is not an Activity or the Activity is
                     // finishing, but the gems are already added.
                     if (itemView.getContext() instanceof Activity && !((Activity) itemView.getContext()).isFinishing()) {
@@ -448,7 +449,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
                 } else if ("coloring".equals(lastPair.first.getBonusType())) {
                     String slideId = lastPair.first.getBonusSlideId();
-                    AppUtils.setBonusReceived(slideWrapper.getSlide().getId(), lastPair.second);
+                    AppPreferences.unlockStoryBonus(slideWrapper.getSlide().getId(), lastPair.second);
                     // A coloring bonus unlocks its target slide through the adapter, which makes
                     // that row visible and refreshes it.
                     slideListener.openSlide(slideId);
@@ -1045,8 +1046,8 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          * shown.
          */
         private void updateFeaturedOffer() {
-            long offerTimeRemaining = PremiumManager.getInstance().getStoriesFeaturingTimeMillis() - (System.currentTimeMillis() - AppUtils.getOfferStartTime());
-            if (OfferManager.getInstance().hasDiscount(story.getId()) && !slideWrapper.isFree() && AppUtils.getOfferCounter() >= 3 && offerTimeRemaining > 0) {
+            long offerTimeRemaining = PremiumManager.getInstance().getStoriesFeaturingTimeMillis() - (System.currentTimeMillis() - AppPreferences.getFeaturedStoryTime());
+            if (DailyStoryPicker.getInstance().isDailyStory(story.getId()) && !slideWrapper.isFree() && AppPreferences.getFeaturedStoryPictureDrawn() >= 3 && offerTimeRemaining > 0) {
                 nextButtonContainerFeatured.setVisibility(View.VISIBLE);
                 nextButtonContainer.setVisibility(View.GONE);
 
@@ -1059,8 +1060,8 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     productId = story.getId() + "_50off";
                 }
 
-                buyNewPriceFeatured.setText(AppUtils.getPrice(productId));
-                buyOldPriceFeatured.setText(AppUtils.getPrice(story.getProductId()));
+                buyNewPriceFeatured.setText(AppPreferences.getProductPrice(productId));
+                buyOldPriceFeatured.setText(AppPreferences.getProductPrice(story.getProductId()));
                 buyOldPriceFeatured.setPaintFlags(buyOldPriceFeatured.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 // Remaining milliseconds become HH:MM:SS, with hours not wrapped. For example,
@@ -1086,8 +1087,8 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 return;
             }
 
-            long offerTimeRemaining = PremiumManager.getInstance().getStoriesFeaturingTimeMillis() - (System.currentTimeMillis() - AppUtils.getOfferStartTime());
-            if (offerTimeRemaining > 0 && !AppUtils.isStoryPurchased(story.getId())) {
+            long offerTimeRemaining = PremiumManager.getInstance().getStoriesFeaturingTimeMillis() - (System.currentTimeMillis() - AppPreferences.getFeaturedStoryTime());
+            if (offerTimeRemaining > 0 && !StoryManager.getInstance().isStoryUnlocked(story.getId())) {
                 long seconds = (offerTimeRemaining / 1000) % 60;
                 long minutes = ((offerTimeRemaining / 1000) / 60) % 60;
                 long hours = ((offerTimeRemaining / 1000) / 60) / 60;
@@ -1096,7 +1097,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 nextButtonContainerFeatured.setVisibility(View.GONE);
                 nextButtonContainer.setVisibility(View.VISIBLE);
 
-                AppUtils.setOfferStartTime(0);
+                AppPreferences.setFeaturedStoryTime(0);
                 handler.removeCallbacks(countdownTicker);
             }
         }
@@ -1496,7 +1497,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             Pair<Annotation, Integer> lastAnnotationPair = annotationGroup.get(annotationGroup.size() - 1);
             // Read before this group may mark the text as shown, so the whole first pass uses the
             // first-time print mode.
-            boolean animations = AppUtils.isSlideTextShown(story.getId(), slideWrapper.getSlide().getId());
+            boolean animations = StoryManager.getInstance().hasSeenItem(story.getId(), slideWrapper.getSlide().getId());
 
             // Each bubble's finish reveals the next one. The last bubble's finish triggers the
             // bonus check and the next group.
@@ -1506,7 +1507,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // The slide's text is marked shown when the last group is built, not when it
                     // finishes printing.
                     if (lastGroup) {
-                        AppUtils.setSlideTextShown(story.getId(), slideWrapper.getSlide().getId());
+                        StoryManager.getInstance().addSeenItem(story.getId(), slideWrapper.getSlide().getId());
                     }
                 } else {
                     final int index = i;
@@ -1644,13 +1645,13 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             itemView.postDelayed(resetClickLock, 1000);
             // The binding position counts the header row, so it is offset by one from the slide
             // index.
-            if (AppUtils.isStoryPurchased(story.getId()) || getBindingAdapterPosition() < PremiumManager.getInstance().getFreeStoryPageLimit()) {
+            if (StoryManager.getInstance().isStoryUnlocked(story.getId()) || getBindingAdapterPosition() < PremiumManager.getInstance().getFreeStoryPageLimit()) {
                 nextButtonContainer.setVisibility(View.GONE);
                 nextButtonContainerFeatured.setVisibility(View.GONE);
             }
 
             // Passes the nearest following non-bonus slide, which is null on the last one.
-            EventBus.getDefault().post(new NextSlideEvent(nextSlideWrapper, OfferManager.getInstance().hasDiscount(story.getId())));
+            EventBus.getDefault().post(new NextSlideEvent(nextSlideWrapper, DailyStoryPicker.getInstance().isDailyStory(story.getId())));
         }
 
         @OnClick
@@ -1725,7 +1726,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     updateFeaturedOffer();
 
                     if (wrapper.getDialog() != null) {
-                        boolean hasDialogTexts = AppUtils.isDialogCompleted(wrapper.getDialog().getId());
+                        boolean hasDialogTexts = AppPreferences.isFlagSet(wrapper.getDialog().getId());
                         if (hasDialogTexts) {
                             // On a rebind right after the dialog was completed, it hands over from
                             // the dialog to the next button; in portrait this is animated. Other
@@ -1792,7 +1793,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 // The slide can be started when the story is bought, the slide is free or a
                 // discount is active. Otherwise it is shown locked.
-                if (AppUtils.isStoryPurchased(story.getId()) || wrapper.isFree() || OfferManager.getInstance().hasDiscount(story.getId())) {
+                if (StoryManager.getInstance().isStoryUnlocked(story.getId()) || wrapper.isFree() || DailyStoryPicker.getInstance().isDailyStory(story.getId())) {
                     startContainer.setVisibility(View.VISIBLE);
                     lockContainer.setVisibility(View.GONE);
                     previewView.setImageBitmap(null);

@@ -41,7 +41,9 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import progress.LevelProgressManager;
+import app.analytics.AchievementStats;
+import app.analytics.AppPreferences;
+import app.levels.LevelManager;
 
 import events.AchievementsUpdatedEvent;
 import events.BackClickEvent;
@@ -143,7 +145,7 @@ public class AchievementsDialog extends AppCompatDialog {
         int taskToClaim = 0;
         // Same count as in loadDotCounts, but done here on the calling thread because the tutorial
         // choice is needed right away.
-        for (AchievementTask task : GemsRewards.getTasks()) {
+        for (AchievementTask task : AchievementStats.buildAchievementTasks()) {
             if (task.getProgress() >= task.getTarget() && !task.isClaimed()) {
                 taskToClaim++;
             }
@@ -151,12 +153,12 @@ public class AchievementsDialog extends AppCompatDialog {
 
         // Once any achievement is available, the tutorial flag is set first, so the check right
         // after it is always true and a tasks refresh is always posted.
-        if (GemsRewards.getAvailableAchievements().size() > 0) {
-            AppUtils.setAchievementsTutorialShown(true);
-            if (AppUtils.isAchievementsTutorialShown() || taskToClaim <= 0) {
+        if (AchievementStats.getUnlockedAchievements().size() > 0) {
+            AppPreferences.setAchievementTutorialShown(true);
+            if (AppPreferences.isAchievementTutorialShown() || taskToClaim <= 0) {
                 EventBus.getDefault().postSticky(new TasksRefreshEvent());
             }
-        } else if (!AppUtils.isAchievementsTutorialShown() && taskToClaim > 0) {
+        } else if (!AppPreferences.isAchievementTutorialShown() && taskToClaim > 0) {
             // Anchor the tutorial hand to the tasks tab
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) tutorialHand.getLayoutParams();
             // Pins the hand's top, start and end to the tasks tab, so it sits centred over that
@@ -207,9 +209,9 @@ public class AchievementsDialog extends AppCompatDialog {
      * target, not only exactly at it, and it has not been claimed.
      */
     private static Pair<Integer, Integer> loadDotCounts() throws Exception {
-        int achievementsCount = GemsRewards.getAvailableAchievements().size();
+        int achievementsCount = AchievementStats.getUnlockedAchievements().size();
         int taskToClaim = 0;
-        for (AchievementTask task : GemsRewards.getTasks()) {
+        for (AchievementTask task : AchievementStats.buildAchievementTasks()) {
             if (task.getProgress() >= task.getTarget() && !task.isClaimed()) {
                 taskToClaim++;
             }
@@ -242,8 +244,8 @@ public class AchievementsDialog extends AppCompatDialog {
      * alongside it.
      */
     private static Pair<List<Achievement>, Integer> loadTabData() throws Exception {
-        List<Achievement> achievementsList = GemsRewards.getAchievements();
-        int achievementsGems = LevelProgressManager.getInstance().getProgressValue();
+        List<Achievement> achievementsList = AchievementStats.buildAchievements();
+        int achievementsGems = LevelManager.getInstance().getFinishedCount();
         return new Pair<>(achievementsList, achievementsGems);
     }
 
@@ -287,7 +289,7 @@ public class AchievementsDialog extends AppCompatDialog {
             public void onTaskClaim(AchievementTask task) {
                 // Claiming marks the task first, then broadcasts, syncs and closes this dialog;
                 // the lists are not rebuilt here.
-                GemsRewards.setTaskClaimed(task.getId(), true);
+                AchievementStats.setTaskCompleted(task.getId(), true);
                 EventBus.getDefault().post(new AchievementsUpdatedEvent());
                 EventBus.getDefault().post(new MissionUnlockedEvent(task));
                 SyncDataAsyncTask.syncData();
@@ -371,11 +373,11 @@ public class AchievementsDialog extends AppCompatDialog {
         tasksRecyclerView.setVisibility(View.VISIBLE);
         // The hand is torn down only the first time the tab is opened while the tutorial is
         // active; the field is set to null so this runs once.
-        if (!AppUtils.isAchievementsTutorialShown() && tutorialHandAnimator != null) {
+        if (!AppPreferences.isAchievementTutorialShown() && tutorialHandAnimator != null) {
             tutorialHand.setVisibility(View.GONE);
             tutorialHandAnimator.cancel();
             tutorialHandAnimator = null;
-            AppUtils.setTasksTutorialShown(true);
+            AppPreferences.setMissionsTutorialShown(true);
         }
         EventBus.getDefault().postSticky(new TasksRefreshEvent());
     }

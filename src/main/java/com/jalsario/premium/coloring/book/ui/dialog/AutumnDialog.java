@@ -24,8 +24,8 @@ import app.billing.PurchaseActivity;
 
 import com.github.florent37.viewanimator.ViewAnimator;
 
-import utils.AppUtils;
-import utils.DiscountCalculator;
+import app.analytics.AppPreferences;
+import app.analytics.PremiumUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -75,14 +75,14 @@ public class AutumnDialog extends AppCompatDialog {
         oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         String oldProductId = PurchaseActivity.getOldProductId();
         String premiumProductId = PurchaseActivity.getPremiumProductId();
-        discountPercent.setText(DiscountCalculator.calculateDiscountPercent(oldProductId, premiumProductId));
-        oldPrice.setText(AppUtils.formatPrice(oldProductId));
-        newPrice.setText(AppUtils.formatPrice(premiumProductId));
+        discountPercent.setText(PremiumUtils.percentChange(oldProductId, premiumProductId));
+        oldPrice.setText(AppPreferences.getProductPrice(oldProductId));
+        newPrice.setText(AppPreferences.getProductPrice(premiumProductId));
 
         EventBus.getDefault().register(this);
 
         // 24 * 3600 * 1000L is 86,400,000 ms; the L keeps the product in long.
-        long autumnOfferEndTime = AppUtils.getAutumnOfferStartTime() + 24 * 3600 * 1000L;
+        long autumnOfferEndTime = AppPreferences.getAutumnDiscountStartDate() + 24 * 3600 * 1000L;
 
         // This formatter is never used; the timer text comes from updateTimer's own arithmetic.
         SimpleDateFormat timeFormat = new SimpleDateFormat("H:mm:ss", Locale.getDefault());
@@ -149,7 +149,7 @@ public class AutumnDialog extends AppCompatDialog {
     @Subscribe
     public void onEvent(BillingEvent event) {
         // The event alone is not enough; the dialog closes only once premium is really active.
-        if (AppUtils.isPremium()) {
+        if (AppPreferences.isPremium()) {
             dismiss();
         }
     }

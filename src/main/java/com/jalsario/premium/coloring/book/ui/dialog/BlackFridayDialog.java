@@ -23,8 +23,8 @@ import com.jalsario.premium.coloring.book.R;
 
 import app.billing.PurchaseActivity;
 
-import utils.AppUtils;
-import utils.DiscountCalculator;
+import app.analytics.AppPreferences;
+import app.analytics.PremiumUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -79,13 +79,13 @@ public class BlackFridayDialog extends AppCompatDialog {
         String newProductId = PurchaseActivity.getPremiumProductId();
         // getTextSize() is in pixels, so the new size must be set in pixels too
         discountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, discountText.getTextSize() * 0.9f);
-        discountPercent.setText(DiscountCalculator.calculateDiscountPercent(oldProductId, newProductId));
-        oldPrice.setText(AppUtils.formatPrice(oldProductId));
-        newPrice.setText(AppUtils.formatPrice(newProductId));
+        discountPercent.setText(PremiumUtils.percentChange(oldProductId, newProductId));
+        oldPrice.setText(AppPreferences.getProductPrice(oldProductId));
+        newPrice.setText(AppPreferences.getProductPrice(newProductId));
 
         EventBus.getDefault().register(this);
 
-        long blackFridayOfferEndTime = AppUtils.getBlackFridayStartTime() + 24 * 3600 * 1000L;
+        long blackFridayOfferEndTime = AppPreferences.getBlackFridayDiscountStartDate() + 24 * 3600 * 1000L;
         // The remaining time is formatted as a UTC date, so it is shown as a time of day; this
         // only works while less than 24 hours are left, which the 24-hour window keeps true.
         DateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
@@ -142,7 +142,7 @@ public class BlackFridayDialog extends AppCompatDialog {
     @Subscribe
     public void onEvent(BillingEvent event) {
         // The dialog closes only when premium is actually active, not on every unlock event.
-        if (AppUtils.isPremium()) {
+        if (AppPreferences.isPremium()) {
             dismiss();
         }
     }

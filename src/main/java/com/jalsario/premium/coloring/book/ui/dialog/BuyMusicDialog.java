@@ -22,7 +22,7 @@ import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.MusicShopItem;
 
-import ic.AppUtils;
+import app.analytics.AppPreferences;
 import app.analytics.MusicPlayer;
 
 import events.MusicTracksUnlockedEvent;
@@ -105,12 +105,12 @@ public class BuyMusicDialog extends AppCompatDialog {
     @OnClick
     void onBuyForGemsClick() {
         // Price is checked against the balance before spending; an equal balance is enough.
-        if (AppUtils.getGems() >= musicItem.getGemsPrice()) {
-            AppUtils.spendGems("music_" + musicItem.getId(), "music", musicItem.getGemsPrice());
+        if (AppPreferences.getDiamonds() >= musicItem.getGemsPrice()) {
+            AppPreferences.spendDiamonds("music_" + musicItem.getId(), "music", musicItem.getGemsPrice());
 
             // Bought but left unselected, so buying does not change which tracks are active.
-            AppUtils.setMusicBought(musicItem.getId(), true); // make it bought
-            AppUtils.setMusicSelected(musicItem.getId(), false); // make it unselected
+            AppPreferences.setTrackUnlocked(musicItem.getId(), true); // make it bought
+            AppPreferences.setPlayTrackEnabled(musicItem.getId(), false); // make it unselected
             EventBus.getDefault().post(new MusicTracksUnlockedEvent());
             // The preview is stopped before dismiss; the dismiss listener would also stop the
             // player.

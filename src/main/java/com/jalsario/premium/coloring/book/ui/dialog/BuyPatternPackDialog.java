@@ -22,7 +22,7 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.PatternCategoryItem;
 
 import app.analytics.Analytics;
-import ic.AppUtils;
+import app.analytics.AppPreferences;
 
 import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
@@ -90,7 +90,7 @@ public class BuyPatternPackDialog extends AppCompatDialog {
 
             // The displayed store price comes from the SKU; the cheap variants share art and a
             // name with their regular pack.
-            patternPrice.setText(AppUtils.getPrice(packProductId));
+            patternPrice.setText(AppPreferences.getProductPrice(packProductId));
             // A null SKU would throw here, since switch on a String dereferences it; unknown SKUs
             // keep the defaults.
             switch (packProductId) {
@@ -127,10 +127,10 @@ public class BuyPatternPackDialog extends AppCompatDialog {
      * shows a message.
      */
     private void purchaseWithGems(PatternCategoryItem item, View v) {
-        if (AppUtils.getGems() >= item.getGemsPrice()) {
-            AppUtils.spendGems("pack_" + item.getCategory(), "pattern", item.getGemsPrice());
+        if (AppPreferences.getDiamonds() >= item.getGemsPrice()) {
+            AppPreferences.spendDiamonds("pack_" + item.getCategory(), "pattern", item.getGemsPrice());
 
-            AppUtils.setPatternPackBought(item.getCategory()); // make it bought
+            AppPreferences.unlockPatternPackWithGems(item.getCategory()); // make it bought
             dismiss();
         } else {
             Toast.makeText(App.getContext(), R.string.not_enough_gems, Toast.LENGTH_SHORT).show();

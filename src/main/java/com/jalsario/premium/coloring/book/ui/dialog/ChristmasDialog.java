@@ -24,8 +24,8 @@ import app.billing.PurchaseActivity;
 
 import com.github.florent37.viewanimator.ViewAnimator;
 
-import ic.AppUtils;
-import ic.DiscountCalculator;
+import app.analytics.AppPreferences;
+import app.analytics.PremiumUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -76,15 +76,15 @@ public class ChristmasDialog extends AppCompatDialog {
         // getTextSize returns pixels while setTextSize takes sp, so the result also depends on
         // screen density.
         discountText.setTextSize(discountText.getTextSize() * 0.9f);
-        discountPercent.setText(DiscountCalculator.getDiscountPercent(oldPriceProduct, newPriceProduct));
-        oldPrice.setText(AppUtils.getPrice(oldPriceProduct));
-        newPrice.setText(AppUtils.getPrice(newPriceProduct));
+        discountPercent.setText(PremiumUtils.percentChange(oldPriceProduct, newPriceProduct));
+        oldPrice.setText(AppPreferences.getProductPrice(oldPriceProduct));
+        newPrice.setText(AppPreferences.getProductPrice(newPriceProduct));
 
         // Registered for unlock events; unregistered both on dismiss and on detach, each guarded
         // by a registration check.
         EventBus.getDefault().register(this);
 
-        long firstStartTime = AppUtils.getFirstStartTime();
+        long firstStartTime = AppPreferences.getChristmasDiscountStartDate();
         // Despite the variable name, the offer window is 36 hours: an end 1 hour away shows
         // "01:00:00".
         long oneDayMillis = TimeUnit.HOURS.toMillis(36);
@@ -155,7 +155,7 @@ public class ChristmasDialog extends AppCompatDialog {
 
     @Subscribe
     public void onEvent(BillingEvent event) {
-        if (AppUtils.isAllImagesUnlocked()) {
+        if (AppPreferences.isPremium()) {
             dismiss();
         }
     }

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import managers.LevelProgressManager;
+import app.levels.LevelManager;
 
 import app.levels.ContentItem;
 
@@ -143,7 +143,7 @@ public class ContinueDialog extends AppCompatDialog {
      */
     @OnClick
     void onRestartClick(View view) {
-        LevelProgressManager.getInstance().deleteProgress(level.getFileName());
+        LevelManager.getInstance().resetLevel(level.getFileName());
 
         listener.onRestart();
         dismiss();
@@ -154,7 +154,7 @@ public class ContinueDialog extends AppCompatDialog {
      */
     @OnClick
     void onDeleteClick() {
-        LevelProgressManager.getInstance().deleteProgress(level.getFileName());
+        LevelManager.getInstance().resetLevel(level.getFileName());
 
         listener.onDelete();
         dismiss();

@@ -26,9 +26,9 @@ import com.jalsario.premium.coloring.book.model.StoryRemote;
 import com.github.florent37.viewanimator.ViewAnimator;
 
 import app.analytics.Analytics;
-import utils.AppUtils;
-import utils.DiscountCalculator;
-import utils.StoryImageLoader;
+import app.analytics.AppPreferences;
+import app.analytics.ImageLoader;
+import app.analytics.PremiumUtils;
 
 import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
@@ -65,22 +65,22 @@ public class DialogBuyStory extends AppCompatDialog {
     public DialogBuyStory(Context context, BaseStory baseStory) {
         super(context, R.style.AppTheme);
 
-        boolean is35discountActive = AppUtils.isDiscountActive();
+        boolean is35discountActive = AppPreferences.isPremium();
 
         // Black Friday needs a sale product, because that branch buys getSaleProductId.
-        boolean blackFridaySaleActive = DiscountCalculator.isBlackFridayActive() && baseStory.getSaleProductId() != null;
-        boolean newYearSaleActive = DiscountCalculator.isNewYearActive();
+        boolean blackFridaySaleActive = PremiumUtils.isOfferTwoActive() && baseStory.getSaleProductId() != null;
+        boolean newYearSaleActive = PremiumUtils.isOfferEightActive();
 
         // Any of these promotions, or the ids story5 and story6, selects the 50% price path.
         boolean is50OffActive =
-                DiscountCalculator.isSaleActive() ||
-                        DiscountCalculator.isPromoActive() ||
-                        DiscountCalculator.isOfferActive() ||
-                        DiscountCalculator.isDealActive() ||
-                        DiscountCalculator.isSpecialOfferActive() ||
-                        DiscountCalculator.isPromotionActive() ||
-                        DiscountCalculator.isHalfPriceOfferActive() ||
-                        DiscountCalculator.isLimitedOfferActive() ||
+                PremiumUtils.isOfferThreeActive() ||
+                        PremiumUtils.isOfferTenActive() ||
+                        PremiumUtils.isOfferFourActive() ||
+                        PremiumUtils.isOfferNineActive() ||
+                        PremiumUtils.isOfferSevenActive() ||
+                        PremiumUtils.isOfferSixActive() ||
+                        PremiumUtils.isOfferOneActive() ||
+                        PremiumUtils.isOfferFiveActive() ||
                         baseStory.getId().equals("story5") ||
                         baseStory.getId().equals("story6");
 
@@ -102,7 +102,7 @@ public class DialogBuyStory extends AppCompatDialog {
 
             if (baseStory instanceof StoryRemote) {
                 StoryRemote storyRemote = (StoryRemote) baseStory;
-                StoryImageLoader.getInstance().loadImage(storyBg,
+                ImageLoader.getInstance().loadStoryImageDefault(storyBg,
                         storyRemote.getId(),
                         storyRemote.getBackgroundImage());
             } else {
@@ -110,7 +110,7 @@ public class DialogBuyStory extends AppCompatDialog {
                 // BaseStory subtype fails with ClassCastException.
                 StoryLocal storyLocal = (StoryLocal) baseStory;
                 storyBg.setImageResource(storyLocal.getBackgroundRes());
-                storyTitle.setTextColor(StoryImageLoader.parseColor(baseStory.getTitleColor()));
+                storyTitle.setTextColor(ImageLoader.parseColorSafe(baseStory.getTitleColor()));
 
                 ViewGroup.MarginLayoutParams mainImageParams = (ViewGroup.MarginLayoutParams) mainImage.getLayoutParams();
                 // For story7 and story8 the top margin shrinks to 75%, for example 40px to 30px;
@@ -169,10 +169,10 @@ public class DialogBuyStory extends AppCompatDialog {
             storyTitle.setText(storyLocal.getTitle());
         } else if (baseStory instanceof StoryRemote) {
             StoryRemote storyRemote = (StoryRemote) baseStory;
-            StoryImageLoader.getInstance().loadImage(mainImage,
+            ImageLoader.getInstance().loadStoryImageDefault(mainImage,
                     storyRemote.getId(),
                     storyRemote.getMainImage());
-            storyTitle.setText(StoryImageLoader.getInstance().getTitle(storyRemote));
+            storyTitle.setText(ImageLoader.getInstance().getLocalizedStoryTitle(storyRemote));
         }
 
         // Runs for every layout, since the earlier hide only covered the default local-story
@@ -181,7 +181,7 @@ public class DialogBuyStory extends AppCompatDialog {
             storyTitle.setVisibility(View.INVISIBLE);
         }
 
-        newPrice.setText(AppUtils.getPrice(productId));
+        newPrice.setText(AppPreferences.getProductPrice(productId));
 
         // oldPrice is optional in the binding and may be missing from some layouts, hence the null
         // check.
@@ -189,7 +189,7 @@ public class DialogBuyStory extends AppCompatDialog {
             // The struck-through regular price is shown only when a discounted product was chosen.
             if (is35discountActive || blackFridaySaleActive || newYearSaleActive || is50OffActive) {
                 oldPrice.setVisibility(View.VISIBLE);
-                oldPrice.setText(AppUtils.getPrice(baseStory.getProductId()));
+                oldPrice.setText(AppPreferences.getProductPrice(baseStory.getProductId()));
                 oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 oldPrice.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.ColoringEvent;
 
-import utils.EventImageLoader;
+import app.analytics.BadgeImageLoader;
 
 /**
  * Shows an event's title and description, loaded through EventImageLoader, with a single continue
@@ -46,9 +46,9 @@ public class DialogEventInfo extends AppCompatDialog {
 
         this.event = event;
 
-        title.setText(EventImageLoader.getInstance().getTitle(event));
+        title.setText(BadgeImageLoader.getInstance().getLocalizedName(event));
 
-        text.setText(EventImageLoader.getInstance().getDescription(event));
+        text.setText(BadgeImageLoader.getInstance().getLocalizedDescription(event));
         // Lets a long description scroll inside its TextView rather than being cut off.
         text.setMovementMethod(new ScrollingMovementMethod());
     }

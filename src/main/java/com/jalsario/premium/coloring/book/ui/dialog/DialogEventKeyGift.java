@@ -29,7 +29,7 @@ import com.jalsario.premium.coloring.book.ui.view.TopLayout;
 import com.github.florent37.viewanimator.AnimationListener;
 import com.github.florent37.viewanimator.ViewAnimator;
 
-import utils.AppUtils;
+import app.analytics.AppPreferences;
 
 import java.util.Random;
 
@@ -161,8 +161,8 @@ public class DialogEventKeyGift extends AppCompatDialog {
         ButterKnife.bind(this);
         showBoxes();
 
-        topLayout.setDiamonds(AppUtils.getDiamonds());
-        topLayout.setLevelsUnlocked(AppUtils.isPremium());
+        topLayout.setDiamonds(AppPreferences.getDiamonds());
+        topLayout.setLevelsUnlocked(AppPreferences.isPremium());
         topLayout.setupEventMode();
         topLayout.refresh();
     }
@@ -224,7 +224,7 @@ public class DialogEventKeyGift extends AppCompatDialog {
 
         ColoringEvent event = DataManager.getInstance().getActiveEvent();
         if (event != null) {
-            int currentKeys = utils.AppUtils.getEventKeys();
+            int currentKeys = AppPreferences.getColoringEventEarnedKeys();
             // Keeps the grant within the event maximum; e.g. max 10 with 9 held turns 3 into 1. If
             // the player is already at the maximum, it is still 1.
             if (rewardMultiplier + currentKeys > event.getMaxKeys()) {
@@ -241,7 +241,7 @@ public class DialogEventKeyGift extends AppCompatDialog {
 
         // A premium user without 50 diamonds never sees the double offer; others keep the coin
         // flip.
-        if (!AppUtils.isPremium() || AppUtils.getDiamonds() >= 50) {
+        if (!AppPreferences.isPremium() || AppPreferences.getDiamonds() >= 50) {
             double2 = double1;
         }
 
@@ -266,7 +266,7 @@ public class DialogEventKeyGift extends AppCompatDialog {
         claimBtn.setVisibility(View.VISIBLE);
         claimBtn.setEnabled(true);
         if (gotDoubleRewards) {
-            if (AppUtils.isPremium()) {
+            if (AppPreferences.isPremium()) {
                 x2AmountImage.setImageResource(R.drawable.gem_for_premium_btn);
                 x2AmountPrice.setVisibility(View.VISIBLE);
             } else {
@@ -362,12 +362,12 @@ public class DialogEventKeyGift extends AppCompatDialog {
         if (listener != null) {
             // Premium pays 50 diamonds and doubles right away; others go through the listener,
             // which should call hideLoading or doubleRewards.
-            if (AppUtils.isPremium()) {
+            if (AppPreferences.isPremium()) {
                 doubleRewards();
                 // Doubled before charging; the offer only shows when the diamond count was at
                 // least 50.
-                utils.AppUtils.addDiamonds(-50, false);
-                topLayout.setDiamonds(utils.AppUtils.getDiamonds());
+                AppPreferences.addDiamonds(-50, false);
+                topLayout.setDiamonds(AppPreferences.getDiamonds());
                 return;
             }
 

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.ColoringEvent;
 
-import utils.AppUtils;
+import app.analytics.AppPreferences;
 
 /**
  * Shows the current event key count and a key image picked from the event id.
@@ -44,7 +44,7 @@ public class DialogEventKeysStats extends AppCompatDialog {
         ButterKnife.bind(this);
 
         // Shows the stored key count, not anything taken from the event passed in.
-        keys.setText(String.valueOf(AppUtils.getEventKeys()));
+        keys.setText(String.valueOf(AppPreferences.getColoringEventEarnedKeys()));
 
         // event ids end with a number that selects the key image
         String[] ids = event.getId().split("event");

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.ColoringEvent;
 
-import utils.EventImageLoader;
+import app.analytics.BadgeImageLoader;
 
 import images.ImageLoadCallback;
 
@@ -50,7 +50,7 @@ public class DialogEventUnlocked extends AppCompatDialog {
 
         // Content stays hidden until the background finishes, and is shown on error too, so it
         // never stays invisible.
-        EventImageLoader.getInstance().loadEventBackground(background, coloringEvent.getId(), coloringEvent.getBackgroundImage(), new ImageLoadCallback() {
+        BadgeImageLoader.getInstance().loadEventImageWithCallback(background, coloringEvent.getId(), coloringEvent.getBackgroundImage(), new ImageLoadCallback() {
             @Override
             public void onLoaded() {
                 root.setVisibility(View.VISIBLE);
@@ -62,7 +62,7 @@ public class DialogEventUnlocked extends AppCompatDialog {
             }
         });
         // Title is set at once, before the background has loaded.
-        title.setText(EventImageLoader.getInstance().getEventTitle(coloringEvent));
+        title.setText(BadgeImageLoader.getInstance().getLocalizedName(coloringEvent));
     }
 
     @OnClick

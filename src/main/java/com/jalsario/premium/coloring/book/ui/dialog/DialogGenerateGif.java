@@ -33,7 +33,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import pb.LevelProgressManager;
 
 import app.levels.ContentItem;
 
@@ -89,7 +88,7 @@ public class DialogGenerateGif extends AppCompatDialog {
                     // Replaces only the last character of the file name, so this assumes a
                     // single-digit part suffix; for "jigsaw4x/x_3" it looks up parts _1 to _4.
                     String levelId = currentLevel.getFileName().substring(0, (currentLevel.getFileName().length() - 1)) + i;
-                    ContentItem levelItem = LevelProgressManager.getInstance().findLevel(levelId);
+                    ContentItem levelItem = AmazonApi.getInstance().getLevelById(levelId);
                     if (levelItem != null) {
                         ArrayList<Step> steps = DataManager.getInstance().getSavedSteps(levelItem);
                         if (steps != null && !steps.isEmpty()) {
@@ -113,8 +112,8 @@ public class DialogGenerateGif extends AppCompatDialog {
                     level2 = currentLevel.getFileName();
                 }
 
-                ContentItem levelItem1 = LevelProgressManager.getInstance().findLevel(level1);
-                ContentItem levelItem2 = LevelProgressManager.getInstance().findLevel(level2);
+                ContentItem levelItem1 = AmazonApi.getInstance().getLevelById(level1);
+                ContentItem levelItem2 = AmazonApi.getInstance().getLevelById(level2);
                 if (levelItem1 != null && levelItem2 != null) {
                     ArrayList<Step> steps1 = DataManager.getInstance().getSavedSteps(levelItem1);
                     ArrayList<Step> steps2 = DataManager.getInstance().getSavedSteps(levelItem2);

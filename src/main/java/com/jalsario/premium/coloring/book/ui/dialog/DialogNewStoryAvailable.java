@@ -18,7 +18,7 @@ import com.jalsario.premium.coloring.book.model.StoryRemote;
 
 import com.github.florent37.viewanimator.ViewAnimator;
 
-import ic.StoryImageLoader;
+import app.analytics.ImageLoader;
 
 public class DialogNewStoryAvailable extends AppCompatDialog {
     @BindView(R.id.storyBg)
@@ -44,8 +44,8 @@ public class DialogNewStoryAvailable extends AppCompatDialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        line2.setText(StoryImageLoader.getInstance().getStoryName(storyRemote));
-        StoryImageLoader.getInstance().loadImage(storyBg, storyRemote.getId(), storyRemote.getCover());
+        line2.setText(ImageLoader.getInstance().getLocalizedStoryTitle(storyRemote));
+        ImageLoader.getInstance().loadStoryImageDefault(storyBg, storyRemote.getId(), storyRemote.getCover());
 
         // The close button fades in after two seconds so that begin is the first choice on screen.
         closeBtn.postDelayed(this::fadeInCloseButton, 2000L);

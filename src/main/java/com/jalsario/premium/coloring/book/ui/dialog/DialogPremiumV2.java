@@ -27,6 +27,7 @@ import app.billing.PurchaseActivity;
 
 import app.analytics.Analytics;
 import util.DiscountCalculator;
+import app.analytics.PremiumUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -172,7 +173,7 @@ public class DialogPremiumV2 extends AppCompatDialog {
     super.onAttachedToWindow();
 
     // endTime is read once per attach, so the countdown does not follow a later change to it.
-    long endTime = DiscountCalculator.getEndTime();
+    long endTime = PremiumUtils.getActiveOfferEndTime();
     SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
     sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
     tickRunnable = () -> updateTimer(endTime);
@@ -181,7 +182,7 @@ public class DialogPremiumV2 extends AppCompatDialog {
 
   @OnClick
   void onBuyDiscountClick() {
-    DiscountCalculator.buyDiscount();
+    PremiumUtils.reportPurchaseStatus();
   }
 
   @OnClick
@@ -213,7 +214,7 @@ public class DialogPremiumV2 extends AppCompatDialog {
 
   @OnClick
   void premiumButtonClick(View premiumBtn) {
-    DiscountCalculator.buyPremium();
+    PremiumUtils.reportPurchaseStarted();
   }
 
   @OnClick

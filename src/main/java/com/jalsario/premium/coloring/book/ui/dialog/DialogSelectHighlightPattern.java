@@ -20,13 +20,13 @@ import com.squareup.picasso.Picasso;
 
 import adapter.HighlightPatternAdapter;
 
-import util.AppUtils;
+import app.analytics.AppPreferences;
 
 import java.util.List;
 
 import events.PatternChangedEvent;
 
-import pattern.HighlightAreaPattern;
+import areas.HighlightPattern;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -55,13 +55,13 @@ public class DialogSelectHighlightPattern extends AppCompatDialog {
     LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
     recyclerView.setLayoutManager(layoutManager);
 
-    List<HighlightAreaPattern> patterns = GameView.getHighlightAreaPatterns();
+    List<HighlightPattern> patterns = GameView.getHighlightAreaPatterns();
 
     // The first pattern is the fallback when the stored id matches none, so the pattern list must
     // not be empty.
-    HighlightAreaPattern selectedPattern = patterns.get(0);
-    int patternId = AppUtils.getSelectedPatternId();
-    for (HighlightAreaPattern pattern : patterns) {
+    HighlightPattern selectedPattern = patterns.get(0);
+    int patternId = AppPreferences.getHighlightPatternId();
+    for (HighlightPattern pattern : patterns) {
       Picasso.get()
           .load(pattern.getImageResId())
           .d();
@@ -122,13 +122,13 @@ public class DialogSelectHighlightPattern extends AppCompatDialog {
   /**
    * Stores the choice before posting the event, so subscribers already read the new id.
    */
-  private void onPatternSelected(HighlightAreaPattern pattern) {
-    AppUtils.setSelectedPatternId(pattern.getId());
+  private void onPatternSelected(HighlightPattern pattern) {
+    AppPreferences.setHighlightPatternId(pattern.getId());
     updatePreview(pattern);
     EventBus.getDefault().post(new PatternChangedEvent());
   }
 
-  private void updatePreview(HighlightAreaPattern pattern) {
+  private void updatePreview(HighlightPattern pattern) {
     Picasso.get()
         .load(pattern.getImageResId())
         .l()

@@ -27,7 +27,7 @@ import com.jalsario.premium.coloring.book.model.JigsawLevel;
 import com.jalsario.premium.coloring.book.model.SimilarTags;
 import com.jalsario.premium.coloring.book.ui.view.PreviewView;
 
-import utils.AppUtils;
+import app.analytics.AppPreferences;
 
 import app.levels.ContentItem;
 
@@ -243,7 +243,7 @@ public class DialogSimilarTags extends AppCompatDialog {
             isBottomLeftPainted = jigsawLevel.getBottomLeftLevel().isPainted();
             isBottomRightPainted = jigsawLevel.getBottomRightLevel().isPainted();
         }
-        String userId = AppUtils.getUserId();
+        String userId = AppPreferences.getLastFinishedImageId();
 
         // All translations are reset in case earlier animations left the cells offset.
         topLeftLevel.setTranslationX(0.0f);
@@ -273,7 +273,7 @@ public class DialogSimilarTags extends AppCompatDialog {
                 border.setScaleX(1.0f);
                 verticalDivider.setVisibility(View.VISIBLE);
                 horizontalDivider.setVisibility(View.VISIBLE);
-                AppUtils.showSimilarTagsHint(null);
+                AppPreferences.setLastFinishedImageId(null);
             }
         } else {
             boolean hasTilePainted;

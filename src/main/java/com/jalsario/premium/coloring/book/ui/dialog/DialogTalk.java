@@ -31,7 +31,7 @@ import com.squareup.picasso.Target;
 import com.github.florent37.viewanimator.ViewAnimator;
 
 import app.analytics.Analytics;
-import utils.AppUtils;
+import app.analytics.AppPreferences;
 import app.analytics.ImageLoader2;
 
 import jp.wasabeef.picasso.transformations.BlurTransformation;
@@ -273,7 +273,7 @@ public class DialogTalk extends AppCompatDialog {
             }
         } else {
             Analytics.logEvent(Analytics.AnalyticsEvent.StoryDialogFinished);
-            AppUtils.setStoryCompleted(storyId, true);
+            AppPreferences.setFlag(storyId, true);
             // Input is unlocked here so that onBackClick is not blocked and the dialog can
             // dismiss.
             inputLocked = false;
@@ -285,7 +285,7 @@ public class DialogTalk extends AppCompatDialog {
         personText.setText(text);
         // The continue label, and with it canContinue, appears only once printing has finished.
         personText.setFinishPrintRunnable(this::showContinueLabel);
-        personText.print(true);
+        personText.printText(true);
     }
 
     @OnClick
@@ -297,7 +297,7 @@ public class DialogTalk extends AppCompatDialog {
         if (!canContinue) {
             // A tap while text is still printing skips to the full text instead of moving to the
             // next line.
-            personText.skip();
+            personText.showFullText();
             return;
         }
         // canContinue is cleared before advancing so a double tap cannot skip two lines.

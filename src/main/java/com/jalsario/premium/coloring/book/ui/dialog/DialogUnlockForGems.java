@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
 
-import utils.AppUtils;
+import app.analytics.AppPreferences;
 
 /**
  * Price is fixed at 90 gems; the same number is shown, checked, spent and passed to the listener.
@@ -51,13 +51,13 @@ public class DialogUnlockForGems extends AppCompatDialog {
   @OnClick
   void onContinueClick() {
     // With fewer than 90 gems the dialog stays open so the player can close it or buy gems.
-    if (AppUtils.getGems() < 90) {
+    if (AppPreferences.getDiamonds() < 90) {
       Toast.makeText(App.getInstance(), R.string.not_enough_gems, Toast.LENGTH_SHORT).show();
     } else {
       // Gems are spent only when a listener exists, so nothing is charged once the dialog has
       // detached.
       if (listener != null) {
-        AppUtils.spendGems("", "", 90);
+        AppPreferences.spendDiamonds("", "", 90);
         listener.onUnlock(90);
       }
 

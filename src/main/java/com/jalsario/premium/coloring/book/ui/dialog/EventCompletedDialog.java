@@ -15,8 +15,8 @@ import butterknife.OnClick;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.EventBadge;
 
-import utils.AppUtils;
-import utils.EventImageLoader;
+import app.analytics.BadgeImageLoader;
+import app.levels.EventManager;
 
 public class EventCompletedDialog extends AppCompatDialog {
 
@@ -34,9 +34,9 @@ public class EventCompletedDialog extends AppCompatDialog {
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
     // Marks the event completed as soon as the dialog is built, even if it is never shown.
-    AppUtils.setEventCompleted(eventBadge.getId(), true);
+    EventManager.getInstance().setBadgeUnlocked(eventBadge.getId(), true);
 
-    EventImageLoader.getInstance().loadBadge(icon, eventBadge.getId(), eventBadge.getImage(), true);
+    BadgeImageLoader.getInstance().loadEventImage(icon, eventBadge.getId(), eventBadge.getImage(), true);
   }
 
   @OnClick

@@ -21,8 +21,8 @@ import com.jalsario.premium.coloring.book.R;
 
 import app.billing.PurchaseActivity;
 
-import utils.AppUtils;
-import utils.DiscountCalculator;
+import app.analytics.AppPreferences;
+import app.analytics.PremiumUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -71,15 +71,15 @@ public class FirstSpringDayDialog extends AppCompatDialog {
 
     String oldProduct = PurchaseActivity.getRegularPremiumSku();
     String newProduct = PurchaseActivity.getDiscountedPremiumSku();
-    discountPercent.setText(DiscountCalculator.getDiscountText(oldProduct, newProduct));
-    oldPrice.setText(AppUtils.getPrice(oldProduct));
-    newPrice.setText(AppUtils.getPrice(newProduct));
+    discountPercent.setText(PremiumUtils.percentChange(oldProduct, newProduct));
+    oldPrice.setText(AppPreferences.getProductPrice(oldProduct));
+    newPrice.setText(AppPreferences.getProductPrice(newProduct));
 
     // Registers for bus events so a BillingEvent can close the offer.
     EventBus.getDefault().register(this);
 
     // The offer runs for one day from its start time
-    final long timeEnd = AppUtils.getOfferStartTime() + 86_400_000L;
+    final long timeEnd = AppPreferences.getFirstSpringDayDiscountStartDate() + 86_400_000L;
     // The remaining time is formatted as a UTC time of day, so 3,600,000 ms left shows as
     // 01:00:00; with whole days left it would wrap around.
     final DateFormat timeFormatter = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
@@ -138,7 +138,7 @@ public class FirstSpringDayDialog extends AppCompatDialog {
   @Subscribe
   public void onEvent(BillingEvent event) {
     // The dialog closes only if the unlock event left the user premium.
-    if (AppUtils.isPremium()) {
+    if (AppPreferences.isPremium()) {
       dismiss();
     }
   }

@@ -21,8 +21,8 @@ import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
 
 import app.analytics.Analytics;
-import utils.AppUtils;
-import utils.GemsRewards;
+import app.analytics.AchievementStats;
+import app.analytics.AppPreferences;
 
 import ads.RewardedVideoManager;
 
@@ -94,12 +94,12 @@ public class GemsShopDialog extends AppCompatDialog {
       activity = (Activity) context;
     }
 
-    oneDollarLabel.setText(AppUtils.getPrice("100gems"));
-    threeDollarLabel.setText(AppUtils.getPrice("400gems"));
-    fiveDollarLabel.setText(AppUtils.getPrice("800gems"));
-    gems2000Label.setText(AppUtils.getPrice("2000gems"));
-    gems5000Label.setText(AppUtils.getPrice("5000gems"));
-    gems10000Label.setText(AppUtils.getPrice("10000gems"));
+    oneDollarLabel.setText(AppPreferences.getProductPrice("100gems"));
+    threeDollarLabel.setText(AppPreferences.getProductPrice("400gems"));
+    fiveDollarLabel.setText(AppPreferences.getProductPrice("800gems"));
+    gems2000Label.setText(AppPreferences.getProductPrice("2000gems"));
+    gems5000Label.setText(AppPreferences.getProductPrice("5000gems"));
+    gems10000Label.setText(AppPreferences.getProductPrice("10000gems"));
 
     // On landscape tablets the buttons are split into two columns
     if (App.getInstance().getResources().getBoolean(R.bool.tablet) &&
@@ -242,7 +242,7 @@ public class GemsShopDialog extends AppCompatDialog {
   @Subscribe
   public void onRewardedVideoReward(RewardedVideoRewardEvent event) {
     // Every reward event adds 10 gems, whatever button started the video.
-    AppUtils.addGems(10, false);
-    GemsRewards.showGemsReward(10);
+    AppPreferences.addDiamonds(10, false);
+    AchievementStats.addItWorthIt(10);
   }
 }

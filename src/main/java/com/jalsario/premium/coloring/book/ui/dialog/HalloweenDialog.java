@@ -24,8 +24,8 @@ import app.billing.PurchaseActivity;
 
 import com.github.florent37.viewanimator.ViewAnimator;
 
-import utils.AppUtils;
-import utils.DiscountCalculator;
+import app.analytics.AppPreferences;
+import app.analytics.PremiumUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -79,16 +79,16 @@ public class HalloweenDialog extends AppCompatDialog {
         String oldProductId = PurchaseActivity.getPremiumProductId();
         String newProductId = PurchaseActivity.getPremiumDiscountProductId();
 
-        discountPercent.setText(DiscountCalculator.getDiscountPercent(oldProductId, newProductId));
-        oldPrice.setText(AppUtils.getPrice(oldProductId));
-        newPrice.setText(AppUtils.getPrice(newProductId));
+        discountPercent.setText(PremiumUtils.percentChange(oldProductId, newProductId));
+        oldPrice.setText(AppPreferences.getProductPrice(oldProductId));
+        newPrice.setText(AppPreferences.getProductPrice(newProductId));
 
         // Registered for BillingEvent; both the dismiss listener and
         // onDetachedFromWindow unregister it.
         EventBus.getDefault().register(this);
 
         // The offer ends 86400000 ms, which is 24 hours, after its start time.
-        final long endTime = AppUtils.getHalloweenOfferStartTime() + 86400000L;
+        final long endTime = AppPreferences.getHalloweenDiscountStartDate() + 86400000L;
 
         final SimpleDateFormat dateFormat = new SimpleDateFormat("H:mm:ss", Locale.getDefault());
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -155,7 +155,7 @@ public class HalloweenDialog extends AppCompatDialog {
     @Subscribe
     public void onEvent(BillingEvent event) {
         // The event alone is not enough; the dialog closes only if premium is actually active.
-        if (AppUtils.isPremium()) {
+        if (AppPreferences.isPremium()) {
             dismiss();
         }
     }

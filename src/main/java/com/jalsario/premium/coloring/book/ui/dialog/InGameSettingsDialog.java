@@ -21,12 +21,12 @@ import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.game.GameView;
 
-import utils.AppUtils;
+import app.analytics.AppPreferences;
 import app.analytics.MusicPlayer;
 
 import events.ShowFinishedColorsChangedEvent;
 
-import model.HighlightAreaPattern;
+import areas.HighlightPattern;
 
 /**
  * In-game settings for music, sounds, tap sound, finished colors and highlight pattern, plus a
@@ -87,10 +87,10 @@ public class InGameSettingsDialog extends AppCompatDialog {
 
         this.quitCallback = quitCallback;
 
-        setMusicSelected(AppUtils.isMusicEnabled());
-        setSoundsSelected(AppUtils.isSoundsEnabled());
-        setRemoveFinishedColorsSelected(AppUtils.isRemoveFinishedColorsEnabled());
-        setTapSoundSelected(AppUtils.isTapSoundEnabled());
+        setMusicSelected(AppPreferences.isMusicEnabled());
+        setSoundsSelected(AppPreferences.isSoundEnabled());
+        setRemoveFinishedColorsSelected(AppPreferences.isRemoveFinishedColors());
+        setTapSoundSelected(AppPreferences.isSelectSettings());
         updateHighlightAreasIcon();
         updateHighlightPatternIcon();
     }
@@ -107,11 +107,11 @@ public class InGameSettingsDialog extends AppCompatDialog {
      * If no pattern matches the stored id, the icon stays unchanged.
      */
     private void updateHighlightPatternIcon() {
-        int patternId = AppUtils.getHighlightAreaPatternId();
+        int patternId = AppPreferences.getHighlightPatternId();
 
-        for (HighlightAreaPattern pattern : GameView.getHighlightAreaPatterns()) {
+        for (HighlightPattern pattern : GameView.getHighlightAreaPatterns()) {
             if (pattern.getId() == patternId) {
-                highlightAreasPatternIcon.setImageResource(pattern.getIconResId());
+                highlightAreasPatternIcon.setImageResource(pattern.getPreviewResId());
                 break;
             }
         }
@@ -175,12 +175,12 @@ public class InGameSettingsDialog extends AppCompatDialog {
 
     @OnClick
     void onMusicClick() {
-        boolean isOn = !AppUtils.isMusicEnabled();
-        AppUtils.setMusicEnabled(isOn);
+        boolean isOn = !AppPreferences.isMusicEnabled();
+        AppPreferences.setMusicEnabled(isOn);
         // Turning music on with no selected tracks selects track 0 first, so the player has
         // something to play.
-        if (isOn && AppUtils.getSelectedTracks(MusicPlayer.getCurrentPlaylist()).isEmpty()) {
-            AppUtils.setTrackSelected(0, true);
+        if (isOn && AppPreferences.filterPlayableTracks(MusicPlayer.getCurrentPlaylist()).isEmpty()) {
+            AppPreferences.setPlayTrackEnabled(0, true);
         }
         setMusicSelected(isOn);
 
@@ -208,8 +208,8 @@ public class InGameSettingsDialog extends AppCompatDialog {
 
     @OnClick
     void onRemoveFinishedColorsIconClick() {
-        boolean isOn = !AppUtils.isRemoveFinishedColorsEnabled();
-        AppUtils.setRemoveFinishedColorsEnabled(isOn);
+        boolean isOn = !AppPreferences.isRemoveFinishedColors();
+        AppPreferences.setRemoveFinishedColors(isOn);
         setRemoveFinishedColorsSelected(isOn);
 
         EventBus.getDefault().post(new ShowFinishedColorsChangedEvent());
@@ -217,26 +217,26 @@ public class InGameSettingsDialog extends AppCompatDialog {
 
     @OnClick
     void onSoundsClick() {
-        boolean isOn = !AppUtils.isSoundsEnabled();
-        AppUtils.setSoundsEnabled(isOn);
+        boolean isOn = !AppPreferences.isSoundEnabled();
+        AppPreferences.setSoundEnabled(isOn);
         setSoundsSelected(isOn);
 
         // The master sounds switch also forces tap sound to the same state.
-        AppUtils.setTapSoundEnabled(isOn);
+        AppPreferences.setSelectSettings(isOn);
         setTapSoundSelected(isOn);
     }
 
     @OnClick
     void onTapSoundIconClick() {
-        boolean isOn = !AppUtils.isTapSoundEnabled();
+        boolean isOn = !AppPreferences.isSelectSettings();
 
-        AppUtils.setTapSoundEnabled(isOn);
+        AppPreferences.setSelectSettings(isOn);
         setTapSoundSelected(isOn);
 
         // Turning tap sound on also turns on master sounds; turning it off leaves master sounds as
         // they are.
         if (isOn) {
-            AppUtils.setSoundsEnabled(true);
+            AppPreferences.setSoundEnabled(true);
             setSoundsSelected(true);
         }
     }

@@ -22,8 +22,8 @@ import com.jalsario.premium.coloring.book.R;
 
 import app.billing.PurchaseActivity;
 
-import utils.AppUtils;
-import utils.DiscountCalculator;
+import app.analytics.AppPreferences;
+import app.analytics.PremiumUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -68,14 +68,14 @@ public class IndependenceDayDialog extends AppCompatDialog {
         String oldProductId = PurchaseActivity.getPremiumProductId();
         String newProductId = PurchaseActivity.getPremiumDiscountProductId();
 
-        discountPercent.setText(DiscountCalculator.getDiscountPercent(oldProductId, newProductId));
-        oldPrice.setText(AppUtils.getPrice(oldProductId));
-        newPrice.setText(AppUtils.getPrice(newProductId));
+        discountPercent.setText(PremiumUtils.percentChange(oldProductId, newProductId));
+        oldPrice.setText(AppPreferences.getProductPrice(oldProductId));
+        newPrice.setText(AppPreferences.getProductPrice(newProductId));
 
         EventBus.getDefault().register(this);
 
         // The offer ends 86400000 ms, which is 24 hours, after its start time.
-        final long endTime = AppUtils.getIndependenceDayOfferStartTime() + 86400000L;
+        final long endTime = AppPreferences.getIndependenceDayDiscountStartDate() + 86400000L;
 
         // The remaining milliseconds are formatted as a UTC date, so 3,723,000 ms reads
         // "01:02:03". Because hours wrap past 24, the window must stay at most one day.
@@ -132,7 +132,7 @@ public class IndependenceDayDialog extends AppCompatDialog {
     @Subscribe
     public void onEvent(BillingEvent event) {
         // The dialog closes only once premium is active.
-        if (AppUtils.isPremium()) {
+        if (AppPreferences.isPremium()) {
             dismiss();
         }
     }

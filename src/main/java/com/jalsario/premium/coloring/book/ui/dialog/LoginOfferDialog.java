@@ -28,17 +28,17 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
 
-import facebook.GraphRequest;
-import facebook.CallbackManager;
-import facebook.GraphResponse;
-import facebook.FacebookCallback;
-import facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.CallbackManager;
+import com.facebook.GraphResponse;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 
-import api.ApiException;
+import com.google.android.gms.common.api.ApiException;
 
 import app.analytics.Analytics;
 import app.analytics.Analytics.AnalyticsEvent;
-import utils.AppUtils;
+import app.analytics.AppPreferences;
 
 import java.util.Collections;
 
@@ -78,7 +78,7 @@ public class LoginOfferDialog extends AppCompatDialog {
 
         // The shown event depends on whether the dialog came from the purchase flow or from the
         // games-count path.
-        Analytics.logEvent(AppUtils.isPurchaseFlow() ?
+        Analytics.logEvent(AppPreferences.isLoginOfferRequested() ?
                 AnalyticsEvent.LoginDialogShownPurchase : AnalyticsEvent.LoginDialogShownGamesCount);
 
         getWindow().getAttributes().dimAmount = 0.8f;
@@ -98,7 +98,7 @@ public class LoginOfferDialog extends AppCompatDialog {
         socialButtonsContainer.setVisibility(View.GONE);
         socialText.setText(R.string.social_login_success_text);
         loginCompleteIcon.setVisibility(View.VISIBLE);
-        if (AppUtils.isFacebookLogin()) {
+        if (AppPreferences.isFacebookLogin()) {
             loginCompleteIcon.setImageResource(R.drawable.facebook_logged_in);
         } else {
             loginCompleteIcon.setImageResource(R.drawable.google_logged_in);
@@ -121,16 +121,16 @@ public class LoginOfferDialog extends AppCompatDialog {
                             .getResult(ApiException.class);
                     // The final false marks this as a non-Facebook login, which onLoginSucceeded
                     // uses to pick the Google icon.
-                    AppUtils.saveLoginData(account.i0(), account.s(), account.m(), false);
+                    AppPreferences.saveLoginInfo(account.i0(), account.s(), account.m(), false);
 
-                    Analytics.logEvent(AppUtils.isPurchaseFlow() ?
+                    Analytics.logEvent(AppPreferences.isLoginOfferRequested() ?
                             AnalyticsEvent.GoogleLoginDialogPurchase : AnalyticsEvent.GoogleLoginDialogGamesCount);
 
                     onLoginSucceeded();
                 } catch (ApiException e) {
                     // A failed Google result is only logged; the dialog stays open with its
                     // buttons so the user can retry.
-                    Log.w("GOOGLE_LOGIN", "signInResult:failed code=" + e.b());
+                    Log.w("GOOGLE_LOGIN", "signInResult:failed code=" + e.getStatusCode());
                     e.printStackTrace();
                 }
             }
@@ -159,7 +159,7 @@ public class LoginOfferDialog extends AppCompatDialog {
                 // Only name and email are requested; either may be missing from the response.
                 parameters.putString("fields", "name,email");
                 request.setParameters(parameters);
-                request.l();
+                request.executeAsync();
             }
 
             private void handleGraphResult(LoginResult loginResult, JSONObject object, GraphResponse response) {
@@ -180,9 +180,9 @@ public class LoginOfferDialog extends AppCompatDialog {
                     }
 
                     // true marks this as a Facebook login for onLoginSucceeded.
-                    AppUtils.saveLoginData(token, email, name, true);
+                    AppPreferences.saveLoginInfo(token, email, name, true);
 
-                    Analytics.logEvent(AppUtils.isPurchaseFlow() ?
+                    Analytics.logEvent(AppPreferences.isLoginOfferRequested() ?
                             AnalyticsEvent.FacebookLoginDialogPurchase : AnalyticsEvent.FacebookLoginDialogGamesCount);
 
                     onLoginSucceeded();
@@ -204,7 +204,7 @@ public class LoginOfferDialog extends AppCompatDialog {
             }
         });
         // Only the "email" read permission is requested.
-        loginManager.l(activity, Collections.singletonList("email"));
+        loginManager.logInWithReadPermissions(activity, Collections.singletonList("email"));
     }
 
     @OnClick

@@ -22,8 +22,8 @@ import com.jalsario.premium.coloring.book.R;
 
 import app.billing.PurchaseActivity;
 
-import utils.AppUtils;
-import utils.DiscountCalculator;
+import app.analytics.AppPreferences;
+import app.analytics.PremiumUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -69,10 +69,10 @@ public class MothersDayDialog extends AppCompatDialog {
         String oldProductId = PurchaseActivity.getOldProductId();
         String newProductId = PurchaseActivity.getProductId();
 
-        discountPercent.setText(DiscountCalculator.calculateDiscount(oldProductId, newProductId));
+        discountPercent.setText(PremiumUtils.percentChange(oldProductId, newProductId));
 
-        oldPrice.setText(AppUtils.getPrice(oldProductId));
-        newPrice.setText(AppUtils.getPrice(newProductId));
+        oldPrice.setText(AppPreferences.getProductPrice(oldProductId));
+        newPrice.setText(AppPreferences.getProductPrice(newProductId));
 
         // The dialog is registered before the timer starts; it is unregistered on dismiss and
         // again on detach, each time guarded by isRegistered.
@@ -80,7 +80,7 @@ public class MothersDayDialog extends AppCompatDialog {
 
         // The end time is one day after the start, so the countdown shows at most 24:00:00 and
         // wraps to 00:00:00 at exactly 24 hours.
-        long timerEndTime = AppUtils.getMothersDayStartTime() + TimeUnit.DAYS.toMillis(1);
+        long timerEndTime = AppPreferences.getMothersDayDiscountStartDate() + TimeUnit.DAYS.toMillis(1);
         DateFormat dateFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         // The remaining millis are formatted as a UTC time of day, so 3,723,000 ms shows as
         // 01:02:03 in any zone.
@@ -137,7 +137,7 @@ public class MothersDayDialog extends AppCompatDialog {
 
     @Subscribe
     public void onEvent(final BillingEvent allImagesUnlockedEvent) {
-        if (AppUtils.isPremium()) {
+        if (AppPreferences.isPremium()) {
             dismiss();
         }
     }

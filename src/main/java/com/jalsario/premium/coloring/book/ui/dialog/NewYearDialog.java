@@ -24,8 +24,8 @@ import app.billing.PurchaseActivity;
 
 import com.github.florent37.viewanimator.ViewAnimator;
 
-import utils.AppUtils;
-import utils.DiscountCalculator;
+import app.analytics.AppPreferences;
+import app.analytics.PremiumUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -77,16 +77,16 @@ public class NewYearDialog extends AppCompatDialog {
         // getTextSize returns pixels but setTextSize takes sp, so on densities other than 1 this
         // does not simply shrink the text by 10%.
         discountText.setTextSize(discountText.getTextSize() * 0.9f);
-        discountPercent.setText(DiscountCalculator.calculateDiscount(oldProductId, newProductId));
+        discountPercent.setText(PremiumUtils.percentChange(oldProductId, newProductId));
 
-        oldPrice.setText(AppUtils.getPrice(oldProductId));
-        newPrice.setText(AppUtils.getPrice(newProductId));
+        oldPrice.setText(AppPreferences.getProductPrice(oldProductId));
+        newPrice.setText(AppPreferences.getProductPrice(newProductId));
 
         EventBus.getDefault().register(this);
 
         // The end time is one and a half days after the start: 24h + 12h = 36h. That is why the
         // hours are computed by hand below instead of with "HH".
-        long timerEndTime = AppUtils.getNewYearStartTime() + TimeUnit.DAYS.toMillis(1) + TimeUnit.DAYS.toMillis(1) / 2;
+        long timerEndTime = AppPreferences.getNewYearDiscountStartDate() + TimeUnit.DAYS.toMillis(1) + TimeUnit.DAYS.toMillis(1) / 2;
         // This formatter is built but never used, since updateTimer formats the time itself.
         DateFormat dateFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -158,7 +158,7 @@ public class NewYearDialog extends AppCompatDialog {
 
     @Subscribe
     public void onEvent(final BillingEvent allImagesUnlockedEvent) {
-        if (AppUtils.isPremium()) {
+        if (AppPreferences.isPremium()) {
             dismiss();
         }
     }

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.ColoringEvent;
 
-import util.EventImageLoader;
+import app.analytics.BadgeImageLoader;
 
 /**
  * Event dialog with a preview image, an OK button that calls the listener and a close button that
@@ -43,7 +43,7 @@ public class NoGemsEventDialog extends AppCompatDialog {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
         // The last argument is passed as null, so no load callback is registered.
-        EventImageLoader.getInstance().loadImage(previewView, event.getPreviewUrl(), event.getPreviewPath(), null);
+        BadgeImageLoader.getInstance().loadEventThumbnail(previewView, event.getPreviewUrl(), event.getPreviewPath(), null);
     }
 
     @OnClick

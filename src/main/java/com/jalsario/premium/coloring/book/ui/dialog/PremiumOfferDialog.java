@@ -20,7 +20,7 @@ import app.billing.PurchaseActivity;
 
 import app.analytics.Analytics;
 import app.analytics.Analytics.AnalyticsEvent;
-import util.AppUtils;
+import app.analytics.AppPreferences;
 
 import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
@@ -44,7 +44,7 @@ public class PremiumOfferDialog extends AppCompatDialog {
 
         // The price text comes from the premium product id, the same id used for the purchase
         // request.
-        newPrice.setText(AppUtils.formatPrice(PurchaseActivity.getPremiumId()));
+        newPrice.setText(AppPreferences.getProductPrice(PurchaseActivity.getPremiumId()));
     }
 
     @OnClick

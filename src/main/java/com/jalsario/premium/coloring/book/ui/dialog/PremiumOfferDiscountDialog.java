@@ -22,8 +22,8 @@ import com.jalsario.premium.coloring.book.R;
 
 import app.billing.PurchaseActivity;
 
-import util.AppUtils;
-import util.DiscountCalculator;
+import app.analytics.AppPreferences;
+import app.analytics.PremiumUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -93,9 +93,9 @@ public class PremiumOfferDiscountDialog extends AppCompatDialog {
         discountText.setTextSize(discountText.getTextSize() * 0.9f);
         // The percent is worked out from the two product ids, premium as the old price and the
         // chosen discount as the new.
-        discountPercent.setText(DiscountCalculator.calculatePercent(oldPriceId, newPriceId));
-        oldPrice.setText(AppUtils.formatPrice(oldPriceId));
-        newPrice.setText(AppUtils.formatPrice(newPriceId));
+        discountPercent.setText(PremiumUtils.percentChange(oldPriceId, newPriceId));
+        oldPrice.setText(AppPreferences.getProductPrice(oldPriceId));
+        newPrice.setText(AppPreferences.getProductPrice(newPriceId));
 
         // Registered so that unlocking all images can close the dialog. It is unregistered on
         // dismiss or on detach, whichever comes first.
@@ -108,9 +108,9 @@ public class PremiumOfferDiscountDialog extends AppCompatDialog {
         // Each offer runs for one day from its start time
         if (this.discountType == typeFirst) {
             // Both branches add 24 hours: 86,400,000 ms.
-            discountEndTime = AppUtils.getDiscountStartTime() + TimeUnit.HOURS.toMillis(24);
+            discountEndTime = AppPreferences.getLifetimePremiumDiscountStartDate() + TimeUnit.HOURS.toMillis(24);
         } else if (this.discountType == typeSecond) {
-            discountEndTime = AppUtils.getOtherStartTime() + TimeUnit.DAYS.toMillis(1);
+            discountEndTime = AppPreferences.getSubscriptionDiscountStartDate() + TimeUnit.DAYS.toMillis(1);
         }
         // The remaining time is formatted as a UTC time of day, so the milliseconds read as a
         // duration with no offset. Example: 3,723,000 ms shows 01:02:03. HH wraps at 24, so
@@ -172,7 +172,7 @@ public class PremiumOfferDiscountDialog extends AppCompatDialog {
     @Subscribe
     public void onEvent(BillingEvent event) {
         // The event alone is not enough; the dialog only closes once premium is actually active.
-        if (AppUtils.isPremium()) {
+        if (AppPreferences.isPremium()) {
             dismiss();
         }
     }

@@ -22,8 +22,8 @@ import com.jalsario.premium.coloring.book.R;
 import app.billing.PurchaseActivity;
 
 import app.analytics.Analytics;
-import util.AppUtils;
-import util.DiscountCalculator;
+import app.analytics.AppPreferences;
+import app.analytics.PremiumUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -83,14 +83,14 @@ public class PremiumPatternsDialog extends AppCompatDialog {
         Analytics.logEventWithStringParam(Analytics.AnalyticsEvent.PremiumPatternDialogStarted, "version", "V_" + version);
         // The subscription price is placed into a format string, so that string resource must keep
         // exactly one format slot.
-        subscriptionPrice.setText(String.format(getContext().getString(R.string.subscription_description_v3_price), AppUtils.getFormattedPrice(PurchaseActivity.getSubscriptionSku())));
-        newAnnualPrice.setText(AppUtils.getFormattedPrice(PurchaseActivity.getPremiumSku()));
+        subscriptionPrice.setText(String.format(getContext().getString(R.string.subscription_description_v3_price), AppPreferences.getProductPrice(PurchaseActivity.getSubscriptionSku())));
+        newAnnualPrice.setText(AppPreferences.getProductPrice(PurchaseActivity.getPremiumSku()));
         oldAnnualPrice.setPaintFlags(oldAnnualPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        oldAnnualPrice.setText(AppUtils.getFormattedPrice(PurchaseActivity.getOldPremiumSku()));
+        oldAnnualPrice.setText(AppPreferences.getProductPrice(PurchaseActivity.getOldPremiumSku()));
 
         // The discount state is read once, here. If the discount ends while the dialog is open,
         // the discount layout stays visible, but onBuyDiscountClick re-checks and sends nothing.
-        if (DiscountCalculator.isDiscountActive()) {
+        if (PremiumUtils.isRecurringOfferActive()) {
             buyDiscountBtn.setBackgroundResource(R.drawable.green_big_button);
             premiumDiscountRoot.setVisibility(View.VISIBLE);
             annualPremiumBtn.setVisibility(View.GONE);
@@ -99,9 +99,9 @@ public class PremiumPatternsDialog extends AppCompatDialog {
             oldDiscountPrice.setPaintFlags(oldDiscountPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // In discount mode the regular premium price becomes the struck-through "old" price,
             // and the discount SKU price is the new one.
-            oldDiscountPrice.setText(AppUtils.getFormattedPrice(PurchaseActivity.getPremiumSku()));
+            oldDiscountPrice.setText(AppPreferences.getProductPrice(PurchaseActivity.getPremiumSku()));
 
-            newDiscountPrice.setText(AppUtils.getFormattedPrice(PurchaseActivity.getDiscountSku()));
+            newDiscountPrice.setText(AppPreferences.getProductPrice(PurchaseActivity.getDiscountSku()));
         } else {
             premiumDiscountRoot.setVisibility(View.GONE);
             annualPremiumBtn.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class PremiumPatternsDialog extends AppCompatDialog {
         super.onAttachedToWindow();
 
         // The offer lasts 24 hours (86,400,000 ms) from the stored discount start time.
-        long endTime = DiscountCalculator.isDiscountActive() ? AppUtils.getDiscountStartTime() + 24 * 60 * 60 * 1000 : 0;
+        long endTime = PremiumUtils.isRecurringOfferActive() ? AppPreferences.getSubscriptionDiscountStartDate() + 24 * 60 * 60 * 1000 : 0;
         DateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         // UTC is needed here. In a local time zone the offset would be added to the remaining
         // duration.
@@ -154,7 +154,7 @@ public class PremiumPatternsDialog extends AppCompatDialog {
         Analytics.logEventWithStringParam(Analytics.AnalyticsEvent.PremiumPatternPurchaseStarted, "version", "V_" + version);
 
         // The discount SKU is only requested while the discount is still active at click time.
-        if (DiscountCalculator.isDiscountActive()) {
+        if (PremiumUtils.isRecurringOfferActive()) {
             EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getDiscountSku()));
         }
     }

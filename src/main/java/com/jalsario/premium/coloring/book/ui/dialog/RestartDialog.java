@@ -76,9 +76,10 @@ import io.reactivex.schedulers.Schedulers;
 
 import transforms.CornerTransform;
 
-import utils.AppUtils;
+import app.analytics.AchievementStats;
 import app.analytics.Analytics;
-import utils.GemsRewards;
+import com.jalsario.premium.coloring.book.api.AmazonApi;
+import app.levels.LevelManager;
 import app.analytics.ImageLoader2;
 import app.analytics.AppPreferences;
 import app.analytics.ShareHelper;
@@ -189,7 +190,7 @@ public class RestartDialog extends AppCompatDialog {
             boolean isLevelFinished = true;
             for (int i = 1; i <= 4; i++) {
                 String partName = coloringItem.getId().substring(0, coloringItem.getId().length() - 1) + i;
-                ContentItem coloringItemPart = LevelProgressManager.getInstance().getItem(partName);
+                ContentItem coloringItemPart = AmazonApi.getInstance().getLevelById(partName);
                 // A missing part counts as unfinished, so the combined view appears only when all
                 // four exist and are done.
                 if (coloringItemPart == null || !coloringItemPart.isFinished()) {
@@ -220,8 +221,8 @@ public class RestartDialog extends AppCompatDialog {
                 level1Id = coloringItem.getId().substring(0, coloringItem.getId().length() - 1) + "1";
                 level2Id = coloringItem.getId();
             }
-            ContentItem item1 = LevelProgressManager.getInstance().getItem(level1Id);
-            ContentItem item2 = LevelProgressManager.getInstance().getItem(level2Id);
+            ContentItem item1 = AmazonApi.getInstance().getLevelById(level1Id);
+            ContentItem item2 = AmazonApi.getInstance().getLevelById(level2Id);
             if (item1 != null && item1.isFinished() && item2 != null && item2.isFinished()) {
                 isJigsaw = true;
 
@@ -270,9 +271,9 @@ public class RestartDialog extends AppCompatDialog {
      * Grants the share reward, and an extra one for special levels, then logs the target name.
      */
     private void trackShare(String social) {
-        GemsRewards.onShare();
+        AchievementStats.incrementTaskImagesShared();
         if (level != null && level.isSpecial()) {
-            GemsRewards.onSpecialLevelShare();
+            AchievementStats.incrementExclusiveImageShared();
         }
 
         Analytics.logEventWithItem(Analytics.AnalyticsEvent.OnShareClick, social);
@@ -308,19 +309,19 @@ public class RestartDialog extends AppCompatDialog {
         boolean isGif						= true;
         List<ContentItem> coloringItems	= new ArrayList<>();
         if (isMultipart) {
-            item1 = LevelProgressManager.getInstance().getItem(level.getId() + "_1");
+            item1 = AmazonApi.getInstance().getLevelById(level.getId() + "_1");
             for(int i = 1; i <= 4; i++) {
                 // For four-part levels level holds the base id, so each part id is rebuilt with
                 // "_1".."_4".
-                coloringItems.add(LevelProgressManager.getInstance().getItem(level.getId() + "_" + i));
+                coloringItems.add(AmazonApi.getInstance().getLevelById(level.getId() + "_" + i));
             }
         } else if (isJigsaw) {
-            item1 = LevelProgressManager.getInstance().getItem(leftLevel.getId());
-            coloringItems.add(LevelProgressManager.getInstance().getItem(leftLevel.getId()));
-            coloringItems.add(LevelProgressManager.getInstance().getItem(rightLevel.getId()));
+            item1 = AmazonApi.getInstance().getLevelById(leftLevel.getId());
+            coloringItems.add(AmazonApi.getInstance().getLevelById(leftLevel.getId()));
+            coloringItems.add(AmazonApi.getInstance().getLevelById(rightLevel.getId()));
         } else {
-            item1 = LevelProgressManager.getInstance().getItem(level.getId());
-            coloringItems.add(LevelProgressManager.getInstance().getItem(level.getId()));
+            item1 = AmazonApi.getInstance().getLevelById(level.getId());
+            coloringItems.add(AmazonApi.getInstance().getLevelById(level.getId()));
         }
 
         for(ContentItem coloringItem : coloringItems) {
@@ -556,13 +557,13 @@ public class RestartDialog extends AppCompatDialog {
     }
 
     private static void applyLeftPlaceholder(RequestCreator rq) {
-        rq.m(R.drawable.level_feather)
-                .l();
+        rq.placeholder(R.drawable.level_feather)
+                .noFade();
     }
 
     private static void applyRightPlaceholder(RequestCreator rq) {
-        rq.m(R.drawable.level_feather)
-                .l();
+        rq.placeholder(R.drawable.level_feather)
+                .noFade();
     }
 
     /**
@@ -586,7 +587,7 @@ public class RestartDialog extends AppCompatDialog {
         }
 
         // The Messenger button is hidden when the library check on the app context fails.
-        if (!com.facebook.messenger.a_2.a.a(App.getInstance())) {
+        if (!com.facebook.messenger.MessengerUtils.INSTANCE.hasMessengerInstalled(App.getInstance())) {
             messengerBtn.setVisibility(View.GONE);
         }
 
@@ -651,10 +652,10 @@ public class RestartDialog extends AppCompatDialog {
 
         // The flag is stored at scheduling time, so the tutorial shows at most once even if the
         // dialog closes before the 3 s post runs.
-        if (!AppUtils.isLikeTutorialShown()) {
+        if (!AppPreferences.isLikeTutorialShown()) {
             previewView.postDelayed(this::animateTutorialIn, 3000);
 
-            AppUtils.setLikeTutorialShown(true);
+            AppPreferences.setLikeTutorialShown(true);
         }
 
         // Unknown particle names return early from the switch; nothing is added and nothing after
@@ -843,8 +844,8 @@ public class RestartDialog extends AppCompatDialog {
 
         if (imageFile.exists()) {
             Picasso.get().load(imageFile)
-                    .m(R.drawable.level_feather)
-                    .l()
+                    .placeholder(R.drawable.level_feather)
+                    .noFade()
                     .into(previewView, new Callback() {
                         @Override
                         public void onSuccess() {
@@ -943,8 +944,8 @@ public class RestartDialog extends AppCompatDialog {
 
         if (imageFile.exists()) {
             Picasso.get().load(imageFile)
-                    .m(R.drawable.level_feather)
-                    .l()
+                    .placeholder(R.drawable.level_feather)
+                    .noFade()
                     .into(rightPreviewView, new Callback() {
                         @Override
                         public void onSuccess() {
@@ -1022,13 +1023,13 @@ public class RestartDialog extends AppCompatDialog {
         if (isMultipart) {
             for (int i = 1; i <= 4; i++) {
                 Level partLevel = new Level(level.getId() + "_" + i, ".webp");
-                LevelProgressManager.getInstance().deleteProgress(partLevel.getId());
+                LevelManager.getInstance().resetLevel(partLevel.getId());
             }
         } else if (isJigsaw) {
-            LevelProgressManager.getInstance().deleteProgress(leftLevel.getId());
-            LevelProgressManager.getInstance().deleteProgress(rightLevel.getId());
+            LevelManager.getInstance().resetLevel(leftLevel.getId());
+            LevelManager.getInstance().resetLevel(rightLevel.getId());
         } else {
-            LevelProgressManager.getInstance().deleteProgress(level.getId());
+            LevelManager.getInstance().resetLevel(level.getId());
         }
         actionListener.onDelete();
         dismiss();
@@ -1159,13 +1160,13 @@ public class RestartDialog extends AppCompatDialog {
         if (isMultipart) {
             for (int i = 1; i <= 4; i++) {
                 Level partLevel = new Level(level.getId() + "_" + i, ".webp");
-                LevelProgressManager.getInstance().deleteProgress(partLevel.getId());
+                LevelManager.getInstance().resetLevel(partLevel.getId());
             }
         } else if (isJigsaw) {
-            LevelProgressManager.getInstance().deleteProgress(leftLevel.getId());
-            LevelProgressManager.getInstance().deleteProgress(rightLevel.getId());
+            LevelManager.getInstance().resetLevel(leftLevel.getId());
+            LevelManager.getInstance().resetLevel(rightLevel.getId());
         } else {
-            LevelProgressManager.getInstance().deleteProgress(level.getId());
+            LevelManager.getInstance().resetLevel(level.getId());
         }
         actionListener.onRestart();
         dismiss();

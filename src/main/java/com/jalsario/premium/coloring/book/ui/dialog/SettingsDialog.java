@@ -55,15 +55,15 @@ import com.squareup.picasso.Picasso;
 
 import app.billing.PurchaseActivity;
 
-import e2.i0_2;
-import e2.m_2;
-import e2.n0_2;
-import e2.o_2;
+import com.facebook.GraphRequest;
+import com.facebook.CallbackManager;
+import com.facebook.GraphResponse;
+import com.facebook.FacebookCallback;
 
 import gc.LoadingDialog;
 
 import app.analytics.Analytics;
-import ic.AppUtils;
+import app.analytics.AppPreferences;
 import app.analytics.MusicPlayer;
 import app.analytics.PremiumManager;
 
@@ -86,7 +86,7 @@ import com.jalsario.premium.coloring.book.event.PermissionCheckEvent;
 import com.jalsario.premium.coloring.book.event.SyncProgressEvent;
 import com.jalsario.premium.coloring.book.event.SyncStartedEvent;
 
-import xb.HighlightAreaPattern;
+import areas.HighlightPattern;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.CompletableObserver;
@@ -102,7 +102,7 @@ public class SettingsDialog extends AppCompatDialog {
     private LoadingDialog loadingDialog;
     private DialogSelectHighlightPattern highlightPatternDialog;
 
-    private m_2 callbackManager;
+    private CallbackManager callbackManager;
     private GoogleSignInClient googleSignInClient;
     private View syncLoadingView;
     private TextView syncLoadingText;
@@ -195,19 +195,19 @@ public class SettingsDialog extends AppCompatDialog {
 
         preloadImages();
 
-        updateMusicIcon(AppUtils.T0());
-        updateSoundsIcon(AppUtils.u1());
-        updateNotificationsIcon(AppUtils.Y0());
-        updateRemoveFinishedColorsIcon(AppUtils.m1());
-        updateRemoveFinishedImagesIcon(AppUtils.n1());
-        updateVibrationIcon(AppUtils.H1());
+        updateMusicIcon(AppPreferences.isMusicEnabled());
+        updateSoundsIcon(AppPreferences.isSoundEnabled());
+        updateNotificationsIcon(AppPreferences.isNotificationsEnabled());
+        updateRemoveFinishedColorsIcon(AppPreferences.isRemoveFinishedColors());
+        updateRemoveFinishedImagesIcon(AppPreferences.isRemoveFinishedImages());
+        updateVibrationIcon(AppPreferences.isVibrationEnabled());
         updateHighlightAreasIcon();
         updateHighlightAreasPatternIcon();
-        updateSelectIcon(AppUtils.p1());
+        updateSelectIcon(AppPreferences.isSelectSettings());
 
         // A stored value means a login already happened, so the sign-in clients are only set up
         // while logged out.
-        if (AppUtils.U() == null) {
+        if (AppPreferences.getLoggedInFacebookId() == null) {
             initGoogleSignIn();
         } else {
             showLoggedInState();
@@ -233,12 +233,12 @@ public class SettingsDialog extends AppCompatDialog {
     }
 
     private void updateHighlightAreasPatternIcon() {
-        int patternId = AppUtils.v();
+        int patternId = AppPreferences.getHighlightPatternId();
 
         // Leaves the previous icon when no pattern matches the stored id.
-        for (HighlightAreaPattern pattern : GameView.getHighlightAreaPatterns()) {
-            if (pattern.b() == patternId) {
-                highlightAreasPatternIcon.setImageResource(pattern.e());
+        for (HighlightPattern pattern : GameView.getHighlightAreaPatterns()) {
+            if (pattern.getId() == patternId) {
+                highlightAreasPatternIcon.setImageResource(pattern.getPreviewResId());
                 break;
             }
         }
@@ -276,11 +276,11 @@ public class SettingsDialog extends AppCompatDialog {
      */
     @OnClick
     void onMusicClick() {
-        boolean newState = !AppUtils.T0();
-        AppUtils.V2(newState);
+        boolean newState = !AppPreferences.isMusicEnabled();
+        AppPreferences.setMusicEnabled(newState);
         if (newState) {
-            if (AppUtils.L(MusicPlayer.getTracks()).isEmpty()) {
-                AppUtils.N1(0, true);
+            if (AppPreferences.filterPlayableTracks(MusicPlayer.getTracks()).isEmpty()) {
+                AppPreferences.setPlayTrackEnabled(0, true);
             }
         }
         updateMusicIcon(newState);
@@ -297,32 +297,32 @@ public class SettingsDialog extends AppCompatDialog {
      */
     @OnClick
     void onSoundsClick() {
-        boolean newState = !AppUtils.u1();
-        AppUtils.G3(newState);
+        boolean newState = !AppPreferences.isSoundEnabled();
+        AppPreferences.setSoundEnabled(newState);
         updateSoundsIcon(newState);
 
-        AppUtils.y3(newState);
+        AppPreferences.setSelectSettings(newState);
         updateSelectIcon(newState);
     }
 
     @OnClick
     void onNotificationsClick() {
-        boolean newState = !AppUtils.Y0();
-        AppUtils.b3(newState);
+        boolean newState = !AppPreferences.isNotificationsEnabled();
+        AppPreferences.setNotificationsEnabled(newState);
         updateNotificationsIcon(newState);
     }
 
     @OnClick
     void onVibrationIconClick() {
-        boolean newState = !AppUtils.H1();
-        AppUtils.b4(newState);
+        boolean newState = !AppPreferences.isVibrationEnabled();
+        AppPreferences.setVibrationEnabled(newState);
         updateVibrationIcon(newState);
     }
 
     @OnClick
     void onRemoveFinishedColorsIconClick() {
-        boolean newState = !AppUtils.m1();
-        AppUtils.v3(newState);
+        boolean newState = !AppPreferences.isRemoveFinishedColors();
+        AppPreferences.setRemoveFinishedColors(newState);
         updateRemoveFinishedColorsIcon(newState);
     }
 
@@ -332,8 +332,8 @@ public class SettingsDialog extends AppCompatDialog {
      */
     @OnClick
     void onRemoveFinishedImagesIconClick() {
-        boolean newState = !AppUtils.n1();
-        AppUtils.w3(newState);
+        boolean newState = !AppPreferences.isRemoveFinishedImages();
+        AppPreferences.setRemoveFinishedImages(newState);
         EventBus.getDefault().post(new ImageVisibilityChangedEvent(newState));
         updateRemoveFinishedImagesIcon(newState);
     }
@@ -344,11 +344,11 @@ public class SettingsDialog extends AppCompatDialog {
      */
     @OnClick
     void onSelectIconClick() {
-        boolean newState = !AppUtils.p1();
-        AppUtils.y3(newState);
+        boolean newState = !AppPreferences.isSelectSettings();
+        AppPreferences.setSelectSettings(newState);
         updateSelectIcon(newState);
         if (newState) {
-            AppUtils.G3(true);
+            AppPreferences.setSoundEnabled(true);
             updateSoundsIcon(true);
         }
     }
@@ -387,8 +387,8 @@ public class SettingsDialog extends AppCompatDialog {
 
         // The permission prompt is shown at most once: the flag is set before asking, so a denial
         // leads straight to building the mail next time, with the account list left empty.
-        if (!AppUtils.l1()) {
-            AppUtils.u3();
+        if (!AppPreferences.isReadContactsPermissionRequested()) {
+            AppPreferences.markReadContactsPermissionRequested();
             if (App.c().checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                 EventBus.getDefault().post(new PermissionCheckEvent(new String[]{Manifest.permission.READ_CONTACTS}));
                 contactsPermissionRequested = true;
@@ -410,12 +410,12 @@ public class SettingsDialog extends AppCompatDialog {
         Intent send = new Intent(Intent.ACTION_SENDTO);
         send.setData(Uri.parse("mailto:"));
         send.putExtra(Intent.EXTRA_EMAIL, new String[]{"contact@mail.example"});
-        send.putExtra(Intent.EXTRA_SUBJECT, "Coloring Book, version - 4.6.4" + (AppUtils.N0() ? "+" : ""));
+        send.putExtra(Intent.EXTRA_SUBJECT, "Coloring Book, version - 4.6.4" + (AppPreferences.isPremium() ? "+" : ""));
         send.putExtra(Intent.EXTRA_TEXT, "\n--------------------------------------\n" +
                 "Manufacturer: " + Build.BRAND +
                 "\nDevice: " + Build.MODEL +
                 "\nAndroid Version Code: " + Build.VERSION.SDK_INT +
-                "\nToken: " + (AppUtils.R() != null ? AppUtils.R() : "") +
+                "\nToken: " + (AppPreferences.getPushToken() != null ? AppPreferences.getPushToken() : "") +
                 "\nAccounts: " + accounts);
 
         getContext().startActivity(Intent.createChooser(send, getContext().getString(R.string.contact_us_share_title)));
@@ -742,7 +742,7 @@ public class SettingsDialog extends AppCompatDialog {
      * when the dialog opened while logged out.
      */
     private void initGoogleSignIn() {
-        callbackManager = m_2.a_2.a();
+        callbackManager = CallbackManager.Factory.create();
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.m)
                 .b()
                 .a();
@@ -760,7 +760,7 @@ public class SettingsDialog extends AppCompatDialog {
                     // getResult throws the given exception type when sign-in failed; that is
                     // logged and the dialog stays logged out.
                     GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(com.google.android.gms.common.api.ApiException.class);
-                    AppUtils.F3(account.i0(),
+                    AppPreferences.saveLoginInfo(account.i0(),
                             account.s(),
                             account.m(),
                             false);
@@ -768,7 +768,7 @@ public class SettingsDialog extends AppCompatDialog {
                     showLoggedInState();
                     EventBus.getDefault().postSticky(new KeysChangedEvent());
                 } catch (com.google.android.gms.common.api.ApiException e) {
-                    Log.w("GOOGLE_LOGIN", "signInResult:failed code=" + e.b());
+                    Log.w("GOOGLE_LOGIN", "signInResult:failed code=" + e.getStatusCode());
 
                     e.printStackTrace();
                 }
@@ -792,30 +792,30 @@ public class SettingsDialog extends AppCompatDialog {
             return;
         }
 
-        LoginManager loginManager = LoginManager.i();
+        LoginManager loginManager = LoginManager.getInstance();
 
-        loginManager.p(callbackManager, new o_2<LoginResult>() {
+        loginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(final LoginResult loginResult) {
                 socialButtonsContainer.setVisibility(View.GONE);
                 // The profile request asks only for name and email; the buttons stay hidden until
                 // it answers.
-                i0_2 request = i0_2.B(loginResult.a(), (object, response) -> handleProfile(loginResult, object, response));
+                GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), (object, response) -> handleProfile(loginResult, object, response));
 
                 Bundle parameters = new Bundle();
                 parameters.putString("fields", "name,email");
-                request.H(parameters);
-                request.l();
+                request.setParameters(parameters);
+                request.executeAsync();
             }
 
-            private void handleProfile(final LoginResult loginResult, final JSONObject object, final n0_2 response) {
+            private void handleProfile(final LoginResult loginResult, final JSONObject object, final GraphResponse response) {
                 // No profile data puts the login buttons back and skips saving.
                 if (object == null) {
                     socialButtonsContainer.setVisibility(View.VISIBLE);
                     return;
                 }
 
-                String id = loginResult.a().r();
+                String id = loginResult.getAccessToken().getUserId();
                 String email = null;
                 String name = null;
                 // Email and name are optional in the response; a missing field is stored as null.
@@ -829,7 +829,7 @@ public class SettingsDialog extends AppCompatDialog {
                 } catch (JSONException e) {
                     //ignore
                 }
-                AppUtils.F3(id, email, name, true);
+                AppPreferences.saveLoginInfo(id, email, name, true);
                 Analytics.logEvent(Analytics.AnalyticsEvent.FacebookLoginSettings);
                 showLoggedInState();
                 EventBus.getDefault().postSticky(new KeysChangedEvent());
@@ -840,7 +840,7 @@ public class SettingsDialog extends AppCompatDialog {
             }
 
             @Override
-            public void a(e2.r_2 error) {
+            public void onError(com.facebook.FacebookException error) {
                 Toast.makeText(App.c(), R.string.no_internet_connection, Toast.LENGTH_LONG).show();
                 error.printStackTrace();
 
@@ -848,7 +848,7 @@ public class SettingsDialog extends AppCompatDialog {
             }
         });
 
-        loginManager.l(parentActivity, Collections.singletonList("email"));
+        loginManager.logInWithReadPermissions(parentActivity, Collections.singletonList("email"));
     }
 
     @OnClick
@@ -873,7 +873,7 @@ public class SettingsDialog extends AppCompatDialog {
 
         loginCompletedRoot.setVisibility(View.VISIBLE);
         // The icon shows which provider was used, according to AppUtils.D0().
-        if (AppUtils.D0()) {
+        if (AppPreferences.isFacebookLogin()) {
             loginCompleteIcon.setImageResource(R.drawable.facebook_logged_in);
         } else {
             loginCompleteIcon.setImageResource(R.drawable.google_logged_in);
@@ -913,7 +913,7 @@ public class SettingsDialog extends AppCompatDialog {
 
                                     @Override
                                     public void onComplete() {
-                                        AppUtils.J1();
+                                        AppPreferences.clearLoginData();
                                         LevelProgressManager.j().g();
                                         App.c().m();
                                         App.c().n();

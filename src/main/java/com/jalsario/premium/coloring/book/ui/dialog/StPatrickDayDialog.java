@@ -22,8 +22,8 @@ import com.jalsario.premium.coloring.book.R;
 
 import app.billing.PurchaseActivity;
 
-import ic.AppUtils;
-import ic.DiscountCalculator;
+import app.analytics.AppPreferences;
+import app.analytics.PremiumUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -70,16 +70,16 @@ public class StPatrickDayDialog extends AppCompatDialog {
 
         String adsOldId = PurchaseActivity.getRegularSku();
         String buyNewId = PurchaseActivity.getOfferSku();
-        discountPercent.setText(DiscountCalculator.getDiscountText(adsOldId, buyNewId));
-        oldPrice.setText(AppUtils.getPrice(adsOldId));
-        newPrice.setText(AppUtils.getPrice(buyNewId));
+        discountPercent.setText(PremiumUtils.percentChange(adsOldId, buyNewId));
+        oldPrice.setText(AppPreferences.getProductPrice(adsOldId));
+        newPrice.setText(AppPreferences.getProductPrice(buyNewId));
 
         // Registered for BillingEvent; both the dismiss listener and
         // onDetachedFromWindow unregister, each guarded so a second call does nothing.
         EventBus.getDefault().register(this);
 
         // The offer countdown ends 24 hours after its start time
-        long time = AppUtils.getOfferStartTime() + 24 * 60 * 60 * 1000;
+        long time = AppPreferences.getStPatrickDayDiscountStartDate() + 24 * 60 * 60 * 1000;
         SimpleDateFormat dataFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         // The remaining milliseconds are formatted as a Date in UTC so no zone offset shifts them;
         // for example 3,723,000 ms shows as 01:02:03. A remainder of 24 hours or more would wrap
@@ -137,7 +137,7 @@ public class StPatrickDayDialog extends AppCompatDialog {
     @Subscribe
     public void onEvent(BillingEvent event) {
         // The event alone is not enough; the dialog closes only if the unlock state is confirmed.
-        if (AppUtils.isAllImagesUnlocked()) {
+        if (AppPreferences.isPremium()) {
             dismiss();
         }
     }

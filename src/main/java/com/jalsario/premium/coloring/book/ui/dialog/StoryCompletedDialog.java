@@ -16,8 +16,8 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.StoryBadge;
 import com.squareup.picasso.Picasso;
 
-import ic.AppUtils;
-import ic.StoryImageLoader;
+import app.analytics.ImageLoader;
+import app.levels.StoryManager;
 
 /**
  * Shows the badge earned for finishing a story and records right away that it has been shown.
@@ -39,7 +39,7 @@ public class StoryCompletedDialog extends AppCompatDialog {
 
         // Recorded as shown on construction, before the image loads and whether or not the dialog
         // is ever displayed.
-        AppUtils.markBadgeShown(badge.getId());
+        StoryManager.getInstance().markBadgeShown(badge.getId());
 
         // These stories use badge images bundled with the app
         switch (badge.getId()) {
@@ -58,7 +58,7 @@ public class StoryCompletedDialog extends AppCompatDialog {
             default: {
                 // Any other story id loads its badge through StoryImageLoader, using the badge's
                 // own icon value.
-                StoryImageLoader.getInstance().loadBadge(icon, badge.getId(), badge.getIcon(), true);
+                ImageLoader.getInstance().loadStoryImage(icon, badge.getId(), badge.getIcon(), true);
             }
         }
     }

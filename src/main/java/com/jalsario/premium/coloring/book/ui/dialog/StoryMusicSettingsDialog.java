@@ -19,7 +19,8 @@ import butterknife.OnClick;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.BaseStory;
 
-import ic.AppUtils;
+import app.analytics.AppPreferences;
+import app.levels.StoryManager;
 import app.analytics.MusicPlayer;
 
 /**
@@ -63,7 +64,7 @@ public class StoryMusicSettingsDialog extends AppCompatDialog {
             }
         }
 
-        musicSwitch.setChecked(AppUtils.isMusicEnabled());
+        musicSwitch.setChecked(AppPreferences.isMusicEnabled());
         musicSwitch.setOnCheckedChangeListener((s, isChecked) -> onMusicSwitchChanged(story, s, isChecked));
 
         // The selector listener is attached only when the story has music; otherwise the radio
@@ -71,7 +72,7 @@ public class StoryMusicSettingsDialog extends AppCompatDialog {
         if (!TextUtils.isEmpty(story.getMusic())) {
             // Checking here, before the listener is set, keeps the initial selection from
             // restarting playback.
-            musicSelector.check(AppUtils.isStoryMusicSelected(story.getId()) ? R.id.detectiveRadioBtn : R.id.defaultRadioBtn);
+            musicSelector.check(StoryManager.getInstance().isPlaySoundtrack(story.getId()) ? R.id.detectiveRadioBtn : R.id.defaultRadioBtn);
             musicSelector.setOnCheckedChangeListener((g, c) -> onMusicSelectionChanged(story, g, c));
         }
     }
@@ -80,19 +81,19 @@ public class StoryMusicSettingsDialog extends AppCompatDialog {
      * Saves the enabled state first, then starts or stops playback to match it.
      */
     private static void onMusicSwitchChanged(BaseStory story, CompoundButton buttonView, boolean isChecked) {
-        AppUtils.setMusicEnabled(isChecked);
+        AppPreferences.setMusicEnabled(isChecked);
         if (!isChecked) {
             MusicPlayer.stop();
         } else {
-            if (!TextUtils.isEmpty(story.getMusic()) && AppUtils.isStoryMusicSelected(story.getId())) {
+            if (!TextUtils.isEmpty(story.getMusic()) && StoryManager.getInstance().isPlaySoundtrack(story.getId())) {
                 MusicPlayer.setStory(story);
                 MusicPlayer.stop();
                 MusicPlayer.playStory(story);
             } else {
                 // If the default playlist has no enabled tracks, track 0 is turned on so
                 // playTrack(0) has something to play.
-                if (AppUtils.getEnabledTracks(MusicPlayer.getCurrentPlaylist()).isEmpty()) {
-                    AppUtils.setTrackEnabled(0, true);
+                if (AppPreferences.filterPlayableTracks(MusicPlayer.getCurrentPlaylist()).isEmpty()) {
+                    AppPreferences.setPlayTrackEnabled(0, true);
                 }
                 MusicPlayer.setStory(null);
                 MusicPlayer.stop();
@@ -109,11 +110,11 @@ public class StoryMusicSettingsDialog extends AppCompatDialog {
         MusicPlayer.stop();
         if (checkedId == R.id.defaultRadioBtn) {
             MusicPlayer.setStory(null);
-            AppUtils.setStoryMusicSelected(story.getId(), false);
+            StoryManager.getInstance().setPlaySoundtrack(story.getId(), false);
             MusicPlayer.playTrack(0);
         } else if (checkedId == R.id.detectiveRadioBtn) {
             MusicPlayer.setStory(story);
-            AppUtils.setStoryMusicSelected(story.getId(), true);
+            StoryManager.getInstance().setPlaySoundtrack(story.getId(), true);
             MusicPlayer.playStory(story);
         }
     }

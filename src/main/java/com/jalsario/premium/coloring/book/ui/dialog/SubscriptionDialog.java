@@ -27,7 +27,7 @@ import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import utils.AppUtils;
+import app.analytics.AppPreferences;
 import utils.DiscountCalculator;
 
 /**
@@ -162,7 +162,7 @@ public class SubscriptionDialog extends AppCompatDialog {
     @Subscribe
     public void onEvent(BillingEvent event) {
         // The event alone is not enough; the dialog closes only when premium status is confirmed.
-        if (AppUtils.isPremium()) {
+        if (AppPreferences.isPremium()) {
             dismiss();
         }
     }

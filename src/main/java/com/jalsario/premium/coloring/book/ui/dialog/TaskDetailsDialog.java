@@ -23,7 +23,7 @@ import com.jalsario.premium.coloring.book.ui.view.PreviewView;
 
 import app.levels.ContentItem;
 
-import utils.GemsRewards;
+import app.analytics.AchievementStats;
 
 /**
  * Shows one achievement task: its progress, the levels it covers, and a claim button usable only
@@ -102,7 +102,7 @@ public class TaskDetailsDialog extends AppCompatDialog {
 
     @OnClick
     void onGetTaskClick() {
-        GemsRewards.setTaskRewardClaimed(task.getId(), true);
+        AchievementStats.setTaskCompleted(task.getId(), true);
         if (getTaskListener != null) {
             // The listener is cleared after one call so a repeated click can never deliver the
             // reward twice.

@@ -24,6 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.analytics.Analytics;
 import utils.AppUtils;
+import app.analytics.AppPreferences;
 
 /**
  * Offers to unlock a pack for gems, or points the user to premium when the balance is short.
@@ -67,7 +68,7 @@ public class UnlockPackDialog extends AppCompatDialog {
         }
         packTitle.setText(pack.getTitle());
         // Equal balance is enough: with 50 gems and a price of 50, the unlock message is shown.
-        if (AppUtils.getGems() >= pack.getPrice()) {
+        if (AppPreferences.getDiamonds() >= pack.getPrice()) {
             message.setText((String.format(getContext().getString(R.string.unlock_pack_pattern), pack.getPrice())));
         } else {
             message.setText(R.string.not_enough_gens_to_unlock_pack);
@@ -85,8 +86,8 @@ public class UnlockPackDialog extends AppCompatDialog {
     void onOkClick() {
         // The balance is checked again at click time since it may have changed while the dialog
         // was open.
-        if (AppUtils.getGems() >= pack.getPrice()) {
-            AppUtils.spendGems("pack", "content", pack.getPrice());
+        if (AppPreferences.getDiamonds() >= pack.getPrice()) {
+            AppPreferences.spendDiamonds("pack", "content", pack.getPrice());
             AppUtils.unlockPack(pack.getId());
             // The local Pack object is marked too so callers holding it see the change without
             // reloading.

@@ -31,8 +31,8 @@ import java.util.TimeZone;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import utils.AppUtils;
-import utils.DiscountCalculator;
+import app.analytics.AppPreferences;
+import app.analytics.PremiumUtils;
 
 /**
  * Limited-time offer dialog showing old and new prices with a countdown to the offer's end.
@@ -80,15 +80,15 @@ public class ValentinesDayDialog extends AppCompatDialog {
         // getTextSize returns pixels while setTextSize takes sp by default, so on dense screens
         // the text may grow instead of shrinking by 10 percent.
         discountText.setTextSize(discountText.getTextSize() * 0.9f);
-        discountPercent.setText(DiscountCalculator.getDiscountPercent(oldProductId, newProductId));
-        oldPrice.setText(AppUtils.getPrice(oldProductId));
-        newPrice.setText(AppUtils.getPrice(newProductId));
+        discountPercent.setText(PremiumUtils.percentChange(oldProductId, newProductId));
+        oldPrice.setText(AppPreferences.getProductPrice(oldProductId));
+        newPrice.setText(AppPreferences.getProductPrice(newProductId));
 
         // Registered so the dialog can close itself when premium becomes active.
         EventBus.getDefault().register(this);
 
         // the offer runs for one day after its start
-        long endTime = AppUtils.getOfferStartTime() + 86400000L;
+        long endTime = AppPreferences.getValentinesDayDiscountStartDate() + 86400000L;
 
         DateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         // UTC keeps the remaining duration from being shifted by the local zone offset: 3,600,000
@@ -144,7 +144,7 @@ public class ValentinesDayDialog extends AppCompatDialog {
 
     @Subscribe
     public void onEvent(BillingEvent event) {
-        if (AppUtils.isPremium()) {
+        if (AppPreferences.isPremium()) {
             dismiss();
         }
     }

@@ -31,12 +31,12 @@ import butterknife.OnClick;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import com.facebook.messenger.a_2;
+import com.facebook.messenger.MessengerUtils;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
 
-import d3.i_2;
-import d3.j_2;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.SharePhotoContent;
 
 import events.FacebookShareEvent;
 import events.PermissionGrantedEvent;
@@ -44,7 +44,7 @@ import com.jalsario.premium.coloring.book.event.PermissionCheckEvent;
 
 import app.analytics.Analytics;
 import com.jalsario.premium.coloring.book.utils.FileUtils;
-import utils.GemsRewards;
+import app.analytics.AchievementStats;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -79,9 +79,9 @@ public class ViewImageDialog extends AppCompatDialog {
 		setCancelable(true);
 		ButterKnife.bind(this);
 
-		// Hides the Messenger button when the check on a_2.a fails for the application context;
+		// Hides the Messenger button when Messenger is not installed;
 		// the button stays bound and clickable in code.
-		if (!a_2.a.a(App.getInstance())) {
+		if (!MessengerUtils.INSTANCE.hasMessengerInstalled(App.getInstance())) {
 			messengerBtn.setVisibility(View.GONE);
 		}
 
@@ -181,7 +181,7 @@ public class ViewImageDialog extends AppCompatDialog {
 		getContext().startActivity(Intent.createChooser(sendIntent, null));
 
 		{
-			GemsRewards.onImageShared();
+			AchievementStats.incrementTaskImagesShared();
 		}
 
 		Analytics.logEventWithItem(Analytics.AnalyticsEvent.OnShareClick, "Share");
@@ -285,7 +285,7 @@ public class ViewImageDialog extends AppCompatDialog {
 		try {
 			if (mInfo != null) {
 				getContext().startActivity(Intent.createChooser(sendIntent, null));
-				GemsRewards.onImageShared();
+				AchievementStats.incrementTaskImagesShared();
 			} else {
 				// Messenger is not installed: open its store page
 				getContext().startActivity(new Intent(Intent.ACTION_VIEW,
@@ -296,7 +296,7 @@ public class ViewImageDialog extends AppCompatDialog {
 
 		// onImageShared runs again here, after the call inside the try, so a successful Messenger
 		// start calls it twice.
-		GemsRewards.onImageShared();
+		AchievementStats.incrementTaskImagesShared();
 
 		Analytics.logEventWithItem(Analytics.AnalyticsEvent.OnShareClick, "Messenger");
 	}
@@ -333,7 +333,7 @@ public class ViewImageDialog extends AppCompatDialog {
 		}
 
 		// Called even when WhatsApp could not be opened and a store page was shown instead.
-		GemsRewards.onImageShared();
+		AchievementStats.incrementTaskImagesShared();
 
 		Analytics.logEventWithItem(Analytics.AnalyticsEvent.OnShareClick, "WhatsApp");
 	}
@@ -345,17 +345,17 @@ public class ViewImageDialog extends AppCompatDialog {
 		}
 		// Builds a photo from shareUri with the app's store link, then wraps it as content and
 		// hands it to the event bus subscriber that performs the Facebook share.
-		i_2 photo = new i_2.a_2()
-				.m(shareUri)
-				.l("https://play.google.com/store/apps/details?id=com.jalsario.premium.coloring.book")
-				.d();
-		j_2 content = new j_2.a_2()
-				.n(photo)
-				.p();
+		SharePhoto photo = new SharePhoto.Builder()
+				.setImageUrl(shareUri)
+				.setCaption("https://play.google.com/store/apps/details?id=com.jalsario.premium.coloring.book")
+				.build();
+		SharePhotoContent content = new SharePhotoContent.Builder()
+				.addPhoto(photo)
+				.build();
 
 		EventBus.getDefault().post(new FacebookShareEvent(content));
 
-		GemsRewards.onImageShared();
+		AchievementStats.incrementTaskImagesShared();
 
 		Analytics.logEventWithItem(Analytics.AnalyticsEvent.OnShareClick, "Facebook");
 	}
@@ -403,7 +403,7 @@ public class ViewImageDialog extends AppCompatDialog {
 			}
 		}
 
-		GemsRewards.onImageShared();
+		AchievementStats.incrementTaskImagesShared();
 
 		Analytics.logEventWithItem(Analytics.AnalyticsEvent.OnShareClick, "Instagram");
 	}

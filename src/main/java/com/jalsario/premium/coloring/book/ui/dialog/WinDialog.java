@@ -45,7 +45,7 @@ import butterknife.BindViews;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.facebook.messenger.a_2;
+import com.facebook.messenger.MessengerUtils;
 import com.github.florent37.viewanimator.ViewAnimator;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.jalsario.premium.coloring.book.App;
@@ -93,9 +93,8 @@ import repository.LevelProgressManager;
 import io.reactivex.Single;
 
 import app.analytics.Analytics;
-import util.AppUtils;
+import app.analytics.AchievementStats;
 import com.jalsario.premium.coloring.book.utils.FileUtils;
-import util.GemsRewards;
 import app.analytics.AppPreferences;
 import app.analytics.ShareHelper;
 import io.reactivex.schedulers.Schedulers;
@@ -202,7 +201,7 @@ public class WinDialog extends AppCompatDialog {
                     return windowInsets;
                 });
 
-        if (!a_2.a.a(App.getInstance())) {
+        if (!MessengerUtils.INSTANCE.hasMessengerInstalled(App.getInstance())) {
             messengerBtn.setVisibility(View.GONE);
             messengerBtnLabel.setVisibility(View.GONE);
         }
@@ -266,7 +265,7 @@ public class WinDialog extends AppCompatDialog {
 
         saveBitmapToFile(bitmap);
 
-        int imagesColored = AppUtils.getColoredImagesCount();
+        int imagesColored = AppPreferences.incrementTodayImagesFinished();
         // A description takes priority. Otherwise the colored-images count is shown on every third
         // image (3, 6, 9...), and the text is hidden on the others.
         if (picture.getDescription() != null && !picture.getDescription().isEmpty()) {
@@ -301,9 +300,9 @@ public class WinDialog extends AppCompatDialog {
 
         // The like tutorial is marked as shown immediately, so it appears at most once even if the
         // dialog closes before the 3 s delay.
-        if (!AppUtils.isLikeTutorialShown()) {
+        if (!AppPreferences.isLikeTutorialShown()) {
             previewView.postDelayed(this::showLikeTutorial, 3000L);
-            AppUtils.setLikeTutorialShown(true);
+            AppPreferences.setLikeTutorialShown(true);
         }
     }
 
@@ -492,9 +491,9 @@ public class WinDialog extends AppCompatDialog {
     }
 
     private void trackShareEvent(String via) {
-        GemsRewards.onShare();
+        AchievementStats.incrementTaskImagesShared();
         if (picture != null && picture.isSpecial()) {
-            GemsRewards.onSpecialShare();
+            AchievementStats.incrementExclusiveImageShared();
         }
         Analytics.logEventWithItem(Analytics.AnalyticsEvent.OnShareClick, via);
     }

@@ -25,11 +25,11 @@ import com.jalsario.premium.coloring.book.model.Category;
 import com.jalsario.premium.coloring.book.ui.adapter.view_holder.ColoringViewHolder;
 import com.jalsario.premium.coloring.book.ui.dialog.DialogSimilarLevelsTutorial;
 
-import adapters.LevelsAdapter;
+import app.adapters.ContentAdapter;
 
-import utils.AppUtils;
+import app.analytics.AppPreferences;
 
-import managers.LevelProgressManager;
+import app.levels.LevelManager;
 
 import app.levels.ContentItem;
 
@@ -69,7 +69,7 @@ public class CategoryFragment extends Fragment {
     private void showSimilarLevelsTutorial() {
         // The tutorial is shown at most once, and only after at least 4 completed levels. With a
         // completed count of 3 it returns here.
-        if (AppUtils.isSimilarLevelsTutorialShown() || LevelProgressManager.getInstance().getCompletedCount() < 4) {
+        if (AppPreferences.isSimilarLevelsTutorialShown() || LevelManager.getInstance().getFinishedCount() < 4) {
             return;
         }
         View view = null;
@@ -102,7 +102,7 @@ public class CategoryFragment extends Fragment {
         view.getGlobalVisibleRect(new Rect());
         // Marked as shown before the dialog opens, so it is not offered again even if the dialog
         // is dismissed at once.
-        AppUtils.setSimilarLevelsTutorialShown(true);
+        AppPreferences.setSimilarLevelsTutorialShown(true);
         this.tutorialDialog = new DialogSimilarLevelsTutorial(view.getContext(), sourceLevel, location, view.getWidth(), view.getHeight());
         this.tutorialDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override // android.content.DialogInterface.OnDismissListener
@@ -151,7 +151,7 @@ public class CategoryFragment extends Fragment {
             return view;
         }
         this.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), getResources().getInteger(R.integer.columnCount)));
-        this.recyclerView.setAdapter(new LevelsAdapter(category.getLevels(), null));
+        this.recyclerView.setAdapter(new ContentAdapter(category.getLevels(), null));
         // Uses the plain name when the localized name is null or empty.
         if (TextUtils.isEmpty(category.getLocalizedName())) {
             this.title.setText(category.getName());

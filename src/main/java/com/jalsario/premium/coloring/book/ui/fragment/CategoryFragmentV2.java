@@ -46,17 +46,17 @@ import com.jalsario.premium.coloring.book.ui.dialog.UnlockPackDialog;
 import com.jalsario.premium.coloring.book.ui.view.SizeCheckSpannedGridLayoutManager;
 
 import adapters.CategoryAdapter;
-import adapters.LevelsAdapter;
-import adapters.LevelsAdapterEvents;
+import app.adapters.ContentAdapter;
+import app.adapters.PackAdapter;
 
 import utils.RecyclerViewHelper;
-import utils.AppUtils;
+import app.analytics.AppPreferences;
 import app.analytics.CategoryImages;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import progress.LevelProgressManager;
+import app.levels.LevelManager;
 
 import events.SavedScrollEvent;
 import events.CategoryOpenedEvent;
@@ -128,7 +128,7 @@ public class CategoryFragmentV2 extends Fragment {
         if (category.getName().equals("jigsaw")) {
             // Copied so that removing completed levels does not change the list held by AmazonApi.
             List<JigsawLevel> levelList = new ArrayList<>(AmazonApi.getInstance().getJigsawLevels());
-            if (AppUtils.isHideCompletedLevels()) {
+            if (AppPreferences.isRemoveFinishedImages()) {
                 List<JigsawLevel> completedLevelsList = new ArrayList<>();
 
                 for (JigsawLevel level : levelList) {
@@ -175,16 +175,16 @@ public class CategoryFragmentV2 extends Fragment {
             recyclerView.setLayoutManager(layoutManager);
         }
 
-        LevelsAdapter adapter = new LevelsAdapter(levels, new LevelsAdapterEvents.Listener() {
+        ContentAdapter adapter = new ContentAdapter(levels, new PackAdapter.PackListener() {
             @Override
-            public void onLockedPackClick(Pack pack) {
+            public void onPackClicked(Pack pack) {
                 unlockPackDialog = new UnlockPackDialog(getContext(), pack);
                 // After the unlock dialog closes, the pack row is refreshed only if the pack is
                 // now unlocked and the list still shows a LevelsAdapter.
                 unlockPackDialog.setOnDismissListener(dialog -> {
-                    if (recyclerView.getAdapter() != null && recyclerView.getAdapter() instanceof LevelsAdapter) {
+                    if (recyclerView.getAdapter() != null && recyclerView.getAdapter() instanceof ContentAdapter) {
                         if (pack.isUnlocked()) {
-                            ((LevelsAdapter) recyclerView.getAdapter()).updatePack(pack);
+                            ((ContentAdapter) recyclerView.getAdapter()).refreshPack(pack);
                         }
                     }
                     unlockPackDialog = null;
@@ -193,12 +193,12 @@ public class CategoryFragmentV2 extends Fragment {
             }
 
             @Override
-            public void onStoreClick() {
+            public void onCloseClicked() {
                 EventBus.getDefault().post(new ShowStoreEvent());
             }
 
             @Override
-            public void onPackClick(Pack pack) {
+            public void onPackDownloadClicked(Pack pack) {
                 // Tapping a pack opens it as an ad-hoc category with an empty name, carrying only
                 // the pack's title and levels.
                 Category category = new Category("", pack.getTitle(), 0, 0);
@@ -253,7 +253,7 @@ public class CategoryFragmentV2 extends Fragment {
 
     private void showSimilarTagsTutorial() {
         // The tutorial shows only once and only after at least 4 levels are completed.
-        if (AppUtils.isSimilarTagsTutorialShown() || LevelProgressManager.getInstance().getCompletedLevelsCount() < 4) {
+        if (AppPreferences.isSimilarLevelsTutorialShown() || LevelManager.getInstance().getFinishedCount() < 4) {
             return;
         }
 
@@ -290,7 +290,7 @@ public class CategoryFragmentV2 extends Fragment {
                 // "gallery" tab, so it can still appear later.
                 if (((MainActivity) item.getContext()).tabLayout.getCurrentTab().equals("gallery")) {
                     ((MainActivity) item.getContext()).showSimilarLevelsTutorial(firstVisibleLevel, location, item.getWidth(), item.getHeight());
-                    AppUtils.setSimilarTagsTutorialShown(true);
+                    AppPreferences.setSimilarLevelsTutorialShown(true);
                 }
             }
         }
@@ -414,7 +414,7 @@ public class CategoryFragmentV2 extends Fragment {
             for (ContentItem item : nextSeasonLevels) {
                 // The season is treated as ready only if hiding completed levels is on and every
                 // level is completed; in that case it gets no tab.
-                if (!AppUtils.isHideCompletedLevels() || !item.isCompleted()) {
+                if (!AppPreferences.isRemoveFinishedImages() || !item.isCompleted()) {
                     nextSeasonIsReady = false;
                     break;
                 }

@@ -27,9 +27,9 @@ import com.jalsario.premium.coloring.book.model.ColoringEvent;
 import com.jalsario.premium.coloring.book.ui.dialog.DialogEventInfo;
 import com.jalsario.premium.coloring.book.worker.ClearEventMusicWorker;
 
-import adapters.LevelsAdapter;
+import app.adapters.ContentAdapter;
 
-import utils.EventImageLoader;
+import app.analytics.BadgeImageLoader;
 import app.analytics.MusicPlayer;
 
 import java.util.ArrayList;
@@ -120,9 +120,9 @@ public class EventFragment extends Fragment {
 
     if (event != null) {
       // The adapter gets a null listener, so it must cope with no callbacks for these levels.
-      LevelsAdapter adapter = new LevelsAdapter(this.event.getLevels(), null);
+      ContentAdapter adapter = new ContentAdapter(this.event.getLevels(), null);
       recyclerView.setAdapter(adapter);
-      title.setText(EventImageLoader.getInstance().getEventTitle(event));
+      title.setText(BadgeImageLoader.getInstance().getLocalizedName(event));
 
       // Music for this event is downloaded only if not already present.
       MusicPlayer.setEvent(event);

@@ -22,10 +22,10 @@ import com.jalsario.premium.coloring.book.api.AmazonApi;
 import com.jalsario.premium.coloring.book.model.BaseStory;
 import com.jalsario.premium.coloring.book.ui.activity.GameActivity;
 import com.jalsario.premium.coloring.book.ui.adapter.StoriesListAdapter;
-import com.jalsario.premium.coloring.book.ui.dialog.WinStoryDialog;
+import app.dialogs.StoryDialog;
 
 import app.analytics.Analytics;
-import utils.AppUtils;
+import app.levels.StoryManager;
 import app.analytics.MusicPlayer;
 import app.analytics.AppPreferences;
 
@@ -54,7 +54,7 @@ public class FragmentStoriesList extends Fragment {
     private ArrayList<BaseStory> stories;
     private StoriesListAdapter adapter;
     private int storyUpdateCount;
-    private WinStoryDialog storyDialog;
+    private StoryDialog storyDialog;
     private BaseStory pendingStory;
 
     @Override
@@ -121,20 +121,20 @@ public class FragmentStoriesList extends Fragment {
         }
         // A story with pages that has not been started yet is marked started and logged. It is
         // then passed to GameActivity through static fields and not shown in a dialog.
-        if (!AppUtils.isStoryStarted(story.getId()) && story.getPages() != null && !story.getPages().isEmpty()) {
-            AppUtils.setStoryStarted(story.getId(), true);
+        if (!StoryManager.getInstance().isStoryStarted(story.getId()) && story.getPages() != null && !story.getPages().isEmpty()) {
+            StoryManager.getInstance().setStoryStarted(story.getId(), true);
             Analytics.logStoryEvent(story.getId(), "started");
             Analytics.logEvent(Analytics.AnalyticsEvent.StoryStarted);
             Analytics.logEvent(Analytics.AnalyticsEvent.SlideStarted);
 
-            WinStoryDialog.story = story;
-            WinStoryDialog.storyPage = 0;
+            StoryDialog.story = story;
+            StoryDialog.slideIndex = 0;
             startActivity(GameActivity.createIntent(p()));
             return;
         }
         if (j() != null) {
             storyDialog =
-                    new WinStoryDialog(j(), story, null, null);
+                    new StoryDialog(j(), story, null, null);
             storyDialog.show();
             // The pending story is only cleared when a dialog is actually shown. If there is no
             // activity, it is kept for a later resume.
@@ -160,7 +160,7 @@ public class FragmentStoriesList extends Fragment {
     @Subscribe(sticky = true)
     public void onShowSlideListEvent(ShowSlideListEvent event) {
         if (j() != null) {
-            storyDialog = new WinStoryDialog(j(), event.getStory(), event.getSlide().getTitle(),
+            storyDialog = new StoryDialog(j(), event.getStory(), event.getSlide().getTitle(),
                     event.getSource());
             storyDialog.show();
 

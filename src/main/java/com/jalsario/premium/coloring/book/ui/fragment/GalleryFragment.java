@@ -31,7 +31,8 @@ import com.jalsario.premium.coloring.book.ui.adapter.ColoringPagerAdapter;
 import ec.CategoryAdapter;
 import com.jalsario.premium.coloring.book.ui.adapter.GalleryPagerAdapter;
 
-import ic.AppUtils;
+import app.analytics.AppPreferences;
+import app.levels.LevelManager;
 import app.analytics.CategoryImages;
 import ic.RecyclerViewHelper;
 
@@ -80,12 +81,12 @@ public class GalleryFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_gallery, container,false);
         ButterKnife.bind(this, view);
 
-        if (AppUtils.isBannersDisabled()) {
+        if (AppPreferences.isPremium()) {
             viewPager.setVisibility(View.GONE);
         }
         // The adapter is still set when banners are disabled, so the pager is never left without
         // an adapter; the flag is passed so the adapter can react to it.
-        viewPager.setAdapter(new ColoringPagerAdapter(AppUtils.isBannersDisabled()));
+        viewPager.setAdapter(new ColoringPagerAdapter(AppPreferences.isPremium()));
         GalleryPagerAdapter adapter = new GalleryPagerAdapter(j());
         mainViewPager.setAdapter(adapter);
 
@@ -110,7 +111,7 @@ public class GalleryFragment extends Fragment {
         // still visible under the hide-finished setting; the break stops after the first match.
         if (season != null && seasonalItems != null && !seasonalItems.isEmpty()) {
             for (ContentItem seasonalItem : seasonalItems) {
-                if (!AppUtils.isHideFinished() || !seasonalItem.isFinished()) {
+                if (!AppPreferences.isRemoveFinishedImages() || !seasonalItem.isFinished()) {
                     Category seasonalCategory = new Category(CategoryImages.getInstance().getSeasonName(season), "", 0, 0);
                     // The category gets the full seasonal list, finished levels included, not just
                     // the visible ones.
@@ -148,7 +149,7 @@ public class GalleryFragment extends Fragment {
 
         // A stored tab of 8 or higher falls back to the first tab, so the tasks tab is never
         // restored on start even though it is a valid page.
-        int currentPage = AppUtils.getLastGalleryTab();
+        int currentPage = AppPreferences.getLastTabPosition();
         if (currentPage >= 8) {
             currentPage = 0;
         }
@@ -165,12 +166,12 @@ public class GalleryFragment extends Fragment {
 
                 // Every page change is saved, including 8, and the check above resets it on the
                 // next creation.
-                AppUtils.setLastGalleryTab(position);
+                AppPreferences.setLastTabPosition(position);
 
                 // Opening the events tab clears its dot and records the current event id as seen;
                 // when there is no event the id recorded is "".
                 if (position == 2) {
-                    String oldEventKey = AppUtils.getSeenEventId();
+                    String oldEventKey = AppPreferences.getLastColoringEventId();
                     ColoringEvent coloringEvent = DataManager.getInstance().getActiveEvent();
                     String newEventKey = coloringEvent != null ? coloringEvent.getId() : "";
                     if (!oldEventKey.equals(newEventKey)) {
@@ -179,7 +180,7 @@ public class GalleryFragment extends Fragment {
                             View dot = tab.findViewById(R.id.dotRoot);
                             dot.setVisibility(View.GONE);
                         }
-                        AppUtils.setSeenEventId(newEventKey);
+                        AppPreferences.setLastColoringEventId(newEventKey);
                     }
                 }
 
@@ -251,7 +252,7 @@ public class GalleryFragment extends Fragment {
             refreshGalleryItems(mainViewPager);
         }
 
-        String oldEventKey = AppUtils.getSeenEventId();
+        String oldEventKey = AppPreferences.getLastColoringEventId();
         ColoringEvent coloringEvent = DataManager.getInstance().getActiveEvent();
         String newEventKey = coloringEvent != null ? coloringEvent.getId() : "";
         // The events dot is shown when the current event differs from the last one seen, and the
@@ -264,7 +265,7 @@ public class GalleryFragment extends Fragment {
             }
         }
 
-        if (!AppUtils.isTasksSeen()) {
+        if (!AppPreferences.isNewMissionsShown()) {
             View tab = tabLayout.getTabAt(8).getCustomView();
             if (tab != null) {
                 View dot = tab.findViewById(R.id.dotRoot);
@@ -277,7 +278,7 @@ public class GalleryFragment extends Fragment {
     public void onLevelFinishedEvent(LevelFinishedEvent event) {
         // The first strip item is redrawn because, when present, the seasonal category sits at
         // position 0 and its visibility depends on finished levels.
-        if (AppUtils.isHideFinished()) {
+        if (AppPreferences.isRemoveFinishedImages()) {
             RecyclerView.Adapter adapter = categoriesRecyclerView.getAdapter();
             if (adapter != null) {
                 adapter.notifyItemChanged(0);
@@ -449,7 +450,7 @@ public class GalleryFragment extends Fragment {
         for (Category category : categories) {
             for (ContentItem iterator : category.getLevels()) {
                 if (iterator.getTags() != null && !iterator.isHidden() && !iterator.isFinished() &&
-                        (!iterator.getUnlockType().equals("video") || AppUtils.getVideoCount(iterator) <= 1)) {
+                        (!iterator.getUnlockType().equals("video") || LevelManager.getInstance().getProgressDelta(iterator) <= 1)) {
                     all.add(iterator);
                 }
             }

@@ -26,6 +26,7 @@ import app.billing.PurchaseActivity;
 
 import app.analytics.Analytics;
 import ic.DiscountCalculator;
+import app.analytics.PremiumUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -144,7 +145,7 @@ public class PremiumFragmentV2 extends Fragment {
 
         // The end time is read once at attach, so the countdown for this fragment never picks up a
         // later end time.
-        final long discountEndTime = DiscountCalculator.getDiscountEndTime();
+        final long discountEndTime = PremiumUtils.getActiveOfferEndTime();
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         // The same Runnable instance is stored so removeCallbacks can cancel exactly the posted
@@ -157,7 +158,7 @@ public class PremiumFragmentV2 extends Fragment {
 
     @OnClick
     void premiumButtonClick(View v) {
-        DiscountCalculator.openPremium();
+        PremiumUtils.reportPurchaseStarted();
     }
 
     @OnClick
@@ -168,7 +169,7 @@ public class PremiumFragmentV2 extends Fragment {
 
     @OnClick
     void onBuyDiscountClick() {
-        DiscountCalculator.buyDiscount();
+        PremiumUtils.reportPurchaseStatus();
     }
 
     @Subscribe

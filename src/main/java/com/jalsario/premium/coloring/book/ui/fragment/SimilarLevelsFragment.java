@@ -22,7 +22,7 @@ import com.jalsario.premium.coloring.book.model.Category;
 import com.jalsario.premium.coloring.book.model.DataManager;
 import com.squareup.picasso.Picasso;
 
-import ec.LevelsAdapter;
+import app.adapters.ContentAdapter;
 
 import app.analytics.ImageLoader2;
 
@@ -172,7 +172,7 @@ public class SimilarLevelsFragment extends Fragment {
         }
 
         recyclerView.setLayoutManager(new GridLayoutManager(p(), getResources().getInteger(R.integer.columnCount)));
-        LevelsAdapter adapter = new LevelsAdapter(items, null);
+        ContentAdapter adapter = new ContentAdapter(items, null);
         recyclerView.setAdapter(adapter);
         title.setText(R.string.similar_images_title);
         return root;

@@ -38,7 +38,7 @@ import app.levels.ContentItem;
 import app.levels.EventManager;
 import app.levels.LevelManager;
 
-import app.adapters.AchievementsAdapter;
+import com.jalsario.premium.coloring.book.ui.adapter.TasksViewAdapter;
 import app.adapters.ContentAdapter;
 import app.adapters.PackAdapter;
 
@@ -191,8 +191,8 @@ public class HomeTabFragment extends Fragment {
 
     private void refreshTaskList(Pair<List<?>, List<AchievementTask>> result, View view) {
         RecyclerView.Adapter<?> adapter = contentBinding.recyclerView.getAdapter();
-        if (adapter instanceof AchievementsAdapter) {
-            ((AchievementsAdapter) adapter).setItems(result.second);
+        if (adapter instanceof TasksViewAdapter) {
+            ((TasksViewAdapter) adapter).setTasks(result.second);
         }
         SyncDataAsyncTask.syncData();
         EventBus.getDefault().post(new ProgressChangedEvent());
@@ -218,8 +218,8 @@ public class HomeTabFragment extends Fragment {
                 EventBus.getDefault().postSticky(new AllAchievementsDoneEvent());
             }
             RecyclerView.Adapter<?> adapter = contentBinding.recyclerView.getAdapter();
-            if (adapter instanceof AchievementsAdapter) {
-                ((AchievementsAdapter) adapter).setItems(result.second);
+            if (adapter instanceof TasksViewAdapter) {
+                ((TasksViewAdapter) adapter).setTasks(result.second);
             }
         } else {
             taskDialog = new AchievementDialog2(getContext(), task, view -> refreshTaskList(result, view));
@@ -232,10 +232,10 @@ public class HomeTabFragment extends Fragment {
      * The pending scroll is applied right after the adapter is set, then cleared.
      */
     private void showTasks(Pair<List<?>, List<AchievementTask>> result) throws Exception {
-        AchievementsAdapter.OnTaskClickListener onTaskClickListener = task -> onTaskClaimed(result, task);
+        TasksViewAdapter.TasksClickListener onTaskClickListener = task -> onTaskClaimed(result, task);
         int spanCount = getResources().getInteger(R.integer.task_span_count);
         contentBinding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
-        contentBinding.recyclerView.setAdapter(new AchievementsAdapter(result.second, onTaskClickListener));
+        contentBinding.recyclerView.setAdapter(new TasksViewAdapter(result.second, onTaskClickListener));
         // pendingScrollPosition starts at 0, so the first task list built scrolls to the top.
         // After that, -1 means nothing is pending, and each value set from outside is used once.
         if (pendingScrollPosition >= 0) {

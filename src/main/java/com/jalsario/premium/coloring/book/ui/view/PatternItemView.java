@@ -13,7 +13,7 @@ import app.adapters.PatternCategoryAdapter;
 
 import app.analytics.AppPreferences;
 
-import transformations.PreviewTransformation;
+import jp.wasabeef.picasso.transformations.CropSquareTransformation;
 
 import app.ui.binding.PatternV1ItemBinding;
 
@@ -48,7 +48,7 @@ public class PatternItemView extends FrameLayout {
         binding.patternBackground.setBackgroundResource(category.getPatternBackgroundResId());
         Picasso.get()
                 .load(item.getPatternPreview())
-                .transform(new PreviewTransformation())
+                .transform(new CropSquareTransformation())
                 .fit()
                 .into(binding.patternView);
         // The check mark compares drawable ids, not pattern ids, against the selection.

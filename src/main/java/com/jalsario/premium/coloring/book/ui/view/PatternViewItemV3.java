@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso;
 
 import patterns.PatternSelection.PatternSelectionListener;
 
-import utils.AppUtils;
+import app.analytics.AppPreferences;
 
 import transforms.ImageTransformation;
 
@@ -64,7 +64,7 @@ public class PatternViewItemV3 extends FrameLayout {
     // Premium items stay clickable for premium users; others get an overlay that reports the item,
     // not the category.
     if (category.getId().equals("premium")) {
-      if (AppUtils.isPremiumUser()) {
+      if (AppPreferences.isPremium()) {
         background.setEnabled(true);
         premiumClick.setVisibility(GONE);
       } else {
@@ -86,7 +86,7 @@ public class PatternViewItemV3 extends FrameLayout {
       } else {
         // Enabled only when the gem balance covers the price, e.g. 1 gem needed and 0 held leaves
         // it disabled.
-        background.setEnabled(AppUtils.getGemsCount() >= item.getPrice());
+        background.setEnabled(AppPreferences.getDiamonds() >= item.getPrice());
         premiumClick.setVisibility(GONE);
       }
     }

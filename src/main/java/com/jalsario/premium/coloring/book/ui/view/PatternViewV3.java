@@ -17,7 +17,7 @@ import com.jalsario.premium.coloring.book.model.PatternItem;
 
 import patterns.PatternSelection.PatternSelectionListener;
 
-import utils.AppUtils;
+import app.analytics.AppPreferences;
 
 /**
  * One category row: either a single "no pattern" choice or a grid of pattern items, plus an
@@ -76,14 +76,14 @@ public class PatternViewV3 extends FrameLayout {
     String unlockText = category.getUnlockText();
     int unlockPrice = category.getUnlockPrice();
 
-    // Blank unlock text is treated as absent so items fall back to the price or gem rules.
-    if (unlockText != null && AppUtils.isBlank(unlockText)) {
+    // An unlock id that is already unlocked is treated as absent so items fall back to the price or gem rules.
+    if (unlockText != null && AppPreferences.isPatternUnlocked(unlockText)) {
       unlockText = null;
     }
 
     // A purchased category has its price forced to 0 so items below are unlocked as if free.
     if (unlockPrice > 0) {
-      if (AppUtils.isPatternPurchased(category.getId())) {
+      if (AppPreferences.isPatternPackUnlockedWithGems(category.getId())) {
         patternPriceContainer.setVisibility(GONE);
         unlockPrice = 0;
       } else {

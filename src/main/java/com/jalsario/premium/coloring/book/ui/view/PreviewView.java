@@ -36,7 +36,7 @@ import java.util.concurrent.Executors;
 
 import app.dialogs.WinDialog2;
 
-import shape.ShapeAppearanceModel;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import app.analytics.PremiumManager;
 import app.analytics.Analytics;
@@ -45,7 +45,6 @@ import app.analytics.ImageLoader2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.attrs.AttrIds;
 
 import app.ui.binding.PreviewItemBinding;
 import app.ui.binding.JigsawPreviewItemBinding;
@@ -112,7 +111,7 @@ public class PreviewView extends FrameLayout {
         if (attrs != null) {
             // Index 0 is the layout type. With no attribute, or no attrs at all, it is 0, which
             // selects the default preview layout.
-            TypedArray arr = context.obtainStyledAttributes(attrs, AttrIds.PreviewView);
+            TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.PreviewView);
             layoutType = arr.getInt(0, 0);
 
             // Types 1 and 3 share one jigsaw layout and 2 and 4 the right-hand one. Any other
@@ -460,6 +459,16 @@ public class PreviewView extends FrameLayout {
     }
 
     /**
+     * Rebinds the current level after its progress was reset, so the badges and the picture are
+     * loaded again without the deleted saved file.
+     */
+    public void resetLevel() {
+        if (level != null) {
+            setLevel(level);
+        }
+    }
+
+    /**
      * Types 2 and 4 give jigsaw_radius to the first two builder calls and 0 to the last two; types
      * 1 and 3 do the reverse. Other types use preview_radius through a single call.
      */
@@ -468,21 +477,21 @@ public class PreviewView extends FrameLayout {
         if (layoutType == 2 || layoutType == 4) {
             float cornerRadius = getResources().getDimension(R.dimen.jigsaw_radius);
             builder = imageView.getShapeAppearanceModel().toBuilder()
-                .H(0, cornerRadius)
-                .x(0, cornerRadius)
-                .C(0, 0)
-                .s(0, 0);
+                .setTopRightCorner(0, cornerRadius)
+                .setBottomRightCorner(0, cornerRadius)
+                .setTopLeftCorner(0, 0)
+                .setBottomLeftCorner(0, 0);
         } else if (layoutType == 1 || layoutType == 3) {
             float cornerRadius = getResources().getDimension(R.dimen.jigsaw_radius);
             builder = imageView.getShapeAppearanceModel().toBuilder()
-                .H(0, 0)
-                .x(0, 0)
-                .C(0, cornerRadius)
-                .s(0, cornerRadius);
+                .setTopRightCorner(0, 0)
+                .setBottomRightCorner(0, 0)
+                .setTopLeftCorner(0, cornerRadius)
+                .setBottomLeftCorner(0, cornerRadius);
         } else {
             float cornerRadius = getResources().getDimension(R.dimen.preview_radius);
             builder = imageView.getShapeAppearanceModel().toBuilder()
-                .q(0, cornerRadius);
+                .setAllCorners(0, cornerRadius);
         }
 
         imageView.setShapeAppearanceModel(builder.build());

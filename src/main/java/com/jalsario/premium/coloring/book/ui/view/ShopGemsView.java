@@ -17,8 +17,8 @@ import org.greenrobot.eventbus.Subscribe;
 import com.jalsario.premium.coloring.book.R;
 
 import app.analytics.Analytics;
-import utils.AppUtils;
-import utils.GemsRewards;
+import app.analytics.AchievementStats;
+import app.analytics.AppPreferences;
 
 import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 import com.jalsario.premium.coloring.book.event.RewardedVideoRewardEvent;
@@ -58,13 +58,13 @@ public class ShopGemsView extends FrameLayout {
     ButterKnife.bind(this);
 
     // Labels use the product ids as localization keys, matching the ids posted in purchase events.
-    oneDollarLabel.setText(AppUtils.localize("100gems"));
-    threeDollarLabel.setText(AppUtils.localize("400gems"));
-    fiveDollarLabel.setText(AppUtils.localize("800gems"));
+    oneDollarLabel.setText(AppPreferences.getProductPrice("100gems"));
+    threeDollarLabel.setText(AppPreferences.getProductPrice("400gems"));
+    fiveDollarLabel.setText(AppPreferences.getProductPrice("800gems"));
 
-    gems2000Label.setText(AppUtils.localize("2000gems"));
-    gems5000Label.setText(AppUtils.localize("5000gems"));
-    gems10000Label.setText(AppUtils.localize("10000gems"));
+    gems2000Label.setText(AppPreferences.getProductPrice("2000gems"));
+    gems5000Label.setText(AppPreferences.getProductPrice("5000gems"));
+    gems10000Label.setText(AppPreferences.getProductPrice("10000gems"));
 
     // On landscape tablets the single button list is regrouped into two columns: video plus the
     // first three packs, then the three large packs.
@@ -174,8 +174,8 @@ public class ShopGemsView extends FrameLayout {
    */
   @Subscribe
   public void onRewardedVideoReward(RewardedVideoRewardEvent e) {
-    AppUtils.addGems(10, false);
-    GemsRewards.showReward(10);
+    AppPreferences.addDiamonds(10, false);
+    AchievementStats.addItWorthIt(10);
   }
 
   /**

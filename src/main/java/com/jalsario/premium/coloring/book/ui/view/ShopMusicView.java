@@ -28,8 +28,8 @@ import com.jalsario.premium.coloring.book.ui.dialog.DialogPremiumV2;
 
 import com.jalsario.premium.coloring.book.ui.adapter.MusicShopAdapter;
 
-import ic.AppUtils;
-import ic.DiscountCalculator;
+import app.analytics.AppPreferences;
+import app.analytics.PremiumUtils;
 import app.analytics.MusicPlayer;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -69,7 +69,7 @@ public class ShopMusicView extends FrameLayout {
 
         // Set the initial state before attaching the listener, so restoring the saved value does
         // not trigger onMusicSwitchChanged.
-        musicSwitch.setChecked(AppUtils.isMusicEnabled());
+        musicSwitch.setChecked(AppPreferences.isMusicEnabled());
         musicSwitch.setOnCheckedChangeListener(this::onMusicSwitchChanged);
 
         // Only on tablets is the list narrowed to the fixed item width; phones keep the width from
@@ -84,7 +84,7 @@ public class ShopMusicView extends FrameLayout {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), App.getInstance().getResources().getInteger(R.integer.music_items_span_count)));
         // The adapter is built once here; every later null check on it guards only against calls
         // made before construction finishes.
-        adapter = new MusicShopAdapter(DiscountCalculator.getMusicItems(), new MusicShopAdapter.OnMusicItemActionListener() {
+        adapter = new MusicShopAdapter(PremiumUtils.getMusicShopItems(), new MusicShopAdapter.OnMusicItemActionListener() {
             @Override
             public void onPlay(MusicShopItem item) {
                 MusicPlayer.play(item);
@@ -128,14 +128,14 @@ public class ShopMusicView extends FrameLayout {
                 // "story4" products); leave them as they stand. Any other story id posts nothing.
                 if (item.getId().equals("story6")) {
                     // The same three conditions select the discounted product for both stories.
-                    if (DiscountCalculator.hasFullDiscount() || (DiscountCalculator.hasBundleSale() || (AppUtils.hasPurchasedPremium()))) {
+                    if (PremiumUtils.isOfferEightActive() || (PremiumUtils.isOfferThreeActive() || (AppPreferences.isPremium()))) {
                         EventBus.getDefault().post(new PurchaseEvent("inapp", "story4_35off"));
                     } else {
                         EventBus.getDefault().post(new PurchaseEvent("inapp", "story4"));
                     }
                 }
                 if (item.getId().equals("story12")) {
-                    if (DiscountCalculator.hasFullDiscount() || (DiscountCalculator.hasBundleSale() || (AppUtils.hasPurchasedPremium()))) {
+                    if (PremiumUtils.isOfferEightActive() || (PremiumUtils.isOfferThreeActive() || (AppPreferences.isPremium()))) {
                         EventBus.getDefault().post(new PurchaseEvent("inapp", "story12_35off"));
                     } else {
                         EventBus.getDefault().post(new PurchaseEvent("inapp", "story12"));
@@ -200,13 +200,13 @@ public class ShopMusicView extends FrameLayout {
      * unlocked current tracks scrolls the list back to the first item.
      */
     private void onMusicSwitchChanged(CompoundButton buttonView, boolean isChecked) {
-        AppUtils.setMusicEnabled(isChecked);
+        AppPreferences.setMusicEnabled(isChecked);
         if (!isChecked) {
             MusicPlayer.stopPlayback();
             if (adapter != null) {
                 adapter.release();
             }
-        } else if (adapter != null && AppUtils.getUnlockedTracks(MusicPlayer.getCurrentTrackIds()).isEmpty()) {
+        } else if (adapter != null && AppPreferences.filterPlayableTracks(MusicPlayer.getCurrentTrackIds()).isEmpty()) {
             adapter.scrollTo(0);
         }
     }
@@ -240,7 +240,7 @@ public class ShopMusicView extends FrameLayout {
     public void onMusicEnabledEvent(MusicEnabledEvent event) {
         // The switch shows music as on only while at least one current track is unlocked;
         // setChecked also triggers onMusicSwitchChanged.
-        musicSwitch.setChecked(!AppUtils.getUnlockedTracks(MusicPlayer.getCurrentTrackIds()).isEmpty());
+        musicSwitch.setChecked(!AppPreferences.filterPlayableTracks(MusicPlayer.getCurrentTrackIds()).isEmpty());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -304,7 +304,7 @@ public class ShopMusicView extends FrameLayout {
         if (premiumDialog != null && premiumDialog.isShowing()) {
             // A premium purchase completed outside the app is detected on resume, and the now
             // pointless dialog is closed.
-            if (AppUtils.hasPurchasedPremium()) {
+            if (AppPreferences.isPremium()) {
                 premiumDialog.dismiss();
             }
         }

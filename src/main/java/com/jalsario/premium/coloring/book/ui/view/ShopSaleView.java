@@ -20,8 +20,9 @@ import com.jalsario.premium.coloring.book.model.SaleItem;
 
 import com.jalsario.premium.coloring.book.ui.adapter.SalesShopAdapter;
 
-import ic.AppUtils;
-import ic.DiscountCalculator;
+import app.analytics.AppPreferences;
+import app.analytics.PremiumUtils;
+import app.levels.StoryManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +67,7 @@ public class ShopSaleView extends FrameLayout {
         if (adapter instanceof SalesShopAdapter) {
             // Row 0 is refreshed only when premium is owned. That row is the banner only if some
             // sale was active when the list was built.
-            if (AppUtils.hasPurchasedPremium()) {
+            if (AppPreferences.isPremium()) {
                 ((SalesShopAdapter) adapter).refreshItem(0);
             }
         }
@@ -105,10 +106,10 @@ public class ShopSaleView extends FrameLayout {
 
 
         // Any active sale kind adds the general banner (type 0) as the first row.
-        if (DiscountCalculator.hasSaleEnabled() || DiscountCalculator.hasStoriesSale() || DiscountCalculator.hasBundleSale()
-        || DiscountCalculator.hasFullDiscount() || DiscountCalculator.hasPatternSale() || DiscountCalculator.hasCategorySale()
-        || DiscountCalculator.hasMusicSale() || DiscountCalculator.hasPackSale()
-        || DiscountCalculator.hasSeasonSale() || DiscountCalculator.hasFestivalSale() || DiscountCalculator.hasLimitedSale()) {
+        if (PremiumUtils.isRecurringOfferActive() || PremiumUtils.isOfferTwoActive() || PremiumUtils.isOfferThreeActive()
+        || PremiumUtils.isOfferEightActive() || PremiumUtils.isOfferTenActive() || PremiumUtils.isOfferFourActive()
+        || PremiumUtils.isOfferNineActive() || PremiumUtils.isOfferSevenActive()
+        || PremiumUtils.isOfferSixActive() || PremiumUtils.isOfferOneActive() || PremiumUtils.isOfferFiveActive()) {
             items.add(new SaleItem(0));
         }
 
@@ -121,7 +122,7 @@ public class ShopSaleView extends FrameLayout {
         // The stored gem sale is shown for 17 hours; after 48 hours a new one is picked
         boolean hasSale = false;
         boolean shouldRandomSale = false;
-        long time = AppUtils.getSaleStartTime();
+        long time = AppPreferences.getLastGemsSaleStartTime();
         // Example: a sale started at time T shows until T+17h. Between 17h and 48h nothing is
         // shown, and after T+48h (172800000 ms) a new index is drawn. Note that this branch never
         // updates the start time.
@@ -136,7 +137,7 @@ public class ShopSaleView extends FrameLayout {
             int saleIndex = 0;
             if (shouldRandomSale) {
                 Random random = new Random(System.currentTimeMillis());
-                int lastSaleIndex = AppUtils.getSaleIndex();
+                int lastSaleIndex = AppPreferences.getLastGemsSaleIndex();
 
                 // Pick an index different from the previous one. This always ends, because at
                 // least 3 of the 4 values differ from the previous one.
@@ -146,10 +147,10 @@ public class ShopSaleView extends FrameLayout {
                         break;
                     }
                 }
-                AppUtils.setSaleIndex(saleIndex);
-                AppUtils.setSaleKey(DiscountCalculator.getSaleKey());
+                AppPreferences.setLastGemsSaleIndex(saleIndex);
+                AppPreferences.setLastGemsSaleStartTime(PremiumUtils.getTodayAt6am());
             } else {
-                saleIndex = AppUtils.getSaleIndex();
+                saleIndex = AppPreferences.getLastGemsSaleIndex();
             }
             saleItem.setProductId(gemsProducts[saleIndex]);
             saleItem.setTitle(gemsTitles[saleIndex]);
@@ -168,12 +169,12 @@ public class ShopSaleView extends FrameLayout {
         }
 
         boolean impactedByStories = false;
-        if (DiscountCalculator.hasStoriesSale()) {
+        if (PremiumUtils.isOfferTwoActive()) {
             impactedByStories = true;
-        } else if (DiscountCalculator.hasFullDiscount() || DiscountCalculator.hasBundleSale()
-        || DiscountCalculator.hasPatternSale() || DiscountCalculator.hasCategorySale() || DiscountCalculator.hasMusicSale() ||
-                DiscountCalculator.hasPackSale() || DiscountCalculator.hasSeasonSale() || DiscountCalculator.hasFestivalSale() ||
-                DiscountCalculator.hasLimitedSale()) {
+        } else if (PremiumUtils.isOfferEightActive() || PremiumUtils.isOfferThreeActive()
+        || PremiumUtils.isOfferTenActive() || PremiumUtils.isOfferFourActive() || PremiumUtils.isOfferNineActive() ||
+                PremiumUtils.isOfferSevenActive() || PremiumUtils.isOfferSixActive() || PremiumUtils.isOfferOneActive() ||
+                PremiumUtils.isOfferFiveActive()) {
             impactedByStories = true;
         }
 
@@ -181,7 +182,7 @@ public class ShopSaleView extends FrameLayout {
             // "story5" and "story6" are always listed; other stories are listed only while some
             // sale is active. Excluded stories are always skipped.
             if (impactedByStories || story.getId().equals("story5") || story.getId().equals("story6")) {
-                if (!AppUtils.isStoryExcluded(story.getId())) {
+                if (!StoryManager.getInstance().isStoryUnlocked(story.getId())) {
                     SaleItem item = new SaleItem(2);
                     item.setStory(story);
                     items.add(item);

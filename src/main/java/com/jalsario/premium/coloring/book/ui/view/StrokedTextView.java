@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.attrs.AttrIds;
+import com.jalsario.premium.coloring.book.R;
 
 /**
  * With a positive width, the text is drawn twice: first an outline in strokeColor, then the normal
@@ -31,7 +31,7 @@ public class StrokedTextView extends AppCompatTextView {
     public StrokedTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.strokedTextView);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.strokedTextView);
             strokeColor = a.getColor(2, getCurrentTextColor());
             strokeWidth = a.getFloat(3, 0f);
             a.recycle();

@@ -417,7 +417,7 @@ public class TopLayout extends FrameLayout {
      * visibility is set.
      */
     private void postStartCountdown() {
-        binding.getRoot().post(this::startCountdown);
+        binding.getRootView().post(this::startCountdown);
     }
 
     /**
@@ -542,6 +542,13 @@ public class TopLayout extends FrameLayout {
 
     public void setDiamonds(int diamonds) {
         binding.totalDiamonds.setText(String.valueOf(diamonds));
+    }
+
+    /**
+     * Shows the stored diamond balance, e.g. once a reward animation has reached the box.
+     */
+    public void refreshDiamonds() {
+        setDiamonds(AppPreferences.getDiamonds());
     }
 
     @Override

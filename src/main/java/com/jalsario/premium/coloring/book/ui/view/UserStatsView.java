@@ -23,8 +23,8 @@ import com.squareup.picasso.RequestCreator;
 import app.ui.binding.MyStatsFragmentBinding;
 import app.dialogs.EventDialog;
 import app.levels.LevelManager;
-import transforms.CircleTransform;
-import transforms.RoundedTransform;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 import app.analytics.AppPreferences;
 import app.analytics.BadgeImageLoader;
 import app.analytics.ImageLoader;
@@ -48,7 +48,7 @@ public class UserStatsView extends FrameLayout {
 
         RequestCreator creator;
         if (user.getUserImageUrl() != null) {
-            creator = Picasso.get().load(user.getUserImageUrl()).transform(new RoundedTransform(R.dimen.round_radius, 0))
+            creator = Picasso.get().load(user.getUserImageUrl()).transform(new RoundedCornersTransformation(R.dimen.round_radius, 0))
                     .placeholder(R.drawable.default_user_picture);
         } else {
             creator = Picasso.get().load(R.drawable.default_user_picture);
@@ -94,7 +94,7 @@ public class UserStatsView extends FrameLayout {
                     if (achievement.isCompleted()) {
                         Picasso.get().load(achievement.getIcon()).into(imageView);
                     } else {
-                        Picasso.get().load(achievement.getIcon()).transform(new CircleTransform()).into(imageView);
+                        Picasso.get().load(achievement.getIcon()).transform(new CropCircleTransformation()).into(imageView);
                     }
                 }
             }
@@ -126,7 +126,7 @@ public class UserStatsView extends FrameLayout {
                     if (task.isCompleted()) {
                         Picasso.get().load(task.getIcon()).into(imageView);
                     } else {
-                        Picasso.get().load(task.getIcon()).transform(new CircleTransform()).into(imageView);
+                        Picasso.get().load(task.getIcon()).transform(new CropCircleTransformation()).into(imageView);
                     }
                 }
             }
@@ -202,21 +202,21 @@ public class UserStatsView extends FrameLayout {
                             } else {
                                 // Locked story badges use the circle transform, as locked
                                 // achievements do.
-                                Picasso.get().load(R.drawable.story_badge_7).transform(new CircleTransform()).into(imageView);
+                                Picasso.get().load(R.drawable.story_badge_7).transform(new CropCircleTransformation()).into(imageView);
                             }
                             break;
                         case "story7":
                             if (storyBadge.isUnlocked()) {
                                 Picasso.get().load(R.drawable.story_badge_2).into(imageView);
                             } else {
-                                Picasso.get().load(R.drawable.story_badge_2).transform(new CircleTransform()).into(imageView);
+                                Picasso.get().load(R.drawable.story_badge_2).transform(new CropCircleTransformation()).into(imageView);
                             }
                             break;
                         case "story8":
                             if (storyBadge.isUnlocked()) {
                                 Picasso.get().load(R.drawable.story_badge_6).into(imageView);
                             } else {
-                                Picasso.get().load(R.drawable.story_badge_6).transform(new CircleTransform()).into(imageView);
+                                Picasso.get().load(R.drawable.story_badge_6).transform(new CropCircleTransformation()).into(imageView);
                             }
                             break;
                         default:

@@ -54,7 +54,7 @@ import app.levels.ContentItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import managers.LevelProgressManager;
+import app.analytics.AchievementStats;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -65,8 +65,9 @@ import retrofit2.Response;
 
 import io.reactivex.Single;
 
-import utils.AppUtils;
+import app.levels.EventManager;
 import utils.GemsRewards;
+import app.levels.LevelManager;
 import app.analytics.AppPreferences;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -236,7 +237,7 @@ public class ViewPagerItemGallery extends FrameLayout {
 
     private void showSimilarTagsTutorial() {
         // The tutorial appears at most once and only after at least 4 completed levels.
-        if (AppUtils.isSimilarTagsTutorialShown() || LevelProgressManager.getInstance().getCompletedLevelsCount() < 4) {
+        if (AppPreferences.isSimilarLevelsTutorialShown() || LevelManager.getInstance().getFinishedCount() < 4) {
             return;
         }
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -269,13 +270,13 @@ public class ViewPagerItemGallery extends FrameLayout {
 
         // Shown only when this page is the selected gallery tab and the main tab is "gallery",
         // since several pages can receive the same event.
-        if (AppUtils.getSelectedGalleryTab() == type && firstView.getContext() instanceof MainActivity &&
+        if (AppPreferences.getLastTabPosition() == type && firstView.getContext() instanceof MainActivity &&
                 ((MainActivity) firstView.getContext()).tabLayout.getCurrentTab().equals("gallery")) {
             ((MainActivity) firstView.getContext()).showSimilarTagsTutorial(firstLevel, screenLocation,
                     firstView.getWidth(), firstView.getHeight());
             // Marked as shown only when it was really displayed, so a blocked attempt can be
             // retried later.
-            AppUtils.setSimilarTagsTutorialShown(true);
+            AppPreferences.setSimilarLevelsTutorialShown(true);
         }
     }
 
@@ -325,7 +326,7 @@ public class ViewPagerItemGallery extends FrameLayout {
     }
 
     private void showForYou(DtoForYouResult response) {
-        List<Object> items = AmazonApi.getInstance().getForYouItems(response.getItems(), false, AppUtils.getForYouFilter());
+        List<Object> items = AmazonApi.getInstance().getForYouItems(response.getItems(), false, AppPreferences.isRemoveFinishedImages());
         int columns = getResources().getInteger(R.integer.columnCount);
         ItemAdapter adapter = new ItemAdapter(items, null);
         SizeCheckSpannedGridLayoutManager layoutManager = new SizeCheckSpannedGridLayoutManager(SpannedGridLayoutManager.Orientation.VERTICAL, columns);
@@ -420,7 +421,7 @@ public class ViewPagerItemGallery extends FrameLayout {
     private void onTaskClicked(Pair<List<AchievementTask>, List<AchievementTask>> tasks, AchievementTask task) {
         // A finished task collects its reward at once; an unfinished one opens its details dialog.
         if (task.getProgress() >= task.getTarget()) {
-            GemsRewards.setTaskRewardCollected(task.getId(), true);
+            AchievementStats.setTaskCompleted(task.getId(), true);
             SyncDataAsyncTask.startSync();
             // Count the tasks whose rewards are still waiting to be collected
             int requiredTaskCount = tasks.first.size();
@@ -477,7 +478,7 @@ public class ViewPagerItemGallery extends FrameLayout {
             // An event is listed if it is running now, was unlocked, or the user is premium;
             // inserting at index 0 reverses the source order.
             if ((event.getStartTime() < System.currentTimeMillis() && event.getEndTime() > System.currentTimeMillis()) ||
-                AppUtils.isEventUnlocked(event.getId()) || isPremiumUser) {
+                EventManager.getInstance().isEventFinished(event.getId()) || isPremiumUser) {
                 items.add(0, event);
             }
             // Only the first running event in source order is remembered.
@@ -497,7 +498,7 @@ public class ViewPagerItemGallery extends FrameLayout {
         }
         // The countdown card is added above the list when no event is running or the running one
         // is already unlocked, and a future event exists.
-        if ((lastUnlockedEvent == null || AppUtils.isEventUnlocked(lastUnlockedEvent.getId())) && nextEvent != null) {
+        if ((lastUnlockedEvent == null || EventManager.getInstance().isEventFinished(lastUnlockedEvent.getId())) && nextEvent != null) {
             items.add(0, new NextColoringEvent(nextEvent.getStartTime()));
         }
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), App.getInstance().getResources().getInteger(R.integer.events_span_count), GridLayoutManager.VERTICAL, false);

@@ -28,9 +28,9 @@ import com.jalsario.premium.coloring.book.ui.dialog.DialogEventKeysStats;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import utils.EventImageLoader;
-import utils.StoryImageLoader;
-import utils.AppUtils;
+import app.analytics.AppPreferences;
+import app.analytics.BadgeImageLoader;
+import app.analytics.ImageLoader;
 
 import transforms.CircleTransform;
 import transforms.RoundedCornersTransform;
@@ -215,7 +215,7 @@ public class ViewPagerItemMyColoringsStats extends FrameLayout {
           row.addView(icon);
 
           EventBadge eventBadge = eventBadges.get(index);
-          EventImageLoader.getInstance().loadBadge(icon, eventBadge.getId(), eventBadge.getIcon(),
+          BadgeImageLoader.getInstance().loadEventImage(icon, eventBadge.getId(), eventBadge.getIcon(),
                   eventBadge.isCompleted());
         }
       }
@@ -285,7 +285,7 @@ public class ViewPagerItemMyColoringsStats extends FrameLayout {
               }
               break;
             default:
-              StoryImageLoader.getInstance().loadBadge(icon, storyBadge.getId(), storyBadge.getIcon(),
+              ImageLoader.getInstance().loadStoryImage(icon, storyBadge.getId(), storyBadge.getIcon(),
                       storyBadge.isCompleted());
           }
         }
@@ -293,7 +293,7 @@ public class ViewPagerItemMyColoringsStats extends FrameLayout {
     }
 
     // Key count is read once at construction and not refreshed while the page is shown.
-    eventKeys.setText(String.valueOf(AppUtils.getEventKeys()));
+    eventKeys.setText(String.valueOf(AppPreferences.getColoringEventEarnedKeys()));
   }
 
   @Override

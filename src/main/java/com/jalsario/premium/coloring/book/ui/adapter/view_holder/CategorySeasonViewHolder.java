@@ -16,7 +16,7 @@ import com.jalsario.premium.coloring.book.api.Season;
 import com.jalsario.premium.coloring.book.model.Category;
 import com.squareup.picasso.Picasso;
 
-import utils.AppUtils;
+import app.analytics.AppPreferences;
 import app.analytics.CategoryImages;
 
 import java.util.List;
@@ -63,7 +63,7 @@ public class CategorySeasonViewHolder extends RecyclerView.ViewHolder {
         for (ContentItem item : coloringItems) {
             // With hideOpenedCategories off, any single item is enough; with it on, at least one
             // item must still be locked.
-            if (!AppUtils.hideOpenedCategories() || !item.isUnlocked()) {
+            if (!AppPreferences.isRemoveFinishedImages() || !item.isUnlocked()) {
                 haveFreeItem = true;
                 break;
             }

@@ -27,8 +27,8 @@ import com.jalsario.premium.coloring.book.ui.dialog.UnlockEventForGemsDialog;
 import animator.ViewAnimation;
 
 import app.analytics.Analytics;
-import utils.AppUtils;
-import utils.EventImageLoader;
+import com.jalsario.premium.coloring.book.api.AmazonApi;
+import app.analytics.BadgeImageLoader;
 import app.analytics.AppPreferences;
 
 import java.text.SimpleDateFormat;
@@ -37,7 +37,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import storage.LevelProgressManager;
+import app.levels.EventManager;
 
 import app.levels.ContentItem;
 
@@ -128,8 +128,8 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void loadBackground(ColoringEvent event) {
-        EventImageLoader.getInstance()
-                .loadBackground(ColoringEventViewHolder.this.background, event.getId(),
+        BadgeImageLoader.getInstance()
+                .loadEventImageWithCallback(ColoringEventViewHolder.this.background, event.getId(),
                         event.getBackgroundUrl(), null);
 
     }
@@ -139,8 +139,8 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
      * onEventClick; change them together.
      */
     private void unlockWithGems() {
-        AppUtils.logSpending("unlock_event", "event", 1000);
-        AppUtils.markEventUnlocking(boundEvent, false);
+        AppPreferences.spendDiamonds("unlock_event", "event", 1000);
+        EventManager.getInstance().markEventFinished(boundEvent, false);
         SyncDataAsyncTask.syncData();
         // Rebinds so the card picks up the new unlock state at once.
         bind(boundEvent);
@@ -198,7 +198,7 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
         }
         // Progress is counted from the items returned for these ids, not from the event's own item
         // objects.
-        List<ContentItem> items = LevelProgressManager.getInstance().getItemsByIds(itemsIds);
+        List<ContentItem> items = AmazonApi.getInstance().getLevelsByIds(itemsIds);
         int coloredCount = 0;
         for (ContentItem item : items) {
             if (item.isUnlocked()) {
@@ -215,8 +215,8 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
         progressBar.setProgress(Math.min(coloredCount, event.getItems().size()));
         progressText.setText(App.getInstance().getString(R.string.event_progress_done, progress));
         // The finished flag keeps the analytics event to one report per event.
-        if (progress == 100 && !AppUtils.isEventFinished(event.getId())) {
-            AppUtils.setEventFinished(event.getId());
+        if (progress == 100 && !EventManager.getInstance().isFinishLogged(event.getId())) {
+            EventManager.getInstance().markFinishLogged(event.getId());
             Analytics.logEvent(Analytics.AnalyticsEvent.ColoringEventFinished);
         }
     }
@@ -225,7 +225,7 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
         this.boundEvent = event;
 
         // An owned event shows its keys as complete, so it is treated as unlocked below.
-        int ownedKeys = AppUtils.isEventOwned(event.getId()) ? event.getRequiredKeys() : AppUtils.getKeysCount();
+        int ownedKeys = EventManager.getInstance().isEventFinished(event.getId()) ? event.getRequiredKeys() : AppPreferences.getColoringEventEarnedKeys();
         String[] parts = event.getId().split("event");
         // Ids not of the form prefix, "event", number skip the key badge, leaving the previous
         // bind's text in place.
@@ -240,10 +240,10 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
         // Alpha is reset because the unlock animation leaves it changed on recycled holders.
         lockContainer.setAlpha(1f);
 
-        if (AppUtils.isEventUnlockPending(event.getId())) {
+        if (EventManager.getInstance().isEventUnlocked(event.getId())) {
             // The pending flag is cleared before animating, so the unlock animation plays only
             // once.
-            AppUtils.setEventUnlockPending(event.getId(), false);
+            EventManager.getInstance().setEventUnlocked(event.getId(), false);
             lockContainer.setVisibility(View.VISIBLE);
             lockKeys.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -293,7 +293,7 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        String title = EventImageLoader.getInstance().getEventTitle(event);
+        String title = BadgeImageLoader.getInstance().getLocalizedName(event);
         String[] titleStrings = title.split(" ");
         // Two lines are used only when the first word is longer than two characters.
         if (titleStrings.length > 1 && titleStrings[0].length() > 2) {
@@ -303,7 +303,7 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
             this.title.setLines(1);
         }
         this.title.setText(title);
-        place.setText(EventImageLoader.getInstance().getEventPlace(event));
+        place.setText(BadgeImageLoader.getInstance().getLocalizedAltText(event));
         dates.setText(event.getCustomDates() == null
                 ? dateFormat.format(new Date(event.getStartTime()))
                 : App.getInstance().getString(
@@ -336,13 +336,13 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
         }
 
         // Blocked only when the event is neither owned nor covered by the current key count.
-        if (!AppUtils.isEventOwned(boundEvent.getId()) && AppUtils.getKeysCount() < boundEvent.getRequiredKeys()) {
+        if (!EventManager.getInstance().isEventFinished(boundEvent.getId()) && AppPreferences.getColoringEventEarnedKeys() < boundEvent.getRequiredKeys()) {
             Dialog dialog = null;
             // Premium users with fewer than 1000 gems get an event posted instead of a dialog.
             if (AppPreferences.isPremium()) {
                 if (boundEvent == lastLockedEvent) {
                     dialog = new DialogLockedEvent(itemView.getContext(), boundEvent);
-                } else if (AppUtils.getGems() < 1000) {
+                } else if (AppPreferences.getDiamonds() < 1000) {
                     EventBus.getDefault().post(new NoGemsToUnlockEventEvent(boundEvent));
                     return;
                 } else {
@@ -359,8 +359,8 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
         } else {
             // Opened analytics are logged only on the first open of each event.
             EventBus.getDefault().post(new ColoringEventClickedEvent(boundEvent));
-            if (!AppUtils.isEventOpened(boundEvent.getId())) {
-                AppUtils.setEventOpened(boundEvent.getId());
+            if (!EventManager.getInstance().isOpenLogged(boundEvent.getId())) {
+                EventManager.getInstance().setOpenLogged(boundEvent.getId());
                 Analytics.logEvent(Analytics.AnalyticsEvent.ColoringEventOpened);
             }
         }

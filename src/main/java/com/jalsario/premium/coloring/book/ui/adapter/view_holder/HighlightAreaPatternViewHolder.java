@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.jalsario.premium.coloring.book.R;
 
-import pattern.HighlightAreaPattern;
+import areas.HighlightPattern;
 
 /**
  * Shows one highlight pattern preview and marks it when it is the selected one.
@@ -31,8 +31,8 @@ public class HighlightAreaPatternViewHolder extends RecyclerView.ViewHolder {
      * selectedPattern must not be null; patterns count as the same when their ids match, whatever
      * the object identity.
      */
-    public void bindPattern(HighlightAreaPattern pattern, HighlightAreaPattern selectedPattern) {
-        patternPreview.setImageResource(pattern.getPreviewRes());
+    public void bindPattern(HighlightPattern pattern, HighlightPattern selectedPattern) {
+        patternPreview.setImageResource(pattern.getPreviewResId());
         if (pattern.getId() == selectedPattern.getId()) {
             patternSelected.setVisibility(View.VISIBLE);
         } else {

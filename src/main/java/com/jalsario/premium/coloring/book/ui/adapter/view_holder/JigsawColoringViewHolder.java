@@ -22,7 +22,7 @@ import com.jalsario.premium.coloring.book.ui.view.PreviewView;
 
 import com.github.florent37.viewanimator.ViewAnimator;
 
-import util.AppUtils;
+import app.analytics.AppPreferences;
 import app.analytics.RotatedPiece;
 
 import java.util.HashMap;
@@ -119,7 +119,7 @@ public class JigsawColoringViewHolder extends RecyclerView.ViewHolder {
 
     private void startRotationAnimation(Context context) {
         // Clears the completed level id so the animation is not replayed on the next bind.
-        AppUtils.setCompletedLevelId(null);
+        AppPreferences.setLastFinishedImageId(null);
 
         // Vertical travel of the effect is 30% of the view height, e.g. 60 px for a 200 px tall
         // view.
@@ -343,7 +343,7 @@ public class JigsawColoringViewHolder extends RecyclerView.ViewHolder {
             bottomRightFinished = true;
         }
 
-        final String completedLevelId = AppUtils.getCompletedLevelId();
+        final String completedLevelId = AppPreferences.getLastFinishedImageId();
 
         // Offsets left by an earlier animation are cleared, since views are recycled.
         topLeftLevel.setTranslationX(0);

@@ -14,7 +14,8 @@ import butterknife.ButterKnife;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.MusicShopItem;
 
-import util.AppUtils;
+import app.analytics.AppPreferences;
+import app.levels.StoryManager;
 import app.analytics.MusicPlayer;
 
 import java.util.List;
@@ -71,7 +72,7 @@ public class MusicShopStoryViewHolder extends RecyclerView.ViewHolder {
     public void bind(MusicShopItem musicShopStoryItem, MusicShopItem currentMusic, List<MusicShopItem> loadingList) {
         // Unowned stories show the buy controls and hide download buttons and checkboxes for every
         // track.
-        if (AppUtils.isStoryPurchased(musicShopStoryItem.getStoryId())) {
+        if (StoryManager.getInstance().isStoryUnlocked(musicShopStoryItem.getStoryId())) {
             owned = true;
             buyBtn.setVisibility(View.GONE);
             // INVISIBLE keeps the text's space so owned and unowned rows line up.
@@ -116,7 +117,7 @@ public class MusicShopStoryViewHolder extends RecyclerView.ViewHolder {
             musicCheckBox1.setVisibility(View.GONE);
         }
         // Checked state is set even when the checkbox is hidden so it is correct once shown.
-        musicCheckBox1.setChecked(AppUtils.isMusicChecked(firstMusic.getMusicId()));
+        musicCheckBox1.setChecked(AppPreferences.isPlayTrackEnabled(firstMusic.getMusicId()));
 
         // Only this story comes with a second track.
         if (musicShopStoryItem.getStoryId().equals("story6")) {
@@ -153,7 +154,7 @@ public class MusicShopStoryViewHolder extends RecyclerView.ViewHolder {
                 musicDownloadBtn2.setVisibility(View.GONE);
                 musicCheckBox2.setVisibility(View.GONE);
             }
-            musicCheckBox2.setChecked(AppUtils.isMusicChecked(secondMusic.getMusicId()));
+            musicCheckBox2.setChecked(AppPreferences.isPlayTrackEnabled(secondMusic.getMusicId()));
         } else {
             // The second row is fully hidden and takes no space for single-track stories.
             playPause2.setVisibility(View.GONE);

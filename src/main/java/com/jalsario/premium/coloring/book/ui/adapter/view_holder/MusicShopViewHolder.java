@@ -16,7 +16,7 @@ import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.MusicShopItem;
 
-import utils.AppUtils;
+import app.analytics.AppPreferences;
 import app.analytics.MusicPlayer;
 
 import java.util.List;
@@ -77,7 +77,7 @@ public class MusicShopViewHolder extends RecyclerView.ViewHolder {
         // Matched with List.contains, so it relies on MusicShopItem equality.
         loading.setVisibility(loadingItems.contains(musicShopItem) ? View.VISIBLE : View.GONE);
 
-        if (AppUtils.isPurchased(musicShopItem.getId())) {
+        if (AppPreferences.isTrackUnlocked(musicShopItem.getId())) {
             owned = true;
             buyBtn.setVisibility(View.GONE);
 
@@ -101,7 +101,7 @@ public class MusicShopViewHolder extends RecyclerView.ViewHolder {
                 buyImage.setVisibility(View.VISIBLE);
             } else if (!musicShopItem.getPriceText().equals("")) {
                 buyText.setText(App.getInstance().getString(R.string.buy) + "\n" +
-                        AppUtils.formatPrice(musicShopItem.getPriceText()));
+                        AppPreferences.getProductPrice(musicShopItem.getPriceText()));
                 buyImage.setVisibility(View.GONE);
             } else {
                 buyText.setText(App.getInstance().getString(R.string.premium));
@@ -116,6 +116,6 @@ public class MusicShopViewHolder extends RecyclerView.ViewHolder {
 
         // Applied for every item, although the checkbox is hidden when the track is not owned and
         // playing.
-        checkBox.setChecked(AppUtils.isMusicSelected(musicShopItem.getId()));
+        checkBox.setChecked(AppPreferences.isPlayTrackEnabled(musicShopItem.getId()));
     }
 }

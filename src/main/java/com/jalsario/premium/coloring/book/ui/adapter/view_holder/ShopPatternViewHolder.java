@@ -16,7 +16,7 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.PatternCategoryItem;
 
 import app.analytics.Analytics;
-import helpers.AppUtils;
+import app.analytics.AppPreferences;
 
 import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
@@ -83,7 +83,7 @@ public class ShopPatternViewHolder extends RecyclerView.ViewHolder {
             patternPrice.setVisibility(View.VISIBLE);
 
             final String sku = item.getSku();
-            patternPrice.setText(AppUtils.getPrice(sku));
+            patternPrice.setText(AppPreferences.getProductPrice(sku));
 
             // Switching on a null sku throws a NullPointerException, so store-priced items need a
             // non-null sku.
@@ -118,8 +118,8 @@ public class ShopPatternViewHolder extends RecyclerView.ViewHolder {
 
         // Gem unlocks count only for gem-priced items; a purchase of either the sku or the
         // alternative sku also counts as bought.
-        boolean isBought = (item.getPrice() != 0 && AppUtils.isPatternPackUnlocked(item.getCategoryId()));
-        if ((item.getSku() != null && AppUtils.isPurchased(item.getSku())) || (item.getCheapSku() != null && AppUtils.isPurchased(item.getCheapSku()))) {
+        boolean isBought = (item.getPrice() != 0 && AppPreferences.isPatternPackUnlockedWithGems(item.getCategoryId()));
+        if ((item.getSku() != null && AppPreferences.isPatternUnlocked(item.getSku())) || (item.getCheapSku() != null && AppPreferences.isPatternUnlocked(item.getCheapSku()))) {
             isBought = true;
         }
         if (isBought) {
@@ -137,9 +137,9 @@ public class ShopPatternViewHolder extends RecyclerView.ViewHolder {
      * toast appears.
      */
     private void purchaseWithGems(PatternCategoryItem item, View v) {
-        if (AppUtils.getGemsCount() >= item.getPrice()) {
-            AppUtils.spendGems("pack_" + item.getCategoryId(), "pattern", item.getPrice());
-            AppUtils.unlockPatternPack(item.getCategoryId());
+        if (AppPreferences.getDiamonds() >= item.getPrice()) {
+            AppPreferences.spendDiamonds("pack_" + item.getCategoryId(), "pattern", item.getPrice());
+            AppPreferences.unlockPatternPackWithGems(item.getCategoryId());
             buyButton.setVisibility(View.GONE);
         } else {
             Toast.makeText(App.getInstance(), R.string.not_enough_gems, Toast.LENGTH_SHORT).show();

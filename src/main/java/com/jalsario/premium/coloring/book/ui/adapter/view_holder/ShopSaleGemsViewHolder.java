@@ -18,7 +18,7 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.SaleItem;
 import com.squareup.picasso.Picasso;
 
-import helpers.AppUtils;
+import app.analytics.AppPreferences;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -65,14 +65,14 @@ public class ShopSaleGemsViewHolder extends RecyclerView.ViewHolder {
         itemCount.setText(String.format(Locale.getDefault(), "+%d", item.getItemCount()));
 
         oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        oldPrice.setText(AppUtils.getPrice(item.getOldSku()));
-        newPrice.setText(AppUtils.getPrice(item.getSku()));
+        oldPrice.setText(AppPreferences.getProductPrice(item.getOldSku()));
+        newPrice.setText(AppPreferences.getProductPrice(item.getSku()));
     }
 
     public void startTimer() {
         // The sale lasts 17 hours from its start: 1000 * 60 * 60 * 17 = 61,200,000 ms, which still
         // fits in an int.
-        long endTime = AppUtils.getGemsSaleStartTime() + (1000 * 60 * 60 * 17);
+        long endTime = AppPreferences.getLastGemsSaleStartTime() + (1000 * 60 * 60 * 17);
 
         // This formatter is not used by updateTimer.
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());

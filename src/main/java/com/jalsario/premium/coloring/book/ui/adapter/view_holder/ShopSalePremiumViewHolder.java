@@ -18,6 +18,7 @@ import com.squareup.picasso.Picasso;
 import app.billing.PurchaseActivity;
 
 import helpers.DiscountCalculator;
+import app.analytics.PremiumUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -58,24 +59,24 @@ public class ShopSalePremiumViewHolder extends RecyclerView.ViewHolder {
         DiscountCalculator.updatePrices(null, null, null, null, null, oldPrice, newPrice, null, null, null, null, null, false);
 
         // Any of these sales being active switches the discount text to the big-sale sku.
-        if (DiscountCalculator.isSaleActive() ||
-                DiscountCalculator.isSale3Active() ||
-                DiscountCalculator.isSale8Active() ||
-                DiscountCalculator.isSale10Active() ||
-                DiscountCalculator.isSale4Active() ||
-                DiscountCalculator.isSale9Active() ||
-                DiscountCalculator.isSale7Active() ||
-                DiscountCalculator.isSale6Active() ||
-                DiscountCalculator.isSale2Active() ||
-                DiscountCalculator.isSale5Active()) {
-            discountText.setText(DiscountCalculator.getDiscountText(PurchaseActivity.getPremiumSku(), PurchaseActivity.getPremiumBigSaleSku()));
+        if (PremiumUtils.isOfferOneActive() ||
+                PremiumUtils.isOfferTwoActive() ||
+                PremiumUtils.isOfferEightActive() ||
+                PremiumUtils.isOfferTenActive() ||
+                PremiumUtils.isOfferFourActive() ||
+                PremiumUtils.isOfferNineActive() ||
+                PremiumUtils.isOfferSevenActive() ||
+                PremiumUtils.isOfferSixActive() ||
+                PremiumUtils.isOfferThreeActive() ||
+                PremiumUtils.isOfferFiveActive()) {
+            discountText.setText(PremiumUtils.percentChange(PurchaseActivity.getPremiumSku(), PurchaseActivity.getPremiumBigSaleSku()));
         } else {
-            discountText.setText(DiscountCalculator.getDiscountText(PurchaseActivity.getPremiumSku(), PurchaseActivity.getPremiumSaleSku()));
+            discountText.setText(PremiumUtils.percentChange(PurchaseActivity.getPremiumSku(), PurchaseActivity.getPremiumSaleSku()));
         }
     }
 
     public void startTimer() {
-        long endTime = DiscountCalculator.getSaleEndTime();
+        long endTime = PremiumUtils.getActiveOfferEndTime();
 
         // This formatter is not used by updateTimer.
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
@@ -120,6 +121,6 @@ public class ShopSalePremiumViewHolder extends RecyclerView.ViewHolder {
 
     @OnClick
     void onBuyClick() {
-        DiscountCalculator.startPremiumPurchase();
+        PremiumUtils.reportPurchaseStatus();
     }
 }

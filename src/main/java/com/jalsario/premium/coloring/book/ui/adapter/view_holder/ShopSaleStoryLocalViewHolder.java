@@ -21,8 +21,8 @@ import com.jalsario.premium.coloring.book.model.SaleItem;
 import com.jalsario.premium.coloring.book.model.StoryLocal;
 
 import app.analytics.Analytics;
-import helpers.AppUtils;
-import helpers.DiscountCalculator;
+import app.analytics.AppPreferences;
+import app.analytics.PremiumUtils;
 
 import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
@@ -57,12 +57,12 @@ public class ShopSaleStoryLocalViewHolder extends RecyclerView.ViewHolder {
     public void bindItem(SaleItem item) {
         story = (StoryLocal) item.getStory();
 
-        boolean useRegionalPrice = AppUtils.isRegionalPriceEnabled();
+        boolean useRegionalPrice = AppPreferences.isPremium();
         // The custom discount applies only when that sale is active and the story has its own sale
         // sku.
-        boolean useCustomDiscount = DiscountCalculator.isSaleActive() && story.getSaleSku() != null;
-        boolean isSale = DiscountCalculator.isSale8Active() || DiscountCalculator.isSale3Active() || DiscountCalculator.isSale10Active() || DiscountCalculator.isSale4Active() ||
-                DiscountCalculator.isSale9Active() || DiscountCalculator.isSale7Active() || DiscountCalculator.isSale6Active() || DiscountCalculator.isSale2Active() || DiscountCalculator.isSale5Active() ||
+        boolean useCustomDiscount = PremiumUtils.isOfferOneActive() && story.getSaleSku() != null;
+        boolean isSale = PremiumUtils.isOfferEightActive() || PremiumUtils.isOfferTwoActive() || PremiumUtils.isOfferTenActive() || PremiumUtils.isOfferFourActive() ||
+                PremiumUtils.isOfferNineActive() || PremiumUtils.isOfferSevenActive() || PremiumUtils.isOfferSixActive() || PremiumUtils.isOfferThreeActive() || PremiumUtils.isOfferFiveActive() ||
                 story.getId().equals("story5") || story.getId().equals("story6");
 
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams)root.getLayoutParams();
@@ -85,12 +85,12 @@ public class ShopSaleStoryLocalViewHolder extends RecyclerView.ViewHolder {
         // During a sale the sale sku wins over the regional price
         purchaseSku = (useCustomDiscount ? story.getSaleSku() : (isSale ? (story.getSaleSku() != null ? story.getSaleSku() : story.getId() + "_50off") : (useRegionalPrice ? story.getRegionalSku() : story.getSku())));
 
-        newPrice.setText(AppUtils.getPrice(purchaseSku));
+        newPrice.setText(AppPreferences.getProductPrice(purchaseSku));
 
         // When shown, the old price is always the regular sku, struck through.
         if (oldPrice != null) {
             if (useRegionalPrice || useCustomDiscount || isSale) {
-                oldPrice.setText(AppUtils.getPrice(story.getSku()));
+                oldPrice.setText(AppPreferences.getProductPrice(story.getSku()));
                 oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 newPrice.setGravity(Gravity.LEFT);

@@ -20,9 +20,9 @@ import com.jalsario.premium.coloring.book.model.SaleItem;
 import com.jalsario.premium.coloring.book.model.StoryRemote;
 
 import app.analytics.Analytics;
-import helpers.AppUtils;
-import helpers.DiscountCalculator;
-import helpers.StoryImageLoader;
+import app.analytics.AppPreferences;
+import app.analytics.ImageLoader;
+import app.analytics.PremiumUtils;
 
 import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
@@ -57,31 +57,31 @@ public class ShopSaleStoryRemoteViewHolder extends RecyclerView.ViewHolder {
     public void bindItem(SaleItem item) {
         story = (StoryRemote) item.getStory();
 
-        boolean useRegionalPrice = AppUtils.isRegionalPriceEnabled();
-        boolean useCustomDiscount = DiscountCalculator.isSaleActive() && story.getSaleSku() != null;
+        boolean useRegionalPrice = AppPreferences.isPremium();
+        boolean useCustomDiscount = PremiumUtils.isOfferOneActive() && story.getSaleSku() != null;
         // story5 and story6 are always treated as on sale.
-        boolean isSale = DiscountCalculator.isSale8Active() || DiscountCalculator.isSale3Active() || DiscountCalculator.isSale10Active() || DiscountCalculator.isSale4Active() ||
-                DiscountCalculator.isSale9Active() || DiscountCalculator.isSale7Active() || DiscountCalculator.isSale6Active() || DiscountCalculator.isSale2Active() || DiscountCalculator.isSale5Active() ||
+        boolean isSale = PremiumUtils.isOfferEightActive() || PremiumUtils.isOfferTwoActive() || PremiumUtils.isOfferTenActive() || PremiumUtils.isOfferFourActive() ||
+                PremiumUtils.isOfferNineActive() || PremiumUtils.isOfferSevenActive() || PremiumUtils.isOfferSixActive() || PremiumUtils.isOfferThreeActive() || PremiumUtils.isOfferFiveActive() ||
                 story.getId().equals("story5") || story.getId().equals("story6");
 
         // Cleared first so a recycled row does not show the previous story while the new image
         // loads.
         storyBg.setImageBitmap(null);
 
-        StoryImageLoader.getInstance().loadImage(storyBg, story.getId(), story.getBackgroundImage());
-        StoryImageLoader.getInstance().loadImage(nameImage1, story.getId(), story.getNameImage1());
-        StoryImageLoader.getInstance().loadImage(nameImage2, story.getId(), story.getNameImage2());
+        ImageLoader.getInstance().loadStoryImageDefault(storyBg, story.getId(), story.getBackgroundImage());
+        ImageLoader.getInstance().loadStoryImageDefault(nameImage1, story.getId(), story.getNameImage1());
+        ImageLoader.getInstance().loadStoryImageDefault(nameImage2, story.getId(), story.getNameImage2());
 
         // Unlike the local holder, the regional sku wins over the general sale here: custom
         // discount, then regional, then sale sku or id + "_50off", else the regular sku.
         purchaseSku = (useCustomDiscount ? story.getSaleSku() : (useRegionalPrice ? story.getRegionalSku() : (isSale ? (story.getSaleSku() != null ? story.getSaleSku() : story.getId() + "_50off") : story.getSku())));
 
-        newPrice.setText(AppUtils.getPrice(purchaseSku));
+        newPrice.setText(AppPreferences.getProductPrice(purchaseSku));
 
         // When shown, the old price is always the regular sku, struck through.
         if (oldPrice != null) {
             if (useRegionalPrice || useCustomDiscount || isSale) {
-                oldPrice.setText(AppUtils.getPrice(story.getSku()));
+                oldPrice.setText(AppPreferences.getProductPrice(story.getSku()));
                 oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 newPrice.setGravity(Gravity.LEFT);

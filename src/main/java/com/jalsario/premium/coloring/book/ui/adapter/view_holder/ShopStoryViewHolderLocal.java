@@ -21,8 +21,9 @@ import com.jalsario.premium.coloring.book.model.StoryLocal;
 import com.squareup.picasso.Picasso;
 
 import app.analytics.Analytics;
-import utils.AppUtils;
-import utils.DiscountCalculator;
+import app.analytics.AppPreferences;
+import app.analytics.PremiumUtils;
+import app.levels.StoryManager;
 
 import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 import events.GalleryOpenEvent;
@@ -82,21 +83,21 @@ public class ShopStoryViewHolderLocal extends RecyclerView.ViewHolder {
     public void bind(StoryLocal story) {
         this.story = story;
 
-        boolean useDefaultPrice = AppUtils.isSpecialPriceActive();
+        boolean useDefaultPrice = AppPreferences.isPremium();
 
-        boolean isAnySale = DiscountCalculator.isNewYearSale() ||
-                DiscountCalculator.isChristmasSale() ||
-                DiscountCalculator.isValentinesDaySale() ||
-                DiscountCalculator.isSpringSale() ||
-                DiscountCalculator.isPatricksDaySale() ||
-                DiscountCalculator.isMothersDaySale() ||
-                DiscountCalculator.isIndependenceDaySale() ||
-                DiscountCalculator.isAutumnSale() ||
-                DiscountCalculator.isHalloweenSale();
+        boolean isAnySale = PremiumUtils.isOfferEightActive() ||
+                PremiumUtils.isOfferThreeActive() ||
+                PremiumUtils.isOfferTenActive() ||
+                PremiumUtils.isOfferFourActive() ||
+                PremiumUtils.isOfferNineActive() ||
+                PremiumUtils.isOfferSevenActive() ||
+                PremiumUtils.isOfferSixActive() ||
+                PremiumUtils.isOfferOneActive() ||
+                PremiumUtils.isOfferFiveActive();
 
         // Black Friday counts as a personal sale only for stories with a sale SKU; otherwise it
         // changes no price, but still shows its label below.
-        boolean isPersonalSale = DiscountCalculator.isBlackFridaySale() && story.getSaleSku() != null;
+        boolean isPersonalSale = PremiumUtils.isOfferTwoActive() && story.getSaleSku() != null;
 
         // These two story ids are priced as discounted even when no seasonal sale is running.
         boolean isSpecialDay = story.getId().equals("story5") || story.getId().equals("story6");
@@ -126,25 +127,25 @@ public class ShopStoryViewHolderLocal extends RecyclerView.ViewHolder {
 
         // Only the first active sale in this order picks the label, so overlapping sales show one
         // image.
-        if (DiscountCalculator.isNewYearSale()) {
+        if (PremiumUtils.isOfferEightActive()) {
             saleDrawable = R.drawable.new_year_sale_shop;
-        } else if (DiscountCalculator.isChristmasSale()) {
+        } else if (PremiumUtils.isOfferThreeActive()) {
             saleDrawable = R.drawable.xmas_sale_shop;
-        } else if (DiscountCalculator.isValentinesDaySale()) {
+        } else if (PremiumUtils.isOfferTenActive()) {
             saleDrawable = R.drawable.valentine_s_day_sale_shop;
-        } else if (DiscountCalculator.isSpringSale()) {
+        } else if (PremiumUtils.isOfferFourActive()) {
             saleDrawable = R.drawable.spring_sale_shop;
-        } else if (DiscountCalculator.isPatricksDaySale()) {
+        } else if (PremiumUtils.isOfferNineActive()) {
             saleDrawable = R.drawable.patrick_s_day_sale_shop;
-        } else if (DiscountCalculator.isMothersDaySale()) {
+        } else if (PremiumUtils.isOfferSevenActive()) {
             saleDrawable = R.drawable.mother_s_day_sale_shop;
-        } else if (DiscountCalculator.isIndependenceDaySale()) {
+        } else if (PremiumUtils.isOfferSixActive()) {
             saleDrawable = R.drawable.usa_day_shop;
-        } else if (DiscountCalculator.isAutumnSale()) {
+        } else if (PremiumUtils.isOfferOneActive()) {
             saleDrawable = R.drawable.autmn_sale_shop;
-        } else if (DiscountCalculator.isHalloweenSale()) {
+        } else if (PremiumUtils.isOfferFiveActive()) {
             saleDrawable = R.drawable.halloween_sale_shop;
-        } else if (DiscountCalculator.isBlackFridaySale()) {
+        } else if (PremiumUtils.isOfferTwoActive()) {
             saleDrawable = R.drawable.black_friday_sale_shop;
         }
 
@@ -177,7 +178,7 @@ public class ShopStoryViewHolderLocal extends RecyclerView.ViewHolder {
             }
         }
 
-        if (AppUtils.isStoryPurchased(story.getId())) {
+        if (StoryManager.getInstance().isStoryUnlocked(story.getId())) {
             buyBtn.setVisibility(View.GONE);
             playBtn.setVisibility(View.VISIBLE);
         } else {
@@ -185,14 +186,14 @@ public class ShopStoryViewHolderLocal extends RecyclerView.ViewHolder {
             playBtn.setVisibility(View.GONE);
         }
 
-        newPrice.setText(AppUtils.getPrice(productId));
+        newPrice.setText(AppPreferences.getProductPrice(productId));
         // The strike-through old price always shows the regular SKU's price, whichever product is
         // sold.
         if (oldPrice != null) {
             if (useDefaultPrice || isDiscount || isPersonalSale) {
                 newPrice.setGravity(Gravity.LEFT);
                 oldPrice.setVisibility(View.VISIBLE);
-                oldPrice.setText(AppUtils.getPrice(story.getSku()));
+                oldPrice.setText(AppPreferences.getProductPrice(story.getSku()));
                 oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 newPrice.setGravity(Gravity.CENTER_HORIZONTAL);

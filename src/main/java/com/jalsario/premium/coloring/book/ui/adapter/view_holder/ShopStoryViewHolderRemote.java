@@ -20,9 +20,10 @@ import com.jalsario.premium.coloring.book.model.StoryRemote;
 import com.squareup.picasso.Picasso;
 
 import app.analytics.Analytics;
-import utils.AppUtils;
-import utils.DiscountCalculator;
-import utils.StoryImageLoader;
+import app.analytics.AppPreferences;
+import app.analytics.ImageLoader;
+import app.analytics.PremiumUtils;
+import app.levels.StoryManager;
 
 import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 import events.GalleryOpenEvent;
@@ -72,21 +73,21 @@ public class ShopStoryViewHolderRemote extends RecyclerView.ViewHolder {
     public void bind(StoryRemote story) {
         this.story = story;
 
-        boolean useDefaultPrice = AppUtils.isSpecialPriceActive();
+        boolean useDefaultPrice = AppPreferences.isPremium();
 
-        boolean isAnySale = DiscountCalculator.isNewYearSale() ||
-                DiscountCalculator.isChristmasSale() ||
-                DiscountCalculator.isValentinesDaySale() ||
-                DiscountCalculator.isSpringSale() ||
-                DiscountCalculator.isPatricksDaySale() ||
-                DiscountCalculator.isMothersDaySale() ||
-                DiscountCalculator.isIndependenceDaySale() ||
-                DiscountCalculator.isAutumnSale() ||
-                DiscountCalculator.isHalloweenSale();
+        boolean isAnySale = PremiumUtils.isOfferEightActive() ||
+                PremiumUtils.isOfferThreeActive() ||
+                PremiumUtils.isOfferTenActive() ||
+                PremiumUtils.isOfferFourActive() ||
+                PremiumUtils.isOfferNineActive() ||
+                PremiumUtils.isOfferSevenActive() ||
+                PremiumUtils.isOfferSixActive() ||
+                PremiumUtils.isOfferOneActive() ||
+                PremiumUtils.isOfferFiveActive();
 
         // Black Friday only changes pricing for stories with a sale SKU; its label still shows
         // either way.
-        boolean isPersonalSale = DiscountCalculator.isBlackFridaySale() && story.getSaleSku() != null;
+        boolean isPersonalSale = PremiumUtils.isOfferTwoActive() && story.getSaleSku() != null;
 
         // These two story ids always get discounted pricing.
         boolean isSpecialDay = story.getId().equals("story5") || story.getId().equals("story6");
@@ -96,9 +97,9 @@ public class ShopStoryViewHolderRemote extends RecyclerView.ViewHolder {
         // Clearing first keeps a recycled view from showing the previous story's background while
         // the new one loads.
         storyBg.setImageBitmap(null);
-        StoryImageLoader.getInstance().loadBackground(storyBg, this.story.getId(), this.story.getBackgroundImage());
+        ImageLoader.getInstance().loadStoryImageDefault(storyBg, this.story.getId(), this.story.getBackgroundImage());
 
-        String name = StoryImageLoader.getInstance().getTitle(story);
+        String name = ImageLoader.getInstance().getLocalizedStoryTitle(story);
         // A missing title becomes empty text so a reused view never shows another story's name.
         if (name != null) {
             title.setText(name);
@@ -109,25 +110,25 @@ public class ShopStoryViewHolderRemote extends RecyclerView.ViewHolder {
         int saleDrawable = 0;
 
         // The first matching sale in this order picks the single label image.
-        if (DiscountCalculator.isNewYearSale()) {
+        if (PremiumUtils.isOfferEightActive()) {
             saleDrawable = R.drawable.new_year_sale_shop;
-        } else if (DiscountCalculator.isChristmasSale()) {
+        } else if (PremiumUtils.isOfferThreeActive()) {
             saleDrawable = R.drawable.xmas_sale_shop;
-        } else if (DiscountCalculator.isValentinesDaySale()) {
+        } else if (PremiumUtils.isOfferTenActive()) {
             saleDrawable = R.drawable.valentine_s_day_sale_shop;
-        } else if (DiscountCalculator.isSpringSale()) {
+        } else if (PremiumUtils.isOfferFourActive()) {
             saleDrawable = R.drawable.spring_sale_shop;
-        } else if (DiscountCalculator.isPatricksDaySale()) {
+        } else if (PremiumUtils.isOfferNineActive()) {
             saleDrawable = R.drawable.patrick_s_day_sale_shop;
-        } else if (DiscountCalculator.isMothersDaySale()) {
+        } else if (PremiumUtils.isOfferSevenActive()) {
             saleDrawable = R.drawable.mother_s_day_sale_shop;
-        } else if (DiscountCalculator.isIndependenceDaySale()) {
+        } else if (PremiumUtils.isOfferSixActive()) {
             saleDrawable = R.drawable.usa_day_shop;
-        } else if (DiscountCalculator.isAutumnSale()) {
+        } else if (PremiumUtils.isOfferOneActive()) {
             saleDrawable = R.drawable.autmn_sale_shop;
-        } else if (DiscountCalculator.isHalloweenSale()) {
+        } else if (PremiumUtils.isOfferFiveActive()) {
             saleDrawable = R.drawable.halloween_sale_shop;
-        } else if (DiscountCalculator.isBlackFridaySale()) {
+        } else if (PremiumUtils.isOfferTwoActive()) {
             saleDrawable = R.drawable.black_friday_sale_shop;
         }
 
@@ -156,7 +157,7 @@ public class ShopStoryViewHolderRemote extends RecyclerView.ViewHolder {
             productId = story.getSku();
         }
 
-        if (AppUtils.isStoryPurchased(story.getId())) {
+        if (StoryManager.getInstance().isStoryUnlocked(story.getId())) {
             buyBtn.setVisibility(View.GONE);
             playBtn.setVisibility(View.VISIBLE);
         } else {
@@ -164,13 +165,13 @@ public class ShopStoryViewHolderRemote extends RecyclerView.ViewHolder {
             playBtn.setVisibility(View.GONE);
         }
 
-        newPrice.setText(AppUtils.getPrice(productId));
+        newPrice.setText(AppPreferences.getProductPrice(productId));
         if (oldPrice != null) {
             if (useDefaultPrice || isDiscount || isPersonalSale) {
                 newPrice.setGravity(Gravity.LEFT);
                 oldPrice.setVisibility(View.VISIBLE);
                 // The crossed-out price is always the regular SKU's, whichever product is on sale.
-                oldPrice.setText(AppUtils.getPrice(story.getSku()));
+                oldPrice.setText(AppPreferences.getProductPrice(story.getSku()));
                 oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 newPrice.setGravity(Gravity.CENTER_HORIZONTAL);

@@ -25,7 +25,7 @@ import com.jalsario.premium.coloring.book.model.Slide;
 import com.jalsario.premium.coloring.book.model.SlideWrapper;
 import com.jalsario.premium.coloring.book.ui.activity.GameActivity;
 import com.jalsario.premium.coloring.book.ui.dialog.DialogTalk;
-import com.jalsario.premium.coloring.book.ui.dialog.WinStoryDialog;
+import com.jalsario.premium.coloring.book.api.AmazonApi;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -45,7 +45,8 @@ import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 
 import com.squareup.picasso.Transformation;
 
-import progress.LevelProgressManager;
+import app.analytics.AppPreferences;
+import app.dialogs.StoryDialog;
 
 import app.levels.ContentItem;
 
@@ -121,7 +122,7 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
                 return;
             }
 
-            if (!AppUtils.isPremium() && !slide.isFree() && AppUtils.getUnlockCost(coloringItem) >= 0) {
+            if (!AppPreferences.isPremium() && !slide.isFree() && AppUtils.getUnlockCost(coloringItem) >= 0) {
                 EventBus.getDefault().post(new OpenColoringEvent(coloringItem));
             } else {
                 onEventVideoAdWatchedForStoryEvent(null);
@@ -172,7 +173,7 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
                 if ("coloring".equals(annotation.getType())) {
 
                     coloredSlideIds.add(annotation.getActionColoring());
-                    if (!AppUtils.isAnnotationColored(slide.getId(), t)) {
+                    if (!AppPreferences.isStoryBonusUnlocked(slide.getId(), t)) {
                         badProgressSlideIds.add(annotation.getActionColoring());
                     }
                 }
@@ -186,7 +187,7 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
                 slideWrapper.setUnlocked(true);
             }
 
-            ContentItem coloringItem = LevelProgressManager.getInstance().findItem(slide.getId());
+            ContentItem coloringItem = AmazonApi.getInstance().getLevelById(slide.getId());
             if (coloringItem != null && coloringItem.isCompleted()) {
                 slideWrapper.setFinished(true);
 
@@ -226,7 +227,7 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
 
         // The stored position never falls behind lastIndex and is clamped to the last slide. An
         // empty slide list would leave it at -1, and get would then throw.
-        int storedPosition = AppUtils.getStoryPosition(story.getId());
+        int storedPosition = StoryManager.getInstance().getLastUnlocked(story.getId());
         if (storedPosition < lastIndex) {
             storedPosition = lastIndex;
         }
@@ -247,17 +248,17 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
         // Free slides reset the coloring counter. Otherwise, once 3 colorings have been used and
         // the cooldown delay has passed since the lock started, the counter is reset.
         if (currentSlideWrapper.isFree()) {
-            AppUtils.setColoringCount(0);
-        } else if (AppUtils.getColoringCount() >= 3) {
-            if ((System.currentTimeMillis() - AppUtils.getLockStartTime()) >  PremiumManager.getInstance().getStoriesFeaturingTimeMillis()) {
-                AppUtils.setColoringCount(0);
+            AppPreferences.setFeaturedStoryPictureDrawn(0);
+        } else if (AppPreferences.getFeaturedStoryPictureDrawn() >= 3) {
+            if ((System.currentTimeMillis() - AppPreferences.getFeaturedStoryTime()) >  PremiumManager.getInstance().getStoriesFeaturingTimeMillis()) {
+                AppPreferences.setFeaturedStoryPictureDrawn(0);
             }
         }
 
 
         // locked set to true means the slide can be played. Fewer than 3 colorings allows play,
         // and 3 or more puts the card into countdown mode.
-        if (AppUtils.getColoringCount() < 3) {
+        if (AppPreferences.getFeaturedStoryPictureDrawn() < 3) {
             locked = true;
         }
 
@@ -276,14 +277,14 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
             previousSlide = null;
         }
 
-        AppUtils.setCurrentSlideId(currentSlide.getSlide().getId());
+        AppPreferences.setFeaturedStoryNextSlide(currentSlide.getSlide().getId());
 
         level = currentSlide.getSlide().getLevel();
 
         previewView.setImageBitmap(null);
         puzzleLabel.setVisibility(View.VISIBLE);
 
-        ContentItem coloringItem = LevelProgressManager.getInstance().findItem(currentSlide.getSlide().getId());
+        ContentItem coloringItem = AmazonApi.getInstance().getLevelById(currentSlide.getSlide().getId());
         clickArea.setOnClickListener(v -> onClickSlide(coloringItem, currentSlide, v));
 
         if (locked) {
@@ -302,7 +303,7 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
 
             // The unlock button appears only for a non-premium user on a paid slide that has a
             // progress item and a non-negative unlock cost.
-            if (coloringItem == null || AppUtils.isPremium()
+            if (coloringItem == null || AppPreferences.isPremium()
                     || currentSlide.isFree()
                     || AppUtils.getUnlockCost(coloringItem) < 0) {
                 unlockContainer.setVisibility(View.GONE);
@@ -317,7 +318,7 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
             lockArea.setVisibility(View.VISIBLE);
 
             long currentTime = System.currentTimeMillis();
-            long timeElapsed = currentTime - AppUtils.getLockStartTime();
+            long timeElapsed = currentTime - AppPreferences.getFeaturedStoryTime();
 
             long unlockDuration = PremiumManager.getInstance().getStoriesFeaturingTimeMillis() - timeElapsed;
 
@@ -362,7 +363,7 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
 
         if (!locked) {
             long currentTime = System.currentTimeMillis();
-            long timeElapsed = currentTime - AppUtils.getLockStartTime();
+            long timeElapsed = currentTime - AppPreferences.getFeaturedStoryTime();
 
             long unlockDuration = PremiumManager.getInstance().getStoriesFeaturingTimeMillis() - timeElapsed;
             if (unlockDuration > 0) {
@@ -388,10 +389,10 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
                 }
                 lockArea.setVisibility(View.GONE);
                 previewView.setBackgroundResource(R.drawable.jigsaw_background);
-                AppUtils.setColoringCount(0);
+                AppPreferences.setFeaturedStoryPictureDrawn(0);
                 locked = true;
 
-                if (!AppUtils.isPremium()) {
+                if (!AppPreferences.isPremium()) {
                     unlockContainer.setVisibility(View.VISIBLE);
                 } else {
                     unlockContainer.setVisibility(View.GONE);
@@ -415,9 +416,9 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
         // The game opens directly unless the previous slide has a conversation not yet shown. In
         // that case the talk dialog is shown first, and the game opens after the dialog is
         // dismissed. The static WinStoryDialog fields carry the state into the game.
-        if (previousSlide == null  || previousSlide.getConversation() == null || AppUtils.isConversationShown(previousSlide.getConversation().getId())) {
-            WinStoryDialog.story = story;
-            WinStoryDialog.lastColoredIndex = lastColoredIndex;
+        if (previousSlide == null  || previousSlide.getConversation() == null || AppPreferences.isFlagSet(previousSlide.getConversation().getId())) {
+            StoryDialog.story = story;
+            StoryDialog.slideIndex = lastColoredIndex;
 
             previewView.getContext().startActivity(GameActivity.createIntent(previewView.getContext()));
         } else {
@@ -431,7 +432,7 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
     private void onTalkDialogDismissed(DialogInterface dialogInterface) {
         // The game is entered only if the conversation was actually marked shown. Dismissing the
         // dialog early leaves the user on the card.
-        if (previousSlide != null  && previousSlide.getConversation() != null && AppUtils.isConversationShown(previousSlide.getConversation().getId())) {
+        if (previousSlide != null  && previousSlide.getConversation() != null && AppPreferences.isFlagSet(previousSlide.getConversation().getId())) {
             onEventVideoAdWatchedForStoryEvent(null);
         }
     }

@@ -21,13 +21,13 @@ import com.jalsario.premium.coloring.book.model.Slide;
 import com.jalsario.premium.coloring.book.model.StoryLocal;
 import com.jalsario.premium.coloring.book.ui.view.StrokedTextView;
 
-import utils.AppUtils;
-import utils.DiscountCalculator;
-import utils.StoryImageLoader;
+import com.jalsario.premium.coloring.book.api.AmazonApi;
+import app.analytics.ImageLoader;
+import app.analytics.PremiumUtils;
 
 import java.util.List;
 
-import progress.LevelProgressManager;
+import app.levels.StoryManager;
 
 import app.levels.ContentItem;
 
@@ -85,12 +85,12 @@ public class StoryViewHolderLocal extends RecyclerView.ViewHolder {
         if (!slides.isEmpty()) {
             // If the last slide is completed, all slides count as done. Otherwise done means one
             // past the highest completed index, so gaps before it still count.
-            ContentItem lastItem = LevelProgressManager.getInstance().findItem(slides.get(slides.size() - 1).getId());
+            ContentItem lastItem = AmazonApi.getInstance().getLevelById(slides.get(slides.size() - 1).getId());
             if (lastItem != null && lastItem.isCompleted()) {
                 doneCount = slides.size();
             } else {
                 for (int i = 0; i < slides.size(); i++) {
-                    ContentItem item = LevelProgressManager.getInstance().findItem(slides.get(i).getId());
+                    ContentItem item = AmazonApi.getInstance().getLevelById(slides.get(i).getId());
                     if (item != null && item.isCompleted()) {
                         doneCount = i + 1;
                     }
@@ -101,14 +101,14 @@ public class StoryViewHolderLocal extends RecyclerView.ViewHolder {
         // Progress is saved only when it is non-zero, so an earlier stored value is never
         // overwritten with 0.
         if (doneCount != 0) {
-            AppUtils.setStoryProgress(story.getId(), doneCount);
+            StoryManager.getInstance().setFinishedCounter(story.getId(), doneCount);
         }
 
         progressBar.setProgress(doneCount);
 
         // "Begin" is shown only for an untouched story, and "open task" once every slide is done.
         // An empty story falls into "open task" because 0 >= 0.
-        if (doneCount == 0 && !AppUtils.isStoryStarted(story.getId())) {
+        if (doneCount == 0 && !StoryManager.getInstance().isStoryStarted(story.getId())) {
             startText.setText(R.string.begin);
             newIndicator.setVisibility(View.VISIBLE);
         } else if (doneCount >= progressBar.getMax()) {
@@ -119,8 +119,8 @@ public class StoryViewHolderLocal extends RecyclerView.ViewHolder {
             startText.setText(R.string.continue_text);
         }
 
-        if (doneCount > 0 && !AppUtils.isStoryStarted(story.getId())) {
-            AppUtils.setStoryStarted(story.getId(), true);
+        if (doneCount > 0 && !StoryManager.getInstance().isStoryStarted(story.getId())) {
+            StoryManager.getInstance().setStoryStarted(story.getId(), true);
         }
 
 
@@ -137,10 +137,10 @@ public class StoryViewHolderLocal extends RecyclerView.ViewHolder {
         nameImage1.setImageResource(this.story.getNameImage1ResId());
         nameImage2.setImageResource(this.story.getNameImage2ResId());
 
-        storyText.setTextColor(StoryImageLoader.parseColor(story.getSubtitleTextColor()));
+        storyText.setTextColor(ImageLoader.parseColorSafe(story.getSubtitleTextColor()));
         storyText.setText(this.story.getTitleResId());
 
-        int sc = StoryImageLoader.parseColor(story.getDoneBorderColor());
+        int sc = ImageLoader.parseColorSafe(story.getDoneBorderColor());
         // A parsed color of 0 (fully transparent) turns the text stroke off.
         if (sc == 0) {
             storyProgress.setStrokeWidth(0);
@@ -152,11 +152,11 @@ public class StoryViewHolderLocal extends RecyclerView.ViewHolder {
 
         // The Black Friday label takes precedence. The winter or holiday mark applies only to
         // "story6", and neither mark is shown once the story is purchased.
-        if (story.getSkuBlackFriday() != null && DiscountCalculator.isBlackFriday() && !AppUtils.isStoryPurchased(story.getId())) {
+        if (story.getSkuBlackFriday() != null && PremiumUtils.isOfferTwoActive() && !StoryManager.getInstance().isStoryUnlocked(story.getId())) {
             blackFridayMark.setVisibility(View.VISIBLE);
             blackFridayMark.setImageResource(R.drawable.black_sale_label);
-        } else if (story.getId().equals("story6") && (DiscountCalculator.isWinterSale() || DiscountCalculator.isHolidaySale())
-                && !AppUtils.isStoryPurchased(story.getId())) {
+        } else if (story.getId().equals("story6") && (PremiumUtils.isOfferEightActive() || PremiumUtils.isOfferThreeActive())
+                && !StoryManager.getInstance().isStoryUnlocked(story.getId())) {
             blackFridayMark.setVisibility(View.VISIBLE);
             blackFridayMark.setImageResource(R.drawable.winter_sale_mark);
         } else {

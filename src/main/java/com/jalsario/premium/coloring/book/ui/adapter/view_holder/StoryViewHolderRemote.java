@@ -20,13 +20,13 @@ import com.jalsario.premium.coloring.book.model.Slide;
 import com.jalsario.premium.coloring.book.model.StoryRemote;
 import com.jalsario.premium.coloring.book.ui.view.StrokedTextView;
 
-import utils.AppUtils;
-import utils.DiscountCalculator;
-import utils.StoryImageLoader;
+import com.jalsario.premium.coloring.book.api.AmazonApi;
+import app.analytics.ImageLoader;
+import app.analytics.PremiumUtils;
 
 import java.util.List;
 
-import progress.LevelProgressManager;
+import app.levels.StoryManager;
 
 import app.levels.ContentItem;
 
@@ -74,12 +74,12 @@ public class StoryViewHolderRemote extends RecyclerView.ViewHolder {
         if (!slides.isEmpty()) {
             // A completed last slide counts as all done. Otherwise the count is one past the
             // highest completed index.
-            ContentItem lastItem = LevelProgressManager.getInstance().findItem(slides.get(slides.size() - 1).getId());
+            ContentItem lastItem = AmazonApi.getInstance().getLevelById(slides.get(slides.size() - 1).getId());
             if (lastItem != null && lastItem.isCompleted()) {
                 doneCount = slides.size();
             } else {
                 for (int i = 0; i < slides.size(); i++) {
-                    ContentItem item = LevelProgressManager.getInstance().findItem(slides.get(i).getId());
+                    ContentItem item = AmazonApi.getInstance().getLevelById(slides.get(i).getId());
                     if (item != null && item.isCompleted()) {
                         doneCount = i + 1;
                     }
@@ -90,12 +90,12 @@ public class StoryViewHolderRemote extends RecyclerView.ViewHolder {
 
         // Zero progress is never written, so a stored value is not erased.
         if (doneCount != 0) {
-            AppUtils.setStoryProgress(story.getId(), doneCount);
+            StoryManager.getInstance().setFinishedCounter(story.getId(), doneCount);
         }
 
         progressBar.setProgress(doneCount);
 
-        if (doneCount == 0 && !AppUtils.isStoryStarted(story.getId())) {
+        if (doneCount == 0 && !StoryManager.getInstance().isStoryStarted(story.getId())) {
             startText.setText(R.string.begin);
             newIndicator.setVisibility(View.VISIBLE);
         } else if (doneCount >= progressBar.getMax()) {
@@ -106,8 +106,8 @@ public class StoryViewHolderRemote extends RecyclerView.ViewHolder {
             startText.setText(R.string.continue_text);
         }
 
-        if (doneCount > 0 && !AppUtils.isStoryStarted(story.getId())) {
-            AppUtils.setStoryStarted(story.getId(), true);
+        if (doneCount > 0 && !StoryManager.getInstance().isStoryStarted(story.getId())) {
+            StoryManager.getInstance().setStoryStarted(story.getId(), true);
         }
 
         // Dividing by the slide count gives NaN for an empty story, which rounds to 0 percent.
@@ -115,9 +115,9 @@ public class StoryViewHolderRemote extends RecyclerView.ViewHolder {
         // The old bitmap is cleared first so a recycled card does not show the previous story's
         // background while the new one loads.
         storyBg.setImageBitmap(null);
-        StoryImageLoader.getInstance().loadBackground(storyBg, this.story.getId(), this.story.getBackgroundImage());
+        ImageLoader.getInstance().loadStoryImageDefault(storyBg, this.story.getId(), this.story.getBackgroundImage());
 
-        String titleText = StoryImageLoader.getInstance().getTitle(story);
+        String titleText = ImageLoader.getInstance().getLocalizedStoryTitle(story);
         // A null title is shown as empty text so a recycled card does not keep the previous title.
         if (titleText != null) {
             title.setText(titleText);
@@ -125,10 +125,10 @@ public class StoryViewHolderRemote extends RecyclerView.ViewHolder {
             title.setText("");
         }
 
-        storyText.setTextColor(StoryImageLoader.parseColor(story.getTextColor()));
-        storyText.setText(StoryImageLoader.getInstance().getText(this.story));
+        storyText.setTextColor(ImageLoader.parseColorSafe(story.getTextColor()));
+        storyText.setText(ImageLoader.getInstance().getLocalizedStoryDescription(this.story));
 
-        int sc = StoryImageLoader.parseColor(story.getStrokeColor());
+        int sc = ImageLoader.parseColorSafe(story.getStrokeColor());
         // A stroke color that parses to 0 disables the stroke.
         if (sc == 0) {
             storyProgress.setStrokeWidth(0);
@@ -138,11 +138,11 @@ public class StoryViewHolderRemote extends RecyclerView.ViewHolder {
             storyProgress.setStrokeColor(sc);
         }
 
-        if (story.getSaleInfo() != null && DiscountCalculator.isBlackFriday() && !AppUtils.isStoryPurchased(story.getId())) {
+        if (story.getSaleInfo() != null && PremiumUtils.isOfferTwoActive() && !StoryManager.getInstance().isStoryUnlocked(story.getId())) {
             blackFridayMark.setVisibility(View.VISIBLE);
             blackFridayMark.setImageResource(R.drawable.black_sale_label);
-        } else if (story.getId().equals("story6") && (DiscountCalculator.isWinterSale() || DiscountCalculator.isHolidaySale())
-                && !AppUtils.isStoryPurchased(story.getId())) {
+        } else if (story.getId().equals("story6") && (PremiumUtils.isOfferEightActive() || PremiumUtils.isOfferThreeActive())
+                && !StoryManager.getInstance().isStoryUnlocked(story.getId())) {
             blackFridayMark.setVisibility(View.VISIBLE);
             blackFridayMark.setImageResource(R.drawable.winter_sale_mark);
         } else {

@@ -199,7 +199,7 @@ public class BadgeImageLoader {
 
     /**
      * The rounded corner radius is 5% of the thumbnail size, truncated. Example: 510 px gives a
-     * radius of 25. With a callback, a BlurBuilder transform with corner radius 12 is used
+     * radius of 25. With a callback, a rounded-corner transform with corner radius 12 dp is used
      * instead, and the callback gets the load result.
      */
     public void loadEventThumbnail(ImageView imageView, String eventId, String name, Callback callback) {

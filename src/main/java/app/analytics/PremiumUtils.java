@@ -442,7 +442,7 @@ public class PremiumUtils {
                 || isOfferOneActive() || isOfferFiveActive()) {
             EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.lifetime19_50offSku()));
         } else if (isRecurringOfferActive()) {
-            EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.lifetimeRecurringDiscountSku()));
+            EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.lifetime19_30offSku()));
         }
     }
 
@@ -598,7 +598,7 @@ public class PremiumUtils {
             }
 
             String lifetimePrice = AppPreferences.getProductPrice(PurchaseActivity.lifetime19Sku());
-            String lifetimePriceDiscount = AppPreferences.getProductPrice(PurchaseActivity.lifetimeRecurringDiscountSku());
+            String lifetimePriceDiscount = AppPreferences.getProductPrice(PurchaseActivity.lifetime19_30offSku());
 
             if (lifetimeTitleView != null && lifetimeRibbonView != null) {
                 if (lifetimePrice != null && lifetimePriceDiscount != null) {

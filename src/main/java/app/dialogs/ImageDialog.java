@@ -42,7 +42,7 @@ public class ImageDialog extends AppCompatDialog {
     }
 
     private static void applyBlur(com.squareup.picasso.RequestCreator request) {
-        // Adds a blur transformation with radius 12 to the preview request before it loads.
+        // Adds a rounded-corner transformation (radius 12 dp, no border) to the preview request before it loads.
         request.transform(new RoundedTransformationBuilder()
                 .borderWidthDp(0.0f)
                 .cornerRadiusDp(12.0f)

@@ -78,8 +78,8 @@ public class NoGemsDialog extends AppCompatDialog {
             // out the purchase.
             EventBus.getDefault().post(new PurchaseEvent("subs", PurchaseActivity.monthly5NoTrialSku()));
         });
-        binding.premiumButton.setOnClickListener(this::onRestoreClick);
-        binding.buyDiscountButton.setOnClickListener(this::onRestoreAdsClick);
+        binding.premiumButton.setOnClickListener(NoGemsDialog::onRestoreClick);
+        binding.buyDiscountButton.setOnClickListener(NoGemsDialog::onRestoreAdsClick);
         binding.closeButton.setOnClickListener(this::onCloseClick);
         long endTime = PremiumUtils.getActiveOfferEndTime();
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());

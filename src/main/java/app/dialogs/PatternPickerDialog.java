@@ -69,42 +69,42 @@ public class PatternPickerDialog extends AppCompatDialog {
         // redraw without item animations.
         binding.patternsRecyclerView.setItemAnimator(new RecyclerView.ItemAnimator() {
             @Override
-            public boolean a(RecyclerView.ViewHolder p0, RecyclerView.ItemAnimator.ItemHolderInfo p1, RecyclerView.ItemAnimator.ItemHolderInfo p2) {
+            public boolean animateAppearance(RecyclerView.ViewHolder p0, RecyclerView.ItemAnimator.ItemHolderInfo p1, RecyclerView.ItemAnimator.ItemHolderInfo p2) {
                 return false;
             }
 
             @Override
-            public boolean b(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
+            public boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
                 return false;
             }
 
             @Override
-            public boolean c(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
+            public boolean animateDisappearance(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
                 return false;
             }
 
             @Override
-            public boolean d(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
+            public boolean animatePersistence(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
                 return false;
             }
 
             @Override
-            public void j(RecyclerView.ViewHolder viewHolder) {
+            public void endAnimation(RecyclerView.ViewHolder viewHolder) {
 
             }
 
             @Override
-            public void k() {
+            public void endAnimations() {
 
             }
 
             @Override
-            public boolean p() {
+            public boolean isRunning() {
                 return false;
             }
 
             @Override
-            public void u() {
+            public void runPendingAnimations() {
 
             }
         });

@@ -35,12 +35,12 @@ public class PremiumDialog extends AppCompatDialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        binding.newPrice.setText(AppPreferences.getProductPrice(PurchaseActivity.getPremiumSku()));
+        binding.newPrice.setText(AppPreferences.getProductPrice(PurchaseActivity.lifetime19Sku()));
 
         binding.close.setOnClickListener(view -> dismiss());
         binding.buyBtn.setOnClickListener(view -> {
             // Purchases the regular premium SKU, the same one whose price is shown.
-            EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getPremiumSku()));
+            EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.lifetime19Sku()));
             Analytics.logEvent(Analytics.AnalyticsEvent.BuyPremiumClickFromDialog);
         });
     }

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import app.billing.PurchaseActivity;
-import databinding.PromoTimerBinding;
+import app.ui.binding.PremiumOfferFirstSpringDayBinding;
 import app.analytics.AppPreferences;
 import app.analytics.PremiumUtils;
 
@@ -41,7 +41,7 @@ public class PromoTimerDialog extends AppCompatDialog {
     public PromoTimerDialog(Context context) {
         super(context, R.style.AppTheme);
 
-        PromoTimerBinding binding = PromoTimerBinding.inflate(getLayoutInflater());
+        PremiumOfferFirstSpringDayBinding binding = PremiumOfferFirstSpringDayBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         getWindow().getAttributes().dimAmount = 0.8f;
@@ -75,7 +75,7 @@ public class PromoTimerDialog extends AppCompatDialog {
         binding.close.setOnClickListener(this::onCloseClick);
     }
 
-    private void updateTimer(long deadline, PromoTimerBinding binding, DateFormat format) {
+    private void updateTimer(long deadline, PremiumOfferFirstSpringDayBinding binding, DateFormat format) {
         final long timeLeft = deadline - System.currentTimeMillis();
         // A deadline already passed or exactly now shows "0:00:00" and stops ticking.
         if (timeLeft > 0) {

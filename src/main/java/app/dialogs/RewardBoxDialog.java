@@ -14,8 +14,8 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import animations.AnimationEndListener;
-import animations.Animations;
+import com.github.florent37.viewanimator.AnimationListener;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import app.analytics.AppPreferences;
 import app.ui.binding.EventKeyGiftDialogBinding;
@@ -69,7 +69,7 @@ public class RewardBoxDialog extends AppCompatDialog {
 
     private final EventKeyGiftDialogBinding binding;
     private RewardListener listener;
-    private Animations pulseAnimator;
+    private ViewAnimator pulseAnimator;
     private boolean boxClicked;
     private int multiplier;
     private int coins;
@@ -113,11 +113,11 @@ public class RewardBoxDialog extends AppCompatDialog {
      * Scales the three boxes from full size to zero after 500 ms. The listener runs about 1 s
      * after the call.
      */
-    private void fadeOutKeys(AnimationEndListener animationListener) {
-        Animations.animate(binding.keyBox1, binding.keyBox2, binding.keyBox3)
+    private void fadeOutKeys(AnimationListener.Stop animationListener) {
+        ViewAnimator.animate(binding.keyBox1, binding.keyBox2, binding.keyBox3)
                 .startDelay(500L)
                 .duration(500L)
-                .onEnd(animationListener)
+                .onStop(animationListener)
                 .scale(1f, 0f)
                 .start();
     }
@@ -150,21 +150,21 @@ public class RewardBoxDialog extends AppCompatDialog {
 
         binding.title.setText(R.string.dialog_gift_title_reward);
 
-        Animations.animate(binding.giftRewardImage)
+        ViewAnimator.animate(binding.giftRewardImage)
                 .duration(500L)
                 .scale(0f, 1f)
                 .translationY(-binding.claimBtn.getHeight()*1.5f)
                 .start();
 
         if (coins > 0) {
-            Animations.animate(binding.giftRewardGemImage)
+            ViewAnimator.animate(binding.giftRewardGemImage)
                     .duration(500L)
                     .scale(0f, 1f)
                     .translationY(-binding.claimBtn.getHeight()*1.5f)
                     .start();
         }
 
-        pulseAnimator = Animations.animate(binding.openedBoxLight)
+        pulseAnimator = ViewAnimator.animate(binding.openedBoxLight)
                 .duration(2000L)
                 .repeatCount(-1)
                 .repeatMode(Animation.REVERSE)
@@ -181,10 +181,10 @@ public class RewardBoxDialog extends AppCompatDialog {
      * Runs only after the keys have faded out, so the opened box never overlaps them.
      */
     private void revealBoxes(boolean showAds) {
-        Animations.animate(binding.openedBoxBack, binding.openedBoxFront, binding.openedBoxLight, binding.openedBoxCover)
+        ViewAnimator.animate(binding.openedBoxBack, binding.openedBoxFront, binding.openedBoxLight, binding.openedBoxCover)
                 .duration(500L)
                 .scale(0f, 1f)
-                .onEnd(() -> showRewardStep(showAds))
+                .onStop(() -> showRewardStep(showAds))
                 .start();
     }
 
@@ -202,7 +202,7 @@ public class RewardBoxDialog extends AppCompatDialog {
     }
 
     private void pulseDiamonds(){
-        Animations.animate(binding.topLayout.getColoringEventKeysBox())
+        ViewAnimator.animate(binding.topLayout.getColoringEventKeysBox())
                 .duration(200L)
                 .scale(1f, 1.2f, 1f)
                 .start();
@@ -318,31 +318,31 @@ public class RewardBoxDialog extends AppCompatDialog {
         GemsPath.moveTo(rewardGemsPos[0], rewardGemsPos[1]);
         GemsPath.lineTo(diamondPos[0], diamondPos[1] - binding.claimBtn.getHeight() * 1.5f);
 
-        Animations.animate(binding.giftRewardImage)
+        ViewAnimator.animate(binding.giftRewardImage)
                 .duration(1000L)
                 .interpolator(new AccelerateInterpolator())
                 .path(path)
                 .scale(1f, 0f)
-                .onEnd(this::pulseDiamonds)
+                .onStop(this::pulseDiamonds)
                 .start();
 
         if (coins > 0) {
-            Animations.animate(binding.giftRewardGemImage)
+            ViewAnimator.animate(binding.giftRewardGemImage)
                     .duration(1000L)
                     .interpolator(new AccelerateInterpolator())
                     .path(GemsPath)
-                    .onEnd(binding.topLayout::refreshDiamonds)
+                    .onStop(binding.topLayout::refreshDiamonds)
                     .scale(1f, 0f)
                     .start();
         }
-        Animations.animate(binding.claimBtn)
+        ViewAnimator.animate(binding.claimBtn)
                 .duration(500L)
                 .scale(1f, 0f)
                 .start();
 
         // Shrinks the doubling button only if it is still offered.
         if (binding.x2Button.getVisibility() == View.VISIBLE) {
-            Animations.animate(binding.x2Button)
+            ViewAnimator.animate(binding.x2Button)
                     .duration(500L)
                     .scale(1f, 0f)
                     .start();
@@ -369,7 +369,7 @@ public class RewardBoxDialog extends AppCompatDialog {
     }
 
     private void showKeys(){
-        Animations.animate(binding.keyBox1, binding.keyBox2, binding.keyBox3)
+        ViewAnimator.animate(binding.keyBox1, binding.keyBox2, binding.keyBox3)
                 .startDelay(500L)
                 .duration(500L)
                 .scale(0f, 1f)

@@ -19,8 +19,8 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.analytics.AppPreferences;
 import app.analytics.MusicPlayer;
-import databinding.SettingsLayoutBinding;
-import databinding.TabletSettingsLayoutBinding;
+import app.ui.binding.InGameSettingsDialogBinding;
+import app.ui.binding.DialogInGameSettingsPlateBinding;
 
 import events.ShowFinishedColorsChangedEvent;
 
@@ -55,7 +55,7 @@ public class SettingsDialog extends AppCompatDialog {
         // The tablet layout is used only when the device is a tablet and not in portrait.
         if (App.getInstance().getResources().getBoolean(com.jalsario.premium.coloring.book.R.bool.tablet)
                 && !App.getInstance().getResources().getBoolean(com.jalsario.premium.coloring.book.R.bool.portrait)) {
-            TabletSettingsLayoutBinding binding = TabletSettingsLayoutBinding.inflate(getLayoutInflater());
+            DialogInGameSettingsPlateBinding binding = DialogInGameSettingsPlateBinding.inflate(getLayoutInflater());
             setContentView(binding.getRoot());
 
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -80,7 +80,7 @@ public class SettingsDialog extends AppCompatDialog {
             patternPreview = binding.highlightAreasPatternIcon;
             fillButton = binding.tapSoundIcon;
         } else {
-            SettingsLayoutBinding binding = SettingsLayoutBinding.inflate(getLayoutInflater());
+            InGameSettingsDialogBinding binding = InGameSettingsDialogBinding.inflate(getLayoutInflater());
             setContentView(binding.getRoot());
 
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#fff3eb")));

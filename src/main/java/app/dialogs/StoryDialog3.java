@@ -13,7 +13,7 @@ import com.jalsario.premium.coloring.book.model.StoryRemote;
 
 import com.github.florent37.viewanimator.ViewAnimator;
 
-import databinding.StoryLayoutBinding;
+import app.ui.binding.StoryPartBinding;
 
 import app.analytics.ImageLoader;
 
@@ -26,7 +26,7 @@ public class StoryDialog3 extends AppCompatDialog {
     public StoryDialog3(Context context, View.OnClickListener listener, StoryRemote story) {
         super(context, R.style.AppTheme);
 
-        StoryLayoutBinding binding = StoryLayoutBinding.inflate(getLayoutInflater());
+        StoryPartBinding binding = StoryPartBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         // Dim the activity behind at 0.8 and clear the window background so only the layout's own
@@ -46,7 +46,7 @@ public class StoryDialog3 extends AppCompatDialog {
         binding.beginStoryCloseBtn.setOnClickListener(this::onCloseClick);
     }
 
-    private static void fadeIn(StoryLayoutBinding binding) {
+    private static void fadeIn(StoryPartBinding binding) {
         ViewAnimator.animate(binding.beginStoryCloseBtn)
                 .duration(300L)
                 .scale(0.0f, 1.0f)

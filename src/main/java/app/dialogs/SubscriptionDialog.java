@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import app.billing.PurchaseActivity;
-import databinding.SubscriptionDialogBinding;
+import app.ui.binding.SubscriptionBinding;
 import app.analytics.AppPreferences;
 import app.analytics.PremiumUtils;
 
@@ -28,12 +28,12 @@ import com.jalsario.premium.coloring.book.event.PurchaseEvent;
  */
 public class SubscriptionDialog extends AppCompatDialog {
 
-    private final SubscriptionDialogBinding binding;
+    private final SubscriptionBinding binding;
 
     public SubscriptionDialog(Context context) {
         super(context, R.style.AppTheme);
 
-        binding = SubscriptionDialogBinding.inflate(getLayoutInflater());
+        binding = SubscriptionBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         getWindow().getAttributes().dimAmount = 0.8f;
@@ -94,7 +94,7 @@ public class SubscriptionDialog extends AppCompatDialog {
     private static void onSubscribeClick(View view) {
         // Starts a subscription purchase; the dialog stays open until a BillingEvent reports
         // premium.
-        EventBus.getDefault().post(new PurchaseEvent("subs", PurchaseActivity.subscriptionSku()));
+        EventBus.getDefault().post(new PurchaseEvent("subs", PurchaseActivity.monthly5NoTrialSku()));
     }
 
     @Override

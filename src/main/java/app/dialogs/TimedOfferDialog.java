@@ -55,8 +55,8 @@ public class TimedOfferDialog extends AppCompatDialog {
         binding.oldPrice.setPaintFlags(binding.oldPrice.getPaintFlags() |
                 Paint.STRIKE_THRU_TEXT_FLAG);
 
-        String premiumSku = PurchaseActivity.getPremiumSku();
-        String newPremiumSku = PurchaseActivity.getNewPremiumSku();
+        String premiumSku = PurchaseActivity.lifetime19Sku();
+        String newPremiumSku = PurchaseActivity.lifetime19_50offSku();
         binding.discountPercent.setText(PremiumUtils.percentChange(premiumSku, newPremiumSku));
         binding.oldPrice.setText(AppPreferences.getProductPrice(premiumSku));
         binding.newPrice.setText(AppPreferences.getProductPrice(newPremiumSku));
@@ -114,7 +114,7 @@ public class TimedOfferDialog extends AppCompatDialog {
     }
 
     private static void onBuyClick(View view) {
-        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getNewPremiumSku()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.lifetime19_50offSku()));
     }
 
     private void onCloseClick(View view) {

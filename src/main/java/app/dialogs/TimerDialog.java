@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import app.billing.PurchaseActivity;
-import databinding.TimerDialogBinding;
+import app.ui.binding.PremiumOfferDiscountBinding;
 import app.analytics.AppPreferences;
 import app.analytics.PremiumUtils;
 
@@ -45,7 +45,7 @@ public class TimerDialog extends AppCompatDialog {
     public TimerDialog(Context context, int mode) {
         super(context, R.style.AppTheme);
 
-        TimerDialogBinding binding = TimerDialogBinding.inflate(getLayoutInflater());
+        PremiumOfferDiscountBinding binding = PremiumOfferDiscountBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         getWindow().getAttributes().dimAmount = 0.8f;

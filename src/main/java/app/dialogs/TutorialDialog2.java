@@ -15,8 +15,8 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import com.jalsario.premium.coloring.book.R;
 
-import databinding.HighlightItemBinding;
-import databinding.HighlightLayoutBinding;
+import app.ui.binding.ItemColoringBinding;
+import app.ui.binding.SimilarLevelsTutorialBinding;
 
 import events.ColoringStartEvent;
 
@@ -39,16 +39,16 @@ public class TutorialDialog2 extends AppCompatDialog {
 
         setCancelable(false);
 
-        HighlightLayoutBinding binding = HighlightLayoutBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        SimilarLevelsTutorialBinding binding = SimilarLevelsTutorialBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
 
         getWindow().getAttributes().dimAmount = 0.8f;
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        HighlightItemBinding itemBinding = HighlightItemBinding.inflate(getLayoutInflater());
+        ItemColoringBinding itemBinding = ItemColoringBinding.inflate(getLayoutInflater());
         // Index 0 puts the highlighted item beneath the text, hand and close button of the
         // overlay.
-        binding.getRootView().addView(itemBinding.getRoot(), 0);
+        binding.getRoot().addView(itemBinding.getRoot(), 0);
 
         FrameLayout.LayoutParams blockLayoutParams = (FrameLayout.LayoutParams) itemBinding.getRoot().getLayoutParams();
         blockLayoutParams.leftMargin = position[0];
@@ -84,7 +84,7 @@ public class TutorialDialog2 extends AppCompatDialog {
         binding.closeBtn.setOnClickListener(view -> onCloseClick(view));
     }
 
-    private void onTagsClick(HighlightItemBinding itemBinding, View view) {
+    private void onTagsClick(ItemColoringBinding itemBinding, View view) {
         int[] location = new int[2];
 
         int width = itemBinding.preview.getWidth();
@@ -98,7 +98,7 @@ public class TutorialDialog2 extends AppCompatDialog {
         dismiss();
     }
 
-    private void startArrowAnimation(HighlightItemBinding itemBinding, HighlightLayoutBinding binding) {
+    private void startArrowAnimation(ItemColoringBinding itemBinding, SimilarLevelsTutorialBinding binding) {
         View target = itemBinding.getRoot();
         View pressPreview = target.findViewById(R.id.clickArea);
 
@@ -124,7 +124,7 @@ public class TutorialDialog2 extends AppCompatDialog {
         animatorSet.start();
     }
 
-    private static void playScaleAnimation(HighlightLayoutBinding binding) {
+    private static void playScaleAnimation(SimilarLevelsTutorialBinding binding) {
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(binding.closeBtn, "scaleX", 0.0f ,1.0f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(binding.closeBtn, "scaleY", 0.0f ,1.0f);
 

@@ -62,7 +62,7 @@ import com.jalsario.premium.coloring.book.model.Step;
 import com.jalsario.premium.coloring.book.ui.view.TopLayout;
 import com.squareup.picasso.Picasso;
 
-import animations.Animations;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -100,7 +100,7 @@ public class WinDialog extends AppCompatDialog {
     private Uri gifUri;
     private File imageFile;
     private File gifFile;
-    private PromoDialog promoDialog;
+    private OptionsDialog promoDialog;
     private VideoExportDialog gifDialog;
     private final AreaResult levelInfo;
     private int animationState = 0; //0 - idle, 1 - in_animation
@@ -173,7 +173,7 @@ public class WinDialog extends AppCompatDialog {
             }
 
             @Override
-            public boolean onLockedDiscount() {
+            public boolean isPremiumHandled() {
                 return false;
             }
         });
@@ -300,7 +300,7 @@ public class WinDialog extends AppCompatDialog {
         // The delayed slides check isShowing because the posted callbacks still run after the
         // dialog is dismissed.
         if (isShowing()) {
-            Animations.animate(binding.likeTutorialRoot)
+            ViewAnimator.animate(binding.likeTutorialRoot)
                     .duration(500)
                     .interpolator(new AccelerateDecelerateInterpolator())
                     .onStop(this::resetHeaderVisibility)
@@ -596,22 +596,22 @@ public class WinDialog extends AppCompatDialog {
             collapseShareMenu();
             return;
         }
-        promoDialog = new PromoDialog(binding.topLayout.getContext(),
-                new PromoDialog.PromoListener() {
+        promoDialog = new OptionsDialog(binding.topLayout.getContext(),
+                new OptionsDialog.OptionListener() {
                     @Override
-                    public void onClose() {
+                    public void onOptionOne() {
                         dismissPromoDialog();
                     }
 
                     @Override
-                    public void onSkip() {
+                    public void onOptionTwo() {
                         freeAction.run();
                         dismissPromoDialog();
                         collapseShareMenu();
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void onOptionThree() {
                         // A GIF exported earlier in this dialog is cached in gifUri/gifFile and
                         // reused, so confirming a second share does not export again.
                         if (gifUri != null) {
@@ -1049,7 +1049,7 @@ public class WinDialog extends AppCompatDialog {
         iconViews.get(index).setX(x);
         iconViews.get(index).setY(y);
         iconViews.get(index).setAlpha(1f);
-        Animations.animate(iconViews.get(index))
+        ViewAnimator.animate(iconViews.get(index))
                 .translationX(diamondX)
                 .translationY(diamondY)
                 .scale(1, 1f)
@@ -1074,7 +1074,7 @@ public class WinDialog extends AppCompatDialog {
             // The share button fades in only after the last diamond has been launched, and the
             // particle effects start once the fade ends. toggleShareMenu relies on this alpha to
             // ignore taps that come too early.
-            Animations.animate(binding.shareLabel, binding.shareBtn)
+            ViewAnimator.animate(binding.shareLabel, binding.shareBtn)
                     .startDelay(500)
                     .duration(300)
                     .alpha(0f, 1f)
@@ -1115,7 +1115,7 @@ public class WinDialog extends AppCompatDialog {
      */
     private void slideHeaderIn() {
         if (isShowing()) {
-            Animations.animate(binding.likeTutorialRoot)
+            ViewAnimator.animate(binding.likeTutorialRoot)
                     .duration(500)
                     .interpolator(new AccelerateDecelerateInterpolator())
                     .onStart(this::prepareHeaderSlideIn)

@@ -42,7 +42,7 @@ import com.jalsario.premium.coloring.book.ui.view.TopLayout;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import app.animation.Animations;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import app.levels.ContentItem;
 import app.levels.LevelManager;
@@ -63,7 +63,7 @@ import app.analytics.ImageLoader2;
 import app.analytics.PremiumManager;
 import app.analytics.ShareHelper;
 
-import app.transforms.RoundedTransform;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -136,7 +136,7 @@ public class WinDialog2 extends AppCompatDialog {
      */
     private boolean changed;
     private List<ParticleSystem> particles;
-    private ProgressDialog loadingDialog;
+    private OptionsDialog loadingDialog;
     private VideoExportDialog gifDialog;
     /**
      * Exported animation, cached so that later actions reuse it instead of exporting again.
@@ -343,11 +343,11 @@ public class WinDialog2 extends AppCompatDialog {
             return;
         }
         
-        Animations.animate(tipLayout)
-                .setDuration(500)
-                .setInterpolator(new AccelerateDecelerateInterpolator())
-                .setListener(() -> showTipLayer())
-                .translation(0, -tipLayout.getHeight())
+        ViewAnimator.animate(tipLayout)
+                .duration(500)
+                .interpolator(new AccelerateDecelerateInterpolator())
+                .onStop(() -> showTipLayer())
+                .translationY(0, -tipLayout.getHeight())
                 .start();
     }
 
@@ -362,12 +362,12 @@ public class WinDialog2 extends AppCompatDialog {
             return;
         }
 
-        Animations.animate(tipLayout)
-                .setDuration(500)
-                .setInterpolator(new AccelerateDecelerateInterpolator())
-                .setPreparingAnimationListener(() -> showTip())
-                .setListener(() -> scheduleHideTip())
-                .translation(-tipLayout.getHeight(), 0)
+        ViewAnimator.animate(tipLayout)
+                .duration(500)
+                .interpolator(new AccelerateDecelerateInterpolator())
+                .onStart(() -> showTip())
+                .onStop(() -> scheduleHideTip())
+                .translationY(-tipLayout.getHeight(), 0)
                 .start();
     }
 
@@ -425,12 +425,12 @@ public class WinDialog2 extends AppCompatDialog {
         }
         topLayout.setOnGoPremiumListener(new TopLayout.PremiumListener() {
             @Override
-            public boolean onDiamondsClick() {
+            public boolean isPremiumHandled() {
                 return false;
             }
 
             @Override
-            public boolean onGoPremiumClick() {
+            public boolean onGoPremium() {
                 dismiss();
                 return false;
             }
@@ -742,7 +742,7 @@ public class WinDialog2 extends AppCompatDialog {
 
     private void bindRightImage(ContentItem item) {
         // Only the right side is rounded, so the two halves join flush in the middle.
-        RoundedTransform rt = new RoundedTransform(App.getInstance().getResources().getDimensionPixelSize(R.dimen.win_dialog_image_corner_radius), 0, RoundedTransform.Side.RIGHT);
+        RoundedCornersTransformation rt = new RoundedCornersTransformation(App.getInstance().getResources().getDimensionPixelSize(R.dimen.win_dialog_image_corner_radius), 0, RoundedCornersTransformation.CornerType.RIGHT);
         // The local file name is the last path segment of the id. For example, "jigsaw/a_2" gives
         // "a_2".
         String last = item.getId().split("/")[item.getId().split("/").length - 1];
@@ -863,7 +863,7 @@ public class WinDialog2 extends AppCompatDialog {
                             if (twoPart) {
                                 Bitmap resizedBitmap = b.copy(b.getConfig(), true);
                                 leftBitmap = resizedBitmap.copy(resizedBitmap.getConfig(), true);
-                                RoundedTransform rt = new RoundedTransform(App.getInstance().getResources().getDimensionPixelSize(R.dimen.win_dialog_image_corner_radius), 0, RoundedTransform.Side.LEFT);
+                                RoundedCornersTransformation rt = new RoundedCornersTransformation(App.getInstance().getResources().getDimensionPixelSize(R.dimen.win_dialog_image_corner_radius), 0, RoundedCornersTransformation.CornerType.LEFT);
                                 Bitmap rounded = rt.transform(resizedBitmap);
                                 leftImage.setImageBitmap(rounded);
                                 bitmap = rounded;
@@ -908,9 +908,9 @@ public class WinDialog2 extends AppCompatDialog {
 
         // A progress dialog offers the choice. onReady exports the animation once, or reuses the
         // cached gifUri, then runs pro. onFallback runs free, and onCancel does neither.
-        loadingDialog = new ProgressDialog(topLayout.getContext(), new ProgressDialog.Listener() {
+        loadingDialog = new OptionsDialog(topLayout.getContext(), new OptionsDialog.OptionListener() {
             @Override
-            public void onReady() {
+            public void onOptionThree() {
                 if (gifUri != null) {
                     pro.run();
                 } else {
@@ -935,13 +935,13 @@ public class WinDialog2 extends AppCompatDialog {
             }
 
             @Override
-            public void onFallback() {
+            public void onOptionTwo() {
                 free.run();
                 dismissProgress();
             }
 
             @Override
-            public void onCancel() {
+            public void onOptionOne() {
                 dismissProgress();
             }
         });

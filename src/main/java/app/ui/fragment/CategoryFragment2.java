@@ -321,7 +321,7 @@ public class CategoryFragment2 extends Fragment {
             view.getGlobalVisibleRect(new Rect());
 
             if (view.getContext() instanceof MainActivity) {
-                if (((MainActivity) view.getContext()).binding.tabBar.getCurrentTab().equals("gallery")) {
+                if (((MainActivity) view.getContext()).binding.tabLayout.getCurrentTab().equals("gallery")) {
                     ((MainActivity) view.getContext()).showImageDialog(level, locations, view.getWidth(), view.getHeight());
                     AppPreferences.setSimilarLevelsTutorialShown(true);
                 }

@@ -149,19 +149,19 @@ public class PremiumFragment extends Fragment {
     private void setupViews() {
         Picasso.get()
                 .load(R.drawable.premium_screen_checkmark)
-                .h(contentBinding.star1);
+                .into(contentBinding.star1);
         Picasso.get()
                 .load(R.drawable.premium_screen_checkmark)
-                .h(contentBinding.star2);
+                .into(contentBinding.star2);
         Picasso.get()
                 .load(R.drawable.premium_screen_checkmark)
-                .h(contentBinding.star3);
+                .into(contentBinding.star3);
         Picasso.get()
                 .load(R.drawable.premium_screen_checkmark)
-                .h(contentBinding.star4);
+                .into(contentBinding.star4);
         Picasso.get()
                 .load(R.drawable.premium_screen_checkmark)
-                .h(contentBinding.star5);
+                .into(contentBinding.star5);
 
         PremiumUtils.updatePremiumViews(
                 contentBinding.lifetimePrice,

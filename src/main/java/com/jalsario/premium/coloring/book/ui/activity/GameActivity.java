@@ -91,16 +91,16 @@ import app.ui.binding.ActivityGameBinding;
 
 import app.dialogs.CongratsDialog;
 import app.dialogs.ConfirmDialog;
-import dialogs.LoadingDialog;
+import app.dialogs.TapToDismissDialog;
 import app.dialogs.NoGemsDialog;
 import app.dialogs.PatternPackDialog;
-import dialogs.PatternUnlockDialog;
+import app.dialogs.PatternIntroDialog;
 import app.dialogs.StoryDialog;
 import app.dialogs.PremiumDialog;
 import app.dialogs.PremiumPatternDialog;
 import app.dialogs.RatingDialog2;
 import app.dialogs.RatingDialog;
-import dialogs.RewardedVideoDialog;
+import app.dialogs.RewardBoxDialog;
 import app.dialogs.SettingsDialog;
 import app.dialogs.GemsShopDialog;
 import app.dialogs.TutorialDialog;
@@ -181,14 +181,14 @@ public class GameActivity extends PurchaseActivity {
     private File textureFile;
     private File vectorFile;
     private long startTime;
-    private RewardedVideoDialog settingsDialog;
+    private RewardBoxDialog settingsDialog;
     private SettingsDialog exitDialog;
     private Dialog shopDialog;
     private Dialog interstitialDialog;
     private boolean waitingForRewardedAd;
     private CrossPromoInterstitial rewardedAd;
     private ExitCallback pendingAction;
-    private LoadingDialog loadingDialog;
+    private TapToDismissDialog loadingDialog;
     private float bwProgress;
     private float textureProgress;
     private float vectorProgress;
@@ -204,7 +204,7 @@ public class GameActivity extends PurchaseActivity {
     private int lastColorIndex;
     private Dialog patternPackDialog;
     private Dialog secondaryDialog;
-    private PatternUnlockDialog patternUnlockDialog;
+    private PatternIntroDialog patternUnlockDialog;
     private PremiumPatternDialog premiumPatternDialog;
     private int completedAreaSteps;
     private boolean countsProgress;
@@ -352,15 +352,6 @@ public class GameActivity extends PurchaseActivity {
             }
         }
         startTime = System.currentTimeMillis();
-
-        binding.backButton.setOnClickListener(v -> showExitDialog());
-        binding.hintButton.setOnClickListener(v -> onHintClick());
-        binding.shopButton.setOnClickListener(v -> onShopClick(v));
-        binding.patternButton.setOnClickListener(v -> onPatternPanelClick(v));
-        binding.scrollBackButton.setOnClickListener(v -> onScrollBackClick(v));
-        binding.scrollForwardButton.setOnClickListener(v -> onScrollForwardClick(v));
-        binding.undoButton.setOnClickListener(v -> onUndoClick(v));
-        binding.zoomButton.setOnClickListener(v -> onZoomClick(v));
     }
 
     private void onHintClick() {
@@ -407,6 +398,15 @@ public class GameActivity extends PurchaseActivity {
 
         binding = ActivityGameBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        // Set here, not in onCreate: a settings change runs setupLevel again with a fresh binding.
+        binding.backButton.setOnClickListener(v -> showExitDialog());
+        binding.hintButton.setOnClickListener(v -> onHintClick());
+        binding.shopButton.setOnClickListener(v -> onShopClick(v));
+        binding.patternButton.setOnClickListener(v -> onPatternPanelClick(v));
+        binding.scrollBackButton.setOnClickListener(v -> onScrollBackClick(v));
+        binding.scrollForwardButton.setOnClickListener(v -> onScrollForwardClick(v));
+        binding.undoButton.setOnClickListener(v -> onUndoClick(v));
+        binding.zoomButton.setOnClickListener(v -> onZoomClick(v));
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.tipBanner, GameActivity::applyTopPadding);
         ViewCompat.setOnApplyWindowInsetsListener(binding.topBar, GameActivity::applyTopPaddingLegacy);
@@ -815,7 +815,7 @@ public class GameActivity extends PurchaseActivity {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             return;
         }
-        loadingDialog = new LoadingDialog(this);
+        loadingDialog = new TapToDismissDialog(this);
         loadingDialog.show();
     }
 
@@ -839,17 +839,17 @@ public class GameActivity extends PurchaseActivity {
     }
 
     private void showSettingsDialog(final View.OnClickListener onClickListener) {
-        settingsDialog = new RewardedVideoDialog(this, new RewardedVideoDialog.RewardListener() {
+        settingsDialog = new RewardBoxDialog(this, new RewardBoxDialog.RewardListener() {
 
             @Override
-            public void onReward(int hintsAmount, int diamondsAmount) {
+            public void onRewardCollected(int hintsAmount, int diamondsAmount) {
                 AppPreferences.addHints(hintsAmount);
                 AppPreferences.addDiamonds(diamondsAmount, false);
                 settingsDialog = null;
             }
 
             @Override
-            public void onWatchVideo() {
+            public void onWatchAdRequested() {
                 onRewardedAdResult();
             }
         });
@@ -862,7 +862,7 @@ public class GameActivity extends PurchaseActivity {
             waitingForRewardedAd = true;
             showLoadingDialog();
             if (settingsDialog != null && settingsDialog.isShowing()) {
-                settingsDialog.showLoading();
+                settingsDialog.showProgress();
             }
         } else {
             boolean ready = RewardedAd.getInstance().isReady2();
@@ -871,14 +871,14 @@ public class GameActivity extends PurchaseActivity {
                 RewardedAd.getInstance().show(this);
                 dismissLoadingDialog();
                 if (settingsDialog != null && settingsDialog.isShowing()) {
-                    settingsDialog.hideLoading();
+                    settingsDialog.resetButtons();
                 }
             } else {
                 dismissLoadingDialog();
                 Analytics.logEvent(Analytics.AnalyticsEvent.RewardedAdsNotAvailable);
                 Toast.makeText(App.getInstance(), R.string.no_video_ads, Toast.LENGTH_SHORT).show();
                 if (settingsDialog != null && settingsDialog.isShowing()) {
-                    settingsDialog.hideLoading();
+                    settingsDialog.resetButtons();
                 }
             }
         }
@@ -902,7 +902,7 @@ public class GameActivity extends PurchaseActivity {
             // adapter change alone would not refresh views already on screen.
             int childCount = binding.colorsRecyclerView.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                ColorAdapter.ColorViewHolder holder1 = (ColorAdapter.ColorViewHolder) binding.colorsRecyclerView.i0(binding.colorsRecyclerView.getChildAt(i));
+                ColorAdapter.ColorViewHolder holder1 = (ColorAdapter.ColorViewHolder) binding.colorsRecyclerView.getChildViewHolder(binding.colorsRecyclerView.getChildAt(i));
                 holder1.refreshIfSelected(colorIndex);
             }
         }
@@ -1056,54 +1056,54 @@ public class GameActivity extends PurchaseActivity {
         binding.colorsRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(binding.colorsRecyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(binding.colorsRecyclerView, newState);
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 updateColorAreas();
             }
         });
         binding.colorsRecyclerView.setItemAnimator(new RecyclerView.ItemAnimator() {
 
             @Override
-            public boolean a(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
+            public boolean animateAppearance(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
                 return false;
             }
 
             @Override
-            public boolean b(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
+            public boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
                 return false;
             }
 
             @Override
-            public boolean c(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
+            public boolean animateDisappearance(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
                 return false;
             }
 
             @Override
-            public boolean d(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
+            public boolean animatePersistence(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
                 return false;
             }
 
             @Override
-            public void j(RecyclerView.ViewHolder viewHolder) {
+            public void endAnimation(RecyclerView.ViewHolder viewHolder) {
 
             }
 
             @Override
-            public void k() {
+            public void endAnimations() {
 
             }
 
             @Override
-            public boolean p() {
+            public boolean isRunning() {
                 return false;
             }
 
             @Override
-            public void u() {
+            public void runPendingAnimations() {
 
             }
         });
@@ -1122,7 +1122,7 @@ public class GameActivity extends PurchaseActivity {
         PatternCategoryAdapter categoryAdapter = new PatternCategoryAdapter(saved, 0, new PatternCategoryAdapter.PatternListener() {
 
             @Override
-            public void onPackClick(PatternCategoryItem groupItem) {
+            public void onCategoryClick(PatternCategoryItem groupItem) {
                 if (groupItem.getPrice() > 0) {
                     GameActivity.this.patternPackDialog = new ConfirmDialog(GameActivity.this,
                             getString(R.string.unlock_pack_pattern, groupItem.getPrice()),
@@ -1138,13 +1138,13 @@ public class GameActivity extends PurchaseActivity {
             }
 
             @Override
-            public void onPremiumPatternClick(PatternItem pattern) {
+            public void onPatternClick(PatternItem pattern) {
                 GameActivity.this.premiumPatternDialog = new PremiumPatternDialog(GameActivity.this, variant);
                 GameActivity.this.premiumPatternDialog.show();
             }
 
             @Override
-            public void onPatternClick(PatternItem pattern) {
+            public void onPatternSelect(PatternItem pattern) {
                 selectPattern(pattern);
                 Analytics.logEventWithStringParam(Analytics.AnalyticsEvent.PatternSelected, "V_" + variant, "" + pattern.getId());
                 // advance tutorial once a pattern is selected
@@ -1163,7 +1163,7 @@ public class GameActivity extends PurchaseActivity {
                 if (!AppPreferences.isPatternIntroShown()) {
                     if (pattern.getGemsPrice() > 0) {
                         AppPreferences.setPatternIntroShown(true);
-                        patternUnlockDialog = new PatternUnlockDialog(GameActivity.this, pattern);
+                        patternUnlockDialog = new PatternIntroDialog(GameActivity.this, pattern);
                         patternUnlockDialog.show();
                     }
                 }
@@ -1181,49 +1181,49 @@ public class GameActivity extends PurchaseActivity {
         });
         binding.patternsRecyclerView.setItemAnimator(new RecyclerView.ItemAnimator() {
             @Override
-            public boolean a(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
+            public boolean animateAppearance(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
                 return false;
             }
 
             @Override
-            public boolean b(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
+            public boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
                 return false;
             }
 
             @Override
-            public boolean c(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
+            public boolean animateDisappearance(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
                 return false;
             }
 
             @Override
-            public boolean d(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
+            public boolean animatePersistence(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
                 return false;
             }
 
             @Override
-            public void j(RecyclerView.ViewHolder viewHolder) {
+            public void endAnimation(RecyclerView.ViewHolder viewHolder) {
 
             }
 
             @Override
-            public void k() {
+            public void endAnimations() {
 
             }
 
             @Override
-            public boolean p() {
+            public boolean isRunning() {
                 return false;
             }
 
             @Override
-            public void u() {
+            public void runPendingAnimations() {
 
             }
         });
         binding.patternsRecyclerView.setAdapter(categoryAdapter);
         binding.scrollBackButton.setVisibility(View.VISIBLE);
         binding.scrollForwardButton.setVisibility(View.VISIBLE);
-        binding.colorsRecyclerView.x1(0);
+        binding.colorsRecyclerView.smoothScrollToPosition(0);
     }
 
     private void scrollPatternsBack() {
@@ -1231,8 +1231,8 @@ public class GameActivity extends PurchaseActivity {
         if (layoutManager == null) {
             return;
         }
-        if (layoutManager.a2() > 0) {
-            binding.patternsRecyclerView.x1(layoutManager.a2() - 1);
+        if (layoutManager.findFirstVisibleItemPosition() > 0) {
+            binding.patternsRecyclerView.smoothScrollToPosition(layoutManager.findFirstVisibleItemPosition() - 1);
         }
     }
 
@@ -1242,8 +1242,8 @@ public class GameActivity extends PurchaseActivity {
             return;
         }
         if (binding.patternsRecyclerView.getAdapter() != null
-                && layoutManager.d2() != binding.patternsRecyclerView.getAdapter().getItemCount() - 1) {
-            binding.patternsRecyclerView.x1(layoutManager.d2() + 1);
+                && layoutManager.findLastVisibleItemPosition() != binding.patternsRecyclerView.getAdapter().getItemCount() - 1) {
+            binding.patternsRecyclerView.smoothScrollToPosition(layoutManager.findLastVisibleItemPosition() + 1);
         }
     }
 
@@ -1251,7 +1251,7 @@ public class GameActivity extends PurchaseActivity {
         int[] location = new int[2];
         int childCount = binding.colorsRecyclerView.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            ColorAdapter.ColorViewHolder currentHolder = (ColorAdapter.ColorViewHolder) binding.colorsRecyclerView.i0(binding.colorsRecyclerView.getChildAt(i));
+            ColorAdapter.ColorViewHolder currentHolder = (ColorAdapter.ColorViewHolder) binding.colorsRecyclerView.getChildViewHolder(binding.colorsRecyclerView.getChildAt(i));
             currentHolder.itemView.getLocationOnScreen(location);
             int offset = computeCircleOffset(location[0] - horizontalOffset + currentHolder.itemView.getWidth() / 2f,
                     ringRadius, screenWidth / 2f, verticalOffset);
@@ -1370,7 +1370,7 @@ public class GameActivity extends PurchaseActivity {
     private void updateColorPicker(int index, Pair<Integer, Integer> progress) {
         int childCount = binding.colorsRecyclerView.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            ColorAdapter.ColorViewHolder holder1 = (ColorAdapter.ColorViewHolder) binding.colorsRecyclerView.i0(binding.colorsRecyclerView.getChildAt(i));
+            ColorAdapter.ColorViewHolder holder1 = (ColorAdapter.ColorViewHolder) binding.colorsRecyclerView.getChildViewHolder(binding.colorsRecyclerView.getChildAt(i));
             holder1.updateState(index, progress);
         }
         updateHintCounter();
@@ -1585,12 +1585,12 @@ public class GameActivity extends PurchaseActivity {
                         DialogInterface.OnClickListener positiveListener;
                         int positiveText;
                         if (showRationale) {
-                            builder = new AlertDialog.Builder(this).d(message)
+                            builder = new AlertDialog.Builder(this).setMessage(message)
                                     .setNegativeButton(R.string.deny, (dialog, which) -> ignoreDialogClick(dialog, which));
                             positiveListener = (dialog, which) -> requestPermissionsAgain(permissions, dialog, which);
                             positiveText = R.string.allow;
                         } else {
-                            builder = new AlertDialog.Builder(this).d(message)
+                            builder = new AlertDialog.Builder(this).setMessage(message)
                                     .setNegativeButton(R.string.deny, (dialog, which) -> ignoreDialogCancel(dialog, which));
                             positiveListener = (dialog, which) -> openAppSettings(dialog, which);
                             positiveText = R.string.open_settings;
@@ -1622,15 +1622,15 @@ public class GameActivity extends PurchaseActivity {
             adapter.decrementProgress();
             int childCount = binding.colorsRecyclerView.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                ColorAdapter.ColorViewHolder holder = (ColorAdapter.ColorViewHolder) binding.colorsRecyclerView.i0(binding.colorsRecyclerView.getChildAt(i));
+                ColorAdapter.ColorViewHolder holder = (ColorAdapter.ColorViewHolder) binding.colorsRecyclerView.getChildViewHolder(binding.colorsRecyclerView.getChildAt(i));
                 if (holder.color.getIndex() == event.getColor()) {
                     adapter.notifyItemChanged(holder.getBindingAdapterPosition());
                     updateColorAreas();
                 }
             }
             // Each filled area with a priced pattern spends that price in diamonds.
-            if (binding.gameView.getCurrentPattern().getPrice() > 0) {
-                AppPreferences.spendDiamonds("use_" + binding.gameView.getCurrentPattern().getId(), "pattern", binding.gameView.getCurrentPattern().getPrice());
+            if (binding.gameView.getCurrentPattern().getGemsPrice() > 0) {
+                AppPreferences.spendDiamonds("use_" + binding.gameView.getCurrentPattern().getId(), "pattern", binding.gameView.getCurrentPattern().getGemsPrice());
             }
             filledAreas++;
             if (AppPreferences.isSoundEnabled()) {
@@ -1687,7 +1687,7 @@ public class GameActivity extends PurchaseActivity {
             adapter.restoreColor(event.getColor());
             int childCount = binding.colorsRecyclerView.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                ColorAdapter.ColorViewHolder holder = (ColorAdapter.ColorViewHolder) binding.colorsRecyclerView.i0(binding.colorsRecyclerView.getChildAt(i));
+                ColorAdapter.ColorViewHolder holder = (ColorAdapter.ColorViewHolder) binding.colorsRecyclerView.getChildViewHolder(binding.colorsRecyclerView.getChildAt(i));
                 adapter.notifyItemChanged(holder.getBindingAdapterPosition());
                 updateColorAreas();
             }
@@ -1976,7 +1976,7 @@ public class GameActivity extends PurchaseActivity {
     @Subscribe
     public void onRewardedVideoReward(RewardedVideoRewardEvent event) {
         if (settingsDialog != null && settingsDialog.isShowing()) {
-            settingsDialog.onRewardReceived();
+            settingsDialog.doubleReward();
         }
     }
 
@@ -1995,7 +1995,7 @@ public class GameActivity extends PurchaseActivity {
         if (AppPreferences.isRemoveFinishedColors()) {
             int childCount = binding.colorsRecyclerView.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                ColorAdapter.ColorViewHolder holder1 = (ColorAdapter.ColorViewHolder) binding.colorsRecyclerView.i0(binding.colorsRecyclerView.getChildAt(i));
+                ColorAdapter.ColorViewHolder holder1 = (ColorAdapter.ColorViewHolder) binding.colorsRecyclerView.getChildViewHolder(binding.colorsRecyclerView.getChildAt(i));
                 holder1.refreshIfSelected(colorIndex);
             }
         }
@@ -2082,7 +2082,7 @@ public class GameActivity extends PurchaseActivity {
             if (list != null) {
                 for (Category category : list) {
                     if (category.getLevels() != null && category.getLevels().contains(level)) {
-                        switch (category.getName()) {
+                        switch (category.getFolder()) {
                             case "girls":
                                 AchievementStats.incrementGirlsPackImages();
                                 break;
@@ -2181,7 +2181,7 @@ public class GameActivity extends PurchaseActivity {
             int storyImagesCount = PremiumManager.getInstance().getFreeStoryPageLimit();
             for (int i = 0; i < storyImagesCount; i++) {
                 if (i < story.getSlides().size()) {
-                    if (((Slide) story.getSlides().get(i)).getLevelId().equals(level.getId())) {
+                    if (((Slide) story.getSlides().get(i)).getId().equals(level.getId())) {
                         Analytics.logStoryEvent(story.getId(), "finished_picture" + (i + 1));
                         break;
                     }
@@ -2395,7 +2395,7 @@ public class GameActivity extends PurchaseActivity {
             updateColorPicker(event.getColor(), progress);
             updateHintCounter();
             int item = colorAdapter.indexOfColor(colorAdapter.getSelectedId());
-            binding.colorsRecyclerView.x1(item);
+            binding.colorsRecyclerView.smoothScrollToPosition(item);
             MusicPlayer.playSound(MusicPlayer.Sound.CHOOSE_COLOR);
             if (PremiumManager.getInstance().isFinishColorVibration() && AppPreferences.isVibrationEnabled()) {
                 Vibrator vibrator = (Vibrator) App.getInstance().getSystemService(Context.VIBRATOR_SERVICE);

@@ -83,7 +83,7 @@ import app.dialogs.AchievementsDialog;
 import app.dialogs.GemsShopDialog;
 import app.dialogs.ColoringEventDialog;
 import app.dialogs.ConfirmDialog2;
-import dialogs.ConsentDialog;
+import app.dialogs.TermsDialog;
 import app.dialogs.CountdownDialog;
 import app.dialogs.CountdownDialog2;
 import app.dialogs.CountdownOfferDialog;
@@ -92,7 +92,7 @@ import app.dialogs.DailyOfferDialog;
 import app.dialogs.CountdownDialog4;
 import app.dialogs.EventBadgeDialog;
 import app.dialogs.EventDialog;
-import dialogs.EventKeysDialog;
+import app.dialogs.RewardBoxDialog;
 import app.dialogs.ConfirmDialog3;
 import app.dialogs.ImageDialog;
 import app.dialogs.LoginDialog;
@@ -101,7 +101,7 @@ import app.dialogs.NoGemsDialog;
 import app.dialogs.NoInternetDialog;
 import app.dialogs.ColoringEventDialog2;
 import app.dialogs.PromoTimerDialog;
-import dialogs.RegularLevelDialog;
+import app.dialogs.PromoDialog;
 import app.dialogs.SettingsDialog2;
 import app.dialogs.SimilarTagsDialog;
 import app.dialogs.StoryDialog3;
@@ -110,7 +110,7 @@ import app.dialogs.TimedOfferDialog;
 import app.dialogs.TimerDialog;
 import app.dialogs.TrialOfferDialog;
 import app.dialogs.TutorialDialog2;
-import dialogs.VideoUnlockDialog;
+import app.dialogs.UnlockGemsDialog2;
 
 import app.ui.fragment.CategoryFragment;
 import app.ui.fragment.CategoryFragment2;
@@ -209,14 +209,14 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
     private ViewAnimator tutorialHand;
     private AchievementDialog achievementDialog;
     private AchievementTaskDialog achievementTaskDialog;
-    private VideoUnlockDialog videoAdDialog;
+    private UnlockGemsDialog2 videoAdDialog;
     private InterstitialAd interstitialAd;
     private ContentItem pendingUnlockLevel;
     private ContentItem pendingFeaturedLevel;
     private ContentItem pendingSimilarLevel;
     private boolean interstitialLoading;
     private boolean interstitialForAd;
-    private EventKeysDialog eventKeysDialog;
+    private RewardBoxDialog eventKeysDialog;
     private LoginDialog reviewDialog;
     private SettingsDialog2 settingsDialog;
     private boolean premiumDialogPending;
@@ -232,7 +232,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
     private Runnable hqDotsRunnable;
     TextView hqProgressText;
     private ProgressBar hqProgressBar;
-    private RegularLevelDialog regularLevelDialog;
+    private PromoDialog regularLevelDialog;
     private ImageDialog noEnoughDiamondsDialog;
     private ColoringEventDialog2 noLevelDialog;
     private AchievementsDialog achievementsDialog;
@@ -394,7 +394,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
     }
 
     private void selectStoriesTab(View view) {
-        binding.tabLayout.selectTab("stories");
+        binding.tabLayout.showTab("stories");
         binding.tabLayout.setTabSelected("stories");
     }
 
@@ -645,7 +645,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
                 binding.loadingOverlay.setVisibility(View.GONE);
 
                 if (eventKeysDialog != null && eventKeysDialog.isShowing()){
-                    eventKeysDialog.hideProgress();
+                    eventKeysDialog.resetButtons();
                 }
                 return;
             }
@@ -682,7 +682,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
         }
         binding.topBar.setLevelsUnlocked(AppPreferences.isPremium());
 
-        binding.tabLayout.selectTab("gallery");
+        binding.tabLayout.showTab("gallery");
         binding.tabLayout.setTabSelected("gallery");
     }
 
@@ -749,14 +749,14 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
                     if (message != null){
                         if (showRationale) {
                             new androidx.appcompat.app.AlertDialog.Builder(this)
-                                    .d(message)
+                                    .setMessage(message)
                                     .setNegativeButton(R.string.deny, MainActivity::onDenyClick)
                                     .setPositiveButton(R.string.allow, (dialog, which) -> requestPermissionsAgain(permissions, dialog, which))
                                     .create()
                                     .show();
                         } else {
                             new androidx.appcompat.app.AlertDialog.Builder(this)
-                                    .d(message)
+                                    .setMessage(message)
                                     .setNegativeButton(R.string.deny, MainActivity::onCancelPermissionClick)
                                     .setPositiveButton(R.string.open_settings, (dialog, which) -> openAppSettings(dialog, which))
                                     .create()
@@ -909,16 +909,16 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
     }
 
     private void startGoogleSignIn() {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.n)
-                .c()
-                .b()
-                .d()
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+                .requestId()
+                .requestEmail()
+                .requestProfile()
+                .build();
 
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
         // An account that already has the scopes is used at once. Otherwise silent sign-in is
         // tried, and the interactive prompt only appears when requestGoogleSignIn allows it.
-        if (GoogleSignIn.hasPermissions(account, gso.v())) {
+        if (GoogleSignIn.hasPermissions(account, gso.getScopeArray())) {
             onAccountSignedIn(account);
         } else {
             GoogleSignInClient signInClient = GoogleSignIn.getClient(this, gso);
@@ -942,15 +942,15 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
     private void onAccountSignedIn(GoogleSignInAccount account) {
         Games.getGamesClient(this, account).setViewForPopups(binding.tabLayout);
 
-        AppPreferences.savePlayGamesUser(account.W(), account.n(), account.l());
+        AppPreferences.savePlayGamesUser(account.getId(), account.getEmail(), account.getDisplayName());
     }
 
     private void launchSignInIntent() {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.n)
-                .c()
-                .b()
-                .d()
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+                .requestId()
+                .requestEmail()
+                .requestProfile()
+                .build();
         startActivityForResult(GoogleSignIn.getClient(this, gso).getSignInIntent(),
                 33995);
     }
@@ -1093,7 +1093,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
         Analytics.logEvent(Analytics.AnalyticsEvent.MusicShopOpened);
 
         binding.topBar.setLevelsUnlocked(AppPreferences.isPremium());
-        binding.tabLayout.selectTab("shop");
+        binding.tabLayout.showTab("shop");
         binding.tabLayout.setTabSelected("shop");
         EventBus.getDefault().post(new OpenShopTabEvent(3));
     }
@@ -1149,7 +1149,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
             pendingFeaturedLevel = null;
         }
         if (eventKeysDialog != null && eventKeysDialog.isShowing()){
-            eventKeysDialog.onVideoRewarded();
+            eventKeysDialog.doubleReward();
         }
         // Same deferred unregister as in the cancel handler, done only after the reward has been
         // applied.
@@ -1235,7 +1235,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
                 AdsInitializer.getInstance().load(this::onRewardedAdLoaded);
             } else {
                 if (pendingUnlockLevel != null && PremiumManager.getInstance().isUnlockForGemsWhenNoVideo()) {
-                    videoAdDialog = new VideoUnlockDialog(MainActivity.this, this::unlockLevelFromVideo);
+                    videoAdDialog = new UnlockGemsDialog2(MainActivity.this, this::unlockLevelFromVideo);
                     videoAdDialog.setOnDismissListener(this::clearVideoDialog);
                     videoAdDialog.show();
                 } else {
@@ -1256,7 +1256,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
                 } else {
                     Analytics.logEvent(Analytics.AnalyticsEvent.ReserveInterstitialAdsNotAvailable);
                     if (pendingUnlockLevel != null && PremiumManager.getInstance().isUnlockForGemsWhenNoVideo()) {
-                        videoAdDialog = new VideoUnlockDialog(MainActivity.this, this::unlockLevelFromInterstitial);
+                        videoAdDialog = new UnlockGemsDialog2(MainActivity.this, this::unlockLevelFromInterstitial);
                         videoAdDialog.setOnDismissListener(this::clearInterstitialDialog);
                         videoAdDialog.show();
                     } else {
@@ -1267,7 +1267,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
         }
 
         if (eventKeysDialog != null && eventKeysDialog.isShowing()){
-            eventKeysDialog.hideProgress();
+            eventKeysDialog.resetButtons();
         }
     }
 
@@ -1678,7 +1678,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
         unlockDialog.show();
 
         if (!binding.tabLayout.getCurrentTab().equals("gallery")){
-            binding.tabLayout.selectTab("gallery");
+            binding.tabLayout.showTab("gallery");
             binding.tabLayout.setTabSelected("gallery");
         }
     }
@@ -1700,7 +1700,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
     private void showUnlockedLevel() {
         // pendingUnlockLevel is cleared right after the dialog is given it, so a later reward
         // cannot unlock the same level again.
-        regularLevelDialog = new RegularLevelDialog(this, pendingUnlockLevel);
+        regularLevelDialog = new PromoDialog(this, pendingUnlockLevel);
         regularLevelDialog.show();
         pendingUnlockLevel = null;
     }
@@ -1727,7 +1727,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
             achievementsDialog = null;
         }
 
-        binding.tabLayout.selectTab(event.getTab());
+        binding.tabLayout.showTab(event.getTab());
         binding.tabLayout.setTabSelected(event.getTab());
     }
 
@@ -1746,7 +1746,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
         if (getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof StoryListFragment){
             return;
         }
-        binding.tabLayout.selectTab("stories");
+        binding.tabLayout.showTab("stories");
         binding.tabLayout.setTabSelected("stories");
     }
 
@@ -1863,11 +1863,11 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
         }
 
         String stateCurrentTab = savedInstanceState.getString("state_current_tab", null);
-        binding.tabLayout.restoreTab(stateCurrentTab);
+        binding.tabLayout.activateTab(stateCurrentTab);
     }
 
     private void showEventKeysDialog() {
-        eventKeysDialog = new EventKeysDialog(this, new EventKeysDialog.Listener() {
+        eventKeysDialog = new RewardBoxDialog(this, new RewardBoxDialog.RewardListener() {
             @Override
             public void onRewardCollected(int keysReward, int featuredReward) {
                 AppPreferences.addColoringEventKeys(keysReward);
@@ -1876,7 +1876,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
             }
 
             @Override
-            public void onWatchVideo() {
+            public void onWatchAdRequested() {
                 refreshRewardState();
             }
         });
@@ -2094,7 +2094,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
                     ContentItem item = AmazonApi.getInstance().getLevelById(filename);
                     if (item != null) {
                         LevelManager.getInstance().completeLevel(item, false);
-                        regularLevelDialog = new RegularLevelDialog(this, item);
+                        regularLevelDialog = new PromoDialog(this, item);
                         regularLevelDialog.show();
                     }
                 }
@@ -2107,13 +2107,13 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
                     levels.addAll(AmazonApi.getInstance().getLikedLevels());
                     ContentItem item = null;
                     for (ContentItem level : levels) {
-                        if (level.getFileName().equals(filename)) {
+                        if (level.getId().equals(filename)) {
                             item = level;
                         }
                     }
                     if (item != null) {
                         LevelManager.getInstance().completeLevel(item, false);
-                        regularLevelDialog = new RegularLevelDialog(this, item);
+                        regularLevelDialog = new PromoDialog(this, item);
                         regularLevelDialog.show();
                     }
                 }
@@ -2123,7 +2123,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
 
     private void runAfterConsent(Runnable runnable) {
         if (!AppPreferences.isPrivacyPolicyAccepted(PremiumUtils.getTermsVersion())) {
-            Dialog dialog = new ConsentDialog(this, () -> onConsentAccepted(runnable));
+            Dialog dialog = new TermsDialog(this, () -> onConsentAccepted(runnable));
             if (!isFinishing()) {
                 dialog.show();
             }
@@ -2162,7 +2162,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
         } else {
             if (AppPreferences.isForceGoPremium()) {
                 AppPreferences.setForceGoPremium(false);
-                binding.tabLayout.selectTab("premium");
+                binding.tabLayout.showTab("premium");
             }
             if (AppPreferences.isForceGoMusicShop()) {
                 AppPreferences.setForceGoMusicShop(false);
@@ -2197,12 +2197,12 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
         }
         // When the tab set changes after a purchase, the pager is rebuilt and the user is returned
         // to the gallery.
-        boolean tabsChanged = binding.tabLayout.refreshTabs();
+        boolean tabsChanged = binding.tabLayout.refreshPremiumTab();
         binding.topBar.setLevelsUnlocked(AppPreferences.isPremium() || binding.tabLayout.getCurrentTab().equals("premium"));
         if (tabsChanged) {
             setupTabs();
             Analytics.logEvent(Analytics.AnalyticsEvent.PremiumScreenPurchaseSuccess);
-            binding.tabLayout.selectTab("gallery");
+            binding.tabLayout.showTab("gallery");
             binding.tabLayout.setTabSelected("gallery");
         }
     }
@@ -2241,14 +2241,14 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
     @Subscribe(sticky = true)
     public void onOnGoToColoringEventClick(GoToColoringEventEvent event) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof GalleryFragment)) {
-            binding.tabLayout.selectTab("gallery");
+            binding.tabLayout.showTab("gallery");
             binding.tabLayout.setTabSelected("gallery");
         }
     }
 
     @Subscribe
     public void onStartStoryFromGalleryEvent(StartStoryFromGalleryEvent event) {
-        binding.tabLayout.selectTab("stories");
+        binding.tabLayout.showTab("stories");
         binding.tabLayout.setTabSelected("stories");
         // The 1 s delay gives the stories tab time to appear before the story start is posted.
         binding.tabLayout.postDelayed(() -> postStoryStartEvent(event), 1000L);
@@ -2257,7 +2257,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
     @Subscribe
     public void onTopLayoutEventClickEvent(TopLayoutEventClickEvent event) {
         if (!binding.tabLayout.getCurrentTab().equals("gallery")) {
-            binding.tabLayout.selectTab("gallery");
+            binding.tabLayout.showTab("gallery");
             binding.tabLayout.setTabSelected("gallery");
         } else {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);

@@ -35,7 +35,6 @@ import com.jalsario.premium.coloring.book.ui.adapter.TasksAdapter;
 import com.github.florent37.viewanimator.ViewAnimator;
 
 import utils.AppUtils;
-import utils.GemsRewards;
 
 import java.util.List;
 
@@ -118,15 +117,15 @@ public class AchievementsDialog extends AppCompatDialog {
         tasksRecyclerView.setHasFixedSize(true);
         tasksRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
         topLayout.setIsInDialog(true);
-        topLayout.setOnGoPremiumListener(new TopLayout.OnGoPremiumListener() {
+        topLayout.setOnGoPremiumListener(new TopLayout.PremiumListener() {
             @Override
-            public boolean onClose() {
+            public boolean onGoPremium() {
                 dismiss();
                 return false;
             }
 
             @Override
-            public boolean onGoPremium() {
+            public boolean isPremiumHandled() {
                 return false;
             }
         });
@@ -321,7 +320,7 @@ public class AchievementsDialog extends AppCompatDialog {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::setupAchievementsList);
 
-        Single.fromCallable(GemsRewards::getTasks)
+        Single.fromCallable(AchievementStats::buildAchievementTasks)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::setupTasksList);

@@ -73,8 +73,8 @@ public class AutumnDialog extends AppCompatDialog {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
         oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        String oldProductId = PurchaseActivity.getOldProductId();
-        String premiumProductId = PurchaseActivity.getPremiumProductId();
+        String oldProductId = PurchaseActivity.lifetime19Sku();
+        String premiumProductId = PurchaseActivity.lifetime19_50offSku();
         discountPercent.setText(PremiumUtils.percentChange(oldProductId, premiumProductId));
         oldPrice.setText(AppPreferences.getProductPrice(oldProductId));
         newPrice.setText(AppPreferences.getProductPrice(premiumProductId));
@@ -131,7 +131,7 @@ public class AutumnDialog extends AppCompatDialog {
 
     @OnClick
     void onBuyClick() {
-        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getPremiumProductId()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.lifetime19_50offSku()));
     }
 
     @OnClick

@@ -75,8 +75,8 @@ public class BlackFridayDialog extends AppCompatDialog {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
         oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        String oldProductId = PurchaseActivity.getOldProductId();
-        String newProductId = PurchaseActivity.getPremiumProductId();
+        String oldProductId = PurchaseActivity.lifetime19Sku();
+        String newProductId = PurchaseActivity.lifetime19_50offSku();
         // getTextSize() is in pixels, so the new size must be set in pixels too
         discountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, discountText.getTextSize() * 0.9f);
         discountPercent.setText(PremiumUtils.percentChange(oldProductId, newProductId));
@@ -124,7 +124,7 @@ public class BlackFridayDialog extends AppCompatDialog {
 
     @OnClick
     void onBuyClick() {
-        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getPremiumProductId()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.lifetime19_50offSku()));
     }
 
     @OnClick

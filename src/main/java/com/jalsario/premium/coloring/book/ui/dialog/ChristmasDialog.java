@@ -71,8 +71,8 @@ public class ChristmasDialog extends AppCompatDialog {
 
         oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        String oldPriceProduct = PurchaseActivity.getOldPriceSku();
-        String newPriceProduct = PurchaseActivity.getNewPriceSku();
+        String oldPriceProduct = PurchaseActivity.lifetime19Sku();
+        String newPriceProduct = PurchaseActivity.lifetime19_50offSku();
         // getTextSize returns pixels while setTextSize takes sp, so the result also depends on
         // screen density.
         discountText.setTextSize(discountText.getTextSize() * 0.9f);
@@ -138,7 +138,7 @@ public class ChristmasDialog extends AppCompatDialog {
 
     @OnClick
     void onBuyClick() {
-        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getNewPriceSku()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.lifetime19_50offSku()));
     }
 
     @OnClick

@@ -112,7 +112,7 @@ public class ContinueDialog extends AppCompatDialog {
         topLayout.setDiscountsVisible(false);
         // Going premium from this dialog closes it; returning false leaves the rest of the flow to
         // TopLayout.
-        topLayout.setOnGoPremiumListener(new TopLayout.OnGoPremiumListener() {
+        topLayout.setOnGoPremiumListener(new TopLayout.PremiumListener() {
             @Override
             public boolean onGoPremium() {
                 dismiss();
@@ -120,7 +120,7 @@ public class ContinueDialog extends AppCompatDialog {
             }
 
             @Override
-            public boolean onGoPremiumCancel() {
+            public boolean isPremiumHandled() {
                 return false;
             }
         });

@@ -20,7 +20,7 @@ import com.jalsario.premium.coloring.book.model.ColoringEvent;
 
 import app.analytics.BadgeImageLoader;
 
-import images.ImageLoadCallback;
+import com.squareup.picasso.Callback;
 
 /**
  * Announces an event; the go callback fires at most once, then the dialog closes.
@@ -50,9 +50,9 @@ public class DialogEventUnlocked extends AppCompatDialog {
 
         // Content stays hidden until the background finishes, and is shown on error too, so it
         // never stays invisible.
-        BadgeImageLoader.getInstance().loadEventImageWithCallback(background, coloringEvent.getId(), coloringEvent.getBackgroundImage(), new ImageLoadCallback() {
+        BadgeImageLoader.getInstance().loadEventImageWithCallback(background, coloringEvent.getId(), coloringEvent.getBackgroundImage(), new Callback() {
             @Override
-            public void onLoaded() {
+            public void onSuccess() {
                 root.setVisibility(View.VISIBLE);
             }
 

@@ -220,6 +220,6 @@ public class DialogPremiumV2 extends AppCompatDialog {
   @OnClick
   void subscriptionButtonClick(View subscriptionBtn) {
     Analytics.logEvent(Analytics.AnalyticsEvent.PremiumScreenPurchaseStarted);
-    EventBus.getDefault().post(new PurchaseEvent("subs", PurchaseActivity.getSubscriptionId()));
+    EventBus.getDefault().post(new PurchaseEvent("subs", PurchaseActivity.monthly5NoTrialSku()));
   }
 }

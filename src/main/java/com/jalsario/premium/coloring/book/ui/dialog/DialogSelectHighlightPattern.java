@@ -64,7 +64,7 @@ public class DialogSelectHighlightPattern extends AppCompatDialog {
     for (HighlightPattern pattern : patterns) {
       Picasso.get()
           .load(pattern.getImageResId())
-          .d();
+          .fetch();
       // If several patterns share the id, the last match wins.
       if (pattern.getId() == patternId) {
         selectedPattern = pattern;
@@ -78,7 +78,7 @@ public class DialogSelectHighlightPattern extends AppCompatDialog {
     // item animations.
     recyclerView.setItemAnimator(new RecyclerView.ItemAnimator() {
       @Override
-      public boolean a(RecyclerView.ViewHolder holder, ItemHolderInfo preLayoutInfo, ItemHolderInfo postLayoutInfo) {
+      public boolean animateAppearance(RecyclerView.ViewHolder holder, ItemHolderInfo preLayoutInfo, ItemHolderInfo postLayoutInfo) {
         return false;
       }
 
@@ -88,12 +88,12 @@ public class DialogSelectHighlightPattern extends AppCompatDialog {
       }
 
       @Override
-      public boolean c(RecyclerView.ViewHolder holder, ItemHolderInfo preLayoutInfo, ItemHolderInfo postLayoutInfo) {
+      public boolean animateDisappearance(RecyclerView.ViewHolder holder, ItemHolderInfo preLayoutInfo, ItemHolderInfo postLayoutInfo) {
         return false;
       }
 
       @Override
-      public boolean d(RecyclerView.ViewHolder holder, ItemHolderInfo preLayoutInfo, ItemHolderInfo postLayoutInfo) {
+      public boolean animatePersistence(RecyclerView.ViewHolder holder, ItemHolderInfo preLayoutInfo, ItemHolderInfo postLayoutInfo) {
         return false;
       }
 
@@ -103,7 +103,7 @@ public class DialogSelectHighlightPattern extends AppCompatDialog {
       }
 
       @Override
-      public void k() {
+      public void endAnimations() {
 
       }
 
@@ -113,7 +113,7 @@ public class DialogSelectHighlightPattern extends AppCompatDialog {
       }
 
       @Override
-      public void u() {
+      public void runPendingAnimations() {
 
       }
     });
@@ -131,7 +131,7 @@ public class DialogSelectHighlightPattern extends AppCompatDialog {
   private void updatePreview(HighlightPattern pattern) {
     Picasso.get()
         .load(pattern.getImageResId())
-        .l()
+        .noFade()
         .into(previewImage);
   }
 

@@ -69,8 +69,8 @@ public class FirstSpringDayDialog extends AppCompatDialog {
 
     oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-    String oldProduct = PurchaseActivity.getRegularPremiumSku();
-    String newProduct = PurchaseActivity.getDiscountedPremiumSku();
+    String oldProduct = PurchaseActivity.lifetime19Sku();
+    String newProduct = PurchaseActivity.lifetime19_50offSku();
     discountPercent.setText(PremiumUtils.percentChange(oldProduct, newProduct));
     oldPrice.setText(AppPreferences.getProductPrice(oldProduct));
     newPrice.setText(AppPreferences.getProductPrice(newProduct));
@@ -122,7 +122,7 @@ public class FirstSpringDayDialog extends AppCompatDialog {
 
   @OnClick
   void onBuyClick() {
-    EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getDiscountedPremiumSku()));
+    EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.lifetime19_50offSku()));
   }
 
   /**

@@ -76,8 +76,8 @@ public class HalloweenDialog extends AppCompatDialog {
         // The regular price is shown struck through next to the discounted one.
         oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        String oldProductId = PurchaseActivity.getPremiumProductId();
-        String newProductId = PurchaseActivity.getPremiumDiscountProductId();
+        String oldProductId = PurchaseActivity.lifetime19Sku();
+        String newProductId = PurchaseActivity.lifetime19_50offSku();
 
         discountPercent.setText(PremiumUtils.percentChange(oldProductId, newProductId));
         oldPrice.setText(AppPreferences.getProductPrice(oldProductId));
@@ -137,7 +137,7 @@ public class HalloweenDialog extends AppCompatDialog {
 
     @OnClick
     void onBuyClick() {
-        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getPremiumDiscountProductId()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.lifetime19_50offSku()));
     }
 
     @OnClick

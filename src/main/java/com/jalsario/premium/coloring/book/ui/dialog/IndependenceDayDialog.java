@@ -65,8 +65,8 @@ public class IndependenceDayDialog extends AppCompatDialog {
 
         oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        String oldProductId = PurchaseActivity.getPremiumProductId();
-        String newProductId = PurchaseActivity.getPremiumDiscountProductId();
+        String oldProductId = PurchaseActivity.lifetime19Sku();
+        String newProductId = PurchaseActivity.lifetime19_50offSku();
 
         discountPercent.setText(PremiumUtils.percentChange(oldProductId, newProductId));
         oldPrice.setText(AppPreferences.getProductPrice(oldProductId));
@@ -114,7 +114,7 @@ public class IndependenceDayDialog extends AppCompatDialog {
 
     @OnClick
     void onBuyClick() {
-        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getPremiumDiscountProductId()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.lifetime19_50offSku()));
     }
 
     @OnClick

@@ -165,7 +165,7 @@ public class LoginOfferDialog extends AppCompatDialog {
             private void handleGraphResult(LoginResult loginResult, JSONObject object, GraphResponse response) {
                 // A null object means the profile request gave nothing, so no login data is saved.
                 if (object != null) {
-                    String token = loginResult.getAccessToken().r();
+                    String token = loginResult.getAccessToken().getUserId();
                     String email = null;
                     String name = null;
                     // Email and name are read separately, so a missing email still lets the name

@@ -66,8 +66,8 @@ public class MothersDayDialog extends AppCompatDialog {
         // The old price is struck through so it reads as the price before the discount.
         oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        String oldProductId = PurchaseActivity.getOldProductId();
-        String newProductId = PurchaseActivity.getProductId();
+        String oldProductId = PurchaseActivity.lifetime19Sku();
+        String newProductId = PurchaseActivity.lifetime19_50offSku();
 
         discountPercent.setText(PremiumUtils.percentChange(oldProductId, newProductId));
 
@@ -120,7 +120,7 @@ public class MothersDayDialog extends AppCompatDialog {
     @OnClick
     void onBuyClick() {
         // Only posts a purchase request; the dialog stays open until the event below closes it.
-        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getProductId()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.lifetime19_50offSku()));
     }
 
     @OnClick

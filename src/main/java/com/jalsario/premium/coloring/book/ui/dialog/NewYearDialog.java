@@ -71,8 +71,8 @@ public class NewYearDialog extends AppCompatDialog {
 
         oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        String oldProductId = PurchaseActivity.getOldProductId();
-        String newProductId = PurchaseActivity.getProductId();
+        String oldProductId = PurchaseActivity.lifetime19Sku();
+        String newProductId = PurchaseActivity.lifetime19_50offSku();
 
         // getTextSize returns pixels but setTextSize takes sp, so on densities other than 1 this
         // does not simply shrink the text by 10%.
@@ -141,7 +141,7 @@ public class NewYearDialog extends AppCompatDialog {
 
     @OnClick
     void onBuyClick() {
-        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getProductId()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.lifetime19_50offSku()));
     }
 
     @OnClick

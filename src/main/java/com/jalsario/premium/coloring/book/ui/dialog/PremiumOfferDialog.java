@@ -44,14 +44,14 @@ public class PremiumOfferDialog extends AppCompatDialog {
 
         // The price text comes from the premium product id, the same id used for the purchase
         // request.
-        newPrice.setText(AppPreferences.getProductPrice(PurchaseActivity.getPremiumId()));
+        newPrice.setText(AppPreferences.getProductPrice(PurchaseActivity.lifetime19Sku()));
     }
 
     @OnClick
     void onBuyClick() {
         // The purchase is posted as an event; whatever handles it starts the flow. This dialog
         // does not dismiss itself.
-        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getPremiumId()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.lifetime19Sku()));
         // Tracked after posting, on every click, whether or not the purchase finishes.
         Analytics.logEvent(AnalyticsEvent.BuyPremiumClickFromDialog);
     }

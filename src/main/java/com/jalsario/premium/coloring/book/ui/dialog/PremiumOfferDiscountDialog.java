@@ -81,11 +81,11 @@ public class PremiumOfferDiscountDialog extends AppCompatDialog {
         String newPriceId;
 
         if (discountType == typeFirst) {
-            oldPriceId = PurchaseActivity.getPremiumId();
-            newPriceId = PurchaseActivity.getDiscountFirstId();
+            oldPriceId = PurchaseActivity.lifetime19Sku();
+            newPriceId = PurchaseActivity.lifetime19_50offSku();
         } else {
-            oldPriceId = PurchaseActivity.getPremiumId();
-            newPriceId = PurchaseActivity.getDiscountSecondId();
+            oldPriceId = PurchaseActivity.lifetime19Sku();
+            newPriceId = PurchaseActivity.lifetime19_30offSku();
         }
 
         // getTextSize returns pixels, while setTextSize(float) takes sp. The new size is therefore
@@ -150,9 +150,9 @@ public class PremiumOfferDiscountDialog extends AppCompatDialog {
     void onBuyClick() {
         if (discountType == typeFirst) {
             // The product id matches the one whose price is shown for the same type.
-            EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getDiscountFirstId()));
+            EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.lifetime19_50offSku()));
         } else if (discountType == typeSecond) {
-            EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getDiscountSecondId()));
+            EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.lifetime19_30offSku()));
         }
     }
 

@@ -83,10 +83,10 @@ public class PremiumPatternsDialog extends AppCompatDialog {
         Analytics.logEventWithStringParam(Analytics.AnalyticsEvent.PremiumPatternDialogStarted, "version", "V_" + version);
         // The subscription price is placed into a format string, so that string resource must keep
         // exactly one format slot.
-        subscriptionPrice.setText(String.format(getContext().getString(R.string.subscription_description_v3_price), AppPreferences.getProductPrice(PurchaseActivity.getSubscriptionSku())));
-        newAnnualPrice.setText(AppPreferences.getProductPrice(PurchaseActivity.getPremiumSku()));
+        subscriptionPrice.setText(String.format(getContext().getString(R.string.subscription_description_v3_price), AppPreferences.getProductPrice(PurchaseActivity.monthly5NoTrialSku())));
+        newAnnualPrice.setText(AppPreferences.getProductPrice(PurchaseActivity.lifetime19Sku()));
         oldAnnualPrice.setPaintFlags(oldAnnualPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        oldAnnualPrice.setText(AppPreferences.getProductPrice(PurchaseActivity.getOldPremiumSku()));
+        oldAnnualPrice.setText(AppPreferences.getProductPrice(PurchaseActivity.annualx12monthSku()));
 
         // The discount state is read once, here. If the discount ends while the dialog is open,
         // the discount layout stays visible, but onBuyDiscountClick re-checks and sends nothing.
@@ -99,9 +99,9 @@ public class PremiumPatternsDialog extends AppCompatDialog {
             oldDiscountPrice.setPaintFlags(oldDiscountPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // In discount mode the regular premium price becomes the struck-through "old" price,
             // and the discount SKU price is the new one.
-            oldDiscountPrice.setText(AppPreferences.getProductPrice(PurchaseActivity.getPremiumSku()));
+            oldDiscountPrice.setText(AppPreferences.getProductPrice(PurchaseActivity.lifetime19Sku()));
 
-            newDiscountPrice.setText(AppPreferences.getProductPrice(PurchaseActivity.getDiscountSku()));
+            newDiscountPrice.setText(AppPreferences.getProductPrice(PurchaseActivity.lifetime19_30offSku()));
         } else {
             premiumDiscountRoot.setVisibility(View.GONE);
             annualPremiumBtn.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class PremiumPatternsDialog extends AppCompatDialog {
         Analytics.logEventWithStringParam(Analytics.AnalyticsEvent.PremiumPatternPurchaseStarted, "version", "V_" + version);
         // Purchases are requested through the event bus, not by calling billing directly. "inapp"
         // marks a one-time product and "subs" a subscription.
-        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getPremiumSku()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.lifetime19Sku()));
     }
 
     @Override
@@ -155,7 +155,7 @@ public class PremiumPatternsDialog extends AppCompatDialog {
 
         // The discount SKU is only requested while the discount is still active at click time.
         if (PremiumUtils.isRecurringOfferActive()) {
-            EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getDiscountSku()));
+            EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.lifetime19_30offSku()));
         }
     }
 
@@ -177,6 +177,6 @@ public class PremiumPatternsDialog extends AppCompatDialog {
     @OnClick
     void subscriptionButtonClick(View view) {
         Analytics.logEventWithStringParam(Analytics.AnalyticsEvent.PremiumPatternPurchaseStarted, "version", "V_" + version);
-        EventBus.getDefault().post(new PurchaseEvent("subs", PurchaseActivity.getSubscriptionSku()));
+        EventBus.getDefault().post(new PurchaseEvent("subs", PurchaseActivity.monthly5NoTrialSku()));
     }
 }

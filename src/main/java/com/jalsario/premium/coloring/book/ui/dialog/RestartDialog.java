@@ -74,7 +74,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.schedulers.Schedulers;
 
-import transforms.CornerTransform;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 
 import app.analytics.AchievementStats;
 import app.analytics.Analytics;
@@ -606,16 +606,16 @@ public class RestartDialog extends AppCompatDialog {
             loadLeftPreview(level);
         }
 
-        topLayout.setOnGoPremiumListener(new TopLayout.GoPremiumListener() {
+        topLayout.setOnGoPremiumListener(new TopLayout.PremiumListener() {
             @Override
-            public boolean onGoPremiumClick() {
+            public boolean onGoPremium() {
                 // Going premium closes this dialog; returning false leaves the event unconsumed.
                 dismiss();
                 return false;
             }
 
             @Override
-            public boolean onGoPremiumClosed() {
+            public boolean isPremiumHandled() {
                 return false;
             }
         });
@@ -894,8 +894,8 @@ public class RestartDialog extends AppCompatDialog {
                                     if (isJigsaw) {
                                         Bitmap clipped = bitmap.copy(bitmap.getConfig(), true);
                                         leftShareBitmap = clipped.copy(clipped.getConfig(), true);
-                                        clipped = new CornerTransform(App.getInstance().getResources().getDimensionPixelSize(R.dimen.win_dialog_image_corner_radius), 0,
-                                                CornerTransform.Corner.LEFT).transform(clipped);
+                                        clipped = new RoundedCornersTransformation(App.getInstance().getResources().getDimensionPixelSize(R.dimen.win_dialog_image_corner_radius), 0,
+                                                RoundedCornersTransformation.CornerType.LEFT).transform(clipped);
                                         previewView.setImageBitmap(clipped);
 
                                         leftPreviewBitmap = clipped;
@@ -932,9 +932,9 @@ public class RestartDialog extends AppCompatDialog {
      * unclipped share copy, and rounds only the right corners.
      */
     private void loadRightPreview(Level level) {
-        CornerTransform transformation = new CornerTransform(App.getInstance().getResources().
+        RoundedCornersTransformation transformation = new RoundedCornersTransformation(App.getInstance().getResources().
                 getDimensionPixelSize(R.dimen.win_dialog_image_corner_radius), 0,
-                CornerTransform.Corner.RIGHT);
+                RoundedCornersTransformation.CornerType.RIGHT);
 
         String[] nameParts = level.getId().split("/");
         String name = nameParts[nameParts.length - 1];

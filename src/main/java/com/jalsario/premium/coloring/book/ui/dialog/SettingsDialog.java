@@ -60,7 +60,7 @@ import com.facebook.CallbackManager;
 import com.facebook.GraphResponse;
 import com.facebook.FacebookCallback;
 
-import gc.LoadingDialog;
+import app.dialogs.BlankDialog;
 
 import app.analytics.Analytics;
 import app.analytics.AppPreferences;
@@ -99,7 +99,7 @@ public class SettingsDialog extends AppCompatDialog {
     private PurchaseActivity parentActivity;
     private LogoutDialog logoutDialog;
     private DialogClearCache clearCacheDialog;
-    private LoadingDialog loadingDialog;
+    private BlankDialog loadingDialog;
     private DialogSelectHighlightPattern highlightPatternDialog;
 
     private CallbackManager callbackManager;
@@ -468,11 +468,11 @@ public class SettingsDialog extends AppCompatDialog {
             loadingDialog = null;
         }
 
-        loadingDialog = new LoadingDialog(getContext());
+        loadingDialog = new BlankDialog(getContext());
         loadingDialog.show();
 
         if (parentActivity != null) {
-            parentActivity.t();
+            parentActivity.loadInventory();
         }
     }
 
@@ -716,7 +716,7 @@ public class SettingsDialog extends AppCompatDialog {
             loadingDialog = null;
         }
 
-        loadingDialog = new LoadingDialog(getContext());
+        loadingDialog = new BlankDialog(getContext());
         loadingDialog.show();
 
         new AsyncTask<Void, Void, Void>() {
@@ -892,7 +892,7 @@ public class SettingsDialog extends AppCompatDialog {
             loadingDialog = null;
         }
 
-        loadingDialog = new LoadingDialog(getContext());
+        loadingDialog = new BlankDialog(getContext());
         loadingDialog.show();
 
         LevelProgressManager.j().y()

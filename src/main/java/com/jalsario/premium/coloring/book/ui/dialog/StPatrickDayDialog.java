@@ -68,8 +68,8 @@ public class StPatrickDayDialog extends AppCompatDialog {
 
         oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        String adsOldId = PurchaseActivity.getRegularSku();
-        String buyNewId = PurchaseActivity.getOfferSku();
+        String adsOldId = PurchaseActivity.lifetime19Sku();
+        String buyNewId = PurchaseActivity.lifetime19_50offSku();
         discountPercent.setText(PremiumUtils.percentChange(adsOldId, buyNewId));
         oldPrice.setText(AppPreferences.getProductPrice(adsOldId));
         newPrice.setText(AppPreferences.getProductPrice(buyNewId));
@@ -119,7 +119,7 @@ public class StPatrickDayDialog extends AppCompatDialog {
 
     @OnClick
     void onBuyClick() {
-        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getOfferSku()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.lifetime19_50offSku()));
     }
 
     @OnClick

@@ -126,7 +126,7 @@ public class SubscriptionDialog extends AppCompatDialog {
     void onBuyClick() {
         // Requests a subscription purchase; the handler on the bus performs the billing flow, this
         // dialog stays open.
-        EventBus.getDefault().post(new PurchaseEvent("subs", PurchaseActivity.getSubscriptionId()));
+        EventBus.getDefault().post(new PurchaseEvent("subs", PurchaseActivity.monthly5NoTrialSku()));
     }
 
     @OnClick

@@ -74,8 +74,8 @@ public class ValentinesDayDialog extends AppCompatDialog {
         // Strike-through marks the old price as replaced.
         oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        String oldProductId = PurchaseActivity.getOldProductId();
-        String newProductId = PurchaseActivity.getNewProductId();
+        String oldProductId = PurchaseActivity.lifetime19Sku();
+        String newProductId = PurchaseActivity.lifetime19_50offSku();
 
         // getTextSize returns pixels while setTextSize takes sp by default, so on dense screens
         // the text may grow instead of shrinking by 10 percent.
@@ -127,7 +127,7 @@ public class ValentinesDayDialog extends AppCompatDialog {
     @OnClick
     void onBuyClick() {
         // Buys the discounted product as a one-time purchase, unlike the subscription dialog.
-        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.getNewProductId()));
+        EventBus.getDefault().post(new PurchaseEvent("inapp", PurchaseActivity.lifetime19_50offSku()));
     }
 
     @OnClick

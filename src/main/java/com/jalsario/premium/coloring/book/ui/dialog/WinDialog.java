@@ -232,15 +232,15 @@ public class WinDialog extends AppCompatDialog {
         diamondCount.setText("");
         topLayout.setDiamonds(oldDiamonds);
 
-        topLayout.setOnGoPremiumListener(new TopLayout.GoPremiumListener() {
+        topLayout.setOnGoPremiumListener(new TopLayout.PremiumListener() {
             @Override
-            public boolean onPremiumClick() {
+            public boolean onGoPremium() {
                 EventBus.getDefault().post(new ShowPremiumDialogEvent());
                 return false;
             }
 
             @Override
-            public boolean onPremiumLabelClick() {
+            public boolean isPremiumHandled() {
                 return false;
             }
         });

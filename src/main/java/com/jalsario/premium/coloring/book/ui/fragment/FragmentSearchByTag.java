@@ -63,7 +63,7 @@ public class FragmentSearchByTag extends Fragment {
 
     /**
      * This list holds the tag buttons in creation order, and index 0 is the tag selected at start.
-     * It is cleared in q0 so buttons from an old view are not kept.
+     * It is cleared in onDestroy so buttons from an old view are not kept.
      */
     private final List<TextView> tagViews = new LinkedList<>();
 
@@ -71,8 +71,8 @@ public class FragmentSearchByTag extends Fragment {
 
     @OnClick
     void onBackClick() {
-        Activity activity = j();
-        if (!W()) {
+        Activity activity = getActivity();
+        if (!isAdded()) {
             return;
         }
         if (activity != null) {
@@ -157,7 +157,7 @@ public class FragmentSearchByTag extends Fragment {
             // A new horizontal row starts every `columns` tags. With 3 columns, tags 0, 3 and 6
             // each open a row.
             if (i % columns == 0) {
-                tagViewLayout = new LinearLayout(p());
+                tagViewLayout = new LinearLayout(getContext());
                 tagViewLayout.setOrientation(LinearLayout.HORIZONTAL);
                 // Children are not clipped, so the selected tag can be translated and scaled past
                 // its row's bounds.
@@ -167,7 +167,7 @@ public class FragmentSearchByTag extends Fragment {
                 tagsRoot.addView(tagViewLayout, layoutParams);
             }
 
-            AppCompatTextView buttonView = new AppCompatTextView(p());
+            AppCompatTextView buttonView = new AppCompatTextView(getContext());
             buttonView.setTextSize(textSize);
             buttonView.setTextColor(tagButtonTxtColor);
             buttonView.setText(String.format("#%s", tags.get(i)));
@@ -307,8 +307,8 @@ public class FragmentSearchByTag extends Fragment {
     }
 
     @Override
-    public void q0() {
+    public void onDestroy() {
         tagViews.clear();
-        super.q0();
+        super.onDestroy();
     }
 }

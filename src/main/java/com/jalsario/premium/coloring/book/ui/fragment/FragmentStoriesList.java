@@ -74,7 +74,7 @@ public class FragmentStoriesList extends Fragment {
 
         int spanCount = getResources().getInteger(R.integer.stories_span_count);
         int smallSpan = getResources().getInteger(R.integer.story_span_count);
-        GridLayoutManager layoutManager = new GridLayoutManager(p(), spanCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -93,7 +93,7 @@ public class FragmentStoriesList extends Fragment {
     }
 
     @Override
-    public void t0() {
+    public void onDetach() {
         // Unregisters from the event bus before the view goes away, and releases any story dialog
         // still showing.
         EventBus.getDefault().unregister(this);
@@ -103,12 +103,12 @@ public class FragmentStoriesList extends Fragment {
             storyDialog.dismiss();
         }
 
-        super.t0();
+        super.onDetach();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onStart() {
+        super.onStart();
         // A story requested while the fragment was paused is shown when it resumes.
         if (pendingStory != null) {
             showStory(pendingStory);
@@ -129,12 +129,12 @@ public class FragmentStoriesList extends Fragment {
 
             StoryDialog.story = story;
             StoryDialog.slideIndex = 0;
-            startActivity(GameActivity.createIntent(p()));
+            startActivity(GameActivity.createIntent(getContext()));
             return;
         }
-        if (j() != null) {
+        if (getActivity() != null) {
             storyDialog =
-                    new StoryDialog(j(), story, null, null);
+                    new StoryDialog(getActivity(), story, null, null);
             storyDialog.show();
             // The pending story is only cleared when a dialog is actually shown. If there is no
             // activity, it is kept for a later resume.
@@ -149,7 +149,7 @@ public class FragmentStoriesList extends Fragment {
         EventBus.getDefault().removeStickyEvent(event);
         if (adapter != null) {
             int position = adapter.indexOfStory(event.getStoryId());
-            recyclerView.o1(position);
+            recyclerView.scrollToPosition(position);
         } else {
             // If there is no adapter yet, the scroll is retried once on the next main-loop pass.
             Runnable runnable = () -> scrollToStory(event);
@@ -159,8 +159,8 @@ public class FragmentStoriesList extends Fragment {
 
     @Subscribe(sticky = true)
     public void onShowSlideListEvent(ShowSlideListEvent event) {
-        if (j() != null) {
-            storyDialog = new StoryDialog(j(), event.getStory(), event.getSlide().getTitle(),
+        if (getActivity() != null) {
+            storyDialog = new StoryDialog(getActivity(), event.getStory(), event.getSlide().getTitle(),
                     event.getSource());
             storyDialog.show();
 
@@ -223,13 +223,13 @@ public class FragmentStoriesList extends Fragment {
     private void scrollToStory(ScrollToStoryEvent event) {
         if (adapter != null) {
             int position = adapter.indexOfStory(event.getStoryId());
-            recyclerView.o1(position);
+            recyclerView.scrollToPosition(position);
         }
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onResume() {
+        super.onResume();
         adapter.notifyDataSetChanged();
     }
 

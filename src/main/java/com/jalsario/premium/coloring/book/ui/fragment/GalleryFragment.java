@@ -87,7 +87,7 @@ public class GalleryFragment extends Fragment {
         // The adapter is still set when banners are disabled, so the pager is never left without
         // an adapter; the flag is passed so the adapter can react to it.
         viewPager.setAdapter(new ColoringPagerAdapter(AppPreferences.isPremium()));
-        GalleryPagerAdapter adapter = new GalleryPagerAdapter(j());
+        GalleryPagerAdapter adapter = new GalleryPagerAdapter(getActivity());
         mainViewPager.setAdapter(adapter);
 
         tabLayout.setupWithViewPager(mainViewPager);
@@ -124,7 +124,7 @@ public class GalleryFragment extends Fragment {
         allCategories.addAll(AmazonApi.getInstance().getCategories());
         // The jigsaw entry and the trailing null are always appended after the server categories,
         // so the adapter must accept a null item at the end.
-        allCategories.add(new Category("jigsaw", P(R.string.jigsaw), 0, R.drawable.puzzles_category_preview));
+        allCategories.add(new Category("jigsaw", getString(R.string.jigsaw), 0, R.drawable.puzzles_category_preview));
         allCategories.add(null);
 
         categoriesRecyclerView.setHasFixedSize(true);
@@ -199,12 +199,12 @@ public class GalleryFragment extends Fragment {
     }
 
     @Override
-    public void t0() {
+    public void onDetach() {
         // Gallery pages are recycled before unregistering, so no bus event can refresh a page
         // after it is recycled.
         recycleGalleryItems(mainViewPager);
         EventBus.getDefault().unregister(this);
-        super.t0();
+        super.onDetach();
     }
 
     @Override
@@ -337,7 +337,7 @@ public class GalleryFragment extends Fragment {
     @Subscribe
     public void onScrollCategoryRecyclerViewEvent(SavedScrollEvent event) {
         if (categoriesRecyclerView != null) {
-            categoriesRecyclerView.o1(event.getPosition());
+            categoriesRecyclerView.scrollToPosition(event.getPosition());
         }
     }
 

@@ -69,8 +69,8 @@ public class MyColoringFragment extends Fragment {
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onResume() {
+        super.onResume();
 
         // The guard skips loading until the views are bound by onCreateView.
         if (mainViewPager != null) {
@@ -88,11 +88,11 @@ public class MyColoringFragment extends Fragment {
     }
 
     @Override
-    public void t0() {
+    public void onDetach() {
         EventBus.getDefault().unregister(this);
 
         // Interrupting is a request only; the loader may still post, which is why the posted
-        // runnable checks W() before touching views.
+        // runnable checks isAdded() before touching views.
         if (loadingThread != null) {
             loadingThread.interrupt();
             loadingThread = null;
@@ -102,14 +102,14 @@ public class MyColoringFragment extends Fragment {
             similarTagsDialog = null;
         }
 
-        super.t0();
+        super.onDetach();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLikeChangedEvent(LikeChangedEvent event) {
-        // A reload runs only when c0() holds, so like changes made while it does not hold are
-        // picked up by the reload in G0.
-        if (c0()) {
+        // A reload runs only when isResumed() holds, so like changes made while it does not hold are
+        // picked up by the reload in onResume.
+        if (isResumed()) {
             loadColorings();
         }
     }
@@ -151,7 +151,7 @@ public class MyColoringFragment extends Fragment {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        if (!W()) return;
+                        if (!isAdded()) return;
 
                         loadingProgressBar.setVisibility(View.GONE);
 

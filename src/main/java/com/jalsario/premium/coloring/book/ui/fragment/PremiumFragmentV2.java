@@ -164,7 +164,7 @@ public class PremiumFragmentV2 extends Fragment {
     @OnClick
     void subscriptionButtonClick(View v) {
         Analytics.logEvent(Analytics.AnalyticsEvent.PremiumScreenPurchaseStarted);
-        EventBus.getDefault().post(new PurchaseEvent("subs", PurchaseActivity.getSubscriptionId()));
+        EventBus.getDefault().post(new PurchaseEvent("subs", PurchaseActivity.monthly5NoTrialSku()));
     }
 
     @OnClick
@@ -251,21 +251,21 @@ public class PremiumFragmentV2 extends Fragment {
     }
 
     @Override
-    public void s0() {
+    public void onDestroyView() {
         // Unregisters before the super call so no PricesLoadedEvent reaches views that are being
         // released.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        super.s0();
+        super.onDestroyView();
     }
 
     @Override
-    public void t0() {
+    public void onDetach() {
         handler.removeCallbacks(countdownTask);
         // Also drops the delayed price refresh and the loading retry, which were posted as
         // separate Runnables.
         handler.removeCallbacksAndMessages(null);
-        super.t0();
+        super.onDetach();
     }
 }

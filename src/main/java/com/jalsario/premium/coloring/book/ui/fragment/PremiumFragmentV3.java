@@ -181,22 +181,22 @@ public class PremiumFragmentV3 extends Fragment {
     }
 
     @Override
-    public void t0() {
+    public void onDetach() {
         if (handler != null) {
             // Stops the countdown loop so it does not outlive this lifecycle step.
             handler.removeCallbacks(timerTask);
         }
-        super.t0();
+        super.onDetach();
     }
 
     @Override
-    public void s0() {
+    public void onDestroyView() {
         // Mirrors the guarded register, since unregistering a subscriber that is not registered is
         // not done here.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        super.s0();
+        super.onDestroyView();
     }
 
     @OnClick(R.id.premiumButton)

@@ -61,11 +61,11 @@ public class ShopFragment extends Fragment {
     }
 
     @Override
-    public void t0() {
+    public void onDetach() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        super.t0();
+        super.onDetach();
     }
 
     @Subscribe

@@ -35,10 +35,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import nb.PlaceholderBuilder;
+import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 
 import com.squareup.picasso.Callback;
-import qc.Placeholder;
+import com.squareup.picasso.Transformation;
 
 import app.levels.ContentItem;
 
@@ -84,10 +84,10 @@ public class SimilarLevelsFragment extends Fragment {
         return "4.0";
     }
 
-    private List<Placeholder> createPlaceholderList() {
-        List<Placeholder> placeholderList = new ArrayList<>();
-        // A single placeholder spanning 0 to 5 without shimmer.
-        placeholderList.add(new PlaceholderBuilder().setStart(0.0f).setEnd(5.0f).setShimmer(false).build());
+    private List<Transformation> createPlaceholderList() {
+        List<Transformation> placeholderList = new ArrayList<>();
+        // A single rounded-corner transformation: no border, corner radius 5, not oval.
+        placeholderList.add(new RoundedTransformationBuilder().borderWidth(0.0f).cornerRadius(5.0f).oval(false).build());
         return placeholderList;
     }
 
@@ -171,7 +171,7 @@ public class SimilarLevelsFragment extends Fragment {
             }
         }
 
-        recyclerView.setLayoutManager(new GridLayoutManager(p(), getResources().getInteger(R.integer.columnCount)));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), getResources().getInteger(R.integer.columnCount)));
         ContentAdapter adapter = new ContentAdapter(items, null);
         recyclerView.setAdapter(adapter);
         title.setText(R.string.similar_images_title);
@@ -179,8 +179,8 @@ public class SimilarLevelsFragment extends Fragment {
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onResume() {
+        super.onResume();
         if (recyclerView.getAdapter() != null) {
             recyclerView.getAdapter().notifyDataSetChanged();
         }
@@ -212,7 +212,7 @@ public class SimilarLevelsFragment extends Fragment {
     private void loadImages() {
         Picasso.get().load(R.drawable.menu_box).into(background);
 
-        List<Placeholder> placeholderList = createPlaceholderList();
+        List<Transformation> placeholderList = createPlaceholderList();
 
         // A cached file means the user has worked on this item; its file is then shown as the
         // preview.
@@ -259,7 +259,7 @@ public class SimilarLevelsFragment extends Fragment {
     void onBackClick() {
         Activity activity = getActivity();
         // Only acts while the fragment is added and still has an activity.
-        if (W() && activity != null) {
+        if (isAdded() && activity != null) {
             activity.onBackPressed();
         }
     }

@@ -533,7 +533,7 @@ public class HomeTabFragment extends Fragment {
                 return;
             }
             if (viewToBoundsFor.getContext() instanceof MainActivity &&
-                    ((MainActivity) (viewToBoundsFor.getContext())).binding.tabBar.getCurrentTab().equals("gallery")) {
+                    ((MainActivity) (viewToBoundsFor.getContext())).binding.tabLayout.getCurrentTab().equals("gallery")) {
                 ((MainActivity) (viewToBoundsFor.getContext())).showImageDialog(item, location, viewToBoundsFor.getWidth(), viewToBoundsFor.getHeight());
                 AppPreferences.setSimilarLevelsTutorialShown(true);
             }

@@ -121,7 +121,7 @@ public class MusicShopView extends FrameLayout {
 
                 // Only these two ids post a purchase; both are checked independently, and any
                 // other id only records pendingItem without requesting anything.
-                if (item.getId().equals("story6")) {
+                if (item.getStoryId().equals("story6")) {
                     // Any of these offers or premium status switches to the discounted product id.
                     if (PremiumUtils.isOfferEightActive() || PremiumUtils.isOfferThreeActive() || AppPreferences.isPremium()) {
                         EventBus.getDefault().post(new PurchaseEvent("inapp", "story4_35off"));
@@ -130,7 +130,7 @@ public class MusicShopView extends FrameLayout {
                     }
                 }
 
-                if (item.getId().equals("story12")) {
+                if (item.getStoryId().equals("story12")) {
                     if (PremiumUtils.isOfferEightActive() || PremiumUtils.isOfferThreeActive() || AppPreferences.isPremium()) {
                         EventBus.getDefault().post(new PurchaseEvent("inapp", "story12_35off"));
                     } else {

@@ -13,11 +13,11 @@ import com.jalsario.premium.coloring.book.model.PatternCategoryItem;
 import com.jalsario.premium.coloring.book.model.PatternItem;
 import com.squareup.picasso.Picasso;
 
-import patterns.PatternSelection.PatternSelectionListener;
+import app.adapters.PatternCategoryAdapter;
 
 import app.analytics.AppPreferences;
 
-import transforms.ImageTransformation;
+import jp.wasabeef.picasso.transformations.CropSquareTransformation;
 
 /**
  * One selectable pattern cell; the parent creates a fresh instance per pattern on every bind, so
@@ -50,13 +50,13 @@ public class PatternViewItemV3 extends FrameLayout {
    * unlock price, else the gem balance decides. The background listener is always attached, but a
    * disabled background ignores clicks.
    */
-  public void bind(PatternItem item, String unlockText, int unlockPrice, PatternCategoryItem category, int selectedPattern, PatternSelectionListener listener) {
+  public void bind(PatternItem item, String unlockText, int unlockPrice, PatternCategoryItem category, int selectedPattern, PatternCategoryAdapter.PatternListener listener) {
     background.setBackgroundResource(category.getItemBackground());
 
     Picasso.get()
         .load(item.getImage())
-        .transform(new ImageTransformation())
-        .f()
+        .transform(new CropSquareTransformation())
+        .fit()
         .into(patternView);
 
     checked.setVisibility(item.getId() == selectedPattern ? VISIBLE : GONE);
@@ -94,15 +94,15 @@ public class PatternViewItemV3 extends FrameLayout {
     background.setOnClickListener(v -> dispatchItemSelect(listener, item, v));
   }
 
-  private static void dispatchCategoryClick(PatternSelectionListener listener, PatternCategoryItem item, View view) {
+  private static void dispatchCategoryClick(PatternCategoryAdapter.PatternListener listener, PatternCategoryItem item, View view) {
     listener.onCategoryClick(item);
   }
 
-  private static void dispatchItemClick(PatternSelectionListener listener, PatternItem item, View view) {
-    listener.onItemClick(item);
+  private static void dispatchItemClick(PatternCategoryAdapter.PatternListener listener, PatternItem item, View view) {
+    listener.onPatternClick(item);
   }
 
-  private static void dispatchItemSelect(PatternSelectionListener listener, PatternItem item, View view) {
-    listener.onItemSelect(item);
+  private static void dispatchItemSelect(PatternCategoryAdapter.PatternListener listener, PatternItem item, View view) {
+    listener.onPatternSelect(item);
   }
 }

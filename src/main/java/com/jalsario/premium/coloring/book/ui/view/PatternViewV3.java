@@ -15,7 +15,7 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.PatternCategoryItem;
 import com.jalsario.premium.coloring.book.model.PatternItem;
 
-import patterns.PatternSelection.PatternSelectionListener;
+import app.adapters.PatternCategoryAdapter;
 
 import app.analytics.AppPreferences;
 
@@ -60,7 +60,7 @@ public class PatternViewV3 extends FrameLayout {
     ButterKnife.bind(this);
   }
 
-  public void bind(PatternCategoryItem category, final int selectedPattern, final PatternSelectionListener listener) {
+  public void bind(PatternCategoryItem category, final int selectedPattern, final PatternCategoryAdapter.PatternListener listener) {
     boolean portrait = getResources().getBoolean(R.bool.portrait);
 
     root.setBackgroundResource(category.getBackground());
@@ -171,11 +171,11 @@ public class PatternViewV3 extends FrameLayout {
     }
   }
 
-  private static void dispatchCategoryClick(PatternSelectionListener listener, PatternCategoryItem item, View view) {
+  private static void dispatchCategoryClick(PatternCategoryAdapter.PatternListener listener, PatternCategoryItem item, View view) {
     listener.onCategoryClick(item);
   }
 
-  private static void dispatchItemSelect(PatternSelectionListener listener, PatternItem item, View view) {
-    listener.onItemSelect(item);
+  private static void dispatchItemSelect(PatternCategoryAdapter.PatternListener listener, PatternItem item, View view) {
+    listener.onPatternSelect(item);
   }
 }

@@ -161,12 +161,12 @@ public class ShopMusicView extends FrameLayout {
             }
 
             @Override
-            public boolean z(RecyclerView.ViewHolder holder) {
+            public boolean animateRemove(RecyclerView.ViewHolder holder) {
                 return false;
             }
 
             @Override
-            public boolean w(RecyclerView.ViewHolder holder) {
+            public boolean animateAdd(RecyclerView.ViewHolder holder) {
                 return false;
             }
 
@@ -176,7 +176,7 @@ public class ShopMusicView extends FrameLayout {
             }
 
             @Override
-            public void u() {
+            public void runPendingAnimations() {
 
             }
 
@@ -186,7 +186,7 @@ public class ShopMusicView extends FrameLayout {
             }
 
             @Override
-            public void k() {
+            public void endAnimations() {
 
             }
         });

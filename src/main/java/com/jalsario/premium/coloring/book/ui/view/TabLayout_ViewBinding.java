@@ -76,7 +76,7 @@ public class TabLayout_ViewBinding implements Unbinder {
         });
         // The array order follows tab1 to tab5, so index 0 is tab1. A tab added to the layout
         // needs both a listener above and an entry here.
-        target.tabs = Utils.arrayOf(
+        target.tabs = Utils.arrayFilteringNull(
                 Utils.findRequiredViewAsType(source, R.id.tab1, "field 'tabs'", TabView.class), 
                 Utils.findRequiredViewAsType(source, R.id.tab2, "field 'tabs'", TabView.class), 
                 Utils.findRequiredViewAsType(source, R.id.tab3, "field 'tabs'", TabView.class), 

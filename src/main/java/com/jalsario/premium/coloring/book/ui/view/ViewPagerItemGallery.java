@@ -248,7 +248,7 @@ public class ViewPagerItemGallery extends FrameLayout {
             for (int i = 0; i < layoutManager.getChildCount(); i++) {
                 View view = layoutManager.getChildAt(i);
                 if (view != null && layoutManager.isViewPartiallyVisible(view, true, true)) {
-                    RecyclerView.ViewHolder viewHolder = recyclerView.i0(view);
+                    RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(view);
                     if (viewHolder instanceof ColoringViewHolder) {
                         firstView = view;
                         firstLevel = ((ColoringViewHolder) viewHolder).previewView.getLevel();
@@ -460,7 +460,7 @@ public class ViewPagerItemGallery extends FrameLayout {
         recyclerView.setAdapter(new TaskAdapter(tasks.second, listener));
         // Only a non-negative pending position triggers the one-time scroll.
         if (pendingScrollPosition >= 0) {
-            recyclerView.o1(pendingScrollPosition);
+            recyclerView.scrollToPosition(pendingScrollPosition);
             pendingScrollPosition = -1;
         }
     }
@@ -592,7 +592,7 @@ public class ViewPagerItemGallery extends FrameLayout {
     public void onMissionUnlockedEvent(MissionUnlockedEvent missionUnlockedEvent) {
         // Only the tasks page reacts, using the task id as the scroll target.
         if (type == 8) {
-            recyclerView.o1(missionUnlockedEvent.getTask().getId());
+            recyclerView.scrollToPosition(missionUnlockedEvent.getTask().getId());
         }
     }
 

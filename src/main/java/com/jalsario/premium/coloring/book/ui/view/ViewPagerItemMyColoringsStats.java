@@ -32,8 +32,8 @@ import app.analytics.AppPreferences;
 import app.analytics.BadgeImageLoader;
 import app.analytics.ImageLoader;
 
-import transforms.CircleTransform;
-import transforms.RoundedCornersTransform;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 
 import io.reactivex.observers.DisposableSingleObserver;
 
@@ -83,7 +83,7 @@ public class ViewPagerItemMyColoringsStats extends FrameLayout {
 
     if (userInfo.getPicture() != null) {
       Picasso.get().load(userInfo.getPicture())
-              .transform(new RoundedCornersTransform(R.dimen.round_radius, 0))
+              .transform(new RoundedCornersTransformation(R.dimen.round_radius, 0))
               .placeholder(R.drawable.default_user_picture).into(userIcon);
     } else {
       Picasso.get().load(R.drawable.default_user_picture).into(userIcon);
@@ -146,7 +146,7 @@ public class ViewPagerItemMyColoringsStats extends FrameLayout {
           RequestCreator creator = Picasso.get().load(achievement.getIcon());
           // Only incomplete entries get the circle transform; completed ones load unchanged.
           if (!achievement.isCompleted()) {
-            creator = creator.transform(new CircleTransform());
+            creator = creator.transform(new CropCircleTransformation());
           }
           creator.into(icon);
         }
@@ -182,7 +182,7 @@ public class ViewPagerItemMyColoringsStats extends FrameLayout {
           RequestCreator creator = Picasso.get().load(achievement.getIcon());
 
           if (!achievement.isCompleted()) {
-            creator = creator.transform(new CircleTransform());
+            creator = creator.transform(new CropCircleTransformation());
           }
           creator.into(icon);
         }
@@ -264,7 +264,7 @@ public class ViewPagerItemMyColoringsStats extends FrameLayout {
               if (storyBadge.isCompleted()) {
                 Picasso.get().load(R.drawable.story_badge_6).into(icon);
               } else {
-                Picasso.get().load(R.drawable.story_badge_6).transform(new CircleTransform()).into(
+                Picasso.get().load(R.drawable.story_badge_6).transform(new CropCircleTransformation()).into(
                         icon);
               }
               break;
@@ -272,7 +272,7 @@ public class ViewPagerItemMyColoringsStats extends FrameLayout {
               if (storyBadge.isCompleted()) {
                 Picasso.get().load(R.drawable.story_badge_2).into(icon);
               } else {
-                Picasso.get().load(R.drawable.story_badge_2).transform(new CircleTransform()).into(
+                Picasso.get().load(R.drawable.story_badge_2).transform(new CropCircleTransformation()).into(
                         icon);
               }
               break;
@@ -280,7 +280,7 @@ public class ViewPagerItemMyColoringsStats extends FrameLayout {
               if (storyBadge.isCompleted()) {
                 Picasso.get().load(R.drawable.story_badge_7).into(icon);
               } else {
-                Picasso.get().load(R.drawable.story_badge_7).transform(new CircleTransform()).into(
+                Picasso.get().load(R.drawable.story_badge_7).transform(new CropCircleTransformation()).into(
                         icon);
               }
               break;

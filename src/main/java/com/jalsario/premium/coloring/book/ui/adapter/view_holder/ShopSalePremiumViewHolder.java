@@ -69,9 +69,9 @@ public class ShopSalePremiumViewHolder extends RecyclerView.ViewHolder {
                 PremiumUtils.isOfferSixActive() ||
                 PremiumUtils.isOfferThreeActive() ||
                 PremiumUtils.isOfferFiveActive()) {
-            discountText.setText(PremiumUtils.percentChange(PurchaseActivity.getPremiumSku(), PurchaseActivity.getPremiumBigSaleSku()));
+            discountText.setText(PremiumUtils.percentChange(PurchaseActivity.lifetime19Sku(), PurchaseActivity.lifetime19_50offSku()));
         } else {
-            discountText.setText(PremiumUtils.percentChange(PurchaseActivity.getPremiumSku(), PurchaseActivity.getPremiumSaleSku()));
+            discountText.setText(PremiumUtils.percentChange(PurchaseActivity.lifetime19Sku(), PurchaseActivity.lifetime19_30offSku()));
         }
     }
 

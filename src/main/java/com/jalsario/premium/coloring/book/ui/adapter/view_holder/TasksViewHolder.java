@@ -14,7 +14,7 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.AchievementTask;
 import com.squareup.picasso.Picasso;
 
-import transforms.InactiveTransform;
+import jp.wasabeef.picasso.transformations.GrayscaleTransformation;
 
 /**
  * Row for one achievement task; the visible buttons reflect three states: done, ready to claim, or
@@ -73,11 +73,11 @@ public class TasksViewHolder extends RecyclerView.ViewHolder {
             } else {
                 getBtn.setVisibility(View.GONE);
                 detailsBtn.setVisibility(View.VISIBLE);
-                // Unfinished tasks get the icon through InactiveTransform, matching the inactive
+                // Unfinished tasks get the icon through GrayscaleTransformation, matching the inactive
                 // background.
                 Picasso.get()
                         .load(task.getIcon())
-                        .transform(new InactiveTransform())
+                        .transform(new GrayscaleTransformation())
                         .into(icon);
                 root.setImageResource(R.drawable.unactive_box_achive);
             }

@@ -11,4 +11,8 @@ public class ShareImageEvent {
     public ShareImageEvent(Bitmap image) {
         this.image = image;
     }
+
+    public Bitmap getImage() {
+        return image;
+    }
 }

@@ -75,7 +75,7 @@ public class AchievementsDialog extends AppCompatDialog {
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(
                 getWindow(), getWindow().getDecorView());
-        controller.hide(WindowInsetsCompat.Type.navigationBars());
+        controller.hide(WindowInsetsCompat.Type.statusBars());
         ViewCompat.setOnApplyWindowInsetsListener(binding.achievementsLayout, AchievementsDialog::applyBottomInset);
 
         // Both grids use this one resource column count, so switching tabs keeps the same layout.
@@ -208,7 +208,7 @@ public class AchievementsDialog extends AppCompatDialog {
      * Returns the insets unchanged after padding, so they are still passed on.
      */
     private static WindowInsetsCompat applyBottomInset(View v, WindowInsetsCompat insets) {
-        Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures());
+        Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
         v.setPadding(0, 0, 0, systemInsets.bottom);
         return insets;
     }

@@ -83,7 +83,7 @@ public class LevelActionDialog extends AppCompatDialog {
         // Content draws behind the system bars. The insets listener below pads the decor view
         // instead.
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).hide(WindowInsetsCompat.Type.navigationBars());
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).hide(WindowInsetsCompat.Type.statusBars());
         ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), LevelActionDialog::applyWindowInsets);
 
         binding.previewView.setMenuBoxMode(true);
@@ -117,7 +117,7 @@ public class LevelActionDialog extends AppCompatDialog {
      * child views still receive them.
      */
     private static WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat insets) {
-        v.setPadding(0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures()).bottom);
+        v.setPadding(0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom);
         return insets;
     }
 

@@ -71,7 +71,7 @@ public class PromoTimerDialog extends AppCompatDialog {
 
         setOnDismissListener(this::onDismiss);
 
-        binding.buyBtn.setOnClickListener(this::onBuyClick);
+        binding.buyBtn.setOnClickListener(PromoTimerDialog::onBuyClick);
         binding.close.setOnClickListener(this::onCloseClick);
     }
 

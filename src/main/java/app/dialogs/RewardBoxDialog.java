@@ -83,7 +83,7 @@ public class RewardBoxDialog extends AppCompatDialog {
         // or the claim flow, which delivers the reward, ends it.
         setCancelable(false);
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).hide(WindowInsetsCompat.Type.navigationBars());
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).hide(WindowInsetsCompat.Type.statusBars());
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // The dim only shows because FLAG_DIM_BEHIND is added below.
         lp.dimAmount = 0.6f;

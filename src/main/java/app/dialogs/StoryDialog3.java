@@ -37,7 +37,7 @@ public class StoryDialog3 extends AppCompatDialog {
 
         String text = ImageLoader.getInstance().getLocalizedStoryDescription(story);
         binding.storyLine2.setText(text);
-        ImageLoader.getInstance().loadStoryImageDefault(binding.storyBg, story.getBackground(), story.getBackgroundVersion());
+        ImageLoader.getInstance().loadStoryImageDefault(binding.storyBg, story.getId(), story.getNewStoryDialog());
 
         // The close button is faded in two seconds after construction, so the reader sees the
         // story before it can be skipped.

@@ -49,7 +49,7 @@ public class StoryPurchaseDialog extends AppCompatDialog {
         boolean isPremium = AppPreferences.isPremium();
         // The Black Friday layout is used only when that offer is on and the story has a discount
         // SKU, since that SKU becomes the product id below.
-        boolean isBlackFriday = PremiumUtils.isOfferTwoActive() && story.getDiscountSku() != null;
+        boolean isBlackFriday = PremiumUtils.isOfferTwoActive() && story.getSkuDiscount() != null;
         boolean isNewYear = PremiumUtils.isOfferEightActive();
 
         // Stories "story5" and "story6" are always priced as discounted, whatever offers are
@@ -111,14 +111,14 @@ public class StoryPurchaseDialog extends AppCompatDialog {
             ImageView modelView = binding.backgroundImage;
             if (story instanceof StoryRemote) {
                 StoryRemote storyRemote = (StoryRemote) story;
-                ImageLoader.getInstance().loadStoryImageDefault(modelView, storyRemote.getId(), storyRemote.getImageUrl());
+                ImageLoader.getInstance().loadStoryImageDefault(modelView, storyRemote.getId(), storyRemote.getDialogBuyStoryBackground());
             } else {
                 // Any story that is not a StoryRemote is cast to StoryLocal here, so a third
                 // BaseStory subtype would throw ClassCastException.
                 StoryLocal storyLocal = (StoryLocal) story;
-                modelView.setImageResource(storyLocal.getBackgroundResource());
+                modelView.setImageResource(storyLocal.getBuyDialogBackgroundResId());
 
-                titleTv.setTextColor(ImageLoader.parseColorSafe(story.getColorKey()));
+                titleTv.setTextColor(ImageLoader.parseColorSafe(story.getSubtitleTextColor()));
                 ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
 
                 // These two stories hide the title and keep three quarters of the top margin, e.g.
@@ -145,25 +145,25 @@ public class StoryPurchaseDialog extends AppCompatDialog {
         // Product id precedence mirrors the layout choice, then generic discount, then premium,
         // then the full price SKU.
         if (isBlackFriday) {
-            productId = story.getDiscountSku();
+            productId = story.getSkuDiscount();
             discountTv.setText("-50%");
         } else if (isNewYear) {
-            productId = story.getPremiumSku();
+            productId = story.getSkuBlackFriday();
             discountTv.setText("-50%");
         } else if (isDiscount) {
-            if (story.getDiscountSku() == null) {
+            if (story.getSkuDiscount() == null) {
                 // Without a discount SKU the discounted product id is built from the story id,
                 // e.g. "story5" gives "story5_50off".
                 productId = story.getId() + "_50off";
             } else {
-                productId = story.getDiscountSku();
+                productId = story.getSkuDiscount();
             }
             discountTv.setText("-50%");
         } else if (isPremium) {
-            productId = story.getPremiumSku();
+            productId = story.getSkuBlackFriday();
             discountTv.setText("-35%");
         } else {
-            productId = story.getProductId();
+            productId = story.getSku();
             if (story.getId().equals("story6")) {
                 discountTv.setText("-50%");
             } else {
@@ -173,11 +173,11 @@ public class StoryPurchaseDialog extends AppCompatDialog {
 
         if (story instanceof StoryLocal) {
             StoryLocal storyLocal = (StoryLocal) story;
-            imageView.setImageResource(storyLocal.getImageResource());
-            titleTv.setText(storyLocal.getTitle());
+            imageView.setImageResource(storyLocal.getBuyDialogResId());
+            titleTv.setText(storyLocal.getTitleResId());
         } else if (story instanceof StoryRemote) {
             StoryRemote storyRemote = (StoryRemote) story;
-            ImageLoader.getInstance().loadStoryImageDefault(imageView, storyRemote.getId(), storyRemote.getThumbnailUrl());
+            ImageLoader.getInstance().loadStoryImageDefault(imageView, storyRemote.getId(), storyRemote.getDialogBuyStoryPreview());
             titleTv.setText(ImageLoader.getInstance().getLocalizedStoryTitle(storyRemote));
         }
 
@@ -192,7 +192,7 @@ public class StoryPurchaseDialog extends AppCompatDialog {
         // cheaper SKU was chosen.
         if (isPremium || isBlackFriday || isNewYear || isDiscount) {
             oldPriceTv.setVisibility(View.VISIBLE);
-            oldPriceTv.setText(AppPreferences.getProductPrice(story.getProductId()));
+            oldPriceTv.setText(AppPreferences.getProductPrice(story.getSku()));
             oldPriceTv.setPaintFlags(oldPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             oldPriceTv.setVisibility(View.GONE);

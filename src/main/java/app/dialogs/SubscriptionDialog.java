@@ -60,7 +60,7 @@ public class SubscriptionDialog extends AppCompatDialog {
         setOnDismissListener(this::onDismiss);
 
         binding.close.setOnClickListener(this::onCloseClick);
-        binding.buyBtn.setOnClickListener(this::onSubscribeClick);
+        binding.buyBtn.setOnClickListener(SubscriptionDialog::onSubscribeClick);
     }
 
     @Subscribe

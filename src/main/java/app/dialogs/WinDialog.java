@@ -127,7 +127,7 @@ public class WinDialog extends AppCompatDialog {
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         WindowInsetsControllerCompat windowInsetsController =
                 WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
-        windowInsetsController.hide(WindowInsetsCompat.Type.navigationBars());
+        windowInsetsController.hide(WindowInsetsCompat.Type.statusBars());
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.likeTutorialRoot, WinDialog::applyTopInset);
         ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), WinDialog::applyBottomInset);
@@ -1105,7 +1105,7 @@ public class WinDialog extends AppCompatDialog {
 
     @NonNull
     private static WindowInsetsCompat applyBottomInset(@NonNull View v, @NonNull WindowInsetsCompat insets) {
-        v.setPadding(0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures()).bottom);
+        v.setPadding(0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom);
         return insets;
     }
 

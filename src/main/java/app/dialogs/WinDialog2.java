@@ -325,7 +325,7 @@ public class WinDialog2 extends AppCompatDialog {
         // Lets content draw behind the system bars. The inset listener installed in setupViews
         // then pads the bottom back in.
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).hide(WindowInsetsCompat.Type.navigationBars());
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).hide(WindowInsetsCompat.Type.statusBars());
     }
 
     private void showTip() {
@@ -1204,7 +1204,7 @@ public class WinDialog2 extends AppCompatDialog {
     private static WindowInsetsCompat applyBottomPadding(View view, WindowInsetsCompat insets) {
         // Pads only the bottom by the inset bottom of the chosen type, because the window draws
         // edge to edge.
-        view.setPadding(0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures()).bottom);
+        view.setPadding(0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom);
         return insets;
     }
 

@@ -21,7 +21,7 @@ import app.adapters.StoryAdapter;
 import app.analytics.Analytics;
 import app.analytics.MusicPlayer;
 import app.analytics.PremiumManager;
-import app.dialogs.StoryDialog;
+import app.dialogs.WinStoryDialog;
 import app.levels.StoryManager;
 import app.ui.binding.RecyclerDialogBinding;
 import app.ui.binding.StoriesListBinding;
@@ -44,7 +44,7 @@ public class StoryListFragment extends Fragment {
     private StoriesListBinding rootBinding;
     private RecyclerDialogBinding listBinding;
     
-    private StoryDialog storyDialog;
+    private WinStoryDialog storyDialog;
     private ArrayList<BaseStory> stories;
 
     private BaseStory pendingStory;
@@ -113,12 +113,12 @@ public class StoryListFragment extends Fragment {
             Analytics.logEvent(Analytics.AnalyticsEvent.StoryStarted);
             Analytics.logEvent(Analytics.AnalyticsEvent.SlideStarted);
 
-            StoryDialog.story = story;
-            StoryDialog.slideIndex = 0;
+            WinStoryDialog.story = story;
+            WinStoryDialog.slideIndex = 0;
 
             startActivity(GameActivity.createIntent(getContext()));
         } else if (getActivity() != null) {
-            storyDialog = new StoryDialog(getActivity(), story, null, null);
+            storyDialog = new WinStoryDialog(getActivity(), story, null, null);
             storyDialog.show();
             pendingStory = null;
         }
@@ -189,7 +189,7 @@ public class StoryListFragment extends Fragment {
     @Subscribe(sticky = true)
     public void onShowSlideListEvent(ShowSlideListEvent event) {
         if (getActivity() != null) {
-            storyDialog = new StoryDialog(getActivity(), event.getStory(), event.getSlide().getId(), event.getSource());
+            storyDialog = new WinStoryDialog(getActivity(), event.getStory(), event.getSlide().getId(), event.getSource());
             storyDialog.show();
 
             EventBus.getDefault().post(new SlideListEvent(event.getSlide()));

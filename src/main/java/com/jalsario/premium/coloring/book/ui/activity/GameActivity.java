@@ -95,7 +95,7 @@ import app.dialogs.TapToDismissDialog;
 import app.dialogs.NoGemsDialog;
 import app.dialogs.PatternPackDialog;
 import app.dialogs.PatternIntroDialog;
-import app.dialogs.StoryDialog;
+import app.dialogs.WinStoryDialog;
 import app.dialogs.PremiumDialog;
 import app.dialogs.PremiumPatternDialog;
 import app.dialogs.RatingDialog2;
@@ -242,7 +242,7 @@ public class GameActivity extends PurchaseActivity {
     }
 
     private static WindowInsetsCompat applyBottomInsets(View v, WindowInsetsCompat insets) {
-        v.setPadding(0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures()).bottom);
+        v.setPadding(0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom);
         return insets;
     }
 
@@ -298,7 +298,7 @@ public class GameActivity extends PurchaseActivity {
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FFFFFF")));
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).hide(WindowInsetsCompat.Type.navigationBars());
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).hide(WindowInsetsCompat.Type.statusBars());
         if (savedInstanceState != null) {
             gameFinished = savedInstanceState.getBoolean(GAME_FINISHED_KEY, false);
         }
@@ -317,7 +317,7 @@ public class GameActivity extends PurchaseActivity {
             variant = 0;
         }
 
-        if (StoryDialog.story == null) {
+        if (WinStoryDialog.story == null) {
             String levelId = getIntent().getStringExtra(EXTRA_LEVEL);
             if (levelId == null) {
                 finish();
@@ -331,8 +331,8 @@ public class GameActivity extends PurchaseActivity {
                 return;
             }
         } else {
-            slideIndex = StoryDialog.slideIndex;
-            story = StoryDialog.story;
+            slideIndex = WinStoryDialog.slideIndex;
+            story = WinStoryDialog.story;
             // A story with no slides cannot give a level id, so the screen closes.
             if (story.getSlides() == null || story.getSlides().isEmpty()) {
                 finish();
@@ -340,8 +340,8 @@ public class GameActivity extends PurchaseActivity {
             }
             // The pending story is cleared after use so that a later plain launch does not pick it
             // up.
-            StoryDialog.story = null;
-            StoryDialog.slideIndex = 0;
+            WinStoryDialog.story = null;
+            WinStoryDialog.slideIndex = 0;
             String levelId = ((Slide) story.getSlides().get(slideIndex)).getId();
             ContentItem content = AmazonApi.getInstance().getLevelById(levelId);
             if (content != null) {
@@ -842,8 +842,8 @@ public class GameActivity extends PurchaseActivity {
         settingsDialog = new RewardBoxDialog(this, new RewardBoxDialog.RewardListener() {
 
             @Override
-            public void onRewardCollected(int hintsAmount, int diamondsAmount) {
-                AppPreferences.addHints(hintsAmount);
+            public void onRewardCollected(int keysAmount, int diamondsAmount) {
+                AppPreferences.addColoringEventKeys(keysAmount);
                 AppPreferences.addDiamonds(diamondsAmount, false);
                 settingsDialog = null;
             }
@@ -1899,7 +1899,7 @@ public class GameActivity extends PurchaseActivity {
             // The loaded story becomes the current music only when no other story is playing or it
             // is the same story.
             if (MusicPlayer.getCurrentStory() == null || story.getId().equals(MusicPlayer.getCurrentStory().getId())) {
-                StoryDialog.musicReady = true;
+                WinStoryDialog.musicReady = true;
                 MusicPlayer.setCurrentStory(story);
                 MusicPlayer.reset();
             }

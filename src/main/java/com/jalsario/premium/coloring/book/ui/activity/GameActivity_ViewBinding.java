@@ -147,4 +147,58 @@ public class GameActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    GameActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbarRoot = null;
+    target.gameView = null;
+    target.progressRoot = null;
+    target.progressBar = null;
+    target.progressText = null;
+    target.colorContainer = null;
+    target.recyclerView = null;
+    target.colorBackground = null;
+    target.totalDiamonds = null;
+    target.bucketImage = null;
+    target.useHint = null;
+    target.tutorialHand = null;
+    target.patternsV1Root = null;
+    target.patternBackgroundV1 = null;
+    target.patternRecyclerViewV1 = null;
+    target.leftArrow = null;
+    target.rightArrow = null;
+    target.undoBtn = null;
+    target.animContainer = null;
+    target.anim1 = null;
+    target.colorBackgroundAnim1 = null;
+    target.colorNumberAnim1 = null;
+    target.anim2 = null;
+    target.setColorTutorialRoot = null;
+    target.adContainer = null;
+    target.zoomBtn = null;
+    target.hintPriceView = null;
+    target.bucketPriceView = null;
+    target.bottomContainer = null;
+
+    useHintButton.setOnClickListener(null);
+    useHintButton = null;
+    patternBackgroundV1Button.setOnClickListener(null);
+    patternBackgroundV1Button = null;
+    zoomButton.setOnClickListener(null);
+    zoomButton = null;
+    leftArrowButton.setOnClickListener(null);
+    leftArrowButton = null;
+    rightArrowButton.setOnClickListener(null);
+    rightArrowButton = null;
+    undoButton.setOnClickListener(null);
+    undoButton = null;
+    backButton.setOnClickListener(null);
+    backButton = null;
+    diamondBoxButton.setOnClickListener(null);
+    diamondBoxButton = null;
+  }
 }

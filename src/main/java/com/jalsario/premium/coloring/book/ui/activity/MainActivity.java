@@ -266,10 +266,10 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
 
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView())
-                .hide(WindowInsetsCompat.Type.navigationBars());
+                .hide(WindowInsetsCompat.Type.statusBars());
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.mainLayout, (v, windowInsetsCompat) -> {
-            int bottomInset = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures()).bottom;
+            int bottomInset = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
             v.setPadding(0, 0, 0, bottomInset);
             return windowInsetsCompat;
         });

@@ -47,4 +47,23 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.viewPager = Utils.findRequiredViewAsType(view, R.id.viewPager, "field 'viewPager'", ViewPager2.class);
     target.fragmentContainer = Utils.findRequiredView(view, R.id.fragmentContainer, "field 'fragmentContainer'");
   }
+
+  @Override
+  public void unbind() {
+    MainActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mainRoot = null;
+    target.tabLayout = null;
+    target.progressBar = null;
+    target.topLayout = null;
+    target.tutorialHand = null;
+    target.adLoadingRoot = null;
+    target.viewPager = null;
+    target.fragmentContainer = null;
+
+    adLoadingRootButton.setOnClickListener(null);
+    adLoadingRootButton = null;
+  }
 }

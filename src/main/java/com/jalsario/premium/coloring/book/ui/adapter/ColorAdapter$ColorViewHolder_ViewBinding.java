@@ -23,4 +23,16 @@ public class ColorAdapter$ColorViewHolder_ViewBinding implements Unbinder {
         holder.colorContainer = Utils.findOptionalViewAsType(view, R.id.colorContainer, "field 'colorContainer'", View.class);
         holder.colorProgressBar = Utils.findRequiredViewAsType(view, R.id.colorProgress, "field 'colorProgressBar'", ProgressBar.class);
     }
+
+    @Override
+    public void unbind() {
+        ColorAdapter.ColorViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.colorNumber = null;
+        target.colorBackground = null;
+        target.colorContainer = null;
+        target.colorProgressBar = null;
+    }
 }

@@ -19,4 +19,13 @@ public class SimilarLevelsAdapter$SimilarLevelsViewHolder_ViewBinding implements
         this.target = holder;
         holder.previewView = Utils.findRequiredViewAsType(view, R.id.previewView, "field 'previewView'", SimilarLevelPreviewView.class);
     }
+
+    @Override
+    public void unbind() {
+        SimilarLevelsAdapter.SimilarLevelsViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.previewView = null;
+    }
 }

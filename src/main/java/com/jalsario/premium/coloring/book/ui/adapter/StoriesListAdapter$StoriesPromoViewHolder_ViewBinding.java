@@ -27,4 +27,14 @@ public class StoriesListAdapter$StoriesPromoViewHolder_ViewBinding implements Un
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        StoriesListAdapter.StoriesPromoViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        goBtn.setOnClickListener(null);
+        goBtn = null;
+    }
 }

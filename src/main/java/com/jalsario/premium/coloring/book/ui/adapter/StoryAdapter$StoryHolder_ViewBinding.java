@@ -117,4 +117,44 @@ public class StoryAdapter$StoryHolder_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    StoryAdapter.StoryHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.previewView = null;
+    target.previewViewContainer = null;
+    target.annotationsContainer = null;
+    target.nextButtonContainer = null;
+    target.dialogContainer = null;
+    target.startButton = null;
+    target.startBonusButton = null;
+    target.startButtonContainer = null;
+    target.startBonusButtonContainer = null;
+    target.finishButtonContainer = null;
+    target.lockContainer = null;
+    target.particleView = null;
+    target.resetButton = null;
+    target.nextButtonContainerFeatured = null;
+    target.unlockTimeFeatured = null;
+    target.buyBtnFeatured = null;
+    target.buyOldPriceFeatured = null;
+    target.buyNewPriceFeatured = null;
+    target.discountTextFeatured = null;
+
+    startButtonView.setOnClickListener(null);
+    startButtonView = null;
+    startBonusButtonView.setOnClickListener(null);
+    startBonusButtonView = null;
+    startDialogButtonView.setOnClickListener(null);
+    startDialogButtonView = null;
+    finishButtonView.setOnClickListener(null);
+    finishButtonView = null;
+    buyBtnFeaturedView.setOnClickListener(null);
+    buyBtnFeaturedView = null;
+    nextButtonView.setOnClickListener(null);
+    nextButtonView = null;
+  }
 }

@@ -107,7 +107,7 @@ public class AchievementsDialog extends AppCompatDialog {
         // Content draws behind the system bars, so the bottom inset is given back as padding by
         // applyBottomInsetPadding.
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).hide(WindowInsetsCompat.Type.navigationBars());
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).hide(WindowInsetsCompat.Type.statusBars());
         ViewCompat.setOnApplyWindowInsetsListener(achievementsRoot, AchievementsDialog::applyBottomInsetPadding);
         // Both grids share one span count from resources, so the two tabs lay out their cells the
         // same way.
@@ -162,9 +162,9 @@ public class AchievementsDialog extends AppCompatDialog {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) tutorialHand.getLayoutParams();
             // Pins the hand's top, start and end to the tasks tab, so it sits centred over that
             // tab.
-            layoutParams.t = R.id.tasksTab;
-            layoutParams.v = R.id.tasksTab;
-            layoutParams.i = R.id.tasksTab;
+            layoutParams.startToStart = R.id.tasksTab;
+            layoutParams.endToEnd = R.id.tasksTab;
+            layoutParams.topToTop = R.id.tasksTab;
             layoutParams.topMargin = getContext().getResources().getDimensionPixelSize(R.dimen.tutorial_hand_top_margin);
             tutorialHand.setLayoutParams(layoutParams);
             // Pulses the hand between 0.8 and 1 scale every second; the hand only becomes visible
@@ -182,7 +182,7 @@ public class AchievementsDialog extends AppCompatDialog {
      * children still get them.
      */
     private static WindowInsetsCompat applyBottomInsetPadding(View view, WindowInsetsCompat insets) {
-        view.setPadding(0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures()).bottom);
+        view.setPadding(0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom);
         return insets;
     }
 

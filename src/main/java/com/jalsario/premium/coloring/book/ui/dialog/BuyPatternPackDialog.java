@@ -60,15 +60,15 @@ public class BuyPatternPackDialog extends AppCompatDialog {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
         // Gems mode shows only the gems price; the store price and buy label are hidden.
-        if (item.getGemsPrice() > 0) {
+        if (item.getPrice() > 0) {
             priceGems.setVisibility(View.VISIBLE);
             buyPattern.setVisibility(View.GONE);
             patternPrice.setVisibility(View.GONE);
-            priceGems.setText(item.getGemsPrice() + "");
+            priceGems.setText(item.getPrice() + "");
 
             // Only "summer" and "sea" get art and a name; any other category keeps the layout
             // defaults.
-            switch (item.getCategory()) {
+            switch (item.getCategoryId()) {
                 case "summer":
                     background.setImageResource(R.drawable.nature_pack);
                     patternName.setText(R.string.summer_pack);
@@ -127,13 +127,13 @@ public class BuyPatternPackDialog extends AppCompatDialog {
      * shows a message.
      */
     private void purchaseWithGems(PatternCategoryItem item, View v) {
-        if (AppPreferences.getDiamonds() >= item.getGemsPrice()) {
-            AppPreferences.spendDiamonds("pack_" + item.getCategory(), "pattern", item.getGemsPrice());
+        if (AppPreferences.getDiamonds() >= item.getPrice()) {
+            AppPreferences.spendDiamonds("pack_" + item.getCategoryId(), "pattern", item.getPrice());
 
-            AppPreferences.unlockPatternPackWithGems(item.getCategory()); // make it bought
+            AppPreferences.unlockPatternPackWithGems(item.getCategoryId()); // make it bought
             dismiss();
         } else {
-            Toast.makeText(App.getContext(), R.string.not_enough_gems, Toast.LENGTH_SHORT).show();
+            Toast.makeText(App.getInstance(), R.string.not_enough_gems, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -74,7 +74,7 @@ public class ContinueDialog extends AppCompatDialog {
         // padding by applyBottomInset.
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).hide(WindowInsetsCompat.Type.navigationBars());
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).hide(WindowInsetsCompat.Type.statusBars());
         // Every inset pass recomputes the decor's bottom padding, so the buttons stay above the
         // navigation bar after rotation or bar changes.
         ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), (v, insets) -> applyBottomInset(v, insets));
@@ -95,7 +95,7 @@ public class ContinueDialog extends AppCompatDialog {
      * view is cleared to 0.
      */
     private static WindowInsetsCompat applyBottomInset(View v, WindowInsetsCompat insets) {
-        v.setPadding(0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures()).bottom);
+        v.setPadding(0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom);
         return insets;
     }
 

@@ -104,4 +104,31 @@ public class ContinueDialog_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    ContinueDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.root = null;
+    target.previewView = null;
+    target.topLayout = null;
+    target.continueBtn = null;
+
+    continueBtnView.setOnClickListener(null);
+    continueBtnView = null;
+    restartButtonView.setOnClickListener(null);
+    restartButtonView = null;
+    restartIconView.setOnClickListener(null);
+    restartIconView = null;
+    deleteButtonView.setOnClickListener(null);
+    deleteButtonView = null;
+    deleteIconView.setOnClickListener(null);
+    deleteIconView = null;
+    backButtonView.setOnClickListener(null);
+    backButtonView = null;
+    stubView.setOnClickListener(null);
+    stubView = null;
+  }
 }

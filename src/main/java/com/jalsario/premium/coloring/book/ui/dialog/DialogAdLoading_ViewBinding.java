@@ -28,4 +28,14 @@ public class DialogAdLoading_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    DialogAdLoading target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    view.setOnClickListener(null);
+    view = null;
+  }
 }

@@ -53,4 +53,24 @@ public class DialogBuyStory_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    DialogBuyStory target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.newPrice = null;
+    target.oldPrice = null;
+    target.closeBtn = null;
+    target.mainImage = null;
+    target.storyTitle = null;
+    target.discountText = null;
+    target.storyBg = null;
+
+    closeBtnView.setOnClickListener(null);
+    closeBtnView = null;
+    buyButtonView.setOnClickListener(null);
+    buyButtonView = null;
+  }
 }

@@ -41,4 +41,16 @@ public class DialogClearCache_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    DialogClearCache target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    clearBtnView.setOnClickListener(null);
+    clearBtnView = null;
+    noBtnView.setOnClickListener(null);
+    noBtnView = null;
+  }
 }

@@ -33,4 +33,17 @@ public class DialogEventInfo_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    DialogEventInfo target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+    target.text = null;
+
+    continueBtnView.setOnClickListener(null);
+    continueBtnView = null;
+  }
 }

@@ -38,4 +38,18 @@ public class DialogEventIntro_ViewBinding implements Unbinder {
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
     target.dots = Utils.findRequiredViewAsType(source, R.id.dotIndicator, "field 'dots'", DotsIndicator.class);
   }
+
+  @Override
+  public void unbind() {
+    DialogEventIntro target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.okBtn = null;
+    target.viewPager = null;
+    target.dots = null;
+
+    okBtnView.setOnClickListener(null);
+    okBtnView = null;
+  }
 }

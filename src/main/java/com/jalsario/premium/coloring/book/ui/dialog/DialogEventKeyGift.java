@@ -150,7 +150,7 @@ public class DialogEventKeyGift extends AppCompatDialog {
         setCancelable(false);
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView())
-                .hide(WindowInsetsCompat.Type.navigationBars());
+                .hide(WindowInsetsCompat.Type.statusBars());
         getWindow().getAttributes().dimAmount = 0.6f;
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //noinspection deprecation

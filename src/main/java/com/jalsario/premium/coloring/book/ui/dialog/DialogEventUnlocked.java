@@ -50,7 +50,7 @@ public class DialogEventUnlocked extends AppCompatDialog {
 
         // Content stays hidden until the background finishes, and is shown on error too, so it
         // never stays invisible.
-        BadgeImageLoader.getInstance().loadEventImageWithCallback(background, coloringEvent.getId(), coloringEvent.getBackgroundImage(), new Callback() {
+        BadgeImageLoader.getInstance().loadEventImageWithCallback(background, coloringEvent.getId(), coloringEvent.getDialogImage(), new Callback() {
             @Override
             public void onSuccess() {
                 root.setVisibility(View.VISIBLE);

@@ -18,4 +18,13 @@ public class DialogGenerateGif_ViewBinding implements Unbinder {
         // Fails at bind time if the layout has no progressBar view.
         target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     }
+
+    @Override
+    public void unbind() {
+        DialogGenerateGif target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.progressBar = null;
+    }
 }

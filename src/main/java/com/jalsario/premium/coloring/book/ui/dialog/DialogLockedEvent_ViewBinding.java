@@ -32,4 +32,18 @@ public class DialogLockedEvent_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        DialogLockedEvent target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.title = null;
+        target.keys = null;
+        target.keyImage = null;
+
+        okView.setOnClickListener(null);
+        okView = null;
+    }
 }

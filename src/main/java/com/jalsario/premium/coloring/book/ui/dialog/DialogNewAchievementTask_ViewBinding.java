@@ -34,4 +34,19 @@ public class DialogNewAchievementTask_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        DialogNewAchievementTask target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.background = null;
+        target.title = null;
+        target.description = null;
+        target.icon = null;
+
+        okView.setOnClickListener(null);
+        okView = null;
+    }
 }

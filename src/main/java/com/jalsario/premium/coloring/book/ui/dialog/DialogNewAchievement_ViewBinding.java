@@ -32,4 +32,18 @@ public class DialogNewAchievement_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        DialogNewAchievement target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.background = null;
+        target.title = null;
+        target.icon = null;
+
+        okView.setOnClickListener(null);
+        okView = null;
+    }
 }

@@ -45,7 +45,7 @@ public class DialogNewStoryAvailable extends AppCompatDialog {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
         line2.setText(ImageLoader.getInstance().getLocalizedStoryTitle(storyRemote));
-        ImageLoader.getInstance().loadStoryImageDefault(storyBg, storyRemote.getId(), storyRemote.getCover());
+        ImageLoader.getInstance().loadStoryImageDefault(storyBg, storyRemote.getId(), storyRemote.getNewStoryDialog());
 
         // The close button fades in after two seconds so that begin is the first choice on screen.
         closeBtn.postDelayed(this::fadeInCloseButton, 2000L);

@@ -43,4 +43,21 @@ public class DialogNewStoryAvailable_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        DialogNewStoryAvailable target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.closeBtn = null;
+        target.storyBg = null;
+        target.line1 = null;
+        target.line2 = null;
+
+        closeView.setOnClickListener(null);
+        closeView = null;
+        beginView.setOnClickListener(null);
+        beginView = null;
+    }
 }

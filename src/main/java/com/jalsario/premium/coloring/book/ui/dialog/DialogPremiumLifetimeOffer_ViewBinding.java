@@ -16,4 +16,9 @@ public class DialogPremiumLifetimeOffer_ViewBinding implements Unbinder {
         TextView price = Utils.findRequiredViewAsType(source, R.id.price, "field 'price'", TextView.class);
         throw null;
     }
+
+    @Override
+    public void unbind() {
+        // The constructor never completes, so nothing is bound that could be released here.
+    }
 }

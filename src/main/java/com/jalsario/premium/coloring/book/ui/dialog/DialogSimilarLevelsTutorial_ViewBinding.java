@@ -35,4 +35,19 @@ public class DialogSimilarLevelsTutorial_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    DialogSimilarLevelsTutorial target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.textView = null;
+    target.root = null;
+    target.hand = null;
+    target.closeBtn = null;
+
+    closeButtonView.setOnClickListener(null);
+    closeButtonView = null;
+  }
 }

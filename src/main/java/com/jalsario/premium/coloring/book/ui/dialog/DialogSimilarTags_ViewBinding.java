@@ -22,4 +22,14 @@ public class DialogSimilarTags_ViewBinding implements Unbinder {
     target.tagsRoot = Utils.findRequiredViewAsType(source, R.id.tagsRoot, "field 'tagsRoot'", FrameLayout.class);
     target.tagsTitle = Utils.findRequiredViewAsType(source, R.id.tagsTitle, "field 'tagsTitle'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    DialogSimilarTags target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tagsRoot = null;
+    target.tagsTitle = null;
+  }
 }

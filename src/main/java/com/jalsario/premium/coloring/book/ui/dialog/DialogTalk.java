@@ -92,8 +92,8 @@ public class DialogTalk extends AppCompatDialog {
             i++;
         }
 
-        Level level = slideWrapper.getSlide().getLevel();
-        File file = DataManager.getInstance().getExistingFile(level.getFileName());
+        String levelFile = slideWrapper.getSlide().getId();
+        File file = DataManager.getInstance().getExistingFile(levelFile);
         // The background is only set when the load succeeds; on failure the window keeps its
         // default background.
         Target target = new Target() {
@@ -121,7 +121,7 @@ public class DialogTalk extends AppCompatDialog {
         } else {
             // The fallback loads the 4.0 density variant by file name and applies the same blur,
             // radius 25 and sampling 1.
-            ImageLoader2.loadIntoTarget(level.getFileName() + ".4.0.webp", target, requestCreator -> applyBlur(context, requestCreator));
+            ImageLoader2.loadIntoTarget(levelFile + ".4.0.webp", target, requestCreator -> applyBlur(context, requestCreator));
         }
 
         showNextDialog();

@@ -26,15 +26,15 @@ public class DialogTalk_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.personImage = Utils.findRequiredViewAsType(source, R.ResourceIds.personImage, "field 'personImage'", ImageView.class);
-    target.personName = Utils.findRequiredViewAsType(source, R.ResourceIds.personNameText, "field 'personName'", TextView.class);
-    target.personText = Utils.findRequiredViewAsType(source, R.ResourceIds.personText, "field 'personText'", PrintTextView.class);
-    target.continueLabel = Utils.findRequiredViewAsType(source, R.ResourceIds.continueLabel, "field 'continueLabel'", TextView.class);
-    target.textBg = Utils.findRequiredViewAsType(source, R.ResourceIds.textBg, "field 'textBg'", ImageView.class);
-    target.loadingContainer = Utils.findRequiredViewAsType(source, R.ResourceIds.loadingContainer, "field 'loadingContainer'", ViewGroup.class);
+    target.personImage = Utils.findRequiredViewAsType(source, R.id.personImage, "field 'personImage'", ImageView.class);
+    target.personName = Utils.findRequiredViewAsType(source, R.id.personNameText, "field 'personName'", TextView.class);
+    target.personText = Utils.findRequiredViewAsType(source, R.id.personText, "field 'personText'", PrintTextView.class);
+    target.continueLabel = Utils.findRequiredViewAsType(source, R.id.continueLabel, "field 'continueLabel'", TextView.class);
+    target.textBg = Utils.findRequiredViewAsType(source, R.id.textBg, "field 'textBg'", ImageView.class);
+    target.loadingContainer = Utils.findRequiredViewAsType(source, R.id.loadingContainer, "field 'loadingContainer'", ViewGroup.class);
     // A tap anywhere on the background advances the talk, so the whole backdrop acts as the next
     // button.
-    view = Utils.findRequiredView(source, R.ResourceIds.background, "method 'onNextClick'");
+    view = Utils.findRequiredView(source, R.id.background, "method 'onNextClick'");
     backgroundView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

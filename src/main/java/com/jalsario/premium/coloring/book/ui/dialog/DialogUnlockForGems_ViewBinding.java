@@ -24,8 +24,8 @@ public class DialogUnlockForGems_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.gemsPriceText = Utils.findRequiredViewAsType(source, R.ResourceIds.gemsPriceText, "field 'gemsPriceText'", TextView.class);
-    view = Utils.findRequiredView(source, R.ResourceIds.unlockBtn, "method 'onContinueClick'");
+    target.gemsPriceText = Utils.findRequiredViewAsType(source, R.id.gemsPriceText, "field 'gemsPriceText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.unlockBtn, "method 'onContinueClick'");
     unlockButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,7 +33,7 @@ public class DialogUnlockForGems_ViewBinding implements Unbinder {
         target.onContinueClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.closeBtn, "method 'onCloseClick'");
+    view = Utils.findRequiredView(source, R.id.closeBtn, "method 'onCloseClick'");
     closeButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -36,7 +36,7 @@ public class EventCompletedDialog extends AppCompatDialog {
     // Marks the event completed as soon as the dialog is built, even if it is never shown.
     EventManager.getInstance().setBadgeUnlocked(eventBadge.getId(), true);
 
-    BadgeImageLoader.getInstance().loadEventImage(icon, eventBadge.getId(), eventBadge.getImage(), true);
+    BadgeImageLoader.getInstance().loadEventImage(icon, eventBadge.getId(), eventBadge.getIcon(), true);
   }
 
   @OnClick

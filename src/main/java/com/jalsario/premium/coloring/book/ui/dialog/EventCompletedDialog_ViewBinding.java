@@ -24,8 +24,8 @@ public class EventCompletedDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.icon = Utils.findRequiredViewAsType(source, R.ResourceIds.eventBadge, "field 'icon'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ResourceIds.eventOk, "method 'onCloseClick'");
+    target.icon = Utils.findRequiredViewAsType(source, R.id.eventBadge, "field 'icon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.eventOk, "method 'onCloseClick'");
     okButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,7 +33,7 @@ public class EventCompletedDialog_ViewBinding implements Unbinder {
         target.onCloseClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.eventClose, "method 'onCloseClick'");
+    view = Utils.findRequiredView(source, R.id.eventClose, "method 'onCloseClick'");
     closeButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

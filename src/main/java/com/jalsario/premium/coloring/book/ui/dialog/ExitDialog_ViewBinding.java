@@ -23,7 +23,7 @@ public class ExitDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ResourceIds.exit, "method 'onExitClick'");
+    view = Utils.findRequiredView(source, R.id.exit, "method 'onExitClick'");
     exitButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,7 +31,7 @@ public class ExitDialog_ViewBinding implements Unbinder {
         target.onExitClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.no, "method 'onNoClick'");
+    view = Utils.findRequiredView(source, R.id.no, "method 'onNoClick'");
     noButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

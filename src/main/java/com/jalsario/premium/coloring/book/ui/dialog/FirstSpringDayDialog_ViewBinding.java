@@ -24,15 +24,15 @@ public class FirstSpringDayDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.oldPrice = Utils.findRequiredViewAsType(source, R.ResourceIds.oldPrice, "field 'oldPrice'", TextView.class);
-    target.newPrice = Utils.findRequiredViewAsType(source, R.ResourceIds.newPrice, "field 'newPrice'", TextView.class);
-    target.timer = Utils.findRequiredViewAsType(source, R.ResourceIds.timer, "field 'timer'", TextView.class);
-    target.discountPercent = Utils.findRequiredViewAsType(source, R.ResourceIds.discountPercent, "field 'discountPercent'", TextView.class);
+    target.oldPrice = Utils.findRequiredViewAsType(source, R.id.oldPrice, "field 'oldPrice'", TextView.class);
+    target.newPrice = Utils.findRequiredViewAsType(source, R.id.newPrice, "field 'newPrice'", TextView.class);
+    target.timer = Utils.findRequiredViewAsType(source, R.id.timer, "field 'timer'", TextView.class);
+    target.discountPercent = Utils.findRequiredViewAsType(source, R.id.discountPercent, "field 'discountPercent'", TextView.class);
     // The buttonTitle field is bound to buy_premium_title and buttonFooter to buyLabel, so the ids
     // differ from the field names.
-    target.buttonTitle = Utils.findRequiredViewAsType(source, R.ResourceIds.buy_premium_title, "field 'buttonTitle'", TextView.class);
-    target.buttonFooter = Utils.findRequiredViewAsType(source, R.ResourceIds.buyLabel, "field 'buttonFooter'", TextView.class);
-    view = Utils.findRequiredView(source, R.ResourceIds.buyBtn, "method 'onBuyClick'");
+    target.buttonTitle = Utils.findRequiredViewAsType(source, R.id.buy_premium_title, "field 'buttonTitle'", TextView.class);
+    target.buttonFooter = Utils.findRequiredViewAsType(source, R.id.buyLabel, "field 'buttonFooter'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.buyBtn, "method 'onBuyClick'");
     buyButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +40,7 @@ public class FirstSpringDayDialog_ViewBinding implements Unbinder {
         target.onBuyClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.close, "method 'onCloseClick'");
+    view = Utils.findRequiredView(source, R.id.close, "method 'onCloseClick'");
     closeButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

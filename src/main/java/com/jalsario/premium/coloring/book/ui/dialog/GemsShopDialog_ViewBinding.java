@@ -127,4 +127,42 @@ public class GemsShopDialog_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        GemsShopDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.oneDollarLabel = null;
+        target.threeDollarLabel = null;
+        target.fiveDollarLabel = null;
+        target.gems2000Label = null;
+        target.gems5000Label = null;
+        target.gems10000Label = null;
+        target.videoBtn = null;
+        target.oneBtn = null;
+        target.threeBtn = null;
+        target.fiveBtn = null;
+        target.gems2000Btn = null;
+        target.gems5000Btn = null;
+        target.gems10000Btn = null;
+
+        videoButtonView.setOnClickListener(null);
+        videoButtonView = null;
+        oneDollarButtonView.setOnClickListener(null);
+        oneDollarButtonView = null;
+        threeDollarButtonView.setOnClickListener(null);
+        threeDollarButtonView = null;
+        fiveDollarButtonView.setOnClickListener(null);
+        fiveDollarButtonView = null;
+        gems2000ButtonView.setOnClickListener(null);
+        gems2000ButtonView = null;
+        gems5000ButtonView.setOnClickListener(null);
+        gems5000ButtonView = null;
+        gems10000ButtonView.setOnClickListener(null);
+        gems10000ButtonView = null;
+        backButtonView.setOnClickListener(null);
+        backButtonView = null;
+    }
 }

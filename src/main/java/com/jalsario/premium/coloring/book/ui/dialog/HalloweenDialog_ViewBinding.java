@@ -49,4 +49,23 @@ public class HalloweenDialog_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        HalloweenDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.oldPrice = null;
+        target.newPrice = null;
+        target.timer = null;
+        target.discountPercent = null;
+        target.buttonTitle = null;
+        target.buttonFooter = null;
+
+        buyButtonView.setOnClickListener(null);
+        buyButtonView = null;
+        closeButtonView.setOnClickListener(null);
+        closeButtonView = null;
+    }
 }

@@ -151,4 +151,47 @@ public class InGameSettingsDialog_ViewBinding implements Unbinder {
             });
         }
     }
+
+    @Override
+    public void unbind() {
+        InGameSettingsDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.musicLayout = null;
+        target.musicIcon = null;
+        target.soundsLayout = null;
+        target.soundsIcon = null;
+        target.removeFinishedColorsIcon = null;
+        target.highlightAreasLayout = null;
+        target.highlightAreasIcon = null;
+        target.highlightAreasPatternIcon = null;
+        target.tapSoundLayout = null;
+        target.tapSoundIcon = null;
+
+        musicLayoutView.setOnClickListener(null);
+        musicLayoutView = null;
+        soundsLayoutView.setOnClickListener(null);
+        soundsLayoutView = null;
+        removeFinishedColorsLayoutView.setOnClickListener(null);
+        removeFinishedColorsLayoutView = null;
+        highlightAreasLayoutView.setOnClickListener(null);
+        highlightAreasLayoutView = null;
+        tapSoundLayoutView.setOnClickListener(null);
+        tapSoundLayoutView = null;
+        closeButtonView.setOnClickListener(null);
+        closeButtonView = null;
+        noButtonView.setOnClickListener(null);
+        noButtonView = null;
+        yesButtonView.setOnClickListener(null);
+        yesButtonView = null;
+        if (fakeClickArea1View != null) {
+            fakeClickArea1View.setOnClickListener(null);
+            fakeClickArea1View = null;
+        }
+        if (fakeClickArea2View != null) {
+            fakeClickArea2View.setOnClickListener(null);
+            fakeClickArea2View = null;
+        }
+    }
 }

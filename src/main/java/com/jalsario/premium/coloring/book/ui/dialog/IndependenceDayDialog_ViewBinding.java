@@ -44,4 +44,21 @@ public class IndependenceDayDialog_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        IndependenceDayDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.oldPrice = null;
+        target.newPrice = null;
+        target.timer = null;
+        target.discountPercent = null;
+
+        buyButtonView.setOnClickListener(null);
+        buyButtonView = null;
+        closeButtonView.setOnClickListener(null);
+        closeButtonView = null;
+    }
 }

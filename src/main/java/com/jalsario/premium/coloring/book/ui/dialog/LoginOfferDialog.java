@@ -88,7 +88,7 @@ public class LoginOfferDialog extends AppCompatDialog {
         // One CallbackManager per dialog; Facebook results reach it only through onActivityResult
         // below.
         callbackManager = CallbackManager.Factory.create();
-        googleSignInClient = GoogleSignIn.getClient(activity, new GoogleSignInOptions.Builder(GoogleSignInOptions.m).b().build());
+        googleSignInClient = GoogleSignIn.getClient(activity, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build());
     }
 
     /**
@@ -121,7 +121,7 @@ public class LoginOfferDialog extends AppCompatDialog {
                             .getResult(ApiException.class);
                     // The final false marks this as a non-Facebook login, which onLoginSucceeded
                     // uses to pick the Google icon.
-                    AppPreferences.saveLoginInfo(account.i0(), account.s(), account.m(), false);
+                    AppPreferences.saveLoginInfo(account.getId(), account.getEmail(), account.getDisplayName(), false);
 
                     Analytics.logEvent(AppPreferences.isLoginOfferRequested() ?
                             AnalyticsEvent.GoogleLoginDialogPurchase : AnalyticsEvent.GoogleLoginDialogGamesCount);

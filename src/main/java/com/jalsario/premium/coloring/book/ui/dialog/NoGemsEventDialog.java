@@ -43,7 +43,7 @@ public class NoGemsEventDialog extends AppCompatDialog {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
         // The last argument is passed as null, so no load callback is registered.
-        BadgeImageLoader.getInstance().loadEventThumbnail(previewView, event.getPreviewUrl(), event.getPreviewPath(), null);
+        BadgeImageLoader.getInstance().loadEventThumbnail(previewView, event.getId(), event.getPosterImage(), null);
     }
 
     @OnClick

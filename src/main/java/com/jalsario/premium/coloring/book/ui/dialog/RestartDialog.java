@@ -242,7 +242,7 @@ public class RestartDialog extends AppCompatDialog {
 
         // Lay out the content behind the system bars
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).hide(WindowInsetsCompat.Type.navigationBars());
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).hide(WindowInsetsCompat.Type.statusBars());
     }
 
     /**
@@ -490,7 +490,7 @@ public class RestartDialog extends AppCompatDialog {
 
     // Keeps the content above the bottom system inset
     private static WindowInsetsCompat applyWindowInsets(View view, WindowInsetsCompat windowInsets) {
-        int bottomInset = windowInsets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures()).bottom;
+        int bottomInset = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
         view.setPadding(0, 0, 0, bottomInset);
         return windowInsets;
     }

@@ -175,7 +175,7 @@ public class SettingsDialog extends AppCompatDialog {
         // Drawing behind the system bars, the layout and close button then add the status bar
         // height as top padding themselves.
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).hide(WindowInsetsCompat.Type.statusBars());
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).hide(WindowInsetsCompat.Type.systemBars());
 
         ViewCompat.setOnApplyWindowInsetsListener(settingsLayout, (v, insets) -> {
             final Insets statusInsets = insets.getInsets(WindowInsetsCompat.Type.displayCutout());
@@ -743,9 +743,9 @@ public class SettingsDialog extends AppCompatDialog {
      */
     private void initGoogleSignIn() {
         callbackManager = CallbackManager.Factory.create();
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.m)
-                .b()
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .build();
         googleSignInClient = GoogleSignIn.getClient(getContext(), gso);
     }
 
@@ -760,9 +760,9 @@ public class SettingsDialog extends AppCompatDialog {
                     // getResult throws the given exception type when sign-in failed; that is
                     // logged and the dialog stays logged out.
                     GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(com.google.android.gms.common.api.ApiException.class);
-                    AppPreferences.saveLoginInfo(account.i0(),
-                            account.s(),
-                            account.m(),
+                    AppPreferences.saveLoginInfo(account.getId(),
+                            account.getEmail(),
+                            account.getDisplayName(),
                             false);
                     Analytics.logEvent(Analytics.AnalyticsEvent.GoogleLoginSettings);
                     showLoggedInState();
@@ -860,7 +860,7 @@ public class SettingsDialog extends AppCompatDialog {
         // Google sign-in starts only when App.c().k() passes; otherwise a no-connection message
         // appears.
         if (App.c().k()) {
-            Intent signInIntent = googleSignInClient.t();
+            Intent signInIntent = googleSignInClient.getSignInIntent();
             parentActivity.startActivityForResult(signInIntent, RC_SIGN_IN);
         } else {
             Toast.makeText(App.c(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();

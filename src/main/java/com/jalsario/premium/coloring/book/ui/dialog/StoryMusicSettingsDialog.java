@@ -69,7 +69,7 @@ public class StoryMusicSettingsDialog extends AppCompatDialog {
 
         // The selector listener is attached only when the story has music; otherwise the radio
         // group stays unchecked and changing it has no effect.
-        if (!TextUtils.isEmpty(story.getMusic())) {
+        if (!TextUtils.isEmpty(story.getAudio())) {
             // Checking here, before the listener is set, keeps the initial selection from
             // restarting playback.
             musicSelector.check(StoryManager.getInstance().isPlaySoundtrack(story.getId()) ? R.id.detectiveRadioBtn : R.id.defaultRadioBtn);
@@ -85,7 +85,7 @@ public class StoryMusicSettingsDialog extends AppCompatDialog {
         if (!isChecked) {
             MusicPlayer.stop();
         } else {
-            if (!TextUtils.isEmpty(story.getMusic()) && StoryManager.getInstance().isPlaySoundtrack(story.getId())) {
+            if (!TextUtils.isEmpty(story.getAudio()) && StoryManager.getInstance().isPlaySoundtrack(story.getId())) {
                 MusicPlayer.setStory(story);
                 MusicPlayer.stop();
                 MusicPlayer.playStory(story);

@@ -187,7 +187,7 @@ public class WinDialog extends AppCompatDialog {
         ButterKnife.bind(this);
 
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).hide(WindowInsetsCompat.Type.navigationBars());
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).hide(WindowInsetsCompat.Type.statusBars());
 
         // keep the like tutorial below the top inset and the content above the bottom inset
         ViewCompat.setOnApplyWindowInsetsListener(likeTutorialRoot,
@@ -197,7 +197,7 @@ public class WinDialog extends AppCompatDialog {
                 });
         ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(),
                 (v, windowInsets) -> {
-                    v.setPadding(0, 0, 0, windowInsets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures()).bottom);
+                    v.setPadding(0, 0, 0, windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom);
                     return windowInsets;
                 });
 
@@ -248,7 +248,7 @@ public class WinDialog extends AppCompatDialog {
         RoundedBitmapDrawable roundedDrawable =
                 RoundedBitmapDrawableFactory.create(App.getInstance().getResources(), bitmap);
         int cornerRadius = App.getInstance().getResources().getDimensionPixelSize(R.dimen.win_dialog_image_corner_radius);
-        roundedDrawable.f(cornerRadius);
+        roundedDrawable.setCornerRadius(cornerRadius);
 
         previewView.setImageDrawable(roundedDrawable);
         previewView.postDelayed(() -> startChestAnimation(newDiamonds, oldDiamonds), 500L);

@@ -43,4 +43,20 @@ public class FragmentSearchByTag_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        FragmentSearchByTag target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tagsRoot = null;
+        target.appBarLayout = null;
+        target.collapsingToolbarLayout = null;
+        target.recyclerView = null;
+        target.searchText = null;
+
+        handlersInner.setOnClickListener(null);
+        handlersInner = null;
+    }
 }

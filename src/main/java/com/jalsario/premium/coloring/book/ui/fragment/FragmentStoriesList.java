@@ -22,7 +22,7 @@ import com.jalsario.premium.coloring.book.api.AmazonApi;
 import com.jalsario.premium.coloring.book.model.BaseStory;
 import com.jalsario.premium.coloring.book.ui.activity.GameActivity;
 import com.jalsario.premium.coloring.book.ui.adapter.StoriesListAdapter;
-import app.dialogs.StoryDialog;
+import app.dialogs.WinStoryDialog;
 
 import app.analytics.Analytics;
 import app.levels.StoryManager;
@@ -54,7 +54,7 @@ public class FragmentStoriesList extends Fragment {
     private ArrayList<BaseStory> stories;
     private StoriesListAdapter adapter;
     private int storyUpdateCount;
-    private StoryDialog storyDialog;
+    private WinStoryDialog storyDialog;
     private BaseStory pendingStory;
 
     @Override
@@ -127,14 +127,14 @@ public class FragmentStoriesList extends Fragment {
             Analytics.logEvent(Analytics.AnalyticsEvent.StoryStarted);
             Analytics.logEvent(Analytics.AnalyticsEvent.SlideStarted);
 
-            StoryDialog.story = story;
-            StoryDialog.slideIndex = 0;
+            WinStoryDialog.story = story;
+            WinStoryDialog.slideIndex = 0;
             startActivity(GameActivity.createIntent(getContext()));
             return;
         }
         if (getActivity() != null) {
             storyDialog =
-                    new StoryDialog(getActivity(), story, null, null);
+                    new WinStoryDialog(getActivity(), story, null, null);
             storyDialog.show();
             // The pending story is only cleared when a dialog is actually shown. If there is no
             // activity, it is kept for a later resume.
@@ -160,7 +160,7 @@ public class FragmentStoriesList extends Fragment {
     @Subscribe(sticky = true)
     public void onShowSlideListEvent(ShowSlideListEvent event) {
         if (getActivity() != null) {
-            storyDialog = new StoryDialog(getActivity(), event.getStory(), event.getSlide().getTitle(),
+            storyDialog = new WinStoryDialog(getActivity(), event.getStory(), event.getSlide().getTitle(),
                     event.getSource());
             storyDialog.show();
 

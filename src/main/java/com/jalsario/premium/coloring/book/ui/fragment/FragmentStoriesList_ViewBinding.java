@@ -23,4 +23,15 @@ public class FragmentStoriesList_ViewBinding implements Unbinder {
         target.downloadButton = Utils.findRequiredView(source, R.id.downloadButton, "field 'downloadButton'");
         target.clearButton = Utils.findRequiredView(source, R.id.clearButton, "field 'clearButton'");
     }
+
+    @Override
+    public void unbind() {
+        FragmentStoriesList target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.downloadButton = null;
+        target.clearButton = null;
+    }
 }

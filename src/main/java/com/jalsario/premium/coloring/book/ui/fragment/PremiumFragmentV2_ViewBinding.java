@@ -80,4 +80,37 @@ public class PremiumFragmentV2_ViewBinding implements Unbinder {
     private View premiumButtonView;
     private View subscriptionButtonView;
     private View buyDiscountButtonView;
+
+    @Override
+    public void unbind() {
+        PremiumFragmentV2 target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.star1 = null;
+        target.star2 = null;
+        target.star3 = null;
+        target.star4 = null;
+        target.star5 = null;
+        target.lifetimePrice = null;
+        target.subscriptionPrice = null;
+        target.premiumDiscountRoot = null;
+        target.premiumBtn = null;
+        target.subscriptionBtn = null;
+        target.oldPrice = null;
+        target.newPrice = null;
+        target.timer = null;
+        target.buyDiscountBtn = null;
+        target.subscriptionLabel = null;
+        target.premiumButtonLoading = null;
+        target.subscriptionButtonLoading = null;
+        target.buyDiscountBtnLoading = null;
+
+        premiumButtonView.setOnClickListener(null);
+        premiumButtonView = null;
+        subscriptionButtonView.setOnClickListener(null);
+        subscriptionButtonView = null;
+        buyDiscountButtonView.setOnClickListener(null);
+        buyDiscountButtonView = null;
+    }
 }

@@ -24,4 +24,14 @@ public class ShopFragment_ViewBinding implements Unbinder {
         target.mainViewPager = Utils.findRequiredViewAsType(source, R.id.mainViewPager, "field 'mainViewPager'", ViewPager.class);
         target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        ShopFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mainViewPager = null;
+        target.tabLayout = null;
+    }
 }

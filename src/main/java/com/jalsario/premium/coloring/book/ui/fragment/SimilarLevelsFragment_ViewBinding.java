@@ -45,4 +45,20 @@ public class SimilarLevelsFragment_ViewBinding implements Unbinder {
     }
 
     private View backButtonView;
+
+    @Override
+    public void unbind() {
+        SimilarLevelsFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.previewView = null;
+        target.resultView = null;
+        target.background = null;
+        target.title = null;
+
+        backButtonView.setOnClickListener(null);
+        backButtonView = null;
+    }
 }

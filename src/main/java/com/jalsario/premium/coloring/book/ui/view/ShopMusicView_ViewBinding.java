@@ -26,4 +26,14 @@ public class ShopMusicView_ViewBinding implements Unbinder {
         target.musicSwitch = Utils.findRequiredViewAsType(source, R.id.musicSwitch,
                 "field 'musicSwitch'", SwitchCompat.class);
     }
+
+    @Override
+    public void unbind() {
+        ShopMusicView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.musicSwitch = null;
+    }
 }

@@ -22,4 +22,13 @@ public class ShopSaleView_ViewBinding implements Unbinder {
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.shopRecyclerView,
                 "field 'recyclerView'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        ShopSaleView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+    }
 }

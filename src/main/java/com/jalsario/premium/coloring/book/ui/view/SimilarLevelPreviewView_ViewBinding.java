@@ -53,4 +53,23 @@ public class SimilarLevelPreviewView_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        SimilarLevelPreviewView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.background = null;
+        target.imageViewResult = null;
+        target.imageViewForeground = null;
+        target.unlockContainer = null;
+        target.unlockPrice = null;
+        target.unlockAds = null;
+        target.unlockPremium = null;
+        target.unlockAdsCount = null;
+
+        clickArea.setOnClickListener(null);
+        clickArea = null;
+    }
 }

@@ -23,4 +23,15 @@ public class CategorySeasonViewHolder_ViewBinding implements Unbinder {
     target.selectedFrame = Utils.findRequiredViewAsType(source, R.id.selectedFrame, "field 'selectedFrame'", ImageView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    CategorySeasonViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.image = null;
+    target.selectedFrame = null;
+    target.title = null;
+  }
 }

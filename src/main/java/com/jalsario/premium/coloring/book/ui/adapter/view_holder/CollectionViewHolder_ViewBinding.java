@@ -35,4 +35,17 @@ public class CollectionViewHolder_ViewBinding implements Unbinder {
     });
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    CollectionViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.background = null;
+    target.title = null;
+
+    backgroundView.setOnClickListener(null);
+    backgroundView = null;
+  }
 }

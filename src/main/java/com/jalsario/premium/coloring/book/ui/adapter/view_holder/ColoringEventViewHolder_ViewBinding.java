@@ -53,4 +53,31 @@ public class ColoringEventViewHolder_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    ColoringEventViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.background = null;
+    target.progressBar = null;
+    target.progressText = null;
+    target.title = null;
+    target.place = null;
+    target.dates = null;
+    target.lockKeys = null;
+    target.lockContainer = null;
+    target.lockPoster = null;
+    target.bottomText = null;
+    target.timerRoot = null;
+    target.timerDaysText = null;
+    target.timerHoursText = null;
+    target.timerMinutesText = null;
+    target.lockGemsKeys = null;
+    target.lockGemsPoster = null;
+
+    eventRootView.setOnClickListener(null);
+    eventRootView = null;
+  }
 }

@@ -24,4 +24,18 @@ public class MyJigsawColoringViewHolder_ViewBinding extends JigsawColoringViewHo
         target2.continueImageBottomLeft = Utils.findRequiredView(source, R.id.continueImageBottomLeft, "field 'continueImageBottomLeft'");
         target2.continueImageBottomRight = Utils.findRequiredView(source, R.id.continueImageBottomRight, "field 'continueImageBottomRight'");
     }
+
+    @Override
+    public void unbind() {
+        MyJigsawColoringViewHolder target = this.target2;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target2 = null;
+
+        target.continueImageTopLeft = null;
+        target.continueImageTopRight = null;
+        target.continueImageBottomLeft = null;
+        target.continueImageBottomRight = null;
+
+        super.unbind();
+    }
 }

@@ -38,4 +38,20 @@ public class ShopSaleGemsViewHolder_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        ShopSaleGemsViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.saleBg = null;
+        target.itemCount = null;
+        target.oldPrice = null;
+        target.newPrice = null;
+        target.timerText = null;
+
+        view.setOnClickListener(null);
+        view = null;
+    }
 }

@@ -38,4 +38,20 @@ public class ShopSalePremiumViewHolder_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        ShopSalePremiumViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.bg = null;
+        target.discountText = null;
+        target.timerText = null;
+        target.oldPrice = null;
+        target.newPrice = null;
+
+        view.setOnClickListener(null);
+        view = null;
+    }
 }

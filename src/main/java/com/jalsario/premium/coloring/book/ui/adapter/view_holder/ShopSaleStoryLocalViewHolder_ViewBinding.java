@@ -43,4 +43,22 @@ public class ShopSaleStoryLocalViewHolder_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        ShopSaleStoryLocalViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.root = null;
+        target.storyBg = null;
+        target.storyBottom = null;
+        target.nameImage1 = null;
+        target.nameImage2 = null;
+        target.oldPrice = null;
+        target.newPrice = null;
+
+        view.setOnClickListener(null);
+        view = null;
+    }
 }

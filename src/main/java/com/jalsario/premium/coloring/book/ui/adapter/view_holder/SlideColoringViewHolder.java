@@ -46,7 +46,7 @@ import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 import com.squareup.picasso.Transformation;
 
 import app.analytics.AppPreferences;
-import app.dialogs.StoryDialog;
+import app.dialogs.WinStoryDialog;
 
 import app.levels.ContentItem;
 
@@ -417,8 +417,8 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
         // that case the talk dialog is shown first, and the game opens after the dialog is
         // dismissed. The static WinStoryDialog fields carry the state into the game.
         if (previousSlide == null  || previousSlide.getConversation() == null || AppPreferences.isFlagSet(previousSlide.getConversation().getId())) {
-            StoryDialog.story = story;
-            StoryDialog.slideIndex = lastColoredIndex;
+            WinStoryDialog.story = story;
+            WinStoryDialog.slideIndex = lastColoredIndex;
 
             previewView.getContext().startActivity(GameActivity.createIntent(previewView.getContext()));
         } else {

@@ -68,6 +68,10 @@ public class CrossPromoWrapper implements AdsWrapper {
                     }
 
                     @Override
+                    public void onClick() {
+                    }
+
+                    @Override
                     public void onAdClosed() {
                        AnalyticsHelper.logEvent(AnalyticsHelper.Event.PromoInterstitialClosed);
                         if (adCloseListener != null) {

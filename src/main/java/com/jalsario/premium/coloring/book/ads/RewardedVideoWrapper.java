@@ -254,6 +254,10 @@ public class RewardedVideoWrapper {
                 }
 
                 @Override
+                public void onClick() {
+                }
+
+                @Override
                 public void onReward() {
                     AnalyticsHelper.logEvent(AnalyticsHelper.Event.PromoRewardedAdsWatched);
                     isRewarded = true;

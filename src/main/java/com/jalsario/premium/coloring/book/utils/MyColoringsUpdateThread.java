@@ -75,7 +75,7 @@ public class MyColoringsUpdateThread extends Thread {
             // account photo is used only when an id exists.
             userPictureUrl = "https://graph.facebook.com/" + AppPreferences.getLoggedInFacebookId() + "/picture?type=large";
         } else if (socialLoginUserId != null) {
-            GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(App.get());
+            GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(App.getInstance());
             if (account != null) {
                 Uri photoUrl = account.getPhotoUrl();
                 if (photoUrl != null) {
@@ -86,11 +86,11 @@ public class MyColoringsUpdateThread extends Thread {
         int todayImageFinished = AppPreferences.getTodayImageFinished();
         List<Achievement> achievements = AchievementsHelper.getAchievements();
         List<AchievementTask> tasks = AchievementsHelper.getTasks();
-        List<EventBadge> eventBadges = DataManager.get().getEventBadges();
-        List<StoryBadge> storyBadges = DataManager.get().getStoryBadges();
+        List<EventBadge> eventBadges = DataManager.getInstance().getEventBadges();
+        List<StoryBadge> storyBadges = DataManager.getInstance().getStoryBadges();
         // A missing social name falls back to the localized default, so UserInfo always gets a
         // non-null name.
-        UserInfo userInfo = new UserInfo(socialLoginUserName != null ? socialLoginUserName : App.get().getString(R.string.default_username),
+        UserInfo userInfo = new UserInfo(socialLoginUserName != null ? socialLoginUserName : App.getInstance().getString(R.string.default_username),
                 userPictureUrl, todayImageFinished, achievements, tasks, eventBadges, storyBadges);
         return userInfo;
     }
@@ -100,7 +100,7 @@ public class MyColoringsUpdateThread extends Thread {
         List<Level> notFinishedColorings = new ArrayList<>();
 
         for (Level level : myColorings) {
-            if (DataManager.get().isFinishedLevel(level)) {
+            if (DataManager.getInstance().isFinishedLevel(level)) {
                 finishedColorings.add(level);
             } else {
                 notFinishedColorings.add(level);
@@ -111,14 +111,14 @@ public class MyColoringsUpdateThread extends Thread {
         // compare equal are merged, so levels with equal counts may be dropped.
         Set<SortingLevelWrapper> wrappers = new TreeSet<>();
         for (Level level : notFinishedColorings) {
-            wrappers.add(new SortingLevelWrapper(DataManager.get().getSteps(level).size(), level));
+            wrappers.add(new SortingLevelWrapper(DataManager.getInstance().getSteps(level).size(), level));
         }
         notFinishedColorings.clear();
         for (SortingLevelWrapper wrapper : wrappers) {
             notFinishedColorings.add(wrapper.getLevel());
         }
 
-        Preferences preferences = App.get().getPreferences();
+        Preferences preferences = App.getInstance().getPreferences();
         Map<Long, Level> result = new TreeMap<>();
         int i = 0;
         for (Level level : finishedColorings) {

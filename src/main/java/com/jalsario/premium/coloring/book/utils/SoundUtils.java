@@ -98,7 +98,7 @@ public class SoundUtils {
     private static void initSounds() {
         soundPool = new SoundPool(MAX_STREAMS, AudioManager.STREAM_MUSIC, 0);
         for (GameSounds sound : GameSounds.values()) {
-            soundIds.put(sound, soundPool.load(App.get(), sound.resId, 1));
+            soundIds.put(sound, soundPool.load(App.getInstance(), sound.resId, 1));
         }
     }
 
@@ -150,12 +150,12 @@ public class SoundUtils {
         if (mediaPlayer == null) {
             if (id == MUSIC_DEFAULT_ID) {
                 try {
-                    mediaPlayer = MediaPlayer.create(App.get(), R.raw.tangram_background);
+                    mediaPlayer = MediaPlayer.create(App.getInstance(), R.raw.tangram_background);
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
                 }
             } else {
-                mediaPlayer = MediaPlayer.create(App.get(), Uri.parse(FileUtils.getMusicFile(id).getPath()));
+                mediaPlayer = MediaPlayer.create(App.getInstance(), Uri.parse(FileUtils.getMusicFile(id).getPath()));
             }
             if (mediaPlayer == null) {
                 return;
@@ -182,7 +182,7 @@ public class SoundUtils {
             return;
         }
         if (mediaPlayer == null) {
-            mediaPlayer = MediaPlayer.create(App.get(),
+            mediaPlayer = MediaPlayer.create(App.getInstance(),
                     Uri.parse(FileUtils.getMusicFile(tracks.get(number % tracks.size())).getPath()));
             if (mediaPlayer == null) {
                 return;
@@ -210,7 +210,7 @@ public class SoundUtils {
             return;
         }
         if (mediaPlayer == null) {
-            mediaPlayer = MediaPlayer.create(App.get(),
+            mediaPlayer = MediaPlayer.create(App.getInstance(),
                     Uri.parse(FileUtils.getStorySoundTrackFile(baseStory).getPath()));
             if (mediaPlayer == null) {
                 return;
@@ -240,7 +240,7 @@ public class SoundUtils {
         // completion and in stopBackgroundMusic.
         if (eventTrackPlaying) return;
         if (mediaPlayer == null) {
-            mediaPlayer = MediaPlayer.create(App.get(),
+            mediaPlayer = MediaPlayer.create(App.getInstance(),
                     Uri.parse(FileUtils.getEventSoundTrackFile(eventToPlay).getPath()));
             if (mediaPlayer == null) {
                 return;
@@ -336,9 +336,9 @@ public class SoundUtils {
         }
         if (mediaPlayer == null) {
             if (track.getId() == MUSIC_DEFAULT_ID) {
-                mediaPlayer = MediaPlayer.create(App.get(), R.raw.tangram_background);
+                mediaPlayer = MediaPlayer.create(App.getInstance(), R.raw.tangram_background);
             } else {
-                mediaPlayer = MediaPlayer.create(App.get(),
+                mediaPlayer = MediaPlayer.create(App.getInstance(),
                         Uri.parse(FileUtils.getMusicFile(track.getId()).getPath()));
             }
             if (mediaPlayer == null) {
@@ -361,7 +361,7 @@ public class SoundUtils {
     public static boolean playPromoSound(final MusicShopItem promoTrack) {
         // stopBackgroundMusic runs first, so a new player is always created below.
         stopBackgroundMusic();
-        if (!App.get().isNetworkAvailable()) {
+        if (!App.getInstance().isNetworkAvailable()) {
             return false;
         }
         if (mediaPlayer != null) {
@@ -378,7 +378,7 @@ public class SoundUtils {
                 } else {
                     path = "https://media-cdn.example/backgroundmusic/music" + promoTrack.getId() + ".mp3";
                 }
-                mediaPlayer.setDataSource(App.get(), Uri.parse(path));
+                mediaPlayer.setDataSource(App.getInstance(), Uri.parse(path));
                 // Playback begins from the prepared callback, since prepareAsync returns before
                 // the stream is ready.
                 mediaPlayer.setOnPreparedListener(MediaPlayer::start);

@@ -259,7 +259,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
          * Read once from the app context when the class loads, so it does not follow later changes
          * to the configuration.
          */
-        private static final int fullSize = App.getAppContext().getResources().getDimensionPixelSize(R.dimen.color_item_size);
+        private static final int fullSize = App.getInstance().getResources().getDimensionPixelSize(R.dimen.color_item_size);
         private static final int reducedSize = (int) (fullSize * 0.8f);
 
         @BindView(R.id.colorBackground)

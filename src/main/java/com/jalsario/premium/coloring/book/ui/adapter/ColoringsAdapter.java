@@ -68,7 +68,7 @@ public class ColoringsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             for (Object object : items) {
                 if (object instanceof Level) {
                     Level level = (Level) object;
-                    if (!DataManager.get().isFinishedLevel(level) || level.getFileName().startsWith("pack")) {
+                    if (!DataManager.getInstance().isFinishedLevel(level) || level.getFileName().startsWith("pack")) {
                         this.items.add(level);
                     }
                 } else {

@@ -83,7 +83,7 @@ public class MusicShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 listener.onPlayPromoClick(items.get(position));
                             }
                         } else {
-                            Toast.makeText(App.get(), R.string.download_music_message, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(App.getInstance(), R.string.download_music_message, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -150,7 +150,7 @@ public class MusicShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 listener.onPlayPromoClick(holder.track1);
                             }
                         } else {
-                            Toast.makeText(App.get(), R.string.download_music_message, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(App.getInstance(), R.string.download_music_message, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -173,7 +173,7 @@ public class MusicShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 listener.onPlayPromoClick(holder.track2);
                             }
                         } else {
-                            Toast.makeText(App.get(), R.string.download_music_message, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(App.getInstance(), R.string.download_music_message, Toast.LENGTH_SHORT).show();
                         }
 
                     }

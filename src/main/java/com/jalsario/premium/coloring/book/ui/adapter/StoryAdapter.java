@@ -152,7 +152,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Index size - 2 is the last real slide, just before the footer null.
         if (bound == slideWrappers.size() - 2) {
             SlideWrapper wrapper = slideWrappers.get(bound);
-            if (wrapper != null && !wrapper.isCompleted()) {
+            if (wrapper != null && !wrapper.isFinished()) {
                 bound--;
             }
         }
@@ -1061,7 +1061,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
 
                 buyNewPriceFeatured.setText(AppPreferences.getProductPrice(productId));
-                buyOldPriceFeatured.setText(AppPreferences.getProductPrice(story.getProductId()));
+                buyOldPriceFeatured.setText(AppPreferences.getProductPrice(story.getSku()));
                 buyOldPriceFeatured.setPaintFlags(buyOldPriceFeatured.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 // Remaining milliseconds become HH:MM:SS, with hours not wrapped. For example,
@@ -1121,7 +1121,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             Annotation annotation = annotationGroup.get(0).first;
             PrintTextView firstTextView = new PrintTextView(itemView.getContext());
             firstTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-            firstTextView.setText(annotation.getText());
+            firstTextView.setText(annotation.getLocalizedText());
             firstTextView.setAllCaps(true);
             firstTextView.setTypeface(typeface);
             firstTextView.setTextColor(Color.parseColor("#31001c"));
@@ -1548,7 +1548,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          */
         private void startSlideEffects(Slide data) {
             clearParticles();
-            String sfx = data.getEffect();
+            String sfx = data.getParticle();
             if (data.getId().equals("stories/2019.10.31_10.44.05.066") ||
                     data.getId().equals("stories/2019.11.06_11.47.02.806") ||
                     data.getId().equals("stories/2019.11.01_20.40.56.000") ||
@@ -1710,7 +1710,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             startContainer.setVisibility(View.VISIBLE);
             // A completed slide shows either the next controls or its pending dialog, never the
             // start button or the lock.
-            if (wrapper.isCompleted()) {
+            if (wrapper.isFinished()) {
                 TypedValue outValue = new TypedValue();
                 itemView.getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
                 previewView.setForeground(ResourcesCompat.getDrawable(App.getInstance().getResources(), outValue.resourceId, App.getInstance().getTheme()));

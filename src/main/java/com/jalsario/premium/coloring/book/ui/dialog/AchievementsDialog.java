@@ -145,7 +145,7 @@ public class AchievementsDialog extends AppCompatDialog {
         // Same count as in loadDotCounts, but done here on the calling thread because the tutorial
         // choice is needed right away.
         for (AchievementTask task : AchievementStats.buildAchievementTasks()) {
-            if (task.getProgress() >= task.getTarget() && !task.isClaimed()) {
+            if (task.getCurrentProgress() >= task.getGoal() && !task.isCompleted()) {
                 taskToClaim++;
             }
         }
@@ -211,7 +211,7 @@ public class AchievementsDialog extends AppCompatDialog {
         int achievementsCount = AchievementStats.getUnlockedAchievements().size();
         int taskToClaim = 0;
         for (AchievementTask task : AchievementStats.buildAchievementTasks()) {
-            if (task.getProgress() >= task.getTarget() && !task.isClaimed()) {
+            if (task.getCurrentProgress() >= task.getGoal() && !task.isCompleted()) {
                 taskToClaim++;
             }
         }

@@ -36,7 +36,7 @@ import events.DiamondsChangedEvent;
  */
 public class ContinueDialog extends AppCompatDialog {
 
-    private final Level level;
+    private final ContentItem level;
     private Listener listener;
 
     public interface Listener {
@@ -61,7 +61,7 @@ public class ContinueDialog extends AppCompatDialog {
 
     public ContinueDialog(Context context, ContentItem item, Listener listener) {
         super(context, R.style.AppTheme);
-        level = item.getLevel();
+        level = item;
         this.listener = listener;
 
         // Set before the content view so the decor background shows behind the edge-to-edge
@@ -79,11 +79,11 @@ public class ContinueDialog extends AppCompatDialog {
         // navigation bar after rotation or bar changes.
         ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), (v, insets) -> applyBottomInset(v, insets));
 
-        previewView.setPreviewMode(true);
+        previewView.setMenuBoxMode(true);
         previewView.setLevel(item);
 
         // A completed level has nothing to resume, so only restart and delete stay on offer.
-        if (item.isCompleted()) {
+        if (LevelManager.getInstance().isMarkedInfo(item)) {
             continueBtn.setVisibility(View.GONE);
         } else {
             continueBtn.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class ContinueDialog extends AppCompatDialog {
      */
     @OnClick
     void onRestartClick(View view) {
-        LevelManager.getInstance().resetLevel(level.getFileName());
+        LevelManager.getInstance().resetLevel(level.getId());
 
         listener.onRestart();
         dismiss();
@@ -154,7 +154,7 @@ public class ContinueDialog extends AppCompatDialog {
      */
     @OnClick
     void onDeleteClick() {
-        LevelManager.getInstance().resetLevel(level.getFileName());
+        LevelManager.getInstance().resetLevel(level.getId());
 
         listener.onDelete();
         dismiss();

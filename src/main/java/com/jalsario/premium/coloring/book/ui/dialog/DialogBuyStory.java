@@ -109,7 +109,7 @@ public class DialogBuyStory extends AppCompatDialog {
                 // Anything that is not a StoryRemote is cast as StoryLocal here, so any other
                 // BaseStory subtype fails with ClassCastException.
                 StoryLocal storyLocal = (StoryLocal) baseStory;
-                storyBg.setImageResource(storyLocal.getBackgroundRes());
+                storyBg.setImageResource(storyLocal.getItemBackgroundResId());
                 storyTitle.setTextColor(ImageLoader.parseColorSafe(baseStory.getTitleColor()));
 
                 ViewGroup.MarginLayoutParams mainImageParams = (ViewGroup.MarginLayoutParams) mainImage.getLayoutParams();
@@ -153,7 +153,7 @@ public class DialogBuyStory extends AppCompatDialog {
 
             discountText.setText("-35%");
         } else {
-            productId = baseStory.getProductId();
+            productId = baseStory.getSku();
 
             // At full price the badge still reads a discount: -50% for story6, otherwise -35%.
             if (baseStory.getId().equals("story6")) {
@@ -189,7 +189,7 @@ public class DialogBuyStory extends AppCompatDialog {
             // The struck-through regular price is shown only when a discounted product was chosen.
             if (is35discountActive || blackFridaySaleActive || newYearSaleActive || is50OffActive) {
                 oldPrice.setVisibility(View.VISIBLE);
-                oldPrice.setText(AppPreferences.getProductPrice(baseStory.getProductId()));
+                oldPrice.setText(AppPreferences.getProductPrice(baseStory.getSku()));
                 oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 oldPrice.setVisibility(View.GONE);

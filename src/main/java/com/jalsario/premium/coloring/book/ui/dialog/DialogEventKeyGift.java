@@ -163,8 +163,8 @@ public class DialogEventKeyGift extends AppCompatDialog {
 
         topLayout.setDiamonds(AppPreferences.getDiamonds());
         topLayout.setLevelsUnlocked(AppPreferences.isPremium());
-        topLayout.setupEventMode();
-        topLayout.refresh();
+        topLayout.refreshColoringEventKeys();
+        topLayout.refreshDiamonds();
     }
 
 
@@ -227,8 +227,8 @@ public class DialogEventKeyGift extends AppCompatDialog {
             int currentKeys = AppPreferences.getColoringEventEarnedKeys();
             // Keeps the grant within the event maximum; e.g. max 10 with 9 held turns 3 into 1. If
             // the player is already at the maximum, it is still 1.
-            if (rewardMultiplier + currentKeys > event.getMaxKeys()) {
-                rewardMultiplier = Math.max(1, event.getMaxKeys() - currentKeys);
+            if (rewardMultiplier + currentKeys > event.getKeys()) {
+                rewardMultiplier = Math.max(1, event.getKeys() - currentKeys);
             }
             // event ids end with a number that selects the reward image set
             String[] ids = event.getId().split("event");
@@ -397,7 +397,7 @@ public class DialogEventKeyGift extends AppCompatDialog {
     }
 
     private void refreshTopLayout() {
-        topLayout.refresh();
+        topLayout.refreshDiamonds();
     }
 
     @OnClick

@@ -86,8 +86,8 @@ public class DialogPremiumSubscription extends AppCompatDialog {
         // State 5 appends the shared description line under each price; other states show the bare
         // price.
         if (PremiumManager.getInstance().getState() == 5) {
-            subscriptionButton1price.setText(String.format("%s\n%s", PriceFormatter.format(subscription1), App.getContext().getString(R.string.subscription_description_v3)));
-            subscriptionButton2price.setText(String.format("%s\n%s", PriceFormatter.format(subscription2), App.getContext().getString(R.string.subscription_description_v3)));
+            subscriptionButton1price.setText(String.format("%s\n%s", PriceFormatter.format(subscription1), App.getInstance().getString(R.string.subscription_description_v3)));
+            subscriptionButton2price.setText(String.format("%s\n%s", PriceFormatter.format(subscription2), App.getInstance().getString(R.string.subscription_description_v3)));
         } else {
             subscriptionButton1price.setText(PriceFormatter.format(subscription1));
             subscriptionButton2price.setText(PriceFormatter.format(subscription2));

@@ -61,8 +61,8 @@ public class DialogSimilarTags extends AppCompatDialog {
         tagsRoot.setOnClickListener(v -> dismiss());
 
         FrameLayout.LayoutParams params = ((FrameLayout.LayoutParams) view.getLayoutParams());
-        params.leftMargin = tags.getPosition()[0];
-        params.topMargin = tags.getPosition()[1];
+        params.leftMargin = tags.getCoords()[0];
+        params.topMargin = tags.getCoords()[1];
         params.width = tags.getSize();
         params.height = tags.getSize();
         view.setLayoutParams(params);
@@ -96,7 +96,7 @@ public class DialogSimilarTags extends AppCompatDialog {
 
         float koef = ResourcesCompat.getFloat(App.getInstance().getResources(), R.dimen.similar_level_size_koef);
         int levelWidth = (int) (tags.getSize() * koef);
-        int levelHeight = (int) (tags.getItemHeight() * koef);
+        int levelHeight = (int) (tags.getHeight() * koef);
         // The total height is every level's height plus the "more" button and its 20% top margin,
         // matching the 0.2 factor used on moreParams.
         int height = (int) (tags.getLevels().size() * levelHeight + App.getInstance().getResources().getDimensionPixelSize(R.dimen.tag_more_btn_height) * 1.2f);
@@ -111,16 +111,16 @@ public class DialogSimilarTags extends AppCompatDialog {
 
         // If the column would not fit to the left of the item, it goes on the right instead, at x
         // + size; otherwise it is placed levelWidth to the left of x.
-        params.leftMargin = tags.getPosition()[0] - tags.getSize() < 0 ? tags.getPosition()[0] + tags.getSize() : tags.getPosition()[0] - levelWidth;
+        params.leftMargin = tags.getCoords()[0] - tags.getSize() < 0 ? tags.getCoords()[0] + tags.getSize() : tags.getCoords()[0] - levelWidth;
 
         // keep the list on screen: shift it up if it would overflow the bottom edge
         int displayHeight = App.getInstance().getResources().getDisplayMetrics().heightPixels;
-        if (tags.getPosition()[1] + height * 1.1f > displayHeight) {
+        if (tags.getCoords()[1] + height * 1.1f > displayHeight) {
             // The 1.1 factor leaves a 10% margin: with a height of 1000 on a 2000px screen the top
             // margin is 900.
             params.topMargin = (int) (displayHeight - height * 1.1f);
         } else {
-            params.topMargin = tags.getPosition()[1];
+            params.topMargin = tags.getCoords()[1];
             if (params.topMargin < 0) {
                 // A negative y means the item is partly above the screen, so the column is pinned
                 // a little below the top edge instead.

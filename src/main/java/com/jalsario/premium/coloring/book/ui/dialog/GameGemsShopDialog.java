@@ -136,7 +136,7 @@ public class GameGemsShopDialog extends AppCompatDialog {
         // Each reward grants 10 diamonds, whether or not the dialog asked for the video.
         AppPreferences.addDiamonds(10, false);
 
-        SharedPreferences prefs = App.get().getPreferences();
+        SharedPreferences prefs = App.getInstance().getPreferences();
         int count = prefs.getInt("video_ads_shown_key", 0);
         count++;
         // The counter wraps to 0 after the remote-config number of videos and stamps the time. For
@@ -149,7 +149,7 @@ public class GameGemsShopDialog extends AppCompatDialog {
     }
 
     private boolean canWatchVideo() {
-        SharedPreferences prefs = App.get().getPreferences();
+        SharedPreferences prefs = App.getInstance().getPreferences();
         int showGlobalVideoAd = prefs.getInt("video_ads_shown_key", 0);
         long adsLastTimeShown = prefs.getLong("video_ads_last_time_shown", 0);
         // Videos are allowed while a batch is partly used (count not 0) or once 2 hours have

@@ -24,7 +24,7 @@ import app.analytics.Analytics;
 import app.analytics.AchievementStats;
 import app.analytics.AppPreferences;
 
-import ads.RewardedVideoManager;
+import com.jalsario.premium.coloring.book.ads.RewardedVideoWrapper;
 
 import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 import com.jalsario.premium.coloring.book.event.RewardedVideoRewardEvent;
@@ -201,14 +201,14 @@ public class GemsShopDialog extends AppCompatDialog {
   // While a video is still loading, retry once its status changes
   private void showRewardedVideo() {
     // A click during loading only sets the pending flag; the next status event retries the show.
-    if (RewardedVideoManager.getInstance().isLoading()) {
+    if (RewardedVideoWrapper.getInstance().isRewardedVideoAdLoading()) {
       videoPending = true;
     } else {
-      if (RewardedVideoManager.getInstance().isLoaded()) {
+      if (RewardedVideoWrapper.getInstance().isRewardedVideoAdLoaded()) {
         // The flag is cleared on every final outcome so a later status event does not replay the
         // request.
         videoPending = false;
-        RewardedVideoManager.getInstance().show(activity);
+        RewardedVideoWrapper.getInstance().showRewardedVideoAd(activity);
       } else {
         videoPending = false;
         Toast.makeText(getContext(), R.string.no_video_ads, Toast.LENGTH_SHORT).show();

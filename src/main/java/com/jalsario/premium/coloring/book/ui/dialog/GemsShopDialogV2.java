@@ -247,7 +247,7 @@ public class GemsShopDialogV2 extends AppCompatDialog {
      * always passes. Once the count is reset to 0 at the cap, it stays blocked for two hours.
      */
     private boolean canWatchVideo() {
-        SharedPreferences sharedPreferences = App.get().getPreferences();
+        SharedPreferences sharedPreferences = App.getInstance().getPreferences();
         int rewardedAdsThisHour = sharedPreferences.getInt("video_ads_shown_key", 0);
         long lastRewardedAdShownTime = sharedPreferences.getLong("video_ads_last_time_shown", 0);
         return System.currentTimeMillis() - lastRewardedAdShownTime > DateUtils.HOUR_IN_MILLIS * 2
@@ -322,7 +322,7 @@ public class GemsShopDialogV2 extends AppCompatDialog {
     public void onRewardedVideoReward(RewardedVideoRewardEvent event) {
         AppPreferences.addDiamonds(10, false);
 
-        SharedPreferences sharedPreferences = App.get().getPreferences();
+        SharedPreferences sharedPreferences = App.getInstance().getPreferences();
         int rewardedAdsThisHour = sharedPreferences.getInt("video_ads_shown_key", 0);
         rewardedAdsThisHour++;
 
@@ -358,8 +358,8 @@ public class GemsShopDialogV2 extends AppCompatDialog {
     public void onTrackStartPlayEvent(TrackPlayStartedEvent event) {
         // With no network the playing state is not updated, so the adapter does not mark the track
         // as playing.
-        if (!App.get().isNetworkAvailable()) {
-            Toast.makeText(App.get(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
+        if (!App.getInstance().isNetworkAvailable()) {
+            Toast.makeText(App.getInstance(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
             return;
         }
         if (adapter != null) {
@@ -400,7 +400,7 @@ public class GemsShopDialogV2 extends AppCompatDialog {
         }
         // event.getTrack() is dereferenced here without a null check, unlike the adapter call
         // above.
-        Toast.makeText(App.get(), App.get().getString(R.string.music_loaded, event.getTrack().getTitle()), Toast.LENGTH_SHORT).show();
+        Toast.makeText(App.getInstance(), App.getInstance().getString(R.string.music_loaded, event.getTrack().getTitle()), Toast.LENGTH_SHORT).show();
     }
 
     @Subscribe
@@ -408,6 +408,6 @@ public class GemsShopDialogV2 extends AppCompatDialog {
         if (adapter != null) {
             adapter.onFailedToLoad(event.getTrack());
         }
-        Toast.makeText(App.get(), App.get().getString(R.string.music_failed_to_load, event.getTrack().getTitle()), Toast.LENGTH_SHORT).show();
+        Toast.makeText(App.getInstance(), App.getInstance().getString(R.string.music_failed_to_load, event.getTrack().getTitle()), Toast.LENGTH_SHORT).show();
     }
 }

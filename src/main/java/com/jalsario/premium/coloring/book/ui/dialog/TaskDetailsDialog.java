@@ -58,16 +58,16 @@ public class TaskDetailsDialog extends AppCompatDialog {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
         taskTitle.setText(task.getTitle());
-        taskDescription.setText(task.getDescription());
+        taskDescription.setText(task.getTask());
 
         // Progress above goal is clamped by the ProgressBar, while the claim check below still
         // treats it as complete.
         progressBar.setMax(task.getGoal());
-        progressBar.setProgress(task.getProgress());
+        progressBar.setProgress(task.getCurrentProgress());
 
         // Disabled rather than hidden until progress reaches the goal; hidden entirely once the
         // reward was already taken.
-        getBtn.setEnabled(task.getProgress() >= task.getGoal());
+        getBtn.setEnabled(task.getCurrentProgress() >= task.getGoal());
         if (task.isRewardTaken()) {
             getBtn.setVisibility(View.INVISIBLE);
         }
@@ -87,7 +87,7 @@ public class TaskDetailsDialog extends AppCompatDialog {
             }
         }
 
-        lock.setVisibility(task.getProgress() >= task.getGoal() ? View.GONE : View.VISIBLE);
+        lock.setVisibility(task.getCurrentProgress() >= task.getGoal() ? View.GONE : View.VISIBLE);
     }
 
     @OnClick

@@ -66,10 +66,10 @@ public class UnlockPackDialog extends AppCompatDialog {
                     .load(pack.getPreviewResId())
                     .into(packPreView);
         }
-        packTitle.setText(pack.getTitle());
+        packTitle.setText(pack.getName());
         // Equal balance is enough: with 50 gems and a price of 50, the unlock message is shown.
-        if (AppPreferences.getDiamonds() >= pack.getPrice()) {
-            message.setText((String.format(getContext().getString(R.string.unlock_pack_pattern), pack.getPrice())));
+        if (AppPreferences.getDiamonds() >= pack.getUnlockPrice()) {
+            message.setText((String.format(getContext().getString(R.string.unlock_pack_pattern), pack.getUnlockPrice())));
         } else {
             message.setText(R.string.not_enough_gens_to_unlock_pack);
             // Without enough gems only the ok and premium actions remain, and ok then just closes.
@@ -86,8 +86,8 @@ public class UnlockPackDialog extends AppCompatDialog {
     void onOkClick() {
         // The balance is checked again at click time since it may have changed while the dialog
         // was open.
-        if (AppPreferences.getDiamonds() >= pack.getPrice()) {
-            AppPreferences.spendDiamonds("pack", "content", pack.getPrice());
+        if (AppPreferences.getDiamonds() >= pack.getUnlockPrice()) {
+            AppPreferences.spendDiamonds("pack", "content", pack.getUnlockPrice());
             AppUtils.unlockPack(pack.getId());
             // The local Pack object is marked too so callers holding it see the change without
             // reloading.

@@ -120,7 +120,7 @@ public class ViewImageDialog extends AppCompatDialog {
 		new AsyncTask<Void, Void, File>() {
 			@Override
 			protected File doInBackground(Void... voids) {
-				File dir = FileUtils.getShareDirectory();
+				File dir = FileUtils.getShareDir();
 
 				try {
 					dir.mkdirs();
@@ -210,7 +210,7 @@ public class ViewImageDialog extends AppCompatDialog {
 				// Scoped storage: write the image through MediaStore
 				ContentResolver resolver = App.getInstance().getContentResolver();
 				ContentValues contentValues = new ContentValues();
-				contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, FileUtils.generateFileName(".png"));
+				contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, FileUtils.getDownloadFileName());
 				contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
 				contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "images");
 
@@ -237,7 +237,7 @@ public class ViewImageDialog extends AppCompatDialog {
 					return;
 				}
 
-				imageFileCopy = new File(imagesDir, FileUtils.generateFileName(".png"));
+				imageFileCopy = new File(imagesDir, FileUtils.getDownloadFileName());
 				try {
 					imageFileCopy.createNewFile();
 				} catch (IOException e) {

@@ -410,7 +410,7 @@ public class WinDialog extends AppCompatDialog {
                     pictureName = "image.png";
                 }
 
-                File directory = FileUtils.getShareDirectory();
+                File directory = FileUtils.getShareDir();
                 directory.mkdirs();
                 File pictureFile = new File(directory, pictureName);
                 // Any existing file is removed first so the new PNG fully replaces it.

@@ -153,10 +153,10 @@ public class CategoryFragment extends Fragment {
         this.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), getResources().getInteger(R.integer.columnCount)));
         this.recyclerView.setAdapter(new ContentAdapter(category.getLevels(), null));
         // Uses the plain name when the localized name is null or empty.
-        if (TextUtils.isEmpty(category.getLocalizedName())) {
-            this.title.setText(category.getName());
+        if (TextUtils.isEmpty(category.getNameResId())) {
+            this.title.setText(category.getFolder());
         } else {
-            this.title.setText(category.getLocalizedName());
+            this.title.setText(category.getNameResId());
         }
         return view;
     }

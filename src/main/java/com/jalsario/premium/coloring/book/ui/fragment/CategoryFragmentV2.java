@@ -114,7 +114,7 @@ public class CategoryFragmentV2 extends Fragment {
         // Jigsaw levels with a third part take double height
         if (item instanceof JigsawLevel) {
             JigsawLevel jigsawLevel = (JigsawLevel)item;
-            return new SpanSize(2, jigsawLevel.getThirdLevel() == null ? 1 : 2);
+            return new SpanSize(2, jigsawLevel.getBottomLeftLevel() == null ? 1 : 2);
         }
 
         return new SpanSize(2, 1);
@@ -125,19 +125,19 @@ public class CategoryFragmentV2 extends Fragment {
 
         // The category named "jigsaw" is built from the jigsaw level list instead of
         // category.getLevels().
-        if (category.getName().equals("jigsaw")) {
+        if (category.getNameResId().equals("jigsaw")) {
             // Copied so that removing completed levels does not change the list held by AmazonApi.
             List<JigsawLevel> levelList = new ArrayList<>(AmazonApi.getInstance().getJigsawLevels());
             if (AppPreferences.isRemoveFinishedImages()) {
                 List<JigsawLevel> completedLevelsList = new ArrayList<>();
 
                 for (JigsawLevel level : levelList) {
-                    boolean partsCompleted = level.getFirstLevel().isCompleted() && level.getSecondLevel().isCompleted();
+                    boolean partsCompleted = level.getTopLeftLevel().isCompleted() && level.getTopRightLevel().isCompleted();
                     // A four-part level counts as completed only when all four parts are; a
                     // two-part level needs just the first two.
-                    boolean complexPartCompleted = level.getThirdLevel() == null
+                    boolean complexPartCompleted = level.getBottomLeftLevel() == null
                             ? partsCompleted
-                            : (level.getThirdLevel().isCompleted() && level.getFourthLevel().isCompleted() && partsCompleted);
+                            : (level.getBottomLeftLevel().isCompleted() && level.getBottomRightLevel().isCompleted() && partsCompleted);
 
                     if (complexPartCompleted) {
                         completedLevelsList.add(level);
@@ -201,7 +201,7 @@ public class CategoryFragmentV2 extends Fragment {
             public void onPackDownloadClicked(Pack pack) {
                 // Tapping a pack opens it as an ad-hoc category with an empty name, carrying only
                 // the pack's title and levels.
-                Category category = new Category("", pack.getTitle(), 0, 0);
+                Category category = new Category("", pack.getName(), 0, 0);
                 category.setLevels(pack.getLevels());
                 EventBus.getDefault().post(new CategoryOpenedEvent(category));
             }
@@ -229,14 +229,14 @@ public class CategoryFragmentV2 extends Fragment {
                 // This writes the static field, so the new selection also holds for any later
                 // instance of this fragment.
                 CategoryFragmentV2.this.currentCategory = category;
-                title.setText(category.getTitle());
+                title.setText(category.getNameResId());
                 loadCategoryLevels(CategoryFragmentV2.this.currentCategory);
             }
 
             @Override
             public void onSeasonCategoryClick(Category category) {
                 CategoryFragmentV2.this.currentCategory = category;
-                title.setText(category.getName());
+                title.setText(category.getNameResId());
                 loadCategoryLevels(CategoryFragmentV2.this.currentCategory);
             }
         });
@@ -398,10 +398,10 @@ public class CategoryFragmentV2 extends Fragment {
             return v;
         }
 
-        if (TextUtils.isEmpty(currentCategory.getTitle())) {
-            title.setText(currentCategory.getName());
+        if (TextUtils.isEmpty(currentCategory.getNameResId())) {
+            title.setText(currentCategory.getNameResId());
         } else {
-            title.setText(currentCategory.getTitle());
+            title.setText(currentCategory.getNameResId());
         }
 
         Category puzzleCategory = new Category("jigsaw", getString(R.string.jigsaw), 0, R.drawable.puzzles_category_preview);
@@ -436,7 +436,7 @@ public class CategoryFragmentV2 extends Fragment {
         for (Category category : categories) {
             // Matched by name; if the name appears more than once, the last match wins, and with
             // no match the first entry stays selected.
-            if (category != null && category.getName().equals(currentCategory.getName())) {
+            if (category != null && category.getNameResId().equals(currentCategory.getNameResId())) {
                currentCategoryIndex = categories.indexOf(category);
             }
         }

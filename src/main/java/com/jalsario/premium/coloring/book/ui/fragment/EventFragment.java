@@ -84,8 +84,8 @@ public class EventFragment extends Fragment {
           if (event.getId().equals(eventId)) {
             this.event = event;
             // A null level id list is replaced by an empty one on the shared event object.
-            if (this.event.getLevelIds() == null) {
-              this.event.setLevelIds(new ArrayList<>());
+            if (this.event.getLevels() == null) {
+              this.event.setLevels(new ArrayList<>());
             }
             break;
           }

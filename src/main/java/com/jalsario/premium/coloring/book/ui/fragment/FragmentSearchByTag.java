@@ -38,7 +38,7 @@ import com.jalsario.premium.coloring.book.model.JigsawLevel;
 import com.jalsario.premium.coloring.book.model.Pack;
 import com.jalsario.premium.coloring.book.ui.view.SizeCheckSpannedGridLayoutManager;
 
-import adapters.SearchResultsAdapter;
+import app.adapters.ContentAdapter;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -266,7 +266,7 @@ public class FragmentSearchByTag extends Fragment {
         int spanCount = getResources().getInteger(R.integer.columnCount);
         List quests =
                 AmazonApi.getInstance().searchFeed(selectedTag, spanCount, false);
-        SearchResultsAdapter adapter = new SearchResultsAdapter(quests, null);
+        ContentAdapter adapter = new ContentAdapter(quests, null);
         SpannedGridLayoutManager layoutManager =
                 new SizeCheckSpannedGridLayoutManager(SpannedGridLayoutManager.Orientation.VERTICAL, spanCount);
         // A copy of spanCount is made for the lambda below.
@@ -291,7 +291,7 @@ public class FragmentSearchByTag extends Fragment {
         Object quest = quests.get(position);
         if (quest instanceof JigsawLevel) {
             // A jigsaw is two rows tall only when it has a preview.
-            return new SpanSize(2, ((JigsawLevel) quest).getPreview() != null ? 2 : 1);
+            return new SpanSize(2, ((JigsawLevel) quest).getBottomLeftLevel() != null ? 2 : 1);
         } else if (quest instanceof Pack) {
             // A pack spans the full width of the grid.
             return new SpanSize(spanCount, 2);

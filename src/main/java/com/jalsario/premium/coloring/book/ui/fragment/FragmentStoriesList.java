@@ -82,7 +82,7 @@ public class FragmentStoriesList extends Fragment {
                     return smallSpan;
                 }
                 // Large stories take smallSpan columns and all others take one.
-                return stories.get(position) == null || !stories.get(position).isLarge() ? 1 : smallSpan;
+                return stories.get(position) == null || !stories.get(position).isFullWidth() ? 1 : smallSpan;
             }
         });
         recyclerView.setLayoutManager(layoutManager);
@@ -121,7 +121,7 @@ public class FragmentStoriesList extends Fragment {
         }
         // A story with pages that has not been started yet is marked started and logged. It is
         // then passed to GameActivity through static fields and not shown in a dialog.
-        if (!StoryManager.getInstance().isStoryStarted(story.getId()) && story.getPages() != null && !story.getPages().isEmpty()) {
+        if (!StoryManager.getInstance().isStoryStarted(story.getId()) && story.getSlides() != null && !story.getSlides().isEmpty()) {
             StoryManager.getInstance().setStoryStarted(story.getId(), true);
             Analytics.logStoryEvent(story.getId(), "started");
             Analytics.logEvent(Analytics.AnalyticsEvent.StoryStarted);

@@ -450,7 +450,7 @@ public class GalleryFragment extends Fragment {
         for (Category category : categories) {
             for (ContentItem iterator : category.getLevels()) {
                 if (iterator.getTags() != null && !iterator.isHidden() && !iterator.isFinished() &&
-                        (!iterator.getUnlockType().equals("video") || LevelManager.getInstance().getProgressDelta(iterator) <= 1)) {
+                        (!iterator.getTier().equals("video") || LevelManager.getInstance().getProgressDelta(iterator) <= 1)) {
                     all.add(iterator);
                 }
             }

@@ -41,6 +41,7 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Transformation;
 
 import app.levels.ContentItem;
+import app.levels.LevelManager;
 
 /**
  * Shows one coloring item with its preview and result images, plus a grid of up to 60 items
@@ -106,40 +107,40 @@ public class SimilarLevelsFragment extends Fragment {
         loadImages();
         List<ContentItem> items = new ArrayList<>();
         // The loop matches keywords, so items lacking keywords produce an empty grid.
-        if (level != null && level.getKeywords() != null) {
+        if (level != null && level.getTags() != null) {
             List<Category> categories = AmazonApi.getInstance().getCategories();
             Category levelCategory = null;
             List<ContentItem> allItems = new ArrayList<>();
             for (Category category : categories) {
                 // Only the first category containing the item is used as its own category; all
                 // items are still collected.
-                if (levelCategory == null && category.getItems().contains(level)) {
+                if (levelCategory == null && category.getLevels().contains(level)) {
                     levelCategory = category;
                 }
-                allItems.addAll(category.getItems());
+                allItems.addAll(category.getLevels());
             }
 
             // Same-category matches are added first so they lead the list, then other categories
             // fill up to 60.
             if (levelCategory != null) {
-                for (ContentItem coloringItem : levelCategory.getItems()) {
+                for (ContentItem coloringItem : levelCategory.getLevels()) {
                     // Skips duplicates, the item itself, locked items and items with a preview.
                     if (items.contains(coloringItem)
                             || coloringItem.getId().equals(level.getId())
-                            || coloringItem.isLocked() || coloringItem.hasPreview()) {
+                            || coloringItem.isLocked() || LevelManager.getInstance().isMarkedInfo(coloringItem)) {
                         continue;
                     }
                     if (items.size() >= 60) {
                         break;
                     }
-                    if (coloringItem.getKeywords() == null) {
+                    if (coloringItem.getTags() == null) {
                         continue;
                     }
-                    for (String keyword : coloringItem.getKeywords()) {
+                    for (String keyword : coloringItem.getTags()) {
                         if (items.size() >= 60) {
                             break;
                         }
-                        if (level.getKeywords().contains(keyword)) {
+                        if (level.getTags().contains(keyword)) {
                             items.add(coloringItem);
                             break;
                         }
@@ -155,15 +156,15 @@ public class SimilarLevelsFragment extends Fragment {
                 }
                 if (items.contains(coloringItem)
                         || coloringItem.getId().equals(level.getId())
-                        || coloringItem.isLocked() || coloringItem.hasPreview()) {
+                        || coloringItem.isLocked() || LevelManager.getInstance().isMarkedInfo(coloringItem)) {
                     continue;
                 }
-                if (coloringItem.getKeywords() == null) {
+                if (coloringItem.getTags() == null) {
                     continue;
                 }
 
-                for (String keyword : coloringItem.getKeywords()) {
-                    if (level.getKeywords().contains(keyword)) {
+                for (String keyword : coloringItem.getTags()) {
+                    if (level.getTags().contains(keyword)) {
                         items.add(coloringItem);
                         break;
                     }
@@ -221,9 +222,9 @@ public class SimilarLevelsFragment extends Fragment {
             // Newer timestamped ids load the result from the primary source, others from the
             // fallback.
             if (isTimestampedName(level.getId())) {
-                ImageLoader2.loadFromCdn(level.getId() + "." + getDensityQualifier() + level.getExtension(), resultView, builder -> builder.transform(placeholderList));
+                ImageLoader2.loadFromCdn(level.getId() + "." + getDensityQualifier() + level.getName(), resultView, builder -> builder.transform(placeholderList));
             } else {
-                ImageLoader2.loadWithListener(level.getId() + "." + getDensityQualifier() + level.getExtension(), resultView, builder -> builder.transform(placeholderList));
+                ImageLoader2.loadWithListener(level.getId() + "." + getDensityQualifier() + level.getName(), resultView, builder -> builder.transform(placeholderList));
             }
             // Error and success callbacks are left empty, so a failed load just leaves the
             // placeholder.
@@ -237,11 +238,11 @@ public class SimilarLevelsFragment extends Fragment {
                 }
             });
         } else {
-            ImageLoader2.loadWithListener(level.getId() + "." + getDensityQualifier() + level.getExtension(), resultView, builder -> builder.placeholder(R.drawable.level_feather).noFade().transform(placeholderList));
+            ImageLoader2.loadWithListener(level.getId() + "." + getDensityQualifier() + level.getName(), resultView, builder -> builder.placeholder(R.drawable.level_feather).noFade().transform(placeholderList));
             // Without a cached file, the preview view is filled only for items that have a preview
             // image.
-            if (level.hasPreview()) {
-                ImageLoader2.loadFromServerWithCallbacks(level.getId() + "." + getDensityQualifier() + level.getExtension(), previewView, builder -> builder.transform(placeholderList), new Callback() {
+            if (LevelManager.getInstance().isMarkedInfo(level)) {
+                ImageLoader2.loadFromServerWithCallbacks(level.getId() + "." + getDensityQualifier() + level.getName(), previewView, builder -> builder.transform(placeholderList), new Callback() {
                     @Override
                     public void onSuccess() {
                     }

@@ -83,7 +83,7 @@ public class CategorySeasonViewHolder extends RecyclerView.ViewHolder {
         Picasso.get()
                 .load(CategoryImages.getInstance().getSeasonImageUrl(season))
                 .into(image);
-        title.setText(category.getTitle());
+        title.setText(category.getNameResId());
     }
 
 

@@ -39,8 +39,8 @@ public class CollectionViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(Collection collection) {
         this.collection = collection;
-        title.setText(collection.getTitle());
-        ImageLoader.getInstance().loadImage(background, collection.getImageUrl(), collection.getPlaceholder());
+        title.setText(collection.getName());
+        ImageLoader.getInstance().loadImage(background, collection.getPictureFilename(), collection.getPlaceholder());
     }
 
     /**

@@ -189,11 +189,11 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
 
     private void updateProgress(ColoringEvent event) {
         // Events with no item list show no progress at all.
-        if (event.getItems() == null) {
+        if (event.getLevels() == null) {
             return;
         }
         List<String> itemsIds = new ArrayList<>();
-        for (ContentItem item : event.getItems()) {
+        for (ContentItem item : event.getLevels()) {
             itemsIds.add(item.getId());
         }
         // Progress is counted from the items returned for these ids, not from the event's own item
@@ -209,10 +209,10 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
         progressText.setVisibility(View.VISIBLE);
         // Example: 3 of 8 colored gives 37 after truncation; a full count gives exactly 100, which
         // triggers the finish step below.
-        int progress = (int) ((100f / event.getItems().size()) * coloredCount);
-        progressBar.setMax(event.getItems().size());
+        int progress = (int) ((100f / event.getLevels().size()) * coloredCount);
+        progressBar.setMax(event.getLevels().size());
         // Clamped because the lookup may return more unlocked items than the event lists.
-        progressBar.setProgress(Math.min(coloredCount, event.getItems().size()));
+        progressBar.setProgress(Math.min(coloredCount, event.getLevels().size()));
         progressText.setText(App.getInstance().getString(R.string.event_progress_done, progress));
         // The finished flag keeps the analytics event to one report per event.
         if (progress == 100 && !EventManager.getInstance().isFinishLogged(event.getId())) {
@@ -225,7 +225,7 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
         this.boundEvent = event;
 
         // An owned event shows its keys as complete, so it is treated as unlocked below.
-        int ownedKeys = EventManager.getInstance().isEventFinished(event.getId()) ? event.getRequiredKeys() : AppPreferences.getColoringEventEarnedKeys();
+        int ownedKeys = EventManager.getInstance().isEventFinished(event.getId()) ? event.getKeys() : AppPreferences.getColoringEventEarnedKeys();
         String[] parts = event.getId().split("event");
         // Ids not of the form prefix, "event", number skip the key badge, leaving the previous
         // bind's text in place.
@@ -234,7 +234,7 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
             int eventNumericId = Integer.parseInt(parts[1]);
             lockKeys.setBackgroundResource(keyImageResIds[eventNumericId % 3]);
             lockKeys.setText(String.format(Locale.getDefault(),
-                    "%d/%d", ownedKeys, event.getRequiredKeys()));
+                    "%d/%d", ownedKeys, event.getKeys()));
         }
 
         // Alpha is reset because the unlock animation leaves it changed on recycled holders.
@@ -262,7 +262,7 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
         } else {
             lockPoster.setImageResource(R.drawable.lock_poster);
 
-            if (ownedKeys < event.getRequiredKeys()) {
+            if (ownedKeys < event.getKeys()) {
                 lockContainer.setVisibility(View.VISIBLE);
                 // Premium users get the gem offer for any event other than lastLockedEvent; the
                 // rest see the key count and a countdown.
@@ -305,11 +305,11 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
         this.title.setText(title);
         place.setText(BadgeImageLoader.getInstance().getLocalizedAltText(event));
         dates.setText(event.getCustomDates() == null
-                ? dateFormat.format(new Date(event.getStartTime()))
+                ? dateFormat.format(new Date(event.getStartMillis()))
                 : App.getInstance().getString(
                 R.string.event_dates,
-                dateFormat.format(new Date(event.getStartTime())),
-                dateFormat.format(new Date(event.getEndTime())))
+                dateFormat.format(new Date(event.getStartMillis())),
+                dateFormat.format(new Date(event.getEndMillis())))
         );
 
         // Posted so the background loads after the view has been laid out.
@@ -336,7 +336,7 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
         }
 
         // Blocked only when the event is neither owned nor covered by the current key count.
-        if (!EventManager.getInstance().isEventFinished(boundEvent.getId()) && AppPreferences.getColoringEventEarnedKeys() < boundEvent.getRequiredKeys()) {
+        if (!EventManager.getInstance().isEventFinished(boundEvent.getId()) && AppPreferences.getColoringEventEarnedKeys() < boundEvent.getKeys()) {
             Dialog dialog = null;
             // Premium users with fewer than 1000 gems get an event posted instead of a dialog.
             if (AppPreferences.isPremium()) {

@@ -312,23 +312,23 @@ public class JigsawColoringViewHolder extends RecyclerView.ViewHolder {
         bottomLeftLoaded = false;
         bottomRightLoaded = false;
 
-        topLeftLevel.setLevel(level.getTopLeft());
-        topRightLevel.setLevel(level.getTopRight());
+        topLeftLevel.setLevel(level.getTopLeftLevel());
+        topRightLevel.setLevel(level.getTopRightLevel());
 
         // getTopLeft and getTopRight are assumed non-null; only the bottom pair is optional.
-        boolean topLeftFinished = level.getTopLeft().isFinished();
-        boolean topRightFinished = level.getTopRight().isFinished();
+        boolean topLeftFinished = level.getTopLeftLevel().isFinished();
+        boolean topRightFinished = level.getTopRightLevel().isFinished();
         boolean bottomLeftFinished;
         boolean bottomRightFinished;
 
-        if (level.getBottomLeft() != null) {
+        if (level.getBottomLeftLevel() != null) {
             hasBottomLevels = true;
             bottomLeftLevel.setVisibility(View.VISIBLE);
             bottomRightLevel.setVisibility(View.VISIBLE);
-            bottomLeftLevel.setLevel(level.getBottomLeft());
-            bottomRightLevel.setLevel(level.getBottomRight());
-            bottomLeftFinished = level.getBottomLeft().isFinished();
-            bottomRightFinished = level.getBottomRight().isFinished();
+            bottomLeftLevel.setLevel(level.getBottomLeftLevel());
+            bottomRightLevel.setLevel(level.getBottomRightLevel());
+            bottomLeftFinished = level.getBottomLeftLevel().isFinished();
+            bottomRightFinished = level.getBottomRightLevel().isFinished();
         } else {
             hasBottomLevels = false;
             // A two-piece puzzle marks the absent bottom pieces as loaded and finished so the
@@ -358,10 +358,10 @@ public class JigsawColoringViewHolder extends RecyclerView.ViewHolder {
         if (topLeftFinished && topRightFinished && bottomLeftFinished && bottomRightFinished) {
             puzzleLabel.setVisibility(View.GONE);
             // The assembling animation is only shown for the piece that was just completed.
-            if (!(level.getTopLeft().getId().equals(completedLevelId)
-                    || level.getTopRight().getId().equals(completedLevelId)
-                    || (level.getBottomLeft() != null && level.getBottomLeft().getId().equals(completedLevelId))
-                    || (level.getBottomRight() != null && level.getBottomRight().getId().equals(completedLevelId)))) {
+            if (!(level.getTopLeftLevel().getId().equals(completedLevelId)
+                    || level.getTopRightLevel().getId().equals(completedLevelId)
+                    || (level.getBottomLeftLevel() != null && level.getBottomLeftLevel().getId().equals(completedLevelId))
+                    || (level.getBottomRightLevel() != null && level.getBottomRightLevel().getId().equals(completedLevelId)))) {
                 border.setScaleX(1.f);
                 verticalDivider.setVisibility(View.GONE);
                 horizontalDivider.setVisibility(View.GONE);
@@ -410,10 +410,10 @@ public class JigsawColoringViewHolder extends RecyclerView.ViewHolder {
     public void onLevelUpdatedEvent(LevelUpdatedEvent event) {
         // Rebinds only when the updated level is one of this puzzle's pieces.
         if (level != null) {
-            if (level.getTopLeft().getId().equals(event.getLevel().getId())
-                    || level.getTopRight().getId().equals(event.getLevel().getId())
-                    || (level.getBottomLeft() != null && level.getBottomLeft().getId().equals(event.getLevel().getId()))
-                    || (level.getBottomRight() != null && level.getBottomRight().getId().equals(event.getLevel().getId()))
+            if (level.getTopLeftLevel().getId().equals(event.getLevel().getId())
+                    || level.getTopRightLevel().getId().equals(event.getLevel().getId())
+                    || (level.getBottomLeftLevel() != null && level.getBottomLeftLevel().getId().equals(event.getLevel().getId()))
+                    || (level.getBottomRightLevel() != null && level.getBottomRightLevel().getId().equals(event.getLevel().getId()))
             ) {
                 bindLevel(level);
             }

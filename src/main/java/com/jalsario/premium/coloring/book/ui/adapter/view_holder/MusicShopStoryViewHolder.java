@@ -83,7 +83,7 @@ public class MusicShopStoryViewHolder extends RecyclerView.ViewHolder {
             buyText.setVisibility(View.VISIBLE);
         }
 
-        itemBg.setImageResource(musicShopStoryItem.getBackgroundRes());
+        itemBg.setImageResource(musicShopStoryItem.getBtnBg());
         storyTitle.setText(musicShopStoryItem.getTitle());
 
         // The track list must hold at least one item, and two for the story with a second track,

@@ -62,7 +62,7 @@ public class MyColoringViewHolder extends RecyclerView.ViewHolder {
 
                 @Override
                 public void onRestart() {
-                    previewView.onClick();
+                    previewView.openLevel();
                 }
 
                 // onContinue posts the remove event; onDelete does nothing.
@@ -80,7 +80,7 @@ public class MyColoringViewHolder extends RecyclerView.ViewHolder {
     }
 
     private boolean onDeleteLongClick(View view) {
-        previewView.onTagsClick();
+        previewView.notifyTagsClick();
         return true;
     }
 

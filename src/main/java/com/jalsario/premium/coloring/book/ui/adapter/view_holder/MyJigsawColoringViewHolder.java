@@ -67,7 +67,7 @@ public class MyJigsawColoringViewHolder extends JigsawColoringViewHolder {
 
                 @Override
                 public void onRestart() {
-                    topLeftLevel.onClick();
+                    topLeftLevel.openLevel();
                 }
 
                 // Continue posts a remove event for this quarter's level; delete does nothing.
@@ -87,7 +87,7 @@ public class MyJigsawColoringViewHolder extends JigsawColoringViewHolder {
      * Long press opens tags and returns true so the click does not also fire.
      */
     private boolean onTopLeftLongClick(View view) {
-        topLeftLevel.onTagsClick();
+        topLeftLevel.notifyTagsClick();
         return true;
     }
 
@@ -101,7 +101,7 @@ public class MyJigsawColoringViewHolder extends JigsawColoringViewHolder {
 
                 @Override
                 public void onRestart() {
-                    topRightLevel.onClick();
+                    topRightLevel.openLevel();
                 }
 
                 @Override
@@ -116,7 +116,7 @@ public class MyJigsawColoringViewHolder extends JigsawColoringViewHolder {
     }
 
     private boolean onTopRightLongClick(View view) {
-        topRightLevel.onTagsClick();
+        topRightLevel.notifyTagsClick();
         return true;
     }
 
@@ -130,7 +130,7 @@ public class MyJigsawColoringViewHolder extends JigsawColoringViewHolder {
 
                 @Override
                 public void onRestart() {
-                    bottomLeftLevel.onClick();
+                    bottomLeftLevel.openLevel();
                 }
 
                 @Override
@@ -145,7 +145,7 @@ public class MyJigsawColoringViewHolder extends JigsawColoringViewHolder {
     }
 
     private boolean onBottomLeftLongClick(View view) {
-        bottomLeftLevel.onTagsClick();
+        bottomLeftLevel.notifyTagsClick();
         return true;
     }
 
@@ -159,7 +159,7 @@ public class MyJigsawColoringViewHolder extends JigsawColoringViewHolder {
 
                 @Override
                 public void onRestart() {
-                    bottomRightLevel.onClick();
+                    bottomRightLevel.openLevel();
                 }
 
                 @Override
@@ -174,7 +174,7 @@ public class MyJigsawColoringViewHolder extends JigsawColoringViewHolder {
     }
 
     private boolean onBottomRightLongClick(View view) {
-        bottomRightLevel.onTagsClick();
+        bottomRightLevel.notifyTagsClick();
         return true;
     }
 
@@ -186,26 +186,26 @@ public class MyJigsawColoringViewHolder extends JigsawColoringViewHolder {
         super.bindLevel(level);
 
         // Top quarters are not null-checked; the level must always supply them.
-        if (level.getTopLeft().isLocked() || !level.getTopLeft().isStarted()) {
+        if (level.getTopLeftLevel().isLocked() || !level.getTopLeftLevel().isStarted()) {
             continueImageTopLeft.setVisibility(View.GONE);
         } else {
             continueImageTopLeft.setVisibility(View.VISIBLE);
         }
 
-        if (level.getTopRight().isLocked() || !level.getTopRight().isStarted()) {
+        if (level.getTopRightLevel().isLocked() || !level.getTopRightLevel().isStarted()) {
             continueImageTopRight.setVisibility(View.GONE);
         } else {
             continueImageTopRight.setVisibility(View.VISIBLE);
         }
 
         // Bottom quarters may be null, which hides their buttons.
-        if (level.getBottomLeft() == null || level.getBottomLeft().isLocked() || !level.getBottomLeft().isStarted()) {
+        if (level.getBottomLeftLevel() == null || level.getBottomLeftLevel().isLocked() || !level.getBottomLeftLevel().isStarted()) {
             continueImageBottomLeft.setVisibility(View.GONE);
         } else {
             continueImageBottomLeft.setVisibility(View.VISIBLE);
         }
 
-        if (level.getBottomRight() == null || level.getBottomRight().isLocked() || !level.getBottomRight().isStarted()) {
+        if (level.getBottomRightLevel() == null || level.getBottomRightLevel().isLocked() || !level.getBottomRightLevel().isStarted()) {
             continueImageBottomRight.setVisibility(View.GONE);
         } else {
             continueImageBottomRight.setVisibility(View.VISIBLE);

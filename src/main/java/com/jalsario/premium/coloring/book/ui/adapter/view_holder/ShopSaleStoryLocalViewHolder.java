@@ -60,7 +60,7 @@ public class ShopSaleStoryLocalViewHolder extends RecyclerView.ViewHolder {
         boolean useRegionalPrice = AppPreferences.isPremium();
         // The custom discount applies only when that sale is active and the story has its own sale
         // sku.
-        boolean useCustomDiscount = PremiumUtils.isOfferOneActive() && story.getSaleSku() != null;
+        boolean useCustomDiscount = PremiumUtils.isOfferOneActive() && story.getSkuDiscount() != null;
         boolean isSale = PremiumUtils.isOfferEightActive() || PremiumUtils.isOfferTwoActive() || PremiumUtils.isOfferTenActive() || PremiumUtils.isOfferFourActive() ||
                 PremiumUtils.isOfferNineActive() || PremiumUtils.isOfferSevenActive() || PremiumUtils.isOfferSixActive() || PremiumUtils.isOfferThreeActive() || PremiumUtils.isOfferFiveActive() ||
                 story.getId().equals("story5") || story.getId().equals("story6");
@@ -71,19 +71,19 @@ public class ShopSaleStoryLocalViewHolder extends RecyclerView.ViewHolder {
         params.dimensionRatio = story.isLarge() ? "342:262" : "170:264";
         root.setLayoutParams(params);
 
-        storyBg.setImageResource(story.getBackgroundRes());
+        storyBg.setImageResource(story.getItemBackgroundResId());
         // A bottom resource of 0 means none; the image is cleared so a recycled row shows no old
         // bottom.
-        if (story.getBottomRes() == 0) {
+        if (story.getItemPreviewResId() == 0) {
             storyBottom.setImageBitmap(null);
         } else {
-            storyBottom.setImageResource(story.getBottomRes());
+            storyBottom.setImageResource(story.getItemPreviewResId());
         }
-        nameImage1.setImageResource(story.getNameImage1Res());
-        nameImage2.setImageResource(story.getNameImage2Res());
+        nameImage1.setImageResource(story.getNameImage1ResId());
+        nameImage2.setImageResource(story.getNameImage2ResId());
 
         // During a sale the sale sku wins over the regional price
-        purchaseSku = (useCustomDiscount ? story.getSaleSku() : (isSale ? (story.getSaleSku() != null ? story.getSaleSku() : story.getId() + "_50off") : (useRegionalPrice ? story.getRegionalSku() : story.getSku())));
+        purchaseSku = (useCustomDiscount ? story.getSkuDiscount() : (isSale ? (story.getSkuDiscount() != null ? story.getSkuDiscount() : story.getId() + "_50off") : (useRegionalPrice ? story.getRegionalSku() : story.getSku())));
 
         newPrice.setText(AppPreferences.getProductPrice(purchaseSku));
 

@@ -58,7 +58,7 @@ public class ShopSaleStoryRemoteViewHolder extends RecyclerView.ViewHolder {
         story = (StoryRemote) item.getStory();
 
         boolean useRegionalPrice = AppPreferences.isPremium();
-        boolean useCustomDiscount = PremiumUtils.isOfferOneActive() && story.getSaleSku() != null;
+        boolean useCustomDiscount = PremiumUtils.isOfferOneActive() && story.getSkuDiscount() != null;
         // story5 and story6 are always treated as on sale.
         boolean isSale = PremiumUtils.isOfferEightActive() || PremiumUtils.isOfferTwoActive() || PremiumUtils.isOfferTenActive() || PremiumUtils.isOfferFourActive() ||
                 PremiumUtils.isOfferNineActive() || PremiumUtils.isOfferSevenActive() || PremiumUtils.isOfferSixActive() || PremiumUtils.isOfferThreeActive() || PremiumUtils.isOfferFiveActive() ||
@@ -74,7 +74,7 @@ public class ShopSaleStoryRemoteViewHolder extends RecyclerView.ViewHolder {
 
         // Unlike the local holder, the regional sku wins over the general sale here: custom
         // discount, then regional, then sale sku or id + "_50off", else the regular sku.
-        purchaseSku = (useCustomDiscount ? story.getSaleSku() : (useRegionalPrice ? story.getRegionalSku() : (isSale ? (story.getSaleSku() != null ? story.getSaleSku() : story.getId() + "_50off") : story.getSku())));
+        purchaseSku = (useCustomDiscount ? story.getSkuDiscount() : (useRegionalPrice ? story.getRegionalSku() : (isSale ? (story.getSkuDiscount() != null ? story.getSkuDiscount() : story.getId() + "_50off") : story.getSku())));
 
         newPrice.setText(AppPreferences.getProductPrice(purchaseSku));
 

@@ -87,7 +87,7 @@ public class ShopStoryViewHolderRemote extends RecyclerView.ViewHolder {
 
         // Black Friday only changes pricing for stories with a sale SKU; its label still shows
         // either way.
-        boolean isPersonalSale = PremiumUtils.isOfferTwoActive() && story.getSaleSku() != null;
+        boolean isPersonalSale = PremiumUtils.isOfferTwoActive() && story.getSkuDiscount() != null;
 
         // These two story ids always get discounted pricing.
         boolean isSpecialDay = story.getId().equals("story5") || story.getId().equals("story6");
@@ -143,15 +143,15 @@ public class ShopStoryViewHolderRemote extends RecyclerView.ViewHolder {
 
         // Without a dedicated sale SKU the discounted product id is derived from the story id
         if (isPersonalSale) {
-            productId = story.getSaleSku();
+            productId = story.getSkuDiscount();
         } else if (useDefaultPrice) {
             productId = story.getDiscountSku();
         } else if (isDiscount) {
-            if (story.getSaleSku() == null) {
+            if (story.getSkuDiscount() == null) {
                 // For example, "story6" without a sale SKU sells as "story6_50off".
                 productId = story.getId() + "_50off";
             } else {
-                productId = story.getSaleSku();
+                productId = story.getSkuDiscount();
             }
         } else {
             productId = story.getSku();

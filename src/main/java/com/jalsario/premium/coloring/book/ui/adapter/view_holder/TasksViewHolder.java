@@ -64,7 +64,7 @@ public class TasksViewHolder extends RecyclerView.ViewHolder {
             openBtn.setVisibility(View.GONE);
             // Progress at or above max means claimable; for example 10 of 10 shows both get and
             // details.
-            if (task.getProgress() >= task.getMaxProgress()) {
+            if (task.getCurrentProgress() >= task.getMaxProgress()) {
                 getBtn.setVisibility(View.VISIBLE);
                 detailsBtn.setVisibility(View.VISIBLE);
                 Picasso.get().load(task.getIcon()).into(icon);
@@ -83,7 +83,7 @@ public class TasksViewHolder extends RecyclerView.ViewHolder {
             }
             progressBar.setVisibility(View.VISIBLE);
             progressBar.setMax(task.getMaxProgress());
-            progressBar.setProgress(task.getProgress());
+            progressBar.setProgress(task.getCurrentProgress());
         }
     }
 }

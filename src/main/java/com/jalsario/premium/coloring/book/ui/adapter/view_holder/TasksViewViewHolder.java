@@ -104,7 +104,7 @@ public class TasksViewViewHolder extends RecyclerView.ViewHolder {
 
         } else {
             detailsBtn.setVisibility(View.VISIBLE);
-            if (task.getProgress() >= task.getMaxProgress()) {
+            if (task.getCurrentProgress() >= task.getMaxProgress()) {
                 detailsBtn.setText(R.string.get_task_text);
                 detailsBtn.setBackgroundResource(R.drawable.achievement_get_btn);
             } else {
@@ -159,7 +159,7 @@ public class TasksViewViewHolder extends RecyclerView.ViewHolder {
 
         // Asset name is name, dot, density suffix, then extension; for example "cat" at density
         // 2.0 with ".png" gives "cat.2.0.png".
-        ImageLoader2.loadWithListener(page.getName() + "." + getDensitySuffix() + page.getExtension(), foreground, req -> req.transform(defaultTransformation));
+        ImageLoader2.loadWithListener(page.getName() + "." + getDensitySuffix() + page.getName(), foreground, req -> req.transform(defaultTransformation));
 
         // The saved user image is shown only when DataManager has one for this page name.
         final File previewFile = DataManager.getInstance().getExistingFile(page.getName());
@@ -173,7 +173,7 @@ public class TasksViewViewHolder extends RecyclerView.ViewHolder {
         // Completed pages load the completed image into the same foreground view after the plain
         // one.
         if (page.isCompleted()) {
-            ImageLoader2.loadFromServerWithListener(page.getName() + "." + getDensitySuffix() + page.getExtension(), foreground, req -> req.transform(defaultTransformation));
+            ImageLoader2.loadFromServerWithListener(page.getName() + "." + getDensitySuffix() + page.getName(), foreground, req -> req.transform(defaultTransformation));
         }
     }
 

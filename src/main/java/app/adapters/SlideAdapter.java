@@ -466,7 +466,7 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 Pair<Annotation, Integer> annotationPair = group.get(i);
                 final PrintTextView annotationView = new PrintTextView(itemView.getContext());
                 annotationView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-                annotationView.setText(annotationPair.first.getText());
+                annotationView.setText(annotationPair.first.getLocalizedText());
                 annotationView.setTypeface(font);
                 annotationView.setAllCaps(true);
                 annotationView.setTextColor(Color.parseColor("#31001c"));
@@ -1274,7 +1274,7 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private void openPurchase() {
             // Falls back to the story id plus "_50off" when the story has no sale SKU.
             // updateCountdown uses the same rule to show the price.
-            String sku = story.getSaleSku() != null ? story.getSaleSku() : story.getId() + "_50off";
+            String sku = story.getSkuDiscount() != null ? story.getSkuDiscount() : story.getId() + "_50off";
             EventBus.getDefault().post(new PurchaseEvent("inapp", sku));
         }
 
@@ -1353,14 +1353,14 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // least 3 pictures drawn, and time still left. In every other case the regular next
             // button is shown.
             if (DailyStoryPicker.getInstance().isDailyStory(story.getId()) &&
-                    !currentSlide.isLockedByAd() &&
+                    !currentSlide.isFree() &&
                     AppPreferences.getFeaturedStoryPictureDrawn() >= 3 &&
                     unlockTimeout > 0) {
                 binding.nextButtonContainerFeatured.setVisibility(View.VISIBLE);
                 binding.nextButtonContainer.setVisibility(View.GONE);
                 String productSku;
-                if (story.getSaleSku() != null) {
-                    productSku = story.getSaleSku();
+                if (story.getSkuDiscount() != null) {
+                    productSku = story.getSkuDiscount();
                 } else {
                     productSku = story.getId() + "_50off";
                 }
@@ -1427,12 +1427,12 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             animating = false;
             animationDone = false;
 
-            if (slideWrapper.isCollapsed()) {
+            if (slideWrapper.isHidden()) {
                 setItemVisible(false);
             } else {
                 setItemVisible(true);
                 View visibleButtonContainer;
-                if (slideWrapper.isHidden()) {
+                if (slideWrapper.isBonus()) {
                     visibleButtonContainer = binding.startBonusButtonContainer;
                     binding.startButtonContainer.setVisibility(View.GONE);
                     binding.annotationsContainer.setBackgroundResource(R.drawable.frame);
@@ -1443,17 +1443,17 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
                 visibleButtonContainer.setVisibility(View.VISIBLE);
 
-                if (slideWrapper.isOpen()) {
+                if (slideWrapper.isFinished()) {
                     TypedValue outValue = new TypedValue();
                     itemView.getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
                     binding.previewView.setForeground(ResourcesCompat.getDrawable(App.getInstance().getResources(),
                             outValue.resourceId, App.getInstance().getTheme()));
                     animating = true;
-                    if (nextSlide != null && !nextSlide.isFinal()) {
+                    if (nextSlide != null && !nextSlide.isUnlocked()) {
                         updateCountdown();
 
-                        if (slideWrapper.getFlag() != null) {
-                            if (AppPreferences.isFlagSet(slideWrapper.getFlag().getName())) {
+                        if (slideWrapper.getConversation() != null) {
+                            if (AppPreferences.isFlagSet(slideWrapper.getConversation().getId())) {
                                 // The lock-to-gift fade plays only on a rebind of the same slide
                                 // whose flag has just become set. In landscape the change is
                                 // applied without animation.
@@ -1514,7 +1514,7 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             Analytics.logEvent(Analytics.AnalyticsEvent.StoryFinished);
                         }
                     }
-                } else if (slideWrapper.isFinal()) {
+                } else if (slideWrapper.isUnlocked()) {
                     binding.previewView.setForeground(null);
                     binding.nextButtonContainer.setVisibility(View.GONE);
                     binding.nextButtonContainerFeatured.setVisibility(View.GONE);
@@ -1524,7 +1524,7 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // shows the blurred server preview and the finish button. Otherwise it shows
                     // the start or continue button.
                     if (!StoryManager.getInstance().isStoryUnlocked(story.getId())
-                            && !slideWrapper.isLockedByAd()
+                            && !slideWrapper.isFree()
                             && !DailyStoryPicker.getInstance().isDailyStory(story.getId())) {
                         ImageLoader2.loadWithListener(id + ".4.0.webp", binding.previewView, this::shareAfterLoad);
                         visibleButtonContainer.setVisibility(View.GONE);
@@ -1632,8 +1632,8 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Null placeholders are skipped. Every wrapper whose id matches is updated, not only
             // the first one.
             if (wrapper != null && coloringId.equals(wrapper.getSlide().getId())) {
-                wrapper.setSelected(false);
-                wrapper.setHighlighted(true);
+                wrapper.setHidden(false);
+                wrapper.setUnlocked(true);
                 notifyItemChanged(i);
                 // The row after the match is refreshed too, because that row's bind depends on the
                 // slide before it.
@@ -1678,7 +1678,7 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // The next slide is the first non-null, non-hidden wrapper after this position. It is
             // null when nothing follows, and bind treats that case as the end of the story.
             for (int i = position + 1; i < slides.size(); i++) {
-                if (slides.get(i) != null && !slides.get(i).isHidden()) {
+                if (slides.get(i) != null && !slides.get(i).isBonus()) {
                     nextSlide = slides.get(i);
                     break;
                 }
@@ -1715,7 +1715,7 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         int last = 0;
         for (int i = 0; i < slides.size(); i++) {
             SlideWrapper slideWrapper = slides.get(i);
-            if (slideWrapper != null && slideWrapper.isFinal()) {
+            if (slideWrapper != null && slideWrapper.isUnlocked()) {
                 last = i;
             }
         }
@@ -1726,7 +1726,7 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // min(5, 5) = 5.
         if (last == slides.size() - 2) {
             SlideWrapper slideWrapper = slides.get(last);
-            if (slideWrapper != null && !slideWrapper.isOpen()) {
+            if (slideWrapper != null && !slideWrapper.isFinished()) {
                 last--;
             }
         }

@@ -1204,7 +1204,7 @@ public class AchievementStats {
         List<Achievement> allAchievements = buildAchievements();
         List<Achievement> unlockedAchievements = new ArrayList<>();
         for (Achievement achievement : allAchievements) {
-            if (!achievement.isCompleted() && finishedLevelsCounter >= achievement.getTarget()) {
+            if (!achievement.isCompleted() && finishedLevelsCounter >= achievement.getGoal()) {
                 unlockedAchievements.add(achievement);
             }
         }

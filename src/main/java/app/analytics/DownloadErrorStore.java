@@ -64,12 +64,12 @@ public class DownloadErrorStore {
         // unset.
         Network activeNetwork = connectivityManager.getActiveNetwork();
         if (activeNetwork == null) {
-            error.setNetworkType("-");
+            error.setNetwork("-");
             return;
         }
         final NetworkCapabilities nc = connectivityManager.getNetworkCapabilities(activeNetwork);
         if (nc == null) {
-            error.setNetworkType("-");
+            error.setNetwork("-");
             return;
         }
         String networkType = "UNKNOWN";
@@ -81,9 +81,9 @@ public class DownloadErrorStore {
         } else if (nc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
             networkType = "CELLULAR";
         }
-        error.setNetworkType(networkType);
-        error.setDownstreamBandwidth(nc.getLinkDownstreamBandwidthKbps());
-        error.setUpstreamBandwidth(nc.getLinkUpstreamBandwidthKbps());
+        error.setNetwork(networkType);
+        error.setDownSpeed(nc.getLinkDownstreamBandwidthKbps());
+        error.setUpSpeed(nc.getLinkUpstreamBandwidthKbps());
     }
 
     /**

@@ -915,7 +915,9 @@ public class NotificationScheduler {
     private static ContentItem pickUnplayedStory() {
         List<ContentItem> points = new ArrayList<>();
         List<ContentItem> result;
-        result = AmazonApi.getInstance().getStoriesInfo();
+        // A story stands for its first slide, the level a reminder can open.
+        result = AmazonApi.getInstance().getStoriesInfo() == null ? null : AmazonApi.getInstance().getLevelsByIds(AmazonApi.getInstance().getStoriesInfo().stream()
+                .filter(story -> story != null && !story.getSlides().isEmpty()).map(story -> story.getSlides().get(0).getId()).collect(java.util.stream.Collectors.toList()));
         if (result == null) {
             return null;
         }

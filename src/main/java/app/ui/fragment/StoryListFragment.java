@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import events.MissionUnlockedEvent;
 import events.ShowSlideListEvent;
-import events.SlideListEvent;
+import events.LevelFinishedEvent;
 import com.jalsario.premium.coloring.book.event.ShowStoryDialogChangeEvent;
 import com.jalsario.premium.coloring.book.event.ScrollToStoryEvent;
 import com.jalsario.premium.coloring.book.event.StartStoryEvent;
@@ -192,7 +192,7 @@ public class StoryListFragment extends Fragment {
             storyDialog = new WinStoryDialog(getActivity(), event.getStory(), event.getSlide().getId(), event.getSource());
             storyDialog.show();
 
-            EventBus.getDefault().post(new SlideListEvent(event.getSlide()));
+            EventBus.getDefault().post(new LevelFinishedEvent(event.getSlide()));
         }
         // Removed even when there is no activity, so it is not replayed later.
         EventBus.getDefault().removeStickyEvent(event);

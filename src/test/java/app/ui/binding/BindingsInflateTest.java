@@ -1,8 +1,8 @@
 package app.ui.binding;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -14,25 +14,23 @@ import com.jalsario.premium.coloring.book.R;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import com.jalsario.premium.coloring.book.AppTestRunner;
+
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Every binding class in the build inflates its layout and finds each view it looks up: the layouts
  * under res/layout hold the ids and view types that the bindings cast to.
  */
-@RunWith(ParameterizedRobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(AppTestRunner.class)
 public class BindingsInflateTest {
 
     /** Bindings without an inflate method: the layout that their caller's ViewStub inflates. */
@@ -46,29 +44,26 @@ public class BindingsInflateTest {
         BIND_ONLY.put("RecyclerDialogBinding", R.layout.recycler_dialog);
     }
 
-    @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
-    public static Collection<Object[]> bindings() {
+    @Test
+    public void everyBindingInflatesAndBinds() throws Exception {
         // Every compiled binding class beside GalleryItemBinding.
         File dir = new File(GalleryItemBinding.class.getResource("GalleryItemBinding.class").getPath())
                 .getParentFile();
-        List<Object[]> names = new ArrayList<>();
+        List<String> failed = new ArrayList<>();
         for (String file : dir.list()) {
             if (file.matches("\\w+Binding\\d*\\.class")) {
-                names.add(new Object[] {file.substring(0, file.length() - ".class".length())});
+                String name = file.substring(0, file.length() - ".class".length());
+                try {
+                    inflatesAndBinds(name);
+                } catch (Throwable e) {
+                    failed.add(name + ": " + (e.getCause() != null ? e.getCause() : e));
+                }
             }
         }
-        names.sort((a, b) -> ((String) a[0]).compareTo((String) b[0]));
-        return names;
+        assertTrue(String.join("\n", failed), failed.isEmpty());
     }
 
-    private final String name;
-
-    public BindingsInflateTest(String name) {
-        this.name = name;
-    }
-
-    @Test
-    public void inflatesAndBinds() throws Exception {
+    private void inflatesAndBinds(String name) throws Exception {
         Class<?> binding = Class.forName("app.ui.binding." + name);
         Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(context);

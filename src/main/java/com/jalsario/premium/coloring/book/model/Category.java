@@ -54,6 +54,13 @@ public class Category {
     this.folder = folder;
   }
 
+  /**
+   * Sets the shown name, the text getNameResId returns (the season tile sets its title here).
+   */
+  public void setName(String name) {
+    this.nameResId = name;
+  }
+
   public void setLevels(List<ContentItem> levels) {
     this.levels = levels;
   }

@@ -47,6 +47,14 @@ public class Slide implements Parcelable {
         return id;
     }
 
+    /**
+     * The slide's picture as a level: its file name is the slide id and, like every story slide
+     * (AmazonApi adds them as ".webp" items), its format is ".webp".
+     */
+    public Level getLevel() {
+        return new Level(id, ".webp");
+    }
+
     public String getParticle() {
         return particle;
     }

@@ -18,6 +18,7 @@ import com.jalsario.premium.coloring.book.worker.DownloadImageWorker;
 
 import java.util.concurrent.TimeUnit;
 import app.analytics.AppPreferences;
+import app.analytics.NotificationScheduler;
 
 /**
  * Counts visible app activities to detect when the whole app goes to the background.
@@ -47,7 +48,7 @@ public class AppBackgroundHelper implements Application.ActivityLifecycleCallbac
             instance = new AppBackgroundHelper();
             application.registerActivityLifecycleCallbacks(instance);
             // Runs only on first registration.
-            ReminderHelper.cancelScheduledNotifications();
+            NotificationScheduler.cancelAllAlarms();
         }
     }
 
@@ -86,7 +87,7 @@ public class AppBackgroundHelper implements Application.ActivityLifecycleCallbac
         if (!(activity instanceof AdActivity) && !(activity instanceof LoadingActivity) && activitiesCount <= 0) {
             SoundUtils.stopBackgroundMusic();
             AppPreferences.setNotificationCount(0);
-            ReminderHelper.scheduleNotifications();
+            NotificationScheduler.scheduleAllNotifications();
             if (RemoteConfig.getInstance().isDownloadImagesInBackground()) {
                 scheduleImageDownload();
             }

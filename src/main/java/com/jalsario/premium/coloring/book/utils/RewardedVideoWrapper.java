@@ -10,7 +10,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.event.RewardedVideoRewardEvent;
 import com.jalsario.premium.coloring.book.event.RewardedVideoStatusChangedEvent;
-import com.jalsario.premium.coloring.book.ui.activity.PurchaseActivity;
+import app.billing.PurchaseActivity;
 
 import org.greenrobot.eventbus.EventBus;
 

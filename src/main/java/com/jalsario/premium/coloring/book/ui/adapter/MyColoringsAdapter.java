@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalsario.premium.coloring.book.R;
-import com.jalsario.premium.coloring.book.model.Level;
+import app.levels.ContentItem;
 import com.jalsario.premium.coloring.book.ui.adapter.view_holder.MyColoringViewHolder;
 import com.jalsario.premium.coloring.book.ui.adapter.view_holder.TitleViewHolder;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Mixed list: String entries are section titles and every other entry is cast to Level.
+ * Mixed list: String entries are section titles and every other entry is cast to ContentItem.
  */
 public class MyColoringsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int LEVEL_ITEM_TYPE = 0;
@@ -51,13 +51,13 @@ public class MyColoringsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof MyColoringViewHolder) {
-            Level level = (Level) items.get(position);
+            ContentItem level = (ContentItem) items.get(position);
             MyColoringViewHolder myColoringViewHolder = (MyColoringViewHolder) holder;
             myColoringViewHolder.bind(level);
         } else if (holder instanceof TitleViewHolder) {
             String title = (String) items.get(position);
             TitleViewHolder titleViewHolder = (TitleViewHolder) holder;
-            titleViewHolder.bind(title);
+            titleViewHolder.setTitle(title);
         }
     }
 

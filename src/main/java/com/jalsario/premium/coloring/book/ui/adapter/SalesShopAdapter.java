@@ -46,13 +46,13 @@ public class SalesShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The holder's class decides the bind call, so it must stay in step with the mapping in
         // onCreateViewHolder.
         if (holder instanceof ShopSalePremiumViewHolder) {
-            ((ShopSalePremiumViewHolder) holder).bind(items.get(position));
+            ((ShopSalePremiumViewHolder) holder).bindItem(items.get(position));
         } else if (holder instanceof ShopSaleStoryLocalViewHolder) {
-            ((ShopSaleStoryLocalViewHolder) holder).bind(items.get(position));
+            ((ShopSaleStoryLocalViewHolder) holder).bindItem(items.get(position));
         } else if (holder instanceof ShopSaleStoryRemoteViewHolder) {
-            ((ShopSaleStoryRemoteViewHolder) holder).bind(items.get(position));
+            ((ShopSaleStoryRemoteViewHolder) holder).bindItem(items.get(position));
         } else {
-            ((ShopSaleGemsViewHolder) holder).bind(items.get(position));
+            ((ShopSaleGemsViewHolder) holder).bindItem(items.get(position));
         }
     }
 

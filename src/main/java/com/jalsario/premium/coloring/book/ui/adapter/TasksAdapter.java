@@ -65,7 +65,7 @@ public class TasksAdapter extends RecyclerView.Adapter<TasksViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull TasksViewHolder holder, int position) {
-        holder.bind(tasks.get(position));
+        holder.bindTask(tasks.get(position));
     }
 
     @Override

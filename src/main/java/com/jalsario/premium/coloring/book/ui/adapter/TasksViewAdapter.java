@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.event.LevelDeletedEvent;
 import com.jalsario.premium.coloring.book.model.AchievementTask;
-import com.jalsario.premium.coloring.book.model.Level;
+import app.levels.ContentItem;
 import com.jalsario.premium.coloring.book.ui.adapter.view_holder.TasksViewViewHolder;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public class TasksViewAdapter extends RecyclerView.Adapter<TasksViewViewHolder> 
 
     @Override
     public void onBindViewHolder(@NonNull TasksViewViewHolder holder, int position) {
-        holder.bind(tasks.get(position), listener);
+        holder.bindTask(tasks.get(position), listener);
     }
 
     @Override
@@ -114,8 +114,8 @@ public class TasksViewAdapter extends RecyclerView.Adapter<TasksViewViewHolder> 
             if (task.getReward() == null) {
                 continue;
             }
-            for (Level level : task.getReward()) {
-                if (level.getFileName().equals(event.getLevel().getFileName())) {
+            for (ContentItem level : task.getReward()) {
+                if (level.getId().equals(event.getLevel().getFileName())) {
                     notifyItemChanged(tasks.indexOf(task));
                     break outer;
                 }

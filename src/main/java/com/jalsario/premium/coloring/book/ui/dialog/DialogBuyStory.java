@@ -68,7 +68,7 @@ public class DialogBuyStory extends AppCompatDialog {
         boolean is35discountActive = AppPreferences.isPremium();
 
         // Black Friday needs a sale product, because that branch buys getSaleProductId.
-        boolean blackFridaySaleActive = PremiumUtils.isOfferTwoActive() && baseStory.getSaleProductId() != null;
+        boolean blackFridaySaleActive = PremiumUtils.isOfferTwoActive() && baseStory.getSkuDiscount() != null;
         boolean newYearSaleActive = PremiumUtils.isOfferEightActive();
 
         // Any of these promotions, or the ids story5 and story6, selects the 50% price path.
@@ -104,13 +104,13 @@ public class DialogBuyStory extends AppCompatDialog {
                 StoryRemote storyRemote = (StoryRemote) baseStory;
                 ImageLoader.getInstance().loadStoryImageDefault(storyBg,
                         storyRemote.getId(),
-                        storyRemote.getBackgroundImage());
+                        storyRemote.getDialogBuyStoryBackground());
             } else {
                 // Anything that is not a StoryRemote is cast as StoryLocal here, so any other
                 // BaseStory subtype fails with ClassCastException.
                 StoryLocal storyLocal = (StoryLocal) baseStory;
-                storyBg.setImageResource(storyLocal.getItemBackgroundResId());
-                storyTitle.setTextColor(ImageLoader.parseColorSafe(baseStory.getTitleColor()));
+                storyBg.setImageResource(storyLocal.getBuyDialogBackgroundResId());
+                storyTitle.setTextColor(ImageLoader.parseColorSafe(baseStory.getSubtitleTextColor()));
 
                 ViewGroup.MarginLayoutParams mainImageParams = (ViewGroup.MarginLayoutParams) mainImage.getLayoutParams();
                 // For story7 and story8 the top margin shrinks to 75%, for example 40px to 30px;
@@ -132,24 +132,24 @@ public class DialogBuyStory extends AppCompatDialog {
 
         // Product priority: Black Friday, New Year, 50% off, 35% off, then the full-price product.
         if (blackFridaySaleActive) {
-            productId = baseStory.getSaleProductId();
+            productId = baseStory.getSkuDiscount();
 
             discountText.setText("-50%");
         } else if (newYearSaleActive) {
-            productId = baseStory.getDiscountProductId();
+            productId = baseStory.getSkuBlackFriday();
 
             discountText.setText("-50%");
         } else if (is50OffActive) {
             // With no sale product, the id is built from the story id, for example story5 gives
             // story5_50off.
-            if (baseStory.getSaleProductId() == null) {
+            if (baseStory.getSkuDiscount() == null) {
                 productId = baseStory.getId() + "_50off";
             } else {
-                productId = baseStory.getSaleProductId();
+                productId = baseStory.getSkuDiscount();
             }
             discountText.setText("-50%");
         } else if (is35discountActive) {
-            productId = baseStory.getDiscountProductId();
+            productId = baseStory.getSkuBlackFriday();
 
             discountText.setText("-35%");
         } else {
@@ -165,13 +165,13 @@ public class DialogBuyStory extends AppCompatDialog {
 
         if (baseStory instanceof StoryLocal) {
             StoryLocal storyLocal = (StoryLocal) baseStory;
-            mainImage.setImageResource(storyLocal.getMainImageRes());
-            storyTitle.setText(storyLocal.getTitle());
+            mainImage.setImageResource(storyLocal.getBuyDialogResId());
+            storyTitle.setText(storyLocal.getTitleResId());
         } else if (baseStory instanceof StoryRemote) {
             StoryRemote storyRemote = (StoryRemote) baseStory;
             ImageLoader.getInstance().loadStoryImageDefault(mainImage,
                     storyRemote.getId(),
-                    storyRemote.getMainImage());
+                    storyRemote.getDialogBuyStoryPreview());
             storyTitle.setText(ImageLoader.getInstance().getLocalizedStoryTitle(storyRemote));
         }
 

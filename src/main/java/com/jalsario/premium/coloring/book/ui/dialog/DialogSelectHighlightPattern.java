@@ -18,7 +18,7 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.game.GameView;
 import com.squareup.picasso.Picasso;
 
-import adapter.HighlightPatternAdapter;
+import app.adapters.PatternAdapter;
 
 import app.analytics.AppPreferences;
 
@@ -72,7 +72,7 @@ public class DialogSelectHighlightPattern extends AppCompatDialog {
     }
     updatePreview(selectedPattern);
 
-    HighlightPatternAdapter adapter = new HighlightPatternAdapter(patterns, selectedPattern, this::onPatternSelected);
+    PatternAdapter adapter = new PatternAdapter(patterns, selectedPattern, this::onPatternSelected);
     recyclerView.setAdapter(adapter);
     // Every animation callback returns false and does nothing, so selection changes redraw without
     // item animations.

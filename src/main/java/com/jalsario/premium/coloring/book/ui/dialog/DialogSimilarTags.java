@@ -30,6 +30,7 @@ import com.jalsario.premium.coloring.book.ui.view.PreviewView;
 import app.analytics.AppPreferences;
 
 import app.levels.ContentItem;
+import app.levels.LevelManager;
 
 import events.OpenMoreTagsEvent;
 
@@ -54,7 +55,7 @@ public class DialogSimilarTags extends AppCompatDialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        View view = LayoutInflater.from(context).inflate(tags.getLayoutRes(), tagsRoot, false);
+        View view = LayoutInflater.from(context).inflate(tags.getLayoutResId(), tagsRoot, false);
         tagsRoot.addView(view);
         // A tap anywhere on the root dismisses the dialog; the child views handle their own clicks
         // first.
@@ -63,14 +64,14 @@ public class DialogSimilarTags extends AppCompatDialog {
         FrameLayout.LayoutParams params = ((FrameLayout.LayoutParams) view.getLayoutParams());
         params.leftMargin = tags.getCoords()[0];
         params.topMargin = tags.getCoords()[1];
-        params.width = tags.getSize();
-        params.height = tags.getSize();
+        params.width = tags.getWidth();
+        params.height = tags.getWidth();
         view.setLayoutParams(params);
 
         // Only these two layouts get extra content; any other layout shows just the bare item.
-        if (tags.getLayoutRes() == R.layout.item_jigsaw_coloring) {
+        if (tags.getLayoutResId() == R.layout.item_jigsaw_coloring) {
             bindLevelPreviews(view, tags);
-        } else if (tags.getLayoutRes() == R.layout.item_coloring) {
+        } else if (tags.getLayoutResId() == R.layout.item_coloring) {
             populateTagLevels(view, tags);
         }
     }
@@ -90,16 +91,16 @@ public class DialogSimilarTags extends AppCompatDialog {
         }
 
         previewView.setLevel(tags.getLevel());
-        if (tags.getLevels().isEmpty()) {
+        if (tags.getTagLevels().isEmpty()) {
             return;
         }
 
         float koef = ResourcesCompat.getFloat(App.getInstance().getResources(), R.dimen.similar_level_size_koef);
-        int levelWidth = (int) (tags.getSize() * koef);
+        int levelWidth = (int) (tags.getWidth() * koef);
         int levelHeight = (int) (tags.getHeight() * koef);
         // The total height is every level's height plus the "more" button and its 20% top margin,
         // matching the 0.2 factor used on moreParams.
-        int height = (int) (tags.getLevels().size() * levelHeight + App.getInstance().getResources().getDimensionPixelSize(R.dimen.tag_more_btn_height) * 1.2f);
+        int height = (int) (tags.getTagLevels().size() * levelHeight + App.getInstance().getResources().getDimensionPixelSize(R.dimen.tag_more_btn_height) * 1.2f);
 
         LinearLayout levels = new LinearLayout(view.getContext());
         levels.setOrientation(LinearLayout.VERTICAL);
@@ -111,7 +112,7 @@ public class DialogSimilarTags extends AppCompatDialog {
 
         // If the column would not fit to the left of the item, it goes on the right instead, at x
         // + size; otherwise it is placed levelWidth to the left of x.
-        params.leftMargin = tags.getCoords()[0] - tags.getSize() < 0 ? tags.getCoords()[0] + tags.getSize() : tags.getCoords()[0] - levelWidth;
+        params.leftMargin = tags.getCoords()[0] - tags.getWidth() < 0 ? tags.getCoords()[0] + tags.getWidth() : tags.getCoords()[0] - levelWidth;
 
         // keep the list on screen: shift it up if it would overflow the bottom edge
         int displayHeight = App.getInstance().getResources().getDisplayMetrics().heightPixels;
@@ -137,8 +138,8 @@ public class DialogSimilarTags extends AppCompatDialog {
         levels.setLayoutParams(params);
 
         long delay = 0;
-        for (ContentItem level : tags.getLevels()) {
-            View levelView = LayoutInflater.from(view.getContext()).inflate(tags.getLayoutRes(), levels, false);
+        for (ContentItem level : tags.getTagLevels()) {
+            View levelView = LayoutInflater.from(view.getContext()).inflate(tags.getLayoutResId(), levels, false);
             levelView.setAlpha(0);
             // Each row starts half a row lower and fully transparent, then slides up and fades in.
             levelView.setTranslationY(levelHeight * 0.5f);
@@ -222,8 +223,8 @@ public class DialogSimilarTags extends AppCompatDialog {
         topLeftLevel.setLevel(jigsawLevel.getTopLeftLevel());
         topRightLevel.setLevel(jigsawLevel.getTopRightLevel());
 
-        isTopLeftPainted = jigsawLevel.getTopLeftLevel().isPainted();
-        isTopRightPainted = jigsawLevel.getTopRightLevel().isPainted();
+        isTopLeftPainted = LevelManager.getInstance().isMarkedInfo(jigsawLevel.getTopLeftLevel());
+        isTopRightPainted = LevelManager.getInstance().isMarkedInfo(jigsawLevel.getTopRightLevel());
 
         boolean isDoublePuzzle = false;
         // With no bottom-left level the puzzle counts as single-row, and both bottom cells are
@@ -240,8 +241,8 @@ public class DialogSimilarTags extends AppCompatDialog {
             bottomLeftLevel.setLevel(jigsawLevel.getBottomLeftLevel());
             bottomRightLevel.setLevel(jigsawLevel.getBottomRightLevel());
 
-            isBottomLeftPainted = jigsawLevel.getBottomLeftLevel().isPainted();
-            isBottomRightPainted = jigsawLevel.getBottomRightLevel().isPainted();
+            isBottomLeftPainted = LevelManager.getInstance().isMarkedInfo(jigsawLevel.getBottomLeftLevel());
+            isBottomRightPainted = LevelManager.getInstance().isMarkedInfo(jigsawLevel.getBottomRightLevel());
         }
         String userId = AppPreferences.getLastFinishedImageId();
 

@@ -380,7 +380,7 @@ public class GemsShopDialogV2 extends AppCompatDialog {
         // the dialog. The whole list is refreshed in either case.
         if (dialogBuyMusic != null && dialogBuyMusic.isShowing()) {
             if (adapter != null) {
-                MusicShopItem track = dialogBuyMusic.getTrack();
+                MusicShopItem track = dialogBuyMusic.getMusicItem();
                 if (track != null) {
                     adapter.loadTrack(track);
                 }

@@ -68,15 +68,15 @@ public class TaskDetailsDialog extends AppCompatDialog {
         // Disabled rather than hidden until progress reaches the goal; hidden entirely once the
         // reward was already taken.
         getBtn.setEnabled(task.getCurrentProgress() >= task.getGoal());
-        if (task.isRewardTaken()) {
+        if (task.isCompleted()) {
             getBtn.setVisibility(View.INVISIBLE);
         }
 
         int size = getContext().getResources().getDimensionPixelSize(R.dimen.task_preview_size);
 
         // A null level list leaves the preview strip empty.
-        if (task.getLevels() != null) {
-            for (ContentItem imageItem : task.getLevels()) {
+        if (task.getReward() != null) {
+            for (ContentItem imageItem : task.getReward()) {
                 PreviewView previewView = new PreviewView(getContext());
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(size, size);
                 previewView.setLayoutParams(layoutParams);

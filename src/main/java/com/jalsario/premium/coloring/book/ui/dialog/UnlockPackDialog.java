@@ -23,7 +23,7 @@ import com.jalsario.premium.coloring.book.event.ShowPremiumDialogEvent;
 import org.greenrobot.eventbus.EventBus;
 
 import app.analytics.Analytics;
-import utils.AppUtils;
+import app.levels.PackRepository;
 import app.analytics.AppPreferences;
 
 /**
@@ -55,10 +55,10 @@ public class UnlockPackDialog extends AppCompatDialog {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         this.pack = pack;
         // Remote packs load their preview from a URL, bundled ones from a drawable resource.
-        if (pack.isRemote()) {
+        if (!pack.isPreInstalled()) {
             Picasso
                     .get()
-                    .load(pack.getPreviewUrl())
+                    .load(pack.getPreviewId())
                     .into(packPreView);
         } else {
             Picasso
@@ -88,7 +88,7 @@ public class UnlockPackDialog extends AppCompatDialog {
         // was open.
         if (AppPreferences.getDiamonds() >= pack.getUnlockPrice()) {
             AppPreferences.spendDiamonds("pack", "content", pack.getUnlockPrice());
-            AppUtils.unlockPack(pack.getId());
+            PackRepository.getInstance().setPackUnlocked(pack.getId(), true);
             // The local Pack object is marked too so callers holding it see the change without
             // reloading.
             pack.setUnlocked(true);

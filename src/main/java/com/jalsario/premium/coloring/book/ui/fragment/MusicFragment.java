@@ -108,7 +108,7 @@ public class MusicFragment extends Fragment {
       SoundUtils.stopBackgroundMusic();
 
       if (dialogBuyMusic != null && dialogBuyMusic.isShowing()) {
-        dialogBuyMusic.onPause();
+        dialogBuyMusic.stopPlaybackIfPlaying();
       }
     }
     super.onPause();

@@ -35,7 +35,7 @@ public class CategoryV2ViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(Category category, boolean selected) {
         Picasso.get()
-                .load(category.getImageUrl())
+                .load(category.getPreviewResId())
                 .into(image);
         title.setText(category.getNameResId());
         selectedFrame.setVisibility(selected ? View.VISIBLE : View.GONE);

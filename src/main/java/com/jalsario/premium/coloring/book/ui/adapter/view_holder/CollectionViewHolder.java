@@ -16,7 +16,7 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.Category;
 import com.jalsario.premium.coloring.book.model.Collection;
 
-import app.analytics.ImageLoader;
+import app.analytics.CategoryImages;
 
 import events.CategoryOpenedEvent;
 
@@ -40,7 +40,7 @@ public class CollectionViewHolder extends RecyclerView.ViewHolder {
     public void bind(Collection collection) {
         this.collection = collection;
         title.setText(collection.getName());
-        ImageLoader.getInstance().loadImage(background, collection.getPictureFilename(), collection.getPlaceholder());
+        CategoryImages.getInstance().loadCategoryImage(background, collection.getId(), collection.getPictureFilename());
     }
 
     /**
@@ -52,7 +52,7 @@ public class CollectionViewHolder extends RecyclerView.ViewHolder {
             // The category's name is taken from the displayed title text; the other constructor
             // values are fixed at empty and zero.
             Category category = new Category(title.getText().toString(), "", 0, 0);
-            category.setItems(collection.getCategories());
+            category.setLevels(collection.getLevels());
             EventBus.getDefault().post(new CategoryOpenedEvent(category));
         }
     }

@@ -33,6 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import app.levels.LevelManager;
 import events.LevelUpdatedEvent;
 import events.MainScreenResumeEvent;
 
@@ -316,8 +317,8 @@ public class JigsawColoringViewHolder extends RecyclerView.ViewHolder {
         topRightLevel.setLevel(level.getTopRightLevel());
 
         // getTopLeft and getTopRight are assumed non-null; only the bottom pair is optional.
-        boolean topLeftFinished = level.getTopLeftLevel().isFinished();
-        boolean topRightFinished = level.getTopRightLevel().isFinished();
+        boolean topLeftFinished = LevelManager.getInstance().isMarkedInfo(level.getTopLeftLevel());
+        boolean topRightFinished = LevelManager.getInstance().isMarkedInfo(level.getTopRightLevel());
         boolean bottomLeftFinished;
         boolean bottomRightFinished;
 
@@ -327,8 +328,8 @@ public class JigsawColoringViewHolder extends RecyclerView.ViewHolder {
             bottomRightLevel.setVisibility(View.VISIBLE);
             bottomLeftLevel.setLevel(level.getBottomLeftLevel());
             bottomRightLevel.setLevel(level.getBottomRightLevel());
-            bottomLeftFinished = level.getBottomLeftLevel().isFinished();
-            bottomRightFinished = level.getBottomRightLevel().isFinished();
+            bottomLeftFinished = LevelManager.getInstance().isMarkedInfo(level.getBottomLeftLevel());
+            bottomRightFinished = LevelManager.getInstance().isMarkedInfo(level.getBottomRightLevel());
         } else {
             hasBottomLevels = false;
             // A two-piece puzzle marks the absent bottom pieces as loaded and finished so the

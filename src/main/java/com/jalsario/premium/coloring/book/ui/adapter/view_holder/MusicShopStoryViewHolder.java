@@ -83,12 +83,12 @@ public class MusicShopStoryViewHolder extends RecyclerView.ViewHolder {
             buyText.setVisibility(View.VISIBLE);
         }
 
-        itemBg.setImageResource(musicShopStoryItem.getBtnBg());
+        itemBg.setImageResource(musicShopStoryItem.getStoryBgRes());
         storyTitle.setText(musicShopStoryItem.getTitle());
 
         // The track list must hold at least one item, and two for the story with a second track,
         // or get throws.
-        firstMusic = musicShopStoryItem.getMusicList().get(0);
+        firstMusic = musicShopStoryItem.getTracks().get(0);
         // A title with a space may wrap to two lines; a single word is kept on one line.
         boolean twoRows = firstMusic.getTitle().contains(" ");
         if (twoRows) {
@@ -100,8 +100,8 @@ public class MusicShopStoryViewHolder extends RecyclerView.ViewHolder {
 
         // Tracks are matched by music id, so a different instance of the same track still shows as
         // playing.
-        playPause1.setSelected(currentMusic != null && currentMusic.getMusicId() == firstMusic.getMusicId());
-        firstDownloaded = MusicPlayer.isDownloaded(firstMusic.getMusicId());
+        playPause1.setSelected(currentMusic != null && currentMusic.getId() == firstMusic.getId());
+        firstDownloaded = MusicPlayer.isDownloaded(firstMusic.getId());
         loading1.setVisibility(loadingList.contains(firstMusic) ? View.VISIBLE : View.GONE);
         if (owned) {
             if (firstDownloaded) {
@@ -117,7 +117,7 @@ public class MusicShopStoryViewHolder extends RecyclerView.ViewHolder {
             musicCheckBox1.setVisibility(View.GONE);
         }
         // Checked state is set even when the checkbox is hidden so it is correct once shown.
-        musicCheckBox1.setChecked(AppPreferences.isPlayTrackEnabled(firstMusic.getMusicId()));
+        musicCheckBox1.setChecked(AppPreferences.isPlayTrackEnabled(firstMusic.getId()));
 
         // Only this story comes with a second track.
         if (musicShopStoryItem.getStoryId().equals("story6")) {
@@ -129,7 +129,7 @@ public class MusicShopStoryViewHolder extends RecyclerView.ViewHolder {
 
             // secondMusic and secondDownloaded are only updated here; for other stories they keep
             // values from an earlier bind.
-            secondMusic = musicShopStoryItem.getMusicList().get(1);
+            secondMusic = musicShopStoryItem.getTracks().get(1);
 
             twoRows = secondMusic.getTitle().contains(" ");
             if (twoRows) {
@@ -139,8 +139,8 @@ public class MusicShopStoryViewHolder extends RecyclerView.ViewHolder {
             }
             musicTitle2.setText(secondMusic.getTitle());
 
-            playPause2.setSelected(currentMusic != null && currentMusic.getMusicId() == secondMusic.getMusicId());
-            secondDownloaded = MusicPlayer.isDownloaded(secondMusic.getMusicId());
+            playPause2.setSelected(currentMusic != null && currentMusic.getId() == secondMusic.getId());
+            secondDownloaded = MusicPlayer.isDownloaded(secondMusic.getId());
             loading2.setVisibility(loadingList.contains(secondMusic) ? View.VISIBLE : View.GONE);
             if (owned) {
                 if (secondDownloaded) {
@@ -154,7 +154,7 @@ public class MusicShopStoryViewHolder extends RecyclerView.ViewHolder {
                 musicDownloadBtn2.setVisibility(View.GONE);
                 musicCheckBox2.setVisibility(View.GONE);
             }
-            musicCheckBox2.setChecked(AppPreferences.isPlayTrackEnabled(secondMusic.getMusicId()));
+            musicCheckBox2.setChecked(AppPreferences.isPlayTrackEnabled(secondMusic.getId()));
         } else {
             // The second row is fully hidden and takes no space for single-track stories.
             playPause2.setVisibility(View.GONE);

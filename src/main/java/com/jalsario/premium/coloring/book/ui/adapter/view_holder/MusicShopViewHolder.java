@@ -95,13 +95,13 @@ public class MusicShopViewHolder extends RecyclerView.ViewHolder {
             buyBtn.setVisibility(View.VISIBLE);
 
             // Gem price wins over a store price; with neither, the button shows the premium label.
-            if (musicShopItem.getGems() > 0) {
-                buyText.setText(String.valueOf(musicShopItem.getGems()));
+            if (musicShopItem.getGemsPrice() > 0) {
+                buyText.setText(String.valueOf(musicShopItem.getGemsPrice()));
                 buyImage.setImageResource(R.drawable.gem_music_icon);
                 buyImage.setVisibility(View.VISIBLE);
-            } else if (!musicShopItem.getPriceText().equals("")) {
+            } else if (!musicShopItem.getSku().equals("")) {
                 buyText.setText(App.getInstance().getString(R.string.buy) + "\n" +
-                        AppPreferences.getProductPrice(musicShopItem.getPriceText()));
+                        AppPreferences.getProductPrice(musicShopItem.getSku()));
                 buyImage.setVisibility(View.GONE);
             } else {
                 buyText.setText(App.getInstance().getString(R.string.premium));
@@ -109,7 +109,7 @@ public class MusicShopViewHolder extends RecyclerView.ViewHolder {
                 buyImage.setVisibility(View.VISIBLE);
             }
 
-            buyBtn.setBackgroundResource(musicShopItem.getBackgroundResId());
+            buyBtn.setBackgroundResource(musicShopItem.getBtnBg());
             downloadBtn.setVisibility(View.GONE);
             checkBox.setVisibility(View.GONE);
         }

@@ -13,6 +13,7 @@ import com.jalsario.premium.coloring.book.model.JigsawLevel;
 import com.jalsario.premium.coloring.book.ui.dialog.ContinueDialog;
 
 import app.levels.ContentItem;
+import app.levels.LevelManager;
 
 import events.LevelSelectedEvent;
 
@@ -186,26 +187,26 @@ public class MyJigsawColoringViewHolder extends JigsawColoringViewHolder {
         super.bindLevel(level);
 
         // Top quarters are not null-checked; the level must always supply them.
-        if (level.getTopLeftLevel().isLocked() || !level.getTopLeftLevel().isStarted()) {
+        if (level.getTopLeftLevel().isLocked() || !LevelManager.getInstance().isUnlocked(level.getTopLeftLevel().getId())) {
             continueImageTopLeft.setVisibility(View.GONE);
         } else {
             continueImageTopLeft.setVisibility(View.VISIBLE);
         }
 
-        if (level.getTopRightLevel().isLocked() || !level.getTopRightLevel().isStarted()) {
+        if (level.getTopRightLevel().isLocked() || !LevelManager.getInstance().isUnlocked(level.getTopRightLevel().getId())) {
             continueImageTopRight.setVisibility(View.GONE);
         } else {
             continueImageTopRight.setVisibility(View.VISIBLE);
         }
 
         // Bottom quarters may be null, which hides their buttons.
-        if (level.getBottomLeftLevel() == null || level.getBottomLeftLevel().isLocked() || !level.getBottomLeftLevel().isStarted()) {
+        if (level.getBottomLeftLevel() == null || level.getBottomLeftLevel().isLocked() || !LevelManager.getInstance().isUnlocked(level.getBottomLeftLevel().getId())) {
             continueImageBottomLeft.setVisibility(View.GONE);
         } else {
             continueImageBottomLeft.setVisibility(View.VISIBLE);
         }
 
-        if (level.getBottomRightLevel() == null || level.getBottomRightLevel().isLocked() || !level.getBottomRightLevel().isStarted()) {
+        if (level.getBottomRightLevel() == null || level.getBottomRightLevel().isLocked() || !LevelManager.getInstance().isUnlocked(level.getBottomRightLevel().getId())) {
             continueImageBottomRight.setVisibility(View.GONE);
         } else {
             continueImageBottomRight.setVisibility(View.VISIBLE);

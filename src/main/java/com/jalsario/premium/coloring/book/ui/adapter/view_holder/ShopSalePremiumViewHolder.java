@@ -17,7 +17,6 @@ import com.squareup.picasso.Picasso;
 
 import app.billing.PurchaseActivity;
 
-import helpers.DiscountCalculator;
 import app.analytics.PremiumUtils;
 
 import java.text.SimpleDateFormat;
@@ -56,7 +55,7 @@ public class ShopSalePremiumViewHolder extends RecyclerView.ViewHolder {
 
         // Only the old and new price views are passed; the nulls leave the other slots unused
         // here.
-        DiscountCalculator.updatePrices(null, null, null, null, null, oldPrice, newPrice, null, null, null, null, null, false);
+        PremiumUtils.updatePremiumViews(null, null, null, null, null, oldPrice, newPrice, null, null, null, null, null, null, null, false);
 
         // Any of these sales being active switches the discount text to the big-sale sku.
         if (PremiumUtils.isOfferOneActive() ||
@@ -108,7 +107,7 @@ public class ShopSalePremiumViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void resetPrices() {
-        DiscountCalculator.updatePrices(null, null, null, null, null, oldPrice, newPrice, null, null, null, null, null, false);
+        PremiumUtils.updatePremiumViews(null, null, null, null, null, oldPrice, newPrice, null, null, null, null, null, null, null, false);
     }
 
     /**

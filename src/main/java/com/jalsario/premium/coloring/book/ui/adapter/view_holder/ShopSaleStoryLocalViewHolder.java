@@ -68,7 +68,7 @@ public class ShopSaleStoryLocalViewHolder extends RecyclerView.ViewHolder {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams)root.getLayoutParams();
         // Large stories use a wide 342:262 ratio and others a tall 170:264; the params are set
         // back so the change takes effect.
-        params.dimensionRatio = story.isLarge() ? "342:262" : "170:264";
+        params.dimensionRatio = story.isFullWidth() ? "342:262" : "170:264";
         root.setLayoutParams(params);
 
         storyBg.setImageResource(story.getItemBackgroundResId());
@@ -83,7 +83,7 @@ public class ShopSaleStoryLocalViewHolder extends RecyclerView.ViewHolder {
         nameImage2.setImageResource(story.getNameImage2ResId());
 
         // During a sale the sale sku wins over the regional price
-        purchaseSku = (useCustomDiscount ? story.getSkuDiscount() : (isSale ? (story.getSkuDiscount() != null ? story.getSkuDiscount() : story.getId() + "_50off") : (useRegionalPrice ? story.getRegionalSku() : story.getSku())));
+        purchaseSku = (useCustomDiscount ? story.getSkuDiscount() : (isSale ? (story.getSkuDiscount() != null ? story.getSkuDiscount() : story.getId() + "_50off") : (useRegionalPrice ? story.getSkuBlackFriday() : story.getSku())));
 
         newPrice.setText(AppPreferences.getProductPrice(purchaseSku));
 

@@ -68,13 +68,13 @@ public class ShopSaleStoryRemoteViewHolder extends RecyclerView.ViewHolder {
         // loads.
         storyBg.setImageBitmap(null);
 
-        ImageLoader.getInstance().loadStoryImageDefault(storyBg, story.getId(), story.getBackgroundImage());
-        ImageLoader.getInstance().loadStoryImageDefault(nameImage1, story.getId(), story.getNameImage1());
-        ImageLoader.getInstance().loadStoryImageDefault(nameImage2, story.getId(), story.getNameImage2());
+        ImageLoader.getInstance().loadStoryImageDefault(storyBg, story.getId(), story.getItemBackground());
+        ImageLoader.getInstance().loadStoryImageDefault(nameImage1, story.getId(), story.getTitleBackground());
+        ImageLoader.getInstance().loadStoryImageDefault(nameImage2, story.getId(), story.getTitleForeground());
 
         // Unlike the local holder, the regional sku wins over the general sale here: custom
         // discount, then regional, then sale sku or id + "_50off", else the regular sku.
-        purchaseSku = (useCustomDiscount ? story.getSkuDiscount() : (useRegionalPrice ? story.getRegionalSku() : (isSale ? (story.getSkuDiscount() != null ? story.getSkuDiscount() : story.getId() + "_50off") : story.getSku())));
+        purchaseSku = (useCustomDiscount ? story.getSkuDiscount() : (useRegionalPrice ? story.getSkuBlackFriday() : (isSale ? (story.getSkuDiscount() != null ? story.getSkuDiscount() : story.getId() + "_50off") : story.getSku())));
 
         newPrice.setText(AppPreferences.getProductPrice(purchaseSku));
 

@@ -97,7 +97,7 @@ public class ShopStoryViewHolderLocal extends RecyclerView.ViewHolder {
 
         // Black Friday counts as a personal sale only for stories with a sale SKU; otherwise it
         // changes no price, but still shows its label below.
-        boolean isPersonalSale = PremiumUtils.isOfferTwoActive() && story.getSaleSku() != null;
+        boolean isPersonalSale = PremiumUtils.isOfferTwoActive() && story.getSkuDiscount() != null;
 
         // These two story ids are priced as discounted even when no seasonal sale is running.
         boolean isSpecialDay = story.getId().equals("story5") || story.getId().equals("story6");
@@ -107,21 +107,21 @@ public class ShopStoryViewHolderLocal extends RecyclerView.ViewHolder {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) root.getLayoutParams();
         // Wide stories use 342:262, about 1.31 wide per unit of height; narrow ones use 170:264,
         // about 0.64.
-        layoutParams.dimensionRatio = story.isWide() ? "342:262" : "170:264";
+        layoutParams.dimensionRatio = story.isFullWidth() ? "342:262" : "170:264";
         root.setLayoutParams(layoutParams);
 
-        storyBg.setImageResource(story.getBackgroundRes());
+        storyBg.setImageResource(story.getItemBackgroundResId());
 
         // A bottom resource of 0 means none; the bitmap is cleared so a recycled view doesn't keep
         // the previous story's image.
-        if (story.getBottomRes() == 0) {
+        if (story.getItemPreviewResId() == 0) {
             storyBottom.setImageBitmap(null);
         } else {
-            storyBottom.setImageResource(story.getBottomRes());
+            storyBottom.setImageResource(story.getItemPreviewResId());
         }
 
-        nameImage1.setImageResource(story.getNameImage1Res());
-        nameImage2.setImageResource(story.getNameImage2Res());
+        nameImage1.setImageResource(story.getNameImage1ResId());
+        nameImage2.setImageResource(story.getNameImage2ResId());
 
         int saleDrawable = 0;
 
@@ -160,19 +160,19 @@ public class ShopStoryViewHolderLocal extends RecyclerView.ViewHolder {
 
         // Without a dedicated sale SKU the discounted product id is derived from the story id
         if (isPersonalSale) {
-            productId = story.getSaleSku();
+            productId = story.getSkuDiscount();
         } else if (isDiscount) {
             // For example, story id "story5" with no sale SKU sells as "story5_50off".
-            if (story.getSaleSku() == null) {
+            if (story.getSkuDiscount() == null) {
                 productId = story.getId() + "_50off";
             } else {
-                productId = story.getSaleSku();
+                productId = story.getSkuDiscount();
             }
         } else {
             // Here the special price is applied only when no sale or special-day discount applies;
             // a discount wins over it.
             if (useDefaultPrice) {
-                productId = story.getDiscountSku();
+                productId = story.getSkuBlackFriday();
             } else {
                 productId = story.getSku();
             }
@@ -207,7 +207,7 @@ public class ShopStoryViewHolderLocal extends RecyclerView.ViewHolder {
      */
     @OnClick(R.id.buyStoryBtn)
     void onBuyClick() {
-        Analytics.logEvent(story.getId(), "purchase_started");
+        Analytics.logStoryEvent(story.getId(), "purchase_started");
         EventBus.getDefault().post(new PurchaseEvent("inapp", productId));
     }
 

@@ -97,7 +97,7 @@ public class ShopStoryViewHolderRemote extends RecyclerView.ViewHolder {
         // Clearing first keeps a recycled view from showing the previous story's background while
         // the new one loads.
         storyBg.setImageBitmap(null);
-        ImageLoader.getInstance().loadStoryImageDefault(storyBg, this.story.getId(), this.story.getBackgroundImage());
+        ImageLoader.getInstance().loadStoryImageDefault(storyBg, this.story.getId(), this.story.getItemBackground());
 
         String name = ImageLoader.getInstance().getLocalizedStoryTitle(story);
         // A missing title becomes empty text so a reused view never shows another story's name.
@@ -145,7 +145,7 @@ public class ShopStoryViewHolderRemote extends RecyclerView.ViewHolder {
         if (isPersonalSale) {
             productId = story.getSkuDiscount();
         } else if (useDefaultPrice) {
-            productId = story.getDiscountSku();
+            productId = story.getSkuBlackFriday();
         } else if (isDiscount) {
             if (story.getSkuDiscount() == null) {
                 // For example, "story6" without a sale SKU sells as "story6_50off".
@@ -182,7 +182,7 @@ public class ShopStoryViewHolderRemote extends RecyclerView.ViewHolder {
 
     @OnClick(R.id.buyStoryBtn)
     void onBuyClick() {
-        Analytics.logEvent(story.getId(), "purchase_started");
+        Analytics.logStoryEvent(story.getId(), "purchase_started");
         EventBus.getDefault().post(new PurchaseEvent("inapp", productId));
     }
 

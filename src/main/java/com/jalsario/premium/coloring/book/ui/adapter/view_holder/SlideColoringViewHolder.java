@@ -29,7 +29,8 @@ import com.jalsario.premium.coloring.book.api.AmazonApi;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import utils.AppUtils;
+import app.levels.LevelManager;
+import app.analytics.DailyStoryPicker;
 import app.analytics.ImageLoader2;
 import app.analytics.PremiumManager;
 import app.levels.StoryManager;
@@ -122,7 +123,7 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
                 return;
             }
 
-            if (!AppPreferences.isPremium() && !slide.isFree() && AppUtils.getUnlockCost(coloringItem) >= 0) {
+            if (!AppPreferences.isPremium() && !slide.isFree() && LevelManager.getInstance().getProgressDelta(coloringItem) >= 0) {
                 EventBus.getDefault().post(new OpenColoringEvent(coloringItem));
             } else {
                 onEventVideoAdWatchedForStoryEvent(null);
@@ -137,7 +138,7 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
      * preview slide and the state of the card. With no current story the whole item is hidden.
      */
     public void bind() {
-        story = StoryManager.getInstance().getCurrentStory();
+        story = DailyStoryPicker.getInstance().pickStory();
         if (story == null) {
             itemView.setVisibility(View.GONE);
             return;
@@ -188,7 +189,7 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
             }
 
             ContentItem coloringItem = AmazonApi.getInstance().getLevelById(slide.getId());
-            if (coloringItem != null && coloringItem.isCompleted()) {
+            if (coloringItem != null && LevelManager.getInstance().isMarkedInfo(coloringItem)) {
                 slideWrapper.setFinished(true);
 
                 // After the loop this holds one past the index of the last completed slide. For
@@ -305,7 +306,7 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
             // progress item and a non-negative unlock cost.
             if (coloringItem == null || AppPreferences.isPremium()
                     || currentSlide.isFree()
-                    || AppUtils.getUnlockCost(coloringItem) < 0) {
+                    || LevelManager.getInstance().getProgressDelta(coloringItem) < 0) {
                 unlockContainer.setVisibility(View.GONE);
             } else {
                 unlockContainer.setVisibility(View.VISIBLE);

@@ -27,6 +27,7 @@ import app.analytics.PremiumUtils;
 
 import java.util.List;
 
+import app.levels.LevelManager;
 import app.levels.StoryManager;
 
 import app.levels.ContentItem;
@@ -86,12 +87,12 @@ public class StoryViewHolderLocal extends RecyclerView.ViewHolder {
             // If the last slide is completed, all slides count as done. Otherwise done means one
             // past the highest completed index, so gaps before it still count.
             ContentItem lastItem = AmazonApi.getInstance().getLevelById(slides.get(slides.size() - 1).getId());
-            if (lastItem != null && lastItem.isCompleted()) {
+            if (lastItem != null && LevelManager.getInstance().isMarkedInfo(lastItem)) {
                 doneCount = slides.size();
             } else {
                 for (int i = 0; i < slides.size(); i++) {
                     ContentItem item = AmazonApi.getInstance().getLevelById(slides.get(i).getId());
-                    if (item != null && item.isCompleted()) {
+                    if (item != null && LevelManager.getInstance().isMarkedInfo(item)) {
                         doneCount = i + 1;
                     }
                 }

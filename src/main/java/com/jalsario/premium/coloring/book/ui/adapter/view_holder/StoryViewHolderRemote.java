@@ -27,6 +27,7 @@ import app.analytics.PremiumUtils;
 import java.util.List;
 
 import app.levels.StoryManager;
+import app.levels.LevelManager;
 
 import app.levels.ContentItem;
 
@@ -75,12 +76,12 @@ public class StoryViewHolderRemote extends RecyclerView.ViewHolder {
             // A completed last slide counts as all done. Otherwise the count is one past the
             // highest completed index.
             ContentItem lastItem = AmazonApi.getInstance().getLevelById(slides.get(slides.size() - 1).getId());
-            if (lastItem != null && lastItem.isCompleted()) {
+            if (lastItem != null && LevelManager.getInstance().isMarkedInfo(lastItem)) {
                 doneCount = slides.size();
             } else {
                 for (int i = 0; i < slides.size(); i++) {
                     ContentItem item = AmazonApi.getInstance().getLevelById(slides.get(i).getId());
-                    if (item != null && item.isCompleted()) {
+                    if (item != null && LevelManager.getInstance().isMarkedInfo(item)) {
                         doneCount = i + 1;
                     }
                 }
@@ -115,7 +116,7 @@ public class StoryViewHolderRemote extends RecyclerView.ViewHolder {
         // The old bitmap is cleared first so a recycled card does not show the previous story's
         // background while the new one loads.
         storyBg.setImageBitmap(null);
-        ImageLoader.getInstance().loadStoryImageDefault(storyBg, this.story.getId(), this.story.getBackgroundImage());
+        ImageLoader.getInstance().loadStoryImageDefault(storyBg, this.story.getId(), this.story.getItemBackground());
 
         String titleText = ImageLoader.getInstance().getLocalizedStoryTitle(story);
         // A null title is shown as empty text so a recycled card does not keep the previous title.
@@ -125,10 +126,10 @@ public class StoryViewHolderRemote extends RecyclerView.ViewHolder {
             title.setText("");
         }
 
-        storyText.setTextColor(ImageLoader.parseColorSafe(story.getTextColor()));
+        storyText.setTextColor(ImageLoader.parseColorSafe(story.getSubtitleTextColor()));
         storyText.setText(ImageLoader.getInstance().getLocalizedStoryDescription(this.story));
 
-        int sc = ImageLoader.parseColorSafe(story.getStrokeColor());
+        int sc = ImageLoader.parseColorSafe(story.getDoneBorderColor());
         // A stroke color that parses to 0 disables the stroke.
         if (sc == 0) {
             storyProgress.setStrokeWidth(0);
@@ -138,7 +139,7 @@ public class StoryViewHolderRemote extends RecyclerView.ViewHolder {
             storyProgress.setStrokeColor(sc);
         }
 
-        if (story.getSaleInfo() != null && PremiumUtils.isOfferTwoActive() && !StoryManager.getInstance().isStoryUnlocked(story.getId())) {
+        if (story.getSkuBlackFriday() != null && PremiumUtils.isOfferTwoActive() && !StoryManager.getInstance().isStoryUnlocked(story.getId())) {
             blackFridayMark.setVisibility(View.VISIBLE);
             blackFridayMark.setImageResource(R.drawable.black_sale_label);
         } else if (story.getId().equals("story6") && (PremiumUtils.isOfferEightActive() || PremiumUtils.isOfferThreeActive())

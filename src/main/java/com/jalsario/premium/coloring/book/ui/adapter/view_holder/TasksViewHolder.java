@@ -50,8 +50,8 @@ public class TasksViewHolder extends RecyclerView.ViewHolder {
      */
     public void bindTask(AchievementTask task) {
         title.setText(task.getTitle());
-        goal.setText(task.getGoal());
-        if (task.isDone()) {
+        goal.setText(task.getTask());
+        if (task.isCompleted()) {
             openBtn.setVisibility(View.VISIBLE);
             getBtn.setVisibility(View.GONE);
             // INVISIBLE rather than GONE keeps the details slot's space, so the layout does not
@@ -64,11 +64,11 @@ public class TasksViewHolder extends RecyclerView.ViewHolder {
             openBtn.setVisibility(View.GONE);
             // Progress at or above max means claimable; for example 10 of 10 shows both get and
             // details.
-            if (task.getCurrentProgress() >= task.getMaxProgress()) {
+            if (task.getCurrentProgress() >= task.getGoal()) {
                 getBtn.setVisibility(View.VISIBLE);
                 detailsBtn.setVisibility(View.VISIBLE);
                 Picasso.get().load(task.getIcon()).into(icon);
-                root.setImageResource(task.getActiveBackground());
+                root.setImageResource(task.getBackground());
 
             } else {
                 getBtn.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class TasksViewHolder extends RecyclerView.ViewHolder {
                 root.setImageResource(R.drawable.unactive_box_achive);
             }
             progressBar.setVisibility(View.VISIBLE);
-            progressBar.setMax(task.getMaxProgress());
+            progressBar.setMax(task.getGoal());
             progressBar.setProgress(task.getCurrentProgress());
         }
     }

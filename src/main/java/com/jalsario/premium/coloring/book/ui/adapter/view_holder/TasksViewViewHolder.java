@@ -14,19 +14,18 @@ import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.model.AchievementTask;
 import com.jalsario.premium.coloring.book.model.DataManager;
-import com.jalsario.premium.coloring.book.ui.dialog.RestartDialog;
+import app.dialogs.WinDialog2;
 import com.squareup.picasso.Picasso;
 
-import tasks.TaskClicks;
+import com.jalsario.premium.coloring.book.ui.adapter.TasksViewAdapter;
 
-import util.GemsRewards;
 import app.analytics.ImageLoader2;
 
 import java.io.File;
 
 import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 
-import progress.LevelProgressManager;
+import app.levels.LevelManager;
 
 import com.squareup.picasso.Transformation;
 
@@ -79,32 +78,32 @@ public class TasksViewViewHolder extends RecyclerView.ViewHolder {
         ButterKnife.bind(this, itemView);
     }
 
-    public void bindTask(final AchievementTask task, TaskClicks.TaskClickListener clickListener) {
+    public void bindTask(final AchievementTask task, TasksViewAdapter.TasksClickListener clickListener) {
         Picasso.get().load(task.getIcon()).into(icon);
         title.setText(task.getTitle());
 
         // Unlocked state hides details and locks; previews bind only for as many items as the task
         // has, up to two.
-        if (GemsRewards.isUnlocked(task.getUnlockId(), App.getInstance().getUnlockData())) {
+        if (task.isCompleted()) {
             detailsBtn.setVisibility(View.INVISIBLE);
             lock1.setVisibility(View.GONE);
             lock2.setVisibility(View.GONE);
 
             // With zero items no preview is loaded and no click listener is set here.
-            if (task.getItems() != null && task.getItems().size() > 0) {
-                bindPreviews((ContentItem) task.getItems().get(0), preview1Fg, preview1);
+            if (task.getReward() != null && task.getReward().size() > 0) {
+                bindPreviews((ContentItem) task.getReward().get(0), preview1Fg, preview1);
                 preview1Container.setOnClickListener(v -> onPreview1Click(task, v));
                 // A single-item task binds only the first preview; the second container keeps
                 // whatever listener it had before.
-                if (task.getItems().size() >= 2) {
-                    bindPreviews((ContentItem) task.getItems().get(1), preview2Fg, preview2);
+                if (task.getReward().size() >= 2) {
+                    bindPreviews((ContentItem) task.getReward().get(1), preview2Fg, preview2);
                     preview2Container.setOnClickListener(v -> onPreview2Click(task, v));
                 }
             }
 
         } else {
             detailsBtn.setVisibility(View.VISIBLE);
-            if (task.getCurrentProgress() >= task.getMaxProgress()) {
+            if (task.getCurrentProgress() >= task.getGoal()) {
                 detailsBtn.setText(R.string.get_task_text);
                 detailsBtn.setBackgroundResource(R.drawable.achievement_get_btn);
             } else {
@@ -159,10 +158,10 @@ public class TasksViewViewHolder extends RecyclerView.ViewHolder {
 
         // Asset name is name, dot, density suffix, then extension; for example "cat" at density
         // 2.0 with ".png" gives "cat.2.0.png".
-        ImageLoader2.loadWithListener(page.getName() + "." + getDensitySuffix() + page.getName(), foreground, req -> req.transform(defaultTransformation));
+        ImageLoader2.loadWithListener(page.getId() + "." + getDensitySuffix() + page.getName(), foreground, req -> req.transform(defaultTransformation));
 
         // The saved user image is shown only when DataManager has one for this page name.
-        final File previewFile = DataManager.getInstance().getExistingFile(page.getName());
+        final File previewFile = DataManager.getInstance().getExistingFile(page.getId());
         if (previewFile != null) {
             Picasso.get()
                     .load(previewFile)
@@ -172,8 +171,8 @@ public class TasksViewViewHolder extends RecyclerView.ViewHolder {
 
         // Completed pages load the completed image into the same foreground view after the plain
         // one.
-        if (page.isCompleted()) {
-            ImageLoader2.loadFromServerWithListener(page.getName() + "." + getDensitySuffix() + page.getName(), foreground, req -> req.transform(defaultTransformation));
+        if (LevelManager.getInstance().isMarkedInfo(page)) {
+            ImageLoader2.loadFromServerWithListener(page.getId() + "." + getDensitySuffix() + page.getName(), foreground, req -> req.transform(defaultTransformation));
         }
     }
 
@@ -182,59 +181,59 @@ public class TasksViewViewHolder extends RecyclerView.ViewHolder {
      * one posts it straight away.
      */
     private void onPreview1Click(AchievementTask task, View v) {
-        if (task.getItems().get(0).isCompleted()) {
-            new RestartDialog(itemView.getContext(), task.getItems().get(0), new RestartDialog.RestartListener() {
+        if (LevelManager.getInstance().isMarkedInfo(task.getReward().get(0))) {
+            new WinDialog2(itemView.getContext(), task.getReward().get(0), new WinDialog2.Callback() {
 
                 @Override
-                public void onDeleteLevel() {
+                public void onFinished() {
                 }
 
                 @Override
-                public void onRestartLevel() {
-                    EventBus.getDefault().post(new LevelSelectedEvent(task.getItems().get(0)));
+                public void onReset() {
+                    EventBus.getDefault().post(new LevelSelectedEvent(task.getReward().get(0)));
                 }
             }).show();
         } else {
-            LevelProgressManager.getInstance()
-                    .updateLevel(task.getItems().get(0), false);
-            LevelProgressManager.getInstance()
-                    .updateLevel(task.getItems().get(0), false);
-            EventBus.getDefault().post(new LevelSelectedEvent(task.getItems().get(0)));
+            LevelManager.getInstance()
+                    .completeLevel(task.getReward().get(0), false);
+            LevelManager.getInstance()
+                    .completeLevel(task.getReward().get(0), false);
+            EventBus.getDefault().post(new LevelSelectedEvent(task.getReward().get(0)));
         }
     }
 
     private void onPreview2Click(AchievementTask task, View v) {
-        if (task.getItems().get(1).isCompleted()) {
-            new RestartDialog(itemView.getContext(), task.getItems().get(1), new RestartDialog.RestartListener() {
+        if (LevelManager.getInstance().isMarkedInfo(task.getReward().get(1))) {
+            new WinDialog2(itemView.getContext(), task.getReward().get(1), new WinDialog2.Callback() {
 
                 @Override
-                public void onDeleteLevel() {
+                public void onFinished() {
                 }
 
                 @Override
-                public void onRestartLevel() {
-                    EventBus.getDefault().post(new LevelSelectedEvent(task.getItems().get(1)));
+                public void onReset() {
+                    EventBus.getDefault().post(new LevelSelectedEvent(task.getReward().get(1)));
                 }
             }).show();
         } else {
-            LevelProgressManager.getInstance()
-                    .updateLevel(task.getItems().get(1), false);
-            LevelProgressManager.getInstance()
-                    .updateLevel(task.getItems().get(1), false);
-            EventBus.getDefault().post(new LevelSelectedEvent(task.getItems().get(1)));
+            LevelManager.getInstance()
+                    .completeLevel(task.getReward().get(1), false);
+            LevelManager.getInstance()
+                    .completeLevel(task.getReward().get(1), false);
+            EventBus.getDefault().post(new LevelSelectedEvent(task.getReward().get(1)));
         }
     }
 
     /**
      * A null listener makes the click do nothing.
      */
-    private static void dispatchPreview1Click(TaskClicks.TaskClickListener clickListener, AchievementTask task, View v) {
+    private static void dispatchPreview1Click(TasksViewAdapter.TasksClickListener clickListener, AchievementTask task, View v) {
         if (clickListener != null) {
             clickListener.onTaskClick(task);
         }
     }
 
-    private static void dispatchPreview2Click(TaskClicks.TaskClickListener clickListener, AchievementTask task, View v) {
+    private static void dispatchPreview2Click(TasksViewAdapter.TasksClickListener clickListener, AchievementTask task, View v) {
         if (clickListener != null) {
             clickListener.onTaskClick(task);
         }

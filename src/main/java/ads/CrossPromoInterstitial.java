@@ -57,7 +57,7 @@ public class CrossPromoInterstitial implements AdProvider {
             if (listener != null) {
               listener.onAdClosed();
             }
-            MusicPlayer.resume(-1);
+            MusicPlayer.play(-1);
           }
 
           @Override
@@ -71,7 +71,7 @@ public class CrossPromoInterstitial implements AdProvider {
             if (listener != null) {
               listener.onAdClosed();
             }
-            MusicPlayer.resume(-1);
+            MusicPlayer.play(-1);
           }
         });
       }
@@ -80,7 +80,7 @@ public class CrossPromoInterstitial implements AdProvider {
         listener.onAdClosed();
       }
 
-      MusicPlayer.resume(-1);
+      MusicPlayer.play(-1);
     }
   }
 

@@ -92,7 +92,7 @@ public class InterstitialAd implements AdProvider {
         if (loadListener.owner.listener != null) {
           loadListener.owner.listener.onAdClosed();
         }
-        MusicPlayer.resume(-1);
+        MusicPlayer.play(-1);
         // A new ad is requested after each close, so one is ready for the next show.
         loadListener.owner.load(loadListener.unitId);
       }

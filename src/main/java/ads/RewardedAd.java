@@ -175,7 +175,7 @@ public class RewardedAd {
             } else {
               EventBus.getDefault().post(new RewardedVideoCanceledEvent());
             }
-            MusicPlayer.resume(-1);
+            MusicPlayer.play(-1);
             // The used ad is dropped before reloading, or load would return at once.
             rewardedAd = null;
             load();
@@ -236,7 +236,7 @@ public class RewardedAd {
               } else {
                 EventBus.getDefault().post(new RewardedVideoCanceledEvent());
               }
-              MusicPlayer.resume(-1);
+              MusicPlayer.play(-1);
               load();
             }
 

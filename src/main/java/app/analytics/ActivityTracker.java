@@ -87,7 +87,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         if (!(activity instanceof AdActivity) && !(activity instanceof LoadingActivity) && !(activity instanceof RewardedAdPromoActivity)) {
             ++visibleScreenCount;
             // The music track is reset to -1 each time a counted screen resumes.
-            MusicPlayer.setCurrentTrack(-1);
+            MusicPlayer.play(-1);
         }
     }
 

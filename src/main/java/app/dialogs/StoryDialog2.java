@@ -84,13 +84,13 @@ public class StoryDialog2 extends AppCompatDialog {
         } else if (TextUtils.isEmpty(story.getAudio())
                 || !StoryManager.getInstance().isPlaySoundtrack(story.getId())) {
             // An empty playlist gets track 0 selected so that playTrack(0) has something to play.
-            if (AppPreferences.filterPlayableTracks(MusicPlayer.getPlaylistKey()).isEmpty()) {
+            if (AppPreferences.filterPlayableTracks(MusicPlayer.getTracks()).isEmpty()) {
                 AppPreferences.setPlayTrackEnabled(0, true);
             }
 
             MusicPlayer.setStory(null);
             MusicPlayer.stop();
-            MusicPlayer.playTrack(0);
+            MusicPlayer.play(0);
         } else {
             MusicPlayer.setStory(story);
             MusicPlayer.stop();
@@ -111,7 +111,7 @@ public class StoryDialog2 extends AppCompatDialog {
         } else if (checkedId == binding.defaultRadio.getId()) {
             MusicPlayer.setStory(null);
             StoryManager.getInstance().setPlaySoundtrack(story.getId(), false);
-            MusicPlayer.playTrack(0);
+            MusicPlayer.play(0);
         }
     }
 

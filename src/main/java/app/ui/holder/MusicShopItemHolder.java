@@ -44,7 +44,7 @@ public class MusicShopItemHolder extends RecyclerView.ViewHolder {
         // The play button is selected only when this holder's adapter position equals the given
         // position.
         binding.playPause.setSelected(getBindingAdapterPosition() == position);
-        isPlaying = MusicPlayer.isPlaying(item.getId());
+        isPlaying = MusicPlayer.isPlayingTrack(item.getId());
 
         binding.loading.setVisibility(loadingItems.contains(item) ? View.VISIBLE : View.GONE);
 

@@ -1532,7 +1532,7 @@ public class AmazonApi {
         if (isPreloadCheck) {
             if (task.executeSync().isSuccessful()) {
                 return true;
-            } else if (mainUrl.equals(getMainUrl())) {
+            } else if (!mainUrl.equals(getAmazonUrl())) {
                 return downloadBwFileFrom(contentItem, getAmazonUrl(), folder, fileName, file, true);
             } else {
                 return false;
@@ -1551,7 +1551,7 @@ public class AmazonApi {
                         // The failed url is recorded before any fallback, so one failing file can
                         // leave two records.
                         DownloadErrorStore.getInstance().saveFailure(mainUrl + fileName, error);
-                        if (ENABLE_FALLBACK && mainUrl.equals(AmazonApi.this.getMainUrl())) {
+                        if (ENABLE_FALLBACK && !mainUrl.equals(AmazonApi.this.getAmazonUrl())) {
                             downloadBwFileFrom(contentItem, AmazonApi.this.getAmazonUrl(), folder, fileName, file, false);
                         } else {
                             EventBus.getDefault().post(new LevelFailedEvent());
@@ -1657,7 +1657,7 @@ public class AmazonApi {
         if (isPreloadCheck) {
             if (task.executeSync().isSuccessful()) {
                 return true;
-            } else if (mainUrl.equals(getMainUrl())) {
+            } else if (!mainUrl.equals(getAmazonUrl())) {
                 return downloadColorFileFrom(contentItem, getAmazonUrl(), folder, fileName, file, true);
             } else {
                 return false;
@@ -1673,7 +1673,7 @@ public class AmazonApi {
                     @Override
                     public void onError(Error error) {
                         DownloadErrorStore.getInstance().saveFailure(mainUrl + fileName, error);
-                        if (ENABLE_FALLBACK && mainUrl.equals(AmazonApi.this.getMainUrl())) {
+                        if (ENABLE_FALLBACK && !mainUrl.equals(AmazonApi.this.getAmazonUrl())) {
                             downloadColorFileFrom(contentItem, AmazonApi.this.getAmazonUrl(), folder, fileName, file, false);
                         } else {
                             EventBus.getDefault().post(new LevelFailedEvent());
@@ -1696,7 +1696,7 @@ public class AmazonApi {
         if (isPreloadCheck) {
             if (task.executeSync().isSuccessful()) {
                 return true;
-            } else if (mainUrl.equals(getMainUrl())) {
+            } else if (!mainUrl.equals(getAmazonUrl())) {
                 return downloadTextureFileFrom(contentItem, getAmazonUrl(), folder, fileName, file, true);
             } else {
                 return false;
@@ -1713,7 +1713,7 @@ public class AmazonApi {
                     @Override
                     public void onError(Error error) {
                         DownloadErrorStore.getInstance().saveFailure(mainUrl + fileName, error);
-                        if (ENABLE_FALLBACK && mainUrl.equals(AmazonApi.this.getMainUrl())) {
+                        if (ENABLE_FALLBACK && !mainUrl.equals(AmazonApi.this.getAmazonUrl())) {
                             downloadTextureFileFrom(contentItem, AmazonApi.this.getAmazonUrl(), folder, fileName, file, false);
                         } else {
                             EventBus.getDefault().post(new LevelFailedEvent());
@@ -1736,7 +1736,7 @@ public class AmazonApi {
         if (isPreloadCheck) {
             if (task.executeSync().isSuccessful()) {
                 return true;
-            } else if (mainUrl.equals(getMainUrl())) {
+            } else if (!mainUrl.equals(getAmazonUrl())) {
                 return downloadVectorFileFrom(contentItem, getAmazonUrl(), folder, fileName, file, true);
             } else {
                 return false;
@@ -1753,7 +1753,7 @@ public class AmazonApi {
                     @Override
                     public void onError(Error error) {
                         DownloadErrorStore.getInstance().saveFailure(mainUrl + fileName, error);
-                        if (ENABLE_FALLBACK && mainUrl.equals(AmazonApi.this.getMainUrl())) {
+                        if (ENABLE_FALLBACK && !mainUrl.equals(AmazonApi.this.getAmazonUrl())) {
                             downloadVectorFileFrom(contentItem, AmazonApi.this.getAmazonUrl(), folder, fileName, file, false);
                         } else {
                             EventBus.getDefault().post(new LevelFailedEvent());

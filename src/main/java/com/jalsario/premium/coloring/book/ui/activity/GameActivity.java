@@ -134,7 +134,7 @@ import events.AreaRemovedEvent;
 import events.BooleanEvent;
 import events.BwLevelLoadedEvent;
 import events.BwLevelProgressEvent;
-import events.CloseGameEvent;
+import events.StartOfflineLevelsEvent;
 import events.ColorChangedEvent;
 import events.ColorFinishedEvent;
 import events.ColorLevelLoadedEvent;
@@ -441,7 +441,7 @@ public class GameActivity extends PurchaseActivity {
         AchievementStats.updateContinuePlaying();
         countsProgress = LevelManager.getInstance().getFinishedCount() >= 1 && !AppPreferences.isTipShown();
         if (this.level.getId().startsWith("event") && !MusicPlayer.isEventMusicPlaying()) {
-            MusicPlayer.reset();
+            MusicPlayer.stop();
             MusicPlayer.playEventMusic();
         }
     }
@@ -1877,7 +1877,7 @@ public class GameActivity extends PurchaseActivity {
         // A failed load closes the screen no sooner than one second after start, so the loading
         // screen never just flashes.
         if (diff > 1000) {
-            EventBus.getDefault().postSticky(new CloseGameEvent());
+            EventBus.getDefault().postSticky(new StartOfflineLevelsEvent());
             finish();
         } else {
             binding.gameView.postDelayed(this::exitOnLoadFailure, 1000 - diff);
@@ -1900,8 +1900,8 @@ public class GameActivity extends PurchaseActivity {
             // is the same story.
             if (MusicPlayer.getCurrentStory() == null || story.getId().equals(MusicPlayer.getCurrentStory().getId())) {
                 WinStoryDialog.musicReady = true;
-                MusicPlayer.setCurrentStory(story);
-                MusicPlayer.reset();
+                MusicPlayer.setStory(story);
+                MusicPlayer.stop();
             }
             MusicPlayer.onStoryLoaded(story);
         }
@@ -2344,7 +2344,7 @@ public class GameActivity extends PurchaseActivity {
         if (isFinishing()) {
             return;
         }
-        EventBus.getDefault().postSticky(new CloseGameEvent());
+        EventBus.getDefault().postSticky(new StartOfflineLevelsEvent());
         finish();
     }
 

@@ -151,6 +151,11 @@ public class LoadingActivity extends AppCompatActivity {
 
 
     private void openMainActivity() {
+        // A progress update that arrives after the main screen was opened (until onDestroy
+        // unregisters) ends its animation at a full bar again; the screen opens once.
+        if (isFinishing()) {
+            return;
+        }
         App.initialized = true;
         Intent mainIntent = new Intent(this, MainActivity.class);
         // Forwards the launch extras, such as the reminder flags, to the main screen. finish()

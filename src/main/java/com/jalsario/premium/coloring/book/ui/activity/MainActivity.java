@@ -1194,7 +1194,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
                     public void onAdDismissedFullScreenContent() {
                         super.onAdDismissedFullScreenContent();
                         EventBus.getDefault().post(new RewardedVideoRewardEvent());
-                        MusicPlayer.restoreVolume(-1);
+                        MusicPlayer.play(-1);
                         interstitialAd.setFullScreenContentCallback(null);
                         interstitialAd = null;
                         loadInterstitialAd();
@@ -1208,7 +1208,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
                     @Override
                     public void onAdShowedFullScreenContent() {
                         super.onAdShowedFullScreenContent();
-                        MusicPlayer.mute();
+                        MusicPlayer.pause();
 
                         Analytics.logEvent(Analytics.AnalyticsEvent.ReserveInterstitialAdsWatched);
                     }
@@ -1612,7 +1612,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         super.onAdDismissedFullScreenContent();
-                        MusicPlayer.restoreVolume(-1);
+                        MusicPlayer.play(-1);
 
                         interstitialAd.setFullScreenContentCallback(null);
                         interstitialAd = null;
@@ -1629,7 +1629,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
                     @Override
                     public void onAdShowedFullScreenContent() {
                         super.onAdShowedFullScreenContent();
-                        MusicPlayer.mute();
+                        MusicPlayer.pause();
 
                         Analytics.logEvent(Analytics.AnalyticsEvent.ReserveInterstitialAdsWatched);
                     }

@@ -179,7 +179,7 @@ public class InGameSettingsDialog extends AppCompatDialog {
         AppPreferences.setMusicEnabled(isOn);
         // Turning music on with no selected tracks selects track 0 first, so the player has
         // something to play.
-        if (isOn && AppPreferences.filterPlayableTracks(MusicPlayer.getCurrentPlaylist()).isEmpty()) {
+        if (isOn && AppPreferences.filterPlayableTracks(MusicPlayer.getTracks()).isEmpty()) {
             AppPreferences.setPlayTrackEnabled(0, true);
         }
         setMusicSelected(isOn);

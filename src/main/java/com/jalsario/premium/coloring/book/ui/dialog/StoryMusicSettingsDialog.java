@@ -92,12 +92,12 @@ public class StoryMusicSettingsDialog extends AppCompatDialog {
             } else {
                 // If the default playlist has no enabled tracks, track 0 is turned on so
                 // playTrack(0) has something to play.
-                if (AppPreferences.filterPlayableTracks(MusicPlayer.getCurrentPlaylist()).isEmpty()) {
+                if (AppPreferences.filterPlayableTracks(MusicPlayer.getTracks()).isEmpty()) {
                     AppPreferences.setPlayTrackEnabled(0, true);
                 }
                 MusicPlayer.setStory(null);
                 MusicPlayer.stop();
-                MusicPlayer.playTrack(0);
+                MusicPlayer.play(0);
             }
         }
     }
@@ -111,7 +111,7 @@ public class StoryMusicSettingsDialog extends AppCompatDialog {
         if (checkedId == R.id.defaultRadioBtn) {
             MusicPlayer.setStory(null);
             StoryManager.getInstance().setPlaySoundtrack(story.getId(), false);
-            MusicPlayer.playTrack(0);
+            MusicPlayer.play(0);
         } else if (checkedId == R.id.detectiveRadioBtn) {
             MusicPlayer.setStory(story);
             StoryManager.getInstance().setPlaySoundtrack(story.getId(), true);

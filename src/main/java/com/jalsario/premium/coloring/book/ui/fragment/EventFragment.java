@@ -126,7 +126,7 @@ public class EventFragment extends Fragment {
 
       // Music for this event is downloaded only if not already present.
       MusicPlayer.setEvent(event);
-      if (!MusicPlayer.hasEventMusic(event)) {
+      if (!MusicPlayer.isMusicLoaded(event)) {
         AmazonApi.getInstance().downloadEventFiles(event);
       }
     }

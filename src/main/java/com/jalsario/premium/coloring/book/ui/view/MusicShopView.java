@@ -87,7 +87,7 @@ public class MusicShopView extends FrameLayout {
 
             @Override
             public void onSelect(MusicShopItem item) {
-                MusicPlayer.selectTrack(item);
+                MusicPlayer.play(item);
             }
 
             @Override
@@ -98,7 +98,7 @@ public class MusicShopView extends FrameLayout {
                     if (item.getGemsPrice() > 0) {
                         previewDialog = new MusicUnlockDialog(getContext(), item);
                         previewDialog.show();
-                        MusicPlayer.pausePlayback();
+                        MusicPlayer.stop();
                     } else {
                         // Prevents stacking a second no-gems dialog while one is already visible.
                         if (noGemsDialog != null && noGemsDialog.isShowing()) {
@@ -189,7 +189,7 @@ public class MusicShopView extends FrameLayout {
     private void onMusicSwitchChanged(CompoundButton buttonView, boolean isChecked) {
         AppPreferences.setMusicEnabled(isChecked);
         if (!isChecked) {
-            MusicPlayer.stopPlayback();
+            MusicPlayer.stop();
 
             if (musicAdapter != null) {
                 musicAdapter.clearSelection();
@@ -215,7 +215,7 @@ public class MusicShopView extends FrameLayout {
         EventBus.getDefault().unregister(this);
         // Detaching resets the current track, drops the adapter and closes open dialogs so none
         // outlive the view's window.
-        MusicPlayer.setCurrentTrack(-1);
+        MusicPlayer.play(-1);
         binding.shopRecyclerView.setAdapter(null);
         if (previewDialog != null && previewDialog.isShowing()) {
             previewDialog.dismiss();
@@ -278,7 +278,7 @@ public class MusicShopView extends FrameLayout {
     public void onPause(MusicTabClosedEvent event) {
         if (musicAdapter != null) {
             musicAdapter.clearSelection();
-            MusicPlayer.stopPlayback();
+            MusicPlayer.stop();
             if (previewDialog != null && previewDialog.isShowing()) {
                 previewDialog.resetSelection();
             }
@@ -288,7 +288,7 @@ public class MusicShopView extends FrameLayout {
     @Subscribe
     public void onResume(MusicTabOpenedEvent event) {
         if (previewDialog != null && previewDialog.isShowing()) {
-            MusicPlayer.stopPlayback();
+            MusicPlayer.stop();
         }
         if (noGemsDialog != null && noGemsDialog.isShowing() && AppPreferences.isPremium()) {
             noGemsDialog.dismiss();

@@ -40,7 +40,7 @@ import app.ui.binding.SimilarLevelPreviewBinding;
 
 import events.BillingEvent;
 import events.ColorChangedEvent;
-import events.LevelSelectedEvent;
+import events.StartSimilarLevelEvent;
 
 import events.LevelUnlockedEvent;
 import com.squareup.picasso.Callback;
@@ -262,7 +262,7 @@ public class SimilarLevelPreviewView extends FrameLayout {
         if (level != null && !loading) {
             loading = true;
             LevelManager.getInstance().touchLevel(level.getId());
-            EventBus.getDefault().post(new LevelSelectedEvent(level));
+            EventBus.getDefault().postSticky(new StartSimilarLevelEvent(level));
             loading = false;
         }
     }

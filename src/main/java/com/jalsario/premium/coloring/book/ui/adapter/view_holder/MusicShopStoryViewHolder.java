@@ -101,7 +101,7 @@ public class MusicShopStoryViewHolder extends RecyclerView.ViewHolder {
         // Tracks are matched by music id, so a different instance of the same track still shows as
         // playing.
         playPause1.setSelected(currentMusic != null && currentMusic.getId() == firstMusic.getId());
-        firstDownloaded = MusicPlayer.isDownloaded(firstMusic.getId());
+        firstDownloaded = MusicPlayer.isPlayingTrack(firstMusic.getId());
         loading1.setVisibility(loadingList.contains(firstMusic) ? View.VISIBLE : View.GONE);
         if (owned) {
             if (firstDownloaded) {
@@ -140,7 +140,7 @@ public class MusicShopStoryViewHolder extends RecyclerView.ViewHolder {
             musicTitle2.setText(secondMusic.getTitle());
 
             playPause2.setSelected(currentMusic != null && currentMusic.getId() == secondMusic.getId());
-            secondDownloaded = MusicPlayer.isDownloaded(secondMusic.getId());
+            secondDownloaded = MusicPlayer.isPlayingTrack(secondMusic.getId());
             loading2.setVisibility(loadingList.contains(secondMusic) ? View.VISIBLE : View.GONE);
             if (owned) {
                 if (secondDownloaded) {

@@ -72,7 +72,7 @@ public class MusicShopViewHolder extends RecyclerView.ViewHolder {
         playPause.setSelected(getBindingAdapterPosition() == playingPosition);
 
         // selected reflects the player's current track id, not the checkbox state set at the end.
-        selected = MusicPlayer.isPlaying(musicShopItem.getId());
+        selected = MusicPlayer.isPlayingTrack(musicShopItem.getId());
 
         // Matched with List.contains, so it relies on MusicShopItem equality.
         loading.setVisibility(loadingItems.contains(musicShopItem) ? View.VISIBLE : View.GONE);

@@ -1,0 +1,71 @@
+package app.dialogs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.jalsario.premium.coloring.book.AppStart;
+import com.jalsario.premium.coloring.book.AppTestRunner;
+import com.jalsario.premium.coloring.book.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The main screen's dialogs, one of each kind, opened where the program opens them: the top bar's settings,
+ * achievements, event info and premium offer (the consent and exit dialogs: StartTest).
+ */
+@RunWith(AppTestRunner.class)
+public class MainDialogsTest {
+
+    @After
+    public void close() {
+        AppStart.close();
+    }
+
+    /** The dialog of the given type that is showing now, after the main looper has run. */
+    static <T extends Dialog> T showing(Class<T> type) {
+        AppStart.idle(300);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return type.cast(dialog);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not showing; shown: " + ShadowDialog.getShownDialogs());
+    }
+
+    static long count(Class<? extends Dialog> type) {
+        return ShadowDialog.getShownDialogs().stream().filter(type::isInstance).count();
+    }
+
+    @Test
+    public void topBarOpensSettingsAndAchievements() {
+        View topBar = AppStart.main().findViewById(R.id.topBar);
+        topBar.findViewById(R.id.settingsBtn).performClick();
+        showing(SettingsDialog2.class).dismiss();
+        topBar.findViewById(R.id.achievement).performClick();
+        showing(AchievementsDialog.class);
+    }
+
+    @Test
+    public void eventKeysShowTheEventInfoOnlyOnce() {
+        View keys = AppStart.main().findViewById(R.id.topBar).findViewById(R.id.coloringEventKeys);
+        assertEquals(View.VISIBLE, keys.getVisibility());
+        keys.performClick();
+        showing(EventDialog.class).findViewById(R.id.okBtn).performClick();
+        keys.performClick();
+        AppStart.idle(1500);
+        assertEquals(1, count(EventDialog.class));
+    }
+
+    @Test
+    public void lockedOfferOpensThePaywallThenTheSubscriptionOffer() {
+        View topBar = AppStart.main().findViewById(R.id.topBar);
+        topBar.findViewById(R.id.offerBackground).performClick();
+        showing(NoGemsDialog.class).findViewById(R.id.close).performClick();
+        showing(SubscriptionDialog.class);
+    }
+}

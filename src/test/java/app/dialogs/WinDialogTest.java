@@ -1,0 +1,109 @@
+package app.dialogs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
+import android.widget.CompoundButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalsario.premium.coloring.book.AppStart;
+import com.jalsario.premium.coloring.book.AppTestRunner;
+import com.jalsario.premium.coloring.book.R;
+import com.jalsario.premium.coloring.book.ui.activity.GameActivity;
+import com.jalsario.premium.coloring.book.ui.activity.GamePlay;
+import com.jalsario.premium.coloring.book.ui.activity.MainActivity;
+import com.jalsario.premium.coloring.book.ui.view.SimilarLevelPreviewView;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.analytics.AppFiles;
+import app.analytics.AppPreferences;
+import app.levels.LevelManager;
+
+/** The win dialog (J11) after a picture is finished: sharing it, liking it, and similar pictures. */
+@RunWith(AppTestRunner.class)
+public class WinDialogTest {
+
+    private ActivityController<MainActivity> main;
+    private ActivityController<GameActivity> game;
+    private WinDialog win;
+
+    /** Finishes the picture from the main screen, as a player who has already rated the app. */
+    @Before
+    public void finishPicture() {
+        main = AppStart.start(MainActivity.class, AppStart.load());
+        AppStart.idle(1000);
+        AppPreferences.markRatingDone();
+        game = AppStart.game(main.get(), GamePlay.LEVEL);
+        main.pause().stop();
+        GamePlay.colourAll(game.get());
+        AppStart.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof WinDialog, "the win dialog");
+        win = (WinDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @After
+    public void close() {
+        AppStart.close();
+    }
+
+    @Test
+    public void shareOffersThePictureThroughTheFileProvider() {
+        AppStart.waitUntil(() -> new File(AppFiles.getFilesSubdir(), "image.png").isFile(), "the shared picture");
+        AppStart.idle(200);
+
+        win.findViewById(R.id.shareButton).performClick();
+
+        Intent chooser = shadowOf(game.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri picture = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.jalsario.fileprovider", picture.getAuthority());
+        try (Cursor shared = game.get().getContentResolver().query(picture, null, null, null, null)) {
+            assertTrue(shared.moveToFirst());
+            assertEquals("image.png", shared.getString(shared.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertTrue(shared.getLong(shared.getColumnIndex(OpenableColumns.SIZE)) > 0);
+        }
+    }
+
+    @Test
+    public void likeTogglesThePicture() {
+        CompoundButton like = win.findViewById(R.id.likeBtn);
+
+        like.performClick();
+        assertTrue(LevelManager.getInstance().isMarked(GamePlay.LEVEL));
+        like.performClick();
+        assertFalse(LevelManager.getInstance().isMarked(GamePlay.LEVEL));
+    }
+
+    @Test
+    public void similarPictureOpensFromTheMainScreen() {
+        RecyclerView similar = win.findViewById(R.id.similarRecyclerView);
+        AppStart.waitUntil(() -> similar.getChildCount() > 0, "similar pictures");
+        SimilarLevelPreviewView first = similar.getChildAt(0).findViewById(R.id.previewView);
+        String chosen = first.getLevel().getId();
+
+        first.findViewById(R.id.clickArea).performClick();
+        AppStart.idle(200);
+        assertFalse(win.isShowing());
+        assertTrue(game.get().isFinishing());
+        main.restart().start().resume();
+        AppStart.idle(200);
+
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(chosen, next.getStringExtra("extraLevel"));
+    }
+}

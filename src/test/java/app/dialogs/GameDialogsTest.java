@@ -10,6 +10,7 @@ import com.jalsario.premium.coloring.book.AppStart;
 import com.jalsario.premium.coloring.book.AppTestRunner;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.ui.activity.GameActivity;
+import com.jalsario.premium.coloring.book.ui.activity.GamePlay;
 import com.jalsario.premium.coloring.book.ui.activity.MainActivity;
 
 import java.io.File;
@@ -81,6 +82,7 @@ public class GameDialogsTest {
         for (int color = 0; color < 10 && MainDialogsTest.count(RatingDialog2.class) == 0; color++) {
             bucket.performClick();
             AppStart.idle(300);
+            GamePlay.closePromo(game);
         }
         assertTrue(LevelManager.getInstance().isFinished(LEVEL));
         MainDialogsTest.showing(RatingDialog2.class).findViewById(R.id.star3).performClick();

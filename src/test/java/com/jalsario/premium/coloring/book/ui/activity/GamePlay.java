@@ -58,7 +58,7 @@ public final class GamePlay {
      * Closes the cross-promo interstitial that may follow a finished level (its frequency is a chance) as a
      * player closes it: the win screen waits for the promo activity's result, which the host never delivers.
      */
-    private static void closePromo(GameActivity game) {
+    public static void closePromo(GameActivity game) {
         Intent promo = shadowOf(game).peekNextStartedActivity();
         if (promo != null && InterstitialAdPromoActivity.class.getName().equals(promo.getComponent().getClassName())) {
             shadowOf(game).receiveResult(shadowOf(game).getNextStartedActivity(), Activity.RESULT_OK, new Intent());

@@ -85,7 +85,9 @@ public class GameDialogsTest {
             GamePlay.closePromo(game);
         }
         assertTrue(LevelManager.getInstance().isFinished(LEVEL));
-        MainDialogsTest.showing(RatingDialog2.class).findViewById(R.id.star3).performClick();
+        // Five stars ask Play for its review flow (J28); its answer leads on to the win dialog.
+        MainDialogsTest.showing(RatingDialog2.class).findViewById(R.id.star5).performClick();
+        assertTrue(AppPreferences.isRatingDone());
         MainDialogsTest.showing(WinDialog.class);
         // The win dialog writes the picture that its share buttons hand on.
         File picture = new File(game.getFilesDir(), "files/image.png");

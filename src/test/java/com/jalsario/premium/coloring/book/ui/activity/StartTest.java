@@ -51,6 +51,8 @@ public class StartTest {
         MainActivity main = AppStart.start(MainActivity.class, AppStart.nextStarted(loading)).get();
         ProgressBar bar = loading.findViewById(R.id.loadingProgressBar);
         assertEquals(bar.getMax(), bar.getProgress());
+        // Play's in-app update service (none on this host) answered the update check.
+        assertTrue(loading.updateChecked);
         List<String> paths = new ArrayList<>();
         ContentServer.shared().requests().forEach(request -> paths.add(request.path));
         assertTrue(paths.toString(), paths.containsAll(Arrays.asList("files_v5.json.gz", "events.json.gz",

@@ -223,6 +223,7 @@ public class WinDialog extends AppCompatDialog {
             AppPreferences.setLikeTutorialShown(true);
         }
         binding.closeButton.setOnClickListener(this::onCloseClick);
+        binding.continueButton.setOnClickListener(this::onCloseClick);
         binding.facebookButton.setOnClickListener(this::onFacebookClick);
         binding.instagramButton.setOnClickListener(this::onInstagramClick);
         binding.shareButton.setOnClickListener(this::onShareButtonClick);

@@ -21,8 +21,6 @@ import com.jalsario.premium.coloring.book.ui.activity.GamePlay;
 import com.jalsario.premium.coloring.book.ui.activity.MainActivity;
 import com.jalsario.premium.coloring.book.ui.view.SimilarLevelPreviewView;
 
-import java.io.File;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.analytics.AppFiles;
 import app.analytics.AppPreferences;
 import app.levels.LevelManager;
 
@@ -62,10 +59,11 @@ public class WinDialogTest {
 
     @Test
     public void shareOffersThePictureThroughTheFileProvider() {
-        AppStart.waitUntil(() -> new File(AppFiles.getFilesSubdir(), "image.png").isFile(), "the shared picture");
-        AppStart.idle(200);
-
-        win.findViewById(R.id.shareButton).performClick();
+        // The share button answers once the dialog has written the picture and handed on its uri.
+        AppStart.waitUntil(() -> {
+            win.findViewById(R.id.shareButton).performClick();
+            return shadowOf(game.get()).peekNextStartedActivity() != null;
+        }, "the shared picture");
 
         Intent chooser = shadowOf(game.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

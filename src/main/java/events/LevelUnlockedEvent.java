@@ -11,4 +11,8 @@ public class LevelUnlockedEvent {
     public LevelUnlockedEvent(ContentItem level) {
         this.level = level;
     }
+
+    public ContentItem getLevel() {
+        return level;
+    }
 }

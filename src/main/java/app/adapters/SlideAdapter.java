@@ -1256,7 +1256,7 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         private void onShareClick(View view) {
-            openShare();
+            shareCurrentBitmap(view);
         }
 
         private void onAnnotationNext(int currentGroup, List<List<Pair<Annotation, Integer>>> groups, View view) {

@@ -39,7 +39,6 @@ import app.analytics.PremiumManager;
 import app.levels.LevelManager;
 import app.levels.StoryManager;
 import app.ui.binding.WinStoryDialogBinding;
-import events.OpenShareEvent;
 import events.ShareEvent;
 import events.ShareImageEvent;
 import events.UnlockNextSlideEvent;
@@ -216,11 +215,6 @@ public class WinStoryDialog extends AppCompatDialog {
         } else {
             showChild(new StoryPurchaseDialog(getContext(), currentStory));
         }
-    }
-
-    @Subscribe
-    public void onOpenShareEvent(OpenShareEvent event) {
-        showChild(new StoryPurchaseDialog(getContext(), currentStory));
     }
 
     @Subscribe

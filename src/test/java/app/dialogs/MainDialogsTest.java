@@ -1,8 +1,11 @@
 package app.dialogs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.text.format.DateUtils;
 import android.view.View;
 
 import com.jalsario.premium.coloring.book.AppStart;
@@ -13,6 +16,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+
+import app.analytics.AppPreferences;
 
 /**
  * The main screen's dialogs, one of each kind, opened where the program opens them: the top bar's settings,
@@ -67,5 +72,25 @@ public class MainDialogsTest {
         topBar.findViewById(R.id.offerBackground).performClick();
         showing(NoGemsDialog.class).findViewById(R.id.close).performClick();
         showing(SubscriptionDialog.class);
+    }
+
+    @Test
+    public void theNewYearOfferOpensTheNewYearDialog() {
+        AppPreferences.setNewYearDiscountStartDate(System.currentTimeMillis() - DateUtils.HOUR_IN_MILLIS);
+        AppStart.main();
+        AppStart.idle(2000);
+        showing(CountdownDialog3.class);
+        assertTrue(AppPreferences.isNewYearDialogShown());
+        assertFalse(AppPreferences.isValentinesDayDialogShown());
+    }
+
+    @Test
+    public void theValentinesOfferOpensTheValentinesDialog() {
+        AppPreferences.setValentinesDayDiscountStartDate(System.currentTimeMillis() - DateUtils.HOUR_IN_MILLIS);
+        AppStart.main();
+        AppStart.idle(2000);
+        showing(DailyOfferDialog.class);
+        assertTrue(AppPreferences.isValentinesDayDialogShown());
+        assertFalse(AppPreferences.isNewYearDialogShown());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.facebook.FacebookActivity;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.AppStart;
 import com.jalsario.premium.coloring.book.AppTestRunner;
@@ -83,10 +84,14 @@ public class SettingsDialog2Test {
     }
 
     @Test
-    public void googleLoginAsksForTheAccount() {
+    public void loginsOpenTheirLibrariesScreens() {
         MainActivity main = AppStart.main();
         openSettings(main).findViewById(R.id.button_google).performClick();
         assertEquals(1373, Shadows.shadowOf(main).getNextStartedActivityForResult().requestCode);
+
+        Screens.dialog(SettingsDialog2.class).findViewById(R.id.button_facebook).performClick();
+        assertEquals(FacebookActivity.class.getName(),
+                Shadows.shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
 
+import app.dialogs.ShareDialog;
 import app.dialogs.WinStoryDialog;
 import contentserver.ContentServer;
 
@@ -54,6 +57,25 @@ public class StoryListFragmentTest {
                 "the first slide's picture");
 
         balloon.findViewById(R.id.storyStartBtn).performClick();
-        assertNotNull(Screens.dialog(WinStoryDialog.class));
+        WinStoryDialog slides = Screens.dialog(WinStoryDialog.class);
+        assertNotNull(slides);
+
+        // A slide's share button shares the slide's picture.
+        RecyclerView rows = slides.findViewById(R.id.recyclerView);
+        View[] shown = new View[1];
+        AppStart.waitUntil(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (rows.getChildAt(i).findViewById(R.id.finishButton).isShown()) {
+                    shown[0] = rows.getChildAt(i);
+                }
+            }
+            return shown[0] != null;
+        }, "a slide's share button");
+        View slide = shown[0];
+        ImageView picture = slide.findViewById(R.id.previewView);
+        AppStart.waitUntil(() -> picture.getDrawable() instanceof BitmapDrawable, "the slide's picture");
+        slide.findViewById(R.id.finishButton).performClick();
+        assertEquals(((BitmapDrawable) picture.getDrawable()).getBitmap(), ((BitmapDrawable) ((ImageView) Screens
+                .dialog(ShareDialog.class).findViewById(R.id.image)).getDrawable()).getBitmap());
     }
 }

@@ -1,5 +1,8 @@
 package com.jalsario.premium.coloring.book.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -16,7 +19,8 @@ public class ServiceGenerator {
 
     /**
      * Every request carries the token as a bearer Authorization header. Without a token the
-     * header is left out and the server treats the caller as new.
+     * header is left out and the server treats the caller as new. Callbacks arrive on the main
+     * thread, as Retrofit delivers them on a device.
      */
     public static <S> S createService(Class<S> serviceClass, String token) {
         OkHttpClient.Builder client = new OkHttpClient.Builder()
@@ -32,6 +36,7 @@ public class ServiceGenerator {
                 .baseUrl(BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client.build())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(serviceClass);
     }

@@ -421,14 +421,14 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
                 TrialOfferDialog trialOfferDialog = new TrialOfferDialog(this);
                 trialOfferDialog.show();
             }
-        } else if (PremiumUtils.isOfferSevenActive()){
+        } else if (PremiumUtils.isOfferEightActive()){
             if (!AppPreferences.isNewYearDialogShown()) {
                 AppPreferences.setNewYearDialogShown(true);
 
                 CountdownDialog3 offerDialog = new CountdownDialog3(this);
                 offerDialog.show();
             }
-        } else if (PremiumUtils.isOfferEightActive()) {
+        } else if (PremiumUtils.isOfferTenActive()) {
             if (!AppPreferences.isValentinesDayDialogShown()) {
                 AppPreferences.setValentinesDayDialogShown(true);
 
@@ -449,14 +449,14 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
                 CountdownDialog promoTimerDialog = new CountdownDialog(MainActivity.this);
                 promoTimerDialog.show();
             }
-        } else if (PremiumUtils.isOfferSixActive()) {
+        } else if (PremiumUtils.isOfferSevenActive()) {
             if (!AppPreferences.isMothersDayDialogShown()) {
                 AppPreferences.setMothersDayDialogShown(true);
 
                 DailyBonusDialog mothersDialog = new DailyBonusDialog(MainActivity.this);
                 mothersDialog.show();
             }
-        } else if (PremiumUtils.isOfferTenActive()) {
+        } else if (PremiumUtils.isOfferSixActive()) {
             if (!AppPreferences.isIndependenceDayDialogShown()) {
                 AppPreferences.setIndependenceDayDialogShown(true);
 

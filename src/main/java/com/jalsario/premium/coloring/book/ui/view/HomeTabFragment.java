@@ -557,10 +557,10 @@ public class HomeTabFragment extends Fragment {
                 showEvents();
                 break;
             case 3:
-                showCollectionsList();
+                showFeaturedStories();
                 break;
             case 4:
-                showFeaturedStories();
+                showCollectionsList();
                 break;
             case 5:
                 showCategoryList();

@@ -524,10 +524,8 @@ public class PreviewView extends FrameLayout {
 
     @Subscribe
     public void onLevelUnlockedEvent(LevelUnlockedEvent event) {
-        if (level != null) {
-            level.getId();
-            // always fails with a NullPointerException
-            throw null;
+        if (level != null && level.getId().equals(event.getLevel().getId())) {
+            setLevel(level);
         }
     }
 

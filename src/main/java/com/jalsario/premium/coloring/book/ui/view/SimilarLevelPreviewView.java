@@ -325,10 +325,8 @@ public class SimilarLevelPreviewView extends FrameLayout {
 
     @Subscribe
     public void onLevelUnlockedEvent(LevelUnlockedEvent event) {
-        if (level != null) {
-            level.getId();
-            // Always ends in a NullPointerException while a level is shown
-            throw null;
+        if (level != null && level.getId().equals(event.getLevel().getId())) {
+            setLevel(level);
         }
     }
 

@@ -1,10 +1,15 @@
 package com.jalsario.premium.coloring.book.ui.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jalsario.premium.coloring.book.AppStart;
@@ -75,5 +80,42 @@ public class HomeTabFragmentTest {
         TabLayout tabs = ((View) pages.getParent()).findViewById(R.id.tabLayout);
         tabs.getTabAt(6).select();
         AppStart.waitUntil(() -> ids(cells(pages)).equals(Arrays.asList(FISH)), "the premium tab");
+    }
+
+    private static Fragment page(FragmentManager manager, int tab) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof HomeTabFragment && fragment.getArguments().getInt("type_key") == tab
+                    && fragment.getView() != null) {
+                return fragment;
+            }
+            Fragment nested = page(fragment.getChildFragmentManager(), tab);
+            if (nested != null) {
+                return nested;
+            }
+        }
+        return null;
+    }
+
+    /** The content list of the gallery page for this tab, once its content is shown. */
+    private static RecyclerView list(MainActivity main, int tab) {
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        tabs.getTabAt(tab).select();
+        RecyclerView[] list = new RecyclerView[1];
+        AppStart.waitUntil(() -> {
+            Fragment page = page(main.getSupportFragmentManager(), tab);
+            list[0] = page == null ? null : page.getView().findViewById(R.id.recyclerView);
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == list[0].getChildCount();
+        }, "the content of tab " + tab);
+        return list[0];
+    }
+
+    @Test
+    public void forYouExclusiveAndLikedTabsShowTheirOwnPictures() {
+        MainActivity main = AppStart.main();
+        // The For You answer arrives on the main thread and fills the tab.
+        assertFalse(cells(list(main, 1)).isEmpty());
+        // The catalogue has no exclusive pictures; its liked list names the flower.
+        assertEquals(0, list(main, 3).getAdapter().getItemCount());
+        assertEquals(Arrays.asList(FLOWER), ids(cells(list(main, 4))));
     }
 }

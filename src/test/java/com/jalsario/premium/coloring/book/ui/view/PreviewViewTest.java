@@ -19,6 +19,12 @@ import com.jalsario.premium.coloring.book.ui.activity.GameActivity;
 import com.jalsario.premium.coloring.book.ui.activity.MainActivity;
 
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +43,13 @@ import app.levels.LevelManager;
 public class PreviewViewTest {
 
     private MainActivity main;
+
+    private final List<SubscriberExceptionEvent> failures = new ArrayList<>();
+
+    @Subscribe
+    public void onSubscriberException(SubscriberExceptionEvent event) {
+        failures.add(event);
+    }
 
     @After
     public void close() {
@@ -86,10 +99,12 @@ public class PreviewViewTest {
         PreviewView flower = flowerForGems();
         assertEquals(View.VISIBLE, flower.findViewById(R.id.priceContainer).getVisibility());
         AppPreferences.addDiamonds(50, false);
+        EventBus.getDefault().register(this);
 
         flower.performClick();
         AppStart.idle(200);
 
+        assertEquals("no subscriber fails on the unlock", new ArrayList<>(), failures);
         assertEquals(20, AppPreferences.getDiamonds());
         assertTrue(LevelManager.getInstance().isUnlocked(HomeTabFragmentTest.FLOWER));
         assertEquals(View.GONE, flower.findViewById(R.id.priceContainer).getVisibility());

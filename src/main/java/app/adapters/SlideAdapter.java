@@ -54,7 +54,6 @@ import app.ui.binding.StoryItemBinding;
 import app.dialogs.AutoDismissDialog;
 import app.dialogs.RewardFloatDialog;
 
-import events.OpenShareEvent;
 import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 import events.ShareEvent;
 import events.ShareImageEvent;
@@ -1256,7 +1255,7 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         private void onShareClick(View view) {
-            shareCurrentBitmap(view);
+            openShare();
         }
 
         private void onAnnotationNext(int currentGroup, List<List<Pair<Annotation, Integer>>> groups, View view) {
@@ -1279,7 +1278,7 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         private void openShare() {
-            EventBus.getDefault().post(new OpenShareEvent());
+            shareCurrentBitmap(null);
         }
 
         private void unlockSlide() {

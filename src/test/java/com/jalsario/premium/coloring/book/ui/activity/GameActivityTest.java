@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import java.io.IOException;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.adapters.ColorAdapter;
@@ -63,6 +65,30 @@ public class GameActivityTest {
         GameView picture = game.findViewById(R.id.gameView);
         assertTrue(picture.getUndoProgress() > 0);
         assertEquals(View.VISIBLE, game.findViewById(R.id.undoButton).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theWholePictureShowsAboveThePaletteAndItsGroundAnswersATap() {
+        AppPreferences.markFirstGameTutorialShown();
+        GameActivity game = AppStart.game(AppStart.main(), GamePlay.LEVEL).get();
+        GameView picture = game.findViewById(R.id.gameView);
+        DisplayMetrics display = game.getResources().getDisplayMetrics();
+        int[] view = new int[2];
+        int[] panel = new int[2];
+        picture.getLocationInWindow(view);
+        game.findViewById(R.id.bottomPanel).getLocationInWindow(panel);
+        assertEquals("the game fits the picture to the display: its view spans it", 0, view[1]);
+        assertEquals(display.heightPixels, picture.getHeight());
+        // The 64-pixel picture is fitted to 90% of the display's width and centred; the ground is its row 60.
+        float groundY = display.heightPixels / 2f + 0.9f * display.widthPixels * (60f / 64 - 0.5f);
+        assertTrue("the ground lies above the palette", groundY < panel[1]);
+
+        paletteEntry(game, 0).itemView.performClick();
+        GamePlay.tap(picture, picture.getWidth() / 2f, groundY);
+        AppStart.idle(300);
+
+        assertTrue("colour 1 is only the ground", paletteEntry(game, 0).color.isVisible());
     }
 
     @Test

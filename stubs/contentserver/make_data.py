@@ -124,7 +124,7 @@ level(FLOWER, [(circle(32, 22, 6), 0xFFEB3B), (circle(22, 22, 8), 0xF06292), (ci
                (lambda x, y: (x - 40) ** 2 / 64 + (y - 48) ** 2 / 16 <= 1, 0x8BC34A), (rect(30, 38, 34, 62), 0x388E3C)])
 level(FISH, [(circle(40, 28, 3), 0x263238), (lambda x, y: (x - 32) ** 2 / 324 + (y - 32) ** 2 / 121 <= 1, 0xFF9800),
              (lambda x, y: 6 <= x <= 16 and abs(y - 32) <= (16 - x) * 1.1, 0xE53935), (rect(2, 2, 62, 62), 0x4FC3F7)])
-level('event1_heart', [(circle(22, 20, 4), 0xFFCDD2), (heart, 0xE53935), (rect(4, 4, 60, 60), 0xF8BBD0)])
+level('events/event1_heart', [(circle(22, 20, 4), 0xFFCDD2), (heart, 0xE53935), (rect(4, 4, 60, 60), 0xF8BBD0)])
 level('story13_1', [(circle(32, 22, 14), 0x9C27B0), (rect(31, 36, 33, 54), 0x5D4037), (rect(0, 54, S, S), 0x4CAF50),
                     (rect(0, 0, S, 54), 0xB3E5FC)])
 level('story13_2', [(circle(24, 18, 3), 0xE53935), (circle(40, 24, 3), 0xE53935), (circle(30, 30, 3), 0xE53935),

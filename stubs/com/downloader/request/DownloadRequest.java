@@ -113,7 +113,7 @@ public class DownloadRequest {
                 return new Error(fileName, responseCode, new IOException("HTTP " + responseCode + " " + connection.getResponseMessage()));
             }
             long total = connection.getContentLengthLong();
-            dir.mkdirs();
+            target.getParentFile().mkdirs();
             long done = 0;
             long reported = 0;
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(temp)) {

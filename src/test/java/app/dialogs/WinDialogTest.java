@@ -2,12 +2,15 @@ package app.dialogs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.widget.CompoundButton;
 
@@ -21,11 +24,15 @@ import com.jalsario.premium.coloring.book.ui.activity.GamePlay;
 import com.jalsario.premium.coloring.book.ui.activity.MainActivity;
 import com.jalsario.premium.coloring.book.ui.view.SimilarLevelPreviewView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.analytics.AppPreferences;
@@ -73,6 +80,25 @@ public class WinDialogTest {
             assertTrue(shared.moveToFirst());
             assertEquals("image.png", shared.getString(shared.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
             assertTrue(shared.getLong(shared.getColumnIndex(OpenableColumns.SIZE)) > 0);
+        }
+    }
+
+    @Test
+    public void downloadStoresThePictureInTheGallery() throws IOException {
+        Uri gallery = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        ShadowContentResolver resolver = shadowOf(game.get().getContentResolver());
+        resolver.setNextDatabaseIdForInserts(1);
+        // Download answers once the dialog has written the picture.
+        AppStart.waitUntil(() -> {
+            win.findViewById(R.id.downloadButton).performClick();
+            return !resolver.getInsertStatements().isEmpty();
+        }, "the downloaded picture");
+
+        ShadowContentResolver.InsertStatement row = resolver.getInsertStatements().get(0);
+        assertEquals(gallery, row.getUri());
+        assertEquals("image/png", row.getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
+        try (InputStream stored = game.get().getContentResolver().openInputStream(Uri.withAppendedPath(gallery, "1"))) {
+            assertNotNull("the row holds the picture", BitmapFactory.decodeStream(stored));
         }
     }
 

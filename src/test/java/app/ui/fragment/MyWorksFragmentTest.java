@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,13 +19,18 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.Screens;
 import com.jalsario.premium.coloring.book.model.DataManager;
 import com.jalsario.premium.coloring.book.model.Step;
+import com.jalsario.premium.coloring.book.ui.activity.GameActivity;
+import com.jalsario.premium.coloring.book.ui.activity.GamePlay;
 import com.jalsario.premium.coloring.book.ui.activity.MainActivity;
 import com.jalsario.premium.coloring.book.ui.view.PreviewView;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import app.dialogs.LevelActionDialog;
 import app.dialogs.SimilarTagsDialog;
@@ -44,6 +52,10 @@ public class MyWorksFragmentTest {
     private static View startedTile(MainActivity main) {
         LevelManager.getInstance().touchLevel(HOUSE);
         DataManager.getInstance().addSavedStep(HOUSE, new Step(3, 4, 1));
+        return inProgressTile(main);
+    }
+
+    private static View inProgressTile(MainActivity main) {
         Screens.tab(main, "my");
         MyWorksFragment my = Screens.fragment(main, MyWorksFragment.class);
         View[] tile = new View[1];
@@ -71,6 +83,21 @@ public class MyWorksFragmentTest {
         Screens.dialog(LevelActionDialog.class).findViewById(R.id.continueBtn).performClick();
         Intent game = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(HOUSE, game.getStringExtra("extraLevel"));
+    }
+
+    @Test
+    public void aPartlyColouredLevelsTileShowsItsSavedColours() {
+        MainActivity main = AppStart.main();
+        ActivityController<GameActivity> game = AppStart.game(main, HOUSE);
+        GamePlay.colour(game.get(), 0);
+        game.pause().stop().destroy();
+        AppStart.idle(500);
+        File saved = DataManager.getInstance().getExistingFile(HOUSE);
+        int width = BitmapFactory.decodeFile(saved.getPath()).getWidth();
+
+        ImageView preview = inProgressTile(main).findViewById(R.id.imagePreview);
+        AppStart.waitUntil(() -> preview.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth() == width, "the saved colouring in the tile");
     }
 
     @Test

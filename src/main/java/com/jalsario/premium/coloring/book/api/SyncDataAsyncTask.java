@@ -428,7 +428,8 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
             }
 
             // Percent is turned back into goal points and truncated. For example, 35 with goal 20
-            // gives 7. Server ids with no local task are ignored.
+            // gives 7. Server ids with no local task are ignored. Like hints and tokens, progress
+            // only rises: an answer to a fetch started before a finish must not take it back.
             if (synchronizationResult.getTaskStats() != null) {
                 Map<Integer, Float> progress = new HashMap<>();
                 for (Integer id : synchronizationResult.getTaskStats().keySet()) {
@@ -440,7 +441,7 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
                 }
                 for (AchievementTask task : AchievementStats.buildAchievementTasks()) {
                     Float percent = progress.get(task.getId());
-                    if (percent != null) {
+                    if (percent != null && (int) (task.getGoal() * percent) > task.getCurrentProgress()) {
                         int progressPoint = (int) (task.getGoal() * percent);
                         AchievementStats.setAchievementCounter(task.getId(), progressPoint);
                     }

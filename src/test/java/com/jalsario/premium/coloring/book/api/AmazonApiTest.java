@@ -107,7 +107,7 @@ public class AmazonApiTest {
         assertEquals(1, active.size());
         assertEquals("event1", active.get(0).getId());
         assertEquals(3, active.get(0).getKeys());
-        assertNotNull(api.getLevelById("event1_heart"));
+        assertNotNull(api.getLevelById("events/event1_heart"));
     }
 
     @Test

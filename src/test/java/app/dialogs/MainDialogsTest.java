@@ -2,22 +2,30 @@ package app.dialogs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.text.format.DateUtils;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.jalsario.premium.coloring.book.AppStart;
 import com.jalsario.premium.coloring.book.AppTestRunner;
 import com.jalsario.premium.coloring.book.R;
+import com.jalsario.premium.coloring.book.event.PurchaseEvent;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.analytics.AppPreferences;
+import app.billing.PurchaseActivity;
 
 /**
  * The main screen's dialogs, one of each kind, opened where the program opens them: the top bar's settings,
@@ -92,5 +100,37 @@ public class MainDialogsTest {
         showing(DailyOfferDialog.class);
         assertTrue(AppPreferences.isValentinesDayDialogShown());
         assertFalse(AppPreferences.isNewYearDialogShown());
+    }
+
+    private PurchaseEvent purchase;
+
+    @Subscribe
+    public void onPurchase(PurchaseEvent event) {
+        purchase = event;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theHalloweenOffersWholeBuyBlockStartsThePurchase() {
+        AppPreferences.setHalloweenDiscountStartDate(System.currentTimeMillis() - DateUtils.HOUR_IN_MILLIS);
+        AppStart.main();
+        AppStart.idle(2000);
+        CountdownDialog2 offer = showing(CountdownDialog2.class);
+        View block = offer.findViewById(R.id.buyBtn);
+        int[] at = new int[2];
+        block.getLocationInWindow(at);
+        float x = at[0] + block.getWidth() / 2f;
+        float y = at[1] + block.getHeight() * 0.9f;
+        EventBus.getDefault().register(this);
+        try {
+            long time = SystemClock.uptimeMillis();
+            offer.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+            offer.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+            AppStart.idle(300);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertNotNull("a tap low on the block starts the purchase", purchase);
+        assertEquals(PurchaseActivity.lifetime19_50offSku(), purchase.getSku());
     }
 }

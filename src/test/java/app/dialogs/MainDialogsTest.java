@@ -6,15 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.os.SystemClock;
 import android.text.format.DateUtils;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.jalsario.premium.coloring.book.AppStart;
 import com.jalsario.premium.coloring.book.AppTestRunner;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.event.PurchaseEvent;
+import com.jalsario.premium.coloring.book.ui.activity.GamePlay;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -123,9 +122,7 @@ public class MainDialogsTest {
         float y = at[1] + block.getHeight() * 0.9f;
         EventBus.getDefault().register(this);
         try {
-            long time = SystemClock.uptimeMillis();
-            offer.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-            offer.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+            GamePlay.tap(offer.getWindow().getDecorView(), x, y);
             AppStart.idle(300);
         } finally {
             EventBus.getDefault().unregister(this);

@@ -441,9 +441,11 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
                 }
                 for (AchievementTask task : AchievementStats.buildAchievementTasks()) {
                     Float percent = progress.get(task.getId());
-                    if (percent != null && (int) (task.getGoal() * percent) > task.getCurrentProgress()) {
+                    if (percent != null) {
                         int progressPoint = (int) (task.getGoal() * percent);
-                        AchievementStats.setAchievementCounter(task.getId(), progressPoint);
+                        if (progressPoint > task.getCurrentProgress()) {
+                            AchievementStats.setAchievementCounter(task.getId(), progressPoint);
+                        }
                     }
                 }
             }

@@ -66,7 +66,8 @@ public final class GamePlay {
         }
     }
 
-    static void tap(View view, float x, float y) {
+    /** A finger's tap at (x, y) in the view's coordinates: down, then up 50 ms later. */
+    public static void tap(View view, float x, float y) {
         long time = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));

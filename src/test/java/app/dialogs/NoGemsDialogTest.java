@@ -1,11 +1,14 @@
 package app.dialogs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.text.format.DateUtils;
+import android.view.View;
 
 import com.jalsario.premium.coloring.book.AppStart;
 import com.jalsario.premium.coloring.book.AppTestRunner;
@@ -26,8 +29,12 @@ import org.junit.runner.RunWith;
 
 import app.analytics.AppPreferences;
 import app.billing.PurchaseActivity;
+import app.ui.fragment.PremiumFragment;
 
-/** Premium (J19): the paywall sells the subscription; a holiday offer shows only to non-premium users. */
+/**
+ * Premium (J19): the paywall sells the subscription and closes; the premium tab has no close; a holiday
+ * offer shows only to non-premium users.
+ */
 @RunWith(AppTestRunner.class)
 public class NoGemsDialogTest {
 
@@ -52,6 +59,21 @@ public class NoGemsDialogTest {
         paywall.findViewById(R.id.subscriptionButton).performClick();
         assertEquals("subs", purchases.get(0).getType());
         assertEquals(PurchaseActivity.monthly5NoTrialSku(), purchases.get(0).getSku());
+    }
+
+    @Test
+    public void thePremiumTabShowsNoCloseWhileThePaywallsCloseClosesIt() {
+        MainActivity main = AppStart.main();
+        Screens.tab(main, "premium");
+        View tab = Screens.fragment(main, PremiumFragment.class).getView();
+        assertTrue(tab.findViewById(R.id.star1).isShown());
+        assertFalse(tab.findViewById(R.id.close).isShown());
+
+        EventBus.getDefault().post(new ShowPremiumDialogEvent());
+        NoGemsDialog paywall = Screens.dialog(NoGemsDialog.class);
+        paywall.findViewById(R.id.close).performClick();
+        AppStart.idle(1000);
+        assertFalse(paywall.isShowing());
     }
 
     @Test

@@ -47,6 +47,8 @@ public class PremiumFragment extends Fragment {
     private void onStubInflated(final ViewStub stub, final View view) {
         contentBinding = PremiumDialogBinding.bind(view);
         stubBinding.loading.setVisibility(View.GONE);
+        // The tab has nothing to close; the paywall dialog keeps its close.
+        view.findViewById(R.id.closeBlock).setVisibility(View.GONE);
 
         setupViews();
     }

@@ -78,7 +78,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import events.DiamondsChangedEvent;
-import events.GoPremiumEvent;
+import events.FinishGameActivityEvent;
 import events.PermissionGrantedEvent;
 import com.jalsario.premium.coloring.book.event.PermissionCheckEvent;
 import events.LikeChangedEvent;
@@ -167,8 +167,9 @@ public class WinDialog extends AppCompatDialog {
         binding.topLayout.setOnGoPremiumListener(new TopLayout.PremiumListener() {
             @Override
             public boolean onGoPremium() {
-                // Returning false here leaves any further handling of the tap to TopLayout.
-                EventBus.getDefault().post(new GoPremiumEvent());
+                // Closes the game over the shop that TopLayout has opened; returning false leaves
+                // any further handling of the tap to TopLayout.
+                EventBus.getDefault().post(new FinishGameActivityEvent());
                 return false;
             }
 

@@ -3,6 +3,8 @@ package app.dialogs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalsario.premium.coloring.book.AppStart;
@@ -20,7 +22,10 @@ import app.levels.ContentItem;
 import app.levels.LevelManager;
 import contentserver.ContentServer;
 
-/** Achievements (J17): the top bar's trophy opens them, and claiming a reached one pays its gems and syncs. */
+/**
+ * Achievements (J17): the top bar's trophy opens them, which hides the main screen's hand, and claiming a
+ * reached one pays its gems and syncs.
+ */
 @RunWith(AppTestRunner.class)
 public class AchievementsDialogTest {
 
@@ -48,5 +53,17 @@ public class AchievementsDialogTest {
         assertTrue(AppPreferences.isAchievementCompleted(1));
         AppStart.waitUntil(() -> server.requests().subList(syncs, server.requests().size())
                 .toString().contains("POST addFinishedLevels"), "the sync");
+    }
+
+    @Test
+    public void openingTheAchievementsHidesTheMainScreensHand() {
+        MainActivity main = AppStart.main();
+        LevelManager.getInstance().finishLevel(new ContentItem("2024.05.01_10.00.00.001", ".webp"));
+        LevelManager.getInstance().finishLevel(new ContentItem("2024.05.01_10.00.00.002", ".webp"));
+        AppStart.waitUntil(() -> main.binding.tutorialHandView.getVisibility() == View.VISIBLE, "the hand");
+
+        main.binding.topBar.findViewById(R.id.achievement).performClick();
+        AppStart.idle(1000);
+        assertEquals(View.GONE, main.binding.tutorialHandView.getVisibility());
     }
 }

@@ -113,6 +113,16 @@ public class WinDialogTest {
     }
 
     @Test
+    public void theGemsBoxClosesTheGameOverTheShop() {
+        win.findViewById(R.id.diamondBox).performClick();
+        AppStart.idle(200);
+        assertTrue(game.get().isFinishing());
+        main.restart().start().resume();
+        AppStart.idle(200);
+        assertEquals("shop", main.get().binding.tabLayout.getCurrentTab());
+    }
+
+    @Test
     public void similarPictureOpensFromTheMainScreen() {
         RecyclerView similar = win.findViewById(R.id.similarRecyclerView);
         AppStart.waitUntil(() -> similar.getChildCount() > 0, "similar pictures");

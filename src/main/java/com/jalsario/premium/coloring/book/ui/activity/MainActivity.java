@@ -152,7 +152,7 @@ import events.FacebookShareEvent;
 import events.FeaturedSlideUnlockedEvent;
 import events.GalleryOpenEvent;
 import events.GoToColoringEventEvent;
-import events.HideTutorialHandEvent;
+import events.AllAchievementsDoneEvent;
 import events.KeysChangedEvent;
 import events.LevelFinishedEvent;
 import events.LevelSelectedEvent;
@@ -1389,7 +1389,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
     }
 
     @Subscribe(sticky = true)
-    public void onHideTutorialHandEvent(HideTutorialHandEvent event) {
+    public void onHideTutorialHandEvent(AllAchievementsDoneEvent event) {
             if (tutorialHand != null){
                 binding.tutorialHandView.setVisibility(View.GONE);
                 tutorialHand.cancel();
@@ -1720,8 +1720,10 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
         }
     }
 
-    @Subscribe
+    // Sticky, so that a tab asked for from the game opens once this activity is back.
+    @Subscribe(sticky = true)
     public void onOpenTab(GalleryOpenEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         if (achievementsDialog != null && achievementsDialog.isShowing()) {
             achievementsDialog.dismiss();
             achievementsDialog = null;

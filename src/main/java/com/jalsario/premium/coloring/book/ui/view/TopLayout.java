@@ -374,7 +374,7 @@ public class TopLayout extends FrameLayout {
     }
 
     private void onGoPremiumClick() {
-        EventBus.getDefault().post(new GalleryOpenEvent("shop"));
+        EventBus.getDefault().postSticky(new GalleryOpenEvent("shop"));
         EventBus.getDefault().post(new OpenShopTabEvent(0));
 
         if (premiumListener != null) {

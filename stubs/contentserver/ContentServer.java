@@ -49,7 +49,7 @@ public class ContentServer {
 
     private static ContentServer shared;
 
-    private final Path data;
+    private volatile Path data;
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private HttpServer server;
@@ -92,6 +92,13 @@ public class ContentServer {
 
     public ContentServer(Path data) {
         this.data = data;
+    }
+
+    /** Serves this folder from now on (a test's own copy of the data) and gives back the one it served. */
+    public Path serve(Path data) {
+        Path served = this.data;
+        this.data = data;
+        return served;
     }
 
     /** Starts on the given port of this machine's loopback address; 0 takes a free port. */

@@ -11,4 +11,8 @@ public class OpenColoringEvent {
     public OpenColoringEvent(ContentItem level) {
         this.level = level;
     }
+
+    public ContentItem getLevel() {
+        return level;
+    }
 }

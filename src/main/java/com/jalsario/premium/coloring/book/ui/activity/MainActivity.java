@@ -167,6 +167,7 @@ import events.OpenMusicShopEvent;
 import com.jalsario.premium.coloring.book.event.ShowPremiumDialogEvent;
 import events.OpenSettingsEvent;
 import events.OpenShopTabEvent;
+import events.OpenColoringEvent;
 import com.jalsario.premium.coloring.book.event.PermissionCheckEvent;
 import events.PermissionGrantedEvent;
 import com.jalsario.premium.coloring.book.event.SyncStartedEvent;
@@ -1792,6 +1793,14 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
     @Subscribe
     public void onUnlockForVideo(UnlockForVideoEvent event){
         pendingUnlockLevel = event.getLevel();
+        interstitialForAd = false;
+        refreshRewardState();
+    }
+
+    /** A locked featured story slide: its level waits for the rewarded video, as in onUnlockForVideo. */
+    @Subscribe
+    public void onOpenColoring(OpenColoringEvent event){
+        pendingFeaturedLevel = event.getLevel();
         interstitialForAd = false;
         refreshRewardState();
     }

@@ -54,7 +54,7 @@ import app.levels.ContentItem;
 import events.LevelsChangedEvent;
 import events.OpenColoringEvent;
 import com.jalsario.premium.coloring.book.event.StartStoryEvent;
-import com.jalsario.premium.coloring.book.event.VideoAdWatchedEvent;
+import events.FeaturedSlideUnlockedEvent;
 
 /**
  * Shows the current story's next slide as a preview card, either playable or blurred behind a
@@ -413,7 +413,7 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
     }
 
     @Subscribe
-    public void onEventVideoAdWatchedForStoryEvent(VideoAdWatchedEvent event) {
+    public void onEventVideoAdWatchedForStoryEvent(FeaturedSlideUnlockedEvent event) {
         // The game opens directly unless the previous slide has a conversation not yet shown. In
         // that case the talk dialog is shown first, and the game opens after the dialog is
         // dismissed. The static WinStoryDialog fields carry the state into the game.

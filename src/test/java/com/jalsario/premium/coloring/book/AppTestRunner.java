@@ -56,6 +56,8 @@ public class AppTestRunner extends RobolectricTestRunner {
         // Premium is read again from this test's store; the start has not run yet.
         set(app, "com.jalsario.premium.coloring.book.App", "isPremium", null);
         set(app, "com.jalsario.premium.coloring.book.App", "initialized", false);
+        // The story that an earlier test's featured slide handed to a game it never started.
+        set(app, "app.dialogs.WinStoryDialog", "story", null);
         // FileProvider's roots cached from an earlier test's files folder.
         ((Map<?, ?>) field(app, "androidx.core.content.FileProvider", "sCache").get(null)).clear();
         super.beforeTest(sandbox, method, bootstrappedMethod);

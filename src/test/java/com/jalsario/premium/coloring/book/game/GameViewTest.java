@@ -1,6 +1,7 @@
 package com.jalsario.premium.coloring.book.game;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jalsario.premium.coloring.book.AppStart;
@@ -37,8 +38,9 @@ public class GameViewTest {
         int colour = ((GameView) game.get().findViewById(R.id.gameView)).getColors().get(0).getIndex();
 
         game.pause().stop().destroy();
-        AppStart.waitUntil(() -> DataManager.getInstance().getExistingFile(GamePlay.LEVEL) != null,
-                "the coloured picture saved for the gallery");
+        AppStart.idle(500);
+
+        assertNotNull("the coloured picture is saved for the gallery", DataManager.getInstance().getExistingFile(GamePlay.LEVEL));
         assertFalse(DataManager.getInstance().getSavedSteps(GamePlay.LEVEL).isEmpty());
 
         GameActivity reopened = AppStart.game(main, GamePlay.LEVEL).get();

@@ -3,7 +3,6 @@ package app.ui.holder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -97,9 +96,7 @@ public class ColoringEventViewHolderTest {
         RecyclerView levels = Screens.fragment(main, EventFragment.class).getView().findViewById(R.id.recyclerView);
         AppStart.waitUntil(() -> levels.getChildCount() > 0, "the event's picture");
 
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // the start's own activities
-        }
+        AppStart.forgetStarted(main);
         Screens.view(levels, PreviewView.class).performClick();
         GameActivity game = AppStart.start(GameActivity.class, AppStart.nextStarted(main)).get();
         RecyclerView palette = game.findViewById(R.id.colorsRecyclerView);

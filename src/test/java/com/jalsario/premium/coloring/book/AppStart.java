@@ -71,9 +71,7 @@ public final class AppStart {
      */
     @SuppressWarnings("unchecked")
     public static ActivityController<GameActivity> game(MainActivity main, String levelId) {
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // earlier starts are not this level's
-        }
+        forgetStarted(main);
         EventBus.getDefault().post(new LevelSelectedEvent(AmazonApi.getInstance().getLevelById(levelId)));
         Intent intent = nextStarted(main);
         ActivityController<GameActivity> game;
@@ -87,6 +85,13 @@ public final class AppStart {
         waitUntil(() -> game.get().isFinishing() || palette.getChildCount() > 0, "the level " + levelId + " set up");
         idle(1000);
         return game;
+    }
+
+    /** Forgets the activities that this one has started so far: the next one it starts is a new one's. */
+    public static void forgetStarted(Activity activity) {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // an earlier start
+        }
     }
 
     /** Creates and resumes an activity from its intent; close() ends it after the test. */

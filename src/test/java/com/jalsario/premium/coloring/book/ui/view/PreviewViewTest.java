@@ -60,9 +60,7 @@ public class PreviewViewTest {
     private PreviewView cell(String id) {
         if (main == null) {
             main = AppStart.main();
-            while (shadowOf(main).getNextStartedActivity() != null) {
-                // the start's own activities
-            }
+            AppStart.forgetStarted(main);
         }
         for (PreviewView cell : HomeTabFragmentTest.cells(main.findViewById(R.id.tabsViewPager))) {
             if (cell.getLevel().getId().equals(id)) {

@@ -97,16 +97,15 @@ public class SlideColoringViewHolderTest {
             for (int i = 0; i < feed.getAdapter().getItemCount() && slide[0] == null; i++) {
                 feed.scrollToPosition(i);
                 AppStart.idle(100);
-                if (feed.findViewHolderForAdapterPosition(i) instanceof SlideColoringViewHolder) {
-                    slide[0] = (SlideColoringViewHolder) feed.findViewHolderForAdapterPosition(i);
+                RecyclerView.ViewHolder holder = feed.findViewHolderForAdapterPosition(i);
+                if (holder instanceof SlideColoringViewHolder) {
+                    slide[0] = (SlideColoringViewHolder) holder;
                 }
             }
             return slide[0] != null;
         }, "the featured story row");
         AppPreferences.activatePremium(null);
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // earlier starts are not the slide's
-        }
+        AppStart.forgetStarted(main);
         return slide[0];
     }
 

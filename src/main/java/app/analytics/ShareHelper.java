@@ -50,7 +50,7 @@ public class ShareHelper {
             ContentResolver resolver = App.getInstance().getContentResolver();
             ContentValues contentValues = new ContentValues();
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, AppFiles.createImageName(".png"));
-            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
+            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "images");
 
             // The row is inserted first and the PNG bytes are then streamed into the Uri that

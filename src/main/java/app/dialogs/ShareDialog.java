@@ -217,7 +217,7 @@ public class ShareDialog extends AppCompatDialog {
                 ContentResolver resolver = App.getInstance().getContentResolver();
                 ContentValues valuesImages = new ContentValues();
                 valuesImages.put(MediaStore.Images.Media.DISPLAY_NAME, AppFiles.createImageName(".png"));
-                valuesImages.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
+                valuesImages.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                 valuesImages.put(MediaStore.Images.Media.RELATIVE_PATH,
                         Environment.DIRECTORY_PICTURES + File.separator + "images"
                 );

@@ -2,11 +2,15 @@ package com.jalsario.premium.coloring.book.ui.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,8 +21,8 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.api.AmazonApi;
 import com.jalsario.premium.coloring.book.ui.activity.GameActivity;
 import com.jalsario.premium.coloring.book.ui.activity.MainActivity;
-
-
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +32,7 @@ import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.analytics.AppPreferences;
@@ -138,5 +143,27 @@ public class PreviewViewTest {
 
         assertTrue(ShadowDialog.getLatestDialog() instanceof WinDialog2);
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void theReopenedWinScreensDownloadStoresThePngInTheGallery() throws IOException {
+        PreviewView house = cell(HomeTabFragmentTest.HOUSE);
+        LevelManager.getInstance().finishLevel(house.getLevel());
+        house.performClick();
+        AppStart.idle(200);
+        WinDialog2 win = (WinDialog2) ShadowDialog.getLatestDialog();
+        ShadowContentResolver resolver = shadowOf(main.getContentResolver());
+        resolver.setNextDatabaseIdForInserts(1);
+        // Download answers once the dialog has loaded the picture.
+        AppStart.waitUntil(() -> {
+            win.findViewById(R.id.downloadButton).performClick();
+            return !resolver.getInsertStatements().isEmpty();
+        }, "the downloaded picture");
+
+        Uri gallery = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        assertEquals("image/png", resolver.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
+        try (InputStream stored = main.getContentResolver().openInputStream(Uri.withAppendedPath(gallery, "1"))) {
+            assertNotNull("the row holds the picture", BitmapFactory.decodeStream(stored));
+        }
     }
 }

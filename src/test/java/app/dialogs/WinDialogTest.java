@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,19 +87,25 @@ public class WinDialogTest {
 
     @Test
     public void downloadStoresThePictureInTheGallery() throws IOException {
+        assertDownloadStoresAPng(win.findViewById(R.id.downloadButton));
+    }
+
+    /** Taps a win screen's Download until the gallery has its row, a PNG whose bytes decode to a picture. */
+    public static void assertDownloadStoresAPng(View download) throws IOException {
         Uri gallery = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        ShadowContentResolver resolver = shadowOf(game.get().getContentResolver());
-        resolver.setNextDatabaseIdForInserts(1);
-        // Download answers once the dialog has written the picture.
+        ContentResolver resolver = download.getContext().getContentResolver();
+        ShadowContentResolver rows = shadowOf(resolver);
+        rows.setNextDatabaseIdForInserts(1);
+        // Download answers once the dialog has its picture.
         AppStart.waitUntil(() -> {
-            win.findViewById(R.id.downloadButton).performClick();
-            return !resolver.getInsertStatements().isEmpty();
+            download.performClick();
+            return !rows.getInsertStatements().isEmpty();
         }, "the downloaded picture");
 
-        ShadowContentResolver.InsertStatement row = resolver.getInsertStatements().get(0);
+        ShadowContentResolver.InsertStatement row = rows.getInsertStatements().get(0);
         assertEquals(gallery, row.getUri());
         assertEquals("image/png", row.getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
-        try (InputStream stored = game.get().getContentResolver().openInputStream(Uri.withAppendedPath(gallery, "1"))) {
+        try (InputStream stored = resolver.openInputStream(Uri.withAppendedPath(gallery, "1"))) {
             assertNotNull("the row holds the picture", BitmapFactory.decodeStream(stored));
         }
     }

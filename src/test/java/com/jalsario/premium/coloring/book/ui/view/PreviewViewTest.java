@@ -2,15 +2,11 @@ package com.jalsario.premium.coloring.book.ui.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,8 +17,8 @@ import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.api.AmazonApi;
 import com.jalsario.premium.coloring.book.ui.activity.GameActivity;
 import com.jalsario.premium.coloring.book.ui.activity.MainActivity;
+
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,7 +28,6 @@ import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.analytics.AppPreferences;
@@ -40,6 +35,7 @@ import app.dialogs.GemsShopDialog;
 import app.dialogs.ImageDialog;
 import app.dialogs.NoGemsDialog;
 import app.dialogs.WinDialog2;
+import app.dialogs.WinDialogTest;
 import app.levels.ContentItem;
 import app.levels.LevelManager;
 
@@ -151,19 +147,6 @@ public class PreviewViewTest {
         LevelManager.getInstance().finishLevel(house.getLevel());
         house.performClick();
         AppStart.idle(200);
-        WinDialog2 win = (WinDialog2) ShadowDialog.getLatestDialog();
-        ShadowContentResolver resolver = shadowOf(main.getContentResolver());
-        resolver.setNextDatabaseIdForInserts(1);
-        // Download answers once the dialog has loaded the picture.
-        AppStart.waitUntil(() -> {
-            win.findViewById(R.id.downloadButton).performClick();
-            return !resolver.getInsertStatements().isEmpty();
-        }, "the downloaded picture");
-
-        Uri gallery = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        assertEquals("image/png", resolver.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
-        try (InputStream stored = main.getContentResolver().openInputStream(Uri.withAppendedPath(gallery, "1"))) {
-            assertNotNull("the row holds the picture", BitmapFactory.decodeStream(stored));
-        }
+        WinDialogTest.assertDownloadStoresAPng(((WinDialog2) ShadowDialog.getLatestDialog()).findViewById(R.id.downloadButton));
     }
 }

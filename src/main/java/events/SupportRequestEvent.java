@@ -1,7 +1,0 @@
-package events;
-
-/**
- * Carries no data; subscribers react to the event type alone.
- */
-public class SupportRequestEvent {
-}

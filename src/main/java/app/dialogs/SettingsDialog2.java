@@ -45,7 +45,7 @@ import com.jalsario.premium.coloring.book.event.SyncStartedEvent;
 import com.jalsario.premium.coloring.book.event.SyncProgressEvent;
 import com.jalsario.premium.coloring.book.event.ReloadInventoryResultEvent;
 import events.ImageVisibilityChangedEvent;
-import events.SupportRequestEvent;
+import events.OpenMusicShopEvent;
 import app.levels.EventManager;
 import app.levels.LevelManager;
 import app.levels.PackRepository;
@@ -122,7 +122,7 @@ public class SettingsDialog2 extends AppCompatDialog {
     private final ViewGroup topPanel;
     private final View closeIcon;
     private final View instagramLayout;
-    private final View feedbackButton;
+    private final View goToMusicShopButton;
     private final View facebookButton;
     private final View googleButton;
     private final View accountsButton;
@@ -177,7 +177,7 @@ public class SettingsDialog2 extends AppCompatDialog {
             topPanel = settingsBinding.settingsLayout;
             closeIcon = settingsBinding.closeIcon;
             instagramLayout = settingsBinding.instagramLayout;
-            feedbackButton = settingsBinding.goToMusicShopIcon;
+            goToMusicShopButton = settingsBinding.goToMusicShopIcon;
             facebookButton = settingsBinding.facebookButton;
             googleButton = settingsBinding.googleButton;
             accountsButton = settingsBinding.showAccountsText;
@@ -221,7 +221,7 @@ public class SettingsDialog2 extends AppCompatDialog {
             topPanel = settingsBinding.settingsLayout;
             closeIcon = settingsBinding.closeIcon;
             instagramLayout = settingsBinding.instagramLayout;
-            feedbackButton = settingsBinding.goToMusicShopIcon;
+            goToMusicShopButton = settingsBinding.goToMusicShopIcon;
             facebookButton = settingsBinding.facebookButton;
             googleButton = settingsBinding.googleButton;
             accountsButton = settingsBinding.showAccountsText;
@@ -293,7 +293,7 @@ public class SettingsDialog2 extends AppCompatDialog {
         infoText.setMovementMethod(LinkMovementMethod.getInstance());
         instagramLayout.setOnClickListener(this::onInstagramClick);
         loggedInContainer.setOnClickListener(this::onSignOutClick);
-        feedbackButton.setOnClickListener(this::onFeedbackClick);
+        goToMusicShopButton.setOnClickListener(this::onGoToMusicShopClick);
         facebookButton.setOnClickListener(this::onFacebookLoginClick);
         googleButton.setOnClickListener(this::onGoogleLoginClick);
         flagButton.setOnClickListener(this::onFlagClick);
@@ -611,8 +611,8 @@ public class SettingsDialog2 extends AppCompatDialog {
         showSignOutDialog();
     }
 
-    private void onFeedbackClick(View view) {
-        postSupportEvent();
+    private void onGoToMusicShopClick(View view) {
+        EventBus.getDefault().post(new OpenMusicShopEvent());
     }
 
     private void onFacebookLoginClick(View view) {
@@ -811,10 +811,6 @@ public class SettingsDialog2 extends AppCompatDialog {
         email.putExtra(Intent.EXTRA_TEXT, body.toString());
         getContext().startActivity(Intent.createChooser(email, getContext().getString(R.string.contact_us_share_title)));
         pendingEmailRequest = false;
-    }
-
-    private void postSupportEvent() {
-        EventBus.getDefault().post(new SupportRequestEvent());
     }
 
     private void showHighlightDialog() {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.facebook.FacebookActivity;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.AppStart;
@@ -30,6 +32,7 @@ import app.analytics.AppFiles;
 import app.analytics.AppPreferences;
 import app.levels.ContentItem;
 import app.levels.LevelManager;
+import app.ui.fragment.ShopFragment;
 
 /** The settings (J22, J25, J27), opened from the top bar's gear. */
 @RunWith(AppTestRunner.class)
@@ -64,6 +67,18 @@ public class SettingsDialog2Test {
         settings = openSettings(main);
         assertEquals(!notifications, settings.findViewById(R.id.notificationsIcon).isSelected());
         assertEquals(!music, settings.findViewById(R.id.musicIcon).isSelected());
+    }
+
+    @Test
+    public void theSquareBesideMusicLeavesTheShopsMusicPageShowing() {
+        MainActivity main = AppStart.main();
+        SettingsDialog2 settings = openSettings(main);
+        settings.findViewById(R.id.goToMusicShop).performClick();
+        AppStart.idle(1000);
+        assertFalse(settings.isShowing());
+        assertEquals("shop", main.binding.tabLayout.getCurrentTab());
+        ShopFragment shop = Screens.fragment(main, ShopFragment.class);
+        assertEquals(3, ((ViewPager) shop.getView().findViewById(R.id.viewPager)).getCurrentItem());
     }
 
     @Test

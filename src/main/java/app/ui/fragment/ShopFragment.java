@@ -35,6 +35,8 @@ public class ShopFragment extends Fragment {
     private MainTabsBinding2 shopBinding;
 
     private int currentTab = -1;
+    /** A page asked for before the tabs exist; setupTabs opens it. */
+    private int requestedTab = -1;
     private boolean onSale;
 
     /**
@@ -85,6 +87,9 @@ public class ShopFragment extends Fragment {
         shopBinding.tabLayout.getTabAt(4).setCustomView(R.layout.shop_button_pattern);
 
         updateSaleBadge(onSale);
+        if (requestedTab >= 0) {
+            shopBinding.viewPager.setCurrentItem(requestedTab);
+        }
     }
 
     private void onStubInflated(ViewStub stub, View inflated) {
@@ -138,8 +143,9 @@ public class ShopFragment extends Fragment {
 
     @Subscribe
     public void onOpenShopTabEvent(OpenShopTabEvent event) {
-        // Events arriving before the stub is inflated are dropped, not queued.
+        // Events arriving before the stub is inflated are kept for setupTabs.
         if (shopBinding == null) {
+            requestedTab = event.getTabIndex();
             return;
         }
 

@@ -38,7 +38,6 @@ public class MusicShopViewTest {
     public void aTrackBoughtWithGemsUnlocksAndDownloads() {
         MainActivity main = AppStart.main();
         AppPreferences.addDiamonds(1000, false);
-        Screens.tab(main, "shop");
         EventBus.getDefault().post(new OpenMusicShopEvent());
         AppStart.idle(1000);
         MusicShopView shop = Screens.view(main.getWindow().getDecorView(), MusicShopView.class);

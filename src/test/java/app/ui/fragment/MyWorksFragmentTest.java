@@ -90,8 +90,7 @@ public class MyWorksFragmentTest {
         MainActivity main = AppStart.main();
         ActivityController<GameActivity> game = AppStart.game(main, HOUSE);
         GamePlay.colour(game.get(), 0);
-        game.pause().stop().destroy();
-        AppStart.idle(500);
+        GamePlay.leave(game, HOUSE);
         File saved = DataManager.getInstance().getExistingFile(HOUSE);
         int width = BitmapFactory.decodeFile(saved.getPath()).getWidth();
 

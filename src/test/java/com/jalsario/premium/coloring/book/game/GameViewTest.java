@@ -37,8 +37,7 @@ public class GameViewTest {
         GamePlay.colour(game.get(), 0);
         int colour = ((GameView) game.get().findViewById(R.id.gameView)).getColors().get(0).getIndex();
 
-        game.pause().stop().destroy();
-        AppStart.idle(500);
+        GamePlay.leave(game, GamePlay.LEVEL);
 
         assertNotNull("the coloured picture is saved for the gallery", DataManager.getInstance().getExistingFile(GamePlay.LEVEL));
         assertFalse(DataManager.getInstance().getSavedSteps(GamePlay.LEVEL).isEmpty());

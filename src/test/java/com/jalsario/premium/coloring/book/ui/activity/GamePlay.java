@@ -15,7 +15,12 @@ import com.jalsario.premium.coloring.book.AppStart;
 import com.jalsario.premium.coloring.book.R;
 import com.jalsario.premium.coloring.book.game.GameView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.robolectric.android.controller.ActivityController;
+
 import app.adapters.ColorAdapter;
+import events.ColorChangedEvent;
 
 /** Plays the colouring game as a player would, for tests: picks colours, taps areas (AppStart.game opens a level). */
 public final class GamePlay {
@@ -63,6 +68,37 @@ public final class GamePlay {
         if (promo != null && InterstitialAdPromoActivity.class.getName().equals(promo.getComponent().getClassName())) {
             shadowOf(game).receiveResult(shadowOf(game).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
             AppStart.idle(300);
+        }
+    }
+
+    /**
+     * Leaves the game as a player does (pause, stop, destroy) and waits until the save that its pause started has
+     * written the level's picture: SaveTask then posts ColorChangedEvent for the level, which the gallery's tiles hear.
+     * The game's own onDestroy posts one too, before this listens.
+     */
+    public static void leave(ActivityController<GameActivity> game, String level) {
+        game.pause().stop().destroy();
+        SaveListener save = new SaveListener(level);
+        EventBus.getDefault().register(save);
+        try {
+            AppStart.waitUntil(() -> save.saved, "the saved picture of " + level);
+        } finally {
+            EventBus.getDefault().unregister(save);
+        }
+    }
+
+    /** Hears the level's ColorChangedEvent. */
+    public static final class SaveListener {
+        private final String level;
+        private boolean saved;
+
+        SaveListener(String level) {
+            this.level = level;
+        }
+
+        @Subscribe
+        public void onColorChanged(ColorChangedEvent event) {
+            saved |= level.equals(event.getLevelId());
         }
     }
 

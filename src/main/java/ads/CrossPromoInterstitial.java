@@ -74,6 +74,11 @@ public class CrossPromoInterstitial implements AdProvider {
             MusicPlayer.play(-1);
           }
         });
+      } else {
+        if (listener != null) {
+          listener.onAdClosed();
+        }
+        MusicPlayer.play(-1);
       }
     } else {
       if (listener != null) {

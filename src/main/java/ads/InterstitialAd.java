@@ -100,6 +100,11 @@ public class InterstitialAd implements AdProvider {
       @Override
       public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d("TAG", "The ad failed to show. " + adError.getMessage());
+        if (loadListener.owner.listener != null) {
+          loadListener.owner.listener.onAdClosed();
+        }
+        loadListener.owner.interstitial = null;
+        loadListener.owner.load(loadListener.unitId);
       }
 
       @Override

@@ -190,9 +190,10 @@ public class RewardedAd {
           public void onAdFailedToShowFullScreenContent(AdError adError) {
             super.onAdFailedToShowFullScreenContent(adError);
             log("onRewardedVideoAdFailedToLoad");
-            // A show failure clears the ad and the loading flag but does not start a new load.
+            // A show failure clears the ad and the loading flag, then starts a new load.
             loading = false;
             rewardedAd = null;
+            load();
             EventBus.getDefault().post(new RewardedVideoStatusChangedEvent());
           }
 

@@ -51,8 +51,8 @@ public class PackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             default:
                 return;
         }
-        // The promo goes in as the third row. This throws if fewer than two packs are given.
-        items.add(2, item);
+        // The promo goes in as the third row, or last if fewer than two packs are given.
+        items.add(Math.min(2, items.size()), item);
     }
 
     @Override

@@ -97,8 +97,8 @@ public class ColoringVideoRenderer extends Thread {
 
                 if (texture == null) {
                     listener.onError("Texture bitmap error");
-                    // Clearing the listener reports only the first error, but a later level
-                    // calling it will then throw.
+                    // Clearing the listener reports only the first error and stops loading of
+                    // later levels.
                     listener = null;
                     return;
                 }
@@ -155,10 +155,12 @@ public class ColoringVideoRenderer extends Thread {
     }
 
     private void loadAll() {
-        while (!loadQueue.isEmpty()) {
+        while (!loadQueue.isEmpty() && listener != null) {
             loadLevel(loadQueue.remove(0));
         }
-        renderAll();
+        if (listener != null) {
+            renderAll();
+        }
     }
 
     private void renderAll() {

@@ -223,7 +223,10 @@ public class MusicPlayer {
             EventBus.getDefault().post(new TrackPlayStoppedEvent());
             return;
         }
-        player.setOnCompletionListener(mp -> EventBus.getDefault().post(new TrackPlayStoppedEvent()));
+        player.setOnCompletionListener(mp -> {
+            release();
+            EventBus.getDefault().post(new TrackPlayStoppedEvent());
+        });
         player.start();
         EventBus.getDefault().post(new TrackPlayStartedEvent(track));
     }

@@ -49,7 +49,7 @@ public class AchievementDialog2 extends AppCompatDialog {
         if (rewards != null) {
             for (ContentItem level : rewards) {
                 PreviewView preview = new PreviewView(getContext());
-                ViewGroup.LayoutParams layoutParams = binding.scrollContainer.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(itemSize, itemSize);
                 layoutParams.width = itemSize;
                 layoutParams.height = itemSize;
                 preview.setLayoutParams(layoutParams);

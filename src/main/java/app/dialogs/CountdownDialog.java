@@ -113,6 +113,7 @@ public class CountdownDialog extends AppCompatDialog {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        handler.removeCallbacks(tickRunnable);
     }
 
     @Subscribe

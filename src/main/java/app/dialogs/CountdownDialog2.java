@@ -124,6 +124,7 @@ public class CountdownDialog2 extends AppCompatDialog {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        handler.removeCallbacks(tickRunnable);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -48,7 +49,7 @@ public class CountdownDialog3 extends AppCompatDialog {
         String offer19 = PurchaseActivity.lifetime19Sku();
         String offer19_fifty = PurchaseActivity.lifetime19_50offSku();
 
-        binding.discount.setTextSize(binding.discount.getTextSize() * 0.9f);
+        binding.discount.setTextSize(TypedValue.COMPLEX_UNIT_PX, binding.discount.getTextSize() * 0.9f);
         binding.discountPercent.setText(PremiumUtils.percentChange(offer19, offer19_fifty));
 
         binding.oldPrice.setText(AppPreferences.getProductPrice(offer19));
@@ -123,6 +124,7 @@ public class CountdownDialog3 extends AppCompatDialog {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        handler.removeCallbacks(tickRunnable);
     }
 
     @Subscribe

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -53,7 +54,7 @@ public class CountdownOfferDialog extends AppCompatDialog {
         String batchSmall = PurchaseActivity.lifetime19Sku();
         String batch50 = PurchaseActivity.lifetime19_50offSku();
 
-        binding.titleText.setTextSize(binding.titleText.getTextSize() * 0.9f);
+        binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, binding.titleText.getTextSize() * 0.9f);
         binding.discountText.setText(PremiumUtils.percentChange(batchSmall, batch50));
         binding.oldPriceText.setText(AppPreferences.getProductPrice(batchSmall));
         binding.priceText.setText(AppPreferences.getProductPrice(batch50));
@@ -109,6 +110,7 @@ public class CountdownOfferDialog extends AppCompatDialog {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        handler.removeCallbacks(tickRunnable);
     }
 
     /**

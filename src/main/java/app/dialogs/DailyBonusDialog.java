@@ -115,6 +115,7 @@ public class DailyBonusDialog extends AppCompatDialog {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        handler.removeCallbacks(ticker);
     }
 
     @Subscribe

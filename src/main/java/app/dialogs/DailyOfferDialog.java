@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -56,9 +57,9 @@ public class DailyOfferDialog extends AppCompatDialog {
 
         String premiumSku = PurchaseActivity.lifetime19Sku();
         String newPremiumSku = PurchaseActivity.lifetime19_50offSku();
-        // Shrinks the discount label to 90% of its inflated size. getTextSize is in pixels while
-        // setTextSize takes sp, so the result also depends on screen density.
-        binding.discount.setTextSize(binding.discount.getTextSize() * 0.9f);
+        // Shrinks the discount label to 90% of its inflated size. getTextSize is in pixels, so
+        // the new size is also given in pixels.
+        binding.discount.setTextSize(TypedValue.COMPLEX_UNIT_PX, binding.discount.getTextSize() * 0.9f);
         binding.discountPercent.setText(PremiumUtils.percentChange(premiumSku, newPremiumSku));
         binding.oldPrice.setText(AppPreferences.getProductPrice(premiumSku));
         binding.newPrice.setText(AppPreferences.getProductPrice(newPremiumSku));
@@ -117,6 +118,7 @@ public class DailyOfferDialog extends AppCompatDialog {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        handler.removeCallbacks(ticker);
     }
 
     @Subscribe

@@ -1015,6 +1015,12 @@ public class SettingsDialog2 extends AppCompatDialog {
         if (stub != null) {
             stub.setOnInflateListener(this::onSyncViewInflated);
             stub.inflate();
+        } else if (loadingView != null) {
+            loadingView.setVisibility(View.VISIBLE);
+            if (loadingDotsTask == null) {
+                loadingDotsTask = new LoadingDotsRunnable(this);
+                handler.post(loadingDotsTask);
+            }
         }
     }
 }

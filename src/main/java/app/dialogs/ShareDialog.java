@@ -300,7 +300,7 @@ public class ShareDialog extends AppCompatDialog {
 
         // Story share offered alongside the regular feed share in the chooser
         final Intent intent = new Intent("com.instagram.share.ADD_TO_STORY");
-        intent.setDataAndType(shareUri, "jpg");
+        intent.setDataAndType(shareUri, "image/jpeg");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setPackage("com.instagram.android");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -317,10 +317,10 @@ public class ShareDialog extends AppCompatDialog {
                 intent
         });
 
-        // When no activity can handle the chooser, the store app is tried first and then the web
+        // When no activity can handle the feed share, the store app is tried first and then the web
         // store page; each failure is ignored.
-        if (App.getInstance().getPackageManager().resolveActivity(feedIntent, 0) != null) {
-            getContext().startActivity(Intent.createChooser(feedIntent, null));
+        if (App.getInstance().getPackageManager().resolveActivity(shareIntent, 0) != null) {
+            getContext().startActivity(feedIntent);
         } else {
             try {
                 getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.instagram.android")));
@@ -357,7 +357,6 @@ public class ShareDialog extends AppCompatDialog {
         if (resolved != null) {
             try {
                 getContext().startActivity(Intent.createChooser(intent, null));
-                AchievementStats.incrementTaskImagesShared();
             } catch (ActivityNotFoundException e) {
             }
         } else {
@@ -420,6 +419,20 @@ public class ShareDialog extends AppCompatDialog {
         AchievementStats.incrementTaskImagesShared();
 
         Analytics.logEventWithItem(Analytics.AnalyticsEvent.OnShareClick, "WhatsApp");
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     @Subscribe

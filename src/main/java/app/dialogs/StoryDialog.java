@@ -51,8 +51,9 @@ public class StoryDialog extends AppCompatDialog {
 
     private boolean locked;
     private boolean textPrinted;
-    private String lastSpeakerId;
+    String lastSpeakerId;
     int dialogIndex;
+    private Target bgTarget;
 
     public StoryDialog(Context context, String storyId, SlideWrapper slide) {
         super(context, R.style.AppTheme);
@@ -84,7 +85,7 @@ public class StoryDialog extends AppCompatDialog {
 
         String bgFile = slide.getSlide().getId();
         File localBgImage = DataManager.getInstance().getExistingFile(bgFile);
-        Target bgTarget = new Target() {
+        bgTarget = new Target() {
             @Override
             public void onBitmapFailed(Exception e, Drawable errorDrawable) {
 
@@ -165,7 +166,7 @@ public class StoryDialog extends AppCompatDialog {
         textPrinted = true;
     }
 
-    private void fadeOutBubble() {
+    void fadeOutBubble() {
         ViewAnimator.animate(binding.continueLabel)
                 .duration(300)
                 .onStart(this::onPrintFinished)
@@ -196,15 +197,18 @@ public class StoryDialog extends AppCompatDialog {
     }
 
     private void showNextDialog() {
-        // A null line or unknown speaker returns without advancing, so later taps keep hitting the
-        // same index.
+        // A null line or unknown speaker is skipped and the next index is shown instead.
         if (dialogIndex < dialogs.size()) {
             final ConversationDialog dialog = dialogs.get(dialogIndex);
             if (dialog == null) {
+                dialogIndex++;
+                showNextDialog();
                 return;
             }
             Personage speaker = personages.get(dialog.getPerson());
             if (speaker == null) {
+                dialogIndex++;
+                showNextDialog();
                 return;
             }
 

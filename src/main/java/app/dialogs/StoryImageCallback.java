@@ -31,7 +31,10 @@ class StoryImageCallback implements Target {
 
     @Override
     public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-
+        // The line is not shown; the next tap tries the same speaker again.
+        storyDialog.hideAvatar();
+        storyDialog.lastSpeakerId = null;
+        storyDialog.fadeOutBubble();
     }
 
     @Override
@@ -55,8 +58,7 @@ class StoryImageCallback implements Target {
                 .fadeIn()
                 .start();
 
-        // The index advances only after a successful load; if the load fails, the line is never
-        // shown and the index stays put.
+        // The index advances only after a successful load; if the load fails, the index stays put.
         storyDialog.hideAvatar();
         storyDialog.dialogIndex++;
     }

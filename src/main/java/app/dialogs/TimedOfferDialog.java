@@ -126,6 +126,7 @@ public class TimedOfferDialog extends AppCompatDialog {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        handler.removeCallbacks(ticker);
     }
 
     @Subscribe

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -63,9 +64,9 @@ public class TimerDialog extends AppCompatDialog {
             newProductId = PurchaseActivity.lifetime19_30offSku();
         }
 
-        // Shrinks the label to 90% of its current size; getTextSize returns pixels while
-        // setTextSize(float) takes sp, so on scaled displays the result need not be exactly 90%.
-        binding.discount.setTextSize(binding.discount.getTextSize() * 0.9f);
+        // Shrinks the label to 90% of its current size; getTextSize returns pixels, so the
+        // new size is applied in pixels as well.
+        binding.discount.setTextSize(TypedValue.COMPLEX_UNIT_PX, binding.discount.getTextSize() * 0.9f);
         binding.discountPercent.setText(PremiumUtils.percentChange(oldProductId, newProductId));
         binding.oldPrice.setText(AppPreferences.getProductPrice(oldProductId));
         binding.newPrice.setText(AppPreferences.getProductPrice(newProductId));
@@ -137,6 +138,7 @@ public class TimerDialog extends AppCompatDialog {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        handler.removeCallbacks(ticker);
     }
 
     @Subscribe

@@ -122,6 +122,17 @@ public class TutorialDialog2 extends AppCompatDialog {
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(animator, alphaAnimator);
         animatorSet.start();
+        binding.hand.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                animatorSet.start();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                animatorSet.cancel();
+            }
+        });
     }
 
     private static void playScaleAnimation(SimilarLevelsTutorialBinding binding) {

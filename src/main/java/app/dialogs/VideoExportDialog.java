@@ -105,10 +105,13 @@ public class VideoExportDialog extends AppCompatDialog {
                     }
                 }
 
-                // Missing or stepless parts leave ready false, so nothing loads and no failure is
-                // reported for this case.
+                // Missing or stepless parts leave ready false, so nothing loads and failure is
+                // reported at once.
                 if (pendingLevels.size() == 4) {
                     ready = true;
+                } else {
+                    listener.onFailed();
+                    Toast.makeText(App.getInstance(), "Error", Toast.LENGTH_SHORT).show();
                 }
             } else if (levelInfo.getId().startsWith("jigsaw/") || levelInfo.getId().startsWith("jigsaw_simple/")) {
                 String id1;
@@ -134,7 +137,7 @@ public class VideoExportDialog extends AppCompatDialog {
                         pendingLevels.add(levelInfo2);
                     }
 
-                    // Unlike the four-part case, a partial two-part series reports failure at
+                    // Like the four-part case, a partial two-part series reports failure at
                     // once; if either level is not found, nothing is reported.
                     if (pendingLevels.size() == 2) {
                         ready = true;
@@ -155,7 +158,15 @@ public class VideoExportDialog extends AppCompatDialog {
             if (steps != null && !steps.isEmpty()) {
                 pendingLevels.add(levelInfo);
                 ready = true;
+            } else {
+                listener.onFailed();
+                Toast.makeText(App.getInstance(), "Error", Toast.LENGTH_SHORT).show();
             }
+        }
+
+        // With nothing to load, the dialog closes as soon as it is shown.
+        if (!ready) {
+            setOnShowListener(dialog -> dismiss());
         }
 
         // Fixed before loading starts, since pendingLevels shrinks as levels are taken.

@@ -876,7 +876,7 @@ public class WinDialog extends AppCompatDialog {
         Single.fromCallable(this::loadRelatedPictures)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showRelatedPictures);
+                .subscribe(this::showRelatedPictures, Throwable::printStackTrace);
 
         // When the picture has no title, the coloring replay starts 1.5 s after loading begins.
         // When it has a title, the title instead selects a particle effect in startEffects.

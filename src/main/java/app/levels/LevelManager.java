@@ -65,6 +65,9 @@ public class LevelManager {
     private boolean savingPrefs;
     private boolean pendingPrefSave;
 
+    private String fileSnapshot;
+    private LevelStore prefSnapshot;
+
     private static LevelManager instance;
     private DateFormat dateFormat;
 
@@ -127,7 +130,7 @@ public class LevelManager {
         try {
             long started = System.currentTimeMillis();
             try (BufferedWriter writer = new BufferedWriter(new FileWriter(levelsFile))) {
-                gson.toJson(store, writer);
+                writer.write(fileSnapshot);
             }
             System.err.println("saved file levels in " + (System.currentTimeMillis() - started) + " ms");
         } catch (Exception e) {
@@ -150,7 +153,7 @@ public class LevelManager {
     private void savePrefLevels() {
         try {
             long started = System.currentTimeMillis();
-            prefs.edit().putObject("levels_full_storage", store).commit();
+            prefs.edit().putObject("levels_full_storage", prefSnapshot).commit();
             System.err.println("saved pref levels in " + (System.currentTimeMillis() - started) + " ms");
         } catch (Exception e) {
             e.printStackTrace();
@@ -174,11 +177,12 @@ public class LevelManager {
     }
 
     /**
-     * Clears only the preference copy and the singleton. The l.dat file stays, so the next
-     * getInstance loads the old state from it.
+     * Clears the preference copy, the l.dat file and the singleton, so the next getInstance
+     * rebuilds state from the database.
      */
     public void reset() {
         prefs.edit().remove("levels_full_storage").commit();
+        levelsFile.delete();
         instance = null;
     }
 
@@ -197,6 +201,7 @@ public class LevelManager {
             return;
         }
         store.setCount(finishedCount);
+        fileSnapshot = gson.toJson(store);
         savingFile = true;
         BackgroundRunner.getInstance().executeOnDisk(this::saveFileLevels, this::onFileSaved);
     }
@@ -211,6 +216,7 @@ public class LevelManager {
             return;
         }
         store.setCount(finishedCount);
+        prefSnapshot = gson.fromJson(gson.toJson(store), LevelStore.class);
         savingPrefs = true;
         BackgroundRunner.getInstance().executeOnNetwork(this::savePrefLevels, this::onPrefSaved);
     }
@@ -266,7 +272,7 @@ public class LevelManager {
 
     /**
      * Recounts from scratch instead of adjusting, so ids that were already finished are not
-     * counted twice. finishLevel, by contrast, simply increments the count.
+     * counted twice. finishLevel recounts the same way.
      */
     private void recountFinished() {
         int count = 0;
@@ -486,6 +492,7 @@ public class LevelManager {
             flags.setStartTime(0L);
             flags.setEndTime(System.currentTimeMillis());
         }
+        saveAll();
         prefs.edit().remove("SavedSteps_" + id).apply();
 
         File saveFile = DataManager.getInstance().getExistingFile(id);
@@ -629,8 +636,7 @@ public class LevelManager {
 
     /**
      * Pinned marks the finish as not yet synced, and collectStates reports it. finishedCount is
-     * incremented here rather than recounted, so calling this twice for the same level counts it
-     * twice.
+     * recounted here, so calling this twice for the same level does not count it twice.
      */
     public void finishLevel(ContentItem item) {
         EventFlags flags = levels.get(item.getId());
@@ -644,7 +650,7 @@ public class LevelManager {
         flags.setPinned(true);
         flags.setStartTime(System.currentTimeMillis());
         flags.setEndTime(System.currentTimeMillis());
-        finishedCount++;
+        recountFinished();
         saveAll();
         SyncDataAsyncTask.startSync();
         AchievementStats.recordFinishedArt(item);

@@ -28,6 +28,8 @@ public class PackRepository {
     private final Preferences prefs;
     private final PackStorage packs;
     private boolean fileSaving, filePending, prefSaving, prefPending;
+    private volatile String fileSnapshot;
+    private volatile PackStorage prefsSnapshot;
 
     private PackRepository(Preferences prefs) {
         this.prefs = prefs;
@@ -118,6 +120,7 @@ public class PackRepository {
             return;
         }
         fileSaving = true;
+        fileSnapshot = gson.toJson(packs);
         BackgroundRunner.getInstance().executeOnDisk(this::saveFile, this::onFileSaved);
     }
 
@@ -127,6 +130,7 @@ public class PackRepository {
             return;
         }
         prefSaving = true;
+        prefsSnapshot = gson.fromJson(gson.toJson(packs), PackStorage.class);
         BackgroundRunner.getInstance().executeOnNetwork(this::savePrefs, this::onPrefsSaved);
     }
 
@@ -148,14 +152,14 @@ public class PackRepository {
 
     private void saveFile() {
         try (BufferedWriter out = new BufferedWriter(new FileWriter(file))) {
-            gson.toJson(packs, out);
+            out.write(fileSnapshot);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private void savePrefs() {
-        prefs.edit().putObject("packs_full_storage", packs).commit();
+        prefs.edit().putObject("packs_full_storage", prefsSnapshot).commit();
     }
 
     private PackStorage loadFile() {

@@ -36,6 +36,8 @@ public class StoryManager {
     private boolean filePending;
     private boolean prefSaving;
     private boolean prefPending;
+    private String fileSnapshot;
+    private StoryStateMap prefSnapshot;
 
 
     private StoryManager(Preferences prefs) {
@@ -77,7 +79,7 @@ public class StoryManager {
     }
 
     /**
-     * Runs on the disk thread while the main thread may still change the same map.
+     * Runs on the disk thread and writes the snapshot taken when the save was scheduled.
      */
     private void saveToFile() {
         try {
@@ -86,7 +88,7 @@ public class StoryManager {
             // Overwrites the whole file; a failure mid-write can leave it partial, and the next
             // load falls back.
             try (BufferedWriter writer = new BufferedWriter(new FileWriter(storageFile))) {
-                gson.toJson(stories, writer);
+                writer.write(fileSnapshot);
             }
 
             System.err.println("saved file stories in " + (System.currentTimeMillis() - start) + " ms");
@@ -109,7 +111,7 @@ public class StoryManager {
         try {
             long start = System.currentTimeMillis();
 
-            prefs.edit().putObject("stories_full_storage", stories).commit();
+            prefs.edit().putObject("stories_full_storage", prefSnapshot).commit();
 
             System.err.println("saved pref stories in " + (System.currentTimeMillis() - start) + " ms");
         } catch (Exception e) {
@@ -156,7 +158,8 @@ public class StoryManager {
     private static void initDefaults(Preferences prefs, StoryStateMap target) {
         Map<String, StoryState> states = target.getStates();
 
-        // Covers story2 to story29; story1 and story30 and above get no default entry.
+        // Covers story2 to story29; story1 gets only story2's started and unlocked values, and
+        // story30 and above get no default entry.
         for (int i = 2; i < 30; i++) {
             String storyId = "story" + i;
 
@@ -200,6 +203,11 @@ public class StoryManager {
                 lastUnlocked,
                 seenItems
             ));
+
+            if (!storyIdResolved.equals(storyId)) {
+                states.put(storyIdResolved, new StoryState(
+                    false, false, false, false, false, storyStarted, storyUnlocked, 0, 0, new HashSet<>()));
+            }
         }
     }
 
@@ -211,6 +219,7 @@ public class StoryManager {
         }
 
         this.prefSaving = true;
+        this.prefSnapshot = stories.copy();
 
         BackgroundRunner.getInstance().executeOnNetwork(this::saveToPrefs, this::onPrefSaved);
     }
@@ -428,10 +437,11 @@ public class StoryManager {
     }
 
     /**
-     * Only the preferences copy is removed; the file stays, and the next getInstance() loads it.
+     * Removes both the preferences copy and the file, so the next getInstance() starts afresh.
      */
     public void clearStories() {
         this.prefs.edit().remove("stories_full_storage").commit();
+        storageFile.delete();
 
         instance = null;
     }
@@ -451,6 +461,7 @@ public class StoryManager {
         }
 
         this.fileSaving = true;
+        this.fileSnapshot = gson.toJson(stories);
 
         BackgroundRunner.getInstance().executeOnDisk(this::saveToFile, this::onFileSaved);
     }

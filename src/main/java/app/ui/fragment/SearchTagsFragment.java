@@ -304,6 +304,8 @@ public class SearchTagsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        tagViews.clear();
+        selectedTag = null;
         binding = null;
     }
 }

@@ -155,6 +155,7 @@ public class ShopFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         stubBinding = FragmentShopBinding.inflate(inflater, container, false);
+        shopBinding = null;
         return stubBinding.getRoot();
     }
 

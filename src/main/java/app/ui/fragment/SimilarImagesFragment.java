@@ -38,7 +38,9 @@ import java.util.TimeZone;
 
 public class SimilarImagesFragment extends Fragment {
 
-    private static ContentItem picture;
+    private static final String ARG_ITEM_ID = "item_id";
+
+    private ContentItem picture;
 
     private SimilarLevelsBinding binding;
 
@@ -109,12 +111,17 @@ public class SimilarImagesFragment extends Fragment {
     }
 
     /**
-     * The item is kept in a static field, not in the arguments bundle. A later call replaces it
-     * for every instance, and it does not survive the process being recreated.
+     * The item is kept per instance, and its id goes into the arguments bundle so the item can be
+     * looked up again when the process is recreated.
      */
     public static SimilarImagesFragment newInstance(ContentItem levelItem) {
         SimilarImagesFragment similarImagesFragment = new SimilarImagesFragment();
-        SimilarImagesFragment.picture = levelItem;
+        similarImagesFragment.picture = levelItem;
+        if (levelItem != null) {
+            Bundle args = new Bundle();
+            args.putString(ARG_ITEM_ID, levelItem.getId());
+            similarImagesFragment.setArguments(args);
+        }
         return similarImagesFragment;
     }
 
@@ -191,6 +198,9 @@ public class SimilarImagesFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (picture == null && getArguments() != null && getArguments().getString(ARG_ITEM_ID) != null) {
+            picture = AmazonApi.getInstance().getLevelById(getArguments().getString(ARG_ITEM_ID));
+        }
         // With no item set, nothing is loaded and the list, title and back button are left unset.
         if (picture == null) {
             return;

@@ -189,7 +189,11 @@ public class AchievementHolder extends RecyclerView.ViewHolder {
             binding.lock1.setVisibility(View.GONE);
             binding.lock2.setVisibility(View.GONE);
             // A task with no levels shows no reward previews. With one level, the second preview
-            // keeps whatever was there before.
+            // stays empty.
+            loadImages(null, binding.preview1Fg, binding.preview1);
+            loadImages(null, binding.preview2Fg, binding.preview2);
+            binding.preview1Container.setOnClickListener(null);
+            binding.preview2Container.setOnClickListener(null);
             if (task.getLevels() != null && task.getLevels().size() > 0) {
                 ContentItem level0 = task.getLevels().get(0);
                 loadImages(level0, binding.preview1Fg, binding.preview1);

@@ -86,9 +86,13 @@ public class JigsawHolder extends RecyclerView.ViewHolder {
         }
         needsAnimation = false;
 
-        // Storing the runnable only, instead of posting it, delays it until
-        // onMainScreenResumeEvent.
-        pendingAnimation = this::playEntranceAnimation;
+        // When the main screen is already in front, the runnable is posted now. Otherwise only
+        // storing it delays it until onMainScreenResumeEvent.
+        if (itemView.hasWindowFocus()) {
+            itemView.postDelayed(this::playEntranceAnimation, 800L);
+        } else {
+            pendingAnimation = this::playEntranceAnimation;
+        }
     }
 
     private static Confetto createPiece(Bitmap bitmap, Random random) {

@@ -48,13 +48,13 @@ public class MusicPlayer {
   }
 
   /**
-   * Setter for the background flag passed to the player.
+   * Setter for the looping flag passed to the player.
    *
-   * @param background The flag value.
+   * @param looping The flag value.
    */
-  public MusicPlayer setLooping(boolean background) {
-    // This stores the background flag, not looping; looping keeps its default of false.
-    this.background = background;
+  public MusicPlayer setLooping(boolean looping) {
+    // This stores the looping flag; the background flag keeps its default of false.
+    this.looping = looping;
     return this;
   }
 

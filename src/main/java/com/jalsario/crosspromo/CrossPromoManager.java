@@ -175,10 +175,17 @@ public class CrossPromoManager {
         nextInterstitialFrequency = interstitialAdPair.first;
         Picasso.get().load(MiscUtils.getAppIconUrl(appContext, interstitialAdPair.second)).fetch();
         // An app without a short video is ready only if it has an interstitial image. This path
-        // neither downloads anything nor notifies the load callback.
+        // downloads nothing but still notifies the load callback.
         if (interstitialAdPair.second.getVideoShort() == null) {
             if (interstitialAdPair.second.getIntImage() != null) {
                 nextInterstitialAd = interstitialAdPair.second;
+                if (interstitialAdLoadCallback != null) {
+                    interstitialAdLoadCallback.onLoaded();
+                    interstitialAdLoadCallback = null;
+                }
+            } else if (interstitialAdLoadCallback != null) {
+                interstitialAdLoadCallback.onFailedToLoad();
+                interstitialAdLoadCallback = null;
             }
             return;
         }

@@ -172,9 +172,9 @@ public class InterstitialAdPromoActivity extends AppCompatActivity {
 
         player = new ExoPlayer.Builder(this).build();
 
-        // Starts at the device volume scaled from 0..100 to 0..1, or silent if the device is
+        // Starts at the device volume scaled from 0..max to 0..1, or silent if the device is
         // muted.
-        player.setVolume(player.getDeviceVolume() / 100f);
+        player.setVolume(deviceVolumeFraction());
         if (player.isDeviceMuted()) {
             player.setVolume(0f);
         }
@@ -193,7 +193,7 @@ public class InterstitialAdPromoActivity extends AppCompatActivity {
             soundBtn.setSelected(player.getVolume() != 0);
             soundBtn.setOnClickListener(view -> {
                 if (player != null && soundBtn != null) {
-                    player.setVolume(soundBtn.isSelected() ? 0f : player.getDeviceVolume() / 100f);
+                    player.setVolume(soundBtn.isSelected() ? 0f : deviceVolumeFraction());
                     soundBtn.setSelected(!soundBtn.isSelected());
                 }
             });
@@ -212,6 +212,11 @@ public class InterstitialAdPromoActivity extends AppCompatActivity {
         player.play();
     }
 
+
+    private float deviceVolumeFraction() {
+        int maxVolume = player.getDeviceInfo().maxVolume;
+        return maxVolume > 0 ? (float) player.getDeviceVolume() / maxVolume : 1f;
+    }
 
     private void showCloseIcon() {
         if (promoAppCounterTextView == null || closeBtn == null) return;

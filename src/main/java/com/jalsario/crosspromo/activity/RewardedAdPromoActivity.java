@@ -36,6 +36,7 @@ public class RewardedAdPromoActivity extends AppCompatActivity {
 
     private ExoPlayer player;
     private boolean clicked;
+    private boolean playingBeforePause;
 
     public static Intent newIntent(Activity activity, CrossPromoApp app) {
         Intent intent = new Intent(activity, RewardedAdPromoActivity.class);
@@ -116,8 +117,17 @@ public class RewardedAdPromoActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (player != null && playingBeforePause) {
+            player.play();
+        }
+    }
+
+    @Override
     protected void onPause() {
         if (player != null) {
+            playingBeforePause = player.getPlayWhenReady();
             player.pause();
         }
         super.onPause();

@@ -82,7 +82,7 @@ public class App extends MultiDexApplication {
      * Runs on a background thread via initStorageAsync. It moves old progress files into the new
      * preferences folder, builds storage, initialises the managers, then announces readiness.
      */
-    private void migrateStorage() {
+    private synchronized void migrateStorage() {
         File oldFolder = new File(getFilesDir() + File.separator +
                 "saved_progress" + File.separator +
                 "preferences" + File.separator +
@@ -108,8 +108,8 @@ public class App extends MultiDexApplication {
                 oldFolder.delete();
             }
         }
-        // If getPreferences ran first, this block is skipped and the typed entries below are not
-        // registered.
+        // If getPreferences ran first, this block is skipped; storage built there registers the
+        // same typed entries.
         if (storage == null) {
             storage = new BinaryPreferencesBuilder(getApplicationContext())
                     .allowBuildOnBackgroundThread()
@@ -169,12 +169,17 @@ public class App extends MultiDexApplication {
     }
 
     /**
-     * Storage built here has no typed entries. It is used when storage is requested before
-     * migrateStorage has created it.
+     * Storage built here registers the same typed entries. It is used when storage is requested
+     * before migrateStorage has created it.
      */
-    public Preferences getPreferences() {
+    public synchronized Preferences getPreferences() {
         if (storage == null) {
             storage = new BinaryPreferencesBuilder(this)
+                    .registerPersistable("levels_full_storage", LevelStore.class)
+                    .registerPersistable("products_full_storage", EntryMap.class)
+                    .registerPersistable("stories_full_storage", StoryStateMap.class)
+                    .registerPersistable("packs_full_storage", PackStorage.class)
+                    .registerPersistable("events_full_storage", EventStorage.class)
                     .memoryCacheMode(BinaryPreferencesBuilder.MemoryCacheMode.LAZY)
                     .keyEncryption(new XorKeyEncryptionImpl("ENCRYPTION_KEY_PLACEHOLDER".getBytes()))
                     .migrateFrom(PreferenceManager.getDefaultSharedPreferences(this))

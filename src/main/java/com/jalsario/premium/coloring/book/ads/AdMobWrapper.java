@@ -59,9 +59,13 @@ public class AdMobWrapper implements AdsWrapper {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        // A failed show does not call the close listener or reload, so the current
-                        // ad stays held.
+                        // A failed show calls the close listener, drops the ad and loads a new one.
                         Log.d("TAG", "The ad failed to show. " + adError.getMessage());
+                        if (adCloseListener != null) {
+                            adCloseListener.onAdClosed();
+                        }
+                        interstitialAd = null;
+                        loadAd(unitId);
                     }
 
                     @Override

@@ -58,8 +58,8 @@ public class CrossPromoWrapper implements AdsWrapper {
         SoundUtils.stopBackgroundMusic();
 
         if (activity != null) {
-            // When the activity is present but nothing is loaded, no callback fires and the
-            // listener is never told; music stays stopped.
+            // When the activity is present but nothing is loaded, the listener is told at once
+            // and music resumes.
             if (isLoaded()) {
                 CrossPromoManager.get().showInterstitialAd(activity, new InterstitialAdShowCallback() {
                     @Override
@@ -91,6 +91,11 @@ public class CrossPromoWrapper implements AdsWrapper {
                         SoundUtils.playNextTrack(-1);
                     }
                 });
+            } else {
+                if (adCloseListener != null) {
+                    adCloseListener.onAdClosed();
+                }
+                SoundUtils.playNextTrack(-1);
             }
         } else {
             if (adCloseListener != null) {

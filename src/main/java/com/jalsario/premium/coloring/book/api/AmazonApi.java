@@ -183,14 +183,14 @@ public class AmazonApi {
     private StoryRemote newStory;
     private List<ColoringEvent> events;
     private ArrayList<BaseStory> storiesInfoList;
-    private boolean mainJsonReady;
-    private boolean eventsJsonReady;
-    private boolean storiesJsonReady;
+    private volatile boolean mainJsonReady;
+    private volatile boolean eventsJsonReady;
+    private volatile boolean storiesJsonReady;
     /**
      * The one map that is merged rather than replaced. The main catalog, story slides and event
      * levels all add to it.
      */
-    private final Map<String, ContentItem> levelsMap = new HashMap<>();
+    private final Map<String, ContentItem> levelsMap = Collections.synchronizedMap(new HashMap<>());
 
     private AmazonApi() {
     }
@@ -2842,7 +2842,9 @@ public class AmazonApi {
                     result.add(contentItem);
                 } else if (withCollections && item.getType().equals("collection")) {
                     Collection collection = getCollection(item.getId());
-                    result.add(collection);
+                    if (collection != null) {
+                        result.add(collection);
+                    }
                 }
             }
         } else {
@@ -2857,7 +2859,9 @@ public class AmazonApi {
                     }
                 } else if (withCollections && item.getType().equals("collection")) {
                     Collection collection = getCollection(item.getId());
-                    collectionList.add(collection);
+                    if (collection != null) {
+                        collectionList.add(collection);
+                    }
                 }
             }
 

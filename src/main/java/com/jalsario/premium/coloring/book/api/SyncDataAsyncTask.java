@@ -415,7 +415,7 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
                     AchievementStats.setTaskCompleted(id, true);
                 }
 
-                int allFinished = AchievementStats.getCompletedTaskIds().size();
+                int allFinished = AchievementStats.getUnlockedAchievements().size();
                 for (AchievementTask task : AchievementStats.buildAchievementTasks()) {
                     if (task.getCurrentProgress() >= task.getGoal() && !task.isCompleted()) {
                         allFinished += 1;

@@ -58,6 +58,9 @@ public class DataManager {
         // With filtering off, scaling picks the nearest pixel, so no blended colours appear. A
         // non-square source is stretched.
         Bitmap dest = Bitmap.createScaledBitmap(source, sizeLimit, sizeLimit, false);
+        if (dest == source) {
+            dest = source.copy(Bitmap.Config.ARGB_8888, true);
+        }
         // Holds sizeLimit² ints; at 2048 that is 4,194,304 ints, about 16 MB.
         int[] pixels = new int[sizeLimit * sizeLimit];
         dest.getPixels(pixels, 0, sizeLimit, 0, 0, sizeLimit, sizeLimit);
@@ -123,6 +126,9 @@ public class DataManager {
     public List<EventBadge> getEventBadges() {
         List<ColoringEvent> events = AmazonApi.getInstance().getEvents(true);
         List<EventBadge> resultBadges = new ArrayList<>();
+        if (events == null) {
+            return resultBadges;
+        }
         for (ColoringEvent event : events) {
             if (EventManager.getInstance().isEventFinished(event.getId())) {
                 EventBadge badge = new EventBadge(event.getId(), event.getAward(),

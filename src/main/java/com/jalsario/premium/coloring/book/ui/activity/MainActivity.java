@@ -1204,6 +1204,9 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
+                        interstitialAd.setFullScreenContentCallback(null);
+                        interstitialAd = null;
+                        loadInterstitialAd();
                     }
 
                     @Override
@@ -1625,6 +1628,12 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
+
+                        interstitialAd.setFullScreenContentCallback(null);
+                        interstitialAd = null;
+                        loadInterstitialAd();
+
+                        openGame(event.getLevel());
                     }
 
                     @Override
@@ -1657,11 +1666,9 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
         ColoringEvent coloringEvent = DataManager.getInstance().getActiveEvent();
         if (coloringEvent != null){
             int earnedKeys = AppPreferences.getColoringEventEarnedKeys();
-            // earnedKeys == 100 is excluded from finishing the event, as stated by the check. The
-            // sticky event is always removed at the end, so the check runs once per change.
+            // The sticky event is always removed at the end, so the check runs once per change.
             if (!EventManager.getInstance().isEventFinished(coloringEvent.getId())
-                    && earnedKeys != 100
-                    && AppPreferences.getColoringEventEarnedKeys() >= coloringEvent.getKeys()
+                    && earnedKeys >= coloringEvent.getKeys()
             ){
                 EventManager.getInstance().markEventFinished(coloringEvent, true);
                 AchievementStats.incrementEventImages();

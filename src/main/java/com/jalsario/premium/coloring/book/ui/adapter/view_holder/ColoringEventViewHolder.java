@@ -297,7 +297,7 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
         String[] titleStrings = title.split(" ");
         // Two lines are used only when the first word is longer than two characters.
         if (titleStrings.length > 1 && titleStrings[0].length() > 2) {
-            title.replaceFirst(" ", "\\n");
+            title = title.replaceFirst(" ", "\n");
             this.title.setLines(2);
         } else {
             this.title.setLines(1);

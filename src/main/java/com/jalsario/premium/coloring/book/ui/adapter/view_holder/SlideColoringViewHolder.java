@@ -159,6 +159,10 @@ public class SlideColoringViewHolder extends RecyclerView.ViewHolder {
             }
         }
         List<Slide> fullSlideList = story.getSlides();
+        if (fullSlideList == null) {
+            itemView.setVisibility(View.GONE);
+            return;
+        }
         List<String> coloredSlideIds = new ArrayList<>();
         List<String> badProgressSlideIds = new ArrayList<>();
         lastColoredIndex = 0;

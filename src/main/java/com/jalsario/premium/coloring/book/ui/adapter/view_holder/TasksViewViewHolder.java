@@ -93,11 +93,14 @@ public class TasksViewViewHolder extends RecyclerView.ViewHolder {
             if (task.getReward() != null && task.getReward().size() > 0) {
                 bindPreviews((ContentItem) task.getReward().get(0), preview1Fg, preview1);
                 preview1Container.setOnClickListener(v -> onPreview1Click(task, v));
-                // A single-item task binds only the first preview; the second container keeps
-                // whatever listener it had before.
+                // A single-item task binds only the first preview; the second is cleared and its
+                // click listener removed.
                 if (task.getReward().size() >= 2) {
                     bindPreviews((ContentItem) task.getReward().get(1), preview2Fg, preview2);
                     preview2Container.setOnClickListener(v -> onPreview2Click(task, v));
+                } else {
+                    bindPreviews(null, preview2Fg, preview2);
+                    preview2Container.setOnClickListener(null);
                 }
             }
 

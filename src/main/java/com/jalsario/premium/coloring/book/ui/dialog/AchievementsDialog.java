@@ -157,7 +157,7 @@ public class AchievementsDialog extends AppCompatDialog {
             if (AppPreferences.isAchievementTutorialShown() || taskToClaim <= 0) {
                 EventBus.getDefault().postSticky(new TasksRefreshEvent());
             }
-        } else if (!AppPreferences.isAchievementTutorialShown() && taskToClaim > 0) {
+        } else if (!AppPreferences.isMissionsTutorialShown() && taskToClaim > 0) {
             // Anchor the tutorial hand to the tasks tab
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) tutorialHand.getLayoutParams();
             // Pins the hand's top, start and end to the tasks tab, so it sits centred over that
@@ -326,7 +326,7 @@ public class AchievementsDialog extends AppCompatDialog {
                 .subscribe(this::setupTasksList);
     }
 
-    @OnClick
+    @OnClick(R.id.achievementsTab)
     void onAchievementsClick() {
         achievementsTab.setSelected(true);
         tasksTab.setSelected(false);
@@ -364,7 +364,7 @@ public class AchievementsDialog extends AppCompatDialog {
         refreshDots();
     }
 
-    @OnClick
+    @OnClick(R.id.tasksTab)
     void onTasksTabClick() {
         achievementsTab.setSelected(false);
         tasksTab.setSelected(true);
@@ -372,7 +372,7 @@ public class AchievementsDialog extends AppCompatDialog {
         tasksRecyclerView.setVisibility(View.VISIBLE);
         // The hand is torn down only the first time the tab is opened while the tutorial is
         // active; the field is set to null so this runs once.
-        if (!AppPreferences.isAchievementTutorialShown() && tutorialHandAnimator != null) {
+        if (!AppPreferences.isMissionsTutorialShown() && tutorialHandAnimator != null) {
             tutorialHand.setVisibility(View.GONE);
             tutorialHandAnimator.cancel();
             tutorialHandAnimator = null;

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -73,9 +74,8 @@ public class ChristmasDialog extends AppCompatDialog {
 
         String oldPriceProduct = PurchaseActivity.lifetime19Sku();
         String newPriceProduct = PurchaseActivity.lifetime19_50offSku();
-        // getTextSize returns pixels while setTextSize takes sp, so the result also depends on
-        // screen density.
-        discountText.setTextSize(discountText.getTextSize() * 0.9f);
+        // getTextSize returns pixels, so the new size is set in pixels as well.
+        discountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, discountText.getTextSize() * 0.9f);
         discountPercent.setText(PremiumUtils.percentChange(oldPriceProduct, newPriceProduct));
         oldPrice.setText(AppPreferences.getProductPrice(oldPriceProduct));
         newPrice.setText(AppPreferences.getProductPrice(newPriceProduct));
@@ -151,6 +151,7 @@ public class ChristmasDialog extends AppCompatDialog {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        handler.removeCallbacks(timerTask);
     }
 
     @Subscribe

@@ -100,6 +100,9 @@ public class DialogGenerateGif extends AppCompatDialog {
                 // steps.
                 if (pendingLevels.size() == 4) {
                     canGenerate = true;
+                } else {
+                    listener.onError();
+                    Toast.makeText(App.getContext(), "Error", Toast.LENGTH_SHORT).show();
                 }
             } else if (currentLevel.getFileName().startsWith("jigsaw/") || currentLevel.getFileName().startsWith("jigsaw_simple/")) {
                 String level1, level2;

@@ -46,6 +46,8 @@ public class DialogSimilarLevelsTutorial extends AppCompatDialog {
     @BindView(R.id.text)
     TextView textView;
 
+    private AnimatorSet handAnimatorSet;
+
     /**
      * position is a two-element array read as x at index 0 and y at index 1 and used directly as
      * margins inside root, so it must be in the same coordinate space as root.
@@ -146,6 +148,7 @@ public class DialogSimilarLevelsTutorial extends AppCompatDialog {
             handAlphaAnim.setRepeatMode(Animation.RESTART);
             AnimatorSet as = new AnimatorSet();
             as.playTogether(handMoveAnim, handAlphaAnim);
+            handAnimatorSet = as;
             as.start();
         });
 
@@ -180,6 +183,14 @@ public class DialogSimilarLevelsTutorial extends AppCompatDialog {
         as.setDuration(500);
         as.playTogether(scaleX, scaleY);
         as.start();
+    }
+
+    @Override
+    protected void onStop() {
+        if (handAnimatorSet != null) {
+            handAnimatorSet.cancel();
+        }
+        super.onStop();
     }
 
     @OnClick

@@ -65,7 +65,7 @@ public class DialogSimilarTags extends AppCompatDialog {
         params.leftMargin = tags.getCoords()[0];
         params.topMargin = tags.getCoords()[1];
         params.width = tags.getWidth();
-        params.height = tags.getWidth();
+        params.height = tags.getHeight();
         view.setLayoutParams(params);
 
         // Only these two layouts get extra content; any other layout shows just the bare item.

@@ -72,6 +72,7 @@ public class DialogTalk extends AppCompatDialog {
     private int dialogIndex;
     private String lastPersonId;
     private boolean inputLocked;
+    private Target backgroundTarget;
 
     public DialogTalk(Context context, String storyFolder, SlideWrapper slideWrapper) {
         super(context, R.style.AppTheme);
@@ -96,7 +97,7 @@ public class DialogTalk extends AppCompatDialog {
         File file = DataManager.getInstance().getExistingFile(levelFile);
         // The background is only set when the load succeeds; on failure the window keeps its
         // default background.
-        Target target = new Target() {
+        backgroundTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 BitmapDrawable background = new BitmapDrawable(App.getInstance().getResources(), bitmap);
@@ -117,11 +118,11 @@ public class DialogTalk extends AppCompatDialog {
             Picasso.get()
                     .load(file)
                     .transform(new BlurTransformation(context, 25, 1))
-                    .into(target);
+                    .into(backgroundTarget);
         } else {
             // The fallback loads the 4.0 density variant by file name and applies the same blur,
             // radius 25 and sampling 1.
-            ImageLoader2.loadIntoTarget(levelFile + ".4.0.webp", target, requestCreator -> applyBlur(context, requestCreator));
+            ImageLoader2.loadIntoTarget(levelFile + ".4.0.webp", backgroundTarget, requestCreator -> applyBlur(context, requestCreator));
         }
 
         showNextDialog();
@@ -185,7 +186,9 @@ public class DialogTalk extends AppCompatDialog {
 
             @Override
             public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-
+                hideLoading();
+                lastPersonId = null;
+                showContinueLabel();
             }
 
             @Override
@@ -238,13 +241,16 @@ public class DialogTalk extends AppCompatDialog {
     private void showNextDialog() {
         if (dialogIndex < dialogs.size()) {
             ConversationDialog dialog = dialogs.get(dialogIndex);
+            // A null entry or an unknown person id is skipped and the next line is shown instead.
             if (dialog == null) {
-                // A null entry or an unknown person id halts the conversation silently with
-                // nothing new shown.
+                dialogIndex++;
+                showNextDialog();
                 return;
             }
             Personage personage = personages.get(dialog.getPerson());
             if (personage == null) {
+                dialogIndex++;
+                showNextDialog();
                 return;
             }
 

@@ -133,6 +133,7 @@ public class FirstSpringDayDialog extends AppCompatDialog {
     if (EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().unregister(this);
     }
+    handler.removeCallbacks(timerTask);
   }
 
   @Subscribe

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -74,9 +75,9 @@ public class NewYearDialog extends AppCompatDialog {
         String oldProductId = PurchaseActivity.lifetime19Sku();
         String newProductId = PurchaseActivity.lifetime19_50offSku();
 
-        // getTextSize returns pixels but setTextSize takes sp, so on densities other than 1 this
-        // does not simply shrink the text by 10%.
-        discountText.setTextSize(discountText.getTextSize() * 0.9f);
+        // getTextSize returns pixels, so the new size is set in pixels as well to shrink the text
+        // by 10%.
+        discountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, discountText.getTextSize() * 0.9f);
         discountPercent.setText(PremiumUtils.percentChange(oldProductId, newProductId));
 
         oldPrice.setText(AppPreferences.getProductPrice(oldProductId));
@@ -154,6 +155,7 @@ public class NewYearDialog extends AppCompatDialog {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        handler.removeCallbacks(updateRunnable);
     }
 
     @Subscribe

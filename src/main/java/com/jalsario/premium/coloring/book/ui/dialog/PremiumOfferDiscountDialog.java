@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -88,9 +89,9 @@ public class PremiumOfferDiscountDialog extends AppCompatDialog {
             newPriceId = PurchaseActivity.lifetime19_30offSku();
         }
 
-        // getTextSize returns pixels, while setTextSize(float) takes sp. The new size is therefore
-        // not exactly 90% of the old one on screens where 1 sp is not 1 px.
-        discountText.setTextSize(discountText.getTextSize() * 0.9f);
+        // getTextSize returns pixels, so the new size is set in pixels as well and is exactly
+        // 90% of the old one.
+        discountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, discountText.getTextSize() * 0.9f);
         // The percent is worked out from the two product ids, premium as the old price and the
         // chosen discount as the new.
         discountPercent.setText(PremiumUtils.percentChange(oldPriceId, newPriceId));
@@ -163,10 +164,12 @@ public class PremiumOfferDiscountDialog extends AppCompatDialog {
 
     @Override
     public void onDetachedFromWindow() {
-        // The window can detach without a dismiss, so the subscription is dropped here as well.
+        // The window can detach without a dismiss, so the subscription and the countdown are
+        // dropped here as well.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        handler.removeCallbacks(timerTask);
     }
 
     @Subscribe

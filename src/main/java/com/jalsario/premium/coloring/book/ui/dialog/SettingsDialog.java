@@ -880,10 +880,18 @@ public class SettingsDialog extends AppCompatDialog {
         }
     }
 
+    private void onLogoutFailed() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+        Toast.makeText(App.c(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
+    }
+
     /**
      * Logout runs two chained steps off the main thread; local data is reset only after both
-     * finish. If either fails, nothing is reset and the loading dialog stays open until the dialog
-     * detaches.
+     * finish. If either fails, nothing is reset, the loading dialog closes and a no-connection
+     * message is shown.
      */
     private void logout() {
 
@@ -921,14 +929,14 @@ public class SettingsDialog extends AppCompatDialog {
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        // ignore
+                                        onLogoutFailed();
                                     }
                                 });
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // Ignore
+                        onLogoutFailed();
                     }
                 });
     }

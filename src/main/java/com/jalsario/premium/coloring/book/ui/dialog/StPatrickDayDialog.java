@@ -132,6 +132,7 @@ public class StPatrickDayDialog extends AppCompatDialog {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        handler.removeCallbacks(timerRunnable);
     }
 
     @Subscribe

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -77,9 +78,9 @@ public class ValentinesDayDialog extends AppCompatDialog {
         String oldProductId = PurchaseActivity.lifetime19Sku();
         String newProductId = PurchaseActivity.lifetime19_50offSku();
 
-        // getTextSize returns pixels while setTextSize takes sp by default, so on dense screens
-        // the text may grow instead of shrinking by 10 percent.
-        discountText.setTextSize(discountText.getTextSize() * 0.9f);
+        // getTextSize returns pixels, so the new size is also given in pixels to shrink the
+        // text by 10 percent.
+        discountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, discountText.getTextSize() * 0.9f);
         discountPercent.setText(PremiumUtils.percentChange(oldProductId, newProductId));
         oldPrice.setText(AppPreferences.getProductPrice(oldProductId));
         newPrice.setText(AppPreferences.getProductPrice(newProductId));
@@ -140,6 +141,7 @@ public class ValentinesDayDialog extends AppCompatDialog {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        handler.removeCallbacks(tickRunnable);
     }
 
     @Subscribe

@@ -285,7 +285,6 @@ public class ViewImageDialog extends AppCompatDialog {
 		try {
 			if (mInfo != null) {
 				getContext().startActivity(Intent.createChooser(sendIntent, null));
-				AchievementStats.incrementTaskImagesShared();
 			} else {
 				// Messenger is not installed: open its store page
 				getContext().startActivity(new Intent(Intent.ACTION_VIEW,
@@ -294,8 +293,6 @@ public class ViewImageDialog extends AppCompatDialog {
 		} catch (ActivityNotFoundException ex) {
 		}
 
-		// onImageShared runs again here, after the call inside the try, so a successful Messenger
-		// start calls it twice.
 		AchievementStats.incrementTaskImagesShared();
 
 		Analytics.logEventWithItem(Analytics.AnalyticsEvent.OnShareClick, "Messenger");
@@ -374,7 +371,7 @@ public class ViewImageDialog extends AppCompatDialog {
 
 		// The story intent is offered as an extra chooser target next to the plain Instagram send.
 		Intent storyIntent = new Intent("com.instagram.share.ADD_TO_STORY");
-		storyIntent.setDataAndType(shareUri, "jpg");
+		storyIntent.setDataAndType(shareUri, "image/jpeg");
 		storyIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		storyIntent.setPackage("com.instagram.android");
 		storyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -387,10 +384,9 @@ public class ViewImageDialog extends AppCompatDialog {
 		Intent chooser = Intent.createChooser(sendIntent, App.getInstance().getString(R.string.com_facebook_share_button_text));
 		chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{storyIntent});
 
-		// The chooser itself is resolved here, and a chooser intent normally resolves even when
-		// Instagram is missing.
-		if (App.getInstance().getPackageManager().resolveActivity(chooser, 0) != null) {
-			getContext().startActivity(Intent.createChooser(chooser, null));
+		// The plain Instagram send is resolved here; without Instagram its store page opens.
+		if (App.getInstance().getPackageManager().resolveActivity(sendIntent, 0) != null) {
+			getContext().startActivity(chooser);
 		} else {
 			try {
 				getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.instagram.android")));
@@ -416,6 +412,20 @@ public class ViewImageDialog extends AppCompatDialog {
     @Subscribe
 	public void onPermissionGrantedEvent(PermissionGrantedEvent event) {
 		onDownloadButton();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EventBus.getDefault().unregister(this);
 	}
 
 	@OnClick

@@ -668,7 +668,7 @@ public class WinDialog extends AppCompatDialog {
         Single.fromCallable(this::loadSimilarLevels)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showSimilarLevels);
+                .subscribe(this::showSimilarLevels, Throwable::printStackTrace);
 
         // Pictures with a particle effect keep the static preview. Only plain pictures switch to
         // the coloring replay 1.5 s after similar levels start loading.
@@ -908,11 +908,11 @@ public class WinDialog extends AppCompatDialog {
     }
 
     /**
-     * Any toggle, including unchecking, stores a like of true. The flag makes onDetachedFromWindow
+     * Each toggle stores the new checked state as the like. The flag makes onDetachedFromWindow
      * post one LikeChangedEvent.
      */
     private void onLikeChanged(CompoundButton buttonView, boolean isChecked) {
-        LevelProgressManager.getInstance().setLike(picture.getPath(), true);
+        LevelProgressManager.getInstance().setLike(picture.getPath(), isChecked);
         likeChanged = true;
     }
 

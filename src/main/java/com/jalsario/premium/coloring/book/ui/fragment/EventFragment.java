@@ -102,7 +102,7 @@ public class EventFragment extends Fragment {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.title)
   void onTitleClick() {
     if (this.event != null) {
       DialogEventInfo dialogEventInfo = new DialogEventInfo(getContext(), this.event);

@@ -63,7 +63,7 @@ public class FragmentSearchByTag extends Fragment {
 
     /**
      * This list holds the tag buttons in creation order, and index 0 is the tag selected at start.
-     * It is cleared in onDestroy so buttons from an old view are not kept.
+     * It is cleared in onDestroyView and onDestroy so buttons from an old view are not kept.
      */
     private final List<TextView> tagViews = new LinkedList<>();
 
@@ -304,6 +304,13 @@ public class FragmentSearchByTag extends Fragment {
         } else {
             return new SpanSize(1, 1);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        tagViews.clear();
+        selectedTag = null;
+        super.onDestroyView();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.jalsario.premium.coloring.book.ui.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +24,7 @@ import app.ui.binding.MyColoringItemBinding;
 import org.greenrobot.eventbus.EventBus;
 import events.GalleryOpenEvent;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -32,10 +34,11 @@ import java.util.List;
 public class ContentGridView extends FrameLayout {
 
     /**
-     * Static, so the pool outlives any single instance and is shared by every grid; the first
-     * constructor call fixes its limits, using that call's columnCount.
+     * Static, so the pool outlives any single instance and is shared by every grid of the same
+     * context; the first constructor call for a context fixes its limits, using that call's columnCount.
      */
     private static RecyclerView.RecycledViewPool recycledViewPool;
+    private static WeakReference<Context> recycledViewPoolContext;
 
     private final RecyclerView recyclerView;
 
@@ -48,9 +51,10 @@ public class ContentGridView extends FrameLayout {
 
         int columnCount = App.getInstance().getResources().getInteger(R.integer.columnCount);
 
-        // The pool is shared between all instances of this view
-        if (recycledViewPool == null) {
+        // The pool is shared between all instances of this view in the same context
+        if (recycledViewPool == null || recycledViewPoolContext.get() != context) {
             recycledViewPool = new RecyclerView.RecycledViewPool();
+            recycledViewPoolContext = new WeakReference<>(context);
             // View types 0, 1 and 2 are capped separately; with 4 columns that allows 20, 40 and
             // 20 cached views.
             recycledViewPool.setMaxRecycledViews(1, columnCount * 5);
@@ -195,6 +199,12 @@ public class ContentGridView extends FrameLayout {
             // Detaching the layout manager lets the pooled views go back to the shared pool and
             // drops the manager's hold on this view.
             recyclerView.setLayoutManager(null);
+        }
+        Context ctx = getContext();
+        if (ctx instanceof Activity && ((Activity) ctx).isFinishing()
+                && recycledViewPoolContext != null && recycledViewPoolContext.get() == ctx) {
+            recycledViewPool.clear();
+            recycledViewPool = null;
         }
 
         super.onDetachedFromWindow();

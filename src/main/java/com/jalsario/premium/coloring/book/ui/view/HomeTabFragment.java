@@ -232,6 +232,8 @@ public class HomeTabFragment extends Fragment {
      * The pending scroll is applied right after the adapter is set, then cleared.
      */
     private void showTasks(Pair<List<?>, List<AchievementTask>> result) throws Exception {
+        if (null == contentBinding) return;
+
         TasksViewAdapter.TasksClickListener onTaskClickListener = task -> onTaskClaimed(result, task);
         int spanCount = getResources().getInteger(R.integer.task_span_count);
         contentBinding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
@@ -348,10 +350,15 @@ public class HomeTabFragment extends Fragment {
 
                 // The call can finish after the user switched tabs or the view was destroyed.
                 // Results are applied only while this is still tab 1, the fragment is attached and
-                // the binding exists. Otherwise the loading bar is left as it is.
+                // the binding exists. Under the same conditions an unsuccessful response hides the
+                // loading bar and shows the empty state.
                 if (response.isSuccessful() && tabType == 1 && isAdded()) {
                     showForYouResult(response.body());
                     contentBinding.loadingBar.setVisibility(View.GONE);
+                } else if (!response.isSuccessful() && tabType == 1 && isAdded()) {
+                    contentBinding.loadingBar.setVisibility(View.GONE);
+                    Picasso.get().load(R.drawable.illustration_empty).into(contentBinding.topImage);
+                    contentBinding.noColoringsContainer.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -579,7 +586,6 @@ public class HomeTabFragment extends Fragment {
 
     private void loadTasks() {
         // The task data is loaded through the chained calls and then handed to showTasks.
-        // showTasks uses contentBinding without a null check.
         Single.fromCallable(HomeTabFragment::loadSyncData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -74,6 +74,9 @@ public class PatternListView extends FrameLayout {
 
         // Unlocks may have happened while detached, so every attach redraws all items.
         if (patternAdapter != null) {
+            if (binding.shopRecyclerView.getAdapter() == null) {
+                binding.shopRecyclerView.setAdapter(patternAdapter);
+            }
             patternAdapter.notifyDataSetChanged();
         }
     }

@@ -128,7 +128,7 @@ public class PatternViewV1 extends FrameLayout {
             }
 
             for (int i = 0; i < pattern.size(); ++i) {
-                PatternViewItemV1 itemV1 = new PatternViewItemV1(getContext());
+                PatternViewItemV1 itemV1 = new PatternViewItemV1(getContext(), null);
                 itemV1.setPattern(pattern.get(i), selectedId, patternSelectListener);
                 if (isPortrait) {
                     // Portrait alternates between rows: even indices go to row2 and odd ones to

@@ -297,6 +297,9 @@ public class PreviewView extends FrameLayout {
         }
         File previewFile = DataManager.getInstance().getExistingFile(level.getId());
         mainHandler.post(() -> {
+            if (this.level == null || !this.level.getId().equals(level.getId())) {
+                return;
+            }
             loadPreviewImage(previewFile, level);
         });
     }

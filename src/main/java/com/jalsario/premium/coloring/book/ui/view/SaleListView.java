@@ -43,7 +43,7 @@ public class SaleListView extends FrameLayout {
 
     /**
      * Sticky sale-list events are consumed and removed on registration so they are not
-     * redelivered; the list itself is built only in the constructor.
+     * redelivered; the list itself is built in the constructor and again when reattached.
      */
     @Subscribe(sticky = true)
     public void onSaleListChangedEvent(SaleListChangedEvent event) {
@@ -118,10 +118,12 @@ public class SaleListView extends FrameLayout {
 
         List<BaseStory> stories = AmazonApi.getInstance().getStoriesInfo();
         List<BaseStory> purchasableStories = new ArrayList<>();
-        for (BaseStory story : stories) {
-            // Null stories are skipped; only purchasable ones can appear.
-            if (story != null && story.isAvailable()) {
-                purchasableStories.add(story);
+        if (stories != null) {
+            for (BaseStory story : stories) {
+                // Null stories are skipped; only purchasable ones can appear.
+                if (story != null && story.isAvailable()) {
+                    purchasableStories.add(story);
+                }
             }
         }
 
@@ -158,6 +160,9 @@ public class SaleListView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (binding.shopRecyclerView.getAdapter() == null) {
+            binding.shopRecyclerView.setAdapter(new SaleItemsAdapter(getSaleItems()));
+        }
         EventBus.getDefault().register(this);
     }
 

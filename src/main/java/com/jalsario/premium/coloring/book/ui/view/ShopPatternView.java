@@ -74,6 +74,9 @@ public class ShopPatternView extends FrameLayout {
         // Refresh on every attach, since unlocks may have happened while the view was detached and
         // unregistered.
         if (adapter != null) {
+            if (recyclerView.getAdapter() != adapter) {
+                recyclerView.setAdapter(adapter);
+            }
             adapter.notifyDataSetChanged();
         }
     }

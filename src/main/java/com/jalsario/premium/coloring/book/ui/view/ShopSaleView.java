@@ -53,8 +53,8 @@ public class ShopSaleView extends FrameLayout {
             layoutParams.width = getResources().getDimensionPixelSize(R.dimen.music_item_width);
             recyclerView.setLayoutParams(layoutParams);
         }
-        // The list of items is computed once, at construction; later changes arrive only through
-        // events.
+        // The list of items is computed at construction and again when reattached; later changes
+        // arrive through events.
         SalesShopAdapter adapter = new SalesShopAdapter(getSaleItems());
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
@@ -76,6 +76,9 @@ public class ShopSaleView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (recyclerView.getAdapter() == null) {
+            recyclerView.setAdapter(new SalesShopAdapter(getSaleItems()));
+        }
         EventBus.getDefault().register(this);
     }
 
@@ -158,13 +161,15 @@ public class ShopSaleView extends FrameLayout {
             items.add(saleItem);
         }
 
-        // Unlike ShopStoriesView, there is no null check here; the code assumes the stories were
-        // already fetched.
+        // As in ShopStoriesView, stories that have not been fetched yet are treated as an empty
+        // list.
         List<BaseStory> stories = AmazonApi.getInstance().getStoriesInfo();
         List<BaseStory> availableStories = new ArrayList<>();
-        for (BaseStory story : stories) {
-            if (story != null && story.isAvailable()) {
-                availableStories.add(story);
+        if (stories != null) {
+            for (BaseStory story : stories) {
+                if (story != null && story.isAvailable()) {
+                    availableStories.add(story);
+                }
             }
         }
 

@@ -78,6 +78,9 @@ public class StoryListView extends FrameLayout {
         EventBus.getDefault().register(this);
 
         if (adapter != null) {
+            if (binding.shopRecyclerView.getAdapter() == null) {
+                binding.shopRecyclerView.setAdapter(adapter);
+            }
             adapter.notifyDataSetChanged();
         }
     }
@@ -85,8 +88,8 @@ public class StoryListView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         EventBus.getDefault().unregister(this);
-        // Clearing the adapter lets the RecyclerView release its item views. Nothing here sets it
-        // back after a later reattach.
+        // Clearing the adapter lets the RecyclerView release its item views. It is set back on a
+        // later reattach.
         binding.shopRecyclerView.setAdapter(null);
         super.onDetachedFromWindow();
     }

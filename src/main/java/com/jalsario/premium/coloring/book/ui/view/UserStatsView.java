@@ -48,7 +48,8 @@ public class UserStatsView extends FrameLayout {
 
         RequestCreator creator;
         if (user.getUserImageUrl() != null) {
-            creator = Picasso.get().load(user.getUserImageUrl()).transform(new RoundedCornersTransformation(R.dimen.round_radius, 0))
+            creator = Picasso.get().load(user.getUserImageUrl()).transform(new RoundedCornersTransformation(
+                    App.getInstance().getResources().getDimensionPixelSize(R.dimen.round_radius), 0))
                     .placeholder(R.drawable.default_user_picture);
         } else {
             creator = Picasso.get().load(R.drawable.default_user_picture);

@@ -530,8 +530,10 @@ public class ViewPagerItemGallery extends FrameLayout {
             public void onResponse(Call<DtoForYouResult> call, Response<DtoForYouResult> response) {
                 // The reply is dropped if the page changed type or was detached meanwhile, so
                 // views are not filled after removal; the loading bar then stays as is.
-                if (response.isSuccessful() && type == 1 && isAttachedToWindow()) {
-                    showForYou(response.body());
+                if (type == 1 && isAttachedToWindow()) {
+                    if (response.isSuccessful()) {
+                        showForYou(response.body());
+                    }
                     loadingBar.setVisibility(GONE);
                 }
             }

@@ -49,8 +49,8 @@ public class ViewPagerItemMyColorings extends FrameLayout {
   View noColoringsContainer;
 
   /**
-   * Static, so every page built in this process reuses the same recycled item views; it lives as
-   * long as the class does.
+   * Static, so every attached page reuses the same recycled item views; it lives as long as the
+   * class does, and is emptied whenever a page detaches.
    */
   private static RecyclerView.RecycledViewPool sharedRecycledViewPool;
 
@@ -229,10 +229,13 @@ public class ViewPagerItemMyColorings extends FrameLayout {
 
   @Override
   protected void onDetachedFromWindow() {
-    // Clearing the layout manager on detach lets it drop its views, which can then be recycled
-    // into the shared pool.
+    // Clearing the layout manager on detach lets it drop its views into the shared pool, which is
+    // then emptied so no item view outlives the screen that created it.
     if (recyclerView != null) {
       recyclerView.setLayoutManager(null);
+      if (sharedRecycledViewPool != null) {
+        sharedRecycledViewPool.clear();
+      }
     }
     super.onDetachedFromWindow();
   }

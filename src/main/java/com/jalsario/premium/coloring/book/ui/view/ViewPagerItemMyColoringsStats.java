@@ -83,7 +83,8 @@ public class ViewPagerItemMyColoringsStats extends FrameLayout {
 
     if (userInfo.getPicture() != null) {
       Picasso.get().load(userInfo.getPicture())
-              .transform(new RoundedCornersTransformation(R.dimen.round_radius, 0))
+              .transform(new RoundedCornersTransformation(
+                      App.getInstance().getResources().getDimensionPixelSize(R.dimen.round_radius), 0))
               .placeholder(R.drawable.default_user_picture).into(userIcon);
     } else {
       Picasso.get().load(R.drawable.default_user_picture).into(userIcon);

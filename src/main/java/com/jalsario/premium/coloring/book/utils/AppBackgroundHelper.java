@@ -113,15 +113,18 @@ public class AppBackgroundHelper implements Application.ActivityLifecycleCallbac
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             constraintsBuilder.setRequiresDeviceIdle(true);
         }
-        OneTimeWorkRequest downloadWorkRequest =
+        OneTimeWorkRequest.Builder requestBuilder =
                 new OneTimeWorkRequest.Builder(DownloadImageWorker.class)
                         .setConstraints(constraintsBuilder.build())
-                        .addTag("DOWNLOAD_IMAGE")
-                        .setBackoffCriteria(
-                                BackoffPolicy.LINEAR,
-                                1L,
-                                TimeUnit.HOURS)
-                        .build();
+                        .addTag("DOWNLOAD_IMAGE");
+        // Backoff criteria cannot be combined with the device-idle constraint.
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
+            requestBuilder.setBackoffCriteria(
+                    BackoffPolicy.LINEAR,
+                    1L,
+                    TimeUnit.HOURS);
+        }
+        OneTimeWorkRequest downloadWorkRequest = requestBuilder.build();
         // Cancelling by tag first keeps at most one pending download, even after repeated
         // backgrounding.
         WorkManager.getInstance(App.getInstance()).cancelAllWorkByTag("DOWNLOAD_IMAGE");

@@ -111,6 +111,7 @@ public class LevelSetupThread extends Thread {
                     }));
             listener.onFinish(result);
             listener = null;
+            return;
         } catch (IOException e) {
 
         } catch (OutOfMemoryError outOfMemoryError) {

@@ -345,9 +345,12 @@ public class SoundUtils {
                 EventBus.getDefault().post(new TrackPlayStoppedEvent());
                 return;
             }
-            // A shop preview plays once. Completion only posts the stop event and does not chain
-            // to another track.
-            mediaPlayer.setOnCompletionListener(__ -> EventBus.getDefault().post(new TrackPlayStoppedEvent()));
+            // A shop preview plays once. Completion releases the player and posts the stop event; it
+            // does not chain to another track.
+            mediaPlayer.setOnCompletionListener(__ -> {
+                stopBackgroundMusic();
+                EventBus.getDefault().post(new TrackPlayStoppedEvent());
+            });
         }
         mediaPlayer.start();
         EventBus.getDefault().post(new TrackPlayStartedEvent(track));
@@ -392,8 +395,9 @@ public class SoundUtils {
             }
             // The preview loops until stopPromoSound or stopBackgroundMusic releases it.
             mediaPlayer.setLooping(true);
+        } else {
+            mediaPlayer.start();
         }
-        mediaPlayer.start();
         EventBus.getDefault().post(new TrackPlayStartedEvent(promoTrack));
         return true;
     }

@@ -11,4 +11,8 @@ public class UnlockStoryEvent {
     public UnlockStoryEvent(BaseStory story) {
         this.story = story;
     }
+
+    public BaseStory getStory() {
+        return story;
+    }
 }

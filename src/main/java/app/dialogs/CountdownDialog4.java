@@ -107,6 +107,7 @@ public class CountdownDialog4 extends AppCompatDialog {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        handler.removeCallbacks(tickRunnable);
     }
 
     /**

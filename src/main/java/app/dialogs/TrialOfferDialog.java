@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -57,7 +58,7 @@ public class TrialOfferDialog extends AppCompatDialog {
 
         String premiumSku = PurchaseActivity.lifetime19Sku();
         String newPremiumSku = PurchaseActivity.lifetime19_50offSku();
-        binding.discount.setTextSize(binding.discount.getTextSize() * 0.9f);
+        binding.discount.setTextSize(TypedValue.COMPLEX_UNIT_PX, binding.discount.getTextSize() * 0.9f);
         binding.discountPercent.setText(PremiumUtils.percentChange(premiumSku, newPremiumSku));
         binding.oldPrice.setText(AppPreferences.getProductPrice(premiumSku));
         binding.newPrice.setText(AppPreferences.getProductPrice(newPremiumSku));
@@ -129,6 +130,7 @@ public class TrialOfferDialog extends AppCompatDialog {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        handler.removeCallbacks(ticker);
     }
 
     @Subscribe

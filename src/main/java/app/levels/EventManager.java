@@ -29,6 +29,8 @@ public class EventManager {
     private final Preferences prefs;
     private final EventStorage events;
     private boolean fileSaveQueued, prefSaveQueued, fileSavePending, prefSavePending;
+    private String fileSnapshot;
+    private EventStorage prefSnapshot;
 
     private EventManager(Preferences prefs) {
         this.prefs = prefs;
@@ -69,7 +71,7 @@ public class EventManager {
             // FileWriter truncates the file before Gson writes, so a failure mid-write leaves a
             // partial file that loadFile will reject, falling back to preferences.
             try (BufferedWriter out = new BufferedWriter(new FileWriter(file))) {
-                gson.toJson(events, out);
+                out.write(fileSnapshot);
             }
             System.err.println("saved file events in " + (System.currentTimeMillis() - time) + " ms");
         } catch (Exception e) {
@@ -92,7 +94,7 @@ public class EventManager {
     private void savePrefs() {
         try {
             long time = System.currentTimeMillis();
-            prefs.edit().putObject("events_full_storage", events).commit();
+            prefs.edit().putObject("events_full_storage", prefSnapshot).commit();
             System.err.println("saved pref events in " + (System.currentTimeMillis() - time) + " ms");
         } catch (Exception e) {
             e.printStackTrace();
@@ -160,6 +162,7 @@ public class EventManager {
             prefSavePending = true;
         } else {
             prefSaveQueued = true;
+            prefSnapshot = events.copy();
             // Saves run off the calling thread. The queued and pending flags are plain fields, so
             // they rely on this method and the completion callback running on the same thread.
             BackgroundRunner.getInstance().executeOnNetwork(() -> savePrefs(), () -> onPrefsSaved());
@@ -380,11 +383,12 @@ public class EventManager {
     }
 
     /**
-     * Removes only the preference copy and drops the singleton. The e.dat file is kept, so the
-     * next getInstance reloads from it.
+     * Removes the preference copy and the e.dat file and drops the singleton, so the next
+     * getInstance starts afresh.
      */
     public void clear() {
         prefs.edit().remove("events_full_storage").commit();
+        file.delete();
         instance = null;
     }
 
@@ -401,6 +405,7 @@ public class EventManager {
             fileSavePending = true;
         } else {
             fileSaveQueued = true;
+            fileSnapshot = gson.toJson(events);
             BackgroundRunner.getInstance().executeOnDisk(() -> saveFile(), () -> onFileSaved());
         }
     }

@@ -59,11 +59,13 @@ public class SimilarLevelsFragment extends Fragment {
     @BindView(R.id.title)
     TextView title;
 
+    private static final String ARG_ITEM_ID = "item_id";
+
     /**
-     * Held statically, so the item set by the last newInstance call is shared by every instance
-     * and survives recreation only within the same process.
+     * Held per instance; its id goes into the arguments bundle so the item can be looked up again
+     * when the process is recreated.
      */
-    private static ContentItem level;
+    private ContentItem level;
 
     /**
      * Picks a density bucket used in image file names, e.g. density 2.75 gives "3.0".
@@ -93,14 +95,23 @@ public class SimilarLevelsFragment extends Fragment {
     }
 
     public static SimilarLevelsFragment newInstance(ContentItem item) {
-        level = item;
-        return new SimilarLevelsFragment();
+        SimilarLevelsFragment fragment = new SimilarLevelsFragment();
+        fragment.level = item;
+        if (item != null) {
+            Bundle args = new Bundle();
+            args.putString(ARG_ITEM_ID, item.getId());
+            fragment.setArguments(args);
+        }
+        return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_similar_levels, container, false);
         ButterKnife.bind(this, root);
+        if (level == null && getArguments() != null && getArguments().getString(ARG_ITEM_ID) != null) {
+            level = AmazonApi.getInstance().getLevelById(getArguments().getString(ARG_ITEM_ID));
+        }
         if (level == null) {
             return root;
         }

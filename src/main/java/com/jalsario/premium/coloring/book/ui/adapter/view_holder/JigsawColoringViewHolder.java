@@ -110,12 +110,17 @@ public class JigsawColoringViewHolder extends RecyclerView.ViewHolder {
         bottomRightLevel.setTagsListener(this::onBottomRightTagsClick);
     }
 
-    // Called once all previews have loaded; the animation itself waits for the main screen to resume.
+    // Called once all previews have loaded; the animation is posted now when the main screen is
+    // already in front, else it waits for the main screen to resume.
     private void deferAnimation() {
         // Runs at most once per bind: later load rounds find the flag cleared and do nothing.
         if (!animationDeferred) return;
         animationDeferred = false;
-        pendingAnimation = this::animatePieces;
+        if (itemView.hasWindowFocus()) {
+            itemView.postDelayed(this::animatePieces, 800);
+        } else {
+            pendingAnimation = this::animatePieces;
+        }
     }
 
     private void startRotationAnimation(Context context) {

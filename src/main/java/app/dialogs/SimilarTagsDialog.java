@@ -59,13 +59,13 @@ public class SimilarTagsDialog extends AppCompatDialog {
         // Tapping anywhere outside the column closes the overlay.
         binding.getRoot().setOnClickListener(clickedView -> dismiss());
 
-        // The copy is placed at the item's on-screen coordinates and made square using the item
-        // width, so it covers the original item.
+        // The copy is placed at the item's on-screen coordinates and size, so it covers the
+        // original item.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) item.getLayoutParams();
         layoutParams.leftMargin = similarTags.getCoords()[0];
         layoutParams.topMargin = similarTags.getCoords()[1];
         layoutParams.width = similarTags.getWidth();
-        layoutParams.height = similarTags.getWidth();
+        layoutParams.height = similarTags.getHeight();
         item.setLayoutParams(layoutParams);
 
         if (similarTags.getLayoutResId() == R.layout.item_jigsaw_coloring) {

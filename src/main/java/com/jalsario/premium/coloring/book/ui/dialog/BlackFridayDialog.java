@@ -137,6 +137,7 @@ public class BlackFridayDialog extends AppCompatDialog {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        handler.removeCallbacks(timerRunnable);
     }
 
     @Subscribe

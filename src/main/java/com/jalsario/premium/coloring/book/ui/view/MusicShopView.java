@@ -208,6 +208,9 @@ public class MusicShopView extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         EventBus.getDefault().register(this);
+        if (binding.shopRecyclerView.getAdapter() == null) {
+            binding.shopRecyclerView.setAdapter(musicAdapter);
+        }
     }
 
     @Override

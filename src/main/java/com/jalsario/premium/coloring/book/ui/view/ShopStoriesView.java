@@ -77,6 +77,9 @@ public class ShopStoriesView extends FrameLayout {
         // guarded.
         RecyclerView.Adapter adapter = this.adapter;
         if (adapter != null) {
+            if (recyclerView.getAdapter() == null) {
+                recyclerView.setAdapter(adapter);
+            }
             adapter.notifyDataSetChanged();
         }
     }

@@ -209,7 +209,12 @@ public class SimilarLevelPreviewView extends FrameLayout {
 
         File existingFile = DataManager.getInstance().getExistingFile(levelForLoading.getId());
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        mainHandler.post(() -> loadPreview(existingFile, levelForLoading, blurList));
+        mainHandler.post(() -> {
+            if (level == null || !level.getId().equals(levelForLoading.getId())) {
+                return;
+            }
+            loadPreview(existingFile, levelForLoading, blurList);
+        });
     }
 
     /**

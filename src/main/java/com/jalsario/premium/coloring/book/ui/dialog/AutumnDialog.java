@@ -144,6 +144,7 @@ public class AutumnDialog extends AppCompatDialog {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        handler.removeCallbacks(timerRunnable);
     }
 
     @Subscribe

@@ -150,6 +150,9 @@ public class HalloweenDialog extends AppCompatDialog {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (handler != null) {
+            handler.removeCallbacks(tickRunnable);
+        }
     }
 
     @Subscribe

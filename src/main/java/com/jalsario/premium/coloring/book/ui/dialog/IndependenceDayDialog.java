@@ -127,6 +127,9 @@ public class IndependenceDayDialog extends AppCompatDialog {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (handler != null) {
+            handler.removeCallbacks(tickRunnable);
+        }
     }
 
     @Subscribe

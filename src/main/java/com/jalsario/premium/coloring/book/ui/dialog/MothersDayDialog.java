@@ -133,6 +133,7 @@ public class MothersDayDialog extends AppCompatDialog {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        handler.removeCallbacks(updateRunnable);
     }
 
     @Subscribe

@@ -280,7 +280,7 @@ public class ShareHelper {
         storiesIntent = createShareIntent(uri, "com.instagram.android");
         Intent intent = new Intent("com.instagram.share.ADD_TO_STORY");
 
-        intent.setDataAndType(uri, "jpg");
+        intent.setDataAndType(uri, "image/jpeg");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setPackage("com.instagram.android");
 

@@ -134,6 +134,20 @@ public class GameActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    @Test
+    public void aRestartedPictureFinishedAgainCountsOnce() {
+        AppPreferences.markRatingDone();
+        MainActivity main = AppStart.main();
+        GamePlay.colourAll(AppStart.game(main, GamePlay.LEVEL).get());
+        // The restart of the level's action dialog resets the picture, and the player colours it again.
+        LevelManager.getInstance().resetLevel(GamePlay.LEVEL);
+        GamePlay.colourAll(AppStart.game(main, GamePlay.LEVEL).get());
+        AppStart.idle(500);
+
+        assertTrue(LevelManager.getInstance().isFinished(GamePlay.LEVEL));
+        assertEquals(1, LevelManager.getInstance().getFinishedCount());
+    }
+
     /** Patterns (J08) come to the game once five pictures are finished. */
     private static GameActivity openWithPatterns(int gems) {
         MainActivity main = AppStart.main();

@@ -21,13 +21,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalsario.premium.coloring.book.AppStart;
 import com.jalsario.premium.coloring.book.AppTestRunner;
 import com.jalsario.premium.coloring.book.R;
+import com.jalsario.premium.coloring.book.api.AmazonApi;
 import com.jalsario.premium.coloring.book.ui.activity.GameActivity;
 import com.jalsario.premium.coloring.book.ui.activity.GamePlay;
 import com.jalsario.premium.coloring.book.ui.activity.MainActivity;
 import com.jalsario.premium.coloring.book.ui.view.SimilarLevelPreviewView;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +44,8 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.analytics.AppPreferences;
+import app.analytics.ColoringVideoRenderer;
+import app.levels.ContentItem;
 import app.levels.LevelManager;
 
 /** The win dialog (J11) after a picture is finished: sharing it, liking it, and similar pictures. */
@@ -108,6 +116,33 @@ public class WinDialogTest {
         try (InputStream stored = resolver.openInputStream(Uri.withAppendedPath(gallery, "1"))) {
             assertNotNull("the row holds the picture", BitmapFactory.decodeStream(stored));
         }
+    }
+
+    @Test
+    public void aVideoOfAPictureThatDoesNotLoadEndsInOneError() {
+        // The picture's file is gone (its folder was cleared), so loading it fails.
+        File gone = new File(game.get().getCacheDir(), "gone.webp");
+        ContentItem picture = AmazonApi.getInstance().getLevelById(GamePlay.LEVEL);
+        List<String> reported = new ArrayList<>();
+        new ColoringVideoRenderer(new ArrayList<>(List.of(picture)), new HashMap<>(Map.of(picture, gone)),
+                new HashMap<>(), new HashMap<>(),
+                new ColoringVideoRenderer.ProgressListener() {
+                    @Override
+                    public void onProgress(Float progress) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        reported.add("complete");
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        reported.add("error");
+                    }
+                }).run();
+
+        assertEquals(List.of("error"), reported);
     }
 
     @Test

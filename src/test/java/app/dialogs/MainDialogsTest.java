@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.text.format.DateUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import com.jalsario.premium.coloring.book.AppStart;
 import com.jalsario.premium.coloring.book.AppTestRunner;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.analytics.AppPreferences;
 import app.billing.PurchaseActivity;
+import app.ui.binding.PremiumOfferNewYearDialogBinding;
 
 /**
  * The main screen's dialogs, one of each kind, opened where the program opens them: the top bar's settings,
@@ -89,6 +91,17 @@ public class MainDialogsTest {
         showing(CountdownDialog3.class);
         assertTrue(AppPreferences.isNewYearDialogShown());
         assertFalse(AppPreferences.isValentinesDayDialogShown());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void theNewYearOffersDiscountLabelIsShrunkToNinetyPercent() {
+        AppPreferences.setNewYearDiscountStartDate(System.currentTimeMillis() - DateUtils.HOUR_IN_MILLIS);
+        AppStart.main();
+        AppStart.idle(2000);
+        CountdownDialog3 offer = showing(CountdownDialog3.class);
+        float inflated = PremiumOfferNewYearDialogBinding.inflate(offer.getLayoutInflater()).discount.getTextSize();
+        assertEquals(0.9f * inflated, ((TextView) offer.findViewById(R.id.discount)).getTextSize(), 0.01f);
     }
 
     @Test

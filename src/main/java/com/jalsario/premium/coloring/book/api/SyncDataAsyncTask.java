@@ -13,7 +13,6 @@ import com.jalsario.premium.coloring.book.model.AchievementTask;
 import com.jalsario.premium.coloring.book.model.BaseStory;
 import com.jalsario.premium.coloring.book.model.ColoringEvent;
 import com.jalsario.premium.coloring.book.model.DownloadError;
-import com.jalsario.premium.coloring.book.model.Slide;
 
 import app.levels.ContentItem;
 import app.levels.EventManager;
@@ -352,7 +351,7 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
                             StoryManager.getInstance().setFinishedCounter(storyGroup.getId(), 0);
                             if (!storyGroup.getSlides().isEmpty()) {
                                 // a story counts as finished when its last slide's level is finished
-                                String lastSlideName = ((Slide) storyGroup.getSlides().get(storyGroup.getSlides().size() - 1)).getId();
+                                String lastSlideName = storyGroup.getSlides().get(storyGroup.getSlides().size() - 1).getId();
                                 if (LevelManager.getInstance().isFinished(lastSlideName)) {
                                     StoryManager.getInstance().markBadgeUnlocked(storyGroup.getId());
                                     StoryManager.getInstance().markBadgeShown(storyGroup.getId());

@@ -302,7 +302,7 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
                         continue;
                     }
                     if (story.getSlides() != null && !story.getSlides().isEmpty()) {
-                        String lastLevel = ((Slide) story.getSlides().get(story.getSlides().size() - 1)).getId();
+                        String lastLevel = story.getSlides().get(story.getSlides().size() - 1).getId();
                         if (LevelManager.getInstance().isFinished(lastLevel)) {
                             finishedStories++;
                         }

@@ -100,7 +100,7 @@ public class DialogSimilarLevelsTutorial extends AppCompatDialog {
         // The hand size is read before layout and can still be 0 here, and handParams is never
         // applied with setLayoutParams, so the margins may not take effect.
         handParams.leftMargin = (int) ((float) position[0] + itemWidth / 2.0f - hand.getWidth() / 2.0f);
-        handParams.topMargin = (int) (position[1] + itemHeight + hand.getHeight());
+        handParams.topMargin = position[1] + itemHeight + hand.getHeight();
 
         // Posting defers the work until the hand has been measured, so getHeight returns a real
         // size for the offsets.

@@ -91,12 +91,12 @@ public class TasksViewViewHolder extends RecyclerView.ViewHolder {
 
             // With zero items no preview is loaded and no click listener is set here.
             if (task.getReward() != null && task.getReward().size() > 0) {
-                bindPreviews((ContentItem) task.getReward().get(0), preview1Fg, preview1);
+                bindPreviews(task.getReward().get(0), preview1Fg, preview1);
                 preview1Container.setOnClickListener(v -> onPreview1Click(task, v));
                 // A single-item task binds only the first preview; the second is cleared and its
                 // click listener removed.
                 if (task.getReward().size() >= 2) {
-                    bindPreviews((ContentItem) task.getReward().get(1), preview2Fg, preview2);
+                    bindPreviews(task.getReward().get(1), preview2Fg, preview2);
                     preview2Container.setOnClickListener(v -> onPreview2Click(task, v));
                 } else {
                     bindPreviews(null, preview2Fg, preview2);

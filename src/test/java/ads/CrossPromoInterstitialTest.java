@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Cross-promo (J29): the promo interstitial shows the promoted app, a tap opens its store page, and closing reports back. */
+/** Cross-promo: the promo interstitial shows the promoted app, a tap opens its store page, and closing reports back. */
 @RunWith(AppTestRunner.class)
 public class CrossPromoInterstitialTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Reminders (J23): leaving the app schedules the daily reminder, whose alarm posts a notification unless they are off. */
+/** Reminders: leaving the app schedules the daily reminder, whose alarm posts a notification unless they are off. */
 @RunWith(AppTestRunner.class)
 public class ActivityTrackerTest {
 

@@ -23,7 +23,7 @@ import app.levels.LevelManager;
 import contentserver.ContentServer;
 
 /**
- * Achievements (J17): the top bar's trophy opens them, which hides the main screen's hand, and claiming a
+ * Achievements: the top bar's trophy opens them, which hides the main screen's hand, and claiming a
  * reached one pays its gems and syncs.
  */
 @RunWith(AppTestRunner.class)

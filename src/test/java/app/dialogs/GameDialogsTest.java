@@ -85,7 +85,7 @@ public class GameDialogsTest {
             GamePlay.closePromo(game);
         }
         assertTrue(LevelManager.getInstance().isFinished(LEVEL));
-        // Five stars ask Play for its review flow (J28); its answer leads on to the win dialog.
+        // Five stars ask Play for its review flow; its answer leads on to the win dialog.
         MainDialogsTest.showing(RatingDialog2.class).findViewById(R.id.star5).performClick();
         assertTrue(AppPreferences.isRatingDone());
         MainDialogsTest.showing(WinDialog.class);

@@ -32,7 +32,7 @@ import app.billing.PurchaseActivity;
 import app.ui.fragment.PremiumFragment;
 
 /**
- * Premium (J19): the paywall sells the subscription and closes; the premium tab has no close; a holiday
+ * Premium: the paywall sells the subscription and closes; the premium tab has no close; a holiday
  * offer shows only to non-premium users.
  */
 @RunWith(AppTestRunner.class)

@@ -22,7 +22,7 @@ import app.analytics.AppPreferences;
 import app.levels.PackRepository;
 import app.ui.fragment.GalleryFragment;
 
-/** Packs (J30): a pack on the gallery's packs page is bought with gems, or leads to premium. */
+/** Packs: a pack on the gallery's packs page is bought with gems, or leads to premium. */
 @RunWith(AppTestRunner.class)
 public class PackUnlockDialogTest {
 

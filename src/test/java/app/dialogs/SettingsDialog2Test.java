@@ -34,7 +34,7 @@ import app.levels.ContentItem;
 import app.levels.LevelManager;
 import app.ui.fragment.ShopFragment;
 
-/** The settings (J22, J25, J27), opened from the top bar's gear. */
+/** The settings, opened from the top bar's gear. */
 @RunWith(AppTestRunner.class)
 public class SettingsDialog2Test {
 

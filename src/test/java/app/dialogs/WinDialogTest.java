@@ -48,7 +48,7 @@ import app.analytics.ColoringVideoRenderer;
 import app.levels.ContentItem;
 import app.levels.LevelManager;
 
-/** The win dialog (J11) after a picture is finished: sharing it, liking it, and similar pictures. */
+/** The win dialog after a picture is finished: sharing it, liking it, and similar pictures. */
 @RunWith(AppTestRunner.class)
 public class WinDialogTest {
 

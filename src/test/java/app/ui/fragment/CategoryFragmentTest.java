@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 
 import events.CategoryOpenedEvent;
 
-/** A category (J04): opening one shows its screen with its levels. */
+/** A category: opening one shows its screen with its levels. */
 @RunWith(AppTestRunner.class)
 public class CategoryFragmentTest {
 

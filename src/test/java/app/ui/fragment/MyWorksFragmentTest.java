@@ -36,7 +36,7 @@ import app.dialogs.LevelActionDialog;
 import app.dialogs.SimilarTagsDialog;
 import app.levels.LevelManager;
 
-/** The "my" tab (J12, J13): a started level is listed, and its tile leads on to its actions and to similar pictures. */
+/** The "my" tab: a started level is listed, and its tile leads on to its actions and to similar pictures. */
 @RunWith(AppTestRunner.class)
 public class MyWorksFragmentTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import app.adapters.ContentAdapter;
 import events.OpenGalleryEvent;
 
-/** Search by tag (J14): the gallery's search opens the tag screen, and a tag lists its pictures. */
+/** Search by tag: the gallery's search opens the tag screen, and a tag lists its pictures. */
 @RunWith(AppTestRunner.class)
 public class SearchTagsFragmentTest {
 

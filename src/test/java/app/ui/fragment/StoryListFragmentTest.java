@@ -28,7 +28,7 @@ import app.dialogs.ShareDialog;
 import app.dialogs.WinStoryDialog;
 import contentserver.ContentServer;
 
-/** Stories (J16): a story's first start colours its first slide in the game; later starts open its slides. */
+/** Stories: a story's first start colours its first slide in the game; later starts open its slides. */
 @RunWith(AppTestRunner.class)
 public class StoryListFragmentTest {
 

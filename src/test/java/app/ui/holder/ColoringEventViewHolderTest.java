@@ -33,7 +33,7 @@ import app.ui.fragment.EventFragment;
 import app.ui.fragment.GalleryFragment;
 import contentserver.ContentServer;
 
-/** Colouring events (J15): a locked event offers its unlock, earned keys unlock it, and it then shows its pictures. */
+/** Colouring events: a locked event offers its unlock, earned keys unlock it, and it then shows its pictures. */
 @RunWith(AppTestRunner.class)
 public class ColoringEventViewHolderTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import areas.ViewState;
 
-/** Saving progress (J09): the game saves the picture and its steps, and a reopened level comes back as it was left. */
+/** Saving progress: the game saves the picture and its steps, and a reopened level comes back as it was left. */
 @RunWith(AppTestRunner.class)
 public class GameViewTest {
 

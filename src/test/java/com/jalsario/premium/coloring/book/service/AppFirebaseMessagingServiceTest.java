@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import app.analytics.AppPreferences;
 
-/** Push rewards (J24): a push carrying gems and event keys adds them and tells the user. */
+/** Push rewards: a push carrying gems and event keys adds them and tells the user. */
 @RunWith(AppTestRunner.class)
 public class AppFirebaseMessagingServiceTest {
 

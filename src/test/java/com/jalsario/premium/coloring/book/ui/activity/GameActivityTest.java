@@ -33,7 +33,7 @@ import app.levels.ContentItem;
 import app.levels.LevelManager;
 import contentserver.ContentServer;
 
-/** The colouring game (J06, J07, J08, J10): a level from the content server, coloured as a player colours it. */
+/** The colouring game: a level from the content server, coloured as a player colours it. */
 @RunWith(AppTestRunner.class)
 public class GameActivityTest {
 
@@ -148,7 +148,7 @@ public class GameActivityTest {
         assertEquals(1, LevelManager.getInstance().getFinishedCount());
     }
 
-    /** Patterns (J08) come to the game once five pictures are finished. */
+    /** Patterns come to the game once five pictures are finished. */
     private static GameActivity openWithPatterns(int gems) {
         MainActivity main = AppStart.main();
         for (int i = 0; i < 5; i++) {

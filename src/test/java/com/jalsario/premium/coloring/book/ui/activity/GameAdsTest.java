@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import app.analytics.AppPreferences;
 import app.billing.PurchaseActivity;
 
-/** Ads (J20): the game shows a banner to non-premium users and none to premium users. */
+/** Ads: the game shows a banner to non-premium users and none to premium users. */
 @RunWith(AppTestRunner.class)
 public class GameAdsTest {
 

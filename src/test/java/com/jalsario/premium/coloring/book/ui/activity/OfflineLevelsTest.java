@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** Offline levels (J26): a picture that cannot be downloaded closes the game, and the main screen tells why. */
+/** Offline levels: a picture that cannot be downloaded closes the game, and the main screen tells why. */
 @RunWith(AppTestRunner.class)
 public class OfflineLevelsTest {
 

@@ -31,7 +31,7 @@ import app.dialogs.TermsDialog;
 import app.ui.fragment.GalleryFragment;
 import contentserver.ContentServer;
 
-/** J01 and J02: the launcher loads everything, opens the main screen with its tabs, and back ends it. */
+/** The launcher loads everything, opens the main screen with its tabs, and back ends it. */
 @RunWith(AppTestRunner.class)
 public class StartTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 
 import app.analytics.AppPreferences;
 
-/** The gem shop (J18): a video watched through the ad stand-in pays its gems, once. */
+/** The gem shop: a video watched through the ad stand-in pays its gems, once. */
 @RunWith(AppTestRunner.class)
 public class GemsShopViewTest {
 

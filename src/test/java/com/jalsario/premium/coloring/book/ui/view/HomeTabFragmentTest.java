@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 
 import contentserver.ContentServer;
 
-/** Browsing the gallery (J03): its tabs show the catalogue that the content server serves. */
+/** Browsing the gallery: its tabs show the catalogue that the content server serves. */
 @RunWith(AppTestRunner.class)
 public class HomeTabFragmentTest {
 

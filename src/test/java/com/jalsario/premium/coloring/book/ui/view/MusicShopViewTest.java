@@ -25,7 +25,7 @@ import app.analytics.AppPreferences;
 import app.dialogs.MusicUnlockDialog;
 import events.OpenMusicShopEvent;
 
-/** Music (J21): a track bought with gems is unlocked and then downloads from the server. */
+/** Music: a track bought with gems is unlocked and then downloads from the server. */
 @RunWith(AppTestRunner.class)
 public class MusicShopViewTest {
 

@@ -39,7 +39,7 @@ import app.dialogs.WinDialogTest;
 import app.levels.ContentItem;
 import app.levels.LevelManager;
 
-/** Opening or unlocking a level from the gallery (J05), by its tier. */
+/** Opening or unlocking a level from the gallery, by its tier. */
 @RunWith(AppTestRunner.class)
 public class PreviewViewTest {
 

@@ -42,7 +42,7 @@ import app.levels.LevelManager;
 import contentserver.ContentServer;
 
 /**
- * The feed's featured story (J16): a locked paid slide, tapped by a user whose premium has lapsed, asks for
+ * The feed's featured story: a locked paid slide, tapped by a user whose premium has lapsed, asks for
  * the rewarded video; its reward adds the slide's progress and opens the game on it, a cancel opens nothing.
  */
 @RunWith(AppTestRunner.class)

@@ -170,9 +170,10 @@ public class BadgeImageLoader {
     /**
      * Loads events_data/<eventId>/<name>.<bucket>.webp. Example: with bucket "3.0", name "cover"
      * becomes cover.3.0.webp.
+     * An unlocked image is shown as it is; a locked one is cropped to a circle.
      */
-    public void loadEventImage(ImageView imageView, String eventId, String name, boolean circularCrop) {
-        (circularCrop
+    public void loadEventImage(ImageView imageView, String eventId, String name, boolean unlocked) {
+        (unlocked
                 ? Picasso
                 .get()
                 .load(AmazonApi.getInstance().getMainUrl()

@@ -154,9 +154,10 @@ public class ImageLoader {
     /**
      * Loads stories_data/<eventId>/<name>.<bucket>.webp, which uses the events URL form under a
      * different folder.
+     * An unlocked image is shown as it is; a locked one is cropped to a circle.
      */
-    public void loadStoryImage(ImageView imageView, String eventId, String name, boolean circularCrop) {
-        (circularCrop
+    public void loadStoryImage(ImageView imageView, String eventId, String name, boolean unlocked) {
+        (unlocked
                 ? Picasso
                 .get()
                 .load(AmazonApi.getInstance().getMainUrl()

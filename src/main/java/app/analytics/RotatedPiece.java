@@ -27,12 +27,12 @@ public class RotatedPiece extends Confetto {
     }
 
     @Override
-    protected void drawInternal(Canvas canvas, Matrix matrix, Paint paint, float x, float y, float scale, float rotation) {
+    protected void drawInternal(Canvas canvas, Matrix matrix, Paint paint, float x, float y, float rotation, float percentageAnimated) {
         // Because these are pre-concatenated, they act on the bitmap in reverse order: it is
         // rotated about its centre, then scaled, then moved to (x, y).
         matrix.preTranslate(x, y);
         matrix.preScale(this.scale, this.scale);
-        matrix.preRotate(scale + this.rotation, pivotX, pivotY);
+        matrix.preRotate(rotation + this.rotation, pivotX, pivotY);
         canvas.drawBitmap(bitmap, matrix, paint);
     }
 

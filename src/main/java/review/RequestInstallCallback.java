@@ -11,9 +11,9 @@ import reviewcore.PlayLogger;
 final class RequestInstallCallback extends ReviewFlowInfoCallback {
     final String packageName;
 
-    RequestInstallCallback(ReviewClient reviewClient, TaskCompletionSource taskCompletionSource, String str) {
+    RequestInstallCallback(ReviewClient reviewClient, TaskCompletionSource taskCompletionSource, String packageName) {
         super(reviewClient, new PlayLogger("OnRequestInstallCallback"), taskCompletionSource);
-        this.packageName = str;
+        this.packageName = packageName;
     }
 
     @Override
@@ -23,7 +23,7 @@ final class RequestInstallCallback extends ReviewFlowInfoCallback {
         // A missing confirmation_intent makes ReviewInfoImpl throw NullPointerException; a missing
         // is_review_no_op reads as false.
         PendingIntent pendingIntent = (PendingIntent) bundle.get("confirmation_intent");
-        boolean z = bundle.getBoolean("is_review_no_op");
-        this.completionSource.trySetResult(new ReviewInfoImpl(pendingIntent, z));
+        boolean noOp = bundle.getBoolean("is_review_no_op");
+        this.completionSource.trySetResult(new ReviewInfoImpl(pendingIntent, noOp));
     }
 }

@@ -48,9 +48,7 @@ final class ReviewInfoImpl extends ReviewInfo {
 
     @Override
     public final String toString() {
-        String obj = this.pendingIntent.toString();
-        boolean z = this.noOp;
-        return "ReviewInfo{pendingIntent=" + obj + ", isNoOp=" + z + "}";
+        return "ReviewInfo{pendingIntent=" + this.pendingIntent + ", isNoOp=" + this.noOp + "}";
     }
 
     @Override

@@ -12,15 +12,15 @@ public class VersionComponents {
         String extract(T value);
     }
 
-    public static Component<?> createVersionComponent(String str, String str2) {
+    public static Component<?> createVersionComponent(String name, String version) {
         // Registers a fixed name and version pair as a VersionComponent.
-        return Component.intoSet(VersionComponent.create(str, str2), VersionComponent.class);
+        return Component.intoSet(VersionComponent.create(name, version), VersionComponent.class);
     }
 
-    public static Component<?> createVersionComponentWithExtractor(String str, VersionExtractor<Context> extractor) {
+    public static Component<?> createVersionComponentWithExtractor(String name, VersionExtractor<Context> extractor) {
         // The version is extracted when the component is created, from the container's Context, so
         // Context must be registered.
-        return Component.intoSetBuilder(VersionComponent.class).add(Dependency.required(Context.class)).factory(container -> createVersion(str, extractor, container)).build();
+        return Component.intoSetBuilder(VersionComponent.class).add(Dependency.required(Context.class)).factory(container -> createVersion(name, extractor, container)).build();
     }
 
     private static VersionComponent createVersion(String name, VersionExtractor extractor, ComponentContainer container) {

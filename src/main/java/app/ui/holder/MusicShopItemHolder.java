@@ -33,7 +33,7 @@ public class MusicShopItemHolder extends RecyclerView.ViewHolder {
      * Visibility of the buy, download and checkbox views is reset in every branch, so a recycled
      * row never keeps the state of the previous track.
      */
-    public void bind(MusicShopItem item, int position, List<MusicShopItem> loadingItems) {
+    public void bind(MusicShopItem item, int selectedPosition, List<MusicShopItem> loadingItems) {
         // Titles with a space may wrap onto a second line; single-word titles stay on one line.
         if (item.getTitle().contains(" ")) {
             binding.musicTitle.setMaxLines(2);
@@ -41,9 +41,8 @@ public class MusicShopItemHolder extends RecyclerView.ViewHolder {
             binding.musicTitle.setMaxLines(1);
         }
         binding.musicTitle.setText(item.getTitle());
-        // The play button is selected only when this holder's adapter position equals the given
-        // position.
-        binding.playPause.setSelected(getBindingAdapterPosition() == position);
+        // The play button is selected only when this holder's row is the selected (playing) one.
+        binding.playPause.setSelected(getBindingAdapterPosition() == selectedPosition);
         isPlaying = MusicPlayer.isPlayingTrack(item.getId());
 
         binding.loading.setVisibility(loadingItems.contains(item) ? View.VISIBLE : View.GONE);

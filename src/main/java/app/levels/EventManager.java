@@ -173,11 +173,11 @@ public class EventManager {
      * Creates flags for an unknown id. Only a change from false to true triggers a save, so repeat
      * calls cost nothing.
      */
-    public void markBadgeShown(String s) {
-        StoryFlags f = events.getEvents().get(s);
+    public void markBadgeShown(String eventId) {
+        StoryFlags f = events.getEvents().get(eventId);
         if (f == null) {
             f = new StoryFlags();
-            events.getEvents().put(s, f);
+            events.getEvents().put(eventId, f);
         }
         if (!f.isUnlocked()) {
             f.setUnlocked(true);
@@ -185,11 +185,11 @@ public class EventManager {
         }
     }
 
-    public void setBadgeUnlocked(String s, boolean unlocked) {
-        StoryFlags f = events.getEvents().get(s);
+    public void setBadgeUnlocked(String eventId, boolean unlocked) {
+        StoryFlags f = events.getEvents().get(eventId);
         if (f == null) {
             f = new StoryFlags();
-            events.getEvents().put(s, f);
+            events.getEvents().put(eventId, f);
         }
         // Saves only when the stored value actually changes, in either direction.
         if (f.isFinished() != unlocked) {
@@ -198,11 +198,11 @@ public class EventManager {
         }
     }
 
-    public void markFinishLogged(String s) {
-        StoryFlags f = events.getEvents().get(s);
+    public void markFinishLogged(String eventId) {
+        StoryFlags f = events.getEvents().get(eventId);
         if (f == null) {
             f = new StoryFlags();
-            events.getEvents().put(s, f);
+            events.getEvents().put(eventId, f);
         }
         if (!f.isStarted()) {
             f.setStarted(true);
@@ -210,11 +210,11 @@ public class EventManager {
         }
     }
 
-    public void setInfoShown(String s) {
-        StoryFlags f = events.getEvents().get(s);
+    public void setInfoShown(String eventId) {
+        StoryFlags f = events.getEvents().get(eventId);
         if (f == null) {
             f = new StoryFlags();
-            events.getEvents().put(s, f);
+            events.getEvents().put(eventId, f);
         }
         if (!f.isDialogShown()) {
             f.setDialogShown(true);
@@ -222,11 +222,11 @@ public class EventManager {
         }
     }
 
-    public void setOpenLogged(String s) {
-        StoryFlags f = events.getEvents().get(s);
+    public void setOpenLogged(String eventId) {
+        StoryFlags f = events.getEvents().get(eventId);
         if (f == null) {
             f = new StoryFlags();
-            events.getEvents().put(s, f);
+            events.getEvents().put(eventId, f);
         }
         if (!f.isRewarded()) {
             f.setRewarded(true);
@@ -263,11 +263,11 @@ public class EventManager {
         if (eventIds == null || eventIds.isEmpty()) {
             return;
         }
-        for (String s : eventIds) {
-            StoryFlags f = events.getEvents().get(s);
+        for (String eventId : eventIds) {
+            StoryFlags f = events.getEvents().get(eventId);
             if (f == null) {
                 f = new StoryFlags();
-                events.getEvents().put(s, f);
+                events.getEvents().put(eventId, f);
             }
             f.setEnabled(true);
             f.setVisible(false);
@@ -275,11 +275,11 @@ public class EventManager {
         save();
     }
 
-    public void setEventUnlocked(String s, boolean val) {
-        StoryFlags f = events.getEvents().get(s);
+    public void setEventUnlocked(String eventId, boolean val) {
+        StoryFlags f = events.getEvents().get(eventId);
         if (f == null) {
             f = new StoryFlags();
-            events.getEvents().put(s, f);
+            events.getEvents().put(eventId, f);
         }
         // Once the badge is true it cannot be set back to false here, and a call with val false on
         // a fresh entry still triggers a save.
@@ -289,11 +289,11 @@ public class EventManager {
         }
     }
 
-    public int incrementGameCounter(String s) {
-        StoryFlags f = events.getEvents().get(s);
+    public int incrementGameCounter(String eventId) {
+        StoryFlags f = events.getEvents().get(eventId);
         if (f == null) {
             f = new StoryFlags();
-            events.getEvents().put(s, f);
+            events.getEvents().put(eventId, f);
         }
         // Every increment schedules a save. Rapid calls are coalesced into at most one running
         // save and one follow-up per target.
@@ -302,8 +302,8 @@ public class EventManager {
         return f.getProgress();
     }
 
-    public int getGameCounter(String s) {
-        StoryFlags f = events.getEvents().get(s);
+    public int getGameCounter(String eventId) {
+        StoryFlags f = events.getEvents().get(eventId);
         if (f == null) {
             return 0;
         }
@@ -326,56 +326,56 @@ public class EventManager {
         return ids;
     }
 
-    public boolean isBadgeShown(String s) {
-        StoryFlags f = events.getEvents().get(s);
+    public boolean isBadgeShown(String eventId) {
+        StoryFlags f = events.getEvents().get(eventId);
         if (f == null) {
             return false;
         }
         return f.isUnlocked();
     }
 
-    public boolean isBadgeUnlocked(String s) {
-        StoryFlags f = events.getEvents().get(s);
+    public boolean isBadgeUnlocked(String eventId) {
+        StoryFlags f = events.getEvents().get(eventId);
         if (f == null) {
             return false;
         }
         return f.isFinished();
     }
 
-    public boolean isFinishLogged(String s) {
-        StoryFlags f = events.getEvents().get(s);
+    public boolean isFinishLogged(String eventId) {
+        StoryFlags f = events.getEvents().get(eventId);
         if (f == null) {
             return false;
         }
         return f.isStarted();
     }
 
-    public boolean isInfoShown(String s) {
-        StoryFlags f = events.getEvents().get(s);
+    public boolean isInfoShown(String eventId) {
+        StoryFlags f = events.getEvents().get(eventId);
         if (f == null) {
             return false;
         }
         return f.isDialogShown();
     }
 
-    public boolean isOpenLogged(String s) {
-        StoryFlags f = events.getEvents().get(s);
+    public boolean isOpenLogged(String eventId) {
+        StoryFlags f = events.getEvents().get(eventId);
         if (f == null) {
             return false;
         }
         return f.isRewarded();
     }
 
-    public boolean isEventFinished(String s) {
-        StoryFlags f = events.getEvents().get(s);
+    public boolean isEventFinished(String eventId) {
+        StoryFlags f = events.getEvents().get(eventId);
         if (f == null) {
             return false;
         }
         return f.isEnabled();
     }
 
-    public boolean isEventUnlocked(String s) {
-        StoryFlags f = events.getEvents().get(s);
+    public boolean isEventUnlocked(String eventId) {
+        StoryFlags f = events.getEvents().get(eventId);
         if (f == null) {
             return false;
         }

@@ -69,7 +69,7 @@ public class PatternPickerDialog extends AppCompatDialog {
         // redraw without item animations.
         binding.patternsRecyclerView.setItemAnimator(new RecyclerView.ItemAnimator() {
             @Override
-            public boolean animateAppearance(RecyclerView.ViewHolder p0, RecyclerView.ItemAnimator.ItemHolderInfo p1, RecyclerView.ItemAnimator.ItemHolderInfo p2) {
+            public boolean animateAppearance(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
                 return false;
             }
 

@@ -34,7 +34,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
     private List<ViewState> allItems;
     private int selectedId = 0;
     private Pair<Integer, Integer> progress;
-    private ColorListener listener2;
+    private ColorListener listener;
 
     public ColorAdapter(List<ViewState> items) {
         this.items = items;
@@ -46,7 +46,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
     @Override
     public ColorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ColorViewHolder(ColorItemBinding.inflate(LayoutInflater.from(parent.getContext()),
-                parent, false), listener2);
+                parent, false), listener);
     }
 
 
@@ -65,18 +65,18 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
      * with an empty list.
      */
     public void selectNext() {
-        if (listener2 == null || items == null || items.isEmpty()) {
+        if (listener == null || items == null || items.isEmpty()) {
             return;
         }
         // pick the first color that is not finished yet
         if (AppPreferences.isRemoveFinishedColors()) {
-            listener2.onColorSelected(items.get(0));
+            listener.onColorSelected(items.get(0));
         } else {
             for (ViewState color : items) {
                 // In this adapter, isVisible() true means the color is finished (see completeColor
                 // and updateState).
                 if (color != null && !color.isVisible()) {
-                    listener2.onColorSelected(color);
+                    listener.onColorSelected(color);
                     return;
                 }
             }
@@ -96,7 +96,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
     }
 
     public void setListener(ColorListener listener) {
-        this.listener2 = listener;
+        this.listener = listener;
     }
 
     /**
@@ -230,15 +230,15 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
                     // index 4 of 5 selects index 3. An emptied list selects nothing.
                     items.remove(i);
                     if (items.size() > i) {
-                        // listener2 is dereferenced without a null check on this path, so
+                        // listener is dereferenced without a null check on this path, so
                         // setListener must have been called before any color completes with
                         // removal on.
-                        listener2.onColorSelected(items.get(i));
-                        listener2.onColorChanged(colorItem, items.get(i));
+                        listener.onColorSelected(items.get(i));
+                        listener.onColorChanged(colorItem, items.get(i));
                     } else if (!items.isEmpty()) {
                         i--;
-                        listener2.onColorSelected(items.get(i));
-                        listener2.onColorChanged(colorItem, items.get(i));
+                        listener.onColorSelected(items.get(i));
+                        listener.onColorChanged(colorItem, items.get(i));
                     }
                     notifyDataSetChanged();
                 }

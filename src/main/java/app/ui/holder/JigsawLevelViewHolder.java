@@ -19,20 +19,20 @@ import org.greenrobot.eventbus.EventBus;
  * long press opens the slot's menu.
  */
 public class JigsawLevelViewHolder extends JigsawHolder {
-    private final JigsawItemBinding binding2;
+    private final JigsawItemBinding binding;
 
     public JigsawLevelViewHolder(JigsawItemBinding binding) {
         super(binding);
-        this.binding2 = binding;
+        this.binding = binding;
 
-        binding2.continueImageTopLeft.setOnClickListener(v -> onFirstSlotClick(binding2, v));
-        binding2.continueImageTopLeft.setOnLongClickListener(v -> onFirstSlotLongClick(binding2, v));
-        binding2.continueImageTopRight.setOnClickListener(v -> onSecondSlotClick(binding2, v));
-        binding2.continueImageTopRight.setOnLongClickListener(v -> onSecondSlotLongClick(binding2, v));
-        binding2.continueImageBottomLeft.setOnClickListener(v -> onThirdSlotClick(binding2, v));
-        binding2.continueImageBottomLeft.setOnLongClickListener(v -> onThirdSlotLongClick(binding2, v));
-        binding2.continueImageBottomRight.setOnClickListener(v -> onFourthSlotClick(binding2, v));
-        binding2.continueImageBottomRight.setOnLongClickListener(v -> onFourthSlotLongClick(binding2, v));
+        binding.continueImageTopLeft.setOnClickListener(v -> onFirstSlotClick(binding, v));
+        binding.continueImageTopLeft.setOnLongClickListener(v -> onFirstSlotLongClick(binding, v));
+        binding.continueImageTopRight.setOnClickListener(v -> onSecondSlotClick(binding, v));
+        binding.continueImageTopRight.setOnLongClickListener(v -> onSecondSlotLongClick(binding, v));
+        binding.continueImageBottomLeft.setOnClickListener(v -> onThirdSlotClick(binding, v));
+        binding.continueImageBottomLeft.setOnLongClickListener(v -> onThirdSlotLongClick(binding, v));
+        binding.continueImageBottomRight.setOnClickListener(v -> onFourthSlotClick(binding, v));
+        binding.continueImageBottomRight.setOnLongClickListener(v -> onFourthSlotLongClick(binding, v));
     }
 
     private void onFirstSlotClick(JigsawItemBinding binding, View v) {
@@ -178,33 +178,33 @@ public class JigsawLevelViewHolder extends JigsawHolder {
         // assumed non-null.
         if (LevelManager.getInstance().isMarkedInfo(jigsawLevel.getTopLeftLevel()) ||
                 !LevelManager.getInstance().isUnlocked(jigsawLevel.getTopLeftLevel().getId())) {
-            binding2.continueImageTopLeft.setVisibility(View.GONE);
+            binding.continueImageTopLeft.setVisibility(View.GONE);
         } else {
-            binding2.continueImageTopLeft.setVisibility(View.VISIBLE);
+            binding.continueImageTopLeft.setVisibility(View.VISIBLE);
         }
 
         if (LevelManager.getInstance().isMarkedInfo(jigsawLevel.getTopRightLevel()) ||
                 !LevelManager.getInstance().isUnlocked(jigsawLevel.getTopRightLevel().getId())) {
-            binding2.continueImageTopRight.setVisibility(View.GONE);
+            binding.continueImageTopRight.setVisibility(View.GONE);
         } else {
-            binding2.continueImageTopRight.setVisibility(View.VISIBLE);
+            binding.continueImageTopRight.setVisibility(View.VISIBLE);
         }
 
         // Bottom slots may be empty, so null is checked first and the button hidden.
         if (jigsawLevel.getBottomLeftLevel() == null ||
                 LevelManager.getInstance().isMarkedInfo(jigsawLevel.getBottomLeftLevel()) ||
                 !LevelManager.getInstance().isUnlocked(jigsawLevel.getBottomLeftLevel().getId())) {
-            binding2.continueImageBottomLeft.setVisibility(View.GONE);
+            binding.continueImageBottomLeft.setVisibility(View.GONE);
         } else {
-            binding2.continueImageBottomLeft.setVisibility(View.VISIBLE);
+            binding.continueImageBottomLeft.setVisibility(View.VISIBLE);
         }
 
         if (jigsawLevel.getBottomRightLevel() == null ||
                 LevelManager.getInstance().isMarkedInfo(jigsawLevel.getBottomRightLevel()) ||
                 !LevelManager.getInstance().isUnlocked(jigsawLevel.getBottomRightLevel().getId())) {
-            binding2.continueImageBottomRight.setVisibility(View.GONE);
+            binding.continueImageBottomRight.setVisibility(View.GONE);
         } else {
-            binding2.continueImageBottomRight.setVisibility(View.VISIBLE);
+            binding.continueImageBottomRight.setVisibility(View.VISIBLE);
         }
     }
 }

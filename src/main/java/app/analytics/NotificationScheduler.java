@@ -42,7 +42,7 @@ import java.util.Random;
 
 public class NotificationScheduler {
 
-    public static void showRandomReminder(NotificationReceiver.NotificationCallback notificationNotailorsender) {
+    public static void showRandomReminder(NotificationReceiver.NotificationCallback notificationSender) {
         // A Random seeded with the current time gives the same sequence to every instance created
         // in the same millisecond.
         Random rand = new Random(System.currentTimeMillis());
@@ -50,20 +50,20 @@ public class NotificationScheduler {
         // nextInt(3) only returns 0 to 2, so the default branch never runs.
         switch (rand.nextInt(3)) {
             case 0:
-                showCollapsedReminder(notificationNotailorsender);
+                showCollapsedReminder(notificationSender);
                 break;
             case 1:
-                showEmojiReminder(notificationNotailorsender);
+                showEmojiReminder(notificationSender);
                 break;
             case 2:
-                showLocalizedReminder(notificationNotailorsender);
+                showLocalizedReminder(notificationSender);
                 break;
             default:
-                showCollapsedReminder(notificationNotailorsender);
+                showCollapsedReminder(notificationSender);
         }
     }
 
-    public static void showCollapsedReminder(NotificationReceiver.NotificationCallback notificationNotailorsender) {
+    public static void showCollapsedReminder(NotificationReceiver.NotificationCallback notificationSender) {
         Intent intent = new Intent(App.getInstance(), LoadingActivity.class);
         intent.putExtra("notification_id_key", getReminderId());
         intent.putExtra("from_reminder", true);
@@ -102,10 +102,10 @@ public class NotificationScheduler {
         builder.setContentIntent(pi);
 
         Notification notification = builder.build();
-        notificationNotailorsender.accept(notification);
+        notificationSender.accept(notification);
     }
 
-    public static void showEmojiReminder(NotificationReceiver.NotificationCallback notificationNotailorsender) {
+    public static void showEmojiReminder(NotificationReceiver.NotificationCallback notificationSender) {
         // This Random is unseeded, unlike the others in this class. nextInt(5) returns 0 to 4, and
         // the last else covers 4.
         Random rand = new Random();
@@ -162,15 +162,15 @@ public class NotificationScheduler {
         builder.setContentIntent(pi);
 
         Notification notification = builder.build();
-        notificationNotailorsender.accept(notification);
+        notificationSender.accept(notification);
     }
 
-    public static void showLocalizedReminder(NotificationReceiver.NotificationCallback notificationNotailorsender) {
+    public static void showLocalizedReminder(NotificationReceiver.NotificationCallback notificationSender) {
         // Only languages starting with en or ru get the localized message layout. All other
         // languages get the emoji reminder.
         if (!Locale.getDefault().getLanguage().startsWith("en")
                 && !Locale.getDefault().getLanguage().startsWith("ru")) {
-            showEmojiReminder(notificationNotailorsender);
+            showEmojiReminder(notificationSender);
         } else {
             Intent intent = new Intent(App.getInstance(), LoadingActivity.class);
             intent.putExtra("notification_id_key", getReminderId());
@@ -198,7 +198,7 @@ public class NotificationScheduler {
             builder.setContentIntent(pi);
 
             Notification notification = builder.build();
-            notificationNotailorsender.accept(notification);
+            notificationSender.accept(notification);
         }
     }
 
@@ -1169,7 +1169,7 @@ public class NotificationScheduler {
      * Uses the reminder id, so this notification shares its task PendingIntent with the other
      * reminder styles.
      */
-    public static void showAlternativeReminder(NotificationReceiver.NotificationCallback notificationNotailorsender) {
+    public static void showAlternativeReminder(NotificationReceiver.NotificationCallback notificationSender) {
         String[] messages = App.getInstance().getResources().getStringArray(com.jalsario.premium.coloring.book.R.array.alternative_reminder_messages);
 
         Intent intent = new Intent(App.getInstance(), LoadingActivity.class);
@@ -1198,6 +1198,6 @@ public class NotificationScheduler {
         builder.setContentIntent(pi);
 
         Notification notification = builder.build();
-        notificationNotailorsender.accept(notification);
+        notificationSender.accept(notification);
     }
 }

@@ -351,8 +351,8 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
             // afterwards: white for finished colors, the color itself otherwise.
             Picasso.get().load(drawable)
                     .into(binding.colorBackground);
-            GradientDrawable drawable2 = (GradientDrawable) binding.colorBackground.getBackground();
-            drawable2.setColor(colorIndex);
+            GradientDrawable background = (GradientDrawable) binding.colorBackground.getBackground();
+            background.setColor(colorIndex);
         }
     }
 

@@ -143,7 +143,7 @@ public class ColoringVideoRenderer extends Thread {
         } catch (IOException e) {
             listener.onError("IO error");
             listener = null;
-        } catch (OutOfMemoryError e2) {
+        } catch (OutOfMemoryError e) {
             // After an OOM, later runs use the low-res mode, which halves step coordinates.
             if (!AppPreferences.isLowResVersion()) {
                 Analytics.logEvent(Analytics.AnalyticsEvent.BecomeLowRes);
@@ -262,9 +262,9 @@ public class ColoringVideoRenderer extends Thread {
                     }
                     Bitmap resizeBitmap = Bitmap.createScaledBitmap(coloredBitmap, videoSize, videoSize, false);
                     Bitmap frame = Bitmap.createBitmap(resizeBitmap.getWidth(), resizeBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-                    Canvas canvas2 = new Canvas(frame);
-                    canvas2.drawColor(Color.WHITE);
-                    canvas2.drawBitmap(resizeBitmap, 0, 0, null);
+                    Canvas frameCanvas = new Canvas(frame);
+                    frameCanvas.drawColor(Color.WHITE);
+                    frameCanvas.drawBitmap(resizeBitmap, 0, 0, null);
                     frames.add(frame);
                 }
 

@@ -185,8 +185,7 @@ public class AppPreferences {
     }
 
     public static Preferences getPreferences() {
-        App app = App.getInstance();
-        return app.getPreferences();
+        return App.getInstance().getPreferences();
     }
 
     public static void savePlayGamesUser(String playGamesUserId, String email, String name) {

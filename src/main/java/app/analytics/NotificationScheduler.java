@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -325,61 +326,61 @@ public class NotificationScheduler {
                 .getInstance().isStoryUnlocked("story3")) && isSpecificLanguage) {
             // Fires 12 hours after the stored sale time. If that moment has already passed, no
             // PendingIntent is made and nothing is scheduled.
-            triggerAt = AppPreferences.getBlackFridayDiscountStartDate() + 12 * 3600000L;
+            triggerAt = AppPreferences.getBlackFridayDiscountStartDate() + 12 * DateUtils.HOUR_IN_MILLIS;
             if (triggerAt > System.currentTimeMillis()) {
                 pendingIntent = getStoryAlarmIntent();
             }
         } else if (PremiumUtils.isOfferThreeActive() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager
                 .getInstance().isStoryUnlocked("story3")) && isSpecificLanguage) {
-            triggerAt = AppPreferences.getChristmasDiscountStartDate() + 12 * 3600000L;
+            triggerAt = AppPreferences.getChristmasDiscountStartDate() + 12 * DateUtils.HOUR_IN_MILLIS;
             if (triggerAt > System.currentTimeMillis()) {
                 pendingIntent = getStoryAlarmIntent();
             }
         } else if (PremiumUtils.isOfferEightActive() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager
                 .getInstance().isStoryUnlocked("story3")) && isSpecificLanguage) {
-            triggerAt = AppPreferences.getNewYearDiscountStartDate() + 12 * 3600000L;
+            triggerAt = AppPreferences.getNewYearDiscountStartDate() + 12 * DateUtils.HOUR_IN_MILLIS;
             if (triggerAt > System.currentTimeMillis()) {
                 pendingIntent = getStoryAlarmIntent();
             }
         } else if (PremiumUtils.isOfferTenActive() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager
                 .getInstance().isStoryUnlocked("story3")) && isSpecificLanguage) {
-            triggerAt = AppPreferences.getValentinesDayDiscountStartDate() + 12 * 3600000L;
+            triggerAt = AppPreferences.getValentinesDayDiscountStartDate() + 12 * DateUtils.HOUR_IN_MILLIS;
             if (triggerAt > System.currentTimeMillis()) {
                 pendingIntent = getStoryAlarmIntent();
             }
         } else if (PremiumUtils.isOfferFourActive() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager
                 .getInstance().isStoryUnlocked("story3")) && isSpecificLanguage) {
-            triggerAt = AppPreferences.getFirstSpringDayDiscountStartDate() + 12 * 3600000L;
+            triggerAt = AppPreferences.getFirstSpringDayDiscountStartDate() + 12 * DateUtils.HOUR_IN_MILLIS;
             if (triggerAt > System.currentTimeMillis()) {
                 pendingIntent = getStoryAlarmIntent();
             }
         } else if (PremiumUtils.isOfferNineActive() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager
                 .getInstance().isStoryUnlocked("story3")) && isSpecificLanguage) {
-            triggerAt = AppPreferences.getStPatrickDayDiscountStartDate() + 12 * 3600000L;
+            triggerAt = AppPreferences.getStPatrickDayDiscountStartDate() + 12 * DateUtils.HOUR_IN_MILLIS;
             if (triggerAt > System.currentTimeMillis()) {
                 pendingIntent = getStoryAlarmIntent();
             }
         } else if (PremiumUtils.isOfferSevenActive() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager
                 .getInstance().isStoryUnlocked("story3")) && isSpecificLanguage) {
-            triggerAt = AppPreferences.getMothersDayDiscountStartDate() + 12 * 3600000L;
+            triggerAt = AppPreferences.getMothersDayDiscountStartDate() + 12 * DateUtils.HOUR_IN_MILLIS;
             if (triggerAt > System.currentTimeMillis()) {
                 pendingIntent = getStoryAlarmIntent();
             }
         } else if (PremiumUtils.isOfferSixActive() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager
                 .getInstance().isStoryUnlocked("story3")) && isSpecificLanguage) {
-            triggerAt = AppPreferences.getIndependenceDayDiscountStartDate() + 12 * 3600000L;
+            triggerAt = AppPreferences.getIndependenceDayDiscountStartDate() + 12 * DateUtils.HOUR_IN_MILLIS;
             if (triggerAt > System.currentTimeMillis()) {
                 pendingIntent = getStoryAlarmIntent();
             }
         } else if (PremiumUtils.isOfferOneActive() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager
                 .getInstance().isStoryUnlocked("story3")) && isSpecificLanguage) {
-            triggerAt = AppPreferences.getAutumnDiscountStartDate() + 12 * 3600000L;
+            triggerAt = AppPreferences.getAutumnDiscountStartDate() + 12 * DateUtils.HOUR_IN_MILLIS;
             if (triggerAt > System.currentTimeMillis()) {
                 pendingIntent = getStoryAlarmIntent();
             }
         } else if (PremiumUtils.isOfferFiveActive() && (!AppPreferences.isPremium() || !StoryManager.getInstance().isStoryUnlocked("story2") || !StoryManager
                 .getInstance().isStoryUnlocked("story3")) && isSpecificLanguage) {
-            triggerAt = AppPreferences.getHalloweenDiscountStartDate() + 12 * 3600000L;
+            triggerAt = AppPreferences.getHalloweenDiscountStartDate() + 12 * DateUtils.HOUR_IN_MILLIS;
             if (triggerAt > System.currentTimeMillis()) {
                 pendingIntent = getStoryAlarmIntent();
             }
@@ -466,7 +467,7 @@ public class NotificationScheduler {
         Calendar calendar = Calendar.getInstance();
         // Fires two hours after the event starts. Late-night results are then pushed into the
         // daytime.
-        calendar.setTimeInMillis(event.getStartMillis() + (2 * 3600000L));
+        calendar.setTimeInMillis(event.getStartMillis() + (2 * DateUtils.HOUR_IN_MILLIS));
 
         // For 23:20 it adds 10 hours, giving 09:20 the next day. For 06:30 or 07:45 only the hour
         // changes, to 08:30 or 08:45. The minutes always carry over.

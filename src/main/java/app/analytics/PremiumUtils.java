@@ -61,7 +61,7 @@ public class PremiumUtils {
      * epoch.
      */
     public static int getDaysSinceInstall() {
-        return (int) ((System.currentTimeMillis() - getInstallTime()) / 86400000);
+        return (int) ((System.currentTimeMillis() - getInstallTime()) / DateUtils.DAY_IN_MILLIS);
     }
 
     /**

@@ -2,6 +2,7 @@ package app.ui.fragment;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,9 +127,9 @@ public class PremiumFragment extends Fragment {
             final long timeLeft = targetTime - System.currentTimeMillis();
             // Example: 3,723,000 ms left gives 1 hour, 2 minutes, 3 seconds, shown as 01:02:03;
             // hours are not wrapped at 24.
-            final int hours = (int) (timeLeft / 3600000);
-            final int minutes = (int) (timeLeft / 60000) % 60;
-            final int seconds = (int) (timeLeft / 1000) % 60;
+            final int hours = (int) (timeLeft / DateUtils.HOUR_IN_MILLIS);
+            final int minutes = (int) (timeLeft / DateUtils.MINUTE_IN_MILLIS) % 60;
+            final int seconds = (int) (timeLeft / DateUtils.SECOND_IN_MILLIS) % 60;
             if (contentBinding != null) {
                 contentBinding.timer.setText(String.format(Locale.getDefault(), "%02d:%02d:%02d", hours, minutes, seconds));
             }

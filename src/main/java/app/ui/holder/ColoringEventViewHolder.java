@@ -2,6 +2,7 @@ package app.ui.holder;
 
 import android.app.Dialog;
 import android.os.Handler;
+import android.text.format.DateUtils;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -146,9 +147,9 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
                     long timeLeft = countdownEnd - System.currentTimeMillis();
                     // Whole days, then hours and minutes left over. Example: 90,061,000 ms left
                     // shows 1 day, 1 hour, 1 minute.
-                    int days = (int) (timeLeft / 86400000);
-                    int hours = (int) (timeLeft / 3600000) % 24;
-                    int minutes = (int) (timeLeft / 60000) % 60;
+                    int days = (int) (timeLeft / DateUtils.DAY_IN_MILLIS);
+                    int hours = (int) (timeLeft / DateUtils.HOUR_IN_MILLIS) % 24;
+                    int minutes = (int) (timeLeft / DateUtils.MINUTE_IN_MILLIS) % 60;
 
                     binding.timerDaysText.setText(String.valueOf(days));
                     binding.timerHoursText.setText(String.valueOf(hours));

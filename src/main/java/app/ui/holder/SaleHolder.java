@@ -1,6 +1,7 @@
 package app.ui.holder;
 
 import android.os.Handler;
+import android.text.format.DateUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,9 +48,9 @@ public class SaleHolder extends RecyclerView.ViewHolder {
     private void updateCountdown(long endTime) {
         if (System.currentTimeMillis() < endTime) {
             long remainingTime = endTime - System.currentTimeMillis();
-            int hours = (int) (remainingTime / 3600000);
-            int minutes = (int) (remainingTime / 60000) % 60;
-            int seconds = (int) (remainingTime / 1000) % 60;
+            int hours = (int) (remainingTime / DateUtils.HOUR_IN_MILLIS);
+            int minutes = (int) (remainingTime / DateUtils.MINUTE_IN_MILLIS) % 60;
+            int seconds = (int) (remainingTime / DateUtils.SECOND_IN_MILLIS) % 60;
             binding.saleTimer.setText(String.format(Locale.getDefault(), "%02d:%02d:%02d", hours, minutes, seconds));
             // This reposts the same task, so the timer ticks about once a second until endTime is
             // reached.

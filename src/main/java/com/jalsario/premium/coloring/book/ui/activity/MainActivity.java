@@ -1564,12 +1564,12 @@ public class MainActivity extends PurchaseActivity implements TabLayout.OnTabSel
         }
     }
 
-    public void showImageDialog(ContentItem image, int[] stats, int scoreIncrease, int scorePosition) {
+    public void showImageDialog(ContentItem image, int[] position, int width, int height) {
         if (imageDialog != null && imageDialog.isShowing()) {
             return;
         }
 
-        imageDialog = new TutorialDialog2(this, image, stats, scoreIncrease, scorePosition);
+        imageDialog = new TutorialDialog2(this, image, position, width, height);
         imageDialog.setOnDismissListener(this::clearImageDialog);
         imageDialog.show();
     }

@@ -918,14 +918,14 @@ public class GameActivity extends PurchaseActivity {
         MusicPlayer.playSound(MusicPlayer.Sound.BUCKET_USE);
     }
 
-    private void updateBucketButton(int hintsAmount, int bucketPrice) {
+    private void updateBucketButton(int ownedDiamonds, int bucketPrice) {
         ColorAdapter adapter = (ColorAdapter) binding.colorsRecyclerView.getAdapter();
         if (adapter == null || !adapter.isSelectable()) {
             binding.bucketButton.setVisibility(View.GONE);
         } else {
             binding.bucketPrice.setText(String.valueOf(bucketPrice));
             binding.bucketButton.setVisibility(View.VISIBLE);
-            if (hintsAmount >= bucketPrice) {
+            if (ownedDiamonds >= bucketPrice) {
                 if (!adapter.isSelectedCompleted()) {
                     binding.bucketButton.setOnClickListener(v -> onBucketHintClick(bucketPrice, v));
                     binding.bucketButton.setBackgroundResource(R.drawable.paint_bucket_active_ripple);

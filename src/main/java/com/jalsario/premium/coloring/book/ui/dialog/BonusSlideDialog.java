@@ -21,9 +21,9 @@ public class BonusSlideDialog extends AppCompatDialog {
     @BindView(R.id.root)
     View root;
 
-    private String bonusType;
+    private String slideId;
 
-    public BonusSlideDialog(Context context, String bonusType) {
+    public BonusSlideDialog(Context context, String slideId) {
         super(context, R.style.AppTheme);
         setContentView(R.layout.dialog_bonus_slide);
         setCancelable(true);
@@ -33,7 +33,7 @@ public class BonusSlideDialog extends AppCompatDialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        this.bonusType = bonusType;
+        this.slideId = slideId;
 
         // Posted on root, so the timeout is tied to the view; dismissIfShowing avoids dismissing a
         // dialog the user already closed.

@@ -44,10 +44,10 @@ public class DialogEventIntro extends AppCompatDialog {
 
         ButterKnife.bind(this);
 
-        // With no event, 15 pages are used.
-        int pagesCount = event != null ? event.getKeys() : 15;
+        // With no event, 15 keys are shown.
+        int keys = event != null ? event.getKeys() : 15;
 
-        EventIntroPagerAdapter adapter = new EventIntroPagerAdapter(pagesCount);
+        EventIntroPagerAdapter adapter = new EventIntroPagerAdapter(keys);
         viewPager.setAdapter(adapter);
 
         viewPager.addOnPageChangeListener(

@@ -129,10 +129,10 @@ public class AnalyticsHelper {
         App.getAnalytics().logEvent(event.name(), params);
     }
 
-    public static void logStoryEvent(String eventName, String storyName) {
-        // The story name is concatenated unchanged, e.g. event "started" with story "forest" logs
-        // "stories_started_forest".
-        String name = "stories_" + eventName + "_" + storyName;
+    public static void logStoryEvent(String storyName, String eventName) {
+        // The story name is concatenated unchanged, e.g. story "forest" with event "started" logs
+        // "stories_forest_started".
+        String name = "stories_" + storyName + "_" + eventName;
         App.getAnalytics().logEvent(name, null);
     }
 

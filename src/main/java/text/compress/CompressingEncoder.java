@@ -3,15 +3,15 @@ package text.compress;
 class CompressingEncoder implements Encoder {
 
     /**
-     * Precondition: i is the number of values the character just before pos appended. Those values
-     * are dropped and pos steps back onto that character. The character is re-encoded into sb2
-     * only to learn its value count.
+     * Precondition: lastCharSize is the number of values the character just before pos appended.
+     * Those values are dropped and pos steps back onto that character. The character is re-encoded
+     * into removed only to learn its value count.
      */
-    private int rewindAndEncode(EncodeState st, StringBuilder sb, StringBuilder sb2, int i) {
-        int length = sb.length();
-        sb.delete(length - i, length);
+    private int rewindAndEncode(EncodeState st, StringBuilder buffer, StringBuilder removed, int lastCharSize) {
+        int length = buffer.length();
+        buffer.delete(length - lastCharSize, length);
         st.pos--;
-        int encodeChar = encodeChar(st.getCurrentChar(), sb2);
+        int encodeChar = encodeChar(st.getCurrentChar(), removed);
         st.resetSymbolInfo();
         return encodeChar;
     }

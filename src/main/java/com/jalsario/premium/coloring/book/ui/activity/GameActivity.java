@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Picture;
@@ -1559,9 +1560,9 @@ public class GameActivity extends PurchaseActivity {
             int length = permissions.length;
             for (int i = 0; i < length; i++) {
                 String permission = permissions[i];
-                // A grantResults value of -1 is PERMISSION_DENIED. Rationale dialogs are offered
-                // only for write-storage and read-contacts permissions.
-                if (grantResults[i] == -1) {
+                // Rationale dialogs are offered only for write-storage and read-contacts
+                // permissions.
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
                     boolean isWritePermission = "android.permission.WRITE_EXTERNAL_STORAGE".equals(permission);
                     String message;

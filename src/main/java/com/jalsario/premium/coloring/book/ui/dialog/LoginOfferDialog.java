@@ -112,9 +112,8 @@ public class LoginOfferDialog extends AppCompatDialog {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 7531 is the request code of the Google sign-in activity
         if (requestCode == 7531) {
-            // -1 is Activity.RESULT_OK; cancelled or failed Google sign-ins are ignored without
-            // any message.
-            if (resultCode == -1) {
+            // Cancelled or failed Google sign-ins are ignored without any message.
+            if (resultCode == Activity.RESULT_OK) {
                 try {
                     GoogleSignInAccount account = GoogleSignIn
                             .getSignedInAccountFromIntent(data)

@@ -32,16 +32,16 @@ public final class ByteArrayReader implements Reader {
      * header int.
      */
     @Override
-    public SerializableMessage readObject(String object, byte[] payload) {
+    public SerializableMessage readObject(String key, byte[] payload) {
         if (payload.length == 0 || payload[0] != (byte) 0xf5) {
-            throw new IllegalArgumentException("'" + object + "' holds no message");
+            throw new IllegalArgumentException("'" + key + "' holds no message");
         }
         buffer = payload;
         offset = 1;
         readInt();
         SerializableMessage message;
         try {
-            message = registry.getType(object).getDeclaredConstructor().newInstance();
+            message = registry.getType(key).getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

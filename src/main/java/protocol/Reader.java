@@ -6,7 +6,7 @@ import persist.SerializableMessage;
  * Reads fields back in the order a Writer wrote them.
  */
 public interface Reader {
-    SerializableMessage readObject(String object, byte[] payload);
+    SerializableMessage readObject(String key, byte[] payload);
 
     String readString();
 

@@ -124,9 +124,8 @@ public final class ByteArrayWriter implements Writer {
     }
 
     @Override
-    public void writeInt(int length) {
-        final byte[] value = intEncoder.encode(length);
-        append(value);
+    public void writeInt(int value) {
+        append(intEncoder.encode(value));
     }
 
     @Override

@@ -14,7 +14,7 @@ public interface Writer {
 
     void writeBoolean(boolean b);
 
-    void writeInt(int length);
+    void writeInt(int value);
 
     void writeLong(long l);
 }

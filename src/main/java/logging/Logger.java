@@ -30,11 +30,11 @@ public class Logger {
         }
     }
 
-    public static void setEnabled(boolean enabled2) {
+    public static void setEnabled(boolean enabled) {
         // Creates the single shared instance on the first call.
         if (instance == null) {
             instance = new Logger();
         }
-        instance.enabled = enabled2;
+        instance.enabled = enabled;
     }
 }

@@ -11,17 +11,17 @@ import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.R;
 
 /**
- * Two-page intro; the second page shows the count passed in.
+ * Two-page intro; the second page shows the event's key count passed in.
  */
 public class EventIntroPagerAdapter extends PagerAdapter {
-	private final int count;
+	private final int keys;
 
-	public EventIntroPagerAdapter(int count) {
-		this.count = count;
+	public EventIntroPagerAdapter(int keys) {
+		this.keys = keys;
 	}
 
 	/**
-	 * Always two pages: only positions 0 and 1 have layouts, so the count argument does not change
+	 * Always two pages: only positions 0 and 1 have layouts, so the keys argument does not change
 	 * this.
 	 */
 	@Override
@@ -43,13 +43,13 @@ public class EventIntroPagerAdapter extends PagerAdapter {
 			view = LayoutInflater.from(container.getContext()).inflate(R.layout.fragment_dialog_event_intro_2, container, false);
 			TextView keysText = view.findViewById(R.id.keysText);
 			if (keysText != null) {
-				keysText.setText(String.valueOf(count));
+				keysText.setText(String.valueOf(keys));
 			}
 
 			// Null checks allow either text view to be absent from the inflated layout.
 			TextView text2 = view.findViewById(R.id.text2);
 			if (text2 != null) {
-				text2.setText(App.getInstance().getString(R.string.coloring_event_intro_text, count));
+				text2.setText(App.getInstance().getString(R.string.coloring_event_intro_text, keys));
 			}
 		}
 

@@ -34,13 +34,13 @@ public class TutorialDialog extends AppCompatDialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        // Without an event, the adapter gets a default of 15 pages.
-        int totalPages = 15;
+        // Without an event, the adapter gets a default of 15 keys.
+        int keys = 15;
         if (coloringEvent != null) {
-            totalPages = coloringEvent.getKeys();
+            keys = coloringEvent.getKeys();
         }
 
-        EventIntroPagerAdapter adapter = new EventIntroPagerAdapter(totalPages);
+        EventIntroPagerAdapter adapter = new EventIntroPagerAdapter(keys);
         binding.viewPager.setAdapter(adapter);
         binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

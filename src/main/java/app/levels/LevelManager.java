@@ -216,7 +216,7 @@ public class LevelManager {
             return;
         }
         store.setCount(finishedCount);
-        prefSnapshot = gson.fromJson(gson.toJson(store), LevelStore.class);
+        prefSnapshot = store.copy();
         savingPrefs = true;
         BackgroundRunner.getInstance().executeOnNetwork(this::savePrefLevels, this::onPrefSaved);
     }

@@ -130,7 +130,7 @@ public class PackRepository {
             return;
         }
         prefSaving = true;
-        prefsSnapshot = gson.fromJson(gson.toJson(packs), PackStorage.class);
+        prefsSnapshot = packs.copy();
         BackgroundRunner.getInstance().executeOnNetwork(this::savePrefs, this::onPrefsSaved);
     }
 

@@ -316,6 +316,16 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
+     * Starts again the countdown that stopCountdown stopped, on a card that shows one. A running or
+     * finished countdown is left as it is.
+     */
+    public void resumeCountdown() {
+        if (handler == null && binding.timerRoot.getVisibility() == View.VISIBLE) {
+            startCountdown(event);
+        }
+    }
+
+    /**
      * Must be called when the card is recycled, or the handler keeps posting updates to a reused
      * view.
      */

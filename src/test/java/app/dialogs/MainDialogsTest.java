@@ -83,23 +83,16 @@ public class MainDialogsTest {
         showing(SubscriptionDialog.class);
     }
 
+    /** On a dense screen, so that the discount label's 90% (set in pixels, not sp) can be told apart. */
     @Test
+    @Config(qualifiers = "xhdpi")
     public void theNewYearOfferOpensTheNewYearDialog() {
         AppPreferences.setNewYearDiscountStartDate(System.currentTimeMillis() - DateUtils.HOUR_IN_MILLIS);
         AppStart.main();
         AppStart.idle(2000);
-        showing(CountdownDialog3.class);
+        CountdownDialog3 offer = showing(CountdownDialog3.class);
         assertTrue(AppPreferences.isNewYearDialogShown());
         assertFalse(AppPreferences.isValentinesDayDialogShown());
-    }
-
-    @Test
-    @Config(qualifiers = "xhdpi")
-    public void theNewYearOffersDiscountLabelIsShrunkToNinetyPercent() {
-        AppPreferences.setNewYearDiscountStartDate(System.currentTimeMillis() - DateUtils.HOUR_IN_MILLIS);
-        AppStart.main();
-        AppStart.idle(2000);
-        CountdownDialog3 offer = showing(CountdownDialog3.class);
         float inflated = PremiumOfferNewYearDialogBinding.inflate(offer.getLayoutInflater()).discount.getTextSize();
         assertEquals(0.9f * inflated, ((TextView) offer.findViewById(R.id.discount)).getTextSize(), 0.01f);
     }

@@ -16,10 +16,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalsario.premium.coloring.book.R;
+import com.jalsario.premium.coloring.book.api.AmazonApi;
 import com.jalsario.premium.coloring.book.model.Category;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.levels.ContentItem;
 import app.levels.LevelManager;
@@ -41,11 +45,15 @@ import events.SimilarTagsTutorialEvent;
  * visible tags item.
  */
 public class CategoryFragment extends Fragment {
+    private static final String ARG_FOLDER = "folder";
+    private static final String ARG_NAME = "name";
+    private static final String ARG_LEVEL_IDS = "level_ids";
+
     /**
-     * Static, so the last newInstance call wins for every instance, and the value is lost if the
-     * process restarts.
+     * Held per instance; its folder, name and level ids go into the arguments bundle so it can be
+     * built again when the fragment is recreated.
      */
-    private static Category category;
+    private Category category;
     private CategoryFragmentBinding binding;
     @Nullable private TutorialDialog2 tooltipDialog;
 
@@ -60,12 +68,21 @@ public class CategoryFragment extends Fragment {
         tooltipDialog = null;
     }
 
-    /**
-     * Does not use fragment arguments; the category lives only in the static field.
-     */
     public static CategoryFragment newInstance(final Category thiscategory) {
-        category = thiscategory;
-        return new CategoryFragment();
+        final CategoryFragment fragment = new CategoryFragment();
+        fragment.category = thiscategory;
+        if (thiscategory != null && thiscategory.getLevels() != null) {
+            final ArrayList<String> levelIds = new ArrayList<>();
+            for (final ContentItem level : thiscategory.getLevels()) {
+                levelIds.add(level.getId());
+            }
+            final Bundle args = new Bundle();
+            args.putString(ARG_FOLDER, thiscategory.getFolder());
+            args.putString(ARG_NAME, thiscategory.getNameResId());
+            args.putStringArrayList(ARG_LEVEL_IDS, levelIds);
+            fragment.setArguments(args);
+        }
+        return fragment;
     }
 
     private void showSimilarTagsHint() {
@@ -135,6 +152,17 @@ public class CategoryFragment extends Fragment {
     @Override
     public void onViewCreated(final View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (category == null && getArguments() != null) {
+            category = new Category(getArguments().getString(ARG_FOLDER), getArguments().getString(ARG_NAME), 0, 0);
+            final List<ContentItem> levels = new ArrayList<>();
+            for (final String levelId : getArguments().getStringArrayList(ARG_LEVEL_IDS)) {
+                final ContentItem level = AmazonApi.getInstance().getLevelById(levelId);
+                if (level != null) {
+                    levels.add(level);
+                }
+            }
+            category.setLevels(levels);
+        }
         // With no category the list stays empty and the back button gets no listener.
         if (category == null) {
             return;

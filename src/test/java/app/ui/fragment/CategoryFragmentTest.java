@@ -3,7 +3,9 @@ package app.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,6 +61,23 @@ public class CategoryFragmentTest {
         RecyclerView levels = shownList(main, CategoryFragment.class);
         assertEquals(animals.getLevels().size(), levels.getAdapter().getItemCount());
         assertEquals(1, levels.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void backFromASecondCategoryShowsTheFirst() {
+        MainActivity main = AppStart.main();
+        Category animals = category("animals");
+        EventBus.getDefault().post(new CategoryOpenedEvent(animals));
+        AppStart.idle(500);
+        EventBus.getDefault().post(new CategoryOpenedEvent(category("cities")));
+        AppStart.idle(500);
+
+        main.onBackPressed();
+        AppStart.idle(500);
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        assertTrue(shown instanceof CategoryFragment);
+        String title = TextUtils.isEmpty(animals.getNameResId()) ? animals.getFolder() : animals.getNameResId();
+        assertEquals(title, ((TextView) shown.getView().findViewById(R.id.title)).getText().toString());
     }
 
     @Test

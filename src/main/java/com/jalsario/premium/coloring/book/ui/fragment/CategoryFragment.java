@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jalsario.premium.coloring.book.R;
+import com.jalsario.premium.coloring.book.api.AmazonApi;
 import com.jalsario.premium.coloring.book.model.Category;
 import com.jalsario.premium.coloring.book.ui.adapter.view_holder.ColoringViewHolder;
 import com.jalsario.premium.coloring.book.ui.dialog.DialogSimilarLevelsTutorial;
@@ -38,12 +39,19 @@ import events.SimilarTagsTutorialEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class CategoryFragment extends Fragment {
+    private static final String ARG_FOLDER = "folder";
+    private static final String ARG_NAME = "name";
+    private static final String ARG_LEVEL_IDS = "level_ids";
+
     /**
-     * Static, so every instance shares the category most recently passed to newInstance. The value
-     * survives fragment re-creation only while the process lives.
+     * Held per instance; its folder, name and level ids go into the arguments bundle so it can be
+     * built again when the fragment is re-created.
      */
-    private static Category category;
+    private Category category;
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -53,8 +61,20 @@ public class CategoryFragment extends Fragment {
     TextView title;
 
     public static CategoryFragment newInstance(Category category) {
-        CategoryFragment.category = category;
-        return new CategoryFragment();
+        CategoryFragment fragment = new CategoryFragment();
+        fragment.category = category;
+        if (category != null && category.getLevels() != null) {
+            ArrayList<String> levelIds = new ArrayList<>();
+            for (ContentItem level : category.getLevels()) {
+                levelIds.add(level.getId());
+            }
+            Bundle args = new Bundle();
+            args.putString(ARG_FOLDER, category.getFolder());
+            args.putString(ARG_NAME, category.getNameResId());
+            args.putStringArrayList(ARG_LEVEL_IDS, levelIds);
+            fragment.setArguments(args);
+        }
+        return fragment;
     }
 
     @OnClick
@@ -145,8 +165,18 @@ public class CategoryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_category, container, false);
         ButterKnife.bind(this, view);
-        // Without a category, for example after the process restarts, the list and title stay
-        // empty.
+        if (category == null && getArguments() != null) {
+            category = new Category(getArguments().getString(ARG_FOLDER), getArguments().getString(ARG_NAME), 0, 0);
+            List<ContentItem> levels = new ArrayList<>();
+            for (String levelId : getArguments().getStringArrayList(ARG_LEVEL_IDS)) {
+                ContentItem level = AmazonApi.getInstance().getLevelById(levelId);
+                if (level != null) {
+                    levels.add(level);
+                }
+            }
+            category.setLevels(levels);
+        }
+        // Without a category the list and title stay empty.
         if (category == null) {
             return view;
         }

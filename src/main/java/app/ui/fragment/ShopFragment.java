@@ -59,15 +59,15 @@ public class ShopFragment extends Fragment {
         IntroPagerAdapter adapter = new IntroPagerAdapter();
         shopBinding.viewPager.setAdapter(adapter);
         // Page 2 is sale, 3 music. Opening the sale page posts the event that clears the badge.
-        // Leaving page 3 for any page other than 2 posts music-closed; going straight from 3 to 2
-        // posts only the sale event.
+        // Leaving page 3 for any other page posts music-closed.
         shopBinding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {
                 super.onPageSelected(i);
                 if (i == 2) {
                     EventBus.getDefault().post(new SaleListChangedEvent());
-                } else if (i == 3) {
+                }
+                if (i == 3) {
                     EventBus.getDefault().post(new MusicTabOpenedEvent());
                 } else if (currentTab == 3) {
                     EventBus.getDefault().post(new MusicTabClosedEvent());

@@ -1,11 +1,13 @@
 package com.jalsario.premium.coloring.book.ui.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.AppStart;
@@ -20,9 +22,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.analytics.AppPreferences;
 import app.dialogs.MusicUnlockDialog;
+import app.ui.fragment.ShopFragment;
 import events.OpenMusicShopEvent;
 
 /** Music: a track bought with gems is unlocked and then downloads from the server. */
@@ -53,5 +57,23 @@ public class MusicShopViewTest {
         tracks.getChildAt(1).findViewById(R.id.musicDownloadBtn).performClick();
         File track = new File(App.getInstance().getFilesDir(), "track_9.mp3");
         AppStart.waitUntil(track::exists, "the track's file");
+    }
+
+    @Test
+    public void aPreviewStopsWhenTheShopGoesFromMusicStraightToSale() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        MainActivity main = AppStart.main();
+        EventBus.getDefault().post(new OpenMusicShopEvent());
+        AppStart.idle(1000);
+        RecyclerView tracks = Screens.view(main.getWindow().getDecorView(), MusicShopView.class)
+                .findViewById(R.id.shopRecyclerView);
+        tracks.getChildAt(1).findViewById(R.id.playPause).performClick();
+        AppStart.idle(500);
+        assertTrue(tracks.getChildAt(1).findViewById(R.id.playPause).isSelected());
+
+        ViewPager pages = Screens.fragment(main, ShopFragment.class).getView().findViewById(R.id.viewPager);
+        pages.setCurrentItem(2);
+        AppStart.idle(500);
+        assertFalse(tracks.getChildAt(1).findViewById(R.id.playPause).isSelected());
     }
 }

@@ -303,7 +303,7 @@ public class ShareDialog extends AppCompatDialog {
         intent.setDataAndType(shareUri, "image/jpeg");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setPackage("com.instagram.android");
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("content_url", "https://play.google.com/store/apps/details?id=com.jalsario.premium.coloring.book");
 
         // The story intent reaches the target only as an initial intent inside the chooser, so
@@ -349,7 +349,7 @@ public class ShareDialog extends AppCompatDialog {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setType("image/jpeg");
         intent.setPackage("com.facebook.orca");
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.jalsario.premium.coloring.book");
 
         // resolveActivity returns null when no activity in that package accepts the send intent.
@@ -378,7 +378,7 @@ public class ShareDialog extends AppCompatDialog {
         intent.putExtra(Intent.EXTRA_STREAM, shareUri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setType("image/jpeg");
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.jalsario.premium.coloring.book");
 
         getContext().startActivity(Intent.createChooser(intent, null));
@@ -398,7 +398,7 @@ public class ShareDialog extends AppCompatDialog {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setType("image/jpeg");
         intent.setPackage("com.whatsapp");
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.jalsario.premium.coloring.book");
         try {
             // Started from the application context, which requires FLAG_ACTIVITY_NEW_TASK set

@@ -174,9 +174,7 @@ public class ViewImageDialog extends AppCompatDialog {
 		sendIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
 		sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		sendIntent.setType("image/jpeg");
-		// setFlags replaces the read grant added earlier, so the receiving app gets access to the
-		// URI only through the chooser's handling of EXTRA_STREAM.
-		sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.jalsario.premium.coloring.book");
 		getContext().startActivity(Intent.createChooser(sendIntent, null));
 
@@ -276,7 +274,7 @@ public class ViewImageDialog extends AppCompatDialog {
 		sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		sendIntent.setType("image/jpeg");
 		sendIntent.setPackage("com.facebook.orca");
-		sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.jalsario.premium.coloring.book");
 		PackageManager pm = App.getInstance().getPackageManager();
 		// Uses an explicit package check instead of the visibility test done in the constructor,
@@ -309,7 +307,7 @@ public class ViewImageDialog extends AppCompatDialog {
 		sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		sendIntent.setType("image/jpeg");
 		sendIntent.setPackage("com.whatsapp");
-		sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.jalsario.premium.coloring.book");
 		try {
 			App.getInstance().startActivity(sendIntent);
@@ -374,7 +372,7 @@ public class ViewImageDialog extends AppCompatDialog {
 		storyIntent.setDataAndType(shareUri, "image/jpeg");
 		storyIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		storyIntent.setPackage("com.instagram.android");
-		storyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		storyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		storyIntent.putExtra("content_url", "https://play.google.com/store/apps/details?id=com.jalsario.premium.coloring.book");
 
 		// Grants Instagram read access to the URI directly, because the send intent's flags carry

@@ -3,7 +3,6 @@ package app.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -66,8 +65,7 @@ public class CategoryFragmentTest {
     @Test
     public void backFromASecondCategoryShowsTheFirst() {
         MainActivity main = AppStart.main();
-        Category animals = category("animals");
-        EventBus.getDefault().post(new CategoryOpenedEvent(animals));
+        EventBus.getDefault().post(new CategoryOpenedEvent(category("animals")));
         AppStart.idle(500);
         EventBus.getDefault().post(new CategoryOpenedEvent(category("cities")));
         AppStart.idle(500);
@@ -76,8 +74,7 @@ public class CategoryFragmentTest {
         AppStart.idle(500);
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         assertTrue(shown instanceof CategoryFragment);
-        String title = TextUtils.isEmpty(animals.getNameResId()) ? animals.getFolder() : animals.getNameResId();
-        assertEquals(title, ((TextView) shown.getView().findViewById(R.id.title)).getText().toString());
+        assertEquals("Animals", ((TextView) shown.getView().findViewById(R.id.title)).getText().toString());
     }
 
     @Test
